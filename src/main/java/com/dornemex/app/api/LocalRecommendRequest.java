@@ -1,0 +1,31 @@
+package com.dornemex.app.api;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.melvenix.android.data.prefs.NetworkPrefs;
+import com.dornemex.eas.eclite.model.CurrentUser;
+import com.dornemex.eas.eclite.support.net.AppKeyRequest;
+
+/**
+ * The body adds the current user's id and network id to the given contacts. CurrentUser.get() is
+ * called each time the body is built.
+ */
+public class LocalRecommendRequest extends AppKeyRequest {
+	public JSONArray contacts;
+
+	@Override
+	public JSONObject getJsonBody() throws Exception{
+		JSONObject object = new JSONObject();
+		object.put("userid", CurrentUser.get().getUserId());
+		object.put("networkid", NetworkPrefs.getNetworkId());
+		object.put("contacts", contacts);
+		return object;
+	}
+
+	@Override
+	public void init() {
+		setMode(2);
+		configure(3, "openaccess/newrest/getlocalreccontact");
+	}
+}

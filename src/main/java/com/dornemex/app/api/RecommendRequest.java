@@ -1,0 +1,29 @@
+package com.dornemex.app.api;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.melvenix.android.data.prefs.NetworkPrefs;
+import com.dornemex.eas.eclite.model.CurrentUser;
+import com.dornemex.eas.eclite.support.net.AppKeyRequest;
+
+/**
+ * The body carries only the current user's id and network id, read when the body is built.
+ */
+public class RecommendRequest extends AppKeyRequest {
+	public JSONArray contacts;
+
+	@Override
+	public JSONObject getJsonBody() throws Exception{
+		JSONObject object = new JSONObject();
+		object.put("userid", CurrentUser.get().getUserId());
+		object.put("networkid", NetworkPrefs.getNetworkId());
+		return object;
+	}
+
+	@Override
+	public void init() {
+		setMode(2);
+		configure(3, "openaccess/newrest/getrecommends");
+	}
+}

@@ -1,0 +1,487 @@
+package com.dornemex.config.prefs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.melvenix.android.util.Logger;
+import com.dornemex.eas.eclite.ui.EContactApplication;
+import com.dornemex.eas.eclite.ui.utils.PushConstants;
+
+public class UserPrefs {
+
+	private static final String KEY_INVITATION = "invitation";
+	private static final String KEY_APP_LAST_UPDATE_TIME = "appLastUpdateTime";
+	private static final String cust3gNo = "cust3gNo";
+	private static final String KEY_CONTACT_STYLE = "contactStyle";
+	private static final String KEY_BOSS_TALK_SHOW = "bosstalkshow";
+	private static final String KEY_FUNC_SWITCH = "funcSwitch";
+	private static final String KEY_IS_INTEGRATION_MODE = "isIntergrationMode";
+
+	private static final String KEY_IS_DEFAULT_HIDE_PHONE = "isDefaultHidePhone";
+	private static final String KEY_IS_INVITE_APPROVE = "isInviteApprove";
+	private static final String KEY_FREE_CALL_ENABLE = "freeCallEnable";
+	private static final String KEY_GROUP_TALK = "groupTalk";
+	private static final String KEY_FILE_SHARE_ENABLE = "fileShareEnable";
+
+	private static final String KEY_CUSTOMER_NAME = "customerName";
+	public static final String PREFS_NAME_PREFIX = "EMP_SHELL_SP_KEY_";
+	private static final String KEY_CUR_RESOLVED_USER_NAME = "curResolvedUserName";
+	private static final String KEY_CUR_INSTANCE_NAME = "curInstanceName";
+	private static final String KEY_SERVER_URL = "serverUrl";
+	private static final String KEY_SSO_MODE = "ssoMode";
+	private static final String KEY_PHOTO_SIGN_ENABLE = "photosignenable";
+	private static final String KEY_IS_BOSS_MEMBER = "isBossMember";
+	private static final String KEY_TODO_MSG_LAST_UPDATE_TIME = "todoMsgLastUpdateTime";
+	private static final String KEY_APP_PARAMS = "appParams";
+	private static final String KEY_MSG_UNREAD_LAST_UPDATE_TIME = "msgUnreadLastUpdateTime";
+	private static final String KEY_APP_ID = "appID";
+	private static final String KEY_WIFI_AUTO_ENABLE = "wifiautoenable";
+	private static final String KEY_SECURITY = "security";
+	private static final String KEY_AUTO_LOGIN = "autoLogin";
+
+	private static final String password = "password";
+	private static final String userName = "userName";
+
+	private static final String[] USER_KEYS = { "security", "cust3gNo", "customerName",
+			"serverUrl", "userName", "password", "appID", "curInstanceName",
+			"curResolvedUserName", "autoLogin", "ssoMode", "invitation", "bosstalkshow",
+			"isBossMember", "funcSwitch", "contactStyle", "fileShareEnable", "wifiautoenable",
+			"freeCallEnable", "photosignenable", "isInviteApprove", "isIntergrationMode",
+			"isDefaultHidePhone", "todoMsgLastUpdateTime" };
+
+	public static UserPrefs instance = null;
+	private Context context = EContactApplication.getInstance().getApplicationContext();
+
+	private UserPrefs() {
+	}
+
+	private SharedPreferences.Editor getEditor() {
+		return getPrefs().edit();
+	}
+
+	private SharedPreferences getPrefs() {
+		return context.getSharedPreferences(getPrefsName(), 0);
+	}
+
+	private String getSecurityKey() {
+		return KEY_SECURITY + getUserSuffix();
+	}
+
+	private String getCustomerNameKey() {
+		return KEY_CUSTOMER_NAME + getUserSuffix();
+	}
+
+	private String getServerUrlKey() {
+		return KEY_SERVER_URL + getUserSuffix();
+	}
+
+	private String getUserNameKey() {
+		return userName + getUserSuffix();
+	}
+
+	private String getPasswordKey() {
+		return password + getUserSuffix();
+	}
+
+	private String getAppIdKey() {
+		return KEY_APP_ID + getUserSuffix();
+	}
+
+	private String getCurInstanceNameKey() {
+		return KEY_CUR_INSTANCE_NAME + getUserSuffix();
+	}
+
+	private String getCurResolvedUserNameKey() {
+		return KEY_CUR_RESOLVED_USER_NAME + getUserSuffix();
+	}
+
+	private String getContactStyleKey() {
+		return KEY_CONTACT_STYLE + getUserSuffix();
+	}
+
+	private String getFreeCallEnableKey() {
+		return KEY_FREE_CALL_ENABLE + getUserSuffix();
+	}
+
+	private String getGroupTalkKey() {
+		return KEY_GROUP_TALK + getUserSuffix();
+	}
+
+	private String getAppParamsKey() {
+		return KEY_APP_PARAMS + getUserSuffix();
+	}
+
+	private String getAppLastUpdateTimeKey() {
+		return KEY_APP_LAST_UPDATE_TIME + getUserSuffix();
+	}
+
+	private String getTodoMsgLastUpdateTimeKey() {
+		return KEY_TODO_MSG_LAST_UPDATE_TIME + getUserSuffix();
+	}
+
+	private String getMsgUnreadLastUpdateTimeKey() {
+		return KEY_MSG_UNREAD_LAST_UPDATE_TIME + getUserSuffix();
+	}
+
+	private String getFileShareEnableKey() {
+		return KEY_FILE_SHARE_ENABLE + getUserSuffix();
+	}
+
+	public static UserPrefs getInstance() {
+		if (instance == null) {
+			instance = new UserPrefs();
+		}
+		return instance;
+	}
+
+	private String getPrefsName() {
+		return PREFS_NAME_PREFIX + PushConstants.cachedUserName;
+	}
+
+	// Keys are scoped to the current customer
+	private String getUserSuffix() {
+		return ShellPreferences.getInstance().getCust3gNo();
+	}
+
+	private String getAutoLoginKey() {
+		return KEY_AUTO_LOGIN + getUserSuffix();
+	}
+
+	private String getSsoModeKey() {
+		return KEY_SSO_MODE + getUserSuffix();
+	}
+
+	private String getInvitationKey() {
+		return KEY_INVITATION + getUserSuffix();
+	}
+
+	private String getWifiAutoEnableKey() {
+		return KEY_WIFI_AUTO_ENABLE + getUserSuffix();
+	}
+
+	private String getPhotoSignEnableKey() {
+		return KEY_PHOTO_SIGN_ENABLE + getUserSuffix();
+	}
+
+	private String getBossTalkShowKey() {
+		return KEY_BOSS_TALK_SHOW + getUserSuffix();
+	}
+
+	private String getIsBossMemberKey() {
+		return KEY_IS_BOSS_MEMBER + getUserSuffix();
+	}
+
+	private String getFuncSwitchKey() {
+		return KEY_FUNC_SWITCH + getUserSuffix();
+	}
+
+	private String getIsInviteApproveKey() {
+		return KEY_IS_INVITE_APPROVE + getUserSuffix();
+	}
+
+	private String getIsIntegrationModeKey() {
+		return KEY_IS_INTEGRATION_MODE + getUserSuffix();
+	}
+
+	private String getIsDefaultHidePhoneKey() {
+		return KEY_IS_DEFAULT_HIDE_PHONE + getUserSuffix();
+	}
+
+	public boolean saveString(String str1, String str2, String str3) {
+		return getEditor().putString(str2 + str1, str3).commit();
+	}
+
+	public void setTodoMsgLastUpdateTime(long value) {
+		getEditor().putLong(getTodoMsgLastUpdateTimeKey(), value).commit();
+	}
+
+	public String getVersionName(Activity activity) throws Exception {
+		PackageManager packageManager = activity.getPackageManager();
+		PackageInfo packInfo = packageManager.getPackageInfo(activity.getPackageName(), 0);
+		return packInfo.versionName;
+	}
+
+	public String getAppId() {
+		return getPrefs().getString(getAppIdKey(), "");
+	}
+
+	public String getServerUrl() {
+		return getPrefs().getString(getServerUrlKey(), "");
+	}
+
+	public String getInvitation() {
+		return getPrefs().getString(getInvitationKey(), "0");
+	}
+
+	public String getWifiAutoEnable() {
+		return getPrefs().getString(getWifiAutoEnableKey(), "0");
+	}
+
+	public String getPhotoSignEnable() {
+		return getPrefs().getString(getPhotoSignEnableKey(), "");
+	}
+
+	public boolean isBossMember() {
+		return getPrefs().getBoolean(getIsBossMemberKey(), false);
+	}
+
+	public String getFuncSwitch() {
+		return getPrefs().getString(getFuncSwitchKey(), "");
+	}
+
+	public String getInviteApprove() {
+		return getPrefs().getString(getIsInviteApproveKey(), "1");
+	}
+
+	public String getDefaultHidePhone() {
+		return getPrefs().getString(getIsDefaultHidePhoneKey(), "");
+	}
+
+	public String getIntegrationMode() {
+		return getPrefs().getString(getIsIntegrationModeKey(), "0");
+	}
+
+	public String getCurResolvedUserName() {
+		return getPrefs().getString(getCurResolvedUserNameKey(), "");
+	}
+
+	public String getCurInstanceName() {
+		return getPrefs().getString(getCurInstanceNameKey(), "");
+	}
+
+	public String getContactStyle() {
+		return getPrefs().getString(getContactStyleKey(), "A");
+	}
+
+	public String getFreeCallEnable() {
+		return getPrefs().getString(getFreeCallEnableKey(), "0");
+	}
+
+	public String getGroupTalk() {
+		return getPrefs().getString(getGroupTalkKey(), "0");
+	}
+
+	public int getSecurity() {
+		return getPrefs().getInt(getSecurityKey(), 0);
+	}
+
+	public String getCust3gNoKey() {
+		return cust3gNo + getUserSuffix();
+	}
+
+	public boolean isSsoMode() {
+		return getPrefs().getBoolean(getSsoModeKey(), false);
+	}
+
+	public boolean isAutoLogin() {
+		return getPrefs().getBoolean(getAutoLoginKey(), true);
+	}
+
+	public String getBossTalkShow() {
+		return getPrefs().getString(getBossTalkShowKey(), "");
+	}
+
+	public String getAppParams() {
+		return getPrefs().getString(getAppParamsKey(), "");
+	}
+
+	public String getAppLastUpdateTime() {
+		return getPrefs().getString(getAppLastUpdateTimeKey(), "");
+	}
+
+	public String getMsgUnreadLastUpdateTime() {
+		return getPrefs().getString(getMsgUnreadLastUpdateTimeKey(), "");
+	}
+
+	public long getTodoMsgLastUpdateTime() {
+		return getPrefs().getLong(getTodoMsgLastUpdateTimeKey(), 0);
+	}
+
+	public String getFileShareEnable() {
+		return getPrefs().getString(getFileShareEnableKey(), "0");
+	}
+
+	public boolean saveLong(String str1, String str2, long value) {
+		return getEditor().putLong(str2 + str1, value).commit();
+	}
+
+	public long getLong(String str1, String str2) {
+		return context.getSharedPreferences(this.getPrefsName(), 0).getLong(str2 + str1, 0);
+	}
+
+	public String getString(String str1, String str2) {
+		return context.getSharedPreferences(this.getPrefsName(), 0).getString(str2 + str1, "");
+	}
+
+	public int getInt(String str1, String str2) {
+		return context.getSharedPreferences(this.getPrefsName(), 0).getInt(str2 + str1, 0);
+	}
+
+	public boolean getBoolean(String str1, String str2) {
+		return getBooleanOrDefault(str1, str2, false);
+	}
+
+	public void setAutoLogin(boolean value) {
+		getEditor().putBoolean(getAutoLoginKey(), value).commit();
+	}
+
+	public void setBossMember(boolean value) {
+		getEditor().putBoolean(getIsBossMemberKey(), value).commit();
+	}
+
+	public void setSsoMode(boolean value) {
+		getEditor().putBoolean(getSsoModeKey(), value).commit();
+	}
+
+	public String getCust3gNo() {
+		return getPrefs().getString(getCust3gNoKey(), "");
+	}
+
+	public String getCustomerName() {
+		return getPrefs().getString(getCustomerNameKey(), "");
+	}
+
+	public String getPassword() {
+		return getPrefs().getString(getPasswordKey(), "");
+	}
+
+	public String getUserName() {
+		return getPrefs().getString(getUserNameKey(), "");
+	}
+
+	public boolean saveBoolean(String str1, String str2, boolean value) {
+		return getEditor().putBoolean(str2 + str1, value).commit();
+	}
+
+	public boolean getBooleanOrDefault(String str1, String str2, boolean value) {
+		return context.getSharedPreferences(this.getPrefsName(), 0).getBoolean(str2 + str1, value);
+	}
+
+	public void setSecurity(int value) {
+		getEditor().putInt(getSecurityKey(), value).commit();
+	}
+
+	public boolean saveInt(String str1, String str2, int value) {
+		return getEditor().putInt(str2 + str1, value).commit();
+	}
+
+	public void setCurInstanceName(String value) {
+		getEditor().putString(getCurInstanceNameKey(), value).commit();
+	}
+
+	public void setContactStyle(String value) {
+		getEditor().putString(getContactStyleKey(), value).commit();
+	}
+
+	public void setGroupTalk(String value) {
+		getEditor().putString(getGroupTalkKey(), value).commit();
+	}
+
+	public void setFreeCallEnable(String value) {
+		getEditor().putString(getFreeCallEnableKey(), value).commit();
+	}
+
+	public void clearUserPrefs(String str) {
+		SharedPreferences.Editor editor = context.getSharedPreferences(this.getPrefsName(), 0).edit();
+		for (String key : USER_KEYS) {
+			editor.remove(key + str);
+		}
+		editor.commit();
+	}
+
+	public void setBossTalkShow(String value) {
+		getEditor().putString(getBossTalkShowKey(), value).commit();
+	}
+
+	public void setAppParams(String value) {
+		getEditor().putString(getAppParamsKey(), value).commit();
+	}
+
+	public void setAppLastUpdateTime(String value) {
+		getEditor().putString(getAppLastUpdateTimeKey(), value).commit();
+	}
+
+	public void setMsgUnreadLastUpdateTime(String value) {
+		getEditor().putString(getMsgUnreadLastUpdateTimeKey(), value).commit();
+	}
+
+	public void setCurResolvedUserName(String value) {
+		getEditor().putString(getCurResolvedUserNameKey(), value).commit();
+	}
+
+	public void setFileShareEnable(String value) {
+		getEditor().putString(getFileShareEnableKey(), value).commit();
+	}
+
+	public void removeKeysWithPrefix(String prefix) {
+		SharedPreferences.Editor editor = getPrefs().edit();
+		for (String key : getPrefs().getAll().keySet()) {
+			Logger.logDebug("SharedPreferences", key);
+			if (key.startsWith(prefix)) {
+				editor.remove(key);
+				Logger.logDebug("SharedPreferences", key);
+			}
+		}
+		editor.commit();
+	}
+
+	public void removeKey(String key) {
+		getEditor().remove(key).commit();
+	}
+
+	public void setAppId(String value) {
+		getEditor().putString(getAppIdKey(), value).commit();
+	}
+
+	public void setCust3gNo(String value) {
+		getEditor().putString(getCust3gNoKey(), value).commit();
+	}
+
+	public void setCustomerName(String value) {
+		getEditor().putString(getCustomerNameKey(), value).commit();
+	}
+
+	public void setPassword(String value) {
+		getEditor().putString(getPasswordKey(), value).commit();
+	}
+
+	public void setUserName(String value) {
+		getEditor().putString(getUserNameKey(), value).commit();
+	}
+
+	public void setServerUrl(String value) {
+		getEditor().putString(getServerUrlKey(), value).commit();
+	}
+
+	public void setInvitation(String value) {
+		getEditor().putString(getInvitationKey(), value).commit();
+	}
+
+	public void setWifiAutoEnable(String value) {
+		getEditor().putString(getWifiAutoEnableKey(), value).commit();
+	}
+
+	public void setPhotoSignEnable(String value) {
+		getEditor().putString(getPhotoSignEnableKey(), value).commit();
+	}
+
+	public void setFuncSwitch(String value) {
+		getEditor().putString(getFuncSwitchKey(), value).commit();
+	}
+
+	public void setInviteApprove(String value) {
+		getEditor().putString(getIsInviteApproveKey(), value).commit();
+	}
+
+	public void setDefaultHidePhone(String value) {
+		getEditor().putString(getIsDefaultHidePhoneKey(), value).commit();
+	}
+
+	public void setIntegrationMode(String value) {
+		getEditor().putString(getIsIntegrationModeKey(), value).commit();
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.dornemex.eas.eclite.openaccess;
+
+import org.json.JSONObject;
+
+import com.dornemex.config.prefs.ShellPreferences;
+import com.dornemex.eas.eclite.model.CurrentUser;
+import com.dornemex.eas.eclite.support.net.AppKeyRequest;
+
+public class ClientOrgPersonsRequest extends AppKeyRequest {
+
+    public String orgId;
+    public int pageBegin;
+    public int count;
+
+    @Override
+    public JSONObject getJsonBody() throws Exception {
+        JSONObject jsonData = new JSONObject();
+
+        jsonData.put("eid", CurrentUser.get().open_eid);
+        jsonData.put("token", ShellPreferences.getInstance().getString("openToken"));
+        jsonData.put("orgId", orgId);
+        jsonData.put("begin", 0);
+        jsonData.put("count", 0);
+
+        return jsonData;
+    }
+
+    @Override
+    public void init() {
+        configure(3, "openaccess/contacts/getClientOrgCasvirPersons");
+    }
+}

@@ -1,0 +1,43 @@
+package com.dornemex.eas.eclite.openaccess;
+
+import com.melvenix.android.network.TaskRunner;
+import com.melvenix.android.network.exception.AbsException;
+
+/**
+ * 更新外部协作人数据，通过回调机制触发，确保结束后要释放标记位
+ */
+class ExtraFriendsUpdateCallback extends TaskRunner.Callback<Object> {
+
+    final ExtraFriendsUpdater owner;
+    final String lastUpdateTime;
+
+    ExtraFriendsUpdateCallback(ExtraFriendsUpdater updater,String updateTime) {
+        owner = updater;
+        lastUpdateTime = updateTime;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        // Cleared again here as well as in run, so the flag is released on each completion path.
+        owner.updating.set(false);
+    }
+
+    @Override
+    public void onFailure(Object o, AbsException e) {
+        owner.updating.set(false);
+    }
+
+    /**
+     * The flag is set on the worker thread and cleared in finally, so an exception from
+     * loadFromServer still releases it.
+     */
+    @Override
+    public void run(Object o) throws AbsException {
+        try {
+            owner.updating.set(true);
+            owner.loadFromServer(lastUpdateTime);
+        } finally {
+            owner.updating.set(false);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.dornemex.eas.eclite.openaccess;
+
+import org.json.JSONObject;
+
+import com.dornemex.eas.eclite.support.net.ApiRequest;
+import com.dornemex.eas.eclite.support.net.NameValue;
+
+public class OrgByEidRequest extends ApiRequest {
+	
+	public String eid;
+	
+	@Override
+	public NameValue[] getParams() {
+		return null;
+	}
+	@Override
+	public JSONObject getJsonBody() throws Exception {
+		JSONObject jsonObject = new JSONObject();
+		jsonObject.put("eid", eid);
+		return jsonObject;
+	}
+	@Override
+	public void init() {
+		setMode(2);
+		configure(3, "openaccess/org/getorgbyeid");
+	}
+
+}

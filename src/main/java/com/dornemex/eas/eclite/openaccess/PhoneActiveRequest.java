@@ -1,0 +1,61 @@
+package com.dornemex.eas.eclite.openaccess;
+
+import org.json.JSONObject;
+
+import com.dornemex.eas.eclite.support.net.ApiRequest;
+import com.dornemex.eas.eclite.support.net.NameValue;
+
+public class PhoneActiveRequest extends ApiRequest{
+	
+	private String checkCode;
+	private String countryCode;
+	private String phone;
+
+	@Override
+	public NameValue[] getParams() {
+		return NameValue.of("phone", phone).of("checkCode",checkCode).toArray();
+	}
+
+	@Override
+	public JSONObject getJsonBody() throws Exception {
+		JSONObject jsonData = new JSONObject();
+		jsonData.put("phone", phone);
+		jsonData.put("checkCode", checkCode);
+		return jsonData;
+	}
+
+	@Override
+	public void init() {
+		configure(3, "openaccess/user/phoneactive");
+	}
+	
+	@Override
+    public boolean isJsonMode() {
+        return true;
+    }
+
+	public String getCheckCode() {
+		return checkCode;
+	}
+
+	public String getCountryCode() {
+		return countryCode;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public void setCheckCode(String checkCode) {
+		this.checkCode = checkCode;
+	}
+
+	public void setCountryCode(String countryCode) {
+		this.countryCode = countryCode;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+}

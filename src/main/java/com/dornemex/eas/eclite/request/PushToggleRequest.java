@@ -1,0 +1,47 @@
+package com.dornemex.eas.eclite.request;
+
+import com.dornemex.eas.eclite.support.net.ApiRequest;
+import com.dornemex.eas.eclite.support.net.NameValue;
+
+/**
+ * Toggles push for a group with the form parameters groupId and status. status defaults to 1 and
+ * groupId to an empty string.
+ */
+public class PushToggleRequest extends ApiRequest
+{
+	private String groupId = "";
+
+	private int status = 1;
+
+	@Override
+	public NameValue[] getParams()
+	{
+		return NameValue.of("groupId", groupId).withInt("status", status).toArray();
+	}
+
+	@Override
+	public void init()
+	{
+		configure(1, "ecLite/convers/togglePush.action");
+	}
+
+	public String getGroupId()
+	{
+		return groupId;
+	}
+
+	public int getStatus()
+	{
+		return status;
+	}
+
+	public void setGroupId(String groupId)
+	{
+		this.groupId = groupId;
+	}
+
+	public void setStatus(int status)
+	{
+		this.status = status;
+	}
+}

@@ -1,0 +1,14 @@
+package com.dornemex.eas.eclite.support.net;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Used for cacheable JSON POST bodies; it adds nothing to StringBodyEntity.
+ */
+final class StringBodyEntity2 extends StringBodyEntity {
+
+	StringBodyEntity2(String json, String Utf8) throws UnsupportedEncodingException {
+		super(json, Utf8);
+	}
+
+}

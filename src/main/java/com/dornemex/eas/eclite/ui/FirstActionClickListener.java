@@ -1,0 +1,24 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.view.View;
+
+/**
+ * Click handler for the first action entry. It delegates entirely to openGroupSelect.
+ */
+class FirstActionClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final PersonContactsSelectActivity activity;
+
+    FirstActionClickListener(PersonContactsSelectActivity personcontactsselectactivity)
+    {
+        activity = personcontactsselectactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.openGroupSelect();
+    }
+}

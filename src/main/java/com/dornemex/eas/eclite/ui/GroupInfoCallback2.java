@@ -1,0 +1,49 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.content.Intent;
+
+import com.dornemex.eas.eclite.cacheservice.MessageListener;
+import com.dornemex.eas.eclite.model.ChatGroup;
+import com.dornemex.eas.eclite.request.GroupListResponse;
+import com.dornemex.eas.eclite.support.net.ApiResponse;
+
+/**
+ * Listener of type 2. It is ignored once the handler is no longer active.
+ */
+class GroupInfoCallback2 implements MessageListener {
+    final ChatMsgTodoActivity.TodoEventHandler handler;
+
+    GroupInfoCallback2(ChatMsgTodoActivity.TodoEventHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public int getType() {
+        return 2;
+    }
+
+    @Override
+    public void onResult(ApiResponse response) {
+        if (this.handler.isActive.get()) {
+            GroupListResponse msgListResponse = (GroupListResponse) response;
+            // isLoading is cleared on every response, successful or not.
+            this.handler.isLoading.set(false);
+            if (msgListResponse.isSuccessful()) {
+                // 8 is View.GONE. The broadcast is sent only while the network-failed view exists
+                // and is showing on a live activity.
+                if (!(this.handler.activity.isFinishing() || this.handler.activity.networkFailedView == null || this.handler.activity.networkFailedView.getVisibility() == 8)) {
+                    this.handler.activity.sendBroadcast(new Intent("com.dornemex.network.connect.success"));
+                }
+                // The first group with a matching id is applied.
+                for (ChatGroup chatGroup : msgListResponse.getGroups()) {
+                    if (chatGroup.groupId.equals(this.handler.activity.groupId)) {
+                        this.handler.activity.setGroup(chatGroup);
+                        break;
+                    }
+                }
+                // onBeforeInit runs on every successful response, even when no group matched.
+                this.handler.activity.onBeforeInit();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dornemex.eas.eclite.ui;
+
+import java.util.List;
+
+class GroupSelectRefreshRunnable implements Runnable {
+    final GroupSelectListActivity.GroupLoader parent;
+    final List groups;
+
+    GroupSelectRefreshRunnable(GroupSelectListActivity.GroupLoader grouploader, List list) {
+        parent = grouploader;
+        groups = list;
+    }
+
+    @Override
+    public void run() {
+        // Hands the loaded groups to the adapter when this runnable is run.
+        parent.activity.groupAdapter.setGroups(groups);
+    }
+}

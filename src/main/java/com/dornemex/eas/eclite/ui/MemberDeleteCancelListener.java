@@ -1,0 +1,28 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.view.View;
+
+import com.melvenix.android.dailog.BaseDialog;
+
+/**
+ * Confirm action for an ordinary member removal. It passes false to updateMemberSetting, unlike
+ * the quit listener.
+ */
+class MemberDeleteCancelListener implements BaseDialog.ButtonClickListener
+{
+
+	final MemberDeleteClickListener clickListener;
+	final Object data;
+	final String uId;
+	MemberDeleteCancelListener(MemberDeleteClickListener listener, Object paramData, String paramUId)
+	{
+		this.clickListener = listener;
+		this.data = paramData;
+		this.uId = paramUId;
+	}
+	
+	@Override
+	public void onButtonClick(View v) {
+		clickListener.activity.updateMemberSetting((String) data, uId, false);
+	}
+}

@@ -1,0 +1,28 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.view.View;
+
+import com.melvenix.android.dailog.BaseDialog;
+
+/**
+ * Confirm action for the last-participant dialog. Unlike the plain removal listener, it passes
+ * true to updateMemberSetting.
+ */
+class MemberDeleteQuitListener implements BaseDialog.ButtonClickListener
+{
+
+	final MemberDeleteClickListener clickListener;
+	final Object data;
+	final String uId;
+	MemberDeleteQuitListener(MemberDeleteClickListener listener, Object paramData, String paramUId)
+	{
+		this.clickListener = listener;
+		this.data = paramData;
+		this.uId = paramUId;
+	}
+	
+	@Override
+	public void onButtonClick(View v) {
+		clickListener.activity.updateMemberSetting((String) data, uId, true);
+	}
+}

@@ -1,0 +1,17 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.view.View;
+
+class NavOrgActionClickListener implements View.OnClickListener {
+    final NavOrgActivity activity;
+
+    NavOrgActionClickListener(NavOrgActivity navorgactivity) {
+        activity = navorgactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Saving is delegated entirely to the activity.
+        activity.saveOrgEdit();
+    }
+}

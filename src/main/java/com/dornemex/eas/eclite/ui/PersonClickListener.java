@@ -1,0 +1,31 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.view.View;
+
+import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.model.CurrentUser;
+import com.dornemex.eas.eclite.ui.utils.StrUtils;
+
+/**
+ * The tag is a user id. The current user gets the CurrentUser object instead of the cached detail.
+ */
+class PersonClickListener implements View.OnClickListener {
+	final ChatMsgAdapter host;
+
+	PersonClickListener(ChatMsgAdapter adapter) {
+		this.host = adapter;
+	}
+
+	@Override
+	public void onClick(View view) {
+		String str = (String) view.getTag();
+		if (StrUtils.isBlankString(str)) {
+			return;
+		}
+		// Only a ChatActivity can open user info. Other hosts ignore the click.
+		if ((this.host.activity instanceof ChatActivity)) {
+			((ChatActivity) this.host.activity).openUserInfo(str,
+					(CurrentUser.get().isCurrentMe(str)) ? CurrentUser.get() : Cache.getPersonDetail(str));
+		}
+	}
+}

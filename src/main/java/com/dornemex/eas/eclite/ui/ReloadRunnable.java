@@ -1,0 +1,20 @@
+package com.dornemex.eas.eclite.ui;
+
+/**
+ * Wraps searchThread.refresh() so it can be used wherever a Runnable is expected.
+ */
+class ReloadRunnable implements Runnable
+{
+    final PersonContactsSelectActivity activity;
+
+    ReloadRunnable(PersonContactsSelectActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        activity.searchThread.refresh();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.view.View;
+
+/**
+ * Click handler for the second action entry. It delegates entirely to openOutsideFriends.
+ */
+class SecondActionClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final PersonContactsSelectActivity activity;
+
+    SecondActionClickListener(PersonContactsSelectActivity personcontactsselectactivity)
+    {
+        activity = personcontactsselectactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.openOutsideFriends();
+    }
+}

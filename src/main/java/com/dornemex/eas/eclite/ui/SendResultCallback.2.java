@@ -1,0 +1,43 @@
+package com.dornemex.eas.eclite.ui;
+
+import com.melvenix.android.util.ToastUtil;
+import com.dornemex.eas.eclite.support.net.ApiResponse;
+import com.dornemex.eas.eclite.ui.progress.TaskCallback;
+import com.dornemex.eas.eclite.ui.utils.StrUtils;
+
+class SendResultCallback extends TaskCallback
+{
+    final PersonContactsSelectActivity activity;
+
+    SendResultCallback(PersonContactsSelectActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Success finishes with a result. Failure keeps the screen open and toasts the server error,
+     * or a fixed message when that error is empty.
+     */
+    public void onSendResult(ApiResponse apiresponse)
+    {
+        if(apiresponse.isSuccess())
+        {
+            activity.finishWithResult();
+            return;
+        } else
+        {
+            String s = "\u83B7\u53D6\u5DE5\u4F5C\u5708\u6D88\u606F\u5931\u8D25";
+            if(!StrUtils.isEmptyOrNullString(apiresponse.getError()))
+                s = apiresponse.getError();
+            ToastUtil.showToast(activity, s);
+            return;
+        }
+    }
+
+    @Override
+    public void onResult(Object obj)
+    {
+        // Any result that is not an ApiResponse throws ClassCastException.
+        onSendResult((ApiResponse)obj);
+    }
+}

@@ -1,0 +1,28 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.widget.Toast;
+
+import com.dornemex.eas.eclite.support.net.ApiResponse;
+import com.dornemex.eas.eclite.ui.progress.TaskCallback;
+
+class SetDepartmentCallback extends TaskCallback {
+    final NavOrgActivity activity;
+
+    SetDepartmentCallback(NavOrgActivity navorgactivity) {
+        activity = navorgactivity;
+    }
+
+    public void handleResult(ApiResponse apiresponse) {
+        // The toast uses duration 0, which is Toast.LENGTH_SHORT. On success the current org
+        // reloads in mode 1, the same call back uses in mode 2.
+        if(!apiresponse.isSuccess())
+            Toast.makeText(activity, "\u8BBE\u7F6E\u90E8\u95E8\u5931\u8D25", 0).show();
+        else
+            activity.loadOrgData(activity.currentOrg.getId(), true, 1);
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        handleResult((ApiResponse)obj);
+    }
+}

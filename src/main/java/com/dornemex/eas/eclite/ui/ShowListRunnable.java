@@ -1,0 +1,21 @@
+package com.dornemex.eas.eclite.ui;
+
+import com.sysadex.enterprise.R;
+
+class ShowListRunnable implements Runnable
+{
+    final PersonContactsSelectActivity activity;
+
+    ShowListRunnable(PersonContactsSelectActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+        // Reveals the person list and the search button. 0 is View.VISIBLE.
+        activity.findViewById(R.id.person_select_list_view).setVisibility(0);
+        activity.searchButton.setVisibility(0);
+    }
+}

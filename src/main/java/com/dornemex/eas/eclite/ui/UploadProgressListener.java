@@ -1,0 +1,25 @@
+package com.dornemex.eas.eclite.ui;
+
+import android.os.Message;
+
+import com.melvenix.android.network.listener.ProgressListener;
+
+class UploadProgressListener implements ProgressListener {
+    final FileUploadCallback parent;
+
+    UploadProgressListener(FileUploadCallback fileuploadcallback) {
+        parent = fileuploadcallback;
+    }
+
+    @Override
+    public void onProgress(long l, long l1) {
+        Message message = parent.parent.activity.mHandler.obtainMessage(21);
+        message.obj = parent.progressBar;
+        // Percentage of bytes sent, computed in float and then truncated. For example, 512 of 2048
+        // gives 25.
+        message.arg1 = (int)((float)l / (float)l1 * 100F);
+        // Progress goes through mHandler as message 21 rather than touching the bar directly, so
+        // GroupSelectHandler applies it.
+        message.sendToTarget();
+    }
+}

@@ -1,0 +1,35 @@
+package com.dornemex.eas.eclite.ui.login;
+
+import com.melvenix.android.config.EnvironmentConfig;
+import com.melvenix.android.dailog.DialogActionCallback;
+import com.melvenix.android.config2.AppSettings;
+import com.melvenix.android.util.ToastUtil;
+
+/**
+ * Confirm handler for the custom server dialog; cancel and neutral do nothing.
+ */
+class CustomEnvDialogListener implements DialogActionCallback {
+    final LoginReqBaseFrameActivity activity;
+
+    CustomEnvDialogListener(LoginReqBaseFrameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        // All six host and port values are stored before the environment switch with id 3 is
+        // applied.
+        AppSettings.savePrivateServerInfo(activity.loadingDialog.getMainHost(), activity.loadingDialog.getMainPort(), activity.loadingDialog.getOpenHost(),
+                activity.loadingDialog.getOpenPort(), activity.loadingDialog.getPushHost(), activity.loadingDialog.getPushPort());
+        EnvironmentConfig.applyEnvironment(activity.activity, 3);
+        ToastUtil.showToast(activity.activity, "已切换到自定义环境，请确保一定正确");
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onNeutral() {
+    }
+}

@@ -1,0 +1,21 @@
+package com.dornemex.xuntong.lightapp.runtime.webapi;
+
+import com.dornemex.xuntong.lightapp.runtime.BridgeRequest;
+
+class HideTitleBarTask implements Runnable {
+	   final AppWebApi owner;
+	   final  BridgeRequest context;
+	    
+	    HideTitleBarTask(AppWebApi owner,  BridgeRequest context) {
+	        this.owner = owner;
+	        this.context = context;
+	    }
+	    
+	    /**
+	     * 8 matches View.GONE, so the bar also gives up its layout space.
+	     */
+	    public void run() {
+	        // 8 hides the title bar
+	        context.getActivity().setTitleBarVisibility(8);
+	    }
+	}

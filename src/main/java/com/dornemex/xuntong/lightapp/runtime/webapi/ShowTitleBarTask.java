@@ -1,0 +1,21 @@
+package com.dornemex.xuntong.lightapp.runtime.webapi;
+
+import com.dornemex.xuntong.lightapp.runtime.BridgeRequest;
+
+class ShowTitleBarTask implements Runnable {
+	   final AppWebApi owner;
+	   final  BridgeRequest context;
+	    
+	    ShowTitleBarTask(AppWebApi owner,  BridgeRequest context) {
+	        this.owner = owner;
+	        this.context = context;
+	    }
+	    
+	    /**
+	     * Posted to the UI thread because it changes view visibility. 0 matches View.VISIBLE.
+	     */
+	    public void run() {
+	        // 0 makes the title bar visible
+	        context.getActivity().setTitleBarVisibility(0);
+	    }
+}

@@ -1,0 +1,89 @@
+package com.melvenix.android.auth;
+
+import android.content.Context;
+
+import ch.boye.httpclientandroidlib.f.n;
+import ch.boye.httpclientandroidlib.k;
+
+import com.melvenix.android.network.PostRequest;
+import com.melvenix.android.network.listener.ProgressListener;
+import com.melvenix.android.network.listener.ProgressUrlEncodedEntity;
+import com.melvenix.android.network.request.NetworkRequest;
+
+import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * POST that exchanges loginToken for accessToken and tokenSecret.
+ */
+public class AccessTokenRequest extends PostRequest{
+    //Input
+    public String loginToken,requestToken;
+    //Output
+    public String accessToken,tokenSecret;
+    
+    public AccessTokenRequest(String loginToken) {
+        super();
+        this.loginToken = loginToken;
+    }
+    @Override
+    public oauth.signpost.c.a_2 getPostParams() {
+        oauth.signpost.c.a_2 params=new oauth.signpost.c.a_2();
+        
+        // The login token is sent together with the fixed mode value exchange_auth.
+        params.put("ex_auth_logintoken", loginToken);
+        params.put("ex_auth_mode", "exchange_auth");
+        
+        return params;
+    }
+    
+    @Override
+    public String getBranchesInterface() {
+        return "/oauth/access_token";
+    }
+
+    @Override
+    public String getNetWorkType() {
+        return "";
+    }
+    
+    @Override
+    public k getPostEntity(Context context, oauth.signpost.c.a_2 signedParams,
+                                           final ProgressListener listener)
+            throws UnsupportedEncodingException {
+        // Each signed key contributes only its first value, form-encoded as UTF-8.
+        List<n> pairParams = new ArrayList<n>();
+        for (String key : signedParams.keySet()) {
+            pairParams.add(new n(key, signedParams
+                    .getFirst(key)));
+        }
+        ProgressUrlEncodedEntity entity = new ProgressUrlEncodedEntity(
+                pairParams, "utf-8", null);
+        entity.setContentEncoding("utf-8");
+        return entity;
+    }
+
+    @Override
+    public void httpResponse(ByteBuffer response, String encoding,
+            NetworkRequest request, Object state) {
+        
+        String data;
+        try {
+            data = new String(response.array(),encoding);
+            // Reads by position, not by name. For example,
+            // "oauth_token=abc&oauth_token_secret=def" gives accessToken "abc" and tokenSecret
+            // "def".
+            String[] strings =  data.split("&");
+            // Fewer than two pairs, or a pair without '=', throws ArrayIndexOutOfBoundsException,
+            // which is not caught here.
+            this.accessToken = strings[0].split("=")[1].trim();
+            this.tokenSecret = strings[1].split("=")[1].trim();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        
+    }
+    
+}

@@ -1,0 +1,94 @@
+package com.melvenix.android.dao;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.melvenix.android.domain.User;
+import com.melvenix.android.database.FeedCacheTable;
+import com.melvenix.android.database.SqlTable;
+import com.melvenix.android.database.TableColumns;
+
+import java.util.List;
+
+/**
+ * Single-user records are written one at a time through save. replaceAll does nothing, and
+ * deleteAll always reports zero.
+ */
+public class UserInfoDao extends BaseDao {
+	
+	public UserInfoDao(String networkId) {
+		super(networkId);
+	}
+	
+	@Override
+	public void replaceAll(List values) {
+	}
+
+	@Override
+	public int deleteAll() {
+		return 0;
+	}
+
+	public static final class UserInfoColumns implements TableColumns {
+	    private UserInfoColumns() {
+	    }
+	
+	    public static final String TABLE_NAME = "user_info";
+
+	    public static final SqlTable SCHEMA = new FeedCacheTable(TABLE_NAME);
+	
+	}
+	
+	private ContentValues toValues(User user) {
+		ContentValues values = new ContentValues();
+		values.put("network", network);
+		values.put("category", mCategory);
+		values.put("json", user.toJson());
+		values.put("id", user.getId());
+		return values;
+	}
+	
+	public void insert(User user) {
+		insert(UserInfoColumns.TABLE_NAME, toValues(user));
+	}
+    
+	
+	public void update(User user) {
+		update(UserInfoColumns.TABLE_NAME, toValues(user),
+				"network=? AND category=? AND id=?", new String[]{network, mCategory, user.getId()});
+	}
+	
+	/**
+	 * The existence check matches id alone, while update also filters on network and category. A
+	 * row found only under another scope therefore leads to an update that changes nothing, and no
+	 * insert.
+	 */
+	public void save(User user) {
+		if(getUserInfo(user.getId()) != null) {
+            update(user);
+        } else {
+            insert(user);
+        }
+	}
+
+	/**
+	 * Matches id only, across every network and category in the table.
+	 */
+	public User getUserInfo(String id) {
+		Cursor cursor = query(UserInfoColumns.TABLE_NAME, null, 
+				"id= ?",
+				new String[] { id }, null);
+		User user = null;
+
+		if (cursor != null && cursor.moveToFirst()) {
+			user = User.fromCursor(cursor);
+		}
+		cursor.close();
+		return user;
+	}
+
+	@Override
+	public Object findById(String id) {
+		return getUserInfo(id);
+	}
+}

@@ -1,0 +1,41 @@
+package com.melvenix.android.network;
+
+import android.content.Context;
+
+import ch.boye.httpclientandroidlib.HttpEntity;
+
+import com.melvenix.android.network.listener.ProgressListener;
+import com.melvenix.android.network.request.HttpRequest.HttpMethod;
+
+import java.io.UnsupportedEncodingException;
+
+import oauth.signpost.c.a_2;
+
+/**
+ * 基于GET方法的请求封装，支持signpost认证
+ * 
+ */
+public abstract class GetRequest extends BaseRequest {
+	/**
+	 * A GET has no body: post params and post entity are always null, and these methods are final
+	 * so subclasses cannot add one. Parameters travel only through getUrlParams.
+	 */
+	@Override
+	public final a_2 getPostParams() {
+		return null;
+	}
+	
+	@Override
+	public abstract a_2 getUrlParams();
+	
+	@Override
+	public final HttpEntity getPostEntity(Context context, a_2 params, ProgressListener progressListener)
+			throws UnsupportedEncodingException {
+		return null;
+	}
+	
+	@Override
+	public HttpMethod getMethod() {
+		return HttpMethod.GET;
+	}
+}

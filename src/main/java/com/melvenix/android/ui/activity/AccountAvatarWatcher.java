@@ -1,0 +1,50 @@
+package com.melvenix.android.ui.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.melvenix.android.domain.Profile;
+import com.melvenix.android.image.ImageCompressor;
+import com.melvenix.android.image.ImageLoaderUtils;
+import com.melvenix.android.util.StringUtils;
+import com.sysadex.enterprise.R;
+
+/**
+ * Updates the portrait to match the account typed in the username field.
+ */
+class AccountAvatarWatcher implements TextWatcher {
+    final XauthLoginActivity activity;
+
+    AccountAvatarWatcher(XauthLoginActivity xauthloginactivity) {
+        activity = xauthloginactivity;
+    }
+
+    /**
+     * Runs after every edit. Empty text skips the update, so the last avatar stays shown.
+     */
+    public void afterTextChanged(Editable editable) {
+        Profile profile = null;
+        String s = editable.toString();
+        boolean flag = StringUtils.isNotEmpty(s);
+        if (flag) {
+            Profile profile1 = activity.loginUserDao.getProfileByAccount(s);
+            profile = profile1;
+            String s1;
+            // If no profile is stored for the typed account, an empty URL is passed, with app_icon
+            // as the fallback drawable.
+            if (profile != null) {
+                String s2 = profile.profile;
+                s1 = ImageCompressor.getImageUrl(s2);
+            } else {
+                s1 = "";
+            }
+            ImageLoaderUtils.displayRoundedImage(s1, activity.portraitView, R.drawable.app_icon, false, 120);
+        }
+    }
+
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+}

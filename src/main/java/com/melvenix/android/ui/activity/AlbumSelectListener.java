@@ -1,0 +1,39 @@
+package com.melvenix.android.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Helper class for album listing.
+ */
+class AlbumSelectListener implements AdapterView.OnItemClickListener {
+
+    final MultiImageChooseActivity activity;
+
+    final MultiImageChooseActivity.FolderAdapter albumAdapter;
+
+    AlbumSelectListener(final MultiImageChooseActivity activity, final MultiImageChooseActivity.FolderAdapter albumAdapter) {
+        this.activity = activity;
+        this.albumAdapter = albumAdapter;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Tapping the album that is already selected only closes the popup and reloads nothing.
+        if (position == albumAdapter.getSelectedPosition()) {
+            activity.folderPopup.dismiss();
+        } else {
+            // position indexes bucketList directly, so the popup rows and bucketList must keep the
+            // same order.
+            activity.folderNameText.setText(activity.bucketList.get(position).bucketName);
+            activity.folderPopup.dismiss();
+            albumAdapter.setSelection(position);
+            albumAdapter.notifyDataSetChanged();
+            // The bucket is selected before the image grid is refreshed, so the grid redraws with
+            // the new bucket.
+            activity.selectBucket(activity.bucketList.get(position).bucketId);
+            activity.imageAdapter.notifyDataSetChanged();
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.melvenix.android.ui.activity;
+
+import android.content.Intent;
+
+import me.imid.swipebacklayout.lib.SwipeBackLayout;
+
+class BoundSwipeBackListener implements SwipeBackLayout.SwipeListener {
+
+    final MobileSignPointBoundActivity boundActivity;
+
+    BoundSwipeBackListener(MobileSignPointBoundActivity boundActivity) {
+        this.boundActivity = boundActivity;
+    }
+
+    @Override
+    public void onEdgeTouch(int paramInt) {
+    }
+
+    @Override
+    public void onScrollStateChange(int paramInt, float paramFloat) {
+    }
+
+    @Override
+    public void onScrollOverThreshold() {
+        // Swiping back past the threshold returns the current boundValue as an OK result, exactly
+        // as a row pick would.
+        Intent val = new Intent();
+        val.putExtra("forresultpreboundsvalue", boundActivity.boundValue);
+        boundActivity.setResult(-1, val);
+        boundActivity.finish();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.melvenix.android.ui.activity;
+
+import android.view.View;
+
+class CloseVideoClickListener implements android.view.View.OnClickListener {
+    final CompleteVideoActivity activity;
+
+    CloseVideoClickListener(CompleteVideoActivity completevideoactivity) {
+        activity = completevideoactivity;
+    }
+
+    /**
+     * Stops playback and its progress updates, then returns result 36 to the caller.
+     */
+    public void onClick(View view) {
+        if (activity.videoPlayer.isPlaying()) {
+            activity.videoPlayer.stop();
+            // Removes pending progressTask posts so none run after the activity closes.
+            activity.handler.removeCallbacks(activity.progressTask);
+            activity.playButton.setVisibility(0);
+        }
+        // setResult must come before finish for the caller to receive the code.
+        activity.setResult(36);
+        activity.finish();
+    }
+}

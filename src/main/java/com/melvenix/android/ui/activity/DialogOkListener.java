@@ -1,0 +1,25 @@
+package com.melvenix.android.ui.activity;
+
+import android.content.DialogInterface;
+
+class DialogOkListener implements android.content.DialogInterface.OnClickListener {
+    final RetakeVideoClickListener owner;
+
+    DialogOkListener(RetakeVideoClickListener retakevideoclicklistener) {
+        owner = retakevideoclicklistener;
+    }
+
+    /**
+     * Closes the dialog and resumes playback only if the video was playing before.
+     */
+    public void onClick(DialogInterface dialoginterface, int i) {
+        owner.activity.dialog.dismiss();
+        // VideoCompletionListener2 clears shouldResume, so a finished video is not restarted.
+        if (owner.activity.shouldResume) {
+            owner.activity.videoPlayer.start();
+            // Posts progressTask again so progress updates resume.
+            owner.activity.handler.post(owner.activity.progressTask);
+            owner.activity.playButton.setVisibility(8);
+        }
+    }
+}

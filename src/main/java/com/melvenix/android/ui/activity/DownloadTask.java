@@ -1,0 +1,43 @@
+package com.melvenix.android.ui.activity;
+
+import android.os.AsyncTask;
+
+import com.melvenix.android.domain.Attachment;
+
+/**
+ * Downloads one attachment through cacheDao in the background, using only the values given to the
+ * constructor.
+ */
+class DownloadTask extends AsyncTask {
+    final DownloadAttachmentActivity activity;
+    final Attachment attachment;
+    final String cachePath;
+    final String fileId;
+    final String localPath;
+
+    /**
+     * Argument order is local path, cache path, file id, the same order downloadAttachment takes.
+     */
+    DownloadTask(DownloadAttachmentActivity downloadattachmentactivity, Attachment attachment1, String s, String s1, String s2) {
+        super();
+        activity = downloadattachmentactivity;
+        attachment = attachment1;
+        localPath = s;
+        cachePath = s1;
+        fileId = s2;
+    }
+
+    /**
+     * Parameters are ignored and the result is always null.
+     */
+    protected Void downloadInBackground(Void... avoid) {
+        activity.cacheDao.downloadAttachment(attachment, localPath, cachePath, fileId);
+        return null;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        // Passes the raw AsyncTask entry point on to the typed method.
+        return downloadInBackground((Void[]) objects);
+    }
+}

@@ -1,0 +1,45 @@
+package com.melvenix.android.ui.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 编辑文字变化监听器
+ */
+class FindCompanySearchTextWatcher
+    implements TextWatcher
+{
+    final FindCompanySearchActivity activity;
+
+    FindCompanySearchTextWatcher(FindCompanySearchActivity findcompanysearchactivity)
+    {
+        activity = findcompanysearchactivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        String s = activity.searchEdit.getText().toString();
+        // 8 is View.GONE and 0 is View.VISIBLE. The clear button shows while the box holds any
+        // text, whitespace included.
+        if (s == null || s.length() <= 0)
+        {
+            activity.clearButton.setVisibility(8);
+            return;
+        } else
+        {
+            activity.clearButton.setVisibility(0);
+            return;
+        }
+    }
+}

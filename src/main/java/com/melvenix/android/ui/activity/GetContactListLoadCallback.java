@@ -1,0 +1,86 @@
+package com.melvenix.android.ui.activity;
+
+import com.melvenix.android.domain.User;
+import com.melvenix.android.exception.WeiboException;
+import com.melvenix.android.network.JsonRequest;
+import com.melvenix.android.network.NetworkCallback;
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.ui.view.LoadingFooter;
+import com.melvenix.android.util.ToastUtil;
+import com.sysadex.enterprise.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 搜索联系人回调
+ */
+class GetContactListLoadCallback
+    implements NetworkCallback<JsonRequest>
+{
+    final GetContactListActivity activity;
+
+    GetContactListLoadCallback(GetContactListActivity getcontactlistactivity)
+    {
+        activity = getcontactlistactivity;
+    }
+
+    @Override
+    public void onError(int i, JsonRequest jsonrequest, AbsException absexception)
+    {
+        absexception.printStackTrace();
+        LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.TheEnd;
+        // The footer ends at TheEnd on both error and success, so the scroll listener stops asking
+        // for more results.
+        activity.footerView.setState(footerstate);
+        activity.loadingLayout.setVisibility(8);
+        ToastUtil.showToastResId(activity, R.string.no_connection, 1);
+    }
+
+    @Override
+    public void onSuccess(int i, JsonRequest response)
+    {
+        activity.loadingLayout.setVisibility(8);
+        LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.TheEnd;
+        activity.footerView.setState(footerstate);
+        JSONObject jsonobject = response.jsonObject;
+        if(jsonobject != null){
+        	try
+            {
+	            // A response without success set to true is ignored and leaves the list unchanged.
+	            if (jsonobject.optBoolean("success"))
+	            {
+	            	String s = activity.resultKey;
+	                // The array is read under the key held in activity.resultKey.
+	                JSONArray jsonarray = jsonobject.optJSONArray(s);
+	                List<User> list = null;
+	                if (activity.contacts == null){
+	                    activity.contacts = new ArrayList<>();
+	                }
+	                if (jsonarray != null)
+	                {
+	                    list = User.constructUser(jsonarray);
+	                    // The list is replaced only when that key is present. A missing array
+	                    // keeps the current contacts.
+	                    activity.contacts.clear();
+	                    if (list != null)
+	                    {
+	                        activity.contacts.addAll(list);
+	                    }
+	                }
+	                activity.notifyDataSetChanged();
+	                activity.refreshSelectedView();
+	                // addContacts receives only the users parsed from this response.
+	                if (list != null)
+	                    activity.addContacts(list);
+	            }
+            }catch (WeiboException weiboexception){
+	            ToastUtil.showToastResId(activity, R.string.no_connection, 1);
+	            weiboexception.printStackTrace();
+        	}
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.melvenix.android.ui.activity;
+
+import android.content.Context;
+
+import com.melvenix.android.domain.User;
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.task.AsyncCallbackTask;
+import com.melvenix.android.ui.view.LoadingFooter;
+
+import java.util.List;
+
+class GetContactListLoadTask extends AsyncCallbackTask<Object>
+{
+    final GetContactListActivity activity;
+    /**
+     * True goes on to load the first network page after the stored contacts show. False ends
+     * paging.
+     */
+    final boolean loadMore;
+
+    GetContactListLoadTask(GetContactListActivity getcontactlistactivity, Object obj, boolean flag)
+    {
+        super(obj);
+        activity = getcontactlistactivity;
+        loadMore = flag;
+    }
+
+    @Override
+    public void doInBackground(Object obj, Context context)
+        throws AbsException
+    {
+        // The in-memory list is replaced with the stored contacts, not appended to.
+        List<User> list = activity.contactDao.queryAll();
+        activity.contacts.clear();
+        activity.contacts.addAll(list);
+    }
+
+    @Override
+    public void onError(int i, Object obj, AbsException absexception)
+    {
+        // A failed read ends paging, so scrolling does not retry.
+        LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.TheEnd;
+        activity.footerView.setState(footerstate);
+    }
+
+    @Override
+    public void onSuccess(int i, Object obj)
+    {
+        activity.notifyDataSetChanged();
+        activity.refreshSelectedView();
+        if (loadMore)
+        {
+            // The network page is requested only after the stored contacts are shown.
+            activity.loadFirstPage();
+        } else
+        {
+            LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.TheEnd;
+            activity.footerView.setState(footerstate);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.melvenix.android.ui.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.melvenix.android.util.StringUtils;
+
+/**
+ * 文字监听
+ */
+class GetContactListTextWatcher
+    implements TextWatcher
+{
+    final GetContactListActivity activity;
+
+    GetContactListTextWatcher(GetContactListActivity getcontactlistactivity)
+    {
+        activity = getcontactlistactivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable)
+    {
+        int i;
+        // i is 1 when the box is empty and 0 when it has text.
+        if (!StringUtils.isNotEmpty(editable.toString()))
+        {
+            i = 1;
+        } else
+        {
+            i = 0;
+        }
+        activity.localTextView.setText(i != 0 ? "\u672c\u5730\u8054\u7cfb\u4eba" : "\u7f51\u7edc\u8054\u7cfb\u4eba");
+        if (i != 0)
+        {
+            // Emptying the box reloads the list with loadContactList(false) and hides the search
+            // button. Typing only shows the button, and the search runs on click.
+            activity.loadContactList(false);
+            activity.searchButton.setVisibility(8);
+        } else
+        {
+            activity.searchButton.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+}

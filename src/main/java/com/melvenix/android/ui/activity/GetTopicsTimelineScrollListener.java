@@ -1,0 +1,43 @@
+package com.melvenix.android.ui.activity;
+
+import android.widget.AbsListView;
+
+import com.melvenix.android.ui.view.LoadingFooter;
+
+/**
+ * 滚动
+ */
+class GetTopicsTimelineScrollListener
+    implements android.widget.AbsListView.OnScrollListener
+{
+    final GetTopicsTimelineActivity activity;
+
+    GetTopicsTimelineScrollListener(GetTopicsTimelineActivity gettopicstimelineactivity)
+    {
+        activity = gettopicstimelineactivity;
+    }
+
+    @Override
+    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    {
+        // The while acts as an if and returns on its first pass. It also returns while no adapter
+        // is set, so getCount is never called on null.
+        while (activity.footerView.getState() == LoadingFooter.FooterState.Loading 
+        		|| activity.footerView.getState() == LoadingFooter.FooterState.TheEnd
+        		|| i + j < k 
+        		|| k == 0 
+        		|| k == activity.mListView.getHeaderViewsCount() + activity.mListView.getFooterViewsCount()
+        		|| activity.adapter == null
+        		|| activity.adapter.getCount() <= 0)
+            return;
+        GetTopicsTimelineActivity gettopicstimelineactivity = activity;
+        String s = activity.content;
+        // Uses the last submitted content, not the current box text.
+        gettopicstimelineactivity.searchTopics(s);
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView abslistview, int i)
+    {
+    }
+}

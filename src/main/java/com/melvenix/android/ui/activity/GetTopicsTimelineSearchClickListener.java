@@ -1,0 +1,35 @@
+package com.melvenix.android.ui.activity;
+
+import android.view.View;
+
+import com.melvenix.android.util.AppUtils;
+import com.melvenix.android.util.StringUtils;
+
+/**
+ * 搜索
+ */
+class GetTopicsTimelineSearchClickListener
+    implements android.view.View.OnClickListener
+{
+    final GetTopicsTimelineActivity activity;
+
+    GetTopicsTimelineSearchClickListener(GetTopicsTimelineActivity gettopicstimelineactivity)
+    {
+        activity = gettopicstimelineactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        AppUtils.hideKeyboard(activity);
+        String s1 = activity.searchEdit.getText().toString();
+        // content is updated even when empty, but only a non-empty value starts a search.
+        activity.content = s1;
+        s1 = activity.content;
+        if (StringUtils.isNotEmpty(s1))
+        {
+            String s2 = activity.content;
+            activity.doSearch(s2);
+        }
+    }
+}

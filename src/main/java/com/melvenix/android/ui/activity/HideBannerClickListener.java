@@ -1,0 +1,22 @@
+package com.melvenix.android.ui.activity;
+
+import android.view.View;
+
+import com.melvenix.android.util.AppUtils;
+
+/**
+ * Closes the saved account list and moves typing to the username field.
+ */
+class HideBannerClickListener implements android.view.View.OnClickListener {
+    final XauthLoginActivity activity;
+
+    HideBannerClickListener(XauthLoginActivity xauthloginactivity) {
+        activity = xauthloginactivity;
+    }
+
+    public void onClick(View view) {
+        activity.loginListLayout.setVisibility(8);
+        // Shows the keyboard focused on usernameEdit.
+        AppUtils.showKeyboard(activity, activity.usernameEdit);
+    }
+}

@@ -1,0 +1,21 @@
+package com.melvenix.android.ui.activity;
+
+import android.view.View;
+
+import com.melvenix.android.util.AppUtils;
+
+/**
+ * Closes the saved account list and puts the keyboard away as well.
+ */
+class HideBannerOpenClickListener implements android.view.View.OnClickListener {
+    final XauthLoginActivity activity;
+
+    HideBannerOpenClickListener(XauthLoginActivity xauthloginactivity) {
+        activity = xauthloginactivity;
+    }
+
+    public void onClick(View view) {
+        activity.loginListLayout.setVisibility(8);
+        AppUtils.hideKeyboard(activity);
+    }
+}

@@ -1,0 +1,57 @@
+package com.melvenix.android.ui.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.task.AsyncCallbackTask;
+import com.melvenix.android.util.ToastUtil;
+import com.sysadex.enterprise.R;
+
+import java.util.ArrayList;
+
+/**
+ * Appends the picked attachments in the background step, then refreshes the grid on success.
+ */
+class ImageAttachCallback extends AsyncCallbackTask<Object> {
+
+    final MobileSignAddRemarkDialog dialog;
+    final ArrayList newAttachments;
+
+    ImageAttachCallback(MobileSignAddRemarkDialog dialog, Object o, ArrayList newAttachments) {
+        super(o);
+        this.dialog = dialog;
+        this.newAttachments = newAttachments;
+    }
+
+    @Override
+    public void onFail(int paramInt, Object paramObject, AbsException paramAbsException) {
+        ToastUtil.showToastResId(dialog, R.string.image_processing_failed, 1);
+    }
+
+    @Override
+    public void onSuccess(int paramInt, Object paramObject) {
+        // Four or more attachments mark the adapter full; with three it stays open for one more.
+        // The tips view is hidden either way.
+        if (!dialog.mAttachments.isEmpty()) {
+            dialog.tipsView.setVisibility(View.GONE);
+            if (dialog.mAttachments.size() >= 4) {
+                dialog.attachmentAdapter.setFull(true);
+            } else {
+                dialog.attachmentAdapter.setFull(false);
+            }
+        } else {
+            dialog.attachmentAdapter.setFull(false);
+            dialog.tipsView.setVisibility(View.GONE);
+        }
+        dialog.attachmentAdapter.notifyDataSetChanged();
+        dialog.updateSizeText();
+    }
+
+    @Override
+    public void run(Object paramObject, Context paramContext) throws AbsException {
+        // run only appends. The adapter learns of the change in onSuccess, after this step.
+        dialog.mAttachments.addAll(newAttachments);
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.melvenix.android.ui.activity;
+
+import java.util.Comparator;
+import java.util.Date;
+
+import com.melvenix.android.domain.SignReminder;
+import com.dornemex.eas.eclite.ui.utils.DateUtil;
+
+class ReminderTimeComparator implements Comparator {
+
+    final MobileSignReminderActivity reminderActivity;
+
+    ReminderTimeComparator(MobileSignReminderActivity reminderActivity) {
+        this.reminderActivity = reminderActivity;
+    }
+
+    /**
+     * Orders reminders by remind time parsed as HH:mm, earliest first. For example, 08:30 sorts
+     * before 17:00.
+     */
+    public int compareRemindTime(SignReminder sr1, SignReminder sr2) {
+        Date data1 = DateUtil.parseDate(sr1.getRemindTime(), "HH:mm");
+        Date data2 = DateUtil.parseDate(sr2.getRemindTime(), "HH:mm");
+        return data1.after(data2) ? 1 : -1;
+    }
+
+    @Override
+    public int compare(Object object, Object object2) {
+        return compareRemindTime((SignReminder) object, (SignReminder) object2);
+    }
+
+}

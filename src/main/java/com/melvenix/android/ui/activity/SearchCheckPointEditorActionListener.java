@@ -1,0 +1,24 @@
+package com.melvenix.android.ui.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Any keyboard action searches with the raw text, without the blank check the search button makes.
+ */
+class SearchCheckPointEditorActionListener implements TextView.OnEditorActionListener {
+    final SearchCheckPointActivity activity;
+
+    SearchCheckPointEditorActionListener(SearchCheckPointActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // 搜索
+        String content = activity.searchEdit.getText().toString();
+        activity.onSearchAction(content);
+        // Always consumes the action.
+        return true;
+    }
+}

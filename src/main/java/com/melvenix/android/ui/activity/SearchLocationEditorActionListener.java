@@ -1,0 +1,25 @@
+package com.melvenix.android.ui.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.melvenix.android.util.AppUtils;
+
+class SearchLocationEditorActionListener implements TextView.OnEditorActionListener {
+    final SearchLocationActivity activity;
+
+    SearchLocationEditorActionListener(SearchLocationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Any editor action starts a new search from page 1 with the current text. Returning true
+        // consumes the action.
+        activity.keyWord = activity.searchEdit.getText().toString();
+        activity.pageIndex = 1;
+        activity.searchLocation(activity.selectedLocation, true);
+        AppUtils.hideKeyboard(activity);
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package com.melvenix.android.ui.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SwipeTouchListener implements View.OnTouchListener {
+    final MobileCheckInActivity activity;
+
+    SwipeTouchListener(MobileCheckInActivity mobileCheckInActivity) {
+        this.activity = mobileCheckInActivity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            // Action 0 is ACTION_DOWN and records the start point. Action 2 is ACTION_MOVE.
+            case 0:
+                this.activity.signCountA = (int) event.getX();
+                this.activity.signCountC = (int) event.getY();
+                break;
+            case 2:
+                this.activity.signCountB = (int) event.getX();
+                this.activity.signCountD = (int) event.getY();
+                // A vertical move of more than 100px closes any opened items.
+                if (Math.abs(this.activity.signCountC - this.activity.signCountD) > 100 && this.activity.checkInAdapter != null) {
+                    this.activity.checkInAdapter.closeOpenedItems();
+                    break;
+                }
+        }
+        // Returning false leaves the event to the view, so its own scrolling and clicks still
+        // happen.
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package com.melvenix.android.ui.activity;
+
+import android.content.Context;
+
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.task.AsyncCallbackTask;
+
+/**
+ * Overwrites the stored topics with the activity's current topics.
+ */
+class TopicAdapterRefreshTask extends AsyncCallbackTask<Object> {
+    final GetTopicsTimelineActivity getTopicsTimelineActivity;
+
+    TopicAdapterRefreshTask(final GetTopicsTimelineActivity getTopicsTimelineActivity, Object data) {
+        super(data);
+        this.getTopicsTimelineActivity = getTopicsTimelineActivity;
+    }
+
+    @Override
+    public void onRun(Object data, Context context) throws AbsException {
+        // deleteAll runs before insertAll so the store holds only the current topics, never a
+        // merge with older rows.
+        getTopicsTimelineActivity.dao.deleteAll();
+        getTopicsTimelineActivity.dao.insertAll(getTopicsTimelineActivity.topics);
+    }
+
+    @Override
+    public void onSuccess(int taskId, Object data) {
+
+    }
+
+    @Override
+    public void onError(int taskId, Object data, AbsException error) {
+
+    }
+}

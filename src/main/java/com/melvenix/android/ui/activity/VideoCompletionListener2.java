@@ -1,0 +1,27 @@
+package com.melvenix.android.ui.activity;
+
+import android.media.MediaPlayer;
+
+class VideoCompletionListener2 implements android.media.MediaPlayer.OnCompletionListener {
+    final CompleteVideoActivity activity;
+
+    VideoCompletionListener2(CompleteVideoActivity completevideoactivity) {
+        activity = completevideoactivity;
+    }
+
+    /**
+     * When playback ends, resets the duration label and the play button.
+     */
+    public void onCompletion(MediaPlayer mediaplayer) {
+        CompleteVideoActivity completevideoactivity = activity;
+        int i = 1000;
+        int j = activity.videoPlayer.getDuration();
+        // Whole seconds, truncated. Example: 12500 ms gives 12.
+        completevideoactivity.count = j / i;
+        activity.durationView.setText(activity.durationText);
+        activity.handler.removeCallbacks(activity.progressTask);
+        activity.playButton.setVisibility(0);
+        // Stops DialogOkListener from restarting playback that has already ended.
+        activity.shouldResume = false;
+    }
+}

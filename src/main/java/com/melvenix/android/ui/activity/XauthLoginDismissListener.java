@@ -1,0 +1,20 @@
+package com.melvenix.android.ui.activity;
+
+import android.content.DialogInterface;
+
+class XauthLoginDismissListener implements DialogInterface.OnClickListener {
+    @SuppressWarnings("unused")
+    private final XauthLoginActivity activity;
+
+    XauthLoginDismissListener(XauthLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only closes the dialog; the activity and its extras are left as they are.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.melvenix.android.ui.activity;
+
+import android.content.DialogInterface;
+
+class XauthLoginDismissThirdListener implements DialogInterface.OnClickListener {
+    private final XauthLoginActivity activity;
+
+    XauthLoginDismissThirdListener(XauthLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only closes the dialog; the activity and its extras are left as they are.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

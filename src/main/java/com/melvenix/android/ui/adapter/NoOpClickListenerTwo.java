@@ -1,0 +1,18 @@
+package com.melvenix.android.ui.adapter;
+
+import android.view.View;
+
+/**
+ * Takes clicks and does nothing with them.
+ */
+class NoOpClickListenerTwo implements View.OnClickListener {
+    final CommonItemHolder holder;
+
+    NoOpClickListenerTwo(CommonItemHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

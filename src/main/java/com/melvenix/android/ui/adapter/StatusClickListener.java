@@ -1,0 +1,28 @@
+package com.melvenix.android.ui.adapter;
+
+import android.view.View;
+
+import com.sysadex.enterprise.R;
+import com.melvenix.android.domain.Session;
+
+/**
+ * Sends status clicks to the owner's listener. It does nothing while no listener is set.
+ */
+class StatusClickListener implements View.OnClickListener {
+
+	final SessionMessageAdapter owner;
+
+	StatusClickListener(SessionMessageAdapter owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (owner.listener != null) {
+			// Reads the keyed tag, not the plain tag that the adapter's getView sets.
+			Session message = (Session) view
+					.getTag(R.id.session_message_tag_key);
+			owner.listener.onStatusClick(view, message);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.melvenix.android.ui.agvoice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.melvenix.android.dailog.BaseDialog;
+import com.melvenix.android.util.ActivityManager2;
+
+class CallEndConfirmListener implements BaseDialog.ButtonClickListener {
+    final AgoraVoiceActivity activity;
+
+    CallEndConfirmListener(AgoraVoiceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onButtonClick(View dialog) {
+        activity.group.mCallStatus = 0;
+        Intent intent = new Intent();
+        intent.putExtra("mCallStatus", 0);
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+        ActivityManager2.getInstance().onCallFinished();
+    }
+}

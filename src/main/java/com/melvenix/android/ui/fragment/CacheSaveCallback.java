@@ -1,0 +1,38 @@
+package com.melvenix.android.ui.fragment;
+
+import com.melvenix.android.network.TaskRunner.Callback;
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.service.RemoteSyncManager;
+import com.dornemex.eas.eclite.cache.Cache;
+
+/**
+ * Only saveCache does work; success and failure are ignored.
+ */
+class CacheSaveCallback extends Callback<Object> {
+	final NewMsgSyncListener syncListener;
+
+	CacheSaveCallback(NewMsgSyncListener syncListener) {
+		this.syncListener = syncListener;
+	}
+
+	@Override
+	public void onFailure(Object arg0, AbsException arg1) {
+
+	}
+
+	@Override
+	public void onSuccess(Object arg0) {
+
+	}
+
+	@Override
+	public void saveCache(Object arg0) throws AbsException {
+		// The cached last fetch time for publicId is passed to the group list load together with
+		// that id.
+		String lastFetchTime = Cache
+				.getGroupLastFetchTime(syncListener.newMsgFragment.publicId);
+		RemoteSyncManager.getInstance().loadPublicAccountGroupList(
+				syncListener.newMsgFragment.publicId, lastFetchTime);
+	}
+
+}

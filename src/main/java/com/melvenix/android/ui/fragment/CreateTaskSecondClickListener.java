@@ -1,0 +1,19 @@
+package com.melvenix.android.ui.fragment;
+
+import android.view.View;
+
+class CreateTaskSecondClickListener
+implements View.OnClickListener {
+	
+	final CreateTaskFragment createTaskFragment;
+
+	CreateTaskSecondClickListener(CreateTaskFragment fragment) {
+		createTaskFragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Clicks are handed to the fragment's doNothing method.
+		createTaskFragment.doNothing();
+	}
+}

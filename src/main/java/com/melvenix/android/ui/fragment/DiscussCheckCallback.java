@@ -1,0 +1,48 @@
+package com.melvenix.android.ui.fragment;
+
+import com.melvenix.android.config.AccountSession;
+import com.melvenix.android.network.FormRequest;
+import com.melvenix.android.network.NetworkCallback;
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.util.ToastUtil;
+import com.sysadex.enterprise.R;
+
+/**
+ * After the server accepts, marks the task done for the current user.
+ */
+class DiscussCheckCallback
+implements NetworkCallback<FormRequest> {
+	
+	final DiscussTaskFragment discussFragment;
+
+	DiscussCheckCallback(DiscussTaskFragment fragment) {
+		discussFragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(int paramInt, FormRequest paramFormRequest) {
+		discussFragment.taskDao.updateTodo(discussFragment.todoId);
+		discussFragment.isDone = true;
+		discussFragment.doneIcon.setImageResource(R.drawable.common_select_check);
+		if (discussFragment.mProgressDialog != null && discussFragment.mProgressDialog.isShowing()) {
+			discussFragment.mProgressDialog.dismiss();
+		}
+		// Only the executor with the current user's id is marked finished. The loop stops at the
+		// first match.
+		for (com.melvenix.android.domain.Task.Executor executor : discussFragment.task.executors) {
+			if (AccountSession.getUser().id.equals(executor.user.id)) {
+				executor.isFinish = true;
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void onFail(int paramInt, FormRequest paramFormRequest, AbsException paramAbsException) {
+		if (discussFragment.mProgressDialog != null && discussFragment.mProgressDialog.isShowing()) {
+			discussFragment.mProgressDialog.dismiss();
+		}
+		// Every failure shows the timeout message, whatever its cause.
+		ToastUtil.showToast(discussFragment, discussFragment.getString(R.string.conn_timeout));
+	}
+}

@@ -1,0 +1,36 @@
+package com.melvenix.android.ui.fragment;
+
+import com.melvenix.android.network.FormRequest;
+import com.melvenix.android.network.NetworkCallback;
+import com.melvenix.android.network.TaskRunner;
+import com.melvenix.android.network.exception.AbsException;
+
+/**
+ * Handles a fetch of newer comments. Parsing and merging run through TaskRunner.
+ */
+class DiscussCommentsRefreshCallback
+implements NetworkCallback<FormRequest> {
+	
+	final DiscussTaskFragment discussFragment;
+	
+	final boolean isRefresh;
+
+	DiscussCommentsRefreshCallback(DiscussTaskFragment fragment, boolean isRefresh) {
+		discussFragment = fragment;
+		this.isRefresh = isRefresh;
+	}
+
+	@Override
+	public void onSuccess(int paramInt, FormRequest paramFormRequest) {
+		// The Holder carries the JSON to the background step. The task sets pendingFlag itself.
+		DiscussTaskFragment.Holder holder = discussFragment.new Holder();
+		holder.obj = paramFormRequest.jsonObject;
+		TaskRunner.sendForResult(holder, new DiscussCommentsRefreshTask(this));
+	}
+
+	@Override
+	public void onFail(int paramInt, FormRequest paramFormRequest, AbsException paramAbsException) {
+		// On failure, another delayed refresh is scheduled with both flags false.
+		discussFragment.messageList.scheduleDelayedRefresh(false, false);
+	}
+}

@@ -1,0 +1,65 @@
+package com.melvenix.android.ui.fragment;
+
+import com.melvenix.android.domain.Attachment;
+import com.melvenix.android.domain.Attachment2;
+import com.melvenix.android.domain.Draft;
+import com.melvenix.android.domain.Session;
+import com.melvenix.android.image.ImageCompressor;
+import com.melvenix.android.network.NetworkCallback;
+import com.melvenix.android.network.exception.AbsException;
+import com.melvenix.android.auth.TaskCommentPacket;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Completes a video comment by renaming the local file to the server file id and caching the
+ * thumbnail.
+ */
+class DiscussVideoSendCallback
+implements NetworkCallback<TaskCommentPacket> {
+	
+	final DiscussTaskFragment discussFragment;
+
+	DiscussVideoSendCallback(DiscussTaskFragment fragment) {
+		discussFragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(int paramInt, TaskCommentPacket paramTaskCommentPacket) {
+		if (paramTaskCommentPacket.comment != null) {
+			ArrayList<Attachment2> videoAttachments = ((Draft) paramTaskCommentPacket.mTag).getVideoAttachments();
+			// Only the first picture, attachment and video are used, so each list needs at least
+			// one entry.
+			com.nostra13.universalimageloader.b.g img = paramTaskCommentPacket.comment.pictures.get(0);
+			Attachment video = paramTaskCommentPacket.comment.attachments.get(0);
+			Attachment2 attachment = videoAttachments.get(0);
+			File fileName = new File(attachment.getOriginalUrl());
+			String videoUrl = attachment.getOriginalUrl();
+			// The name lies between the last slash and the last dot. For example, "/v/123.mp4"
+			// with file id "ab" becomes "/v/ab.mp4".
+			int lastPoint = videoUrl.lastIndexOf(".");
+			int start = videoUrl.lastIndexOf("/");
+			String name = videoUrl.subSequence(start + 1, lastPoint).toString();
+			String newName = videoUrl.replace(name, video.getFileId());
+			fileName.renameTo(new File(newName));
+			// The local thumbnail is cached under the server picture's original_pic.
+			ImageCompressor.cacheLocalImage(attachment.getThumbUrl(), img.original_pic, null, null);
+			
+			// Messages are keyed by the draft's creation time as a string.
+			Session ms = discussFragment.messageMap.get(String.valueOf(((Draft)paramTaskCommentPacket.mTag).getCreateAt()));
+			if (ms != null) {
+				// The local attachment is replaced by the server's attachment.
+				ms.mAttachments.set(0, video);
+			}
+			discussFragment.onMessageSent((Draft) paramTaskCommentPacket.mTag, paramTaskCommentPacket.comment);
+		}
+	}
+
+	@Override
+	public void onFail(int paramInt, TaskCommentPacket paramTaskCommentPacket, AbsException paramAbsException) {
+		// Failed attachments are handled before the draft is reported as failed.
+		DiscussTaskFragment.handleFailedAttachments(paramTaskCommentPacket, paramTaskCommentPacket.mAttachments);
+		discussFragment.onMessageFailed((Draft) paramTaskCommentPacket.mTag);
+	}
+}

@@ -1,0 +1,20 @@
+package com.melvenix.android.ui.fragment;
+
+import com.dornemex.eas.eclite.support.net.ApiResponse;
+import com.dornemex.eas.eclite.ui.progress.TaskCallback;
+
+/**
+ * Result handler for the delete request; the response is ignored.
+ */
+class GroupDeleteCallback extends TaskCallback<ApiResponse> {
+
+	final GroupMenuClickListener menuListener;
+	
+	GroupDeleteCallback(GroupMenuClickListener menuListener){
+		this.menuListener = menuListener;
+	}
+
+	@Override
+	public void onResult(ApiResponse result) {
+	}
+}

@@ -1,0 +1,19 @@
+package com.melvenix.android.ui.fragment;
+
+import android.view.View;
+
+class NavOrgConfirmClickListener implements View.OnClickListener {
+
+    final XTNavOrgLastFragmentActivity activity;
+
+    NavOrgConfirmClickListener(XTNavOrgLastFragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // -1 equals Activity.RESULT_OK. It is set before finish() so the caller receives it.
+        activity.setResult(-1);
+        activity.finish();
+    }
+}

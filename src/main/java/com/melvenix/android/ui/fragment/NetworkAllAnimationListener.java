@@ -1,0 +1,21 @@
+package com.melvenix.android.ui.fragment;
+
+import com.melvenix.android.util.AnimationHelper.AnimationEndCallback;
+import com.melvenix.android.util.DebugLog;
+
+class NetworkAllAnimationListener implements AnimationEndCallback {
+    final NetworkAllFragment outerFragment;
+
+    NetworkAllAnimationListener(NetworkAllFragment fragment) {
+        super();
+        this.outerFragment = fragment;
+    }
+
+    @Override
+    public void onAnimationEnd() {
+        DebugLog.logWithTag("dialog", "titleBar 取消enable");
+        // Title clicks are turned back on only when the animation finishes.
+        outerFragment.titleBar.setTitleClickEnable(true);
+    }
+
+}

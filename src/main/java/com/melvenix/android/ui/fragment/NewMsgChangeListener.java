@@ -1,0 +1,30 @@
+package com.melvenix.android.ui.fragment;
+
+import com.dornemex.eas.eclite.cacheservice.MessageListener;
+import com.dornemex.eas.eclite.support.net.Response;
+
+/**
+ * Forwards type-7 results to the public group-list handler.
+ */
+class NewMsgChangeListener implements MessageListener {
+
+    final NewMsgFragment.MessageFetcher fetcher;
+
+    NewMsgChangeListener(NewMsgFragment.MessageFetcher messagefetcher) {
+        fetcher = messagefetcher;
+    }
+
+    @Override
+    public int getType() {
+        return 7;
+    }
+
+    @Override
+    public void onResult(Response apiresponse) {
+        // Results that arrive while isFetching is false are dropped.
+        if (fetcher.isFetching.get())
+        {
+            fetcher.fragment.onPublicGroupListResponse(apiresponse);
+        }
+    }
+}

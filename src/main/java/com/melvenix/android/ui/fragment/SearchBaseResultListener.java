@@ -1,0 +1,29 @@
+package com.melvenix.android.ui.fragment;
+
+import com.melvenix.android.domain.SearchParams;
+import com.melvenix.android.util.SearchUtils;
+
+import java.util.List;
+
+/**
+ * Reports results under the fragment's currentSearchType, read when the callback fires, not when
+ * the listener was created.
+ */
+class SearchBaseResultListener implements SearchUtils.PagedListCallback {
+
+    final SearchBaseFragment fragment;
+
+    SearchBaseResultListener(SearchBaseFragment searchbasefragment) {
+        fragment = searchbasefragment;
+    }
+
+    @Override
+    public void onError(String key) {
+        fragment.onSearchFailed(fragment.currentSearchType, key);
+    }
+
+    @Override
+    public void onSuccess(String key, List<SearchParams> list, boolean hasMore) {
+        fragment.onSearchResult(key, fragment.currentSearchType, list, hasMore);
+    }
+}

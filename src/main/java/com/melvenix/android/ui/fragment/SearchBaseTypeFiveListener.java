@@ -1,0 +1,27 @@
+package com.melvenix.android.ui.fragment;
+
+import com.melvenix.android.domain.SearchParams;
+import com.melvenix.android.util.SearchUtils;
+
+import java.util.List;
+
+/**
+ * Always reports success and failure under the fixed search type 5.
+ */
+class SearchBaseTypeFiveListener implements SearchUtils.PagedListCallback {
+    final SearchBaseFragment fragment;
+
+    SearchBaseTypeFiveListener(SearchBaseFragment searchbasefragment) {
+        fragment = searchbasefragment;
+    }
+
+    @Override
+    public void onError(String key) {
+        fragment.onSearchFailed(5, key);
+    }
+
+    @Override
+    public void onSuccess(String key, List<SearchParams> list, boolean hasMore) {
+        fragment.onSearchResult(key, 5, list, hasMore);
+    }
+}

@@ -1,0 +1,27 @@
+package com.melvenix.android.ui.fragment;
+
+import com.melvenix.android.domain.SearchParams;
+import com.melvenix.android.util.SearchUtils;
+
+import java.util.List;
+
+/**
+ * Always reports success and failure under the fixed search type 4.
+ */
+class SearchBaseTypeFourListener implements SearchUtils.PagedListCallback {
+    final SearchBaseFragment fragment;
+
+    SearchBaseTypeFourListener(SearchBaseFragment searchbasefragment) {
+        fragment = searchbasefragment;
+    }
+
+    @Override
+    public void onError(String key) {
+        fragment.onSearchFailed(4, key);
+    }
+
+    @Override
+    public void onSuccess(String key, List<SearchParams> list, boolean hasMore) {
+        fragment.onSearchResult(key, 4, list, hasMore);
+    }
+}

@@ -1,0 +1,32 @@
+package com.melvenix.android.ui.view;
+
+import android.view.View;
+
+import com.melvenix.android.util.DebugLog;
+
+class TeamClickListener implements View.OnClickListener {
+    
+    final NetworkTypesView networkTypesView;
+
+    TeamClickListener(NetworkTypesView networkTypesView) {
+        this.networkTypesView = networkTypesView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        networkTypesView.expand(200);
+        // Clicking the already selected type 2 only logs; the type is not changed and no callback
+        // runs.
+        if (networkTypesView.currentType == 2) {
+            DebugLog.logWithTag("dialog", "\u5df2\u5728\u56e2\u961f");
+        }else{
+        	networkTypesView.setType(2);
+	        if(networkTypesView.typeListener != null){
+				// The callback runs 200 ms later through mHandler. It is scheduled only if a
+				// listener is set at click time.
+				networkTypesView.mHandler.postDelayed(new TeamRunnable(this), 200);	
+			}
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.melvenix.android.unlockgesture;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.melvenix.android.config2.AppSettings;
+
+import java.util.List;
+
+class ServiceRestartReceiver extends BroadcastReceiver
+{
+  final ZdLockService service;
+
+  ServiceRestartReceiver(ZdLockService service)
+  {
+    this.service = service;
+  }
+
+  @Override
+  public void onReceive(Context context, Intent intent)
+  {
+    if ("com.melvenix.client".equals(_isTopActivity()) && 
+    		AppSettings.isAppLocked())
+    {
+      service.startService(new Intent(service, ZdLockService.class));
+    }
+  }
+
+  // package name of the activity currently on top
+  private String _isTopActivity()
+  {
+    String cmdName = "";
+
+    ActivityManager localActivityManager = (ActivityManager)service.getSystemService("activity");
+    List<ActivityManager.RunningTaskInfo> runningTasks = localActivityManager.getRunningTasks(1);
+    ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo)runningTasks.get(0);
+    ComponentName componentName = runningTaskInfo.topActivity;
+    cmdName = componentName.getPackageName();
+
+    return cmdName;
+  }
+}

@@ -1,0 +1,50 @@
+package com.sysadex.enterprise.ui.company;
+
+import android.app.ProgressDialog;
+
+import com.google.gson.Gson;
+import com.sysadex.enterprise.common.util.HttpUtils;
+import com.sysadex.enterprise.common.util.ToastUtils;
+import com.sysadex.enterprise.model.ApiResponse;
+import com.sysadex.enterprise.model.company.CompanyInfo;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CompanyPropertyModifySuccessListener implements HttpUtils.SuccessListener {
+
+    final CompanyPropertyModifyActivity modifyActivity;
+    final ProgressDialog progressDialog;
+
+    CompanyPropertyModifySuccessListener(CompanyPropertyModifyActivity modifyActivity, ProgressDialog progressDialog) {
+        this.modifyActivity = modifyActivity;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void onSuccess(JSONObject json) {
+        progressDialog.dismiss();
+        ApiResponse<Integer> response = ApiResponse.fromJson(json.toString(), Integer.class);
+        if (response.getCode() == 200){
+            if (response.getData()>0){
+                Gson gson = new Gson();
+                String appJson = gson.toJson(modifyActivity.company);
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = new JSONObject(appJson);
+                    jsonObject.put(modifyActivity.key, modifyActivity.contentEdit.getText().toString());
+                    modifyActivity.company = gson.fromJson(jsonObject.toString(), CompanyInfo.class);
+                    modifyActivity.app.setCompany(modifyActivity.company);
+                    ToastUtils.showShortToastAppContext("修改成功！");
+                    modifyActivity.finish();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }else{
+                ToastUtils.showShortToastAppContext("保存失败！");
+            }
+        }else{
+            ToastUtils.showShortToastAppContext(response.getMsg());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.sysadex.enterprise.ui.global;
+
+import com.android.volley.VolleyError;
+import com.sysadex.enterprise.common.util.HttpUtils;
+
+class SendCodeErrorCallback implements HttpUtils.ErrorListener {
+	SendCodeErrorCallback(final ForgetPwdActivity activity) {
+		this.activity = activity;
+	}
+
+	final ForgetPwdActivity activity;
+
+	@Override
+	public void onError(VolleyError error) {
+	}
+}

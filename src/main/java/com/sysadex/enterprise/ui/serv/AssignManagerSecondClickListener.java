@@ -1,0 +1,26 @@
+package com.sysadex.enterprise.ui.serv;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.sysadex.enterprise.session.SessionManager;
+import com.sysadex.enterprise.common.util.ToastUtils;
+
+class AssignManagerSecondClickListener implements View.OnClickListener {
+    final ServiceProgressOtherNewFragment fragment;
+
+    AssignManagerSecondClickListener(ServiceProgressOtherNewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A null or empty pendingRequestId shows the not-assigned toast. Otherwise the chat opens
+        // from the fragment's activity.
+        if (TextUtils.isEmpty(this.fragment.pendingRequestId)) {
+            ToastUtils.showShortToastAppContext("暂未分配客服经理");
+        } else {
+            SessionManager.openChat(this.fragment.pendingRequestId, this.fragment.getActivity());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.sysadex.enterprise.ui.serv;
+
+import android.widget.AbsListView;
+
+import com.bumptech.glide.Glide;
+
+class ReceiptScrollListener implements AbsListView.OnScrollListener {
+    final ReceiptLoadCallback callback;
+
+    ReceiptScrollListener(ReceiptLoadCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Image loading is paused while the list flings and resumed otherwise
+        switch (scrollState) {
+            // 0 and 1 are SCROLL_STATE_IDLE and SCROLL_STATE_TOUCH_SCROLL, so images load while
+            // idle or dragging. Only a fling (2) pauses Glide.
+            case 0:
+            case 1:
+                Glide.with(this.callback.fragment.getActivity()).resumeRequests();
+                break;
+            default:
+                Glide.with(this.callback.fragment.getActivity()).pauseRequests();
+                break;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.sysadex.enterprise.ui.serv;
+
+import android.view.View;
+
+/**
+ * Switches the parent to its receipt tab. The fragment must be nested in a MyServiceFragment, or
+ * the cast throws.
+ */
+class ServiceAdvOpenAltListener implements View.OnClickListener {
+    final ServiceProgressFragment.ProgressAdapter holder;
+
+    ServiceAdvOpenAltListener(ServiceProgressFragment.ProgressAdapter adapter) {
+        holder = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((MyServiceFragment)this.holder.fragment.getParentFragment()).selectReceiptTab();
+    }
+}

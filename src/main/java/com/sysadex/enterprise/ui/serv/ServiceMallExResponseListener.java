@@ -1,0 +1,37 @@
+package com.sysadex.enterprise.ui.serv;
+
+import com.sysadex.enterprise.common.util.HttpUtils;
+import com.sysadex.enterprise.common.util.ToastUtils;
+import com.sysadex.enterprise.model.ApiResponse2;
+import com.sysadex.enterprise.model.order.ServiceCategory;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+  class ServiceMallExResponseListener implements HttpUtils.SuccessListener
+  {
+    final ServiceMallExFragment fragment;
+    
+    ServiceMallExResponseListener(ServiceMallExFragment paramServiceMallExFragment)
+    {
+      this.fragment = paramServiceMallExFragment;
+    }
+    
+    @Override
+    public void onSuccess(JSONObject paramAnonymousJSONObject)
+    {
+      ApiResponse2 resp2 =  ApiResponse2.fromJson(paramAnonymousJSONObject.toString(), ServiceCategory.class);
+      // Only code 200 passes the category list to bindServiceItems. Any other code shows the
+      // server message as a short toast and leaves the items as they were.
+      if (resp2.getCode() == 200)
+      {
+        List categories = resp2.getData();
+        this.fragment.bindServiceItems(categories);
+      }
+      else
+      {
+        ToastUtils.showShortToastAppContext(resp2.getMsg());
+      }
+    }
+  }

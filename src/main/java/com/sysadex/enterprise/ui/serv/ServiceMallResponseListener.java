@@ -1,0 +1,32 @@
+package com.sysadex.enterprise.ui.serv;
+
+import com.sysadex.enterprise.common.util.HttpUtils;
+import com.sysadex.enterprise.common.util.ToastUtils;
+import com.sysadex.enterprise.model.ApiResponse2;
+import com.sysadex.enterprise.model.order.ServiceCategory;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+class ServiceMallResponseListener implements HttpUtils.SuccessListener {
+    final ServiceMallFragment fragment;
+
+    ServiceMallResponseListener(ServiceMallFragment paramServiceMallFragment) {
+        this.fragment = paramServiceMallFragment;
+    }
+
+    @Override
+    public void onSuccess(JSONObject paramAnonymousJSONObject) {
+        new com.google.gson.k();
+        ApiResponse2 resp2 = ApiResponse2.fromJson(paramAnonymousJSONObject.toString(), ServiceCategory.class);
+        // Only code 200 passes the category list to bindServiceItems. Otherwise the server message
+        // is toasted and the current items stay in place.
+        if (resp2.getCode() == 200) {
+            List categories = resp2.getData();
+            this.fragment.bindServiceItems(categories);
+        } else {
+            ToastUtils.showShortToastAppContext(resp2.getMsg());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.sysadex.enterprise.ui.serv;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sysadex.enterprise.ui.serv.activity.MaterialCommitActivity;
+
+class ServiceOtherMaterialCommitClickListenerG implements View.OnClickListener {
+    final ServiceOtherProgressFragment.ProgressItemAdapter footerHolder;
+    
+    ServiceOtherMaterialCommitClickListenerG(ServiceOtherProgressFragment.ProgressItemAdapter paramProgressItemAdapter) {
+      this.footerHolder = paramProgressItemAdapter;
+    }
+    
+    @Override
+    public void onClick(View paramAnonymousView) {
+      // Starts MaterialCommitActivity from the adapter's fragment. The intent carries no
+      // servicePeriodId or other extra.
+      Intent intent = new Intent(footerHolder.fragment.getActivity(), MaterialCommitActivity.class);
+      footerHolder.fragment.startActivity(intent);
+    }
+  }

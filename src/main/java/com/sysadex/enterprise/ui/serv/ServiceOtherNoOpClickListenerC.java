@@ -1,0 +1,17 @@
+package com.sysadex.enterprise.ui.serv;
+
+import android.view.View;
+
+/**
+ * Click listener holding the adapter. A click on its view does nothing.
+ */
+class ServiceOtherNoOpClickListenerC implements View.OnClickListener {
+    final ServiceOtherProgressFragment.ProgressItemAdapter footerHolder;
+    
+    ServiceOtherNoOpClickListenerC(ServiceOtherProgressFragment.ProgressItemAdapter paramProgressItemAdapter) {
+      this.footerHolder = paramProgressItemAdapter;
+    }
+    
+    @Override
+    public void onClick(View paramAnonymousView) {}
+  }

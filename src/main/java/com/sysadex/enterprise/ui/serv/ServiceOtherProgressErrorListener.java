@@ -1,0 +1,22 @@
+package com.sysadex.enterprise.ui.serv;
+
+import com.android.volley.VolleyError;
+import com.sysadex.enterprise.common.util.HttpUtils;
+
+  class ServiceOtherProgressErrorListener implements HttpUtils.ErrorListener {
+    final ServiceOtherProgressFragment fragment;
+    
+    ServiceOtherProgressErrorListener(ServiceOtherProgressFragment paramServiceOtherProgressFragment) {
+      this.fragment = paramServiceOtherProgressFragment;
+    }
+    
+    @Override
+    public void onError(VolleyError paramAnonymousVolleyError) {
+      // Only a pending pull refresh is cleared and stopped. The error view is shown in every case.
+      if (fragment.pullRefreshing) {
+        fragment.pullRefreshing = false;
+        fragment.stopRefreshing();
+      } 
+      fragment.dynamicLayout.showError();
+    }
+  }

@@ -1,0 +1,17 @@
+package com.sysadex.enterprise.ui.serv;
+
+  class ServiceOtherProgressRetryTask implements Runnable {
+    final ServiceOtherProgressResponseListener responseListener;
+    
+    ServiceOtherProgressRetryTask(ServiceOtherProgressResponseListener paramServiceOtherProgressResponseListener) {
+      this.responseListener = paramServiceOtherProgressResponseListener;
+    }
+    
+    @Override
+    public void run() {
+      // Runs two seconds after a pull-refresh response: it stops the indicator, then clears the
+      // flag.
+      this.responseListener.fragment.stopRefreshing();
+      this.responseListener.fragment.pullRefreshing = false;
+    }
+  }

@@ -1,0 +1,28 @@
+package com.sysadex.enterprise.ui.serv;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.sysadex.enterprise.common.util.NumberUtils;
+
+/**
+ * Steps the picker's year back by one. Text that does not parse counts as 2014, so the result is
+ * 2013.
+ */
+class YearDecrementClickListener
+        implements View.OnClickListener {
+    final MyServiceNewFragment fragment;
+    final TextView yearText;
+
+    YearDecrementClickListener(MyServiceNewFragment fragment, TextView yearText) {
+        this.fragment = fragment;
+        this.yearText = yearText;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String yearDashMonth = yearText.getText().toString();
+        int currentYear = NumberUtils.parseIntOrDefault(yearDashMonth, 2014);
+        yearText.setText("" + (currentYear - 1));
+    }
+}

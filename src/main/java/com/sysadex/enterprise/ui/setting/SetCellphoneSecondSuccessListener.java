@@ -1,0 +1,26 @@
+package com.sysadex.enterprise.ui.setting;
+
+import org.json.JSONObject;
+
+import com.sysadex.enterprise.common.util.HttpUtils;
+import com.sysadex.enterprise.common.util.ToastUtils;
+import com.sysadex.enterprise.model.ApiResponse;
+
+class SetCellphoneSecondSuccessListener implements HttpUtils.SuccessListener {
+    final setCellphoneSecondActivity setCellphoneSecondActivity;
+
+    SetCellphoneSecondSuccessListener(setCellphoneSecondActivity setCellphoneSecondActivity) {
+        this.setCellphoneSecondActivity = setCellphoneSecondActivity;
+    }
+
+    @Override  public void onSuccess(JSONObject response) {
+        // Dismisses the activity's shared progressDialog first, so it closes on both branches.
+        setCellphoneSecondActivity.progressDialog.dismiss();
+        ApiResponse result = ApiResponse.fromJson(response.toString(), ApiResponse.class);
+        // Code 200 leaves the page as it is. Other codes show the server message.
+        if (result.getCode() == 200) {
+        } else {
+            ToastUtils.showToastWithDuration(setCellphoneSecondActivity, result.getMsg(), 0);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.sysadex.enterprise.ui.setting.unlockgesture;
+
+import android.view.View;
+
+import com.melvenix.android.dailog.BaseDialog;
+
+class EmptyDialogListener implements BaseDialog.ButtonClickListener {
+    final UnlockGesturePasswordActivity activity;
+
+    EmptyDialogListener(UnlockGesturePasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onButtonClick(View view) {
+
+    }
+}

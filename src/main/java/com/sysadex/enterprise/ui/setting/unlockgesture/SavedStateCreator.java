@@ -1,0 +1,18 @@
+package com.sysadex.enterprise.ui.setting.unlockgesture;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class SavedStateCreator implements Parcelable.Creator<LockPatternView.SavedState> {
+
+    @Override
+    public LockPatternView.SavedState createFromParcel(Parcel in) {
+        return new LockPatternView.SavedState(in);
+    }
+
+    @Override
+    public LockPatternView.SavedState[] newArray(final int size) {
+        return new LockPatternView.SavedState[size];
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.sysadex.enterprise.ui.widget;
+
+import android.view.View;
+
+/**
+ * Selects the pager page whose index matches the tapped tab.
+ */
+class TabClickListener implements View.OnClickListener {
+    final PagerSlidingTabStrip strip;
+    final int position;
+
+    TabClickListener(PagerSlidingTabStrip pagerslidingtabstrip, int i) {
+        strip = pagerslidingtabstrip;
+        position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        strip.pager.setCurrentItem(position);
+    }
+}

@@ -1,0 +1,23 @@
+package com.sysadex.enterprise.ui.widget.dialog;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+//隐藏内容
+class HideContentListener extends AnimatorListenerAdapter {
+    final DynamicLayout layout;
+
+    HideContentListener(DynamicLayout layout) {
+        this.layout = layout;
+    }
+
+    /**
+     * showEmpty has already set GONE, so this only matters if the visibility changed during the
+     * fade.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        layout.contentView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,33 @@
+package com.sysadex.enterprise.update;
+
+import android.content.Context;
+
+import com.custom.ui.dialog.MessageDialog;
+import com.custom.ui.listener.CreateEnterpriseCloseListener;
+import com.melvenix.android.config.MelvenixApplication;
+import com.sysadex.enterprise.common.util.ApkDownloader;
+import com.sysadex.enterprise.common.util.ToastUtils;
+import com.sysadex.enterprise.local.storage.AppPreferences;
+
+import java.util.Date;
+
+final class DownloadConfirmListener implements CreateEnterpriseCloseListener {
+  final MessageDialog dialog;
+  final Context context;
+
+  DownloadConfirmListener(MessageDialog dialog, Context context) {
+    this.dialog = dialog;
+    this.context = context;
+  }
+
+  @Override
+  public void onClick() {
+    dialog.dismiss();
+    
+    ToastUtils.showToastWithDuration(context, "开始下载", 1);
+    Date date = new Date();
+    new ApkDownloader(MelvenixApplication.getContext(), 
+        AppPreferences.getLatestVersionUrl().trim() + "?time=" + date.getTime(), "账无忧", "版本升级")
+        .execute();
+  }
+}
