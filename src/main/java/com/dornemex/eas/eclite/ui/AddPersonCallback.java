@@ -5,11 +5,11 @@ import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.ui.progress.TaskCallback;
 import com.dornemex.eas.eclite.ui.utils.StrUtils;
 
-class SendResultCallback extends TaskCallback
+class AddPersonCallback extends TaskCallback
 {
     final PersonContactsSelectActivity activity;
 
-    SendResultCallback(PersonContactsSelectActivity activity)
+    AddPersonCallback(PersonContactsSelectActivity activity)
     {
         this.activity = activity;
     }
