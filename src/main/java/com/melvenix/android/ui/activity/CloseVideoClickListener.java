@@ -13,8 +13,8 @@ class CloseVideoClickListener implements android.view.View.OnClickListener {
      * Stops playback and its progress updates, then returns result 36 to the caller.
      */
     public void onClick(View view) {
-        if (activity.videoPlayer.isPlaying()) {
-            activity.videoPlayer.stop();
+        if (activity.videoView.isPlaying()) {
+            activity.videoView.stopPlayback();
             // Removes pending progressTask posts so none run after the activity closes.
             activity.handler.removeCallbacks(activity.progressTask);
             activity.playButton.setVisibility(0);

@@ -20,10 +20,10 @@ class CompleteVideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 视频正在播放时暂停播放并显示播放图标
         if (activity.videoView.isPlaying()) {
-            activity.playIcon.setVisibility(View.VISIBLE);
+            activity.playButton.setVisibility(View.VISIBLE);
             activity.videoView.pause();
             // 取消待执行的隐藏任务
-            activity.hideHandler.removeCallbacks(activity.hideRunnable);
+            activity.handler.removeCallbacks(activity.progressTask);
         }
     }
 }

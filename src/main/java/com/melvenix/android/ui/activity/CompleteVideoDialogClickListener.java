@@ -16,10 +16,10 @@ class CompleteVideoDialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.tipDialog.dismiss();
+        activity.dialog.dismiss();
         if (activity.shouldResume) {
             activity.videoView.start();
-            activity.handler.post(activity.progressRunnable);
+            activity.handler.post(activity.progressTask);
             activity.playButton.setVisibility(View.GONE);
         }
 

@@ -19,7 +19,7 @@ class ConfirmExitListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // 删除此次编辑的视频并退出视频编辑
         FileUtils2.deleteFileIfExists(activity.filePath);
-        activity.releasePlayer();
+        activity.cleanUp();
         activity.finish();
     }
 }

@@ -16,7 +16,7 @@ class DialogOkListener implements android.content.DialogInterface.OnClickListene
         owner.activity.dialog.dismiss();
         // VideoCompletionListener2 clears shouldResume, so a finished video is not restarted.
         if (owner.activity.shouldResume) {
-            owner.activity.videoPlayer.start();
+            owner.activity.videoView.start();
             // Posts progressTask again so progress updates resume.
             owner.activity.handler.post(owner.activity.progressTask);
             owner.activity.playButton.setVisibility(8);

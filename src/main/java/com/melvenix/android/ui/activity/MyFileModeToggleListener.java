@@ -20,12 +20,12 @@ class MyFileModeToggleListener implements View.OnClickListener {
             activity.titleBar.setRightBtnText("发送模式");
             activity.isPreviewMode = true;
             activity.sendLayout.setVisibility(View.GONE);
-            activity.fileAdapter.setSelectable(false);
+            activity.fileAdapter.setShowCheckbox(false);
         } else {
             activity.titleBar.setRightBtnText("预览模式");
             activity.isPreviewMode = false;
             activity.sendLayout.setVisibility(View.VISIBLE);
-            activity.fileAdapter.setSelectable(true);
+            activity.fileAdapter.setShowCheckbox(true);
         }
         // Rows redraw so the new selectable state appears at once.
         activity.fileAdapter.notifyDataSetChanged();

@@ -26,7 +26,7 @@ class PreviewCheckedChangeListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The static original-size flag follows both states, but only checking does any more work.
-        MultiImageChooseActivity.isOriginal = isChecked;
+        MultiImageChooseActivity.resultOriginal = isChecked;
         if (isChecked) {
             EventReporter.reportEvent(activity, "image_original");
             // When imageSizeText is not visible, checking original also selects the current page.

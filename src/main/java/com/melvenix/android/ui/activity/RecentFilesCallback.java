@@ -49,7 +49,7 @@ class RecentFilesCallback extends TaskRunner.Callback<Object> {
     public void onRun(Object data) throws AbsException {
 
         // 初始化最近文件
-        activity.selectedFiles = activity.fileDao.queryFilesByCategory("recent");
+        activity.selectedFiles = activity.fileDao.findRecentByType("recent");
         // Each entry is cast to DocInfo, and null entries are skipped.
         for (int i = 0; i < activity.selectedFiles.size(); i++) {
             DocEntry docEntry = new DocEntry();

@@ -19,11 +19,11 @@ class RetakeVideoClickListener implements View.OnClickListener {
 			activity.playButton.setVisibility(View.VISIBLE);
 		}
 		// A new dialog is built on every tap and stored in retakeDialog.
-		activity.retakeDialog = new AlertDialog.Builder(activity).setTitle("提示")
+		activity.dialog = new AlertDialog.Builder(activity).setTitle("提示")
 				.setMessage("重拍将丢弃已拍摄的视频")
 				.setNegativeButton("取消", new DialogOkListener(this))
 				.setPositiveButton("确定", new ExitConfirmListener(this)).create();
-		activity.retakeDialog.show();
+		activity.dialog.show();
 	}
 
 }

@@ -3,7 +3,7 @@ package com.melvenix.android.ui.activity;
 import android.os.AsyncTask;
 
 import com.melvenix.android.config2.AppSettings;
-import com.melvenix.android.domain.DocEntry;
+import com.melvenix.android.domain.DocInfo;
 
 import java.util.List;
 
@@ -17,11 +17,11 @@ class SaveFilesTask extends AsyncTask<Void, Void, Void> {
      */
     final MyFileActivity activity;
 
-    final List<DocEntry> fileList;
+    final List<DocInfo> fileList;
 
     final String directory;
 
-    SaveFilesTask(MyFileActivity activity, List<DocEntry> fileList, String directory) {
+    SaveFilesTask(MyFileActivity activity, List<DocInfo> fileList, String directory) {
         this.activity = activity;
         this.fileList = fileList;
         this.directory = directory;
@@ -31,7 +31,7 @@ class SaveFilesTask extends AsyncTask<Void, Void, Void> {
      * The saved flag is set only after saveFileList returns without throwing.
      */
     protected Void saveFiles(Void... v) {
-        activity.fileDao.saveFileList(fileList, directory);
+        activity.fileDao.insertMissingNonEmpty(fileList, directory);
         AppSettings.setMyFileSaved(true);
         return null;
     }

@@ -18,7 +18,7 @@ class SaveVideoClickListener implements android.view.View.OnClickListener {
      * Copies the recorded video into FileUtils2.videosDir under the same file name.
      */
     public void onClick(View view) {
-        File file = new File(activity.videoPath);
+        File file = new File(activity.filePath);
         // videosDir is joined directly to the name, so it must end with a separator. Example:
         // "/v/" + "a.mp4" gives "/v/a.mp4".
         String s = (new StringBuilder()).append(FileUtils2.videosDir).append(file.getName()).toString();

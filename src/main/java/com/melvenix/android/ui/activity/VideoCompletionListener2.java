@@ -15,7 +15,7 @@ class VideoCompletionListener2 implements android.media.MediaPlayer.OnCompletion
     public void onCompletion(MediaPlayer mediaplayer) {
         CompleteVideoActivity completevideoactivity = activity;
         int i = 1000;
-        int j = activity.videoPlayer.getDuration();
+        int j = activity.videoView.getDuration();
         // Whole seconds, truncated. Example: 12500 ms gives 12.
         completevideoactivity.count = j / i;
         activity.durationView.setText(activity.durationText);

@@ -15,11 +15,11 @@ class VideoPlayClickListener2 implements View.OnClickListener {
     	if(activity.videoView.isPlaying()){
     		activity.videoView.pause();
     		// Pending progress updates are removed so the progress display stops while paused.
-    		activity.progressHandler.removeCallbacks(activity.progressRunnable);
+    		activity.handler.removeCallbacks(activity.progressTask);
     		activity.playButton.setVisibility(View.VISIBLE);
     	}
 		// The action dialog opens whether or not the video was playing.
-		activity.actionDialog.show();
+		activity.dialog.show();
 	}
 
 }
