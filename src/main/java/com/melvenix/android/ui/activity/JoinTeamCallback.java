@@ -26,19 +26,19 @@ class JoinTeamCallback extends TaskCallback {
             // other code on a successful response marks it APPLYED.
             if (response.getErrorCode() == 100031) {
                 activity.company.unstatus = "JOINED";
-                activity.companyDataHelper.updateJoined(activity.company);
+                activity.saveCompany(activity.company);
 
                 ToastUtil.showToast(activity, "加入团队成功");
                 activity.afterJoinSuccess();
             } else if (response.getErrorCode() == 100030) {
                 activity.company.unstatus = "APPLYED";
                 activity.refreshCompanyInfo(activity.company);
-                activity.companyDataHelper.updateApplied(activity.company);
+                activity.saveCompany(activity.company);
                 activity.setApplyState(true, activity.company);
             } else {
                 activity.company.unstatus = "APPLYED";
                 activity.refreshCompanyInfo(activity.company);
-                activity.companyDataHelper.updateApplied(activity.company);
+                activity.saveCompany(activity.company);
                 activity.setApplyState(true, activity.company);
             }
         } else {
