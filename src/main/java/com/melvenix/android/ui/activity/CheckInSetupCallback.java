@@ -60,7 +60,7 @@ class CheckInSetupCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onFailure(int statusCode, JsonRequest request, AbsException error) {
+    public void onFail(int statusCode, JsonRequest request, AbsException error) {
         ToastUtil.showToast(this.activity, "获取数据失败");
         ProgressDialogHelper.getInstance().dismiss();
     }

@@ -57,7 +57,7 @@ class CheckPointDetailCallback implements NetworkCallback<FormRequest> {
      * A network failure ends in the same empty state as a rejected response.
      */
     @Override
-    public void onFailure(int statusCode, FormRequest request, AbsException error) {
+    public void onFail(int statusCode, FormRequest request, AbsException error) {
         ProgressDialogHelper.getInstance().dismiss();
         ToastUtil.showToast(this.activity, "获取签到点信息失败");
         this.activity.checkPointListView.setVisibility(8);

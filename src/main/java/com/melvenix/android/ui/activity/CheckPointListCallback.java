@@ -61,7 +61,7 @@ class CheckPointListCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onFailure(int statusCode, JsonRequest request, AbsException error) {
+    public void onFail(int statusCode, JsonRequest request, AbsException error) {
         ProgressDialogHelper.getInstance().dismiss();
         ToastUtils.showLong(this.activity.getApplicationContext(), "加载签到点失败");
         this.activity.checkPointListView.setVisibility(8);

@@ -44,7 +44,7 @@ class DeleteCheckPointCallback implements NetworkCallback<FormRequest> {
     }
 
     @Override
-    public void onFailure(int statusCode, FormRequest request, AbsException error) {
+    public void onFail(int statusCode, FormRequest request, AbsException error) {
         ProgressDialogHelper.getInstance().dismiss();
         ToastUtils.showLong(this.activity, "操作失败 ");
     }

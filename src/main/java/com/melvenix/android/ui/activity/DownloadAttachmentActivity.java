@@ -297,7 +297,7 @@ public class DownloadAttachmentActivity extends SwipeBackActivity {
         dialog2 = new AlertDialog.Builder(DownloadAttachmentActivity.this)
                 .setTitle("提示").setMessage(title)
                 .setPositiveButton("是", new CancelDownloadListener(DownloadAttachmentActivity.this))
-                .setNeutralButton("否", new CancelDialogDismissListener(DownloadAttachmentActivity.this)).create();
+                .setNeutralButton("否", new DismissDialogListener3(DownloadAttachmentActivity.this)).create();
         dialog2.show();
     }
 

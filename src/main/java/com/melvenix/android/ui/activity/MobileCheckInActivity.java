@@ -588,8 +588,8 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			return;
 		}
 		DialogUtils.showButtonDialogOptions(MobileCheckInActivity.this,
-				"分享", remark, "取消", new NoCancelListener(this), "分享到朋友圈",
-				new NoShareListener(this), true, true);
+				"分享", remark, "取消", new CheckInNoShareListener(this), "分享到朋友圈",
+				new CheckInShareWxListener(this), true, true);
 	}
 
 	final void loadShareData(String uuid) {
@@ -962,7 +962,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 		if (featureNameDetail == null) {
 			featureNameDetail = "";
 		}
-		mProgressDialog.setOnCancelListener(new CheckInUploadCancelListener(
+		mProgressDialog.setOnCancelListener(new CheckInDismissCancelListener(
 				this));
 		if (pendingSign != null) {
 			ArrayList<String> photoIds = new ArrayList<String>();

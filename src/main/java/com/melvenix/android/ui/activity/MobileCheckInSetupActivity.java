@@ -142,7 +142,7 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
         JsonRequest request = AttendanceRequests.isWiFiClockInAvailable();
         NetworkHub.getInstance()
                 .getPrimaryEngine()
-                .enqueue(request, this.getApplicationContext(), new DismissDialogListener(this));
+                .enqueue(request, this.getApplicationContext(), new CheckInSetupCallback(this));
     }
 
     final void showWifiNotBoundDialog() {
@@ -185,7 +185,7 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
     final void disableWifiSignIn() {
         ProgressDialogHelper.getInstance().showLoadingDialog(this, "请稍后");
         JsonRequest request = AttendanceRequests.bindDevice();
-        NetworkHub.getInstance().getPrimaryEngine().enqueue(request, this.getApplicationContext(), new CheckInSetupCallback(this));
+        NetworkHub.getInstance().getPrimaryEngine().enqueue(request, this.getApplicationContext(), new BindResultCallback(this));
     }
 
     private void showDeviceIdDialog(String deviceid) {

@@ -30,8 +30,8 @@ public class MultiImagesFrameActivity extends Activity {
 	private TextView indexText;
 
 	/**
-	 * Shows the images of these file ids from position index. A gif flag of 1 loads the file
-	 * itself rather than its preview; an enable flag of 0 leaves the page blank.
+	 * Shows the images of these file ids from position index. An enable flag of 0 leaves the page
+	 * blank; the gif flags (1 for a gif) travel along with the ids.
 	 */
 	public static void start(Context context, String title, String[] fileIds, ArrayList<Integer> gifFlags,
 			ArrayList<Integer> enableFlags, int index) {
@@ -74,15 +74,13 @@ public class MultiImagesFrameActivity extends Activity {
 	private void readImages(Intent intent) {
 		String[] fileIds = intent.getStringArrayExtra("file_ids");
 		if (fileIds != null) {
-			ArrayList<Integer> gifFlags = (ArrayList<Integer>) intent.getSerializableExtra("gif_flags");
 			ArrayList<Integer> enableFlags = (ArrayList<Integer>) intent.getSerializableExtra("enable_flags");
 			for (int i = 0; i < fileIds.length; i++) {
 				boolean enabled = enableFlags == null || i >= enableFlags.size() || enableFlags.get(i) != 0;
-				boolean gif = gifFlags != null && i < gifFlags.size() && gifFlags.get(i) == 1;
 				if (!enabled) {
 					urls.add(null);
 				} else {
-					urls.add(ImageLoaderUtils.buildFileUrl(fileIds[i], gif ? null : "big"));
+					urls.add(ImageLoaderUtils.buildFileUrl(fileIds[i], null));
 				}
 			}
 			return;

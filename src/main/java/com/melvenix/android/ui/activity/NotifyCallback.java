@@ -30,7 +30,7 @@ class NotifyCallback implements NetworkCallback<FormRequest> {
     }
 
     @Override
-    public void onFailure(int statusCode, FormRequest request, AbsException error) {
+    public void onFail(int statusCode, FormRequest request, AbsException error) {
         ProgressDialogHelper.getInstance().dismiss();
         ToastUtil.showToast(this.activity, "通知失败");
     }

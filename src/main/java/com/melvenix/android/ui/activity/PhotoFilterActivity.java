@@ -136,7 +136,7 @@ public class PhotoFilterActivity extends KDBaseActivity {
 	 */
 	private void addWatermark() {
 		ProgressDialogHelper.getInstance().showProgressDialog(this, "正在增加水印", false, false);
-		MyWaterMarkTask task = new MyWaterMarkTask(this, null);
+		WatermarkTask task = new WatermarkTask(this, null);
 		requestId = TaskRunner.getInstance().getTaskManager()
 				.submitTask(task, getApplicationContext());
 	}

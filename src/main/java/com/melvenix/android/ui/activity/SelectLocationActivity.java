@@ -102,9 +102,9 @@ public class SelectLocationActivity extends SwipeBackActivity {
         mProgressDialog.setMessage("正在重新定位，请稍候...");
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.show();
-        // Cancelling the dialog goes to RelocateCancelListener. The service is started only if
+        // Cancelling the dialog goes to LocateCancelListener. The service is started only if
         // onCreate or initLocationService created it.
-        mProgressDialog.setOnCancelListener(new RelocateCancelListener(this));
+        mProgressDialog.setOnCancelListener(new LocateCancelListener(this));
         if (this.locationService != null) {
             this.locationService.start();
         }

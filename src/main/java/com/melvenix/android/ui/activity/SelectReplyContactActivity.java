@@ -58,7 +58,7 @@ public class SelectReplyContactActivity extends SwipeBackActivity implements
 		selectedListView.setAdapter(selectedAdapter);
 	}
 
-	private View.OnClickListener clickListener = new PersonClickListener(this);
+	private View.OnClickListener clickListener = new ReplyContactTagClickListener(this);
 
 	/**
 	 * In select-all mode the count is the full member list, not the selected list.

@@ -120,7 +120,7 @@ public class TodoActivity extends SwipeBackActivity implements View.OnClickListe
 
     private void init() {
         this.workTypesBackground = ((LinearLayout) findViewById(R.id.work_types_ll_bg));
-        this.workTypesBackground.setOnClickListener(new TodoExpandClickListener(this));
+        this.workTypesBackground.setOnClickListener(new WorkTypesClickListener(this));
         this.workTypesView = ((WorkTypesView) findViewById(R.id.work_types_view));
         this.workTypesView.setCallback(new TodoAnimationEndListener(this));
         this.workTypesView.setVisibilityListener(new TodoWorkTypesVisibilityListener(this));

@@ -140,9 +140,9 @@ import oauth.signpost.d_2;
 	        loginButton.setOnClickListener(this);
 			registerView.setOnClickListener(this);
 			findPasswordView.setOnClickListener(this);
-	        mListView.setOnItemClickListener(new LoginPersonItemClickListener(this));
+	        mListView.setOnItemClickListener(new XauthLoginCompanySelectListener(this));
 
-	        userFooterView.setOnClickListener(new DropdownClickListener(this));
+	        userFooterView.setOnClickListener(new XauthLoginDropdownClickListener(this));
 	        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this));
 
 	        usernameEdit.setOnClickListener(new HideBannerClickListener(this));
