@@ -80,7 +80,7 @@ public class MobileSignTakePictureActivity extends SwipeBackActivity {
 	ArrayList<MediaFile> mAttachments = new ArrayList<MediaFile>();
 	private OfflineSignDao attachmentDao;
 	ImageView locationImage;							// 定位图片
-	private SignPosition signLocation;
+	SignPosition signLocation;
 	public static final String TYPE_PIC 			= "pic";
 	public static final String TYPE_PHOTO 			= "photo";
 	public static final String KEY_FEATURE_NAME 	= "pic_featurename";
@@ -208,7 +208,7 @@ public class MobileSignTakePictureActivity extends SwipeBackActivity {
 		titleBar.setTopRightClickListener(new TakePictureSubmitClickListener(this));
 	}
 	
-	private void openCamera() {
+	final void openCamera() {
 		// Each shot gets a new file, so continuous shooting never overwrites the previous image.
 		photoFile = new File(FileUtils2.defaultImageDir, CommonUtils.createImageFileName());
 
@@ -216,7 +216,7 @@ public class MobileSignTakePictureActivity extends SwipeBackActivity {
 		CommonUtils.startCameraCapture(this, 1, photoFile);
 	}
 
-	private void openPhotoPicker() {
+	final void openPhotoPicker() {
 		if (!CommonUtils.isSdCardMounted()) {
 			ToastUtil.showToastWithDuration(this, "没有sd卡", 1);
 			return;
@@ -349,7 +349,7 @@ public class MobileSignTakePictureActivity extends SwipeBackActivity {
 		RequestHelper.executeInBackground(request, response, new TakePictureNoopCallback(this));
 	}
 	
-	private void shareSign() {
+	final void shareSign() {
 		if(signRecord != null){
 			ProgressDialogHelper.getInstance().showDialog(this,"请稍候", true, true);
 			FormRequest formRequest = AttendanceRequests.updateClockIn(signRecord.id, content, mbShare);
