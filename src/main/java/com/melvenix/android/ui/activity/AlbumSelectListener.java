@@ -20,18 +20,18 @@ class AlbumSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Tapping the album that is already selected only closes the popup and reloads nothing.
-        if (position == albumAdapter.getSelectedPosition()) {
+        if (position == albumAdapter.getSelection()) {
             activity.folderPopup.dismiss();
         } else {
-            // position indexes bucketList directly, so the popup rows and bucketList must keep the
+            // position indexes folderList directly, so the popup rows and folderList must keep the
             // same order.
-            activity.folderNameText.setText(activity.bucketList.get(position).bucketName);
+            activity.showFolderButton.setText(activity.folderList.get(position).name);
             activity.folderPopup.dismiss();
             albumAdapter.setSelection(position);
             albumAdapter.notifyDataSetChanged();
             // The bucket is selected before the image grid is refreshed, so the grid redraws with
             // the new bucket.
-            activity.selectBucket(activity.bucketList.get(position).bucketId);
+            activity.loadFolderImages(activity.folderList.get(position).bucketId);
             activity.imageAdapter.notifyDataSetChanged();
         }
     }

@@ -22,12 +22,12 @@ class ImageChooseScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // allImages is static and may be null or shorter than the grid, so both are checked before
+        // galleryItems is static and may be null or shorter than the grid, so both are checked before
         // indexing.
-        if (MultiImageChooseActivity.allImages != null && firstVisibleItem < MultiImageChooseActivity.allImages.size()) {
-            final a_2 tag = MultiImageChooseActivity.allImages.get(firstVisibleItem);
+        if (MultiImageChooseActivity.galleryItems != null && firstVisibleItem < MultiImageChooseActivity.galleryItems.size()) {
+            final a_2 tag = MultiImageChooseActivity.galleryItems.get(firstVisibleItem);
             if (tag != null) {
-                activity.dateHeader.setText(tag.getDateModify());
+                activity.scrollTip.setText(tag.getDateModify());
             }
         }
     }
@@ -36,16 +36,16 @@ class ImageChooseScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case SCROLL_STATE_TOUCH_SCROLL:
-                if (activity.dateHeader.getVisibility() == View.GONE) {
-                    activity.dateHeader.setVisibility(View.VISIBLE);
+                if (activity.scrollTip.getVisibility() == View.GONE) {
+                    activity.scrollTip.setVisibility(View.VISIBLE);
                 }
                 break;
 
             // A fling falls through to default and leaves the header as it is until scrolling goes
             // idle.
             case SCROLL_STATE_IDLE:
-                if (activity.dateHeader.getVisibility() == View.VISIBLE) {
-                    activity.dateHeader.setVisibility(View.GONE);
+                if (activity.scrollTip.getVisibility() == View.VISIBLE) {
+                    activity.scrollTip.setVisibility(View.GONE);
                 }
                 break;
 

@@ -14,21 +14,21 @@ class LoadAllImagesTask implements Runnable {
     }
 
     public void run() {
-        activity.loadImages();
-        if ((activity.bucketList == null || activity.bucketList.size() <= 0)) {
+        activity.loadFolders();
+        if ((activity.folderList == null || activity.folderList.size() <= 0)) {
             ToastUtil.showToastWithDuration(activity, "还没有照片哦！", 1);
         } else {
             // -1 is also the id given to the combined entry that is inserted at index 0 below.
-            activity.selectBucket(-1l);
-            if (MultiImageChooseActivity.allImages.size() > 0) {
-                MultiImageChooseActivity.BucketInfo bucketInfo = activity.new BucketInfo();
+            activity.loadFolderImages(-1l);
+            if (MultiImageChooseActivity.galleryItems.size() > 0) {
+                MultiImageChooseActivity.FolderItem bucketInfo = activity.new FolderItem();
                 bucketInfo.bucketId = -1l;
-                bucketInfo.bucketName = "所有图片";
+                bucketInfo.name = "所有图片";
                 // The cover is the first image's path, and count is the total; for example, 120
                 // images give a count of 120.
-                bucketInfo.data = MultiImageChooseActivity.allImages.get(0).getImagePath();
-                bucketInfo.count = MultiImageChooseActivity.allImages.size();
-                activity.bucketList.add(0, bucketInfo);
+                bucketInfo.data = MultiImageChooseActivity.galleryItems.get(0).getImagePath();
+                bucketInfo.count = MultiImageChooseActivity.galleryItems.size();
+                activity.folderList.add(0, bucketInfo);
             }
             activity.handler.sendEmptyMessage(0);
         }
