@@ -281,7 +281,7 @@ public class DownloadAttachmentActivity extends SwipeBackActivity {
     }
 
     public void bindListeners() {
-        titleBar.setTopLeftClickListener(new DownloadTitleBackClickListener(this));
+        titleBar.setTopLeftClickListener(new RetryDownloadClickListener2(this));
 
         backVideoButton.setOnClickListener(new RetryDownloadClickListener(this));
         downloadLayout.setOnClickListener(new DownloadActionClickListener(this));

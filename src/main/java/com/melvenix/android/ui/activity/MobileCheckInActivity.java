@@ -1129,7 +1129,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 		titleBar.setSystemStatusBg(this);
 		if (AppSettings.isSignRightBtnNew())
 			titleBar.setRightBtnNew(true);
-		titleBar.setTopRightClickListener(new SettingsClickListener(this));
+		titleBar.setTopRightClickListener(new CheckInSetupClickListener(this));
 	}
 
 	@Override
