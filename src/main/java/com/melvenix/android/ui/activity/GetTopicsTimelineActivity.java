@@ -61,7 +61,7 @@ public class GetTopicsTimelineActivity extends SwipeBackActivity implements View
 	private List<Topic> filteredTopics;
 
 	final void loadTopics() {
-		RefreshTopicsTask task = new RefreshTopicsTask(this, null);
+		TopicAdapterRefreshTask task = new TopicAdapterRefreshTask(this, null);
 		TaskRunner.getInstance().getPrimaryQueue().addTask(task, getApplicationContext());
 	}
 

@@ -157,7 +157,7 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity implement
             String id = StringUtils.stringOrDefault(checkPoint.id, "");
             String wifis = checkPoint.wifis;
             FormRequest request = AttendanceRequests.saveOrUpdateAttendSet(id, checkPoint.address, positionName, checkPoint.lat, checkPoint.lng, offset, startBegin, startEnd, endBegin, endEnd, 2, wifis, remark);
-            NetworkHub.getInstance().getPrimaryEngine().execute(request, getApplicationContext(), new CheckPointSaveFinishCallback(MoBileSignSetCheckPointActivity.this));
+            NetworkHub.getInstance().getPrimaryEngine().execute(request, getApplicationContext(), new AttendSetLoadCallback(MoBileSignSetCheckPointActivity.this));
         }
     }
 
@@ -242,7 +242,7 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity implement
     final void submitPositionName() {
         ProgressDialogHelper.getInstance().showLoadingDialog(this, "请稍候", true, true);
         FormRequest request = AttendanceRequests.notifyNetworkAfterAddAttendSet(checkPoint.positionName, checkPoint.positionNameRemark);
-        NetworkHub.getInstance().getPrimaryEngine().execute(request, getApplicationContext(), new AddAttendSetNotifyCallback(MoBileSignSetCheckPointActivity.this));
+        NetworkHub.getInstance().getPrimaryEngine().execute(request, getApplicationContext(), new CheckPointSaveFinishCallback(MoBileSignSetCheckPointActivity.this));
     }
 
     /**

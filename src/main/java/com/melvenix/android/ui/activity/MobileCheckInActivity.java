@@ -434,7 +434,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 		if (CurrentUser.get().isAdmin()) {
 			message = DeviceUtils.getStringWithArgs(
 					R.string.mobilewifisign_sendcontent_admin, ssid);
-			CheckInSetupClickListener setupListener = new CheckInSetupClickListener(
+			CheckInEmptyDialogListener setupListener = new CheckInEmptyDialogListener(
 					this);
 
 			CheckInAttendSetDialogListener listener = new CheckInAttendSetDialogListener(

@@ -192,7 +192,7 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
         String msg = deviceid + "\n本设备号经过加密，用来纠察和核实代签到";
         DialogUtils.showButtonDialogOptions(this,//
                 "温馨提示", msg,//
-                "取消", new DeviceIdCancelListener(this),//
+                "取消", new CheckInNoOpClickListener(this),//
                 "绑定账号", new SetupConfirmDialogListener(this), true, true);
     }
 

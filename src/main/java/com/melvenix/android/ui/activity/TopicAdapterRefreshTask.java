@@ -18,10 +18,10 @@ class TopicAdapterRefreshTask extends AsyncCallbackTask<Object> {
 
     @Override
     public void onRun(Object data, Context context) throws AbsException {
-        // deleteAll runs before insertAll so the store holds only the current topics, never a
+        // deleteAll runs before replaceAll so the store holds only the current topics, never a
         // merge with older rows.
         getTopicsTimelineActivity.dao.deleteAll();
-        getTopicsTimelineActivity.dao.insertAll(getTopicsTimelineActivity.topics);
+        getTopicsTimelineActivity.dao.replaceAll(getTopicsTimelineActivity.topics);
     }
 
     @Override

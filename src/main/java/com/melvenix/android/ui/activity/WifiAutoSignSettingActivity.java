@@ -198,7 +198,7 @@ public class WifiAutoSignSettingActivity extends SwipeBackActivity implements Vi
 	}
 
 	private void bindSettingsObserver() {
-		getActivityStateHelper().setStateListener(new WifiAutoSignStateListener(this));
+		getSwipeBackLayout().addSwipeListener(new WifiAutoSignSwipeBackListener(this));
 	}
 	
 	@Override
