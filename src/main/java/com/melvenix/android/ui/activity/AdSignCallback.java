@@ -46,15 +46,15 @@ class AdSignCallback implements NetworkCallback<JsonRequest> {
                         Date adEndDate = DateUtils2.parseWithPattern(ad.getEndTime(), DateUtils.DATE_TIME_FORMAT);
                         // Keep ads that are active, still have alerts left and have not expired; drop the rest.
                         if (ad.getIsOpenActivity() == 1 && ad.getAlertCount() != 0 && curDate.before(adEndDate)) {
-                            SignAd localAd = this.activity.signPopupDao.getAdById(ad.id);
+                            SignAd localAd = this.activity.signAdDao.getAdById(ad.id);
                             // The image is downloaded only for an ad not stored yet or one whose
                             // picture changed. The ad itself is saved every time.
                             if (localAd == null || ad.picIdChanged(localAd)) {
                                 ImageUtils.downloadImage(ad.getRemotePath(), ad.getLocalPath());
                             }
-                            this.activity.signPopupDao.saveAd(ad);
+                            this.activity.signAdDao.saveAd(ad);
                         } else {
-                            this.activity.signPopupDao.deleteAdById(ad.getId());
+                            this.activity.signAdDao.deleteAdById(ad.getId());
                         }
                     }
                 }

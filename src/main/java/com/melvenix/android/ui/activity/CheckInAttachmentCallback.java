@@ -45,16 +45,14 @@ class CheckInAttachmentCallback implements NetworkCallback<SignInRequest> {
 				activity.onOfflineSignSuccess();
 				
 			} else {
-				// On failure the attachments are passed to handleSignFailure together with the
+				// On failure the attachments are passed to saveSignOffline together with the
 				// request.
-				MobileCheckInActivity.handleSignFailure(
-						activity, request, attachments);
+				activity.saveSignOffline(request, attachments);
 				EventReporter.sendRequest(activity, "Android签到反馈","签到失败，原因：errorMessage : sign paresed from packet exception");
 			}
 		} catch (WeiboException e) {
 			// A parse error takes the same failure path as a null record.
-			MobileCheckInActivity.handleSignFailure(
-					activity, request, attachments);
+			activity.saveSignOffline(request, attachments);
 			EventReporter.sendRequest(activity, "Android签到反馈","签到失败，原因：errorMessage : sign paresed from packet exception");
 			
 		}
@@ -76,7 +74,7 @@ class CheckInAttachmentCallback implements NetworkCallback<SignInRequest> {
 		activity.mProgressDialog.dismiss();
 		activity.checkInButton.setEnabled(true);
 		activity.locatingState = 0;
-		MobileCheckInActivity.handleSignFailure(activity,request, attachments);
+		activity.saveSignOffline(request, attachments);
 		if(error != null){
 			String checkInTipFail = "签到失败，原因："+"errorCode="+error.getStatusCode()+";errorMessage :"+error.getMessage();
 			EventReporter.sendRequest(activity, "Android签到反馈",checkInTipFail);

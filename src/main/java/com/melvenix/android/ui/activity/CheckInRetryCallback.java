@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the reply to an offline sign. Success goes to onOfflineSignSuccess; parse errors and
- * network failures both go to handleSignFailure.
+ * network failures both go to saveSignOffline.
  */
 class CheckInRetryCallback implements NetworkCallback<FormRequest> {
 
@@ -39,8 +39,7 @@ class CheckInRetryCallback implements NetworkCallback<FormRequest> {
 			activity.onOfflineSignSuccess();
 		} catch (WeiboException e) {
 			// A parse error is handled like a network failure, with no attachments passed.
-			MobileCheckInActivity.handleSignFailure(activity,
-					request, null);
+			activity.saveSignOffline(request, null);
 			EventReporter.sendRequest(activity, "Android签到反馈","签到失败，原因：errorMessage : sign paresed from packet exception");
 		}
 	}
@@ -61,7 +60,7 @@ class CheckInRetryCallback implements NetworkCallback<FormRequest> {
 		activity.mProgressDialog.dismiss();
 		activity.checkInButton.setEnabled(true);
 		activity.locatingState = 0;
-		MobileCheckInActivity.handleSignFailure(activity,request, null);
+		activity.saveSignOffline(request, null);
 		if(error != null){
 			String checkInTipFail = "签到失败，原因："+"errorCode="+error.getStatusCode()+";errorMessage :"+error.getMessage();
 			EventReporter.sendRequest(activity, "Android签到反馈",checkInTipFail);

@@ -70,7 +70,7 @@ class CorrectPositionCallback implements NetworkCallback<FormRequest> {
 	}
 
 	@Override
-	public void onError(int requestCode, FormRequest response, AbsException e) {
+	public void onFail(int requestCode, FormRequest response, AbsException e) {
 		if (!AppUtils.isActivityFinishing(activity)) {
 			// An error with status -998 changes nothing here; the dialog stays open and confirm
 			// stays disabled.

@@ -132,7 +132,7 @@ public class ExtraFriednLoacalContactActivity extends SwipeBackActivity {
 	 */
 	private RelativeLayout bottomLayout;
 
-	private PersonDao contactDao;
+	PersonDao contactDao;
 	/**群组id*/
 	private String groupId;
 	Activity mActivity;

@@ -4,7 +4,7 @@ import com.melvenix.android.domain.InvitableContact;
 import com.melvenix.android.ui.adapter.InviteContactAdapter;
 
 /**
- * Sends invite events to updateContactState with these codes: start 1, success 2, failure 3.
+ * Sends invite events to updateInviteStatus with these codes: start 1, success 2, failure 3.
  */
 class ExtraFriendContactActionListener implements InviteContactAdapter.InviteListener {
     final  ExtraFriednLoacalContactActivity outerActivity;
@@ -15,16 +15,16 @@ class ExtraFriendContactActionListener implements InviteContactAdapter.InviteLis
 
     @Override
     public void onInviteSuccess(InvitableContact contact, String id) {
-        this.outerActivity.updateContactState(contact, 2);
+        this.outerActivity.updateInviteStatus(contact, 2);
     }
 
     @Override
     public void onAddStart(InvitableContact contact) {
-        this.outerActivity.updateContactState(contact, 1);
+        this.outerActivity.updateInviteStatus(contact, 1);
     }
 
     @Override
     public void onAddFailed(InvitableContact contact) {
-        this.outerActivity.updateContactState(contact, 3);
+        this.outerActivity.updateInviteStatus(contact, 3);
     }
 }

@@ -27,7 +27,7 @@ class GetContactListCallback
     }
 
     @Override
-    public void onError(int i, JsonRequest jsonrequest, AbsException absexception)
+    public void onFail(int i, JsonRequest jsonrequest, AbsException absexception)
     {
         LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.Idle;
         // The footer returns to Idle after 3 seconds, and only then can the scroll listener

@@ -29,7 +29,7 @@ class GetContactListLoadCallback
     }
 
     @Override
-    public void onError(int i, JsonRequest jsonrequest, AbsException absexception)
+    public void onFail(int i, JsonRequest jsonrequest, AbsException absexception)
     {
         absexception.printStackTrace();
         LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.TheEnd;

@@ -22,8 +22,8 @@ class GetTopicsTimelineScrollListener
     {
         // The while acts as an if and returns on its first pass. It also returns while no adapter
         // is set, so getCount is never called on null.
-        while (activity.footerView.getState() == LoadingFooter.FooterState.Loading 
-        		|| activity.footerView.getState() == LoadingFooter.FooterState.TheEnd
+        while (activity.loadingFooter.getState() == LoadingFooter.FooterState.Loading 
+        		|| activity.loadingFooter.getState() == LoadingFooter.FooterState.TheEnd
         		|| i + j < k 
         		|| k == 0 
         		|| k == activity.mListView.getHeaderViewsCount() + activity.mListView.getFooterViewsCount()

@@ -55,7 +55,7 @@ class LocationSearchCallback implements NetworkCallback<FormRequest> {
 	}
 
 	@Override
-	public void onError(int requestCode, FormRequest response, AbsException e) {
+	public void onFail(int requestCode, FormRequest response, AbsException e) {
 		if (!AppUtils.isActivityFinishing(activity)) {
 			// Status -998 skips all cleanup, leaving the dialog open and confirm disabled.
 			if (e.getStatusCode() != -998) {

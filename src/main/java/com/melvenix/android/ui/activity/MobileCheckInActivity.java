@@ -473,7 +473,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 		}
 	}
 
-	private void saveSignOffline(PostRequest request,
+	final void saveSignOffline(PostRequest request,
 			ArrayList<MediaFile> attachments) {
 		ClockInRecord clockInRecord = ClockInRecord
 				.saveDataSignInfoOffline(request);

@@ -272,6 +272,7 @@ public class MobileCheckPointManagmentActivity extends SwipeBackActivity {
 	}
 
 	class CheckPointAdapter extends BaseObjectAdapter<SignPosition> {
+		final MobileCheckPointManagmentActivity activity = MobileCheckPointManagmentActivity.this;
 
 		public CheckPointAdapter(Context context) {
 			super(context, R.layout.checkpoint_managment_list_item);

@@ -62,7 +62,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity implements
 	private int requestId = -1;
 	private int searchRadius = 500;
 	private int count = 60;
-	private SignPosition  checkPoint;
+	SignPosition  checkPoint;
 	private SignPosition  checkPointResult;
 	
 	private void initListeners()
@@ -332,12 +332,12 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity implements
 		else if (requestCode == 39)
 		{
 			checkPointResult = (SignPosition) data.getSerializableExtra(MoBileSignSetCheckPointActivity.forResultPointKey);
-			// Result code 40 means the detail screen has finished the flow. Its resultCodeKey
+			// Result code 40 means the detail screen has finished the flow. Its closeKey
 			// value (0 if absent, which is RESULT_CANCELED) is passed on, and this screen closes.
 			// Any other code only keeps the edited point for the next title click.
 			if (isHaveRemark == 40)
 			{
-				int resultCode = data.getIntExtra(MoBileSignSetCheckPointActivity.resultCodeKey, 0);
+				int resultCode = data.getIntExtra(MoBileSignSetCheckPointActivity.closeKey, 0);
 				Intent intent = new Intent();
 				intent.putExtra(forResultPointKey, checkPointResult);
 				setResult(resultCode, intent);

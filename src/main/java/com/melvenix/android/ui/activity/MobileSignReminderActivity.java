@@ -178,6 +178,7 @@ public class MobileSignReminderActivity extends SwipeBackActivity {
      * of the switch and arrow, and both halves of the row are disabled.
      */
     class ReminderAdapter extends BaseAdapter {
+        final MobileSignReminderActivity reminderActivity = MobileSignReminderActivity.this;
         private LayoutInflater mInflater;
         private List<SignReminder> reminders;
         boolean editMode;

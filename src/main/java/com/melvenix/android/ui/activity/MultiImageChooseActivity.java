@@ -614,6 +614,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 	}
 	
 	public class ImageFolderAdapter extends BaseAdapter {
+		final MultiImageChooseActivity activity = MultiImageChooseActivity.this;
 
 		private List<a_2> items;
 		Context context;

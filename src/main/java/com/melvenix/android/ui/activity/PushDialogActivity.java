@@ -196,6 +196,7 @@ public class PushDialogActivity extends Activity {
 	}
 	
 	class PushDialogAdapter extends BaseObjectAdapter<LegacyMessage> {
+		final PushDialogActivity activity = PushDialogActivity.this;
 		
 		class ViewHolder {
 			LinearLayout itemLayout;

@@ -21,7 +21,7 @@ class ToggleFullScreenListener implements View.OnClickListener {
             activity.playbackCompleted = true;
 
             activity.sizeText.setVisibility(View.INVISIBLE);
-            activity.durationText.setVisibility(View.INVISIBLE);
+            activity.timeText.setVisibility(View.INVISIBLE);
             // The texts go INVISIBLE and keep their space; the back view goes GONE and frees its
             // space.
             activity.backView.setVisibility(View.GONE);
@@ -31,7 +31,7 @@ class ToggleFullScreenListener implements View.OnClickListener {
             activity.playbackCompleted = false;
 
             activity.sizeText.setVisibility(View.VISIBLE);
-            activity.durationText.setVisibility(View.VISIBLE);
+            activity.timeText.setVisibility(View.VISIBLE);
             activity.backView.setVisibility(View.VISIBLE);
 
         }

@@ -33,7 +33,7 @@ class TopicSearchTextWatcher implements TextWatcher {
         // hidden. Any text filters the current list instead.
         boolean show_topic = !(StringUtils.isNotEmpty(topicActivity.content));
         // The footer is set to TheEnd in both branches, before any reload or filtering.
-        topicActivity.loadingView.setState(LoadingFooter.State.TheEnd);
+        topicActivity.loadingFooter.setState(LoadingFooter.FooterState.TheEnd);
         if (show_topic) {
             topicActivity.filtering = true;
             topicActivity.loadTopicsFromServer(false);

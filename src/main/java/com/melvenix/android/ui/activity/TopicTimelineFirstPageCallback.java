@@ -27,7 +27,7 @@ class TopicTimelineFirstPageCallback implements NetworkCallback<JsonRequest> {
         JSONArray jsonArray = request.jsonArray;
         // The footer goes to TheEnd before parsing, so it ends even when jsonArray is null or
         // parsing fails.
-        topicActivity.loadingView.setState(LoadingFooter.State.TheEnd);
+        topicActivity.loadingFooter.setState(LoadingFooter.FooterState.TheEnd);
         if (null != jsonArray) {
             try {
                 topicActivity.topics = Topic.constructTopicList(jsonArray);
@@ -45,8 +45,8 @@ class TopicTimelineFirstPageCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onError(int taskId, JsonRequest request, AbsException error) {
-        topicActivity.loadingView.setState(LoadingFooter.State.TheEnd);
+    public void onFail(int taskId, JsonRequest request, AbsException error) {
+        topicActivity.loadingFooter.setState(LoadingFooter.FooterState.TheEnd);
         ToastUtil.showToastWithDuration(topicActivity, "获取请求失败", Toast.LENGTH_LONG);
     }
 }

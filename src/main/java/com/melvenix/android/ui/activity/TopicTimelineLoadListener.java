@@ -35,9 +35,9 @@ class TopicTimelineLoadListener implements NetworkCallback<JsonRequest> {
             // A page shorter than pageSize is taken as the last one, so the footer shows the end;
             // a full page returns it to Idle after 3000 ms.
             if (null != topicActivity.topics && topicActivity.topics.size() < topicActivity.pageSize) {
-                topicActivity.loadingView.setState(LoadingFooter.State.TheEnd);
+                topicActivity.loadingFooter.setState(LoadingFooter.FooterState.TheEnd);
             } else {
-                topicActivity.loadingView.setStateDelayed(LoadingFooter.State.Idle, 3000);
+                topicActivity.loadingFooter.setStateDelayed(LoadingFooter.FooterState.Idle, 3000);
             }
             // topicList may still be null here, so it is created before the page is appended.
             if (null == topicActivity.topicList) {
@@ -46,15 +46,15 @@ class TopicTimelineLoadListener implements NetworkCallback<JsonRequest> {
             topicActivity.topicList.addAll(topicActivity.topics);
             topicActivity.notifyDataSetChanged();
         } catch (WeiboException e) {
-            topicActivity.loadingView.setState(LoadingFooter.State.TheEnd);
+            topicActivity.loadingFooter.setState(LoadingFooter.FooterState.TheEnd);
             ToastUtil.showToastWithDuration(topicActivity, "网络异常", Toast.LENGTH_LONG);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onError(int taskId, JsonRequest request, AbsException error) {
-        topicActivity.loadingView.setState(LoadingFooter.State.TheEnd);
+    public void onFail(int taskId, JsonRequest request, AbsException error) {
+        topicActivity.loadingFooter.setState(LoadingFooter.FooterState.TheEnd);
         ToastUtil.showToastWithDuration(topicActivity, "获取请求失败", Toast.LENGTH_LONG);
 
     }

@@ -22,7 +22,7 @@ class TopicTimelineRequestTask extends AsyncCallbackTask<Object> {
 
     @Override
     public void onRun(Object data, Context context) throws AbsException {
-        getTopicsTimelineActivity.topics = getTopicsTimelineActivity.dao.queryAll();
+        getTopicsTimelineActivity.topics = getTopicsTimelineActivity.dao.getAll();
         // After this line topicList and topics are the same list object, so a change through one
         // shows through the other.
         getTopicsTimelineActivity.topicList = getTopicsTimelineActivity.topics;
@@ -35,13 +35,13 @@ class TopicTimelineRequestTask extends AsyncCallbackTask<Object> {
         if (needWait) {
             getTopicsTimelineActivity.refresh();
         } else {
-            getTopicsTimelineActivity.loadingView.setState(LoadingFooter.State.TheEnd);
+            getTopicsTimelineActivity.loadingFooter.setState(LoadingFooter.FooterState.TheEnd);
         }
     }
 
     @Override
     public void onError(int taskId, Object data, AbsException error) {
-        getTopicsTimelineActivity.loadingView.setState(LoadingFooter.State.TheEnd);
+        getTopicsTimelineActivity.loadingFooter.setState(LoadingFooter.FooterState.TheEnd);
     }
 
 }
