@@ -29,8 +29,8 @@ public class AccessTokenRequest extends PostRequest{
         this.loginToken = loginToken;
     }
     @Override
-    public oauth.signpost.c.a_2 getPostParams() {
-        oauth.signpost.c.a_2 params=new oauth.signpost.c.a_2();
+    public oauth.signpost.http.RequestParams getPostParams() {
+        oauth.signpost.http.RequestParams params=new oauth.signpost.http.RequestParams();
         
         // The login token is sent together with the fixed mode value exchange_auth.
         params.put("ex_auth_logintoken", loginToken);
@@ -50,7 +50,7 @@ public class AccessTokenRequest extends PostRequest{
     }
     
     @Override
-    public k getPostEntity(Context context, oauth.signpost.c.a_2 signedParams,
+    public k getPostEntity(Context context, oauth.signpost.http.RequestParams signedParams,
                                            final ProgressListener listener)
             throws UnsupportedEncodingException {
         // Each signed key contributes only its first value, form-encoded as UTF-8.

@@ -16,7 +16,7 @@ public class AddressBookRequest extends GetRequest {
     }
     
     @Override
-    public oauth.signpost.c.a_2 getUrlParams() {
+    public oauth.signpost.http.RequestParams getUrlParams() {
         return null;
     }
 

@@ -17,7 +17,7 @@ public class AddressRequest extends GetRequest {
     	mFile=new File(filePath);
     }
     @Override
-    public oauth.signpost.c.a_2 getUrlParams() {
+    public oauth.signpost.http.RequestParams getUrlParams() {
         return null;
     }
 

@@ -23,7 +23,7 @@ public class ApplyingJoinTeamsRequest extends GetRequest {
     /**
      * Stays empty and is returned instead of null.
      */
-    private oauth.signpost.c.a_2 urlParams = new oauth.signpost.c.a_2();
+    private oauth.signpost.http.RequestParams urlParams = new oauth.signpost.http.RequestParams();
     
     @Override
     public String getBranchesInterface() {
@@ -31,7 +31,7 @@ public class ApplyingJoinTeamsRequest extends GetRequest {
     }
 
     @Override
-    public oauth.signpost.c.a_2 getUrlParams() {
+    public oauth.signpost.http.RequestParams getUrlParams() {
         // 暂时不用设置参数
         return urlParams;
     }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * 创建新的team
  */
 public class CreateTeamRequest extends PostRequest {
-    private oauth.signpost.c.a_2 params=new oauth.signpost.c.a_2();
+    private oauth.signpost.http.RequestParams params=new oauth.signpost.http.RequestParams();
     public String ownerId;
     public String teamName;
     public String recommenderEmail;
@@ -56,7 +56,7 @@ public class CreateTeamRequest extends PostRequest {
     }
     
     @Override
-    public k getPostEntity(Context context, oauth.signpost.c.a_2 signedParams,
+    public k getPostEntity(Context context, oauth.signpost.http.RequestParams signedParams,
                                            final ProgressListener listener)
             throws UnsupportedEncodingException {
         // Only the first value of each signed key is sent, form-encoded as UTF-8.
@@ -72,7 +72,7 @@ public class CreateTeamRequest extends PostRequest {
     }
     
     @Override
-    public oauth.signpost.c.a_2 getPostParams() {
+    public oauth.signpost.http.RequestParams getPostParams() {
         return params;
     }
 

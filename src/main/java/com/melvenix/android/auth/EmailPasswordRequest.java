@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class EmailPasswordRequest extends PostRequest {
 
-    private oauth.signpost.c.a_2 params = new oauth.signpost.c.a_2();
+    private oauth.signpost.http.RequestParams params = new oauth.signpost.http.RequestParams();
     public String email;
 
     public boolean success;
@@ -45,7 +45,7 @@ public class EmailPasswordRequest extends PostRequest {
     }
 
     @Override
-    public k getPostEntity(Context context, oauth.signpost.c.a_2 signedParams,
+    public k getPostEntity(Context context, oauth.signpost.http.RequestParams signedParams,
                                            final ProgressListener listener)
                                                    throws UnsupportedEncodingException {
         // Only the first value of each signed key is sent, form-encoded as UTF-8.
@@ -61,7 +61,7 @@ public class EmailPasswordRequest extends PostRequest {
     }
 
     @Override
-    public oauth.signpost.c.a_2 getPostParams() {
+    public oauth.signpost.http.RequestParams getPostParams() {
         return this.params;
     }
 

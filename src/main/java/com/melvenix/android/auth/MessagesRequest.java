@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 public class MessagesRequest extends GetRequest {
 
     public String type;
-    private oauth.signpost.c.a_2 params = new oauth.signpost.c.a_2();
+    private oauth.signpost.http.RequestParams params = new oauth.signpost.http.RequestParams();
     public ItemPage messages;
     public Long sinceTime;
     public Long maxTime;
@@ -49,7 +49,7 @@ public class MessagesRequest extends GetRequest {
 	}
 
 	@Override
-	public oauth.signpost.c.a_2 getUrlParams() {
+	public oauth.signpost.http.RequestParams getUrlParams() {
 		return params;
 	}
 

@@ -63,7 +63,7 @@ public class RequestFactory {
     }
     
     
-    public static FormRequest createStatusUploadRequest(String content,double lat,double lng,String addrDesc,oauth.signpost.c.a_2.b_2 file){
+    public static FormRequest createStatusUploadRequest(String content,double lat,double lng,String addrDesc,oauth.signpost.http.RequestParams.FileParameter file){
         // status is put unconditionally, while location, address and file are optional.
         FormRequest request=new FormRequest(false,true);
         request.urlParams.put("status", content);

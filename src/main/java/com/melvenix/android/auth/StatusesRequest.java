@@ -12,7 +12,7 @@ import java.util.List;
 
 public class StatusesRequest extends GetRequest {
     
-    private oauth.signpost.c.a_2 params = new oauth.signpost.c.a_2();
+    private oauth.signpost.http.RequestParams params = new oauth.signpost.http.RequestParams();
     
     public String url = "";
     public List<Status> statuses = null;
@@ -53,7 +53,7 @@ public class StatusesRequest extends GetRequest {
 	}
 
 	@Override
-	public oauth.signpost.c.a_2 getUrlParams() {
+	public oauth.signpost.http.RequestParams getUrlParams() {
 		return params;
 	}
 	

@@ -23,7 +23,7 @@ public class VerifyCredentialsRequest extends GetRequest {
     public String userId;
     public String companyName;
     
-    public VerifyCredentialsRequest(oauth.signpost.d_2 oAuthConsumer) {
+    public VerifyCredentialsRequest(oauth.signpost.OAuthConsumer oAuthConsumer) {
         setOAuthConsumer(oAuthConsumer);
     }
 
@@ -33,7 +33,7 @@ public class VerifyCredentialsRequest extends GetRequest {
     }
     
     @Override
-    public oauth.signpost.c.a_2 getUrlParams() {
+    public oauth.signpost.http.RequestParams getUrlParams() {
         return null;
     }
 
@@ -73,7 +73,7 @@ public class VerifyCredentialsRequest extends GetRequest {
         //内部依赖
         if(completionPacket instanceof AccessTokenRequest2){
             AccessTokenRequest2 accessRequest=(AccessTokenRequest2)completionPacket;
-            oauth.signpost.d_2 dConsumer=getOAuthConsumer();
+            oauth.signpost.OAuthConsumer dConsumer=getOAuthConsumer();
             // Copies the freshly obtained token and secret onto this request's consumer, but only
             // if one is set.
             if(dConsumer!=null) dConsumer.setTokenWithSecret(accessRequest.accessToken, accessRequest.accessTokenSecret);

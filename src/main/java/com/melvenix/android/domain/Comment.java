@@ -9,7 +9,7 @@ import com.melvenix.android.util.RecordCounter;
 import com.melvenix.android.util.StringUtils;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.Person;
-import com.nostra13.universalimageloader.b.g;
+import com.melvenix.android.domain.PicUrl;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,7 +75,7 @@ public class Comment implements Session.SessionConverter, Serializable {
     public double longitude = -1;
     public String temp_local_id;
 
-    public ArrayList<g> pictures;
+    public ArrayList<PicUrl> pictures;
     public String thumbnail_pic = "";
     public String bmiddle_pic = "";
     public String original_pic = "";
@@ -166,11 +166,11 @@ public class Comment implements Session.SessionConverter, Serializable {
         // isNull is true for both a missing key and JSON null; an empty array still yields an
         // empty list with picCount 0 and no picture bit.
         if (!json.isNull("pictures")) {
-            pictures = new ArrayList<g>();
+            pictures = new ArrayList<PicUrl>();
             JSONArray data = json.optJSONArray("pictures");
             if (data != null && data.length() > 0) {
                 for (int i = 0; i < data.length(); i++) {
-                    pictures.add(new g(data.optJSONObject(i)));
+                    pictures.add(new PicUrl(data.optJSONObject(i)));
                 }
                 // The first picture supplies the single-image URLs used where only one image is
                 // shown.

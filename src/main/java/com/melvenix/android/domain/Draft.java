@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.melvenix.android.config.AccountSession;
 import com.melvenix.android.model.BaseModel;
 import com.melvenix.android.util.RecordCounter;
-import com.nostra13.universalimageloader.b.g;
+import com.melvenix.android.domain.PicUrl;
 
 import java.io.File;
 import java.io.IOException;
@@ -105,7 +105,7 @@ public class Draft extends BaseModel implements Session.SessionConverter, Serial
                     session.mPhotos.size());
 
             for (int i = 0; i < session.mPhotos.size(); i++) {
-                g temp = session.mPhotos
+                PicUrl temp = session.mPhotos
                         .get(i);
                 ImageMessage imageMessage = new ImageMessage(temp.original_pic);
                 imageMessage.mServiceID = temp.fileId;
@@ -159,10 +159,10 @@ public class Draft extends BaseModel implements Session.SessionConverter, Serial
         // The text bit is always set; e.g. photos plus a first attachment ending in .amr give 1 |
         // 0x10 | 2 = 0x13.
         if (this.mPhotoAttachments != null && this.mPhotoAttachments.size() > 0) {
-            ArrayList<g> photos = new ArrayList<g>(
+            ArrayList<PicUrl> photos = new ArrayList<PicUrl>(
                     this.mPhotoAttachments.size());
             for (int i = 0; i < this.mPhotoAttachments.size(); i++) {
-                g imageMessage = new g();
+                PicUrl imageMessage = new PicUrl();
                 ImageMessage temp = this.mPhotoAttachments.get(i);
                 imageMessage.fileId = temp.mServiceID;
                 // The file name is the last path segment of the original URL, e.g.

@@ -1,11 +1,11 @@
 package com.melvenix.android.domain;
 
-import com.nostra13.universalimageloader.b.g;
+import com.melvenix.android.domain.PicUrl;
 
 /**
  * 附件图片
  */
-public class PictureAttachment extends g {
+public class PictureAttachment extends PicUrl {
 
 	private static final long serialVersionUID = 1L;
 
@@ -25,7 +25,7 @@ public class PictureAttachment extends g {
 	 * Copies only the picture and file fields from picUrl. hasVideo and videoSize keep their
 	 * defaults of false and null.
 	 */
-	public PictureAttachment(g picUrl) {
+	public PictureAttachment(PicUrl picUrl) {
 		this.thumbnail_pic = picUrl.thumbnail_pic;
 		this.original_pic = picUrl.original_pic;
 		this.bmiddle_pic = picUrl.bmiddle_pic;

@@ -1,7 +1,7 @@
 package com.melvenix.android.domain;
 
 import com.dornemex.eas.eclite.model.Person;
-import com.nostra13.universalimageloader.b.g;
+import com.melvenix.android.domain.PicUrl;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class Session implements Serializable {
     public String mFeatureName;
     public ArrayList<Attachment> mAttachments;
     public boolean mUnread;
-    public ArrayList<g> mPhotos;
+    public ArrayList<PicUrl> mPhotos;
     public String mTargetClassName;
     public int mAttachmentType;
     public SessionSign mSign;

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-import oauth.signpost.c.a_2;
-import oauth.signpost.c.a_2.b_2;
+import oauth.signpost.http.RequestParams;
+import oauth.signpost.http.RequestParams.FileParameter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,7 +36,7 @@ public class FormRequest extends PostRequest {
 	
 	public boolean multipart=false;
 	public String mInterfaceUrl="";
-	public a_2 urlParams = new a_2();
+	public RequestParams urlParams = new RequestParams();
 	
 	public JSONObject jsonObject;
 	public JSONArray jsonArray;
@@ -58,17 +58,17 @@ public class FormRequest extends PostRequest {
 	}
 	
 	@Override
-	public a_2 getPostParams() {
+	public RequestParams getPostParams() {
 		return postParamsEnabled ? urlParams : null;
 	}
 
 	@Override
-	public a_2 getUrlParams() {
+	public RequestParams getUrlParams() {
 		return this.urlParams;
 	}
 
 	@Override
-	public HttpEntity getPostEntity(Context context ,a_2 params, ProgressListener progressListener)
+	public HttpEntity getPostEntity(Context context ,RequestParams params, ProgressListener progressListener)
 			throws UnsupportedEncodingException {
 	    HttpEntity entity = null;
             // The params argument is not used; the body always comes from urlParams. When getFiles
@@ -76,7 +76,7 @@ public class FormRequest extends PostRequest {
             if (multipart) {
                 ProgressFormPart multiEntity = new ProgressFormPart(HttpMultipartMode.BROWSER_COMPATIBLE, null,
                         Charset.forName("utf-8"), progressListener);
-                Hashtable<String, b_2> fileParams = urlParams.getFiles();
+                Hashtable<String, FileParameter> fileParams = urlParams.getFiles();
                 if (fileParams!=null) {
                     // Each key becomes one UTF-8 text part carrying only its first value.
                     for (String key : urlParams.keySet()) {
@@ -86,7 +86,7 @@ public class FormRequest extends PostRequest {
                     }
 
                     for (String key : fileParams.keySet()) {
-                        b_2 file = fileParams.get(key);
+                        FileParameter file = fileParams.get(key);
                         // The file part's name falls back to its key when no name is set.
                         FileBody fileBody = new FileBody(new File(file.path),
                                 file.name == null ? file.key : file.name,

@@ -9,7 +9,7 @@ import com.melvenix.android.network.request.HttpRequest.HttpMethod;
 
 import java.io.UnsupportedEncodingException;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.http.RequestParams;
 
 /**
  * 基于GET方法的请求封装，支持signpost认证
@@ -21,7 +21,7 @@ public abstract class GetRequest extends BaseRequest {
 	 * so subclasses cannot add one. Parameters travel only through getUrlParams.
 	 */
 	@Override
-	public final a_2 getPostParams() {
+	public final RequestParams getPostParams() {
 		return null;
 	}
 	
@@ -29,7 +29,7 @@ public abstract class GetRequest extends BaseRequest {
 	public abstract a_2 getUrlParams();
 	
 	@Override
-	public final HttpEntity getPostEntity(Context context, a_2 params, ProgressListener progressListener)
+	public final HttpEntity getPostEntity(Context context, RequestParams params, ProgressListener progressListener)
 			throws UnsupportedEncodingException {
 		return null;
 	}

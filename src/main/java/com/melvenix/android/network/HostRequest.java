@@ -6,7 +6,7 @@ import com.melvenix.android.network.request.NetworkRequest;
 import java.net.MalformedURLException;
 import java.nio.ByteBuffer;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.http.RequestParams;
 
 /**
  * JSON格式化请求
@@ -30,7 +30,7 @@ public class HostRequest extends JsonRequest {
 	}
 
 	@Override
-	public a_2 getUrlParams() {
+	public RequestParams getUrlParams() {
 		return null;
 	}
 	

@@ -119,7 +119,7 @@ public class HttpTask extends c<Object, Long, Long> {
             } else {
                 try {
                     connection = openConnection(p, mContext);
-                    oauth.signpost.d_2 consumer = packet.getOAuthConsumer();
+                    oauth.signpost.OAuthConsumer consumer = packet.getOAuthConsumer();
                     connection.setHeader("Accept-Encoding", "gzip");
                     // 挂载package 到request 里面 方便 callback 是去（指定charset 解码）
                     connection.attachPacket(p);

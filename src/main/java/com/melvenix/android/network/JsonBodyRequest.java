@@ -13,7 +13,7 @@ import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class JsonBodyRequest extends FormRequest {
      * null.
      */
     @Override
-	public HttpEntity getPostEntity(Context context, a_2 params,
+	public HttpEntity getPostEntity(Context context, RequestParams params,
 			ProgressListener progressListener)
 			throws UnsupportedEncodingException {
 		JSONObject json = new JSONObject();

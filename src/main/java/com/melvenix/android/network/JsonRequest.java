@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.http.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +28,7 @@ public class JsonRequest extends GetRequest {
 	 public JSONArray jsonArray;
 	 public File mCacheFile;
 	 
-	 public a_2 urlParams = new a_2();
+	 public RequestParams urlParams = new RequestParams();
 	 
 	 @Override
 	 public String getBranchesInterface() {
@@ -36,7 +36,7 @@ public class JsonRequest extends GetRequest {
 	 }
 	 
 	 @Override
-	 public a_2 getUrlParams() {
+	 public RequestParams getUrlParams() {
 		return urlParams;
 	 }
 	

@@ -17,7 +17,7 @@ public class NetworkHub extends RequestExecutor {
 	
 	private RequestEngine secondaryEngine;
 	
-	private oauth.signpost.d_2 oauthConsumer;
+	private oauth.signpost.OAuthConsumer oauthConsumer;
 	
 	private String netWorkType = "";
 	
@@ -38,7 +38,7 @@ public class NetworkHub extends RequestExecutor {
 		return instance;
 	}
 	
-	public oauth.signpost.d_2 getConsumer() {
+	public oauth.signpost.OAuthConsumer getConsumer() {
 		return oauthConsumer;
 	}
 	
@@ -68,7 +68,7 @@ public class NetworkHub extends RequestExecutor {
 	}
 	
 	//=======================Member setting===========================
-	public void setOAuthConsumer(oauth.signpost.d_2 ocsm) {
+	public void setOAuthConsumer(oauth.signpost.OAuthConsumer ocsm) {
 		this.oauthConsumer = ocsm;
 	}
 	

@@ -9,7 +9,7 @@ import com.melvenix.android.network.request.HttpRequest.HttpMethod;
 
 import java.io.UnsupportedEncodingException;
 
-import oauth.signpost.c.a_2;
+import oauth.signpost.http.RequestParams;
 
 /**
  * 基于POST方法的请求封装，支持signpost认证
@@ -24,7 +24,7 @@ public abstract class PostRequest extends BaseRequest {
 	public abstract a_2 getPostParams();
 	
 	@Override
-	public abstract HttpEntity getPostEntity(Context context, a_2 params,
+	public abstract HttpEntity getPostEntity(Context context, RequestParams params,
 			ProgressListener progressListener) throws UnsupportedEncodingException;
 	
 	

@@ -225,7 +225,7 @@ public class ClockInManager {
 			for (int j = 0; j < photos.get(i).attachment.size(); j++) {
 				MediaFile media = photos.get(i).attachment.get(j);
 				if (CommonUtils.isBlankOrNull(media.getServiceID())) {
-					oauth.signpost.c.a_2.b_2 record = new oauth.signpost.c.a_2.b_2();
+					oauth.signpost.http.RequestParams.FileParameter record = new oauth.signpost.http.RequestParams.FileParameter();
 					record.fileType = "image/jpeg";
 					record.path = media.getThumbUrl();
 					UploadFileRequest upload = new UploadFileRequest(record, "");
@@ -281,7 +281,7 @@ public class ClockInManager {
 			for (int j = 0; j < manual.get(i).attachment.size(); j++) {
 				MediaFile media = manual.get(i).attachment.get(j);
 				if (CommonUtils.isBlankOrNull(media.getServiceID())) {
-					oauth.signpost.c.a_2.b_2 record = new oauth.signpost.c.a_2.b_2();
+					oauth.signpost.http.RequestParams.FileParameter record = new oauth.signpost.http.RequestParams.FileParameter();
 					record.fileType = "image/jpeg";
 					record.path = media.getThumbUrl();
 					UploadFileRequest upload = new UploadFileRequest(record, "");

@@ -345,11 +345,11 @@ public class FileUtils2 {
 	 * These paths are computed once, when the class loads, and each ends with a separator so a
 	 * file name can be appended directly.
 	 */
-	public static String voicesDir = com.nostra13.universalimageloader.b.h.ay(DeviceUtils.getContext(), "Voices").getAbsolutePath() + File.separator;
-	public static String attachmentDir = com.nostra13.universalimageloader.b.h.ay(DeviceUtils.getContext(), "Attachment").getAbsolutePath() + File.separator;
-	public static String imagesDir = com.nostra13.universalimageloader.b.h.ay(DeviceUtils.getContext(), "Images").getAbsolutePath() + File.separator;
-	public static String videosDir = com.nostra13.universalimageloader.b.h.ay(DeviceUtils.getContext(), "Videos").getAbsolutePath() + File.separator;
-	public static String cacheDir = com.nostra13.universalimageloader.b.h.eD(DeviceUtils.getContext()).getAbsolutePath() + File.separator;
+	public static String voicesDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(DeviceUtils.getContext(), "Voices").getAbsolutePath() + File.separator;
+	public static String attachmentDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(DeviceUtils.getContext(), "Attachment").getAbsolutePath() + File.separator;
+	public static String imagesDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(DeviceUtils.getContext(), "Images").getAbsolutePath() + File.separator;
+	public static String videosDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(DeviceUtils.getContext(), "Videos").getAbsolutePath() + File.separator;
+	public static String cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(DeviceUtils.getContext()).getAbsolutePath() + File.separator;
 	/**
 	 * This copies the current reference, so later changes to imagesDir do not change it.
 	 */

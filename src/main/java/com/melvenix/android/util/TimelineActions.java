@@ -23,7 +23,7 @@ import com.dornemex.eas.eclite.model.SendMessageItem;
 import java.io.File;
 import java.util.ArrayList;
 
-import oauth.signpost.c.a_2.b_2;
+import oauth.signpost.http.RequestParams.FileParameter;
 
 /**
  * Static entry points for deleting, favoriting and sharing timeline items and chat messages. Each
@@ -243,7 +243,7 @@ public class TimelineActions {
         for (int i = 0; i < mAttachments.size(); i++) {
             MediaFile mf = mAttachments.get(i);
             if (CommonUtils.isBlankOrNull(mf.getServiceID())) {
-                b_2 ub = new b_2();
+                FileParameter ub = new FileParameter();
                 ub.fileType = type;
                 ub.path = mAttachments.get(i).getThumbUrl();
                 UploadFileRequest r = new UploadFileRequest(ub);

@@ -1,7 +1,7 @@
 package com.sysadex.enterprise.update;
 
-import com.custom.ui.dialog.ConfirmDialog;
-import com.custom.ui.listener.ConfirmListener;
+import com.ui.dialog.widget.ConfirmDialog;
+import com.ui.dialog.listener.ConfirmListener;
 
 final class DialogDismissListener implements ConfirmListener {
   final ConfirmDialog dialog;
@@ -11,7 +11,7 @@ final class DialogDismissListener implements ConfirmListener {
   }
   
   @Override
-  public void onClick() {
+  public void onConfirm() {
     // 取消
     dialog.dismiss();  
   }

@@ -2,8 +2,8 @@ package com.sysadex.enterprise.update;
 
 import android.content.Context;
 
-import com.custom.ui.dialog.MessageDialog;
-import com.custom.ui.listener.CreateEnterpriseCloseListener;
+import com.ui.dialog.widget.NoticeDialog;
+import com.ui.dialog.listener.ConfirmListener;
 import com.melvenix.android.config.MelvenixApplication;
 import com.sysadex.enterprise.common.util.ApkDownloader;
 import com.sysadex.enterprise.common.util.ToastUtils;
@@ -11,17 +11,17 @@ import com.sysadex.enterprise.local.storage.AppPreferences;
 
 import java.util.Date;
 
-final class DownloadConfirmListener implements CreateEnterpriseCloseListener {
-  final MessageDialog dialog;
+final class DownloadConfirmListener implements ConfirmListener {
+  final NoticeDialog dialog;
   final Context context;
 
-  DownloadConfirmListener(MessageDialog dialog, Context context) {
+  DownloadConfirmListener(NoticeDialog dialog, Context context) {
     this.dialog = dialog;
     this.context = context;
   }
 
   @Override
-  public void onClick() {
+  public void onConfirm() {
     dialog.dismiss();
     
     ToastUtils.showToastWithDuration(context, "开始下载", 1);

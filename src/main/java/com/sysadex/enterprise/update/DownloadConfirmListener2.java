@@ -2,8 +2,8 @@ package com.sysadex.enterprise.update;
 
 import android.content.Context;
 
-import com.custom.ui.dialog.ConfirmDialog;
-import com.custom.ui.listener.CancelListener;
+import com.ui.dialog.widget.ConfirmDialog;
+import com.ui.dialog.listener.CancelListener;
 import com.melvenix.android.config.MelvenixApplication;
 import com.sysadex.enterprise.common.util.ApkDownloader;
 import com.sysadex.enterprise.common.util.ToastUtils;
@@ -21,7 +21,7 @@ final class DownloadConfirmListener2 implements CancelListener {
   }
 
   @Override
-  public void onClick() {
+  public void onCancel() {
     // 更新
     dialog.dismiss();
     

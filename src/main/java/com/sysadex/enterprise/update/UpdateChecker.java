@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import com.custom.ui.dialog.ConfirmDialog;
-import com.custom.ui.dialog.MessageDialog;
+import com.ui.dialog.widget.ConfirmDialog;
+import com.ui.dialog.widget.NoticeDialog;
 import com.sysadex.enterprise.common.util.DeviceInfo;
 import com.sysadex.enterprise.common.util.DialogFactory;
 import com.sysadex.enterprise.api.company.UserApi;
@@ -27,7 +27,7 @@ public class UpdateChecker {
   		desc = "点击立即更新，开始下载";
   	}
   	if (info.getMinForceCode() > DeviceInfo.getVersionCode()) {
-  		MessageDialog msgDialog = DialogFactory.showDialog(
+  		NoticeDialog msgDialog = DialogFactory.showDialog(
   				context, "发现新版本(" + info.getVersion() + ")",
   				desc, "立即更新");
   		msgDialog.setCloseListener(new DownloadConfirmListener(msgDialog, context));

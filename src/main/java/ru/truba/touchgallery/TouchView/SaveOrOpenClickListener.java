@@ -25,7 +25,7 @@ class SaveOrOpenClickListener implements View.OnClickListener {
         if (v == galleryView.saveButton) {
             // 保存
 
-            boolean canUrse = com.nostra13.universalimageloader.b.h.aBS();
+            boolean canUrse = com.melvenix.android.util.CommonUtils.isSdCardMounted();
 
             // When the storage check reports false, a toast is shown and nothing else runs.
             if (!canUrse) {

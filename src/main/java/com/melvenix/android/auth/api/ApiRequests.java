@@ -13,7 +13,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import oauth.signpost.multipart.body.FileBucket;
+import oauth.signpost.http.RequestParams.FileParameter;
 
 /**
  * Holder for static request builders only, so it is never instantiated.
@@ -159,7 +159,7 @@ public class ApiRequests {
      * Overwrites the caller's bucket key with "image". The file is then registered under that same
      * key, so the two must stay equal.
      */
-    public static PostRequest buildUpdateProfileImage(FileBucket bucket) {
+    public static PostRequest buildUpdateProfileImage(FileParameter bucket) {
         PostRequest request = new PostRequest(false, true);
         request.mInterfaceUrl = "/account/update_profile_image.json";
         bucket.key = "image";

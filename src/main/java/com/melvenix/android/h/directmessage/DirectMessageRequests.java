@@ -114,7 +114,7 @@ public class DirectMessageRequests {
      * @param sendMail 是否发送邮件
      */
     public static FormRequest uploadPicture(String text,
-                                            oauth.signpost.c.a_2.b_2 pic, String uid, int type,
+                                            oauth.signpost.http.RequestParams.FileParameter pic, String uid, int type,
                                             boolean sendMail) {
         FormRequest request = new FormRequest(true, true);
 

@@ -122,7 +122,7 @@ public class StatusRequests {
      * @param address               经纬度位置的文字描述
      * @param fileids               文件id串
      * @param attendance_share_sign 是否为签到分享
-     * @see #uploadStatus(String, double, double, String, oauth.signpost.c.a_2.b_2)
+     * @see #uploadStatus(String, double, double, String, oauth.signpost.http.RequestParams.FileParameter)
      */
     public static FormRequest updateStatus(String status, double lat,
                                            double lng, String address, String fileids , boolean attendance_share_sign) {
@@ -165,7 +165,7 @@ public class StatusRequests {
      * @param img     要上传的图片
      */
     public static FormRequest uploadStatus(String text, double lat, double lng,
-                                           String address, oauth.signpost.c.a_2.b_2 img) {
+                                           String address, oauth.signpost.http.RequestParams.FileParameter img) {
         FormRequest request = new FormRequest(false, true);
 
         request.urlParams.put("status", text);

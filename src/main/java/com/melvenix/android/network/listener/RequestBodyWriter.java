@@ -21,7 +21,7 @@ public class RequestBodyWriter {
 	public static void writeUrlEncoded(Context context,
 			HttpURLConnection httpURLConnection, FormRequest formReq,
 			HttpTask task) throws IOException {
-		oauth.signpost.c.a_2 params = formReq.resolveRequest(
+		oauth.signpost.http.RequestParams params = formReq.resolveRequest(
 				context,
 				formReq.getPostParams());
 		if (null != params) {
@@ -45,7 +45,7 @@ public class RequestBodyWriter {
 	public static void writeMultipart(Context context,
 			HttpURLConnection httpURLConnection, FormRequest formReq,
 			HttpTask task) throws IOException {
-		oauth.signpost.c.a_2 params = formReq.resolveRequest(
+		oauth.signpost.http.RequestParams params = formReq.resolveRequest(
 				context,
 				formReq.getPostParams());
 		if (null != params) {
@@ -71,13 +71,13 @@ public class RequestBodyWriter {
 				bodyLength = bodyBuffer.length;
 			}
 
-			Hashtable<String, oauth.signpost.c.a_2.b_2> fileParts = params.getFiles();
+			Hashtable<String, oauth.signpost.http.RequestParams.FileParameter> fileParts = params.getFiles();
 			Hashtable<String, String> mapStr = new Hashtable<String, String>();
 			Hashtable<String, File> mapFile = new Hashtable<String, File>();
 			if (null != fileParts) {
 				StringBuilder fileHeader = new StringBuilder();
 				for (String key : fileParts.keySet()) {
-					oauth.signpost.c.a_2.b_2 bp = fileParts.get(key);
+					oauth.signpost.http.RequestParams.FileParameter bp = fileParts.get(key);
 					File file = new File(bp.path);
 					fileHeader.delete(0, fileHeader.length());
 					fileHeader.append(end);

@@ -11,7 +11,7 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.util.Iterator;
 
-import oauth.signpost.d_2;
+import oauth.signpost.OAuthConsumer;
 
 /**
  * 功能：
@@ -43,7 +43,7 @@ public abstract class BasePacket implements ResponseHandler, HttpRequest {
     private BasePacket mPreBasePacket;
     private BasePacket mNextBasePacket;
 
-    private d_2 mOAuthConsumer;
+    private OAuthConsumer mOAuthConsumer;
 	
     private static SoftReference<String> mGeneralParams;
 
@@ -107,7 +107,7 @@ public abstract class BasePacket implements ResponseHandler, HttpRequest {
     	String result = "";
     
         StringBuffer sb = new StringBuffer();
-        oauth.signpost.c.a_2 otherParams = getUrlParams();
+        oauth.signpost.http.RequestParams otherParams = getUrlParams();
         if(null != otherParams) {
         	for(Iterator<String> iter = otherParams.keySet().iterator(); iter.hasNext();) {
         		String key = iter.next();
@@ -129,7 +129,7 @@ public abstract class BasePacket implements ResponseHandler, HttpRequest {
         return url.toString();
     }   
     
-    public oauth.signpost.c.a_2 getUrlParams() {
+    public oauth.signpost.http.RequestParams getUrlParams() {
         return null;
     }
     
@@ -142,7 +142,7 @@ public abstract class BasePacket implements ResponseHandler, HttpRequest {
     	super.finalize();
     }
 
-    public oauth.signpost.c.a_2 getPostParams() {
+    public oauth.signpost.http.RequestParams getPostParams() {
         return null;
     }
     
@@ -285,14 +285,14 @@ public abstract class BasePacket implements ResponseHandler, HttpRequest {
 	/**
 	 * 获得本协议对应的消费者
 	 */
-	public d_2 getOAuthConsumer() {
+	public OAuthConsumer getOAuthConsumer() {
 		return mOAuthConsumer;
 	}
 	
 	/**
 	 * 设置协议对应的消费者
 	 */
-	public void setOAuthConsumer(d_2 consumer) {
+	public void setOAuthConsumer(OAuthConsumer consumer) {
 		this.mOAuthConsumer = consumer;
 	}
 

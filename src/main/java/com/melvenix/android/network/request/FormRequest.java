@@ -22,7 +22,7 @@ public abstract class FormRequest extends BasePacket {
         return "application/x-www-form-urlencoded";
     }
     
-    public oauth.signpost.c.a_2 resolveRequest(Context ctx, oauth.signpost.c.a_2 baseReq) {
+    public oauth.signpost.http.RequestParams resolveRequest(Context ctx, oauth.signpost.http.RequestParams baseReq) {
         // do nothing
         return baseReq;
     }

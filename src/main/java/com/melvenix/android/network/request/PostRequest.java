@@ -20,7 +20,7 @@ public abstract class PostRequest extends BasePacket {
 	 * entity of a POST request, null for none
 	 * @param progressListener monitor uploading progress
 	 */
-	public HttpEntity getPostEntity(Context ctx, oauth.signpost.c.a_2 params, ProgressListener progressListener) throws UnsupportedEncodingException {
+	public HttpEntity getPostEntity(Context ctx, oauth.signpost.http.RequestParams params, ProgressListener progressListener) throws UnsupportedEncodingException {
 		// By default there is no body, so send leaves the POST empty unless a subclass overrides
 		// this.
 		return null;

@@ -974,7 +974,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 
 				if (CommonUtils.isBlankOrNull(item.getServiceID())) {
 
-					oauth.signpost.c.a_2.b_2 partFile = new oauth.signpost.c.a_2.b_2();
+					oauth.signpost.http.RequestParams.FileParameter partFile = new oauth.signpost.http.RequestParams.FileParameter();
 					partFile.fileType = "image/jpeg";
 					partFile.path = mediaFiles.get(i).getThumbUrl();
 

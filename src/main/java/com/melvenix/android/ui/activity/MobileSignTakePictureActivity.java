@@ -234,7 +234,7 @@ public class MobileSignTakePictureActivity extends SwipeBackActivity {
 		for (int i = 0; i < mAttachments.size(); i++) {
 			MediaFile attachItem = mAttachments.get(i);
 			if (CommonUtils.isBlankOrNull(attachItem.getServiceID())) {
-				oauth.signpost.c.a_2.b_2 uploadData = new oauth.signpost.c.a_2.b_2();
+				oauth.signpost.http.RequestParams.FileParameter uploadData = new oauth.signpost.http.RequestParams.FileParameter();
 				uploadData.fileType = "image/jpeg";
 				uploadData.path = mAttachments.get(i).getThumbUrl();
 

@@ -45,8 +45,8 @@ import com.sysadex.enterprise.R;
 
 import java.util.List;
 
-import oauth.signpost.b.b_2;
-import oauth.signpost.d_2;
+import oauth.signpost.basic.DefaultOAuthConsumer;
+import oauth.signpost.OAuthConsumer;
 
  @SuppressWarnings("deprecation")
  public class XauthLoginActivity extends KDBaseActivity implements View.OnClickListener, TextView.OnEditorActionListener {
@@ -157,7 +157,7 @@ import oauth.signpost.d_2;
 	        ViewAnimations.rotateCw(portraitBorderView, 0, 1000);
 	        loginButton.setText("登录中...");
 
-	        networkClient.setOAuthConsumer(new b_2(EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
+	        networkClient.setOAuthConsumer(new DefaultOAuthConsumer(EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
 	        AccessTokenRequest accessTokenRequest = new AccessTokenRequest(thirdToken);
 	        requestId = networkClient.getPrimaryEngine().execute(accessTokenRequest, getApplicationContext(), new LoginTokenCallback(this));
 	    }
@@ -165,7 +165,7 @@ import oauth.signpost.d_2;
 	    final void loginWithPassword() {
 	    	RegisterFlowUtil.loginAccount = username;
 
-	        networkClient.setOAuthConsumer(new b_2(EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
+	        networkClient.setOAuthConsumer(new DefaultOAuthConsumer(EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
 	        AccessTokenRequest2 accessTokenRequest2 = new AccessTokenRequest2(username, password);
 	        requestId = networkClient.getPrimaryEngine().execute(accessTokenRequest2, getApplicationContext(), new LoginKeyCallback(this));
 	    }
@@ -368,7 +368,7 @@ import oauth.signpost.d_2;
 	    		showLoadingDialog();
 	    	}
 
-	        d_2 oauth = new b_2(EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret);
+	        OAuthConsumer oauth = new DefaultOAuthConsumer(EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret);
 	        oauth.setTokenWithSecret(UserPrefs.getToken(), UserPrefs.getTokenSecret());
 	        NetworkHub.getInstance().setOAuthConsumer(oauth);
 	    }

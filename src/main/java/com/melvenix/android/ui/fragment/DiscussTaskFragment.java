@@ -278,7 +278,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         for (int i = 0; i < attachments.size(); i++) {
             mediaFile = attachments.get(i);
             if (CommonUtils.isBlankOrNull(mediaFile.getServiceID())) {
-                oauth.signpost.c.a_2.b_2 fileParameter = new oauth.signpost.c.a_2.b_2();
+                oauth.signpost.http.RequestParams.FileParameter fileParameter = new oauth.signpost.http.RequestParams.FileParameter();
                 fileParameter.fileType = fileType;
                 fileParameter.path = mediaFile.getOriginalUrl();
 
@@ -495,7 +495,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         for (int i = 0; i < tag.getVideoAttachments().size(); i++) {
             mediaFile = (MediaFile) tag.getVideoAttachments().get(i);
             if (CommonUtils.isBlankOrNull(mediaFile.getID())) {
-                oauth.signpost.c.a_2.b_2 fileParameter = new oauth.signpost.c.a_2.b_2();
+                oauth.signpost.http.RequestParams.FileParameter fileParameter = new oauth.signpost.http.RequestParams.FileParameter();
                 fileParameter.fileType = "image/jpeg";
                 fileParameter.path = mediaFile.getThumbUrl();
 
@@ -505,7 +505,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
             }
 
             if (CommonUtils.isBlankOrNull(mediaFile.getServiceID())) {
-                oauth.signpost.c.a_2.b_2 fileParameter = new oauth.signpost.c.a_2.b_2();
+                oauth.signpost.http.RequestParams.FileParameter fileParameter = new oauth.signpost.http.RequestParams.FileParameter();
                 fileParameter.fileType = "video/mp4";
                 fileParameter.path = mediaFile.getOriginalUrl();
 

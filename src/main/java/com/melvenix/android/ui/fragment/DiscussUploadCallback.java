@@ -35,7 +35,7 @@ class DiscussUploadCallback implements NetworkCallback<TaskCommentPacket> {
                 // must be at least as long as the draft's attachments and in the same order.
                 final ArrayList<ImageMessage> photos = ((Draft) responseData.mTag).getPhotoAttachments();
                 for (int i = 0; i < photos.size(); ++i) {
-                    final com.nostra13.universalimageloader.b.g photo = responseData.comment.pictures.get(i);
+                    final com.melvenix.android.domain.PicUrl photo = responseData.comment.pictures.get(i);
                     ImageCompressor.copyToLocalCache(photos.get(i).getOriginalUrl(), photo.original_pic, photo.bmiddle_pic, photo.thumbnail_pic);
                 }
                 // 2. update message map

@@ -31,7 +31,7 @@ implements NetworkCallback<TaskCommentPacket> {
 			ArrayList<Attachment2> videoAttachments = ((Draft) paramTaskCommentPacket.mTag).getVideoAttachments();
 			// Only the first picture, attachment and video are used, so each list needs at least
 			// one entry.
-			com.nostra13.universalimageloader.b.g img = paramTaskCommentPacket.comment.pictures.get(0);
+			com.melvenix.android.domain.PicUrl img = paramTaskCommentPacket.comment.pictures.get(0);
 			Attachment video = paramTaskCommentPacket.comment.attachments.get(0);
 			Attachment2 attachment = videoAttachments.get(0);
 			File fileName = new File(attachment.getOriginalUrl());

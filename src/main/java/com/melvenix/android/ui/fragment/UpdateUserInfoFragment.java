@@ -374,7 +374,7 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements View.On
 		mProgressDialog.setCanceledOnTouchOutside(false);
 		mProgressDialog.show();
 		
-		oauth.signpost.c.a_2.b_2 fb = new oauth.signpost.c.a_2.b_2();
+		oauth.signpost.http.RequestParams.FileParameter fb = new oauth.signpost.http.RequestParams.FileParameter();
 		fb.path = portrait.getAbsolutePath();
 		fb.fileType = "image/jpeg";
 		

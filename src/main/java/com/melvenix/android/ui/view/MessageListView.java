@@ -249,8 +249,8 @@ public class MessageListView implements OnRefreshListener {
       message.mLon = -1.0D;
       message.mUnread = false;
       message.mFeatureName = null;
-      ArrayList<com.nostra13.universalimageloader.b.g> photos = new ArrayList<>(1);
-      com.nostra13.universalimageloader.b.g photo = new com.nostra13.universalimageloader.b.g();
+      ArrayList<com.melvenix.android.domain.PicUrl> photos = new ArrayList<>(1);
+      com.melvenix.android.domain.PicUrl photo = new com.melvenix.android.domain.PicUrl();
       photo.fileId = "";
       photo.original_pic = path;
       photo.fileName = (new File(path)).getName();

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.b.d.l;
+import com.ui.dialog.widget.ListDialog;
 import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
@@ -51,10 +51,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             arrays[2] += "（已选）";
         }
 
-        final l dialog = new l(this, arrays);
-        dialog.cJ("切换连接服务器").b((LayoutAnimationController) null).show(R.style.dialog_server_change);
+        final ListDialog dialog = new ListDialog(this, arrays);
+        dialog.title("切换连接服务器").layoutAnimation((LayoutAnimationController) null).show(R.style.dialog_server_change);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.a(new ServerSwitchListener(this, arrays, dialog));
+        dialog.setOnItemClickListener(new ServerSwitchListener(this, arrays, dialog));
     }
 
     private void gotoHome() {

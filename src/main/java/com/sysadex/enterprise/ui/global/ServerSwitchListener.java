@@ -6,20 +6,20 @@ import android.widget.AdapterView;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.common.util.ToastUtils;
 
-class ServerSwitchListener implements com.c.b.b.d {
+class ServerSwitchListener implements android.widget.AdapterView.OnItemClickListener {
 
     final LoginActivity activity;
     final String[] serverNames;
-    final com.c.b.d.l dialog;
+    final com.ui.dialog.widget.ListDialog dialog;
 
-    ServerSwitchListener(LoginActivity activity, String[] serverNames, com.c.b.d.l dialog) {
+    ServerSwitchListener(LoginActivity activity, String[] serverNames, com.ui.dialog.widget.ListDialog dialog) {
         this.activity = activity;
         this.serverNames = serverNames;
         this.dialog = dialog;
     }
 
     @Override
-    public void a(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == 0) {
             AppPreferences.setServerHost("http://www.service-host.example");
         } else if (position == 1) {

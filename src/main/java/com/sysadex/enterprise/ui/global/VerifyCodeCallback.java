@@ -2,7 +2,7 @@ package com.sysadex.enterprise.ui.global;
 
 import android.content.Intent;
 
-import com.google.gson.k;
+import com.google.gson.Gson;
 import com.sysadex.enterprise.common.util.HttpUtils;
 import com.sysadex.enterprise.common.util.ToastUtils;
 import com.sysadex.enterprise.model.ApiResponse;
@@ -23,7 +23,7 @@ class VerifyCodeCallback implements HttpUtils.SuccessListener {
 
 	@Override
 	public void onSuccess(JSONObject json) {		
-	    new k();
+	    new Gson();
         ApiResponse resp = ApiResponse.fromJson(json.toString(),
                 ApiResponse.class);
         if(resp.getCode()==200){// 200 success

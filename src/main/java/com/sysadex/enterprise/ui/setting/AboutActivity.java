@@ -118,10 +118,10 @@ public class AboutActivity extends BaseActivity{
      */
     private void openDownloadManagerSettings(){
         if(!isDownloadManagerEnabled(this)){
-            com.c.b.d.i dialog = DialogFactory.buildMessageDialog(this, "\u4e0b\u8f7d\u7ba1\u7406\u5668\u88ab\u7981\u7528,\u662f\u5426\u53bb\u6253\u5f00", "\u5426", "\u662f");
+            com.ui.dialog.widget.ConfirmDialog dialog = DialogFactory.buildMessageDialog(this, "\u4e0b\u8f7d\u7ba1\u7406\u5668\u88ab\u7981\u7528,\u662f\u5426\u53bb\u6253\u5f00", "\u5426", "\u662f");
             dialog.show();
-            dialog.a(new AboutDialogCancelListener(this, dialog));
-            dialog.a(new AboutDialogConfirmListener(this, dialog));
+            dialog.setCancelListener(new AboutDialogCancelListener(this, dialog));
+            dialog.setConfirmListener(new AboutDialogConfirmListener(this, dialog));
         } else {
             UpdateChecker.checkLocalUpdate(this);
         }

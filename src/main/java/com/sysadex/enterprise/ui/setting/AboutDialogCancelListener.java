@@ -1,13 +1,13 @@
 package com.sysadex.enterprise.ui.setting;
 
-import com.c.b.b.b_2;
-import com.c.b.d.i;
+import com.ui.dialog.listener.CancelListener;
+import com.ui.dialog.widget.ConfirmDialog;
 
-class AboutDialogCancelListener implements b_2 {
+class AboutDialogCancelListener implements CancelListener {
     final AboutActivity activity;
-    final i dialog;
+    final ConfirmDialog dialog;
 
-    AboutDialogCancelListener(AboutActivity activity, i dialog) {
+    AboutDialogCancelListener(AboutActivity activity, ConfirmDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -16,7 +16,7 @@ class AboutDialogCancelListener implements b_2 {
      * rH only dismisses the dialog; openAppDetailsSettings is not called.
      */
     @Override
-    public void rH() {
+    public void onCancel() {
         dialog.dismiss();
     }
 }

@@ -1,13 +1,13 @@
 package com.sysadex.enterprise.ui.setting;
 
-import com.c.b.b.c;
-import com.c.b.d.i;
+import com.ui.dialog.listener.ConfirmListener;
+import com.ui.dialog.widget.ConfirmDialog;
 
-class AboutDialogConfirmListener implements c {
+class AboutDialogConfirmListener implements ConfirmListener {
     final AboutActivity activity;
-    final i dialog;
+    final ConfirmDialog dialog;
 
-    AboutDialogConfirmListener(AboutActivity activity, i dialog) {
+    AboutDialogConfirmListener(AboutActivity activity, ConfirmDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -16,7 +16,7 @@ class AboutDialogConfirmListener implements c {
      * Dismisses first, then calls openAppDetailsSettings with the activity as its argument.
      */
     @Override
-    public void rI() {
+    public void onConfirm() {
         dialog.dismiss();
         activity.openAppDetailsSettings(activity);
     }

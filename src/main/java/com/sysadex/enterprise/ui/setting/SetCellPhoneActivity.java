@@ -39,15 +39,15 @@ public class SetCellPhoneActivity extends BaseActivity {
         } else {
             // The dialog shows the number as currently typed, which is the same text bindCellPhone
             // reads when it sends.
-            com.c.b.d.i dlg = DialogFactory.buildLoadingDialog(
+            com.ui.dialog.widget.ConfirmDialog dlg = DialogFactory.buildLoadingDialog(
                     SetCellPhoneActivity.this, "确定手机号码", "我们将发送验证码短信到下面这个号码："
                             + cellPhoneInput.getText().toString(),
                     getString(R.string.cancel), getString(R.string.confirm));
             dlg.show();
             // Each listener receives the dialog instance as well as the activity.
-            dlg.a(new SetCellPhoneDialogCancelListener(
+            dlg.setCancelListener(new SetCellPhoneDialogCancelListener(
                     this, dlg));
-            dlg.a(new SetCellPhoneDialogConfirmListener(
+            dlg.setConfirmListener(new SetCellPhoneDialogConfirmListener(
                     this, dlg));
         }
 

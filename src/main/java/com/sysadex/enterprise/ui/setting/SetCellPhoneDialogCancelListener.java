@@ -1,13 +1,13 @@
 package com.sysadex.enterprise.ui.setting;
 
-import com.c.b.b.b_2;
-import com.c.b.d.i;
+import com.ui.dialog.listener.CancelListener;
+import com.ui.dialog.widget.ConfirmDialog;
 
-class SetCellPhoneDialogCancelListener implements b_2 {
+class SetCellPhoneDialogCancelListener implements CancelListener {
     final SetCellPhoneActivity setCellPhoneActivity;
-    final i dialog;
+    final ConfirmDialog dialog;
 
-    SetCellPhoneDialogCancelListener(SetCellPhoneActivity setCellPhoneActivity, i dialog) {
+    SetCellPhoneDialogCancelListener(SetCellPhoneActivity setCellPhoneActivity, ConfirmDialog dialog) {
         this.setCellPhoneActivity = setCellPhoneActivity;
         this.dialog = dialog;
     }
@@ -16,7 +16,7 @@ class SetCellPhoneDialogCancelListener implements b_2 {
      * rH only dismisses the dialog. The activity is left as it was and nothing is bound.
      */
     @Override
-    public void rH() {
+    public void onCancel() {
         dialog.dismiss();
     }
 }

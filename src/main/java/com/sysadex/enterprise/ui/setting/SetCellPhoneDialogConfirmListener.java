@@ -1,13 +1,13 @@
 package com.sysadex.enterprise.ui.setting;
 
-import com.c.b.b.c;
-import com.c.b.d.i;
+import com.ui.dialog.listener.ConfirmListener;
+import com.ui.dialog.widget.ConfirmDialog;
 
-class SetCellPhoneDialogConfirmListener implements c {
+class SetCellPhoneDialogConfirmListener implements ConfirmListener {
     final SetCellPhoneActivity setCellPhoneActivity;
-    final i dialog;
+    final ConfirmDialog dialog;
 
-    SetCellPhoneDialogConfirmListener(SetCellPhoneActivity setCellPhoneActivity, i dialog) {
+    SetCellPhoneDialogConfirmListener(SetCellPhoneActivity setCellPhoneActivity, ConfirmDialog dialog) {
         this.setCellPhoneActivity = setCellPhoneActivity;
         this.dialog = dialog;
     }
@@ -16,7 +16,7 @@ class SetCellPhoneDialogConfirmListener implements c {
      * Dismisses before calling bindCellPhone, so the dialog is gone whatever that call shows next.
      */
     @Override
-    public void rI() {
+    public void onConfirm() {
         dialog.dismiss();
         setCellPhoneActivity.bindCellPhone();
     }

@@ -1,19 +1,19 @@
 package com.sysadex.enterprise.ui.setting;
 
-import com.c.b.b.c;
-import com.c.b.d.i;
+import com.ui.dialog.listener.ConfirmListener;
+import com.ui.dialog.widget.ConfirmDialog;
 
-class SetCellphoneSecondConfirmListener implements c {
+class SetCellphoneSecondConfirmListener implements ConfirmListener {
     final setCellphoneSecondActivity setCellphoneSecondActivity;
-    final i dialog;
+    final ConfirmDialog dialog;
 
-    SetCellphoneSecondConfirmListener(setCellphoneSecondActivity setCellphoneSecondActivity, i dialog) {
+    SetCellphoneSecondConfirmListener(setCellphoneSecondActivity setCellphoneSecondActivity, ConfirmDialog dialog) {
         this.setCellphoneSecondActivity = setCellphoneSecondActivity;
         this.dialog = dialog;
     }
 
     @Override
-    public void rI() {
+    public void onConfirm() {
         // Dismisses first. The countdown starts before the resend request, so it runs even if that
         // request later fails.
         dialog.dismiss();

@@ -1,13 +1,13 @@
 package com.sysadex.enterprise.ui.setting;
 
-import com.c.b.b.b_2;
-import com.c.b.d.i;
+import com.ui.dialog.listener.CancelListener;
+import com.ui.dialog.widget.ConfirmDialog;
 
-class SetCellphoneSecondDialogCancelListener implements b_2 {
+class SetCellphoneSecondDialogCancelListener implements CancelListener {
     final setCellphoneSecondActivity setCellphoneSecondActivity;
-    final i dialog;
+    final ConfirmDialog dialog;
 
-    SetCellphoneSecondDialogCancelListener(setCellphoneSecondActivity setCellphoneSecondActivity, i dialog) {
+    SetCellphoneSecondDialogCancelListener(setCellphoneSecondActivity setCellphoneSecondActivity, ConfirmDialog dialog) {
         this.setCellphoneSecondActivity = setCellphoneSecondActivity;
         this.dialog = dialog;
     }
@@ -16,7 +16,7 @@ class SetCellphoneSecondDialogCancelListener implements b_2 {
      * rH only dismisses the dialog. The countdown is not started and no code is resent.
      */
     @Override
-    public void rH() {
+    public void onCancel() {
         dialog.dismiss();
     }
 }

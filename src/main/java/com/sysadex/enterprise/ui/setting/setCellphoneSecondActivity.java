@@ -119,7 +119,7 @@ public class setCellphoneSecondActivity extends BaseActivity {
 
     final void showConfirmPhoneDialog() {
         // The message includes newPhone, so the user sees the number the code will be sent to.
-        com.c.b.d.i dialog = DialogFactory
+        com.ui.dialog.widget.ConfirmDialog dialog = DialogFactory
                 .buildLoadingDialog(
                         this,
                         "确定手机号码",
@@ -129,9 +129,9 @@ public class setCellphoneSecondActivity extends BaseActivity {
                         getString(R.string.cancel),
                         getString(R.string.confirm));
         dialog.show();
-        dialog.a(new SetCellphoneSecondConfirmListener(this,
+        dialog.setConfirmListener(new SetCellphoneSecondConfirmListener(this,
                 dialog));
-        dialog.a(new SetCellphoneSecondDialogCancelListener(
+        dialog.setCancelListener(new SetCellphoneSecondDialogCancelListener(
                 this, dialog));
     }
 

@@ -4,18 +4,18 @@ import android.app.ProgressDialog;
 
 import com.sysadex.enterprise.api.company.CompanyApi;
 
-class ConfirmDeleteListener implements com.c.b.b.c {
+class ConfirmDeleteListener implements com.ui.dialog.listener.ConfirmListener {
 
     final DeleteClickListener deleteListener;
-    final com.c.b.d.i dialog;
+    final com.ui.dialog.widget.ConfirmDialog dialog;
 
-    ConfirmDeleteListener(DeleteClickListener deleteListener,com.c.b.d.i dialog){
+    ConfirmDeleteListener(DeleteClickListener deleteListener,com.ui.dialog.widget.ConfirmDialog dialog){
         this.deleteListener = deleteListener;
         this.dialog = dialog;
     }
 
     @Override
-    public void rI() {
+    public void onConfirm() {
         dialog.dismiss();
         final ProgressDialog progressDialog = new ProgressDialog(deleteListener.adapter.context);
         progressDialog.setMessage("正在删除...");

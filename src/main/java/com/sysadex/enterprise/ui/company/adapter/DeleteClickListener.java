@@ -30,12 +30,12 @@ class DeleteClickListener implements View.OnClickListener {
             return;
         }
 
-        com.c.b.d.i dialog = DialogFactory.buildMessageDialog(adapter.context, "是否删除公司", adapter.context.getString(R.string.no), adapter.context.getString(R.string.yes));
+        com.ui.dialog.widget.ConfirmDialog dialog = DialogFactory.buildMessageDialog(adapter.context, "是否删除公司", adapter.context.getString(R.string.no), adapter.context.getString(R.string.yes));
         dialog.show();
         // Both handlers keep this listener, so the confirmed delete uses the same position that
         // was tapped.
-        dialog.a(new CancelDeleteListener(this,dialog));
-        dialog.a(new ConfirmDeleteListener(this,dialog));
+        dialog.setCancelListener(new CancelDeleteListener(this,dialog));
+        dialog.setConfirmListener(new ConfirmDeleteListener(this,dialog));
     }
 
 }

@@ -1,23 +1,23 @@
 package com.sysadex.enterprise.ui.order.adapter;
 
-import com.c.b.b.b_2;
-import com.c.b.d.i;
+import com.ui.dialog.listener.CancelListener;
+import com.ui.dialog.widget.ConfirmDialog;
 
 /**
  * Closes the confirmation dialog without touching the order list.
  */
-class CancelDialogListener implements b_2 {
+class CancelDialogListener implements CancelListener {
      final CancelOrderClickListener parent;
 
-    final i dialog;
+    final ConfirmDialog dialog;
 
-     CancelDialogListener(CancelOrderClickListener parent, i dialog) {
+     CancelDialogListener(CancelOrderClickListener parent, ConfirmDialog dialog) {
          this.parent = parent;
          this.dialog = dialog;
      }
 
      @Override
-     public void rH() {
+     public void onCancel() {
          this.dialog.dismiss();
      }
 }

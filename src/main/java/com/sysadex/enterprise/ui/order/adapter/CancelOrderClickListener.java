@@ -2,7 +2,7 @@ package com.sysadex.enterprise.ui.order.adapter;
 
 import android.view.View;
 
-import com.c.b.d.i;
+import com.ui.dialog.widget.ConfirmDialog;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.common.util.DialogFactory;
 
@@ -21,15 +21,15 @@ class CancelOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-	  final i dialog = DialogFactory.buildMessageDialog(adapter.context,
+	  final ConfirmDialog dialog = DialogFactory.buildMessageDialog(adapter.context,
 	      adapter.context.getString(R.string.is_cancel_order_tip),
 	      adapter.context.getString(R.string.no),
 	      adapter.context.getString(R.string.yes));
   	 dialog.show();
   	  // CancelDialogListener only dismisses the dialog. ConfirmCancelListener dismisses it and
   	  // then sends the delete request.
-  	  dialog.a(new CancelDialogListener(this,dialog));
-        dialog.a(new ConfirmCancelListener(this,dialog));    
+  	  dialog.setCancelListener(new CancelDialogListener(this,dialog));
+        dialog.setConfirmListener(new ConfirmCancelListener(this,dialog));    
     }
 
 }

@@ -1,21 +1,21 @@
 package com.sysadex.enterprise.ui.order.adapter;
 
-import com.c.b.b.c;
-import com.c.b.d.i;
+import com.ui.dialog.listener.ConfirmListener;
+import com.ui.dialog.widget.ConfirmDialog;
 import com.sysadex.enterprise.api.company.OrderQueryApi;
 
-class ConfirmCancelListener implements c {
+class ConfirmCancelListener implements ConfirmListener {
      final CancelOrderClickListener parent;
 
-    final i dialog;
+    final ConfirmDialog dialog;
 
-     ConfirmCancelListener(CancelOrderClickListener parent, i dialog) {
+     ConfirmCancelListener(CancelOrderClickListener parent, ConfirmDialog dialog) {
          this.parent = parent;
          this.dialog = dialog;
      }
 
      @Override
-     public void rI() {
+     public void onConfirm() {
          // The dialog closes before the request starts. The list changes only when the response
          // listener sees a success code.
          dialog.dismiss();

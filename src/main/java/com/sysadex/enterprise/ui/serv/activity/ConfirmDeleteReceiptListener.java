@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.api.company.BillApi;
-import com.vendor.dialog.listener.ConfirmListener;
-import com.vendor.dialog.widget.PromptDialog;
+import com.ui.dialog.listener.ConfirmListener;
+import com.ui.dialog.widget.ConfirmDialog;
 
 /**
  * Confirm handler for the delete prompt. It deletes the receipt on the current pager page.
@@ -14,9 +14,9 @@ class ConfirmDeleteReceiptListener implements ConfirmListener {
 
 	final ReceiptDeleteClickListener owner;
 
-	final PromptDialog dialog;
+	final ConfirmDialog dialog;
 
-	ConfirmDeleteReceiptListener(ReceiptDeleteClickListener owner, PromptDialog dialog) {
+	ConfirmDeleteReceiptListener(ReceiptDeleteClickListener owner, ConfirmDialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -1,7 +1,7 @@
 package com.sysadex.enterprise.ui.serv.activity;
 
-import com.vendor.dialog.listener.CancelListener;
-import com.vendor.dialog.widget.PromptDialog;
+import com.ui.dialog.listener.CancelListener;
+import com.ui.dialog.widget.ConfirmDialog;
 
 /**
  * Cancel handler for the delete prompt. It only closes the dialog, so no receipt is deleted.
@@ -10,9 +10,9 @@ class DismissOnCancelListener implements CancelListener {
 
 	final ReceiptDeleteClickListener owner;
 
-	final PromptDialog dialog;
+	final ConfirmDialog dialog;
 
-	DismissOnCancelListener(ReceiptDeleteClickListener owner, PromptDialog dialog) {
+	DismissOnCancelListener(ReceiptDeleteClickListener owner, ConfirmDialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

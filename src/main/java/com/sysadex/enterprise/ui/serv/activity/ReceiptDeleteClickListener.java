@@ -15,13 +15,13 @@ class ReceiptDeleteClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        com.c.b.d.i confirmDialog = DialogFactory.buildMessageDialog(activity,activity.getResources().getString(R.string.is_delete_receipts),activity.getString(R.string.cancel),activity.getString(R.string.delete));
+        com.ui.dialog.widget.ConfirmDialog confirmDialog = DialogFactory.buildMessageDialog(activity,activity.getResources().getString(R.string.is_delete_receipts),activity.getString(R.string.cancel),activity.getString(R.string.delete));
         confirmDialog.show();
 
         //取消
-        confirmDialog.a(new DismissOnCancelListener(this,confirmDialog));
+        confirmDialog.setCancelListener(new DismissOnCancelListener(this,confirmDialog));
 
         //确认删除
-        confirmDialog.a(new ConfirmDeleteReceiptListener(this,confirmDialog));
+        confirmDialog.setConfirmListener(new ConfirmDeleteReceiptListener(this,confirmDialog));
     }
 }
