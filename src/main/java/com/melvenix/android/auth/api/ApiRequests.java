@@ -1,6 +1,6 @@
 package com.melvenix.android.auth.api;
 
-import com.melvenix.android.config.AppConfig;
+import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.KdFileInfo;
 import com.melvenix.android.location.GeoLocation;
@@ -102,9 +102,9 @@ public class ApiRequests {
         PostRequest request = new PostRequest(true);
         request.urlParams.put("vcode", vcode);
         request.urlParams.put("serial", serial);
-        // source carries the OAuth consumer key from AppConfig, as in every /public and /admin
+        // source carries the OAuth consumer key from EnvironmentConfig, as in every /public and /admin
         // builder in this class.
-        request.urlParams.put("source", AppConfig.oauthConsumerKey);
+        request.urlParams.put("source", EnvironmentConfig.oauthConsumerKey);
         request.mInterfaceUrl = "/public/validate-code.json";
         return request;
     }
@@ -144,7 +144,7 @@ public class ApiRequests {
     public static PostRequest buildActiveUser(String token, String name, String title, String dept, String pass, String cmpName, String cmpCode) {
         PostRequest request = new PostRequest(false);
         request.mInterfaceUrl = "/admin/active_user.json";
-        request.urlParams.put("source", AppConfig.oauthConsumerKey);
+        request.urlParams.put("source", EnvironmentConfig.oauthConsumerKey);
         request.urlParams.put("code", token);
         request.urlParams.put("name", name);
         request.urlParams.put("job_title", title);
@@ -188,7 +188,7 @@ public class ApiRequests {
         request.mInterfaceUrl = "/admin/register_via_mailaccount.json";
         request.urlParams.put("email", mail);
         request.urlParams.put("password", pass);
-        request.urlParams.put("source", AppConfig.oauthConsumerKey);
+        request.urlParams.put("source", EnvironmentConfig.oauthConsumerKey);
         return request;
     }
 
@@ -354,7 +354,7 @@ public class ApiRequests {
     public static PostRequest buildEmailFindPassword(String mail) {
         PostRequest request = new PostRequest(true);
         request.urlParams.put("email", mail);
-        request.urlParams.put("source", AppConfig.oauthConsumerKey);
+        request.urlParams.put("source", EnvironmentConfig.oauthConsumerKey);
         request.mInterfaceUrl = "/public/email-find-passwd.json";
         return request;
     }
@@ -369,7 +369,7 @@ public class ApiRequests {
     public static PostRequest buildMobileFindPassword(String mobile) {
         PostRequest request = new PostRequest(true);
         request.urlParams.put("mobile", mobile);
-        request.urlParams.put("source", AppConfig.oauthConsumerKey);
+        request.urlParams.put("source", EnvironmentConfig.oauthConsumerKey);
         request.mInterfaceUrl = "/public/mobile-find-passwd.json";
         return request;
     }
@@ -377,7 +377,7 @@ public class ApiRequests {
     public static PostRequest buildApplyRegist(String mobile) {
         PostRequest request = new PostRequest(true);
         request.urlParams.put("mobile", mobile);
-        request.urlParams.put("source", AppConfig.oauthConsumerKey);
+        request.urlParams.put("source", EnvironmentConfig.oauthConsumerKey);
         request.mInterfaceUrl = "/public/apply-regist.json";
         return request;
     }
@@ -399,7 +399,7 @@ public class ApiRequests {
     public static GetRequest buildRegisterCodeInfo(String code) {
         GetRequest request = new GetRequest();
         request.mInterfaceUrl = "/admin/register_code_info.json";
-        request.urlParams.put("source", AppConfig.oauthConsumerKey);
+        request.urlParams.put("source", EnvironmentConfig.oauthConsumerKey);
         request.urlParams.put("code", code);
         return request;
     }
@@ -407,7 +407,7 @@ public class ApiRequests {
     public static PostRequest buildRegister(String email) {
         PostRequest request = new PostRequest(false);
         request.mInterfaceUrl = "/admin/register.json";
-        request.urlParams.put("source", AppConfig.oauthConsumerKey);
+        request.urlParams.put("source", EnvironmentConfig.oauthConsumerKey);
         request.urlParams.put("email", email);
         return request;
     }
@@ -480,7 +480,7 @@ public class ApiRequests {
 		request.urlParams.put("password", password);
 		request.urlParams.put("serial", vcode);
 		request.urlParams.put("token", token);
-		request.urlParams.put("source", AppConfig.oauthConsumerKey);
+		request.urlParams.put("source", EnvironmentConfig.oauthConsumerKey);
 		request.mInterfaceUrl = "/public/reset-passwd.json";
 		return request;
 	}
@@ -490,7 +490,7 @@ public class ApiRequests {
 		request.urlParams.put("vcode", token);
 		request.urlParams.put("x", name);
 		request.urlParams.put("serial", vcode);
-		request.urlParams.put("source", AppConfig.oauthConsumerKey);
+		request.urlParams.put("source", EnvironmentConfig.oauthConsumerKey);
 		request.mInterfaceUrl = "/public/regist.json";
 		return request;
 	}

@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.activity;
 
-import com.melvenix.android.config.Preferences.AppSettings;
+import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.domain.SignRecord;
 import com.melvenix.android.exception.WeiboException;
 import com.melvenix.android.network.FormRequest;

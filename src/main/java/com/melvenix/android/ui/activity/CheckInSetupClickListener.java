@@ -3,7 +3,7 @@ package com.melvenix.android.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.melvenix.android.config.Preferences.AppSettings;
+import com.melvenix.android.config2.AppSettings;
 
 class CheckInSetupClickListener implements View.OnClickListener {
 

@@ -23,7 +23,7 @@ class HomeDataListener implements HttpUtils.SuccessListener {
 		try {
 			ApiResponse2 responseObject = ApiResponse2.fromJson(response.toString(), ServiceAccount.class);
 			if (responseObject.getCode() == 200) {
-				com.melvenix.android.config.prefs.UserPrefs.setServiceNeedRefresh(false);
+				com.melvenix.android.config2.UserPrefs.setServiceNeedRefresh(false);
 				// A static field, so the groups are shared by every fragment instance.
 				ServiceHomeFragment.serviceGroups = responseObject.getData();
 				if (ServiceHomeFragment.serviceGroups != null && ServiceHomeFragment.serviceGroups.size() > 0) {

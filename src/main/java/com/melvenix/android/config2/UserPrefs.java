@@ -1,4 +1,4 @@
-package com.melvenix.android.model.prefs;
+package com.melvenix.android.config2;
 
 import android.content.SharedPreferences;
 
@@ -983,5 +983,46 @@ public class UserPrefs {
                 .putString ("networkId", orgId)
                 .putString ("network", orgId)
                 .commit ();
+    }
+
+    public static void saveAccessToken (String token, String tokenSecret) {
+        saveToken (token, tokenSecret);
+    }
+
+    public static void setTokenAndSecret (String token, String tokenSecret) {
+        saveToken (token, tokenSecret);
+    }
+
+    /**
+     * 注册成功的手机号
+     */
+    public static void setRegisterPhone (String phone) {
+        getPrefs ().saveString ("register_phone", phone);
+    }
+
+    public static String getRegisterPhone () {
+        return getPrefs ().getString ("register_phone", "");
+    }
+
+    /**
+     * 登录提示携带的附加信息
+     */
+    public static void setLoginExtra (String extra) {
+        getPrefs ().saveString ("login_extra", extra);
+    }
+
+    public static String getLoginExtra () {
+        return getPrefs ().getStringOrNull ("login_extra");
+    }
+
+    /**
+     * 服务首页数据是否需要重新加载
+     */
+    public static void setServiceNeedRefresh (boolean needRefresh) {
+        getPrefs ().saveBoolean ("service_need_refresh", needRefresh);
+    }
+
+    public static boolean isServiceNeedRefresh () {
+        return getPrefs ().getBoolean ("service_need_refresh", true);
     }
 }
