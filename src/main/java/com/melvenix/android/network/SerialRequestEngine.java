@@ -36,7 +36,7 @@ public class SerialRequestEngine extends RequestEngine {
         // with id -1, and -1 is returned instead of a request id.
         if (context == null) {
             if (callback != null)
-                callback.onError(-1, packet, new AbsException("context cant not be null!"));
+                callback.onFail(-1, packet, new AbsException("context cant not be null!"));
             return -1;
         }
         HttpTask request = new HttpTask(

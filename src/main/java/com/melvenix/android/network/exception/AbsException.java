@@ -1,0 +1,43 @@
+package com.melvenix.android.network.exception;
+
+/**
+ * 网络请求和后台任务的异常基类，带有http状态码。
+ */
+public class AbsException extends Exception {
+	private static final long serialVersionUID = 4372510431234875211L;
+
+	/**
+	 * http状态码，没有时为-1
+	 */
+	protected int statusCode = -1;
+
+	public AbsException(String msg) {
+		super(msg);
+	}
+
+	public AbsException(Exception cause) {
+		super(cause);
+	}
+
+	public AbsException(String msg, int statusCode) {
+		super(msg);
+		this.statusCode = statusCode;
+	}
+
+	public AbsException(String msg, Exception cause) {
+		super(msg, cause);
+	}
+
+	public AbsException(String msg, Exception cause, int statusCode) {
+		super(msg, cause);
+		this.statusCode = statusCode;
+	}
+
+	public int getStatusCode() {
+		return statusCode;
+	}
+
+	public String getMsg() {
+		return getMessage();
+	}
+}
