@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.support.v4.content.CursorLoader;
 
 import com.melvenix.android.database.FeedCacheTable;
-import com.melvenix.android.data.sql.SqlColumn.ColumnType;
+import com.melvenix.android.database.Column.ColumnType;
 import com.melvenix.android.database.SqlTable;
 import com.melvenix.android.database.TableColumns;
 import com.melvenix.android.domain.Status;

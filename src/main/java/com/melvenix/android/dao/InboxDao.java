@@ -9,7 +9,7 @@ import android.support.v4.content.CursorLoader;
 
 import com.melvenix.android.model.InteractionType;
 import com.melvenix.android.database.FeedCacheTable;
-import com.melvenix.android.data.sql.SqlColumn.ColumnType;
+import com.melvenix.android.database.Column.ColumnType;
 import com.melvenix.android.database.SqlTable;
 import com.melvenix.android.database.TableColumns;
 import com.melvenix.android.domain.GroupMessage;

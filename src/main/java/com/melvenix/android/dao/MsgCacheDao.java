@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.support.v4.content.CursorLoader;
 
 import com.melvenix.android.database.FeedCacheTable;
-import com.melvenix.android.database.table.SqlColumn.ColumnType;
+import com.melvenix.android.database.Column.ColumnType;
 import com.melvenix.android.database.SqlTable;
 import com.melvenix.android.database.TableColumns;
 import com.dornemex.eas.eclite.model.ChatGroup;

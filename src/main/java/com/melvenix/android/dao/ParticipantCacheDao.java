@@ -9,7 +9,7 @@ import android.support.v4.content.CursorLoader;
 import android.text.TextUtils;
 
 import com.melvenix.android.database.FeedCacheTable;
-import com.melvenix.android.database.table.SqlColumn.ColumnType;
+import com.melvenix.android.database.Column.ColumnType;
 import com.melvenix.android.database.SqlTable;
 import com.melvenix.android.database.TableColumns;
 import com.melvenix.android.util.StringUtils2;

@@ -10,7 +10,7 @@ import com.melvenix.android.network.request.BasePacket;
 import com.melvenix.android.network.request.FormRequest;
 import com.melvenix.android.network.request.HttpUrlConnectionImpl;
 import com.melvenix.android.network.request.NetworkRequest;
-import com.melvenix.android.network.request.HttpMethod;
+import com.melvenix.android.network.request.HttpRequest.HttpMethod;
 import com.melvenix.android.network.util.Logger;
 import com.melvenix.android.network.util.NetworkUtils;
 

@@ -132,11 +132,11 @@ public class ApacheHttpConnection extends NetworkRequest {
 	@Override
 	public void send(Context ctx, BasePacket packet, HttpTask request) throws IOException {
 
-		// Only a POST gets a body, and packet must then be a PostRequest or the cast fails. The
+		// Only a POST gets a body, and packet must then be a BaseHttpRequest or the cast fails. The
 		// listener reports upload progress to the task.
 		if (apacheRequest instanceof HttpPost) {
 			HttpPost apacheRequest = (HttpPost)this.apacheRequest;
-			PostRequest postPacket = (PostRequest) packet;
+			BaseHttpRequest postPacket = (BaseHttpRequest) packet;
 			HttpEntity postEntity = postPacket.getPostEntity(ctx, postPacket.getPostParams(),
 					new ConnectionProgressListener(ApacheHttpConnection.this, request));
 			// A null entity leaves the request without a body.
@@ -161,7 +161,7 @@ public class ApacheHttpConnection extends NetworkRequest {
 	public void attachPacket(BasePacket packet) {
 		// Headers go onto the current request object, so calling setMethod afterwards discards
 		// them.
-		PostRequest packet1 = (PostRequest) packet;
+		BaseHttpRequest packet1 = (BaseHttpRequest) packet;
 		packet1.initRequestHeaders(url, apacheRequest, apacheRequest instanceof HttpPost);
 	}
 

@@ -1,7 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import com.melvenix.android.domain.InvitableContact;
-import com.melvenix.android.network.TaskManager.Callback;
+import com.melvenix.android.network.TaskRunner.Callback;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.ContactManager2;
 import com.melvenix.android.util.ProgressDialogHelper;

@@ -2,7 +2,7 @@ package com.melvenix.android.ui.fragment;
 
 import com.melvenix.android.domain.InvitableContact;
 import com.melvenix.android.domain.NetworkUser;
-import com.melvenix.android.network.TaskManager.Callback;
+import com.melvenix.android.network.TaskRunner.Callback;
 import com.melvenix.android.network.exception.AbsException;
 
 import java.util.ArrayList;

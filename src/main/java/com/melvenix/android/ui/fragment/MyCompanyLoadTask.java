@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.fragment;
 
-import com.melvenix.android.network.TaskManager.Callback;
+import com.melvenix.android.network.TaskRunner.Callback;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.android.util.ContactManager;

@@ -14,7 +14,7 @@ import java.net.URL;
  * a request packet sent through the Apache http connection
  *
  */
-public abstract class PostRequest extends BasePacket {
+public abstract class BaseHttpRequest extends BasePacket {
 	
 	/**
 	 * entity of a POST request, null for none
