@@ -160,10 +160,10 @@ public class ConcurrentHttpEngineManager extends RequestEngine
         if (this.listener != null)
         {
             BasePacket temp = packet;
-            // beforeSend is called once for every packet in the chain, starting at the head.
+            // The listener is called once for every packet in the chain, starting at the head.
             while (true)
             {
-                this.listener.beforeSend(this, temp, task);
+                this.listener.execute(this, temp, task);
                 temp = temp.getNextBasePacket();
                 if (temp == null)
                     break;

@@ -50,6 +50,18 @@ public class NetworkHub extends RequestExecutor {
 		return primaryEngine;
 	}
 
+	/**
+	 * The primary engine, under the names that the screens use; request ids from it are cancelled
+	 * through getPrimaryEngine().
+	 */
+	public RequestEngine getExecutor() {
+		return primaryEngine;
+	}
+
+	public RequestEngine getQueue() {
+		return primaryEngine;
+	}
+
 	@Override
 	public void execute(RequestEngine engine, BasePacket packet,
 			HttpTask request) {

@@ -74,6 +74,26 @@ public abstract class RequestEngine {
 		return send(p, context, callback, null, null);
 	}
 	
+	/**
+	 * The same as send(p, context, callback): execute, enqueue, submit and sendRequest are the
+	 * names the screens use for it.
+	 */
+	public int execute(final BasePacket p,final Context context,final NetworkCallback callback){
+		return send(p, context, callback);
+	}
+
+	public int enqueue(final BasePacket p,final Context context,final NetworkCallback callback){
+		return send(p, context, callback);
+	}
+
+	public int submit(final BasePacket p,final Context context,final NetworkCallback callback){
+		return send(p, context, callback);
+	}
+
+	public int sendRequest(final BasePacket p,final Context context,final NetworkCallback callback){
+		return send(p, context, callback);
+	}
+
 	public int send(final BasePacket p,final Context context,final NetworkCallback callback,int type){
 		return send(p, context, callback, null, null,type);
 	}
@@ -147,4 +167,11 @@ public abstract class RequestEngine {
 	 * @return true表示已取消成功，false表示没有找到，或者无法取消
 	 */
 	public abstract boolean cancelRequest(int sessionId, boolean mayInterruptIfRunning);
+
+	/**
+	 * The same as cancelRequest.
+	 */
+	public boolean cancel(int sessionId, boolean mayInterruptIfRunning) {
+		return cancelRequest(sessionId, mayInterruptIfRunning);
+	}
 }

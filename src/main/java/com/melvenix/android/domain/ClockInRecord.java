@@ -1,0 +1,2 @@
+package com.melvenix.android.domain;
+public class ClockInRecord {}

@@ -1,0 +1,2 @@
+package com.melvenix.android.network;
+public class DownloadRequest extends JsonRequest {}

@@ -1,0 +1,2 @@
+package com.melvenix.android.network;
+public class NetworkQuery extends JsonRequest {}
