@@ -64,4 +64,41 @@ public class RedirectMessage extends Event {
     public void setRedirectAvatarUrl(String redirectAvatarUrl) {
         this.redirectAvatarUrl = redirectAvatarUrl;
     }
+
+    private String redirectSessionAvatar;
+    private String redirectSessionName;
+    private String toAvatarUrl;
+    private String toName;
+
+    public String getRedirectSessionAvatar() {
+        return redirectSessionAvatar;
+    }
+
+    public void setRedirectSessionAvatar(String redirectSessionAvatar) {
+        this.redirectSessionAvatar = redirectSessionAvatar;
+    }
+
+    public String getRedirectSessionName() {
+        return redirectSessionName;
+    }
+
+    public void setRedirectSessionName(String redirectSessionName) {
+        this.redirectSessionName = redirectSessionName;
+    }
+
+    public String getToAvatarUrl() {
+        return toAvatarUrl;
+    }
+
+    public void setToAvatarUrl(String toAvatarUrl) {
+        this.toAvatarUrl = toAvatarUrl;
+    }
+
+    public String getToName() {
+        return toName;
+    }
+
+    public void setToName(String toName) {
+        this.toName = toName;
+    }
 }

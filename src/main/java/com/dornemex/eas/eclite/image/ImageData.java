@@ -9,7 +9,7 @@ import java.io.Serializable;
  */
 public class ImageData  {
 
-     abstract public static class PhotoInfo implements Serializable {
+     abstract public static class PhotoInfo implements ImageModel.ImageData {
         private static final long serialVersionUID = 1L;
         public int failCount = 0;
         public String photoId;

@@ -10,8 +10,8 @@ import com.google.gson.JsonParseException;
 import com.melvenix.android.domain.SearchParams;
 import com.dornemex.eas.eclite.model.ChatGroup;
 import com.dornemex.eas.eclite.model.MessageItem;
-import com.dornemex.eas.eclite.model.json.ChatMessageDeserializer;
-import com.dornemex.eas.eclite.model.json.GroupDeserializer;
+import com.dornemex.eas.eclite.model.deserializer.ModelGroupDeserializer;
+import com.dornemex.eas.eclite.model.deserializer.ModelMessageItemDeserializer;
 import com.dornemex.eas.eclite.model.json.JsonUtils;
 import com.dornemex.eas.eclite.model.json.MessageSearchDeserializer;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
@@ -68,8 +68,8 @@ public class SearchResponse extends ApiResponse {
 		// and its items get the same values.
 		gson.registerTypeAdapter(SearchResponse.class, new SearchResponseDeserializer(searchType, mode));
 		gson.registerTypeAdapter(SearchParams.class, new MessageSearchDeserializer());
-		gson.registerTypeAdapter(ChatGroup.class, new GroupDeserializer());
-        gson.registerTypeAdapter(MessageItem.class, new ChatMessageDeserializer());
+		gson.registerTypeAdapter(ChatGroup.class, new ModelGroupDeserializer());
+        gson.registerTypeAdapter(MessageItem.class, new ModelMessageItemDeserializer());
         // Gson builds a separate instance, and the selected fields are copied back below.
         // searchType and mode on this object are not overwritten.
         SearchResponse tmp = gson.create().fromJson(jsonText, SearchResponse.class);

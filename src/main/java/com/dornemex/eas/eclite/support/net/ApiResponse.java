@@ -42,7 +42,7 @@ public abstract class ApiResponse implements RequestType {
      * These helpers return null, 0 or false when the key is missing or JSON null. A present value
      * of the wrong type throws from the getX call.
      */
-    public static String optString(JSONObject jsonObj, String name) throws Exception {
+    public static String optString2(JSONObject jsonObj, String name) throws Exception {
         return jsonObj.has(name) && !jsonObj.isNull(name)? jsonObj.getString(name): null;
     }
     
@@ -50,14 +50,14 @@ public abstract class ApiResponse implements RequestType {
         return jsonObj.has(name) && !jsonObj.isNull(name)? jsonObj.getLong(name): 0l;
     }
     
-    public static int optInt(JSONObject jsonObj, String name) throws Exception {
+    public static int optInt2(JSONObject jsonObj, String name) throws Exception {
         return jsonObj.has(name) && !jsonObj.isNull(name)? jsonObj.getInt(name): 0;
     }
     public static double optDouble(JSONObject jsonObj, String name) throws Exception {
         return jsonObj.has(name) && !jsonObj.isNull(name)? jsonObj.getDouble(name): 0;
     }
     
-    public static boolean optBoolean(JSONObject jsonObj, String name) throws Exception {
+    public static boolean optBoolean2(JSONObject jsonObj, String name) throws Exception {
         return jsonObj.has(name) && !jsonObj.isNull(name)? jsonObj.getBoolean(name): false;
     }
     

@@ -1,6 +1,7 @@
-package com.dornemex.eas.eclite.model;
+package com.dornemex.eas.eclite.model.org;
 
-import com.dornemex.eas.eclite.image.ImageData;
+import com.dornemex.eas.eclite.image.PhotoInfo;
+import com.dornemex.eas.eclite.model.MenuItem;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.ui.utils.HashUtil;
 import com.dornemex.eas.eclite.ui.utils.StrUtils;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Public account entry parsed from a server JSON object.
  */
-public class PublicAccount extends ImageData.PhotoInfo {
+public class PublicGroupProfile extends PhotoInfo {
     private static final long serialVersionUID = 1L;
     private String publicId;
     private String name;
@@ -33,12 +34,16 @@ public class PublicAccount extends ImageData.PhotoInfo {
      */
     public List<MenuItem> menu = new ArrayList<MenuItem>();
     private int status;
+    /**
+     * Ids of the persons in the account's group, from "participantIds"; empty when the response has none.
+     */
+    public List<String> participantIds = new ArrayList<String>();
 
     /**
      * Declares Exception, so a malformed menu fails the whole account rather than just that menu.
      */
-    public static PublicAccount parse(JSONObject obj) throws Exception {
-        PublicAccount publicInfo = new PublicAccount();
+    public static PublicGroupProfile parse(JSONObject obj) throws Exception {
+        PublicGroupProfile publicInfo = new PublicGroupProfile();
         publicInfo.setPublicId(ApiResponse.optString2(obj, "publicId"));
         publicInfo.setName(ApiResponse.optString2(obj, "name"));
         publicInfo.setPhotoUrl(ApiResponse.optString2(obj, "photoUrl"));
@@ -62,7 +67,20 @@ public class PublicAccount extends ImageData.PhotoInfo {
                     publicInfo.menu.add(MenuItem.parse(menus.getJSONObject(m)));
                 }
         }
+        if (obj.has("participantIds") && !obj.isNull("participantIds")) {
+                JSONArray ids = obj.getJSONArray("participantIds");
+                for (int i = 0; i < ids.length(); i++) {
+                    publicInfo.participantIds.add(ids.getString(i));
+                }
+        }
         return publicInfo;
+    }
+
+    /**
+     * Whether the person with this id is in the account's group.
+     */
+    public boolean isInMember(String personId) {
+        return personId != null && participantIds.contains(personId);
     }
 
     public List<MenuItem> getMenu() {
