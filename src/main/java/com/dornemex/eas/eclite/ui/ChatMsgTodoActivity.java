@@ -491,7 +491,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
     protected void onPause() {
         super.onPause();
         if (isInitialized) {
-            EContactApplication.activityPaused();
+            EContactApplication.markActivityHidden();
             eventHandler2.unregisterListeners();
         }
     }
@@ -500,7 +500,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
     protected void onResume() {
         super.onResume();
         CacheService.setCurrentGroupId(groupId);
-        EContactApplication.activityResumed();
+        EContactApplication.markActivityVisible();
         // Listeners are attached only when there is no group, the group is enabled, or the group
         // is of type 6.
         if (group == null || group.isEnable() || group.groupType == 6) {

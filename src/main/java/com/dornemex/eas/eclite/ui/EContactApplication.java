@@ -10,7 +10,7 @@ import com.melvenix.android.config2.AdSettings;
 import com.melvenix.android.util.Logger;
 import com.sysadex.enterprise.common.util.DeviceInfo;
 import com.dornemex.app.api.HomePageResponse;
-import com.dornemex.app.config.prefs.AppConfig;
+import com.dornemex.config.prefs.AppConfig;
 import com.dornemex.config.prefs.DemoConfig;
 import com.dornemex.config.prefs.ShellPreferences;
 import com.dornemex.config.prefs.UserPrefs;

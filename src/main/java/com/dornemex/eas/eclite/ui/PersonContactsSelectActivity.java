@@ -1430,13 +1430,13 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EContactApplication.activityPaused();
+        EContactApplication.markActivityHidden();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EContactApplication.activityResumed();
+        EContactApplication.markActivityVisible();
         handleIncomingShare();
     }
 

@@ -318,13 +318,13 @@ public class ECLoginActivity extends LoginReqBaseFrameActivity implements TextVi
     @Override
     protected void onPause() {
         super.onPause();
-        EContactApplication.onActivityPaused();
+        EContactApplication.markActivityHidden();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EContactApplication.onActivityResumed();
+        EContactApplication.markActivityVisible();
 
         if (!loginSession.isRememberPassword()) {
             passwordInput.setText("");
