@@ -2,8 +2,8 @@ package com.dornemex.eas.eclite.common;
 
 import android.graphics.Bitmap;
 
-import com.dornemex.eas.eclite.ui.utils.ToastUtils2.BitmapUtils;
-import com.dornemex.eas.eclite.ui.utils.ToastUtils2.DisplayUtils;
+import com.dornemex.eas.eclite.ui.utils.bitmap.BitmapUtils;
+import com.dornemex.eas.eclite.ui.utils.DisplayUtils;
 
 public class BitmapScaler {
     public static Bitmap toLargeAvatar(Bitmap bitmap) {

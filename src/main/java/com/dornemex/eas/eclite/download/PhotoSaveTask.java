@@ -18,7 +18,7 @@ import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.dornemex.eas.eclite.ui.utils.DateUtils2;
 import com.dornemex.eas.eclite.ui.utils.StrUtils;
-import com.umeng.socialize.utils.BitmapUtils;
+import com.dornemex.eas.eclite.ui.utils.bitmap.BitmapUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -12,7 +12,7 @@ import com.melvenix.android.ui.agvoice.AgoraCallManager;
 import com.melvenix.lib.R;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.cache.PersonCacheItem;
-import com.dornemex.eas.eclite.common.BitmapUtils;
+import com.dornemex.eas.eclite.ui.utils.bitmap.BitmapUtils;
 import com.dornemex.eas.eclite.model.Person;
 import com.dornemex.eas.eclite.support.dialog.CustomToast;
 

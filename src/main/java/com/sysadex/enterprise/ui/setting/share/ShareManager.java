@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.image.ImageLoaderUtils;
-import com.melvenix.android.util.BitmapUtils;
+import com.dornemex.eas.eclite.ui.utils.bitmap.BitmapUtils;
 import com.melvenix.android.util.DeviceUtils;
 import com.melvenix.android.util.EventReporter;
 import com.melvenix.android.util.FileUtils2;
