@@ -81,7 +81,7 @@ import com.dornemex.eas.eclite.ui.PublicInfoActivity;
 import com.dornemex.eas.eclite.ui.login.CreateEnterpriseActivity;
 import com.dornemex.eas.eclite.ui.portal.AppDetailActivity;
 import com.dornemex.eas.eclite.ui.utils.Base64Util;
-import com.dornemex.eas.eclite.ui.utils.LogUtil;
+import com.melvenix.android.util.Logger;
 import com.dornemex.eas.eclite.ui.utils.StrUtils;
 import com.dornemex.eas.eclite.ui.utils.ToastUtils2;
 import com.dornemex.config.prefs.AppConfig;
@@ -960,7 +960,7 @@ public class ActivityNavigator {
 			if (statusCode != 200) {
 				post.abort();
 				response.setError(ToastUtils2.getString(R.string.request_server_error));
-				LogUtil.e("HttpRemoter", "" + statusCode);
+				Logger.e("HttpRemoter", "" + statusCode);
 				response.setErrorCode(statusCode);
 				return response;
 			}
@@ -975,11 +975,11 @@ public class ActivityNavigator {
 				response.decode(body);
 			} catch (Exception e) {
 				response.setError("");
-				LogUtil.i("HttpRemoter", simpleName + "" + e);
+				Logger.i("HttpRemoter", simpleName + "" + e);
 				return response;
 			}
 		}
-		LogUtil.i("HttpRemoter", simpleName + "\u6d88\u606f\u5df2\u89e3\u6790\u6210\u529f\uff01");
+		Logger.i("HttpRemoter", simpleName + "\u6d88\u606f\u5df2\u89e3\u6790\u6210\u529f\uff01");
 		return response;
 	}
 

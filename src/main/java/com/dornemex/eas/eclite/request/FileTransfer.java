@@ -12,7 +12,7 @@ import com.dornemex.eas.eclite.support.net.BaseRequest;
 import com.dornemex.eas.eclite.support.net.CommonResponse;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.RequestParam;
-import com.dornemex.eas.eclite.ui.utils.LogUtil;
+import com.melvenix.android.util.Logger;
 import com.dornemex.eas.eclite.ui.utils.StringHelper;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public final class FileTransfer {
             for (int i = 0; i < list.size(); i++) {
                 progressMultipartEntity.addPart("file", new FileBody(list.get(i)));
             }
-            LogUtil.i("HttpRemoter", "请求消息(sendShareLocalFileToServer)：" + progressMultipartEntity.toString() + " 请求完整路径：" + str);
+            Logger.i("HttpRemoter", "请求消息(sendShareLocalFileToServer)：" + progressMultipartEntity.toString() + " 请求完整路径：" + str);
             httpPost.setEntity(progressMultipartEntity);
             HttpResponse httpResponse = HttpRemoter.getDocRemoter().getHttpClient().execute(httpPost);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
@@ -82,7 +82,7 @@ public final class FileTransfer {
             if (statusCode != 200) {
                 httpPost.abort();
                 fileListResponse.setError(ResourceHelper.getString(R.string.request_server_error));
-                LogUtil.e("HttpRemoter", "服务端正常返回，但是HTTP状态码异常：" + statusCode);
+                Logger.e("HttpRemoter", "服务端正常返回，但是HTTP状态码异常：" + statusCode);
                 fileListResponse.setStatusCode(statusCode);
                 return fileListResponse;
             }
@@ -91,7 +91,7 @@ public final class FileTransfer {
             if (httpPost != null) {
                 httpPost.abort();
             }
-            LogUtil.e("HttpRemoter", "HTTP请求异常：" + e);
+            Logger.e("HttpRemoter", "HTTP请求异常：" + e);
             fileListResponse.setError("网络调用失败:" + e.getMessage());
             return fileListResponse;
         }
@@ -102,11 +102,11 @@ public final class FileTransfer {
                 fileListResponse.handleResponse(responseBytes);
             } catch (Exception e) {
                 fileListResponse.setError("服务器端返回错误的消息格式");
-                LogUtil.i("HttpRemoter", simpleName + "消息解析异常：" + e);
+                Logger.i("HttpRemoter", simpleName + "消息解析异常：" + e);
                 return fileListResponse;
             }
         }
-        LogUtil.i("HttpRemoter", simpleName + "消息已解析成功！");
+        Logger.i("HttpRemoter", simpleName + "消息已解析成功！");
         return fileListResponse;
     }
 
@@ -151,14 +151,14 @@ public final class FileTransfer {
             multipartEntity.addPart("msgType", new StringBody("" + sendMessageItem.msgType));
             multipartEntity.addPart("msgLen", new StringBody("" + sendMessageItem.msgLen));
             multipartEntity.addPart("upload", fileBody);
-            LogUtil.i("HttpRemoter", "请求消息(sendFileToServer)：" + multipartEntity.toString() + " 请求完整路径：" + str);
+            Logger.i("HttpRemoter", "请求消息(sendFileToServer)：" + multipartEntity.toString() + " 请求完整路径：" + str);
             httpPost.setEntity(multipartEntity);
             HttpResponse httpResponse = HttpRemoter.getEcLiteRemoter().getHttpClient().execute(httpPost);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
             if (statusCode != 200) {
                 httpPost.abort();
                 sendMessageResponse.setError(ResourceHelper.getString(R.string.request_server_error));
-                LogUtil.e("HttpRemoter", "服务端正常返回，但是HTTP状态码异常：" + statusCode);
+                Logger.e("HttpRemoter", "服务端正常返回，但是HTTP状态码异常：" + statusCode);
                 sendMessageResponse.setStatusCode(statusCode);
                 return sendMessageResponse;
             }
@@ -167,7 +167,7 @@ public final class FileTransfer {
             if (httpPost != null) {
                 httpPost.abort();
             }
-            LogUtil.e("HttpRemoter", "HTTP请求异常：" + e);
+            Logger.e("HttpRemoter", "HTTP请求异常：" + e);
             sendMessageResponse.setError("网络调用失败:" + e.getMessage());
             return sendMessageResponse;
         }
@@ -177,11 +177,11 @@ public final class FileTransfer {
                 sendMessageResponse.handleResponse(responseBytes);
             } catch (Exception e) {
                 sendMessageResponse.setError("服务器端返回错误的消息格式");
-                LogUtil.i("HttpRemoter", simpleName + "消息解析异常：" + e);
+                Logger.i("HttpRemoter", simpleName + "消息解析异常：" + e);
                 return sendMessageResponse;
             }
         }
-        LogUtil.i("HttpRemoter", simpleName + "消息已解析成功！");
+        Logger.i("HttpRemoter", simpleName + "消息已解析成功！");
         return sendMessageResponse;
     }
 
@@ -199,8 +199,8 @@ public final class FileTransfer {
             fileInputStream = new FileInputStream(file);
             fileOutputStream = new FileOutputStream(file2);
             copyDecoded(fileInputStream, fileOutputStream);
-            LogUtil.i("test", "before:" + ByteHelper.toReadableString(FileUtils.readFileToByteArray(file)));
-            LogUtil.i("test", "after:" + ByteHelper.toReadableString(FileUtils.readFileToByteArray(file2)));
+            Logger.i("test", "before:" + ByteHelper.toReadableString(FileUtils.readFileToByteArray(file)));
+            Logger.i("test", "after:" + ByteHelper.toReadableString(FileUtils.readFileToByteArray(file2)));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

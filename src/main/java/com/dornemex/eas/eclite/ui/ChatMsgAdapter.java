@@ -71,11 +71,11 @@ import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.ui.image.util.ImageHelper;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
-import com.dornemex.eas.eclite.ui.utils.AppContext;
-import com.dornemex.eas.eclite.ui.utils.ChatDateFormat;
+import com.dornemex.eas.eclite.ui.utils.ToastUtils2;
+import com.dornemex.eas.eclite.ui.utils.FriendlyDateFormat;
 import com.dornemex.eas.eclite.ui.utils.DisplayUtils;
-import com.dornemex.eas.eclite.ui.utils.LogUtils;
-import com.dornemex.eas.eclite.ui.utils.StringUtils;
+import com.melvenix.android.util.Logger;
+import com.dornemex.eas.eclite.ui.utils.StrUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -111,7 +111,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	public static final String TEXT_CANCEL = "取消";
 	public static final String TEXT_OPEN_IN_BROWSER = "在浏览器中打开";
 	private static SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-	private static ChatDateFormat chatTimeFormat = new ChatDateFormat("# HH:mm",
+	private static FriendlyDateFormat chatTimeFormat = new FriendlyDateFormat("# HH:mm",
 			"yyyy年MM月dd日 HH:mm");
 	private static Comparator<MessageItem> msgComparator = new MsgComparator();
 	private static Comparator<MessageItem> msgReverseComparator = new MsgReverseComparator();
@@ -1625,7 +1625,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 						CommonUtils.highlightKeywords(activity, holder.fileNameView, null,
 								((SearchConversationInputActivity) activity).getKeyWord());
 					}
-					holder.fileSizeView.setText(StringUtils.formatFileSize(attachments.get(0).value));
+					holder.fileSizeView.setText(StrUtils.formatFileSize(attachments.get(0).value));
 					holder.fileIconView.setImageResource(ImageUtils.getFileIconRes(attachments.get(0).type, false,
 							attachments.get(0).isEncrypted));
 					pendingFileMsgId = messageItem.msgId;
@@ -1870,7 +1870,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		try {
 			for (MsgAttach attach : messageItem.param) {}
 		} catch (Exception e) {
-			LogUtils.e("deleteImage: " + e.getMessage());
+			Logger.e("ChatMsgAdapter", "deleteImage: " + e.getMessage());
 		}
 	}
 
@@ -2015,7 +2015,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		}
 
 		private void switchToSpeaker() {
-			AudioManager audioManager = (AudioManager) AppContext.get()
+			AudioManager audioManager = (AudioManager) ToastUtils2.getAppContext()
 					.getSystemService(Context.AUDIO_SERVICE);
 			// Restores speaker output after playback only in loudspeaker mode, with no headset,
 			// and when the speaker is currently off.
@@ -2027,7 +2027,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		}
 
 		private void switchAudioRoute() {
-			AudioManager audioManager = (AudioManager) AppContext.get()
+			AudioManager audioManager = (AudioManager) ToastUtils2.getAppContext()
 					.getSystemService(Context.AUDIO_SERVICE);
 			// In loudspeaker mode, with no Bluetooth or wired headset and the speaker on, playback
 			// moves to the earpiece in call mode. Otherwise the speaker is turned on.

@@ -16,7 +16,7 @@ import com.dornemex.eas.eclite.openaccess.AccessNumbersResponse;
 import com.dornemex.eas.eclite.openaccess.GetCodeRequest;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
-import com.dornemex.eas.eclite.ui.utils.SmsUtils;
+import com.dornemex.eas.eclite.ui.utils.AppUtils;
 import com.dornemex.eas.eclite.ui.utils.StrUtils;
 
 public class MobileBindVCodeActivity extends MobileBindFrameActivity {
@@ -115,7 +115,7 @@ public class MobileBindVCodeActivity extends MobileBindFrameActivity {
 
             if (!StrUtils.isEmptyOrNullString(accessNumbers)) {
 
-                SmsUtils.sendSms(activity,//
+                AppUtils.sendSms(activity,//
                         accessNumbers, response.code);
             }
         } catch (Exception e) {

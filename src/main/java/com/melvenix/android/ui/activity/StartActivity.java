@@ -22,7 +22,7 @@ import com.sysadex.enterprise.common.util.DeviceInfo;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.local.storage.LoginStorage;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
-import com.dornemex.eas.eclite.ui.utils.SystemUtils;
+import com.dornemex.eas.eclite.ui.utils.ToastUtils2;
 
 import java.util.Arrays;
 
@@ -120,7 +120,7 @@ public class StartActivity extends KDBaseActivity {
         // The value is a comma-separated list of device models. The device model must equal one
         // entry exactly; whitespace around commas is not trimmed.
         String value = CommonUtils.getOnlineConfigValue(this, "VirtuanMachineModel", "sdk", "Droid4X-WIN", "NoxW", "XXEmulator", "MEmu", "tiantian");
-        if (!StringUtils.isBlank(value) && Arrays.asList(value.split(",")).contains(SystemUtils.Device.getModel())) {
+        if (!StringUtils.isBlank(value) && Arrays.asList(value.split(",")).contains(ToastUtils2.DeviceInfo.getDeviceModel())) {
             ToastUtil.showToast(this, "请不要在虚拟机中运行");
             finish();
         }

@@ -39,7 +39,7 @@ import com.melvenix.android.ui.view.BadgeView;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 import com.dornemex.eas.eclite.ui.utils.DateUtils2;
-import com.dornemex.eas.eclite.ui.utils.Utils;
+import com.dornemex.eas.eclite.ui.utils.bitmap.BitmapUtils;
 import com.sysadex.enterprise.R;
 import ru.truba.touchgallery.a.a_2;
 
@@ -532,7 +532,7 @@ public class SignRecordAdapter extends BaseAdapter {
 			}
 			String time = DateUtils2.formatDatePattern(new Date(record.datetime), DateUtils.TIME_ONLY_FORMAT);
 			ShareInfo shareInfo = new ShareInfo();
-			shareInfo.thumbData = Utils.ThumbUtils.toThumbBytes(BitmapFactory.decodeResource(
+			shareInfo.thumbData = BitmapUtils.toByteArray(BitmapFactory.decodeResource(
 					activity.getResources(), R.drawable.app_img_qiandao_normal));
 			shareInfo.shareMsgTitle = CurrentUser.get().name + "的位置分享";
 			shareInfo.shareContent = time + " 我在" + record.featureName;
