@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.dornemex.eas.eclite.support.net.ApiResponse;
-import com.dornemex.eas.eclite.ui.image.loader.ImageLoader;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.dornemex.eas.eclite.ui.utils.HashUtil;
 import com.dornemex.eas.eclite.ui.utils.StrUtils;
 
@@ -87,7 +87,7 @@ public class AppListResponse3 extends ApiResponse {
         this.total = total;
     }
 
-    public static class AppInfo extends ImageLoader.ImageItem{
+    public static class AppInfo extends ImageUtils.ImageItem{
 		private static final long serialVersionUID = 1L;
 		public String appClientId;
         public String appName;

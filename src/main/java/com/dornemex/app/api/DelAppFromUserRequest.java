@@ -3,7 +3,7 @@ package com.dornemex.app.api;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.support.net.ApiRequest;
 import com.dornemex.eas.eclite.support.net.NameValue;
-import com.dornemex.eas.eclite.ui.utils.device.DeviceInfo;
+import com.dornemex.eas.eclite.ui.utils.ToastUtils2.DeviceInfo;
 
 public class DelAppFromUserRequest extends ApiRequest {
 

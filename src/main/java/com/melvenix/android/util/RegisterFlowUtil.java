@@ -34,7 +34,7 @@ import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.ui.progress.TaskCallback;
 import com.dornemex.eas.eclite.ui.utils.StrUtils;
-import com.dornemex.eas.eclite.ui.utils.device.DeviceInfo;
+import com.dornemex.eas.eclite.ui.utils.ToastUtils2.DeviceInfo;
 
 import java.util.ArrayList;
 

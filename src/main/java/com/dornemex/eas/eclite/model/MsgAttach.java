@@ -3,7 +3,7 @@ package com.dornemex.eas.eclite.model;
 import android.text.TextUtils;
 
 import com.dornemex.eas.eclite.support.net.ApiResponse;
-import com.dornemex.eas.eclite.ui.image.util.ImageItem;
+import com.dornemex.eas.eclite.ui.image.util.ImageUtils.ImageItem;
 import com.dornemex.eas.eclite.ui.utils.HashUtil;
 import com.dornemex.eas.eclite.ui.utils.StrUtils;
 

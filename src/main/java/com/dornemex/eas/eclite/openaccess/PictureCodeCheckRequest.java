@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import com.dornemex.eas.eclite.support.net.AppKeyRequest;
 import com.dornemex.eas.eclite.support.net.NameValue;
-import com.dornemex.eas.eclite.ui.utils.device.DeviceInfo;
+import com.dornemex.eas.eclite.ui.utils.ToastUtils2.DeviceInfo;
 
 public class PictureCodeCheckRequest extends AppKeyRequest {
 	

@@ -74,7 +74,7 @@ import com.dornemex.eas.eclite.t9.T9SearchEngine;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.ui.utils.AppUtils;
 import com.dornemex.eas.eclite.ui.utils.StrUtils;
-import com.dornemex.eas.eclite.ui.utils.device.DeviceInfo;
+import com.dornemex.eas.eclite.ui.utils.ToastUtils2.DeviceInfo;
 import com.dornemex.xuntong.lightapp.runtime.LightAppLauncher;
 import com.squareup.otto.Subscribe;
 import com.umeng.analytics.MobclickAgent;

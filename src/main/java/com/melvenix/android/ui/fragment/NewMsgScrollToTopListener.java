@@ -1,11 +1,11 @@
 package com.melvenix.android.ui.fragment;
 
-import com.dornemex.eas.eclite.ui.widget.DoubleClickDetector;
+import com.dornemex.eas.eclite.ui.widget.DoubleClickListener;
 
 /**
  * On double-click, smooth-scrolls the fragment's group list back to position 0.
  */
-class NewMsgScrollToTopListener implements DoubleClickDetector.DoubleClickCallback {
+class NewMsgScrollToTopListener implements DoubleClickListener.DoubleClickCallback {
 
     final NewMsgFragment fragment;
 

@@ -156,6 +156,10 @@ public class ToastUtils2 {
             return getDeviceUuid();
         }
 
+        public static String getDeviceId() {
+            return getDeviceUuid();
+        }
+
         public static String getVersionName() {
             try {
                 return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
