@@ -4,7 +4,7 @@ import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.KdFileInfo;
 import com.melvenix.android.location.GeoLocation;
-import com.melvenix.android.network.DownloadRequest;
+import com.melvenix.android.network.FileDownloadRequest;
 import com.melvenix.android.network.GetRequest;
 import com.melvenix.android.network.PostRequest;
 import com.melvenix.android.util.StoragePaths;
@@ -315,8 +315,8 @@ public class ApiRequests {
      * Returns null when doc is null. Otherwise the download is written to the temporary path, so a
      * partial file never sits under the final name.
      */
-    public static DownloadRequest buildFileDownload(KdFileInfo doc) {
-        DownloadRequest request = null;
+    public static FileDownloadRequest buildFileDownload(KdFileInfo doc) {
+        FileDownloadRequest request = null;
         if (doc != null) {
             String downloadUrl = null;
             try {
@@ -326,7 +326,7 @@ public class ApiRequests {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            request = new DownloadRequest(downloadUrl, tempFilePath(doc));
+            request = new FileDownloadRequest(downloadUrl, tempFilePath(doc));
         }
         return request;
     }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.config2.AppSettings;
-import com.melvenix.android.domain.Company;
+import com.melvenix.android.domain.Network2;
 import com.melvenix.android.domain.Contact;
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.ui.SwipeBackActivity;
@@ -43,7 +43,7 @@ public class FindCompanyActivity extends SwipeBackActivity {
 
 	ListView listView;
 	/**搜到的公司*/
-	List<Company> companies;
+	List<Network2> companies;
 	CompanyAdapter adapter;
 
 	private int permissionRequestId = -1;
@@ -77,7 +77,7 @@ public class FindCompanyActivity extends SwipeBackActivity {
 		showPart(0);
 		matchTipsNull = findViewById(R.id.find_company_match_tips_null);
 		listView = (ListView) findViewById(R.id.find_company_listview);
-		companies = new ArrayList<Company>();
+		companies = new ArrayList<Network2>();
 		adapter = new CompanyAdapter(this, companies);
 		listView.setAdapter(adapter);
 

@@ -3,7 +3,7 @@ package com.melvenix.android.ui.activity;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.melvenix.android.network.NetworkCallback;
-import com.melvenix.android.network.NetworkQuery;
+import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.AppUtils;
 import com.melvenix.android.util.StringUtils;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Handles the nearby-place lookup. The first returned place, or else the located address, becomes
  * the check point's name, address and coordinates.
  */
-class NearbyPoiCallback implements NetworkCallback<NetworkQuery> {
+class NearbyPoiCallback implements NetworkCallback<JsonRequest> {
 
     final MobileSetCheckPointMapActivity mapActivity;
 
@@ -28,7 +28,7 @@ class NearbyPoiCallback implements NetworkCallback<NetworkQuery> {
     }
 
     @Override
-    public void onSuccess(int paramInt, NetworkQuery paramNetworkQuery) {
+    public void onSuccess(int paramInt, JsonRequest paramNetworkQuery) {
         // Results that arrive after the activity began finishing are dropped, because they would
         // update views that are being torn down.
         if (!AppUtils.isActivityFinishing(mapActivity)) {
@@ -88,7 +88,7 @@ class NearbyPoiCallback implements NetworkCallback<NetworkQuery> {
     }
 
     @Override
-    public void onFail(int paramInt, NetworkQuery paramNetworkQuery, AbsException paramAbsException) {
+    public void onFail(int paramInt, JsonRequest paramNetworkQuery, AbsException paramAbsException) {
         // On failure only a toast is shown, and the previous name, address and check point stay as
         // they were.
         ToastUtil.showToastWithDuration(mapActivity.getApplicationContext(), mapActivity.getString(R.string.get_near_build_fail), 1);

@@ -1,7 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import com.melvenix.android.domain.Attachment;
-import com.melvenix.android.domain.Attachment2;
+import com.melvenix.android.domain.MediaFile;
 import com.melvenix.android.domain.Draft;
 import com.melvenix.android.domain.Session;
 import com.melvenix.android.image.ImageCompressor;
@@ -28,12 +28,12 @@ implements NetworkCallback<TaskCommentPacket> {
 	@Override
 	public void onSuccess(int paramInt, TaskCommentPacket paramTaskCommentPacket) {
 		if (paramTaskCommentPacket.comment != null) {
-			ArrayList<Attachment2> videoAttachments = ((Draft) paramTaskCommentPacket.mTag).getVideoAttachments();
+			ArrayList<MediaFile> videoAttachments = ((Draft) paramTaskCommentPacket.mTag).getVideoAttachments();
 			// Only the first picture, attachment and video are used, so each list needs at least
 			// one entry.
 			com.melvenix.android.domain.PicUrl img = paramTaskCommentPacket.comment.pictures.get(0);
 			Attachment video = paramTaskCommentPacket.comment.attachments.get(0);
-			Attachment2 attachment = videoAttachments.get(0);
+			MediaFile attachment = videoAttachments.get(0);
 			File fileName = new File(attachment.getOriginalUrl());
 			String videoUrl = attachment.getOriginalUrl();
 			// The name lies between the last slash and the last dot. For example, "/v/123.mp4"

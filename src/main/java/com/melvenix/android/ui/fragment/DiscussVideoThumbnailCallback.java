@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import com.melvenix.android.domain.Attachment2;
+import com.melvenix.android.domain.MediaFile;
 import com.melvenix.android.domain.Draft;
 import com.melvenix.android.domain.Session;
 import com.melvenix.android.image.ImageCompressor;
@@ -21,17 +21,17 @@ import java.io.FileOutputStream;
 /**
  * Builds a thumbnail for a video, then posts the uploaded video as a discussion message.
  */
-class DiscussVideoThumbnailCallback extends AsyncCallbackTask<Attachment2> {
+class DiscussVideoThumbnailCallback extends AsyncCallbackTask<MediaFile> {
 	
 	final DiscussTaskFragment discussFragment;
 
-	DiscussVideoThumbnailCallback(DiscussTaskFragment fragment, Attachment2 attachment) {
+	DiscussVideoThumbnailCallback(DiscussTaskFragment fragment, MediaFile attachment) {
 		super(attachment);
 		discussFragment = fragment;
 	}
 
 	@Override
-	public void onVideoThumbnailUploaded(int packetID, Attachment2 attachment) {
+	public void onVideoThumbnailUploaded(int packetID, MediaFile attachment) {
 		discussFragment.mProgressDialog.dismiss();
 		// The message links the original video and its thumbnail to the task's statusId.
 		Session ms = MessageListView.createVideoMessage(attachment.getOriginalUrl(), attachment.getThumbUrl(), discussFragment.task.statusId);
@@ -44,13 +44,13 @@ class DiscussVideoThumbnailCallback extends AsyncCallbackTask<Attachment2> {
 	}
 
 	@Override
-	public void onVideoThumbnailUploadFailed(int packetID, Attachment2 attachment,
+	public void onVideoThumbnailUploadFailed(int packetID, MediaFile attachment,
 			AbsException error) {
 		ToastUtil.showToastResId(discussFragment, R.string.video_processing_failed, Toast.LENGTH_LONG);
 	}
 
 	@Override
-	public void generateVideoThumbnail(Attachment2 attachment, Context context)
+	public void generateVideoThumbnail(MediaFile attachment, Context context)
 			throws AbsException {
 		Bitmap thumb = ImageCompressor.createVideoThumbnail(attachment.getOriginalUrl(),
 				MediaStore.Video.Thumbnails.MINI_KIND);

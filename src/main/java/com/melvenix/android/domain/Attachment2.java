@@ -1,2 +1,0 @@
-package com.melvenix.android.domain;
-public class Attachment2 {}

@@ -1,2 +1,0 @@
-package com.melvenix.android.network;
-public class DownloadRequest extends JsonRequest {}
