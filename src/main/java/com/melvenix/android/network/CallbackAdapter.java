@@ -7,7 +7,7 @@ import com.melvenix.android.task.AsyncCallbackTask;
 
 /**
  * Bridges TaskRunner.Callback to AsyncCallbackTask. The entity and request ids are dropped, so
- * callbacks see only the data, and an AbsException from onRun propagates out of doInBackground.
+ * callbacks see only the data, and an AbsException from onRun propagates out of run.
  */
 final class CallbackAdapter<T>
         extends AsyncCallbackTask<T>
@@ -20,7 +20,7 @@ final class CallbackAdapter<T>
     }
 
     @Override
-    public void onError(int entityId, T data, AbsException exception) {
+    public void onFail(int entityId, T data, AbsException exception) {
         callback.onError(data, exception);
     }
 
@@ -30,7 +30,7 @@ final class CallbackAdapter<T>
     }
     
     @Override
-    public void doInBackground(T data, Context context) throws AbsException {
+    public void run(T data, Context context) throws AbsException {
         callback.onRun(data);
     }
 }

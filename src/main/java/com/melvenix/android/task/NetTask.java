@@ -115,7 +115,7 @@ public class NetTask extends BackgroundTask {
             if (err.getNext() != null) {
                 err = err.getLast();
             }
-            request.onFail(mId, exception);
+            err.onFail(mId, exception);
             if (manager != null) {
                 manager.onTaskFinished(this, false);
             }

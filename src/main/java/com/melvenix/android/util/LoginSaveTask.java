@@ -42,12 +42,12 @@ class LoginSaveTask extends AsyncCallbackTask {
     }
 
     @Override
-    public void onFailure(int index, Object param, AbsException exception) {
+    public void onFail(int index, Object param, AbsException exception) {
         onLoginFailure(index, (LoginHolder) param, exception);
     }
 
     @Override
-    public void runInBackground(Object param, Context ctx2) throws AbsException {
+    public void run(Object param, Context ctx2) throws AbsException {
         saveLoginUser((LoginHolder) param, ctx2);
     }
 

@@ -21,7 +21,7 @@ class UserInfoCallback extends AsyncCallbackTask<Object> {
 	}
 
 	@Override
-	public void onError(int step, Object obj, AbsException exc) {
+	public void onFail(int step, Object obj, AbsException exc) {
 		if (request.showProgress) {
 			ProgressDialogHelper.getInstance().dismissLoading();
 		}
@@ -43,7 +43,7 @@ class UserInfoCallback extends AsyncCallbackTask<Object> {
 	}
 
 	@Override
-	public void onRun(Object obj, Context ctx) throws AbsException {
+	public void run(Object obj, Context ctx) throws AbsException {
 		User user = new User(AppConfig.getInstance());
 		UserPrefs.setUser(user);
 		AccountSession.init();

@@ -26,7 +26,7 @@ class UserInfoCallback2 extends AsyncCallbackTask<Object> {
     }
 
     @Override
-    public void onFailure(int notifyType, Object arg0, AbsException exception) {
+    public void onFail(int notifyType, Object arg0, AbsException exception) {
         if (loginHandler.showProgress) {
             ProgressDialogHelper.getInstance().dismissDialog();
         }
@@ -52,7 +52,7 @@ class UserInfoCallback2 extends AsyncCallbackTask<Object> {
     }
 
     @Override
-    public void process(Object arg0, Context ctx) throws AbsException {
+    public void run(Object arg0, Context ctx) throws AbsException {
         User user = new User(AppConfig.getInstance());
 
         UserPrefs.saveUser(user);

@@ -26,7 +26,7 @@ class GetContactListLoadTask extends AsyncCallbackTask<Object>
     }
 
     @Override
-    public void doInBackground(Object obj, Context context)
+    public void run(Object obj, Context context)
         throws AbsException
     {
         // The in-memory list is replaced with the stored contacts, not appended to.
@@ -36,7 +36,7 @@ class GetContactListLoadTask extends AsyncCallbackTask<Object>
     }
 
     @Override
-    public void onError(int i, Object obj, AbsException absexception)
+    public void onFail(int i, Object obj, AbsException absexception)
     {
         // A failed read ends paging, so scrolling does not retry.
         LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.TheEnd;

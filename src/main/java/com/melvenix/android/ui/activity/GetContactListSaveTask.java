@@ -20,7 +20,7 @@ class GetContactListSaveTask extends AsyncCallbackTask<Object>
     }
 
     @Override
-    public void doInBackground(Object obj, Context context)
+    public void run(Object obj, Context context)
         throws AbsException
     {
         // Delete comes before insert so the stored table holds exactly this list, with no stale
@@ -33,7 +33,7 @@ class GetContactListSaveTask extends AsyncCallbackTask<Object>
      * Neither the result nor an error is shown in the UI.
      */
     @Override
-    public void onError(int i, Object obj, AbsException absexception)
+    public void onFail(int i, Object obj, AbsException absexception)
     {
     }
 

@@ -17,7 +17,7 @@ class TopicAdapterRefreshTask extends AsyncCallbackTask<Object> {
     }
 
     @Override
-    public void onRun(Object data, Context context) throws AbsException {
+    public void run(Object data, Context context) throws AbsException {
         // deleteAll runs before insertAll so the store holds only the current topics, never a
         // merge with older rows.
         getTopicsTimelineActivity.dao.deleteAll();
@@ -30,7 +30,7 @@ class TopicAdapterRefreshTask extends AsyncCallbackTask<Object> {
     }
 
     @Override
-    public void onError(int taskId, Object data, AbsException error) {
+    public void onFail(int taskId, Object data, AbsException error) {
 
     }
 }

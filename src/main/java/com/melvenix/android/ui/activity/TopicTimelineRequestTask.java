@@ -21,7 +21,7 @@ class TopicTimelineRequestTask extends AsyncCallbackTask<Object> {
     }
 
     @Override
-    public void onRun(Object data, Context context) throws AbsException {
+    public void run(Object data, Context context) throws AbsException {
         getTopicsTimelineActivity.topics = getTopicsTimelineActivity.dao.queryAll();
         // After this line topicList and topics are the same list object, so a change through one
         // shows through the other.
@@ -40,7 +40,7 @@ class TopicTimelineRequestTask extends AsyncCallbackTask<Object> {
     }
 
     @Override
-    public void onError(int taskId, Object data, AbsException error) {
+    public void onFail(int taskId, Object data, AbsException error) {
         getTopicsTimelineActivity.loadingView.setState(LoadingFooter.State.TheEnd);
     }
 

@@ -33,7 +33,7 @@ class WatermarkTask extends AsyncCallbackTask<Object> {
     }
 
     @Override
-    public void onError(int taskId, Object cont, AbsException e) {
+    public void onFail(int taskId, Object cont, AbsException e) {
         // On error only the progress dialog is dismissed, so the screen stays open.
         ProgressDialogHelper.getInstance().dismiss();
     }
@@ -50,7 +50,7 @@ class WatermarkTask extends AsyncCallbackTask<Object> {
     }
 
     @Override
-    public void onRun(Object cont, Context context) throws AbsException {
+    public void run(Object cont, Context context) throws AbsException {
         Canvas canvas;
         Paint paint;
         try {

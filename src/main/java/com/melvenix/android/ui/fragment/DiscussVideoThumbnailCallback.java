@@ -31,7 +31,7 @@ class DiscussVideoThumbnailCallback extends AsyncCallbackTask<Attachment2> {
 	}
 
 	@Override
-	public void onVideoThumbnailUploaded(int packetID, Attachment2 attachment) {
+	public void onSuccess(int packetID, Attachment2 attachment) {
 		discussFragment.mProgressDialog.dismiss();
 		// The message links the original video and its thumbnail to the task's statusId.
 		Session ms = MessageListView.createVideoMessage(attachment.getOriginalUrl(), attachment.getThumbUrl(), discussFragment.task.statusId);
@@ -44,13 +44,13 @@ class DiscussVideoThumbnailCallback extends AsyncCallbackTask<Attachment2> {
 	}
 
 	@Override
-	public void onVideoThumbnailUploadFailed(int packetID, Attachment2 attachment,
+	public void onFail(int packetID, Attachment2 attachment,
 			AbsException error) {
 		ToastUtil.showToastResId(discussFragment, R.string.video_processing_failed, Toast.LENGTH_LONG);
 	}
 
 	@Override
-	public void generateVideoThumbnail(Attachment2 attachment, Context context)
+	public void run(Attachment2 attachment, Context context)
 			throws AbsException {
 		Bitmap thumb = ImageCompressor.createVideoThumbnail(attachment.getOriginalUrl(),
 				MediaStore.Video.Thumbnails.MINI_KIND);

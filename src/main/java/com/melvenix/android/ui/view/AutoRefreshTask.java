@@ -26,7 +26,7 @@ class AutoRefreshTask extends AsyncCallbackTask<Object> {
 
    // Every 30 seconds while polling, triggers a poll tick unless a load or refresh is in progress.
    @Override
-   public void doInBackground(Object param, Context context) throws AbsException {
+   public void run(Object param, Context context) throws AbsException {
       while(this.messageListView.polling) {
          try {
             Thread.sleep(30000L);
