@@ -12,6 +12,6 @@ class ClearPatternTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.lockPatternView.reset();
+		activity.lockPatternView.clearPattern();
 	}
 }

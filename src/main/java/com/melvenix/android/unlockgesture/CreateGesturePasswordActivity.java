@@ -191,7 +191,7 @@ public class CreateGesturePasswordActivity extends MelveNixFragmentActivity {
 		switch (stage) {
 		case Introduction:
 
-			lockPatternView.reset();
+			lockPatternView.clearPattern();
 			break;
 		case ChoiceTooShort:
 			lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
@@ -202,7 +202,7 @@ public class CreateGesturePasswordActivity extends MelveNixFragmentActivity {
 			setStage(PatternStage.NeedToConfirm);
 			break;
 		case NeedToConfirm:
-			lockPatternView.reset();
+			lockPatternView.clearPattern();
 			showChosenPreview();
 			break;
 

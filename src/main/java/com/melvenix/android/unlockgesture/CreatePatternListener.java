@@ -15,14 +15,14 @@ class CreatePatternListener implements LockPatternView.PatternViewListener {
 	}
 
 	@Override
-	public void onPatternStarted() {
+	public void onPatternStart() {
 		// a new pattern has begun, so the pending clear must not fire
 		activity.lockPatternView.removeCallbacks(activity.clearPatternTask);
 		onPatternStartCleanup();
 	}
 
 	@Override
-	public void onPatternProgress() {
+	public void onPatternCellAdded(List<LockPatternView.PatternCell> pattern) {
 		activity.lockPatternView.removeCallbacks(activity.clearPatternTask);
 	}
 
@@ -60,7 +60,7 @@ class CreatePatternListener implements LockPatternView.PatternViewListener {
 	}
 
 	@Override
-	public void onPatternCleared(List<PatternCell> paramList) {
+	public void onPatternCleared() {
 	}
 	private void onPatternStartCleanup() {
 	}

@@ -24,7 +24,7 @@ class GesturePatternListener implements LockPatternView.PatternViewListener
     }
 
     @Override
-    public void onPatternCellAdded()
+    public void onPatternCellAdded(List<LockPatternView.PatternCell> pattern)
     {
         this.activity.lockPatternView.removeCallbacks(this.activity.clearTask);
     }
@@ -79,7 +79,7 @@ class GesturePatternListener implements LockPatternView.PatternViewListener
                     {
                         this.activity.verifyHelper = new CountdownHelper();
                     }
-                    this.activity.verifyHelper.startCountdown(UnlockGesturePasswordActivity.LOCKOUT_COUNTDOWN, new LockoutCountdownListener(this));
+                    this.activity.verifyHelper.startCountdown(UnlockGesturePasswordActivity.lockTimeout, new LockoutCountdownListener(this));
                 } else
                 {
                     this.activity.lockPatternView.postDelayed(this.activity.clearTask, 600L);
@@ -93,7 +93,7 @@ class GesturePatternListener implements LockPatternView.PatternViewListener
     }
 
     @Override
-    public void onPatternCleared(List<LockPatternView.PatternCell> list)
+    public void onPatternCleared()
     {
     }
 }

@@ -155,13 +155,13 @@ public class UnlockGesturePasswordActivity extends MelveNixFragmentActivity {
 	 * Field initializers run at construction, so this listener exists before onCreate registers
 	 * it.
 	 */
-	protected LockPatternView.PatternViewListener patternListener = new UnlockPatternListener(this);
+	protected LockPatternView.PatternViewListener patternListener = new GesturePatternListener(this);
 
 	Runnable clearTask = new ClearPatternTask2(this);
 
 	public void initAvatarAndName() {
 		forgetPasswordText
-				.setOnClickListener(new PatternViewClickListener(this));
+				.setOnClickListener(new ForgotPatternListener(this));
 
 		final String profileImageUrl = UserPrefs.getUser().profileImageUrl;
 		ImageLoaderUtils.displayRoundedImage(
