@@ -31,7 +31,7 @@ class DiscussVideoThumbnailCallback extends AsyncCallbackTask<MediaFile> {
 	}
 
 	@Override
-	public void onVideoThumbnailUploaded(int packetID, MediaFile attachment) {
+	public void onSuccess(int packetID, MediaFile attachment) {
 		discussFragment.mProgressDialog.dismiss();
 		// The message links the original video and its thumbnail to the task's statusId.
 		Session ms = MessageListView.createVideoMessage(attachment.getOriginalUrl(), attachment.getThumbUrl(), discussFragment.task.statusId);
@@ -44,13 +44,13 @@ class DiscussVideoThumbnailCallback extends AsyncCallbackTask<MediaFile> {
 	}
 
 	@Override
-	public void onVideoThumbnailUploadFailed(int packetID, MediaFile attachment,
+	public void onFail(int packetID, MediaFile attachment,
 			AbsException error) {
 		ToastUtil.showToastResId(discussFragment, R.string.video_processing_failed, Toast.LENGTH_LONG);
 	}
 
 	@Override
-	public void generateVideoThumbnail(MediaFile attachment, Context context)
+	public void run(MediaFile attachment, Context context)
 			throws AbsException {
 		Bitmap thumb = ImageCompressor.createVideoThumbnail(attachment.getOriginalUrl(),
 				MediaStore.Video.Thumbnails.MINI_KIND);
