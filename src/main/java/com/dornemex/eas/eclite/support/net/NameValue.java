@@ -31,6 +31,14 @@ public class NameValue {
         return new ParamsBuilder().add(name, String.valueOf(value));
     }
 
+    public static ParamsBuilder put(String name, String value) {
+        return of(name, value);
+    }
+
+    public static ParamsBuilder putInt(String name, int value) {
+        return ofInt(name, value);
+    }
+
     public NameValue(String name, String value) {
         this.name = name;
         this.value = value;
@@ -78,6 +86,34 @@ public class NameValue {
         
         public NameValue[] build() {
             return items.toArray(EMPTY);
+        }
+
+        /**
+         * Chains written as of/ofInt, put/putInt or withInt add pairs the same way as add/addInt,
+         * and toArray is the same as build.
+         */
+        public ParamsBuilder of(String name, String value) {
+            return add(name, value);
+        }
+
+        public ParamsBuilder ofInt(String name, int value) {
+            return addInt(name, value);
+        }
+
+        public ParamsBuilder put(String name, String value) {
+            return add(name, value);
+        }
+
+        public ParamsBuilder putInt(String name, int value) {
+            return addInt(name, value);
+        }
+
+        public ParamsBuilder withInt(String name, int value) {
+            return addInt(name, value);
+        }
+
+        public NameValue[] toArray() {
+            return build();
         }
     }
 }
