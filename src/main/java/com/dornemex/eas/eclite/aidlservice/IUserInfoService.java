@@ -6,9 +6,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public interface AidlServerService extends IInterface
+public interface IUserInfoService extends IInterface
 {
-    public static abstract class Stub extends Binder implements AidlServerService
+    public static abstract class Stub extends Binder implements IUserInfoService
     {
 
         public IBinder asBinder()
@@ -53,15 +53,15 @@ public interface AidlServerService extends IInterface
             }
         }
 
-        public static AidlServerService asInterface(IBinder ibinder)
+        public static IUserInfoService asInterface(IBinder ibinder)
         {
             if(ibinder == null)
                 return null;
             // Inside the same process the Stub itself is returned and calls skip parcels.
             // Otherwise calls go through a Proxy.
             IInterface iinterface = ibinder.queryLocalInterface("com.dornemex.eas.eclite.aidlservice.IaidlServerService");
-            if(iinterface != null && (iinterface instanceof AidlServerService))
-                return (AidlServerService)iinterface;
+            if(iinterface != null && (iinterface instanceof IUserInfoService))
+                return (IUserInfoService)iinterface;
             else
                 return new Proxy(ibinder);
         }
@@ -75,7 +75,7 @@ public interface AidlServerService extends IInterface
             attachInterface(this, "com.dornemex.eas.eclite.aidlservice.IaidlServerService");
         }
 
-        private static class Proxy implements AidlServerService
+        private static class Proxy implements IUserInfoService
         {
 
             public IBinder asBinder()

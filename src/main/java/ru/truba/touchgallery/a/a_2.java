@@ -1,0 +1,10 @@
+package ru.truba.touchgallery.a;
+
+import ru.truba.touchgallery.model.GalleryItem;
+
+/**
+ * Gallery picture as the image pickers build it; see {@link GalleryItem}.
+ */
+public class a_2 extends GalleryItem {
+    private static final long serialVersionUID = 1L;
+}
