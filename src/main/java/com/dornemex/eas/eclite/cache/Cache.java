@@ -2,6 +2,7 @@ package com.dornemex.eas.eclite.cache;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.support.v4.util.LruCache;
 
 import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.StringUtils;
