@@ -7,13 +7,13 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.dornemex.eas.eclite.model.PortalAppInfo;
+import com.dornemex.eas.eclite.model.AppInfo;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.ui.utils.HashUtil;
 import com.dornemex.eas.eclite.ui.utils.StrUtils;
 
 public class AppEntryListResponse extends ApiResponse {
-    private List<PortalAppInfo> entries = new LinkedList<PortalAppInfo>();
+    private List<AppInfo> entries = new LinkedList<AppInfo>();
     private int total;
     private boolean end;
 
@@ -21,11 +21,11 @@ public class AppEntryListResponse extends ApiResponse {
      * This returns a new list and leaves entries untouched. Every element goes through parse, so
      * all get portal type 1, and a non-object element throws.
      */
-    public static List<PortalAppInfo> parseList(JSONArray entries) throws Exception{
-        List<PortalAppInfo> results = new ArrayList<PortalAppInfo>();
+    public static List<AppInfo> parseList(JSONArray entries) throws Exception{
+        List<AppInfo> results = new ArrayList<AppInfo>();
         for(int i = 0; i < entries.length(); i++){
             JSONObject json = entries.getJSONObject(i);
-            PortalAppInfo entry = parse(json);
+            AppInfo entry = parse(json);
             results.add(entry);
         }
         return results;
@@ -35,7 +35,7 @@ public class AppEntryListResponse extends ApiResponse {
 	 * A blank download URL leaves the image fields as they were. Otherwise the image ID is the
 	 * hash of the download URL and the image URL is the logo.
 	 */
-	private static void fillImage(PortalAppInfo app) {
+	private static void fillImage(AppInfo app) {
 		if (StrUtils.isBlankString(app.getAppDldURL())) {
 			return ;
 		}
@@ -44,10 +44,10 @@ public class AppEntryListResponse extends ApiResponse {
 	}
 
     /**
-     * The portal type is forced to 1 after PortalAppInfo.parse, overriding whatever it set.
+     * The portal type is forced to 1 after AppInfo.parse, overriding whatever it set.
      */
-    private static PortalAppInfo parse(JSONObject json) throws Exception{
-    	PortalAppInfo entry = PortalAppInfo.parse(json);
+    private static AppInfo parse(JSONObject json) throws Exception{
+    	AppInfo entry = AppInfo.parse(json);
     	entry.setPortalType(1);
 
         return entry;
@@ -67,11 +67,11 @@ public class AppEntryListResponse extends ApiResponse {
     	}
     }
 
-    public List<PortalAppInfo> getEntries() {
+    public List<AppInfo> getEntries() {
         return entries;
     }
     
-    public void setEntries(List<PortalAppInfo> entries) {
+    public void setEntries(List<AppInfo> entries) {
         this.entries = entries;
     }
 

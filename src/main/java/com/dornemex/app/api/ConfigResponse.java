@@ -3,7 +3,7 @@ package com.dornemex.app.api;
 import org.json.JSONObject;
 
 import com.dornemex.config.prefs.AppConfig;
-import com.dornemex.app.config.prefs.UserPrefs;
+import com.dornemex.config.prefs.UserPrefs;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
 
 /**

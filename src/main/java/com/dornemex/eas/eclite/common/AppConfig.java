@@ -41,7 +41,7 @@ public class AppConfig {
     static {
         msgRootDir = ToastUtils2.getAppContext().getDir("yzjMsg", Context.MODE_PRIVATE).getPath() + File.separator;
 
-        rootDir = com.dornemex.core.config.prefs.AppConfig.getInstance().getCacheDir() + File.separator;
+        rootDir = com.dornemex.config.prefs.AppConfig.getInstance().getCacheDir() + File.separator;
         voiceDir = rootDir + "voice";
         msgDir = rootDir + "msg";
         imageDir = rootDir + "image";
