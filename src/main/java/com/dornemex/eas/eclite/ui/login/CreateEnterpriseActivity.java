@@ -115,7 +115,7 @@ public class CreateEnterpriseActivity extends SwipeBackActivity {
         super.setupTitleBar();
         titleBar.setRightBtnStatus(View.INVISIBLE);
         titleBar.setTopTitle(getResources().getString(R.string.enterprise_name_title_txt));
-        titleBar.setTopLeftClickListener(new TopLeftClickListener(this));
+        titleBar.setTopLeftClickListener(new CreateEnterpriseCloseListener(this));
     }
 
     private void saveLoginInfo() {
@@ -155,7 +155,7 @@ public class CreateEnterpriseActivity extends SwipeBackActivity {
         String token = UserPrefs.getToken();
         String secret = UserPrefs.getTokenSecret();
         if (!TextUtils.isEmpty(token)) {
-            DeepLinkRouter.loginToCompany(this, token, secret, enterpriseId, null, new LoginCallback(this), false);
+            DeepLinkRouter.loginToCompany(this, token, secret, enterpriseId, null, new CreateCompanyFlowListener(this), false);
         }else {
             String phone = UserPrefs.getLoginAccount();
             String pwd = UserPrefs.getPassword();
@@ -247,7 +247,7 @@ public class CreateEnterpriseActivity extends SwipeBackActivity {
         completeButton.setOnClickListener(new CreateCompanyClickListener(this));
 
         clearButton = (ImageView) findViewById(R.id.create_company_input_clear);
-        clearButton.setOnClickListener(new ClearInputClickListener(this));
+        clearButton.setOnClickListener(new CreateEnterpriseClearClickListener(this));
 
         if (!TextUtils.isEmpty(companyName)) {
             companyInput.setText(companyName);

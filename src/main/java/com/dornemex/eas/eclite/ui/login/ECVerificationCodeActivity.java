@@ -362,7 +362,7 @@ public class ECVerificationCodeActivity extends LoginReqBaseFrameActivity {
         if (success) {
             ToastUtil.showToast(activity, "系统未收到你发送的验证码，请稍后再试");
         }
-        mCountdownHelper.startCountdown(10000L, new CountdownListener(this));
+        mCountdownHelper.startCountdown(10000L, new TokenLoginCountdownListener(this));
     }
 
     @Override

@@ -66,7 +66,7 @@ public class LoginBaseFrameActivity extends MelveNixFragmentActivity {
     protected String PHONE_REGEX_FULL = "^((13[0-9])|(14[5,7])|(15[^4,\\D])|(18[^4,\\D]))\\d{8}$";
     protected String PHONE_REGEX_SIMPLE = "^1[3,4,5,8]\\d{9}$";
 
-    private BroadcastReceiver loginSucceedReceiver = new LoginStateReceiver(this);
+    private BroadcastReceiver loginSucceedReceiver = new LoginBroadcastReceiver(this);
 
     WeChatAuth.AuthPlatform loginCallback;
 
@@ -124,6 +124,13 @@ public class LoginBaseFrameActivity extends MelveNixFragmentActivity {
     }
 
     protected void clearState() {
+
+    }
+
+    /**
+     * Called when an SMS this screen sent has gone out.
+     */
+    protected void onSmsSentOut() {
 
     }
 

@@ -103,7 +103,7 @@ public class LoginEmailForgetActivity extends LoginReqBaseFrameActivity
 
             DialogUtils.showButtonDialog(activity, "确认邮箱",
                     "我们将发送重置链接到这个邮箱：" + emailAddress, "取消",
-                    new CancelEmailDialogListener(this), "确定", new ConfirmEmailDialogListener(this));
+                    new EmailForgetDialogListener(this), "确定", new SendResetEmailListener(this));
         }
     }
 

@@ -185,9 +185,9 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 	protected void onLoginPrepared() {
 	}
 
-	protected void bindClickView(View view) {
+	protected void bindClickHandler(View view) {
 		if (view != null) {
-			view.setOnClickListener(new LoginViewClickListener(this));
+			view.setOnClickListener(new LoginButtonClickListener(this));
 		}
 	}
 
@@ -291,7 +291,7 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 			resolvedSecondary = secondary;
 			resolvedPrimary = primary;
 		}
-		LoginDialogUtils.showLoginDialog(activity, resolvedPrimary, resolvedSecondary, title, message, action, null, new LoginPromptCallback(this), true);
+		LoginDialogUtils.showLoginDialog(activity, resolvedPrimary, resolvedSecondary, title, message, action, null, new LoginSessionListener(this), true);
 	}
 
 	/**
