@@ -56,7 +56,7 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
 
 	EditText phoneEdit, nameEdit;
 
-	private Button inviteButton;
+	Button inviteButton;
 
 	private TextView departmentNameText;
 
@@ -224,7 +224,7 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
 	 * Created with the activity, so messages posted from submitPhoneInvite and addPhoneContact
 	 * always have a target.
 	 */
-	Handler handler = new InviteMessageHandler(this);
+	Handler handler = new PhoneInviteHandler(this);
 
 	final void trackInviteSuccess(String src) {
 		HashMap<String, String> params = new HashMap<String, String>();

@@ -212,7 +212,7 @@ public class InvitesQrcodeActivity extends SwipeBackActivity implements View.OnC
         JsonRequest request = AttendanceRequests.getInviteLinkByType(openId, eid, invitationApprove, inviteType);
         NetworkHub.getInstance().getPrimaryEngine().execute(request,
                 this,
-                new LoadQrCodeCallback(this));
+                new QrcodeLoadCallback(this));
     }
 
     /**
