@@ -61,7 +61,7 @@ class AttachClickListener implements View.OnClickListener {
                 DebugLog.logDebug("你点击的是->跳转轻应用");
                 DebugLog.logDebug("messageAttach =  " + messageAttach);
                 String value = messageAttach.value;
-                String server = host.getCurrentUserKey();
+                String server = host.getHashedServerUrl();
                 String url;
                 if (value.contains("?")) {
                     url = value + "&zwy_token=" + LoginStorage.loadUser().getAccess_token() + "&server=" + server;
@@ -75,7 +75,7 @@ class AttachClickListener implements View.OnClickListener {
                         Object itemTag = view.getTag(view.getId() + 1);
                         MessageItem messageItem = itemTag != null && itemTag instanceof MessageItem
                                 ? (MessageItem) itemTag : null;
-                        host.openAppMessage(url, "返回", host.group.groupName, appid, messageItem, host.group);
+                        host.openMenuItem(url, "返回", host.group.groupName, appid, messageItem, host.group);
                     } catch (ActivityNotFoundException e) {
                         DialogUtils.createAlert((Activity) host.activity, "找不到对应的应用",
                                 (DialogInterface.OnClickListener) null, (DialogInterface.OnClickListener) null);

@@ -16,6 +16,6 @@ class ChatMessageAddTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.messageAdapter.appendMessage(this.message);
+        this.activity.messageAdapter.addMessage(this.message);
     }
 }

@@ -29,7 +29,7 @@ import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.dailog.BaseShareDialog;
 import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.dailog.ShareOtherDialog;
-import com.melvenix.android.config2.UserPrefs;
+import com.melvenix.android.model.prefs.UserPrefs;
 import com.melvenix.android.domain.ShareInfo;
 import com.melvenix.android.exception.WeiboException;
 import com.melvenix.android.image.ImageCompressor;
@@ -114,7 +114,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	private static ChatDateFormat chatTimeFormat = new ChatDateFormat("# HH:mm",
 			"yyyy年MM月dd日 HH:mm");
 	private static Comparator<MessageItem> msgComparator = new MsgComparator();
-	private static Comparator<MessageItem> msgReverseComparator = new MsgReverseComparator();
+	private static Comparator<MessageItem> msgReverseComparator = new SendTimeComparator();
 
 	Activity activity;
 	String userId;
@@ -157,10 +157,10 @@ public class ChatMsgAdapter extends BaseAdapter {
 	private Map<String, ViewHolder> holderMap = new HashMap<String, ViewHolder>();
 	private int maxVoiceWidth = 0;
 	private int minVoiceWidth = 0;
-	View.OnClickListener textLinkClickListener = new TextLinkClickListener(this);
-	View.OnClickListener headClickListener = new HeadClickListener(this);
-	View.OnLongClickListener headLongClickListener = new HeadLongClickListener(this);
-	View.OnClickListener imageClickListener = new ImageClickListener(this);
+	View.OnClickListener textLinkClickListener = new UrlClickListener(this);
+	View.OnClickListener headClickListener = new PersonClickListener(this);
+	View.OnLongClickListener headLongClickListener = new MentionLongClickListener(this);
+	View.OnClickListener imageClickListener = new TagClickListener(this);
 	private final String TEXT_COPY = "复制";
 	private final String TEXT_RESEND = "重发";
 	private final String TEXT_TO_TASK = "转为任务";
@@ -293,7 +293,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			} else {
 					AppUtils.highlightSpans(holder.textContentView,
 							spannableContent, "今天|明天|后天|早上|上午|中午|下午|晚上|开会",
-							new ReloadMessageListenerB(this, messageItem),
+							new ReloadMessageListener(this, messageItem),
 							R.color.keyword_nor_fc8);
 			}
 		} else {
@@ -324,14 +324,14 @@ public class ChatMsgAdapter extends BaseAdapter {
 			if (getMessageType(messageItem) == TYPE_SELF) {
 				AppUtils.highlightSpans(holder.textContentView,
 						spannableContent, "今天|明天|后天|早上|上午|中午|下午|晚上|开会",
-						new ReloadMessageListenerC(this, messageItem),
+						new ReloadMessageListener(this, messageItem),
 						R.color.keyword_tasK_me,
 						R.color.primary_light_fc6,
 						R.color.primary_light_fc6);
 			} else {
 					AppUtils.highlightSpans(holder.textContentView,
 							spannableContent, "今天|明天|后天|早上|上午|中午|下午|晚上|开会",
-							new ReloadMessageListenerD(this, messageItem),
+							new ReloadMessageListener(this, messageItem),
 							R.color.keyword_nor_fc8);
 			}
 			// Search keyword highlighting applies only to messages without attachments.
@@ -350,12 +350,12 @@ public class ChatMsgAdapter extends BaseAdapter {
 		holder.textContentView.setTag(messageItem.msgId);
 	}
 
-	private void showDefaultMessageMenu(TextView messageView,
+	void showDefaultMessageMenu(TextView messageView,
 			MessageItem messageItem) {
 		showMessageMenu(messageView, messageItem, false, false);
 	}
 
-	private void showMessageMenu(TextView messageView, MessageItem msg,
+	void showMessageMenu(TextView messageView, MessageItem msg,
 			boolean isTaskPage, boolean isDraftPage) {
 		List<String> itemsList = new ArrayList<String>();
 
@@ -573,9 +573,9 @@ public class ChatMsgAdapter extends BaseAdapter {
 		menuItem.setName(name);
 		menuItem.setAppid(appid);
 		if (activity instanceof ChatActivity) {
-			((ChatActivity) activity).onMenuAction(menuItem, action, messageItem, chatGroup);
+			((ChatActivity) activity).openAppWithMessage(menuItem, action, messageItem, chatGroup);
 		} else if (activity instanceof ChatMsgTodoActivity) {
-			((ChatMsgTodoActivity) activity).onMenuAction(menuItem, action, messageItem, chatGroup);
+			((ChatMsgTodoActivity) activity).openAppWithMessage(menuItem, action, messageItem, chatGroup);
 		}
 	}
 
@@ -659,7 +659,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	            holder.todoItemView.setVisibility(View.VISIBLE);
 	            getTemplateHolder(holder.todoItemView).bindTodo(position, messageItem);
 	            holder.todoItemView.setTag(messageItem.msgId);
-	            getTemplateHolder(holder.todoItemView).setOnTodoActionListener(new TodoActionListener(this));
+	            getTemplateHolder(holder.todoItemView).setListener(new TodoActionListener(this));
 	        } else {
 	            boolean isImageNews = "2".equals(attachment.type);
 	            holder.newsImgTextLayout.setVisibility(View.VISIBLE);
@@ -676,7 +676,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	                        }
 	                    } else if (!StringUtils.isBlank(attachment.picUrl)) {
 	                        attachment.imageStatus = imageStatus;
-	                        ImageLoaderUtils.displayImage(attachment.imageUrl, holder.newsImg1View,
+	                        ImageLoaderUtils.displayImageWithListener(attachment.imageUrl, holder.newsImg1View,
 	                                R.drawable.common_img_place_news, new NewsImageLoadListener(this, attachment));
 	                    } else {
 	                        holder.newsImg1View.setVisibility(View.GONE);
@@ -798,9 +798,9 @@ public class ChatMsgAdapter extends BaseAdapter {
 	        	}
 	        } else if (!StringUtils.isBlank(firstAttachment.picUrl)) {
 	            firstAttachment.imageStatus = imageStatus;
-	            ImageLoaderUtils.displayImage(
+	            ImageLoaderUtils.displayImageWithListener(
 	                    firstAttachment.imageUrl, holder.newsImg2View,
-	                    R.drawable.common_img_place_news, new ImageViewLoadListener(this, firstAttachment));
+	                    R.drawable.common_img_place_news, new NewsImageLoadListener(this, firstAttachment));
 	        }
 	    } catch (Exception ex) {
 	        ex.printStackTrace();
@@ -815,7 +815,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	        	holder.newsItemLayout.setOnClickListener(systemNoticeClickListener);
 	        }
 	    } else {
-	        holder.newsItemLayout.setOnClickListener(new PublicLinkClickListener(this, firstAttachment, messageItem));
+	        holder.newsItemLayout.setOnClickListener(new NewsClickListener(this, firstAttachment, messageItem));
 	    }
 
 	    //multi-news layout
@@ -873,7 +873,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	                    	view.setOnClickListener(systemNoticeClickListener);
 	                    }
 	                } else {
-	                    view.setOnClickListener(new PersonClickListener(this, att, messageItem));
+	                    view.setOnClickListener(new NewsClickListener(this, att, messageItem));
 	                }
 	                if (this.longClickEnabled) {
 	                    view.setOnLongClickListener(msgLongClickListener);
@@ -952,7 +952,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		return R.drawable.zwy_message_b_finish;
 	}
 
-	private void showShareDialog(MessageItem messageItem, ChatGroup chatGroup) {
+	void showShareDialog(MessageItem messageItem, ChatGroup chatGroup) {
 		if (messageItem != null) {
 			// The dialog is created once and reused, so each mode flag is set again on every call.
 			// Text mode changes only for types 2 and 6.
@@ -1016,7 +1016,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	}
 
 	// Items are matched by text in the click listener, so the list is passed along with it.
-	private void showShareMenu(MessageItem messageItem) {
+	void showShareMenu(MessageItem messageItem) {
 		if (bottomListDialog == null) {
 			bottomListDialog = new BottomListDialog(activity);
 		}
@@ -1024,12 +1024,19 @@ public class ChatMsgAdapter extends BaseAdapter {
 		list.add(TEXT_SHARE);
 		list.add(TEXT_SHARE_TO);
 		list.add(TEXT_CANCEL);
-		bottomListDialog.showItems(list, new ShareMenuClickListener(this, list, messageItem));
+		bottomListDialog.showItems(list, new ShareOptionCallback(this, list, messageItem));
+	}
+
+	// "分享" in the share menu: shares the message to the colleagues' feed.
+	final void showMessageDetail(MessageItem messageItem) {
+		if (messageItem != null) {
+			ActivityNavigator.shareMessage(activity, messageItem, messageItem.content, group);
+		}
 	}
 
 	final void convertToTask(MessageItem messageItem) {
 		if (messageItem != null) {
-			ActivityNavigator.toCreateTask(activity, messageItem, messageItem.content, group);
+			ActivityNavigator.createTaskFromMessage(activity, messageItem);
 		}
 	}
 
@@ -1041,7 +1048,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		// Requires at least one attachment. Its picUrl is sent as the file id.
 		request.fileId = messageItem.param.get(0).picUrl;
 		request.userId = UserPrefs.getWbUserId();
-		RequestHelper.send(request, new VoidResponse(), new MarkDocResponseListener(this));
+		RequestHelper.executeInBackground(request, new VoidResponse(), new MarkDocResponseListener(this));
 	}
 
 	final void favoriteFile(String fileId) throws JSONException {
@@ -1051,7 +1058,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		query.setFileId(fileId);
 		query.setNetworkId(UserPrefs.getNetworkId());
 		// The task is keyed by the file id.
-		TaskRunner.execute(fileId, new FavoriteFileTask(this, query));
+		TaskRunner.execute(fileId, new FavoriteCallback3(this, query));
 	}
 
 	public void setDataChangeListener(DataChangeListener dataListener) {
@@ -1496,15 +1503,15 @@ public class ChatMsgAdapter extends BaseAdapter {
 						((SearchConversationActivity) activity).bindImage(holder, imageUrl);
 					}
 				}
-				// The loading spinner stays on for every status except 5 until PictureLoadListener
+				// The loading spinner stays on for every status except 5 until ImageLoadCallback
 				// reacts to the load.
 				if (messageItem.status == 5) {
 					holder.loadingView.setVisibility(View.GONE);
 				} else {
 					holder.loadingView.setVisibility(View.VISIBLE);
 				}
-				ImageLoaderUtils.displayImage(imageUrl, holder.contentImageView,
-						R.drawable.common_img_place_pic, new PictureLoadListener(this, messageItem));
+				ImageLoaderUtils.displayImageWithListener(imageUrl, holder.contentImageView,
+						R.drawable.common_img_place_pic, new ImageLoadCallback(this, messageItem));
 				break;
 			}
 			case 5: {
@@ -1602,7 +1609,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 						holder.fromSoftwareView.setVisibility(View.VISIBLE);
 						holder.fromSoftwareView.setText("来自 : " + att.name);
 					}
-					holder.contentLayout.setOnClickListener(new ShareAppClickListener(this, att, messageItem));
+					holder.contentLayout.setOnClickListener(new LinkClickListener2(this, att, messageItem));
 					holder.shareAppImageView.setVisibility(View.VISIBLE);
 					ImageLoaderUtils.displayIcon(att.picUrl, holder.shareAppImageView, R.drawable.common_img_place_pic);
 					bindGroupUnread(holder, messageItem);
@@ -1758,8 +1765,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 		// Runs last so that on search screens these click handlers replace any set by the
 		// type-specific code above.
 		if (activity instanceof SearchConversationActivity || activity instanceof SearchConversationInputActivity) {
-			holder.contentLayout.setOnClickListener(new SearchItemClickListener(this, messageItem));
-			holder.textContentView.setOnClickListener(new SearchTextClickListener(this, messageItem));
+			holder.contentLayout.setOnClickListener(new ReplyClickListener(this, messageItem));
+			holder.textContentView.setOnClickListener(new ForwardClickListener(this, messageItem));
 		}
 		return convertView;
 	}

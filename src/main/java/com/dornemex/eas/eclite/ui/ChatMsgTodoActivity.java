@@ -369,9 +369,9 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
         listView.addHeaderView(headView);
 
         messageAdapter = new ChatMsgAdapter(this, publicId, groupId, userId);
-        messageAdapter.setDefaultAvatarUrl(publicUserAvatar);
+        messageAdapter.setDefaultPhotoUrl(publicUserAvatar);
         messageAdapter.setNewestFirst(false);
-        messageAdapter.setChatCallback(null);
+        messageAdapter.setMessageSender(null);
         listView.setAdapter(messageAdapter);
         listView.setOnScrollListener(new ListScrollListener(this));
         // The posted refresh cannot run before onCreate returns on the main thread, so it sees the
@@ -510,6 +510,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
 
 
     class TodoEventHandler {
+        final ChatMsgTodoActivity activity = ChatMsgTodoActivity.this;
         AtomicBoolean isActive = new AtomicBoolean(true);
         AtomicBoolean isLoading = new AtomicBoolean(false);
         private com.dornemex.eas.eclite.cacheservice.MessageListener publicListener = new GroupInfoCallback2(this);
@@ -709,6 +710,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
     }
 
     class TodoAppAdapter extends BaseAdapter {
+        final ChatMsgTodoActivity activity = ChatMsgTodoActivity.this;
         private List<MessageItem> todoItems = new ArrayList<MessageItem>();
         private Context mContext;
 

@@ -53,7 +53,7 @@ class FileClickListener implements View.OnClickListener {
             this.host.activity.startActivity(intentFile);
             
         }else if (this.host.msgCallback != null) {
-            this.host.msgCallback.onItemAction(this.message);
+            this.host.msgCallback.onMessageAction(this.message);
         }
 	}
 }

@@ -19,7 +19,7 @@ class ForwardClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (this.host.msgCallback != null) {
-			this.host.msgCallback.onItemAction(this.message);
+			this.host.msgCallback.onMessageAction(this.message);
 		}
 	}
 }

@@ -31,7 +31,7 @@ class LinkClickListener2 implements View.OnClickListener {
 				String backText = "返回";
 				// An empty title falls back to the attachment name.
 				String title = (StrUtils.isEmptyOrNullString(this.linkInfo.title)) ? this.linkInfo.name : this.linkInfo.title;
-				this.host.openLinkInChat(this.linkInfo.webpageUrl, backText, title, this.linkInfo.appid, this.message, this.host.group);
+				this.host.openMenuItem(this.linkInfo.webpageUrl, backText, title, this.linkInfo.appid, this.message, this.host.group);
 				return;
 			}
 			if (this.linkInfo.webpageUrl.startsWith("melvenix://")) {

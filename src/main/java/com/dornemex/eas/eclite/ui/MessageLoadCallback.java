@@ -25,7 +25,7 @@ class MessageLoadCallback extends TaskRunner.Callback<String> {
         // pendingCount starts at the loaded size. History scrolling passes it to the next cache
         // read.
         activity.pendingCount = loadedMessages.size();
-        activity.messageAdapter.setMessages(loadedMessages, false, 0);
+        activity.messageAdapter.addMessages(loadedMessages, false, 0);
         activity.scrollListToBottom();
         activity.loadMessageById(activity.msgId);
     }

@@ -19,6 +19,6 @@ class ReplyClickListener implements View.OnClickListener  {
 	@Override
 	public void onClick(View view) {
 		if (this.host.msgCallback != null)
-			this.host.msgCallback.onItemAction(this.message);
+			this.host.msgCallback.onMessageAction(this.message);
 	}
 }

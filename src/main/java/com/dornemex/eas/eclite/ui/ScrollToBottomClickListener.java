@@ -14,6 +14,6 @@ class ScrollToBottomClickListener implements View.OnClickListener {
         activity.unreadTextView.setVisibility(View.GONE);
         // Selects the row just before the first unread one. For example, 30 rows with 5 unread
         // selects index 24.
-        activity.messageList.setSelection(activity.messageAdapter.getCount() - activity.messageAdapter.getUnreadCount() - 1);
+        activity.messageList.setSelection(activity.messageAdapter.getCount() - activity.messageAdapter.getHistoryOffset() - 1);
     }
 }

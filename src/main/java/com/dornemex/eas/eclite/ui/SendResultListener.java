@@ -123,7 +123,7 @@ class SendResultListener implements MessageListener {
 							.loadGroup(sender.chatActivity.groupId);
 				}
 				sender.chatActivity.messageAdapter
-						.reloadGroup(sender.chatActivity.groupId);
+						.changeGroup(sender.chatActivity.groupId);
 
 				// Only scroll when the last row was already in view, e.g. with 10 items the last
 				// visible position must be 9 or more.

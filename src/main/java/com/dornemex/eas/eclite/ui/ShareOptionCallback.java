@@ -26,6 +26,6 @@ class ShareOptionCallback implements BottomListDialog.IndexSelectListener {
 		if ("分享".equals(str))
 			this.host.showMessageDetail(this.message);
 		else if ("分享到".equals(str))
-			this.host.displayCardIntent(this.message, this.host.group);
+			this.host.showShareDialog(this.message, this.host.group);
 	}
 }

@@ -40,7 +40,7 @@ class UrlClickListener implements View.OnClickListener {
 					&& (TextUtils.isEmpty(appId))) {
 				// Only http(s) with no appId opens in chat. An http URL with an appId goes to the
 				// router.
-				this.host.openLinkInChat(url, "返回", this.host.group.groupName,
+				this.host.openMenuItem(url, "返回", this.host.group.groupName,
 						appId, message, this.host.group);
 			} else {
 				DeepLinkRouter.openLink(this.host.activity, url, appId, "返回",
