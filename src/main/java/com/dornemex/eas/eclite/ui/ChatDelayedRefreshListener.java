@@ -1,6 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
-class ChatDelayedRefreshListener implements DataChangeNotifier.DataChangeListener {
+class ChatDelayedRefreshListener implements ChatMsgAdapter.DataChangeListener {
     final ChatActivity activity;
 
     ChatDelayedRefreshListener(ChatActivity chatActivity) {

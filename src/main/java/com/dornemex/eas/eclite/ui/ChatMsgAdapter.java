@@ -1683,7 +1683,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 					holder.voiceUnreadView.setVisibility(messageItem.status == 0 ? View.VISIBLE : View.INVISIBLE);
 				}
 				holder.contentLayout.setOnClickListener(voicePlayListener);
-				// Status 4 is what VoicePlayListener.onStart sets. A row rebound during playback
+				// Status 4 is what VoicePlayListener.onPlaying sets. A row rebound during playback
 				// restarts the animation.
 				if (messageItem.status == 4) {
 					if (messageItem.direction == 1) {
@@ -1952,8 +1952,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 	}
 
 	// A single instance handles clicks on every voice row in the adapter and the playback
-	// callbacks of the message now playing. message and holder change with each setMessage.
-	class VoicePlayListener implements View.OnClickListener, VoicePlayer.PlayListener {
+	// callbacks of the message now playing. message and holder change with each onPlayPrepare.
+	class VoicePlayListener implements View.OnClickListener, VoicePlayer.VoicePlayerListener {
 		private MessageItem message = null;
 		private ViewHolder holder = null;
 		private boolean isRead = false;
@@ -1966,7 +1966,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		}
 
 		/**
-		 * The holder may have been recycled since setMessage, so the row is touched only while it
+		 * The holder may have been recycled since onPlayPrepare, so the row is touched only while it
 		 * still shows this message.
 		 */
 		private boolean isHolderMatched() {
@@ -2076,7 +2076,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onStart(MediaPlayer player) {
+		public void onPlaying(MediaPlayer player) {
 			switchAudioRoute();
 			message.status = 4;
 			if (isHolderMatched()) {
@@ -2090,7 +2090,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onLoading() {
+		public void onDownloadStart() {
 			message.status = 2;
 			if (isHolderMatched()) {
 				holder.loadingView.setVisibility(View.VISIBLE);
@@ -2098,7 +2098,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onLoaded() {
+		public void onDownloadEnd() {
 			message.status = 1;
 			if (isHolderMatched()) {
 				holder.loadingView.setVisibility(View.GONE);
@@ -2114,7 +2114,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void setMessage(MessageItem message) {
+		public void onPlayPrepare(MessageItem message) {
 			// The holder is taken from holderMap at this moment. Later callbacks check it with
 			// isHolderMatched before updating the row.
 			this.message = message;

@@ -31,7 +31,7 @@ class MessageLoadCallback extends TaskRunner.Callback<String> {
     }
 
     @Override
-    public void onFailure(String result, AbsException error) {
+    public void onError(String result, AbsException error) {
         // On failure, the message named by msgId is still loaded.
         activity.loadMessageById(activity.msgId);
     }
