@@ -30,7 +30,7 @@ import com.belralio.mechatlibrary.util.Logger;
 import com.belralio.mechatlibrary.util.PreferenceStore;
 import com.belralio.mechatlibrary.util.ResourceIds;
 import com.belralio.mechatlibrary.util.SmileyManager;
-import com.belralio.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.List;

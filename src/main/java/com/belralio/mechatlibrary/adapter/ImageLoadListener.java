@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.belralio.mechatlibrary.util.Logger;
-import com.belralio.nostra13.universalimageloader.core.assist.FailReason;
-import com.belralio.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Scrolls to the bottom after an image loads and makes the loaded image clickable to zoom.

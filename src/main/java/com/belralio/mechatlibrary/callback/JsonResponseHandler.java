@@ -1,12 +1,12 @@
 package com.belralio.mechatlibrary.callback;
 
-import com.belralio.net.http.handler.JsonHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class JsonResponseHandler extends JsonHandler {
+public class JsonResponseHandler extends JsonHttpResponseHandler {
   /**
    * Hook that all three onFailure overloads feed into. reason is either "timed out" or "unknow".
    * It does nothing here unless overridden.

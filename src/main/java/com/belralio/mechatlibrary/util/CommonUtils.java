@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import com.belralio.async.http.client.RegisterTaskCallback;
+import com.loopj.android.http.RequestParams;
 import com.belralio.mechatlibrary.MechatManager;
 import com.belralio.mechatlibrary.callback.DownloadCallback;
 import com.belralio.mechatlibrary.model.VoiceMessage;
@@ -219,7 +219,7 @@ public class CommonUtils {
     public static void sendVisit(Context context, String cookie, String unitid, DownloadCallback downloadCallback, PreferenceStore prefs, DownloadCallback visitDownloadCallback) {
         Logger.debug(TAG, "start  visit");
         if (unitid != null) {
-            RegisterTaskCallback params = new RegisterTaskCallback();
+            RequestParams params = new RequestParams();
             params.add("unitid", unitid);
             params.add("cookie", cookie);
 
@@ -426,7 +426,7 @@ public class CommonUtils {
         // SdkVersionCheckHandler converts the server's version the same way before comparing.
         int currentVersionCode = Integer.parseInt(MechatManager.getVersion().replace(".", ""));
         PreferenceStore prefs = new PreferenceStore(context);
-        RegisterTaskCallback params = new RegisterTaskCallback();
+        RequestParams params = new RequestParams();
         params.add("unitid", prefs.getUnitId());
         HttpClient.request("https://android.chatservice.example/", "android.sdkversion.json", params,
                 new SdkVersionCheckHandler(currentVersionCode));

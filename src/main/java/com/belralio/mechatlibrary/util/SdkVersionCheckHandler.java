@@ -2,7 +2,7 @@ package com.belralio.mechatlibrary.util;
 
 import android.util.Log;
 
-import com.belralio.async.http.client.JsonResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Only logs, and only when the server's version number is greater. Both numbers have their dots
  * stripped, matching how checkSdkVersion builds currentVersion.
  */
-final class SdkVersionCheckHandler extends JsonResponseHandler {
+final class SdkVersionCheckHandler extends JsonHttpResponseHandler {
     final int currentVersion;
 
     SdkVersionCheckHandler(int currentVersion) {

@@ -2,7 +2,7 @@ package com.belralio.mechatlibrary.util;
 
 import android.content.Context;
 
-import com.belralio.async.http.client.BinaryResponseHandler;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.belralio.mechatlibrary.MechatChatParams;
 import com.belralio.mechatlibrary.callback.DownloadCallback;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the visit response. callback gets the success or a coarse failure; failureCallback gets
  * failures only, with the throwable text.
  */
-final class VisitResponseHandler extends BinaryResponseHandler {
+final class VisitResponseHandler extends BinaryHttpResponseHandler {
     final PreferenceStore prefs;
     final String cookie;
     final String unitId;

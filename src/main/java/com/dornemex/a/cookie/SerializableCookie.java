@@ -1,7 +1,7 @@
 package com.dornemex.a.cookie;
 
 import ch.boye.httpclientandroidlib.cookie.Cookie;
-import ch.boye.httpclientandroidlib.impl.cookie.c;
+import ch.boye.httpclientandroidlib.impl.cookie.BasicClientCookie;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -20,7 +20,7 @@ public class SerializableCookie implements Serializable {
 	private final transient Cookie cookie;
 	
 	/** 反序列化后重建的cookie */
-	private transient c clientCookie;
+	private transient BasicClientCookie clientCookie;
 
 	/**
 	 * 构造方法
@@ -37,7 +37,7 @@ public class SerializableCookie implements Serializable {
 		String name = (String) stream.readObject();
 		String value = (String) stream.readObject();
 		// 根据流中的属性重建cookie
-		clientCookie = new c(name, value);
+		clientCookie = new BasicClientCookie(name, value);
 		clientCookie.setComment((String) stream.readObject());
 		clientCookie.setDomain((String) stream.readObject());
 		clientCookie.setExpiryDate((Date) stream.readObject());

@@ -1,6 +1,6 @@
 package com.dornemex.config.prefs;
 
-import ch.boye.httpclientandroidlib.androidextra.Base64;
+import android.util.Base64;
 
 import com.dornemex.app.api.CustomerLogoResponse;
 import com.dornemex.eas.eclite.support.net.ApiResponse;

@@ -2,8 +2,8 @@ package com.google.zxing.preview;
 
 import android.os.Looper;
 
-import ch.boye.httpclientandroidlib.f.n;
-import ch.boye.httpclientandroidlib.z;
+import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import ch.boye.httpclientandroidlib.NameValuePair;
 
 import com.dornemex.eas.eclite.ui.utils.ShareUtils;
 
@@ -24,10 +24,10 @@ class ResultPostTask implements Runnable {
 
 	public void run() {
 		Looper.prepare();
-		List<z> list = new LinkedList<z>();
-		list.add(new n("type", "2"));
-		list.add(new n("3gNo", mobileNo));
-		list.add(new n("token", token));
+		List<NameValuePair> list = new LinkedList<NameValuePair>();
+		list.add(new BasicNameValuePair("type", "2"));
+		list.add(new BasicNameValuePair("3gNo", mobileNo));
+		list.add(new BasicNameValuePair("token", token));
 		ShareUtils.postFormWithoutContext(owner.activity.result, list);
 		owner.activity.mHandler.obtainMessage(17).sendToTarget();
 		owner.activity.finish();

@@ -2,8 +2,8 @@ package com.melvenix.android.auth;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.f.n;
-import ch.boye.httpclientandroidlib.k;
+import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import ch.boye.httpclientandroidlib.HttpEntity;
 
 import com.melvenix.android.network.PostRequest;
 import com.melvenix.android.network.listener.ProgressListener;
@@ -45,13 +45,13 @@ public class EmailPasswordRequest extends PostRequest {
     }
 
     @Override
-    public k getPostEntity(Context context, oauth.signpost.http.RequestParams signedParams,
+    public HttpEntity getPostEntity(Context context, oauth.signpost.http.RequestParams signedParams,
                                            final ProgressListener listener)
                                                    throws UnsupportedEncodingException {
         // Only the first value of each signed key is sent, form-encoded as UTF-8.
-        List<n> pairParams = new ArrayList<n>();
+        List<BasicNameValuePair> pairParams = new ArrayList<BasicNameValuePair>();
         for (String key : signedParams.keySet()) {
-            pairParams.add(new n(key, signedParams
+            pairParams.add(new BasicNameValuePair(key, signedParams
                     .getFirst(key)));
         }
         ProgressUrlEncodedEntity entity = new ProgressUrlEncodedEntity(

@@ -39,7 +39,7 @@ final class FileCacheImageListener implements ImageLoadingListener {
         // Records the start time under tag_imageloader. onLoadingComplete subtracts it to decide
         // whether to fade.
         view.setTag(R.id.tag_imageloader, Long.valueOf(System.currentTimeMillis()));
-        File localPh = ImageLoader.aBD().aBF().cv(fileName);
+        File localPh = ImageLoader.getInstance().getDiscCache().get(fileName);
         if (localPh == null || !localPh.exists()) {
             ((ImageView) view).setImageResource(loadingResId);
         } else {

@@ -78,22 +78,22 @@ public class ImageLoaderUtils {
      * repeated calls don't rebuild the configuration.
      */
     public static void ensureInitialized() {
-        if (!ImageLoader.aBD().azN()) {
+        if (!ImageLoader.getInstance().isInited()) {
             initImageLoader(ToastUtils2.getContext());
         }
     }
 
     public static void resetLoader() {
-        ImageLoader.aBD().azQ();
+        ImageLoader.getInstance().destroy();
     }
 
     public static FileNameGenerator createFileNameGenerator() {
-        return new com.nostra13.universalimageloader.a.a.b.c();
+        return new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator();
     }
 
     public static ImageLoader getImageLoader() {
         ensureInitialized();
-        return ImageLoader.aBD();
+        return ImageLoader.getInstance();
     }
 
     public static String getCacheDirPath() {
@@ -111,17 +111,17 @@ public class ImageLoaderUtils {
         }
         // 500 MB disk cache where the large size is enabled, 200 MB otherwise
         int i = ToastUtils2.DeviceInfo.useLargeDiskCache() ? 524288000 : 209715200;
-        return new com.nostra13.universalimageloader.a.a.a.a.d(file, createFileNameGenerator(), i);
+        return new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(file, createFileNameGenerator(), i);
     }
 
     public static MemoryCache getMemoryCache() {
         ensureInitialized();
-        return ImageLoader.aBD().aBE();
+        return ImageLoader.getInstance().getMemoryCache();
     }
 
     public static DiskCache getDiskCache() {
         ensureInitialized();
-        return ImageLoader.aBD().aBG();
+        return ImageLoader.getInstance().getDiskCache();
     }
 
     public static void initImageLoader(Context applicationContext) {
@@ -135,34 +135,34 @@ public class ImageLoaderUtils {
         }
         MemoryCache memoryCache;
         if (Build.VERSION.SDK_INT >= 9) {
-            memoryCache = new com.nostra13.universalimageloader.a.b.a.f(maxMemory);
+            memoryCache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(maxMemory);
         } else {
-            memoryCache = new com.nostra13.universalimageloader.a.b.a.c(maxMemory);
+            memoryCache = new com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache(maxMemory);
         }
-        ImageLoaderConfiguration build = new ImageLoaderConfiguration.Builder(applicationContext).nx(3).memoryCache(memoryCache).b(createDiskCache()).aBI().b(createFileNameGenerator()).tasksProcessingOrder(QueueProcessingType.FIFO).aBK();
-        ImageLoader.aBD().init(build);
-        L.gn(false);
-        L.go(false);
+        ImageLoaderConfiguration build = new ImageLoaderConfiguration.Builder(applicationContext).threadPoolSize(3).memoryCache(memoryCache).diskCache(createDiskCache()).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(createFileNameGenerator()).tasksProcessingOrder(QueueProcessingType.FIFO).build();
+        ImageLoader.getInstance().init(build);
+        L.writeLogs(false);
+        L.writeDebugLogs(false);
     }
 
     public static void displayImageWithOptionsListener(String uri, ImageView imageView, DisplayImageOptions options, ImageLoadingListener listener) {
         ensureInitialized();
-        ImageLoader.aBD().displayImage(uri, imageView, options, listener);
+        ImageLoader.getInstance().displayImage(uri, imageView, options, listener);
     }
 
     public static void displayImageSizedListener(String uri, ImageView imageView, int defaultResId, int size, ImageLoadingListener listener) {
         ensureInitialized();
-        ImageLoader.aBD().displayImage(uri, imageView, getSizedOptions(defaultResId, size), listener);
+        ImageLoader.getInstance().displayImage(uri, imageView, getSizedOptions(defaultResId, size), listener);
     }
 
     public static void displayImageWithOptions(String uri, ImageView imageView, DisplayImageOptions options) {
         ensureInitialized();
-        ImageLoader.aBD().displayImage(uri, imageView, options, new ErrorLogImageListener());
+        ImageLoader.getInstance().displayImage(uri, imageView, options, new ErrorLogImageListener());
     }
 
     public static void displayImageWithOptionsScaleTypes(String uri, ImageView imageView, DisplayImageOptions options, ImageView.ScaleType startScaleType, ImageView.ScaleType finalScaleType) {
         ensureInitialized();
-        ImageLoader.aBD().displayImage(uri, imageView, options, new ScaleTypeImageListener(startScaleType, finalScaleType));
+        ImageLoader.getInstance().displayImage(uri, imageView, options, new ScaleTypeImageListener(startScaleType, finalScaleType));
     }
 
     public static void displayImageResource(String uri, ImageView imageView, int defaultResId) {
@@ -192,22 +192,22 @@ public class ImageLoaderUtils {
 
     public static void displayImageFade(String uri, ImageView imageView, int defaultResId, boolean fadeIn) {
         ensureInitialized();
-        ImageLoader.aBD().displayImage(uri, imageView, getResourceOptions(defaultResId), new ResourceRetryImageListener(defaultResId, fadeIn));
+        ImageLoader.getInstance().displayImage(uri, imageView, getResourceOptions(defaultResId), new ResourceRetryImageListener(defaultResId, fadeIn));
     }
 
     public static void displayImageSizedFade(String uri, ImageView imageView, int defaultResId, int size, boolean fadeIn) {
         ensureInitialized();
-        ImageLoader.aBD().displayImage(uri, imageView, getSizedOptions(defaultResId, size), new ResourceFadeImageListener(size, fadeIn));
+        ImageLoader.getInstance().displayImage(uri, imageView, getSizedOptions(defaultResId, size), new ResourceFadeImageListener(size, fadeIn));
     }
 
     public static void displayImageWithSize(String uri, ImageView imageView, int defaultResId, int size) {
         ensureInitialized();
-        ImageLoader.aBD().displayImage(uri, imageView, getGridOptions(defaultResId, defaultResId, size));
+        ImageLoader.getInstance().displayImage(uri, imageView, getGridOptions(defaultResId, defaultResId, size));
     }
 
     public static void displayImageWithCorners(String uri, ImageView imageView, int defaultResId, int cornerSize) {
         ensureInitialized();
-        ImageLoader.aBD().displayImage(uri, imageView, getCornerOptions(defaultResId, defaultResId, cornerRadius, cornerSize));
+        ImageLoader.getInstance().displayImage(uri, imageView, getCornerOptions(defaultResId, defaultResId, cornerRadius, cornerSize));
     }
 
     public static void displayImageWithScaleTypes(String uri, ImageView imageView, int defaultResId, ImageView.ScaleType startScaleType, ImageView.ScaleType finalScaleType) {
@@ -216,7 +216,7 @@ public class ImageLoaderUtils {
 
     public static void displayImageWithListener(String uri, ImageView imageView, int defaultResId, ImageLoadingListener loadingListener) {
         ensureInitialized();
-        ImageLoader.aBD().displayImage(uri, imageView, getResourceOptions(defaultResId), loadingListener);
+        ImageLoader.getInstance().displayImage(uri, imageView, getResourceOptions(defaultResId), loadingListener);
     }
 
     /**
@@ -227,7 +227,7 @@ public class ImageLoaderUtils {
     public static void displayRoundedImage(String uri, ImageView imageView, int defaultResId, boolean fadeIn, int cornerRadius) {
         String roundCornerUri = uri + "_roundcorner_" + cornerRadius;
         ensureInitialized();
-        Bitmap bitmap = ImageLoader.aBD().aBE().get(roundCornerUri);
+        Bitmap bitmap = ImageLoader.getInstance().getMemoryCache().get(roundCornerUri);
         if (bitmap != null) {
             if (fadeIn) {
                 TransitionDrawable trans = new TransitionDrawable(new Drawable[]{new ColorDrawable(transparentColor), new BitmapDrawable(bitmap)});
@@ -240,14 +240,14 @@ public class ImageLoaderUtils {
             }
         } else {
             DisplayImageOptions roundedOptions = new DisplayImageOptions.Builder()
-                    .nt(defaultResId)
-                    .nu(defaultResId)
-                    .aBA()
-                    .aBB()
-                    .aBC();
+                    .showImageForEmptyUri(defaultResId)
+                    .showImageOnFail(defaultResId)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .build();
 
             // On a miss the listener is handed the same derived key.
-            ImageLoader.aBD().displayImage(uri, imageView, roundedOptions, new RoundCornerLoadingListener(defaultResId, cornerRadius, fadeIn, roundCornerUri));
+            ImageLoader.getInstance().displayImage(uri, imageView, roundedOptions, new RoundCornerLoadingListener(defaultResId, cornerRadius, fadeIn, roundCornerUri));
 
         }
     }
@@ -258,7 +258,7 @@ public class ImageLoaderUtils {
      * url loads.
      */
     public static void displayFileImage(String fileName, String imageUrl, ImageView imageView, int res, int error, boolean isAnimationRequired) {
-        ImageLoader.aBD().displayImage(imageUrl, imageView, getDefaultOptions(res, error), new FileCacheImageListener(fileName, res, error, isAnimationRequired));
+        ImageLoader.getInstance().displayImage(imageUrl, imageView, getDefaultOptions(res, error), new FileCacheImageListener(fileName, res, error, isAnimationRequired));
     }
 
     public static void displayFileImageFade(String fileName, ImageView imageView, int defaultResId, boolean fadeIn) {
@@ -270,7 +270,7 @@ public class ImageLoaderUtils {
      */
     public static void loadFileIntoCache(String filePath, File file) {
         try {
-            getImageLoader().aBG().save(filePath, new FileInputStream(file), null);
+            getImageLoader().getDiskCache().save(filePath, new FileInputStream(file), null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -285,8 +285,8 @@ public class ImageLoaderUtils {
     public static void removeCache(String url) {
         if (!TextUtils.isEmpty(url)) {
             ensureInitialized();
-            ImageLoader.aBD().aBG().ct(url);
-            ImageLoader.aBD().aBE().remove(url);
+            ImageLoader.getInstance().getDiskCache().remove(url);
+            ImageLoader.getInstance().getMemoryCache().remove(url);
         }
     }
 
@@ -306,7 +306,7 @@ public class ImageLoaderUtils {
     }
 
     public static File getCachedFile(String url) {
-        return DiskCacheUtils.a(url, getDiskCache());
+        return DiskCacheUtils.findInCache(url, getDiskCache());
     }
 
     /**
@@ -314,7 +314,7 @@ public class ImageLoaderUtils {
      */
     public static String findCachedUri(String url) {
         ensureInitialized();
-        List<String> cachedUris = MemoryCacheUtils.b(url, ImageLoader.aBD().aBE());
+        List<String> cachedUris = MemoryCacheUtils.findCacheKeysForImageUri(url, ImageLoader.getInstance().getMemoryCache());
         return (cachedUris == null || cachedUris.isEmpty()) ? null : cachedUris.get(0);
     }
 
@@ -323,7 +323,7 @@ public class ImageLoaderUtils {
      */
     public static Bitmap findCachedBitmap(String url) {
         ensureInitialized();
-        List<Bitmap> cachedBitmaps = MemoryCacheUtils.a(url, ImageLoader.aBD().aBE());
+        List<Bitmap> cachedBitmaps = MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache());
         return (cachedBitmaps == null || cachedBitmaps.isEmpty()) ? null : cachedBitmaps.get(0);
     }
 
@@ -333,9 +333,9 @@ public class ImageLoaderUtils {
      */
     public static void replaceCachedBitmap(String url, Bitmap bitmap) {
         ensureInitialized();
-        List<String> cachedUris = MemoryCacheUtils.b(url, ImageLoader.aBD().aBE());
+        List<String> cachedUris = MemoryCacheUtils.findCacheKeysForImageUri(url, ImageLoader.getInstance().getMemoryCache());
         if (cachedUris != null && !cachedUris.isEmpty()) {
-            ImageLoader.aBD().aBE().put(cachedUris.get(0), bitmap);
+            ImageLoader.getInstance().getMemoryCache().put(cachedUris.get(0), bitmap);
         }
     }
 
@@ -385,15 +385,15 @@ public class ImageLoaderUtils {
         DisplayImageOptions options = optionsR != null ? optionsR.get() : null;
         if (options == null) {
             options = new DisplayImageOptions.Builder()
-                    .ns(defaultResId)
-                    .nt(defaultResId)
-                    .nu(cornerSize)
-                    .gs(true)
-                    .gu(true)
+                    .showImageOnLoading(defaultResId)
+                    .showImageForEmptyUri(defaultResId)
+                    .showImageOnFail(cornerSize)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .gr(true).displayer(new FadeInBitmapDisplayer(100))
+                    .resetViewBeforeLoading(true).displayer(new FadeInBitmapDisplayer(100))
                     .displayer(new RoundedBitmapDisplayer(cornerRadius))
-                    .aBC();
+                    .build();
             gridOptionsCache.put(key, new SoftReference<>(options));
         }
         return options;
@@ -408,15 +408,15 @@ public class ImageLoaderUtils {
         DisplayImageOptions options = optionsR != null ? optionsR.get() : null;
         if (options == null) {
             options = new DisplayImageOptions.Builder()
-                    .ns(defaultResId)
-                    .nt(defaultResId)
-                    .nu(cornerSize)
-                    .gs(true)
-                    .gu(true)
+                    .showImageOnLoading(defaultResId)
+                    .showImageForEmptyUri(defaultResId)
+                    .showImageOnFail(cornerSize)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .gr(true).displayer(new FadeInBitmapDisplayer(100))
+                    .resetViewBeforeLoading(true).displayer(new FadeInBitmapDisplayer(100))
                     .displayer(new CornerRoundedBitmapDisplayer(cornerRadius, corners))
-                    .aBC();
+                    .build();
             gridOptionsCache.put(key, new SoftReference<>(options));
         }
         return options;
@@ -437,13 +437,13 @@ public class ImageLoaderUtils {
         DisplayImageOptions options = optionsR != null ? optionsR.get() : null;
         if (options == null) {
             options = new DisplayImageOptions.Builder()
-                    .ns(defaultResId)
-                    .nt(cornerSize)
-                    .nu(cornerSize)
-                    .gs(true)
-                    .gu(true)
+                    .showImageOnLoading(defaultResId)
+                    .showImageForEmptyUri(cornerSize)
+                    .showImageOnFail(cornerSize)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .aBC();
+                    .build();
             sizedOptionsCache.put(Integer.valueOf(defaultResId), new SoftReference<>(options));
         }
         return options;
@@ -457,10 +457,10 @@ public class ImageLoaderUtils {
         DisplayImageOptions options = optionsR != null ? optionsR.get() : null;
         if (options == null) {
             options = new DisplayImageOptions.Builder()
-                    .gs(true)
-                    .gu(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .aBC();
+                    .build();
             sizedOptionsCache.put(Integer.valueOf(res + error), new SoftReference<>(options));
         }
         return options;

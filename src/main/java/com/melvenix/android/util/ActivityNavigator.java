@@ -948,14 +948,14 @@ public class ActivityNavigator {
 		byte[] body;
 		try {
 			String url = request.getUrl();
-			ch.boye.httpclientandroidlib.client.b.h post = new ch.boye.httpclientandroidlib.client.b.h(url);
+			ch.boye.httpclientandroidlib.client.methods.HttpPost post = new ch.boye.httpclientandroidlib.client.methods.HttpPost(url);
 			post.setHeader("Content-Type", "application/json");
 			post.addHeader("openToken", HttpConnector.openToken);
-			post.a(new ch.boye.httpclientandroidlib.d.m(request.getBody(), "UTF-8"));
+			post.setEntity(new ch.boye.httpclientandroidlib.entity.StringEntity(request.getBody(), "UTF-8"));
 			if (HttpConnector.getInstance() == null) {
 				return null;
 			}
-			ch.boye.httpclientandroidlib.t httpResponse = HttpConnector.getInstance().getClient().a(post);
+			ch.boye.httpclientandroidlib.HttpResponse httpResponse = HttpConnector.getInstance().getClient().execute(post);
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			if (statusCode != 200) {
 				post.abort();
@@ -964,7 +964,7 @@ public class ActivityNavigator {
 				response.setErrorCode(statusCode);
 				return response;
 			}
-			body = ch.boye.httpclientandroidlib.j.d.f(httpResponse.eU());
+			body = ch.boye.httpclientandroidlib.util.EntityUtils.toByteArray(httpResponse.getEntity());
 		} catch (Exception e) {
 			response.setError("\u7f51\u7edc\u8c03\u7528\u5931\u8d25:" + e.getMessage());
 			return response;

@@ -64,7 +64,7 @@ class ImageLoadListener extends SimpleImageLoadingListener {
         // For GIFs the decoded bitmap is ignored, and the animation is read from the file the
         // loader has cached for s.
         if (owner.isGif) {
-            File file = owner.imageLoader.aBG().cv(s);
+            File file = owner.imageLoader.getDiskCache().get(s);
 
             if (file != null && file.exists()) {
                 owner.progressLayout

@@ -49,13 +49,13 @@ public class KDUrlTouchImageView extends RelativeLayout {
 	 */
 	private DisplayImageOptions getDisplayImageOptions() {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.nt(R.drawable.no_photo)
-				.nu(R.drawable.ic_default_error)
+				.showImageForEmptyUri(R.drawable.no_photo)
+				.showImageOnFail(R.drawable.ic_default_error)
 
-				.gs(true).gu(true).gr(true)
+				.cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true)
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new FadeInBitmapDisplayer(300)).aBC();
+				.displayer(new FadeInBitmapDisplayer(300)).build();
 
 		return options;
 

@@ -7,8 +7,8 @@ import ch.boye.httpclientandroidlib.conn.scheme.PlainSocketFactory;
 import ch.boye.httpclientandroidlib.conn.scheme.Scheme;
 import ch.boye.httpclientandroidlib.conn.scheme.SchemeRegistry;
 import ch.boye.httpclientandroidlib.conn.ssl.SSLSocketFactory;
-import ch.boye.httpclientandroidlib.g.l;
-import ch.boye.httpclientandroidlib.impl.client.q;
+import ch.boye.httpclientandroidlib.params.HttpProtocolParams;
+import ch.boye.httpclientandroidlib.impl.client.DefaultHttpClient;
 import ch.boye.httpclientandroidlib.impl.conn.tsccm.ThreadSafeClientConnManager;
 
 public class HttpClientHolder {
@@ -30,18 +30,18 @@ public class HttpClientHolder {
         // first call all get the same instance.
         if (httpClient == null) {
             //HttpParams 用于设置httpclient缺省参数值
-            ch.boye.httpclientandroidlib.g.b_2 params = new ch.boye.httpclientandroidlib.g.b_2();
+            ch.boye.httpclientandroidlib.params.BasicHttpParams params = new ch.boye.httpclientandroidlib.params.BasicHttpParams();
             //设置http版本
-            l.a(params, HttpVersion.HTTP_1_1);
+            HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
             // 设置编码
-            l.d(params, "UTF-8");
-            l.g(params, true);
+            HttpProtocolParams.setContentCharset(params, "UTF-8");
+            HttpProtocolParams.setUseExpectContinue(params, true);
             // 设置 user agent
-            l.e(params, "Mozilla/5.0(Linux;U;Android 2.2.1;en-us;Nexus One Build.FRG83) AppleWebKit/553.1(KHTML,like Gecko) Version/4.0 Mobile Safari/533.1");
+            HttpProtocolParams.setUserAgent(params, "Mozilla/5.0(Linux;U;Android 2.2.1;en-us;Nexus One Build.FRG83) AppleWebKit/553.1(KHTML,like Gecko) Version/4.0 Mobile Safari/533.1");
             // 设置连接超时和 Socket 超时
             ConnManagerParams.setTimeout(params, 5000L);//5秒
-            ch.boye.httpclientandroidlib.g.h.e(params, 20000);//20秒
-            ch.boye.httpclientandroidlib.g.h.b(params, 40000);//40秒
+            ch.boye.httpclientandroidlib.params.HttpConnectionParams.setConnectionTimeout(params, 20000);//20秒
+            ch.boye.httpclientandroidlib.params.HttpConnectionParams.setSoTimeout(params, 40000);//40秒
 
             // 设置我们的 HttpClient 支持 HTTP 和 HTTPS 两种模式
             SchemeRegistry schReg = new SchemeRegistry();
@@ -52,7 +52,7 @@ public class HttpClientHolder {
             //默认使用线程安全的httpclient
             ThreadSafeClientConnManager conMgr = new ThreadSafeClientConnManager(params, schReg);
             //创建httpclient
-            httpClient = new q(conMgr, params);
+            httpClient = new DefaultHttpClient(conMgr, params);
         }
         // Every caller shares this one client and its connection manager, so changing its params
         // affects every later request.

@@ -61,19 +61,19 @@ public class ContactDataUpdater {
         File demoFile = null;
         DebugLog.logInfoTagged("dalvikvm-T9", "开始下载通讯录数据...");
         if (HttpRemoter.getEmpRemoter() != null) {
-            ch.boye.httpclientandroidlib.client.h httpClient = HttpRemoter.getEmpRemoter().getHttpClient();
+            ch.boye.httpclientandroidlib.client.HttpClient httpClient = HttpRemoter.getEmpRemoter().getHttpClient();
             long start = System.currentTimeMillis();
             String lastUpdateTime = Cache.getLastUpdatePersonInfoUpdateTime();
             URI uri = null;
             String fileName = AppConfig.fileDir + "xt.ry";
             demoFile = new File(fileName);
             // 调用服务接口
-            ch.boye.httpclientandroidlib.client.b.h request = null;
+            ch.boye.httpclientandroidlib.client.methods.HttpPost request = null;
             try {
                 uri = new URI(HttpRemoter.getOpenRemoter().getURL()
                         + "/openaccess/contacts/getChangedAddress");
                 DebugLog.logInfoTagged("dalvikvm-T9", "请求地址:" + uri.toString());
-                request = new ch.boye.httpclientandroidlib.client.b.h(uri);
+                request = new ch.boye.httpclientandroidlib.client.methods.HttpPost(uri);
                 request.setHeader("Content-Type", "application/json");
                 request.addHeader("openToken", HttpRemoter.openToken);
                 request.addHeader("appkey", "YOUR_APP_KEY");
@@ -86,15 +86,15 @@ public class ContactDataUpdater {
                 contentJsonObj.put("token", HttpRemoter.openToken);
                 // updateTime is the timestamp that doUpdate stored at the end of its previous run.
                 contentJsonObj.put("updateTime", lastUpdateTime);
-                request.a(new ch.boye.httpclientandroidlib.d.m(contentJsonObj.toString(), "UTF-8"));
-                ch.boye.httpclientandroidlib.t response = httpClient.a(request);
+                request.setEntity(new ch.boye.httpclientandroidlib.entity.StringEntity(contentJsonObj.toString(), "UTF-8"));
+                ch.boye.httpclientandroidlib.HttpResponse response = httpClient.execute(request);
                 int statusCode = response.getStatusLine().getStatusCode();
-                ch.boye.httpclientandroidlib.k entity = response.eU();
+                ch.boye.httpclientandroidlib.HttpEntity entity = response.getEntity();
                 // 以下是错误请求
                 if (statusCode != 200) {
                     if (entity != null) {
                         DebugLog.logInfoTagged("dalvikvm-T9",
-                                "下载通讯录文件，服务端返回:" + ch.boye.httpclientandroidlib.j.d.i(entity));
+                                "下载通讯录文件，服务端返回:" + ch.boye.httpclientandroidlib.util.EntityUtils.toString(entity));
                     } else {
                         DebugLog.logInfoTagged("dalvikvm-T9",
                                 "下载通讯录文件，服务端返回:" + entity);

@@ -1,14 +1,14 @@
 package com.melvenix.android.network.http;
 
-import ch.boye.httpclientandroidlib.client.c.f;
-import ch.boye.httpclientandroidlib.client.h;
-import ch.boye.httpclientandroidlib.conn.a.e;
-import ch.boye.httpclientandroidlib.conn.c.j;
-import ch.boye.httpclientandroidlib.conn.ssl.d;
-import ch.boye.httpclientandroidlib.g.i;
-import ch.boye.httpclientandroidlib.g.l;
-import ch.boye.httpclientandroidlib.impl.client.q;
-import ch.boye.httpclientandroidlib.y;
+import ch.boye.httpclientandroidlib.client.params.HttpClientParams;
+import ch.boye.httpclientandroidlib.client.HttpClient;
+import ch.boye.httpclientandroidlib.conn.params.ConnManagerParams;
+import ch.boye.httpclientandroidlib.conn.scheme.SchemeRegistry;
+import ch.boye.httpclientandroidlib.conn.ssl.SSLSocketFactory;
+import ch.boye.httpclientandroidlib.params.HttpParams;
+import ch.boye.httpclientandroidlib.params.HttpProtocolParams;
+import ch.boye.httpclientandroidlib.impl.client.DefaultHttpClient;
+import ch.boye.httpclientandroidlib.HttpVersion;
 
 import com.melvenix.android.util.DeviceUtils;
 
@@ -19,7 +19,7 @@ import java.security.KeyStore;
  */
 public class HttpClientFactory {
 	private static String userAgent;
-	private static h httpClient;
+	private static HttpClient httpClient;
 
 	private static int connectTimeout = 5000;
 	private static int maxConnectionsPerRoute = 10;
@@ -29,58 +29,58 @@ public class HttpClientFactory {
 	private HttpClientFactory() {
 	}
 
-	public static h createDefaultClient() {
-		i params = new ch.boye.httpclientandroidlib.g.b_2();
-		l.a(params, y.HTTP_1_1);
-		l.e(params, getUserAgent());
-		l.g(params, true);
+	public static HttpClient createDefaultClient() {
+		HttpParams params = new ch.boye.httpclientandroidlib.params.BasicHttpParams();
+		HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+		HttpProtocolParams.setUserAgent(params, getUserAgent());
+		HttpProtocolParams.setUseExpectContinue(params, true);
 		// These string keys take milliseconds: 5000 gives a 5 s connect limit and 30000 a 30 s
 		// socket limit, both fixed here rather than read from connectTimeout.
 		params.setParameter("http.connection.timeout", 5000);
 		params.setParameter("http.socket.timeout", 30000);
-		return new q(params);
+		return new DefaultHttpClient(params);
 	}
 
-	public static h createSecureClient() {
-		ch.boye.httpclientandroidlib.g.b_2 params = new ch.boye.httpclientandroidlib.g.b_2();
+	public static HttpClient createSecureClient() {
+		ch.boye.httpclientandroidlib.params.BasicHttpParams params = new ch.boye.httpclientandroidlib.params.BasicHttpParams();
 
-		e.b(params, 30 * 1000L);
-		ch.boye.httpclientandroidlib.g.h.e(params, connectTimeout);
-		ch.boye.httpclientandroidlib.g.h.b(params, connectTimeout);
+		ConnManagerParams.setTimeout(params, 30 * 1000L);
+		ch.boye.httpclientandroidlib.params.HttpConnectionParams.setConnectionTimeout(params, connectTimeout);
+		ch.boye.httpclientandroidlib.params.HttpConnectionParams.setSoTimeout(params, connectTimeout);
 
-		e.a(params, new ch.boye.httpclientandroidlib.conn.a.h(maxConnectionsPerRoute));
+		ConnManagerParams.setMaxConnectionsPerRoute(params, new ch.boye.httpclientandroidlib.conn.params.ConnPerRouteBean(maxConnectionsPerRoute));
 
-		e.a(params, maxTotalConnections);
-		l.g(params, true);
-		l.a(params, y.HTTP_1_1);
-		l.d(params, "UTF-8");
-		f.a(params, false);
+		ConnManagerParams.setMaxTotalConnections(params, maxTotalConnections);
+		HttpProtocolParams.setUseExpectContinue(params, true);
+		HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+		HttpProtocolParams.setContentCharset(params, "UTF-8");
+		HttpClientParams.setRedirecting(params, false);
 		// This local shadows the static userAgent, so the secure client sends this fixed browser
 		// string, not the value from getUserAgent().
 		String userAgent = "Mozilla/5.0 (Windows; U; Windows NT 5.1; zh-CN; rv:1.9.2) Gecko/20100115 Firefox/3.6";
-		l.e(params, userAgent);
-		ch.boye.httpclientandroidlib.g.h.d(params, true);
+		HttpProtocolParams.setUserAgent(params, userAgent);
+		ch.boye.httpclientandroidlib.params.HttpConnectionParams.setTcpNoDelay(params, true);
 
-		j registry = new j();
+		SchemeRegistry registry = new SchemeRegistry();
 		// Plain http on port 80 is registered before the try, so it stays available even if the
 		// https setup below throws.
-		registry.a(new ch.boye.httpclientandroidlib.conn.c.f("http", ch.boye.httpclientandroidlib.conn.c.e.fB(), 80));
+		registry.register(new ch.boye.httpclientandroidlib.conn.scheme.Scheme("http", ch.boye.httpclientandroidlib.conn.scheme.PlainSocketFactory.getSocketFactory(), 80));
 		try {
 			KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			// Loading with a null stream and password gives an empty, initialised key store, which
 			// the socket factory constructor needs.
 			trustStore.load(null, null);
 
-			d sf = new PermissiveSSLSocketFactory(trustStore);
+			SSLSocketFactory sf = new PermissiveSSLSocketFactory(trustStore);
 
-			registry.a(new ch.boye.httpclientandroidlib.conn.c.f("https", sf, 443));
+			registry.register(new ch.boye.httpclientandroidlib.conn.scheme.Scheme("https", sf, 443));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		ch.boye.httpclientandroidlib.impl.conn.a.j manager = new ch.boye.httpclientandroidlib.impl.conn.a.j(
+		ch.boye.httpclientandroidlib.impl.conn.tsccm.ThreadSafeClientConnManager manager = new ch.boye.httpclientandroidlib.impl.conn.tsccm.ThreadSafeClientConnManager(
 				params, registry);
-		return new q(manager, params);
+		return new DefaultHttpClient(manager, params);
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.melvenix.android.network.http;
 
-import ch.boye.httpclientandroidlib.conn.ssl.d;
+import ch.boye.httpclientandroidlib.conn.ssl.SSLSocketFactory;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -17,7 +17,7 @@ import javax.net.ssl.SSLContext;
  * Creates its sockets from its own TLS context instead of the parent's, while the parent is still
  * built with the given trust store.
  */
-public class PermissiveSSLSocketFactory extends d {
+public class PermissiveSSLSocketFactory extends SSLSocketFactory {
 	SSLContext sslContext = SSLContext.getInstance("TLS");
 
 	public PermissiveSSLSocketFactory(KeyStore truststore)

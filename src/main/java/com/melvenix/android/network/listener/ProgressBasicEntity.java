@@ -1,6 +1,6 @@
 package com.melvenix.android.network.listener;
 
-import ch.boye.httpclientandroidlib.d.b_2;
+import ch.boye.httpclientandroidlib.entity.BasicHttpEntity;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -8,7 +8,7 @@ import java.io.OutputStream;
 /**
  * Simple extension of an HTTP entity that supports progress listeners.
  */
-public class ProgressBasicEntity extends b_2 {
+public class ProgressBasicEntity extends BasicHttpEntity {
 
     private final ProgressListener progressListener;
 

@@ -1,6 +1,6 @@
 package com.melvenix.android.network.listener;
 
-import ch.boye.httpclientandroidlib.d.d;
+import ch.boye.httpclientandroidlib.entity.ByteArrayEntity;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -8,7 +8,7 @@ import java.io.OutputStream;
 /**
  *	Simple extension of a byte array entity that supports progress listeners.
  */
-public class ProgressByteArrayEntity extends d {
+public class ProgressByteArrayEntity extends ByteArrayEntity {
 
     private final ProgressListener progressListener;
 

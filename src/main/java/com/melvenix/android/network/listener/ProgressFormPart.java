@@ -1,7 +1,7 @@
 package com.melvenix.android.network.listener;
 
-import ch.boye.httpclientandroidlib.d.a.d;
-import ch.boye.httpclientandroidlib.d.a.g;
+import ch.boye.httpclientandroidlib.entity.mime.HttpMultipartMode;
+import ch.boye.httpclientandroidlib.entity.mime.MultipartEntity;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -11,15 +11,15 @@ import java.nio.charset.Charset;
  * A form part whose writeTo reports written bytes to the listener, with getContentLength() as the
  * total.
  */
-public class ProgressFormPart extends g {
+public class ProgressFormPart extends MultipartEntity {
     private final ProgressListener progressListener;
 
-    public ProgressFormPart(final d contentBody, final ProgressListener progressListener) {
+    public ProgressFormPart(final HttpMultipartMode contentBody, final ProgressListener progressListener) {
         super(contentBody);
         this.progressListener = progressListener;
     }
 
-    public ProgressFormPart(final d contentBody, final String charset, final Charset charSet, final ProgressListener progressListener) {
+    public ProgressFormPart(final HttpMultipartMode contentBody, final String charset, final Charset charSet, final ProgressListener progressListener) {
         super(contentBody, charset, charSet);
         this.progressListener = progressListener;
     }

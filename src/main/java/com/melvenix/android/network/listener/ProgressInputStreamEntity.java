@@ -1,6 +1,6 @@
 package com.melvenix.android.network.listener;
 
-import ch.boye.httpclientandroidlib.d.k;
+import ch.boye.httpclientandroidlib.entity.InputStreamEntity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,7 +9,7 @@ import java.io.OutputStream;
 /**
  * Simple extension of an input stream entity that supports progress listeners.
  */
-public class ProgressInputStreamEntity extends k {
+public class ProgressInputStreamEntity extends InputStreamEntity {
 
     private final ProgressListener progressListener;
 

@@ -1,6 +1,6 @@
 package com.melvenix.android.network.listener;
 
-import ch.boye.httpclientandroidlib.d.m;
+import ch.boye.httpclientandroidlib.entity.StringEntity;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * Simple extension of a string entity that supports progress listeners.
  */
-public class ProgressStringEntity extends m {
+public class ProgressStringEntity extends StringEntity {
     private final ProgressListener progressListener;
 
 	/**

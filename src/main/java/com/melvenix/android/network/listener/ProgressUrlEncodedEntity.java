@@ -1,7 +1,7 @@
 package com.melvenix.android.network.listener;
 
-import ch.boye.httpclientandroidlib.client.a.d;
-import ch.boye.httpclientandroidlib.z;
+import ch.boye.httpclientandroidlib.client.entity.UrlEncodedFormEntity;
+import ch.boye.httpclientandroidlib.NameValuePair;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -12,10 +12,10 @@ import java.util.List;
  * A URL-encoded entity whose writeTo reports written bytes to progressListener. A null listener
  * disables reporting.
  */
-public class ProgressUrlEncodedEntity extends d {
+public class ProgressUrlEncodedEntity extends UrlEncodedFormEntity {
     private final ProgressListener progressListener;
 
-    public ProgressUrlEncodedEntity(final List <? extends z> parameters, ProgressListener progressListener) throws UnsupportedEncodingException {
+    public ProgressUrlEncodedEntity(final List <? extends NameValuePair> parameters, ProgressListener progressListener) throws UnsupportedEncodingException {
         super(parameters);
         this.progressListener = progressListener;
     }
@@ -25,7 +25,7 @@ public class ProgressUrlEncodedEntity extends d {
      * UnsupportedEncodingException.
      */
     public ProgressUrlEncodedEntity(
-            final List <? extends z> parameters, final String charset, ProgressListener progressListener) throws UnsupportedEncodingException {
+            final List <? extends NameValuePair> parameters, final String charset, ProgressListener progressListener) throws UnsupportedEncodingException {
         super(parameters, charset);
         this.progressListener = progressListener;
     }

@@ -1,16 +1,16 @@
 package com.melvenix.android.network.listener;
 
-import ch.boye.httpclientandroidlib.d.c;
-import ch.boye.httpclientandroidlib.k;
+import ch.boye.httpclientandroidlib.entity.BufferedHttpEntity;
+import ch.boye.httpclientandroidlib.HttpEntity;
 
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class ProgressWrappedEntity extends c {
+public class ProgressWrappedEntity extends BufferedHttpEntity {
 
     private final ProgressListener progressListener;
 
-    public ProgressWrappedEntity(k wrappedEntity, ProgressListener progressListener)
+    public ProgressWrappedEntity(HttpEntity wrappedEntity, ProgressListener progressListener)
             throws IOException {
         super(wrappedEntity);
         this.progressListener = progressListener;

@@ -599,7 +599,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 			}
 			
 			ImageLoaderUtils.displayImageWithOptions("file://"+folderList.get(position).data, holder.folderImage, 
-					new DisplayImageOptions.Builder().gr(true).nt(R.drawable.dm_img_forpic_normal).nu(R.drawable.dm_img_forpic_normal).bitmapConfig(Bitmap.Config.ALPHA_8).build());
+					new DisplayImageOptions.Builder().resetViewBeforeLoading(true).showImageForEmptyUri(R.drawable.dm_img_forpic_normal).showImageOnFail(R.drawable.dm_img_forpic_normal).bitmapConfig(Bitmap.Config.ALPHA_8).build());
 			holder.nameText.setText(folderList.get(position).name);
 			holder.countText.setText(folderList.get(position).count + "张");
 			if (selectedIndex == position)
@@ -678,7 +678,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 				holder.image.setImageResource(R.drawable.dm_img_camera_normal);
 				
 				ImageLoaderUtils.displayImageWithOptionsAndListener("drawable://2130838081", holder.image,
-						new DisplayImageOptions.Builder().gr(true).bitmapConfig(Bitmap.Config.RGB_565).build(),
+						new DisplayImageOptions.Builder().resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).build(),
 						new CameraIconLoadListener(this));
 			} else if (checkedPos < items.size()) {
 				final String imagePath = items.get(checkedPos).getImagePath();
@@ -692,7 +692,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 				holder.check.setVisibility(View.VISIBLE);
 				
 				ImageLoaderUtils.displayImageWithOptions("file://" + imagePath, holder.image,
-						new DisplayImageOptions.Builder().gr(true).ns(R.drawable.image_default_pic).nt(R.drawable.dm_img_forpic_normal).nu(R.drawable.dm_img_forpic_normal).bitmapConfig(Bitmap.Config.RGB_565).build());
+						new DisplayImageOptions.Builder().resetViewBeforeLoading(true).showImageOnLoading(R.drawable.image_default_pic).showImageForEmptyUri(R.drawable.dm_img_forpic_normal).showImageOnFail(R.drawable.dm_img_forpic_normal).bitmapConfig(Bitmap.Config.RGB_565).build());
 
 				// The check state is worked out again from selectedImages on every bind, so
 				// recycled views never keep a stale check.

@@ -450,12 +450,12 @@ public abstract class HttpRemoter {
 		BasicHttpParams params = new BasicHttpParams();
 
 		HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
-		HttpProtocolParams.d(params, "UTF-8");
-		HttpProtocolParams.e(params, buildUserAgent());
+		HttpProtocolParams.setContentCharset(params, "UTF-8");
+		HttpProtocolParams.setUserAgent(params, buildUserAgent());
 		HttpProtocolParams.setUseExpectContinue(params, false);
 
-		HttpConnectionParams.e(params, connectTimeout);
-		HttpConnectionParams.b(params, socketTimeout);
+		HttpConnectionParams.setConnectionTimeout(params, connectTimeout);
+		HttpConnectionParams.setSoTimeout(params, socketTimeout);
 
 		SchemeRegistry schemeRegistry = new SchemeRegistry();
 		schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
@@ -474,8 +474,8 @@ public abstract class HttpRemoter {
 		DefaultHttpClient httpClient = new DefaultHttpClient(manager, params);
 		// Pooled connections are kept for at most 5 seconds, whatever the server advertises.
 		httpClient.setKeepAliveStrategy(new FixedKeepAliveStrategy());
-		httpClient.a(new ch.boye.httpclientandroidlib.client.d.c());
-		httpClient.a(new ch.boye.httpclientandroidlib.client.d.l());
+		httpClient.addRequestInterceptor(new ch.boye.httpclientandroidlib.client.protocol.RequestAcceptEncoding());
+		httpClient.addResponseInterceptor(new ch.boye.httpclientandroidlib.client.protocol.ResponseContentEncoding());
 		return httpClient;
 	}
 

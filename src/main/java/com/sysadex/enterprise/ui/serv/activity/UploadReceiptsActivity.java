@@ -152,7 +152,7 @@ public class UploadReceiptsActivity extends BaseActivity {
             }
         }
         MultipartRequest request = new MultipartRequest("http://203.0.113.188/tests/upload.php",null,imageParts,new UploadReceiptsSuccessListener(this),new UploadReceiptsErrorListener(this),null);
-        HttpUtils.requestQueue.e(request);
+        HttpUtils.requestQueue.add(request);
         if(imagePaths!=null && imagePaths.size()>0){
             receiptItems = new ArrayList<ReceiptItem>();
             for(String imageItem : imagePaths){
