@@ -2,10 +2,9 @@ package com.h.util;
 
 import android.content.Context;
 
-import com.g.a.c.c;
 
 public class AppContextHelper {
 	public static String getCachePath(Context appContext) {
-		return c.fd(appContext);
+		return com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(appContext).getAbsolutePath();
 	}
 }

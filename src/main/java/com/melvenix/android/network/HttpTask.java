@@ -2,7 +2,7 @@ package com.melvenix.android.network;
 
 import android.content.Context;
 
-import com.d.a.c;
+import android.os.AsyncTask;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.listener.ResponseCallback;
 import com.melvenix.android.network.request.ApacheHttpConnection;
@@ -30,7 +30,7 @@ import oauth.signpost.exception.OAuthCommunicationException;
  * AsyncTask 执行数据
  * 
  */
-public class HttpTask extends c<Object, Long, Long> {
+public class HttpTask extends AsyncTask<Object, Long, Long> {
     private static final String TAG = "HttpEngine";
 
     public static final int HTTP_OK = HttpURLConnection.HTTP_OK;
@@ -215,12 +215,12 @@ public class HttpTask extends c<Object, Long, Long> {
                     mMsg = NetworkUtils.stackTraceToString(e);
                     mMsg = mMsg.trim();
                     exception = p.getException(mMsg, responseCode);
-                } catch (oauth.signpost.exception.c e) {
+                } catch (oauth.signpost.exception.OAuthMessageSignerException e) {
                     p.iRet = CODE_FAILED;
                     mMsg = NetworkUtils.stackTraceToString(e);
                     mMsg = mMsg.trim();
                     exception = p.getException(mMsg, responseCode);
-                } catch (oauth.signpost.exception.b_2 e) {
+                } catch (oauth.signpost.exception.OAuthExpectationFailedException e) {
                     p.iRet = CODE_FAILED;
                     mMsg = NetworkUtils.stackTraceToString(e);
                     mMsg = mMsg.trim();

@@ -2,14 +2,14 @@ package com.melvenix.android.task;
 
 import android.content.Context;
 
-import com.async.task.BackgroundTask;
+import android.os.AsyncTask;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.util.NetworkUtils;
 
 /**
  * 封装执行AsyncCallbackTask的异步线程
  */
-public class NetTask extends BackgroundTask {
+public class NetTask extends AsyncTask {
 
     private final AsyncCallbackTask<?> request;
     private AbsException exception;

@@ -41,7 +41,7 @@ final class LoginResultListener implements ContactManager.OperationCallback {
 	@Override
 	public void onFinish() {
 		NetworkHub.getInstance().setOAuthConsumer(
-				new oauth.signpost.basic.DefaultOAuthConsumer(EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
+				new oauth.signpost.basic.SignableRequestOAuthConsumer(EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
 		NetworkHub.getInstance().getConsumer().setTokenWithSecret(token, tokenSecret);
 		String email = null;
 		RegisterFlowUtil.getInstance().onLoginResult(context, true);

@@ -72,7 +72,7 @@ public class RegisterFlowUtil {
         // The consumer is replaced first, so the token set on the next line goes onto the new
         // consumer and not onto one left from an earlier login.
         NetworkHub.getInstance().setOAuthConsumer(
-                new oauth.signpost.basic.DefaultOAuthConsumer(
+                new oauth.signpost.basic.SignableRequestOAuthConsumer(
                         EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret
                 )
         );
@@ -243,7 +243,7 @@ public class RegisterFlowUtil {
 
 
         NetworkHub.getInstance().setOAuthConsumer(
-                new oauth.signpost.basic.DefaultOAuthConsumer(
+                new oauth.signpost.basic.SignableRequestOAuthConsumer(
                         EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
         AccessTokenRequest2 packet = new AccessTokenRequest2(account, password);
         // 请求TOKEN
@@ -278,7 +278,7 @@ public class RegisterFlowUtil {
         DbManager.getInstance();
 
         NetworkHub.getInstance().setOAuthConsumer(
-                new oauth.signpost.basic.DefaultOAuthConsumer(
+                new oauth.signpost.basic.SignableRequestOAuthConsumer(
                         EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
         AccessTokenRequest2 packet = new AccessTokenRequest2(account, password);
         // 请求TOKEN

@@ -23,7 +23,7 @@ class ImageLoadListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void a(String s, View v) {
+    public void onLoadingStarted(String s, View v) {
         // A null, empty or literal "null" URI shows the placeholder centred and hides progress.
         // Otherwise progress shows until a result arrives.
         if (s == null || s.length() <= 0 || s.equals("null")) {

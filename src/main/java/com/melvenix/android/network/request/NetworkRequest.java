@@ -15,7 +15,7 @@ import java.util.zip.GZIPInputStream;
 /**
  * Abstract network connection that sends a packet and reads its response.
  */
-public abstract class NetworkRequest implements oauth.signpost.c.b_2, oauth.signpost.c.c {
+public abstract class NetworkRequest implements oauth.signpost.http.SignableRequest, oauth.signpost.http.SignableResponse {
     protected URL url;
 
     public abstract void setMethod(HttpRequest.HttpMethod httpMethod) throws ProtocolException, URISyntaxException;

@@ -45,7 +45,7 @@ import com.sysadex.enterprise.R;
 
 import java.util.List;
 
-import oauth.signpost.basic.DefaultOAuthConsumer;
+import oauth.signpost.basic.SignableRequestOAuthConsumer;
 import oauth.signpost.OAuthConsumer;
 
  @SuppressWarnings("deprecation")
@@ -157,7 +157,7 @@ import oauth.signpost.OAuthConsumer;
 	        ViewAnimations.rotateCw(portraitBorderView, 0, 1000);
 	        loginButton.setText("登录中...");
 
-	        networkClient.setOAuthConsumer(new DefaultOAuthConsumer(EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
+	        networkClient.setOAuthConsumer(new SignableRequestOAuthConsumer(EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
 	        AccessTokenRequest accessTokenRequest = new AccessTokenRequest(thirdToken);
 	        requestId = networkClient.getPrimaryEngine().execute(accessTokenRequest, getApplicationContext(), new LoginTokenCallback(this));
 	    }
@@ -165,7 +165,7 @@ import oauth.signpost.OAuthConsumer;
 	    final void loginWithPassword() {
 	    	RegisterFlowUtil.loginAccount = username;
 
-	        networkClient.setOAuthConsumer(new DefaultOAuthConsumer(EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
+	        networkClient.setOAuthConsumer(new SignableRequestOAuthConsumer(EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
 	        AccessTokenRequest2 accessTokenRequest2 = new AccessTokenRequest2(username, password);
 	        requestId = networkClient.getPrimaryEngine().execute(accessTokenRequest2, getApplicationContext(), new LoginKeyCallback(this));
 	    }
@@ -368,7 +368,7 @@ import oauth.signpost.OAuthConsumer;
 	    		showLoadingDialog();
 	    	}
 
-	        OAuthConsumer oauth = new DefaultOAuthConsumer(EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret);
+	        OAuthConsumer oauth = new SignableRequestOAuthConsumer(EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret);
 	        oauth.setTokenWithSecret(UserPrefs.getToken(), UserPrefs.getTokenSecret());
 	        NetworkHub.getInstance().setOAuthConsumer(oauth);
 	    }
