@@ -127,11 +127,11 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 			//透明状态栏
 			setTranslucentStatus(this, true);
 		}
-		com.f.a.b_2 tintManager = new com.f.a.b_2(this);
+		com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
 		// 开启系统栏著色
-		tintManager.gx(true);
+		tintManager.setStatusBarTintEnabled(true);
 		// 设置在状态栏的颜色
-		tintManager.nI(R.color.tabs_color);
+		tintManager.setStatusBarTintResource(R.color.tabs_color);
 	}
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
