@@ -1,6 +1,6 @@
 package com.sysadex.enterprise.session;
 
-import com.sysadex.enterprise.model.ApiResult;
+import com.sysadex.enterprise.model.ApiResponse;
 import com.sysadex.enterprise.model.UserAttach;
 import com.sysadex.enterprise.common.logging.Logger;
 import com.sysadex.enterprise.common.util.HttpUtils;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 final class ReloginSuccessListener implements HttpUtils.SuccessListener {
     @Override
     public void onSuccess(JSONObject response) {
-        ApiResult apiResult = ApiResult.fromJson(response.toString(), UserAttach.class);
+        ApiResponse apiResult = ApiResponse.fromJson(response.toString(), UserAttach.class);
         if (apiResult.getCode() == 200) {
             UserAttach userAttach = (UserAttach) apiResult.getData();
             Logger.info("remoter", "relogin succeeded");

@@ -14,7 +14,7 @@ public class ServiceCategory implements Serializable {
 	 * Null until set; the list passed in is kept by reference, so the caller and this object share
 	 * it.
 	 */
-	private List<ServiceInfo> services;// 服务列表
+	private List<ServiceItem2> services;// 服务列表
 	private String typeName;
 	private String typeid;
 
@@ -22,7 +22,7 @@ public class ServiceCategory implements Serializable {
 
 	}
 
-	public List<ServiceInfo> getServices() {
+	public List<ServiceItem2> getServices() {
 		return services;
 	}
 
@@ -34,7 +34,7 @@ public class ServiceCategory implements Serializable {
 		return typeid;
 	}
 
-	public void setServices(List<ServiceInfo> services) {
+	public void setServices(List<ServiceItem2> services) {
 		this.services = services;
 	}
 

@@ -51,7 +51,7 @@ public class FinanceDbHelper extends OrmLiteSqliteOpenHelper {
 		try {
 			// A failure here is not rethrown. It is printed and a toast is shown, and the database
 			// still opens without the table.
-			TableUtils.h(connectionSource, FinanceRecord.class);
+			TableUtils.createTable(connectionSource, FinanceRecord.class);
 		} catch (SQLException e) {
 			e.printStackTrace();
 			ToastUtils.showShortToastAppContext("数据表创建失败");

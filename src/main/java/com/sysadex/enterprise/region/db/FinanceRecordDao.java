@@ -30,7 +30,7 @@ public class FinanceRecordDao {
 		// SQL errors are printed and swallowed, so callers cannot tell whether the record was
 		// stored.
 		try {
-			dao.ai(financeRecord);
+			dao.create(financeRecord);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -31,6 +31,7 @@ public class LocationListener implements BDLocationListener {
     result.setDistrict(location.getDistrict());
     result.setStreet(location.getStreet());
     result.setStreetNumber(location.getStreetNumber());
+    result.setLocationDescribe(location.getLocationDescribe());
     // Wrap the BDLocation
     if (location.getLocType() == BDLocation.TypeGpsLocation) {
       // GPS定位结果

@@ -13,7 +13,7 @@ class LocationResultListener implements LocationListener.LocationCallback {
 	}
 
 	@Override
-	public void onLocationResult(LocationResult locationResult) {
+	public void onLocation(LocationResult locationResult) {
 		Logger.error("jdoe location loc", locationResult.getAddrStr());
 		// Only a successful result replaces locationInfo. The client is stopped either way, so one
 		// result is taken per start.

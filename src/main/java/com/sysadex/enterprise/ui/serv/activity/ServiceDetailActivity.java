@@ -25,7 +25,7 @@ import com.sysadex.enterprise.common.util.NumberUtils;
 import com.sysadex.enterprise.common.util.ToastUtils;
 import com.sysadex.enterprise.region.RegionData;
 import com.sysadex.enterprise.region.RegionData.Region;
-import com.sysadex.enterprise.data.local.account.UserSession;
+import com.sysadex.enterprise.local.storage.LoginStorage;
 import com.sysadex.enterprise.api.company.ServiceApi;
 import com.sysadex.enterprise.model.order.PriceInfo;
 import com.sysadex.enterprise.model.order.PropertyValue;
@@ -264,8 +264,8 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
 
         // Sends the current user's nickname and phone under "realName" and "tel", plus two fixed
         // custom fields naming the service detail page as the source.
-        params.put("realName", UserSession.getCurrentUser().getNickname());
-        params.put("tel", UserSession.getCurrentUser().getPhone());
+        params.put("realName", LoginStorage.loadUser().getNickname());
+        params.put("tel", LoginStorage.loadUser().getPhone());
 
         Map<String, String> customer_custom = new HashMap<String, String>();
         customer_custom.put("来源", "服务详情");

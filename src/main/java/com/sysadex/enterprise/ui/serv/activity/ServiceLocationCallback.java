@@ -12,7 +12,7 @@ class ServiceLocationCallback implements LocationListener.LocationCallback {
     }
 
     @Override
-    public void onReceiveLocation(LocationResult location) {
+    public void onLocation(LocationResult location) {
         Logger.error("jdoe location loc re", location.getAddrStr());
         // Only a successful fix replaces the stored location and is pushed to the page.
         if (location.getResult()) {
