@@ -2,7 +2,7 @@ package com.sysadex.enterprise.wxapi;
 
 import android.text.TextUtils;
 
-import com.google.gson.k;
+import com.google.gson.Gson;
 import com.sysadex.enterprise.common.util.HttpUtils;
 import com.sysadex.enterprise.common.util.ToastUtils;
 import com.sysadex.enterprise.model.ApiResponse;
@@ -18,7 +18,7 @@ class PayResultListener implements HttpUtils.SuccessListener {
 
     @Override
     public void onSuccess(JSONObject object) {
-        k gson = new k();
+        Gson gson = new Gson();
         ApiResponse apiResponse = ApiResponse.fromJson(object.toString(), String.class);
         if (apiResponse.getCode() == 200) {
             String prepayid = (String) apiResponse.getData();

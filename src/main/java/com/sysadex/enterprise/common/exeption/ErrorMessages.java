@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
-import com.android.volley.i;
-import com.android.volley.k;
-import com.android.volley.t;
-import com.android.volley.u_2;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.google.gson.Gson;
 import com.sysadex.enterprise.R;
 
@@ -18,8 +18,8 @@ import java.util.Map;
 public class ErrorMessages {
 
 	private static boolean isNoInternet(Object error) {
-		if (error instanceof i
-				|| error instanceof k) {
+		if (error instanceof NetworkError
+				|| error instanceof NoConnectionError) {
 			return true;
 		}
 		return false;
@@ -27,7 +27,7 @@ public class ErrorMessages {
 	}
 
 	private static boolean isAuthError(Object error) {
-		if (error instanceof t
+		if (error instanceof ServerError
 				|| error instanceof AuthFailureError) {
 			return true;
 		}
@@ -35,7 +35,7 @@ public class ErrorMessages {
 	}
 
 	public static String getErrorMessage(Object error, Context context) {
-		if (error instanceof u_2) {
+		if (error instanceof TimeoutError) {
 			return context.getResources().getString(
 					R.string.connect_server_fail);
 		} else if (isAuthError(error)) {

@@ -49,7 +49,7 @@ public class HttpUtils {
 		// A response that cannot be read as ApiResponse is swallowed and reported as false.
 		// Callers ignore the result and run their own callback even after a logout.
 		try {
-			new com.google.gson.k();
+			new com.google.gson.Gson();
 			ApiResponse<?> apiResp = ApiResponse.fromJson(response.toString(),
 					Object.class);
 			if (apiResp.getCode() == 101) {
@@ -141,7 +141,7 @@ public class HttpUtils {
 
 	}
 
-	public static void delete(String url, Map<String, Object> params,
+	public static void delete(String url, Map<String, ?> params,
 			SuccessListener listener, ErrorListener errorListener) {
 		JSONObject postObj = new JSONObject(params);
 		Logger.debug("TT", postObj.toString()+"\n"+url);

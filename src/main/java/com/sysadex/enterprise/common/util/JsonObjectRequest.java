@@ -50,7 +50,7 @@ public class JsonObjectRequest extends Request {
 	}
 
 	@Override
-	protected Map<String, String> mE() throws AuthFailureError {
+	public Map<String, String> getHeaders() throws AuthFailureError {
 		return headers;
 	}
 

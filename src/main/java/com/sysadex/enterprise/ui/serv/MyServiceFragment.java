@@ -87,7 +87,7 @@ public class MyServiceFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupTitleBar() {
+    public void setupTitleBar() {
         super.setupTitleBar();
         // Titles follow the same order as fragments.
         pageTitles = new String[]{
@@ -115,8 +115,8 @@ public class MyServiceFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void setListeners() {
+        super.setListeners();
     }
 
     /**
@@ -167,7 +167,7 @@ public class MyServiceFragment extends BaseFragment {
         // arguments have already been read in onCreate.
         findViews(view);
         setupTitleBar();
-        setupListeners();
+        setListeners();
         initData();
         return view;
     }

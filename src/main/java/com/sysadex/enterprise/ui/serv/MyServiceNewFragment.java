@@ -219,7 +219,7 @@ public class MyServiceNewFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void setupTitleBar() {
+	public void setupTitleBar() {
 
 		super.setupTitleBar();
 
@@ -232,9 +232,9 @@ public class MyServiceNewFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void bindEvents() {
+	protected void setListeners() {
 
-		super.bindEvents();
+		super.setListeners();
 		prevMonthButton.setOnClickListener(this);
 		// Only type "5" makes the month text open the picker and shows the dropdown arrow.
 		if ("5".equals(serviceType)) {
@@ -312,7 +312,7 @@ public class MyServiceNewFragment extends BaseFragment implements
 		findViews(view);
 		setupTitleBar();
 		initData();
-		bindEvents();
+		setListeners();
 		return view;
 	}
 

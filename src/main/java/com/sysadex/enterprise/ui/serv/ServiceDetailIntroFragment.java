@@ -25,7 +25,7 @@ public class ServiceDetailIntroFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void setupTitleBar() {
+	public void setupTitleBar() {
 		super.setupTitleBar();
 
 	}
@@ -67,8 +67,8 @@ public class ServiceDetailIntroFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void bindEvents() {
-		super.bindEvents();
+	protected void setListeners() {
+		super.setListeners();
 
 	}
 
@@ -85,7 +85,7 @@ public class ServiceDetailIntroFragment extends BaseFragment {
 		setupTitleBar();
 
 		// 3、绑定本类视图事件
-		bindEvents();
+		setListeners();
 
 		// 4、载入数据
 		initData();

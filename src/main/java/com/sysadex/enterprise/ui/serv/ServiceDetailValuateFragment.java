@@ -136,7 +136,7 @@ public class ServiceDetailValuateFragment extends BaseFragment implements XListV
      * exist before initData starts the first load, because each response appends to it.
      */
     @Override
-    protected void setupTitleBar() {
+    public void setupTitleBar() {
         super.setupTitleBar();
         valuateListView.setFocusable(false);
         valuateListView.setPullRefreshEnable(false);
@@ -169,8 +169,8 @@ public class ServiceDetailValuateFragment extends BaseFragment implements XListV
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void setListeners() {
+        super.setListeners();
         valuateListView.setXListViewListener(this);
     }
 
@@ -183,7 +183,7 @@ public class ServiceDetailValuateFragment extends BaseFragment implements XListV
                 container, false);
         findViews(view);
         setupTitleBar();
-        initListeners();
+        setListeners();
         initData();
         return view;
     }

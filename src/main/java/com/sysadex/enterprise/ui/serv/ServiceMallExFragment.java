@@ -141,7 +141,7 @@ public class ServiceMallExFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void setupTitleBar() {
+    public void setupTitleBar() {
         super.setupTitleBar();
         // Uses the system display metrics, not the activity's, to turn dp into px.
         density = Resources.getSystem().getDisplayMetrics().density;
@@ -185,8 +185,8 @@ public class ServiceMallExFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void setListeners() {
+        super.setListeners();
         myServiceText.setOnClickListener(this);
         centerImage.setOnClickListener(this);
         moreLayout.setOnClickListener(this);
@@ -436,7 +436,7 @@ public class ServiceMallExFragment extends BaseFragment implements View.OnClickL
         // loading comes last so that binding writes into views that already exist.
         findViews(v);
         setupTitleBar();
-        setupListeners();
+        setListeners();
         initData();
         return v;
     }

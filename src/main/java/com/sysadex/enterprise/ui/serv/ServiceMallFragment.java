@@ -66,7 +66,7 @@ public class ServiceMallFragment extends BaseFragment {
 		// fields it assigns.
 		findViews(rootView);
 		setupTitleBar();
-		setupListeners();
+		setListeners();
 		// initData binds the sample values synchronously and then only starts the service request,
 		// so the sample values show until something rebinds the views.
 		initData();
@@ -102,7 +102,7 @@ public class ServiceMallFragment extends BaseFragment {
 	 * 设置横幅图片及点击
 	 */
 	@Override
-	protected void setupTitleBar() {
+	public void setupTitleBar() {
 		super.setupTitleBar();
 		// The banner shows these three drawables in this order.
 		adBanner.setImages(new int[] { R.drawable.home_ad_one, R.drawable.home_ad_two, R.drawable.home_ad_three });
@@ -393,8 +393,8 @@ public class ServiceMallFragment extends BaseFragment {
 	 * 设置服务项点击监听
 	 */
 	@Override
-	protected void setupListeners() {
-		super.setupListeners();
+	protected void setListeners() {
+		super.setListeners();
 		// One shared listener serves all six fixed slots, and the views built dynamically reuse it
 		// as well.
 		halflineItemOne.setItemOnClickListener(itemClickListener);

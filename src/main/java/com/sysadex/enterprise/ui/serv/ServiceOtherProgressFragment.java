@@ -123,7 +123,7 @@ public class ServiceOtherProgressFragment extends BaseFragment
         // findViews must run before initListeners and initData, because both use progressList,
         // which is assigned there.
         findViews(view);
-        initListeners();
+        setListeners();
         initData();
         return view;
     }
@@ -150,8 +150,8 @@ public class ServiceOtherProgressFragment extends BaseFragment
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void setListeners() {
+        super.setListeners();
         progressList.setXListViewListener(this);
     }
 

@@ -157,8 +157,8 @@ public class ServiceProgressFragment extends BaseFragment implements DynamicLayo
 	}
 
 	@Override
-	protected void initListeners() {
-		super.initListeners();
+	protected void setListeners() {
+		super.setListeners();
 		progressList.setXListViewListener(this);
 		// customServiceButton must already be found in findViews before this listener is set.
 		customServiceButton.setOnClickListener(new ServiceProgressManagerChatClickListener(ServiceProgressFragment.this));

@@ -120,7 +120,7 @@ public class AfterSalesServiceActivity extends BaseActivity {
         // findViews must run first, because the later setup steps use the fields it assigns.
         findViews();
         setupTitleBar();
-        setupListeners();
+        setListeners();
         initData();
     }
 
@@ -144,8 +144,8 @@ public class AfterSalesServiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void setListeners() {
+        super.setListeners();
         refundView.setOnClickListener(new ServiceTypeClickListener());
         complaintView.setOnClickListener(new AfterSalesTypeClickListener());
         commitButton.setOnClickListener(new AfterSalesSubmitClickListener());

@@ -50,8 +50,8 @@ public class CheckoutFinishActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void setListeners() {
+        super.setListeners();
         viewOrderButton.setOnClickListener(this);
         continueBuyButton.setOnClickListener(this);
     }
@@ -91,7 +91,7 @@ public class CheckoutFinishActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_checkout_finish);
         findViews();
         setupTitleBar();
-        setupListeners();
+        setListeners();
         // initData runs after setupListeners, which is harmless because comeFrom is read only on
         // click.
         initData();

@@ -194,8 +194,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void setListeners() {
+        super.setListeners();
         confirmOrderButton.setOnClickListener(this);
         protocolView.setOnClickListener(this);
         setReceiptLayout.setOnClickListener(this);
@@ -313,7 +313,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_confirm_order);
         findViews();
         setupTitleBar();
-        setupListeners();
+        setListeners();
         // initData comes last because it fills views assigned in findViews and needs listeners in
         // place.
         initData();

@@ -30,8 +30,8 @@ public class MaterialCommitActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void setListeners() {
+        super.setListeners();
 
     }
 
@@ -42,7 +42,7 @@ public class MaterialCommitActivity extends BaseActivity {
         // findViews must come before setupTitleBar, which uses the titleBar field it assigns.
         findViews();
         setupTitleBar();
-        setupListeners();
+        setListeners();
     }
 
     @Override

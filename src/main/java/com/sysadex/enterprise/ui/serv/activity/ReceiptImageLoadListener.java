@@ -3,14 +3,14 @@ package com.sysadex.enterprise.ui.serv.activity;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.f.b.m;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the page's progress bar once an image resource has arrived.
  */
-class ReceiptImageLoadListener implements f<String, b_2> {
+class ReceiptImageLoadListener implements RequestListener<String, GlideDrawable> {
 
 	final ReceipsReviewActivity.ReceiptPagerAdapter holder;
 
@@ -22,13 +22,13 @@ class ReceiptImageLoadListener implements f<String, b_2> {
 	}
 
 	@Override
-	public boolean a(Exception e, String model, m<b_2> target, boolean isFirstResource) {
+	public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 		return false;
 	}
 
 	@Override
-	public boolean a(b_2 resource, String model,
-								   m<b_2> target, boolean isFromMemoryCache,
+	public boolean onResourceReady(GlideDrawable resource, String model,
+								   Target<GlideDrawable> target, boolean isFromMemoryCache,
 								   boolean isFirstResource) {
 		// The progress bar may be null, so it is checked before hiding.
 		if (progressBar != null) {

@@ -1,6 +1,6 @@
 package com.sysadex.enterprise.ui.serv.activity;
 
-import com.google.gson.k;
+import com.google.gson.Gson;
 import com.sysadex.enterprise.common.util.HttpUtils;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.model.ApiResponse2;

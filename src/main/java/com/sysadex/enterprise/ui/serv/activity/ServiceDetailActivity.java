@@ -503,8 +503,8 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
      * 界面动作注册
      */
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void setListeners() {
+        super.setListeners();
         maskView.setOnClickListener(this);
         selectSkuLayout.setOnClickListener(this);
         selectSkuButton.setOnClickListener(this);
@@ -642,7 +642,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_service_detail);
         findViews();
         setupTitleBar();
-        setupListeners();
+        setListeners();
         initData();
     }
 

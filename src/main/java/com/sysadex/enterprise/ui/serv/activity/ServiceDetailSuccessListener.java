@@ -1,6 +1,6 @@
 package com.sysadex.enterprise.ui.serv.activity;
 
-import com.google.gson.k;
+import com.google.gson.Gson;
 import com.sysadex.enterprise.common.logging.Logger;
 import com.sysadex.enterprise.common.util.HttpUtils;
 import com.sysadex.enterprise.common.util.ToastUtils;
@@ -21,7 +21,7 @@ class ServiceDetailSuccessListener implements HttpUtils.SuccessListener {
 	public void onSuccess(JSONObject response) {
 		// Loading ends on every response, before the code is checked.
 		activity.progressLayout.setLoading(false);
-		k gson = new k();
+		Gson gson = new Gson();
 		ApiResponse apiResponse = ApiResponse.fromJson(response.toString(), ServiceItem.class);
 		if (apiResponse.getCode() == 200) {
 			// The response was parsed with ServiceItem.class, which this cast relies on.

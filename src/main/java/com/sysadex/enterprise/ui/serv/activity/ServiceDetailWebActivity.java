@@ -113,8 +113,8 @@ public class ServiceDetailWebActivity extends BaseActivity{
 	
 
 	@Override
-	protected void setupListeners() {
-		super.setupListeners();
+	protected void setListeners() {
+		super.setListeners();
 		
 		locationListener.setCallback(new LocationResultListener(this));
 		this.startLocation();
@@ -240,7 +240,7 @@ public class ServiceDetailWebActivity extends BaseActivity{
 		setContentView(R.layout.activity_service_detail_web);
 		findViews();
 		setupTitleBar();
-		setupListeners();
+		setListeners();
 		initData();
 	}
 

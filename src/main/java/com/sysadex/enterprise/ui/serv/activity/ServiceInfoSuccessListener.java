@@ -1,6 +1,6 @@
 package com.sysadex.enterprise.ui.serv.activity;
 
-import com.google.gson.k;
+import com.google.gson.Gson;
 import com.sysadex.enterprise.common.util.HttpUtils;
 import com.sysadex.enterprise.common.util.ToastUtils;
 import com.sysadex.enterprise.model.ApiResponse2;
@@ -18,7 +18,7 @@ class ServiceInfoSuccessListener implements HttpUtils.SuccessListener {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		k gson = new k();
+		Gson gson = new Gson();
 		ApiResponse2<PriceInfo> apiResponse = ApiResponse2.fromJson(response.toString(), PriceInfo.class);
 		if (apiResponse.getCode() == 200) {
 			// A 200 response replaces the price list. Any other code leaves skuList unchanged and

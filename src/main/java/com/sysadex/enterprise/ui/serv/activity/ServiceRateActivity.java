@@ -92,8 +92,8 @@ public class ServiceRateActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void setupListeners() {
-		super.setupListeners();
+	protected void setListeners() {
+		super.setListeners();
 
 		// 添加星星滑动改变的监听器.
 		attitudeRating.setOnRatingBarChangeListener(new ServiceRateAttitudeListener(this));
@@ -196,7 +196,7 @@ public class ServiceRateActivity extends BaseActivity implements View.OnClickLis
 		servicePeriodId = getIntent().getIntExtra("servicePeriodId", 0);
 		findViews();
 		setupTitleBar();
-		setupListeners();
+		setListeners();
 		initData();
 	}
 

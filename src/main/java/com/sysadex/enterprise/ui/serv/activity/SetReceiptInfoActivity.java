@@ -53,7 +53,7 @@ public class SetReceiptInfoActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_set_receipt_info);
         findViews();
         setupTitleBar();
-        setupListeners();
+        setListeners();
         initData();
     }
 
@@ -185,8 +185,8 @@ public class SetReceiptInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void setListeners() {
+        super.setListeners();
         checkoutButton.setOnClickListener(this);
         commonTab.setOnClickListener(this);
         proTab.setOnClickListener(this);

@@ -1,6 +1,6 @@
 package com.sysadex.enterprise.ui.serv.activity;
 
-import com.google.gson.k;
+import com.google.gson.Gson;
 import com.sysadex.enterprise.common.util.HttpUtils;
 import com.sysadex.enterprise.model.ApiResponse2;
 import com.sysadex.enterprise.model.order.InvoiceDetail;
@@ -22,7 +22,7 @@ class TitleListSuccessListener implements HttpUtils.SuccessListener {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		k gson = new k();
+		Gson gson = new Gson();
 		try {
 			ApiResponse2<InvoiceDetail> apiResponse = ApiResponse2.fromJson(response.toString(), InvoiceDetail.class);
 			if (apiResponse.getCode() == 200) {

@@ -57,7 +57,7 @@ public class UploadReceiptsActivity extends BaseActivity {
         setContentView(R.layout.activity_upload_receipts);
         findViews();
         setupTitleBar();
-        setupListeners();
+        setListeners();
         initData();
     }
 
@@ -115,8 +115,8 @@ public class UploadReceiptsActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void setListeners() {
+        super.setListeners();
         //选择图片按钮
         addPicButton.setOnClickListener(new UploadReceiptsAddClickListener(UploadReceiptsActivity.this));
         //批量删除
@@ -241,7 +241,7 @@ public class UploadReceiptsActivity extends BaseActivity {
             holder.title.setText(data.get(i).getTitle());
             holder.timeView.setText(data.get(i).getTime());
 
-            com.bumptech.glide.m.ai(context).g(new File(data.get(i).getImage())).a(holder.imageView);
+            com.bumptech.glide.Glide.with(context).load(new File(data.get(i).getImage())).into(holder.imageView);
             if(editMode){
                 holder.checkBox.setVisibility(View.VISIBLE);
             }else{
