@@ -10,7 +10,7 @@ import com.melvenix.android.domain.User;
 import com.melvenix.android.h.status.StatusRequests;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.NetworkHub;
-import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.adapter.ContactAdapter;
 import com.melvenix.android.ui.view.LoadingFooter;

@@ -34,7 +34,7 @@ import com.melvenix.android.domain.SignReminder;
 import com.melvenix.android.domain.UnreadCount;
 import com.melvenix.android.holder.DomainHolder;
 import com.melvenix.android.network.TaskRunner;
-import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.service.SignRemind_Receiver;
 import com.melvenix.android.ui.KDBaseFragment;

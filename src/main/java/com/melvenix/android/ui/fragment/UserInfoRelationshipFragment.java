@@ -16,7 +16,7 @@ import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.domain.User;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.NetworkHub;
-import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 import com.melvenix.android.ui.KDBaseFragment;
 import com.melvenix.android.ui.adapter.UserListAdapter;
 import com.melvenix.android.ui.view.LoadingFooter;

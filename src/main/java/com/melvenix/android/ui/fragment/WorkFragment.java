@@ -24,7 +24,7 @@ import com.melvenix.android.domain.TodoItem;
 import com.melvenix.android.holder.DomainHolder;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.NetworkHub;
-import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 import com.melvenix.android.ui.KDBaseFragment;
 import com.melvenix.android.ui.adapter.ListScrollUtils;
 import com.melvenix.android.ui.adapter.WorkAdapter;

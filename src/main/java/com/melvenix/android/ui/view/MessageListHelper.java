@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.melvenix.android.dao.CategoryDao;
 import com.melvenix.android.domain.Message2;
-import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 import com.melvenix.android.ui.adapter.MessageCursorAdapter;
 import com.melvenix.android.util.DebugLog;
 import com.melvenix.android.util.PullToRefreshHelper;

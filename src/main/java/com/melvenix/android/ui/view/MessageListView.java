@@ -14,7 +14,7 @@ import com.melvenix.android.ui.adapter.ListScrollUtils;
 import com.melvenix.android.ui.adapter.SessionMessageAdapter;
 import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.PullToRefreshHelper;
-import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 import com.sysadex.enterprise.R;
 
 import java.io.File;

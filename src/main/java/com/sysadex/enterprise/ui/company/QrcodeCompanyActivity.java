@@ -25,8 +25,8 @@ import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.d.j;
-import com.google.zxing.k.a_2;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.api.company.CompanyApi;
 import com.sysadex.enterprise.common.util.NumberUtils;
@@ -192,12 +192,12 @@ public class QrcodeCompanyActivity extends BaseActivity implements SurfaceHolder
         scanBitmap.getPixels(intArray, 0, scanBitmap.getWidth(), 0, 0, scanBitmap.getWidth(),
             scanBitmap.getHeight());
         RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap.getWidth(), scanBitmap.getHeight(), intArray);
-        BinaryBitmap bitmap = new BinaryBitmap(new j(source));
-        a_2 reader = new a_2();
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
+        QRCodeReader reader = new QRCodeReader();
         try
         {
             // Each of the three decode failures below ends in null rather than an exception.
-            return reader.a(bitmap, hints);
+            return reader.decode(bitmap, hints);
         }
         catch (NotFoundException e)
         {

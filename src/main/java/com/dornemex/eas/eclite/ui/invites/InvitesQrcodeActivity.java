@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.zxing.f.a_2;
+import com.google.zxing.encode.QrCodeBitmapEncoder;
 import com.melvenix.android.config.AccountSession;
 import com.melvenix.android.dailog.ShareOtherDialog;
 import com.melvenix.android.domain.ShareInfo;
@@ -232,7 +232,7 @@ public class InvitesQrcodeActivity extends SwipeBackActivity implements View.OnC
     final void showQrcode(String content) {
         // Empty or null content leaves the image view unchanged.
         if (!TextUtils.isEmpty(content)) {
-            Bitmap bitmap = a_2.xv().dp(content);
+            Bitmap bitmap = QrCodeBitmapEncoder.getInstance().encodeAsBitmap(content);
             qrCodeImage.setImageBitmap(bitmap);
         }
     }
