@@ -3,7 +3,7 @@ package com.melvenix.android.ui;
 import android.view.View;
 
 /**
- * Keeps the activity it was built with for as long as the listener lives.
+ * Closes the activity it was built with; it keeps that activity for as long as the listener lives.
  */
 class ActivityClickListener implements View.OnClickListener {
     final MelveNixFragmentActivity activity;
@@ -12,5 +12,6 @@ class ActivityClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
+        activity.finish();
     }
 }

@@ -1,0 +1,4 @@
+package com.melvenix.android.ui.crouton;
+
+public class CroutonManager extends android.os.Handler {
+}

@@ -1,0 +1,4 @@
+package com.melvenix.android.ui.view;
+
+public class HighLightTextView extends android.widget.TextView {
+}

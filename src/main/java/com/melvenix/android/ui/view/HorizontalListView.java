@@ -1,0 +1,4 @@
+package com.melvenix.android.ui.view;
+
+public class HorizontalListView extends android.widget.AdapterView<android.widget.ListAdapter> {
+}
