@@ -8,9 +8,7 @@ import com.melvenix.android.model.BaseModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -75,22 +73,6 @@ public class SignRecord extends BaseModel implements Serializable {
         attendSetId = json.optString("attendSetId");
         photoIds = json.optString("photoIds", json.optString("photoId"));
         content = json.optString("content");
-    }
-
-    /**
-     * 按数组顺序构造，非对象的元素被跳过。
-     */
-    public static List<SignRecord> constructSignRecords(JSONArray array) throws WeiboException {
-        List<SignRecord> records = new ArrayList<SignRecord>();
-        if (array != null) {
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject obj = array.optJSONObject(i);
-                if (obj != null) {
-                    records.add(new SignRecord(obj));
-                }
-            }
-        }
-        return records;
     }
 
     public static SignRecord fromCursor(Cursor cursor) {
