@@ -30,7 +30,6 @@ public class AppCategoryDao extends CategoryDao {
 		return ZWYMelvenixProvider.APPCATEGORY_URI;
 	}
 
-	@Override
 	public int insertObject(Object object) {
 		return insertCategory((AppCategory) object);
 	}
@@ -46,7 +45,7 @@ public class AppCategoryDao extends CategoryDao {
 	}
 
 	public int updateCategory(AppCategory item) {
-		return updateValues(toContentValues(item),
+		return updateRows(toContentValues(item),
 				"network=? AND category=? AND id= ?", new String[] { network,
 				mCategory, item.categoryId });
 	}
@@ -77,7 +76,7 @@ public class AppCategoryDao extends CategoryDao {
 	}
 
 	@Override
-	public void saveAll(List<? extends Object> items) {
+	public void saveAll(List items) {
 		saveList((List<AppCategory>) items);
 	}
 
@@ -100,7 +99,7 @@ public class AppCategoryDao extends CategoryDao {
 				values.add(toContentValues(item));
 			}
 		}
-		bulkInsert(values.toArray(new ContentValues[0]));
+		bulkInsertRows(values.toArray(new ContentValues[0]));
 	}
 
 	private ContentValues toContentValues(AppCategory item) {

@@ -199,7 +199,6 @@ public class AppCenterDao extends CategoryDao<AppInfo> {
 				new String[] { network, mCategory, info.getAppId() });
 	}
 
-	@Override
 	public int save(AppInfo entity) {
 		return insertApp(entity);
 	}

@@ -29,6 +29,13 @@ public abstract class BaseDao<T> {
 
 	public abstract void replaceAll(List<T> entities);
 
+	/**
+	 * The same as replaceAll.
+	 */
+	public void saveAll(List<T> entities) {
+		replaceAll(entities);
+	}
+
 	public abstract int deleteAll();
 
 	/**

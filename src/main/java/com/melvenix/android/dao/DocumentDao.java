@@ -86,7 +86,7 @@ public class DocumentDao extends BaseDao {
 	public void saveIfAbsent(Attachment a) {
 		if (queryById(a.getFileId()) == null) {
 			ContentValues cv = toContentValues(a);
-			insertInto(DocumentTable.TABLE_NAME, cv);
+			insertOne(DocumentTable.TABLE_NAME, cv);
 		}
 	}
 

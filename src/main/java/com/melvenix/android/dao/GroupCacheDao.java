@@ -544,7 +544,7 @@ public class GroupCacheDao extends CategoryDao {
                 newGroups.add(contentValues);
             }
         }
-        bulkInsert2((ContentValues[]) newGroups.toArray(new ContentValues[newGroups.size()]));
+        bulkInsertRows((ContentValues[]) newGroups.toArray(new ContentValues[newGroups.size()]));
     }
 
     /**

@@ -37,7 +37,7 @@ public class GroupDao extends CategoryDao {
 	private ContentValues toContentValues(Group g) {
 		ContentValues cv = new ContentValues();
 		cv.put("id", g.getId());
-		cv.put("network", mNetwork);
+		cv.put("network", network);
 		// Category comes from the DAO, not from the group, so every row written here matches the
 		// filters in queryAll, deleteAll and updateGroup.
 		cv.put("category", mCategory);
@@ -61,14 +61,14 @@ public class GroupDao extends CategoryDao {
 			SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
 			return db.delete(GroupTable.TABLE_NAME,
 					"network=? AND category=?", new String[] {
-					mNetwork, mCategory });
+					network, mCategory });
 		}
 	}
 
 	@Override
 	public CursorLoader createLoader() {
 		String selection = "network=? AND category=?";
-		String[] selectionArgs = new String[] { mNetwork, mCategory };
+		String[] selectionArgs = new String[] { network, mCategory };
 		// The loader and queryAll both sort by _id ascending, so the two lists come back in the
 		// same order.
 		String sortOrder = "_id ASC";
@@ -87,7 +87,7 @@ public class GroupDao extends CategoryDao {
 	public List<Group> queryAll() {
 		List<Group> gs = new ArrayList<Group>();
 		Cursor c = queryRows(null, "network=? AND category=?",
-				new String[] { mNetwork, mCategory }, "_id ASC");
+				new String[] { network, mCategory }, "_id ASC");
 		if (c != null && c.getCount() > 0) {
 			while (c.moveToNext()) {
 				gs.add(Group.fromCursor(c));
@@ -100,7 +100,7 @@ public class GroupDao extends CategoryDao {
 	}
 
 	@Override
-	public int deleteItem(Object obj) {
+	public int deleteEntity(Object obj) {
 		Group g = (Group) obj;
 		return deleteGroup(g);
 	}
@@ -120,7 +120,7 @@ public class GroupDao extends CategoryDao {
 			SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
 			int i = db.update(GroupTable.TABLE_NAME,
 					toContentValues(group), "network=? AND category=? AND id= ?",
-					new String[] { mNetwork, mCategory, group.getId() });
+					new String[] { network, mCategory, group.getId() });
 			return i;
 		}
 	}
@@ -141,7 +141,7 @@ public class GroupDao extends CategoryDao {
 
 	public Group queryById(String id) {
 		String selection = "network=? AND category=? AND id= ?";
-		String[] selectionArgs = new String[] { mNetwork, mCategory, id };
+		String[] selectionArgs = new String[] { network, mCategory, id };
 
 		Cursor c = null;
 		Group g = null;
@@ -167,7 +167,7 @@ public class GroupDao extends CategoryDao {
 		if (null != ids && ids.length > 0) {
 			StringBuffer sb = new StringBuffer();
 			String[] args = new String[ids.length + 2];
-			args[0] = mNetwork;
+			args[0] = network;
 			args[1] = mCategory;
 			for (int i = 0; i < ids.length; i++) {
 				sb.append("?,");

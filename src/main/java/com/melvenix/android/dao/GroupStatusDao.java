@@ -54,7 +54,7 @@ public class GroupStatusDao extends
 		Cursor c = null;
 		try {
 			String selection = "network=? AND category=?";
-			String[] selectionArgs = new String[] { mNetwork, mGroupId };
+			String[] selectionArgs = new String[] { network, mGroupId };
 			String sortOrder = GroupStatusTable.COLUMN_UPDATE_TIME + " DESC";
 			c = queryRows(null, selection, selectionArgs, sortOrder);
 			if (c != null && c.moveToFirst()) {
@@ -72,7 +72,7 @@ public class GroupStatusDao extends
 	private ContentValues toContentValues(Status s) {
 		ContentValues cv = new ContentValues();
 		cv.put("id", s.getId());
-		cv.put("network", mNetwork);
+		cv.put("network", network);
 		// Category comes from the status, not from mGroupId, so a status whose groupId differs
 		// from this DAO's group falls outside every query here.
 		cv.put("category", s.groupId);
@@ -131,7 +131,7 @@ public class GroupStatusDao extends
 		try {
 			String selection = "network=? AND category=? AND "
 					+ GroupStatusTable.COLUMN_SEND_STATUS + "=?";
-			String[] selectionArgs = new String[] { mNetwork, mGroupId,
+			String[] selectionArgs = new String[] { network, mGroupId,
 					String.valueOf(0) };
 			String sortOrder = GroupStatusTable.COLUMN_UPDATE_TIME + " DESC";
 			c = queryRows(null, selection, selectionArgs, sortOrder);
@@ -157,7 +157,7 @@ public class GroupStatusDao extends
 			return db
 					.delete("status_timeline", "network=? AND category=? AND "
 							+ GroupStatusTable.COLUMN_SEND_STATUS + "=?",
-							new String[] { mNetwork, mGroupId,
+							new String[] { network, mGroupId,
 									String.valueOf(2) });
 		}
 	}
@@ -168,14 +168,14 @@ public class GroupStatusDao extends
 			SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
 			return db.delete(GroupStatusTable.TABLE_NAME,
 					"network=? AND category=?", new String[] {
-					mNetwork, mGroupId });
+					network, mGroupId });
 		}
 	}
 
 	@Override
 	public CursorLoader createLoader() {
 		String selection = "network=? AND category=?";
-		String[] selectionArgs = new String[] { mNetwork, mGroupId };
+		String[] selectionArgs = new String[] { network, mGroupId };
 		String sortOrder = GroupStatusTable.COLUMN_UPDATE_TIME + " DESC";
 		return new CursorLoader(getContext(), getContentUri(), null, selection,
 				selectionArgs, sortOrder);
@@ -204,7 +204,7 @@ public class GroupStatusDao extends
 	}
 
 	@Override
-	public int deleteItem(Object obj) {
+	public int deleteEntity(Object obj) {
 		Status s = (Status) obj;
 		return deleteStatus(s);
 	}
@@ -245,7 +245,7 @@ public class GroupStatusDao extends
 		synchronized (DbManager.LOCK) {
 			SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
 			Cursor c = db.rawQuery(sql,
-					new String[] { mNetwork, mGroupId });
+					new String[] { network, mGroupId });
 			// A cutoff is taken only when the group holds at least len rows. Example: len 20 with
 			// 25 rows makes the 20th newest id the cutoff, and the 5 rows with lower ids are
 			// deleted.
@@ -257,7 +257,7 @@ public class GroupStatusDao extends
 			if (maxId != null) {
 				result = db.delete("status_timeline",
 						"network=? AND category=? AND id<?",
-						new String[] { mNetwork, mGroupId, maxId });
+						new String[] { network, mGroupId, maxId });
 			}
 			return result;
 		}
@@ -273,7 +273,7 @@ public class GroupStatusDao extends
 	 */
 	public Status queryById(String id) {
 		String selection = "network=? AND category=? AND id= ?";
-		String[] selectionArgs = new String[] { mNetwork, mGroupId, id };
+		String[] selectionArgs = new String[] { network, mGroupId, id };
 
 		Cursor c = null;
 		Status s = null;

@@ -47,7 +47,7 @@ public class InboxDao extends ProviderDao {
 	private ContentValues toContentValues(GroupMessage gm) {
 		ContentValues cv = new ContentValues();
 		cv.put("id", gm.getId());
-		cv.put("network", mNetwork);
+		cv.put("network", network);
 		cv.put("category", category.toString());
 		cv.put("json", gm.toJson());
 		// getUpdateTime must be non-null. Its millisecond value drives the DESC order used by
@@ -70,13 +70,13 @@ public class InboxDao extends ProviderDao {
 			SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
 			return db.delete(InboxTable.TABLE_NAME,
 					"network=? AND category=?", new String[] {
-					mNetwork, String.valueOf(category.toString()) });
+					network, String.valueOf(category.toString()) });
 		}
 	}
 
 	public CursorLoader createLoader() {
 		String selection = "network=? AND category=?";
-		String[] selectionArgs = new String[] { mNetwork,
+		String[] selectionArgs = new String[] { network,
 				String.valueOf(category.toString()) };
 		String sortOrder = InboxTable.COLUMN_UPDATE_TIME + " DESC";
 		return new CursorLoader(getContext(), getContentUri(), null, selection,
@@ -98,7 +98,7 @@ public class InboxDao extends ProviderDao {
 	 */
 	public GroupMessage queryById(String id) {
 		String selection = "network=? AND category=? AND id= ?";
-		String[] selectionArgs = new String[] { mNetwork,
+		String[] selectionArgs = new String[] { network,
 				String.valueOf(category.toString()), id };
 
 		Cursor c = null;

@@ -123,7 +123,7 @@ public class MsgCacheDao extends CategoryDao {
     }
 
     @Override
-    public void replaceAll(List listData) {
+    public void saveAll(List listData) {
 
     }
 
@@ -143,7 +143,7 @@ public class MsgCacheDao extends CategoryDao {
             }
         }
         ContentValues[] values = new ContentValues[array.size()];
-        bulkInsert(array.toArray(values));
+        bulkInsertRows(array.toArray(values));
     }
 
     @Override
@@ -173,7 +173,7 @@ public class MsgCacheDao extends CategoryDao {
     }
 
     @Override
-    public int updateByObject(Object obj) {
+    public int update(Object obj) {
         return updateMsg((MessageItem) obj);
     }
 

@@ -154,7 +154,7 @@ public class MyCompanyDao extends CategoryDao{
 		for(Network2 item : networks){			
 			valueList.add(toContentValues(item));
 		}
-		bulkInsert2(valueList.toArray(new ContentValues[valueList.size()]));
+		bulkInsertRows(valueList.toArray(new ContentValues[valueList.size()]));
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class MyCompanyDao extends CategoryDao{
 				valueList.add(toContentValues(item));
 			}
 		}
-		bulkInsert2(valueList.toArray(new ContentValues[valueList.size()]));
+		bulkInsertRows(valueList.toArray(new ContentValues[valueList.size()]));
 	}
 	
 	@Override
@@ -219,7 +219,7 @@ public class MyCompanyDao extends CategoryDao{
 	 * Expects a Network2; any other type throws ClassCastException. The same applies to update.
 	 */
 	@Override
-	public int delete5(Object o) {
+	public int deleteEntity(Object o) {
 		return deleteByNetworkId((Network2) o);
 	}
 

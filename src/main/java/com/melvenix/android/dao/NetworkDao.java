@@ -42,7 +42,7 @@ public class NetworkDao extends BaseDao{
 	}
 	
 	@Override
-	public void saveAll(List list) {
+	public void replaceAll(List list) {
 		List<ContentValues> valuelist = new ArrayList<ContentValues>();
 		List<Network> networks = (List<Network>)list;
 		for(Network network:networks){

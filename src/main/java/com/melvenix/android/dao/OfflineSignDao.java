@@ -51,8 +51,8 @@ public class OfflineSignDao extends BaseDao {
 
     @Override
     public int deleteAll() {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             return db.delete(OfflineSignTable.TABLE_NAME, "network" + "=?" + " AND " + "category" + "=?", new String[]{network, mCategory});
         }
     }
@@ -74,8 +74,8 @@ public class OfflineSignDao extends BaseDao {
      * Plain insert; no existence check is made first.
      */
     public void saveOffline(ClockInRecord clockInRecord) {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             db.insert(OfflineSignTable.TABLE_NAME, null, toContentValues(clockInRecord));
         }
     }
@@ -108,8 +108,8 @@ public class OfflineSignDao extends BaseDao {
     }
 
     public int deleteById(String id) {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             return db.delete(OfflineSignTable.TABLE_NAME, "network" + "=?" + " AND "
                     + "category" + "=?" + " AND " + "id" + "= ?", new String[]{network, mCategory, id});
         }

@@ -93,7 +93,7 @@ public class ParticipantCacheDao extends CategoryDao {
     }
 
     @Override
-    public void replaceAll(List listData) {
+    public void saveAll(List listData) {
 
     }
 
@@ -116,7 +116,7 @@ public class ParticipantCacheDao extends CategoryDao {
             }
         }
         ContentValues[] values = new ContentValues[array.size()];
-        bulkInsert(array.toArray(values));
+        bulkInsertRows(array.toArray(values));
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ParticipantCacheDao extends CategoryDao {
     }
 
     @Override
-    public int updateByObject(Object obj) {
+    public int update(Object obj) {
         return updateParticipant((Person) obj);
     }
 

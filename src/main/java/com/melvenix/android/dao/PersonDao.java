@@ -50,7 +50,6 @@ public class PersonDao extends CategoryDao {
                 : ZWYXTMelvenixProvider.XT_PERSON_URI;
     }
 
-    @Override
     public int insertObject(Object object) {
         return insertPerson((Person) object);
     }
@@ -256,7 +255,7 @@ public class PersonDao extends CategoryDao {
     }
 
     @Override
-    public void saveAll(List<? extends Object> items) {
+    public void saveAll(List items) {
     }
 
     public void insertAll(List<Person> persons) {
@@ -285,12 +284,12 @@ public class PersonDao extends CategoryDao {
                     values.add(toContentValues(person));
                 }
             }
-            bulkInsert(values.toArray(new ContentValues[values.size()]));
+            bulkInsertRows(values.toArray(new ContentValues[values.size()]));
         }
     }
 
     public int updateByPerson(Person person) {
-        return updateValues(toContentValues(person), PersonTable.personId + "=?",
+        return updateRows(toContentValues(person), PersonTable.personId + "=?",
                 new String[] { person.id });
     }
 
@@ -301,7 +300,7 @@ public class PersonDao extends CategoryDao {
     public int updateById(Person person) {
         ContentValues values = new ContentValues();
         values.put(PersonTable.personId, StrUtils.nullToEmpty(person.id));
-        return updateValues(values, PersonTable.personId + "=?",
+        return updateRows(values, PersonTable.personId + "=?",
                 new String[] { person.id });
     }
 

@@ -177,7 +177,7 @@ public class PhonePeopleDao extends CategoryDao{
 	 * update.
 	 */
 	@Override
-	public int delete5(Object o) {
+	public int deleteEntity(Object o) {
 		return deleteItem((InvitableContact) o);
 	}
 

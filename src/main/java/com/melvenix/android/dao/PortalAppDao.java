@@ -189,8 +189,8 @@ public class PortalAppDao extends BaseDao {
 	 * so such rows are kept too.
 	 */
 	public int deleteNonSystem() {
-		 synchronized (DatabaseManager.LOCK) {
-	            SQLiteDatabase db =  DatabaseManager.getInstance().getWritableDatabase();
+		 synchronized (DbManager.LOCK) {
+	            SQLiteDatabase db =  DbManager.getInstance().getWritableDatabase();
 	            int affected = db.delete(PortalAppColumns.TABLE_NAME,
 	            		"network=? AND category=? AND " + PortalAppColumns.APP_TYPE_COLUMN + " not in (1,3) ",
 					new String[]{network, mCategory});
@@ -200,8 +200,8 @@ public class PortalAppDao extends BaseDao {
 	
 	@Override
 	public int deleteAll() {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db =  DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db =  DbManager.getInstance().getWritableDatabase();
             int affected = db.delete(PortalAppColumns.TABLE_NAME,
             		"network=? AND category=?",
 				new String[]{network, mCategory});
@@ -249,7 +249,7 @@ public class PortalAppDao extends BaseDao {
     	String id = String.valueOf(item.getAppId());
 		ContentValues values = toValues(item);
 		if(getApp(id) == null) {
-			insert(PortalAppColumns.TABLE_NAME, values);
+			insertOne(PortalAppColumns.TABLE_NAME, values);
 		}else {
 			update(PortalAppColumns.TABLE_NAME, values,
 					"network=? AND category=? AND id=?",
@@ -267,8 +267,8 @@ public class PortalAppDao extends BaseDao {
 	}
     
     public int delete(AppInfo item) {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db =  DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db =  DbManager.getInstance().getWritableDatabase();
             int affected = db.delete(PortalAppColumns.TABLE_NAME,
             		"network=? AND category=? AND id=?",
             		new String[]{network, mCategory, String.valueOf(item.getAppId())});

@@ -119,7 +119,7 @@ public class PortalRecommendDao extends BaseDao{
 		String id = String.valueOf(app.getAppId());
 		ContentValues values = toContentValues(app);
         if (queryById(id) == null) {
-        	insert2(PortalModelTable.tableName, values);
+        	insertOne(PortalModelTable.tableName, values);
         }
 	}
 

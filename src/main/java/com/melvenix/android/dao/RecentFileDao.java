@@ -48,7 +48,7 @@ public class RecentFileDao extends BaseDao {
 	}
 	
 	@Override
-	public void saveAll(List list) {
+	public void replaceAll(List list) {
 		List<ContentValues> valuelist = new ArrayList<ContentValues>();
 		List<DocInfo> docs = (List<DocInfo>)list;
 		for(DocInfo doc:docs){
@@ -82,7 +82,7 @@ public class RecentFileDao extends BaseDao {
 	
 	public void insert(DocInfo docInfo) {
 		ContentValues values = toContentValues(docInfo);
-		insert2(RecentFileTable.TABLE_NAME, values);
+		insertOne(RecentFileTable.TABLE_NAME, values);
 	}
 	
 	/**

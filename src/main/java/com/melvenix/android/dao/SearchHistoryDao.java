@@ -41,8 +41,8 @@ public class SearchHistoryDao extends BaseDao {
 
     @Override
     public int deleteAll() {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             return db.delete(SearchHistoryTable.TABLE_NAME, null, null);
         }
     }
@@ -100,7 +100,7 @@ public class SearchHistoryDao extends BaseDao {
         int effected = update(SearchHistoryTable.TABLE_NAME, cvs, SearchHistoryTable.KEY_WORD + " =?", new String[]{keyWord});
 
         if (effected <= 0) {
-            insert2(SearchHistoryTable.TABLE_NAME, cvs);
+            insertOne(SearchHistoryTable.TABLE_NAME, cvs);
         }
     }
 

@@ -52,8 +52,8 @@ public class SignAdDao extends BaseDao {
 
     @Override
     public int deleteAll() {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             return db.delete(SignAdTable.TABLE_NAME, "category" + "=?", new String[]{mCategory});
         }
     }
@@ -112,9 +112,9 @@ public class SignAdDao extends BaseDao {
         // Removes ads that are closed, set never to pop up (alertCount 0), or whose endTime is at
         // or before the sign time. This endTime boundary is the complement of findActiveAd's
         // endTime > time. Errors are printed and swallowed.
-        synchronized (DatabaseManager.LOCK) {
+        synchronized (DbManager.LOCK) {
             try {
-                SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+                SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
                 db.delete(SignAdTable.TABLE_NAME, "category" + "=?" + " AND ("
                                 + SignAdTable.IS_OPEN_ACTIVITY + "=0" + " OR " + SignAdTable.ALERT_COUNT + "=0" + " OR "
                                 + SignAdTable.endTime + "<=?" + ")", new String[]{mCategory, DateUtils2.formatDatePattern(new Date(signRecord.datetime),
@@ -134,7 +134,7 @@ public class SignAdDao extends BaseDao {
         ContentValues cvs = toContentValues(ad);
         SignAd obj = findById4(id);
         if (obj == null) {// 不存在
-            insert2(SignAdTable.TABLE_NAME, cvs);
+            insertOne(SignAdTable.TABLE_NAME, cvs);
         } else {
             update(SignAdTable.TABLE_NAME, cvs, "category" + "=?" + " AND " + "id" + "=?",
                     new String[]{mCategory, id});
@@ -158,8 +158,8 @@ public class SignAdDao extends BaseDao {
     }
 
     public int deleteById(String id) {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             return db.delete(SignAdTable.TABLE_NAME, "category" + "=?" + " AND "
                     + "id" + "= ?", new String[]{mCategory, id});
         }

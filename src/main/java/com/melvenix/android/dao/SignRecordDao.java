@@ -33,8 +33,8 @@ public class SignRecordDao extends BaseDao {
         // dateTime holds epoch milliseconds, so dividing by 1000 gives the seconds that SQLite's
         // 'unixepoch' expects, e.g. 1700000000000 becomes 1700000000. Both sides are local-time
         // dates, so "today" follows the device time zone.
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             db.delete(SignRecordTable.TABLE_NAME, "network" + "=?" + " AND "
                             + "category" + "=?" + " AND " + "strftime('%Y-%m-%d',datetime(dateTime/1000,'unixepoch','localtime')) <> date('now','localtime')",
                     new String[]{network, mCategory});
@@ -115,8 +115,8 @@ public class SignRecordDao extends BaseDao {
 
     @Override
     public int deleteAll() {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             return db.delete(SignRecordTable.TABLE_NAME, "network" + "=?" + " AND " + "category" + "=?", new String[]{network, mCategory});
         }
     }
@@ -125,16 +125,16 @@ public class SignRecordDao extends BaseDao {
      * Plain insert with no existence check, unlike SignAdDao.saveAd.
      */
     public void saveRecord(SignRecord sr) {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             db.insert(SignRecordTable.TABLE_NAME, null, toContentValues(sr));
         }
 
     }
 
     public int deleteById(String id) {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             return db.delete(SignRecordTable.TABLE_NAME, "network" + "=?" + " AND " + "category" + "=?" + " AND "
                     + "id" + "= ?", new String[]{network, mCategory, id});
         }

@@ -51,8 +51,8 @@ public class SignReminderDao extends BaseDao {
 
     @Override
     public int deleteAll() {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             return db.delete(SignReminderTable.TABLE_NAME, "network" + "=?" + " AND " + "category" + "=?", new String[]{network, mCategory});
         }
     }
@@ -122,7 +122,7 @@ public class SignReminderDao extends BaseDao {
         ContentValues cvs = toContentValues(signReminder);
         SignReminder obj = findById7(id);
         if (obj == null) {// 不存在
-            insert2(SignReminderTable.TABLE_NAME, cvs);
+            insertOne(SignReminderTable.TABLE_NAME, cvs);
         } else {
             isInsert = false;
             String selection = "network" + "=?" + " AND " + "category" + "=?"

@@ -45,8 +45,8 @@ public class SignWifiDao extends BaseDao {
 
     @Override
     public int deleteAll() {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             return db
                     .delete(SignWifiTable.TABLE_NAME, "category" + "=?", new String[]{mCategory});
         }
@@ -70,8 +70,8 @@ public class SignWifiDao extends BaseDao {
      * row.
      */
     public void saveWifi(SignWifi signWifi) {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             db.insert(SignWifiTable.TABLE_NAME, null, toContentValues(signWifi));
         }
 

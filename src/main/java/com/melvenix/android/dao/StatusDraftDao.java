@@ -53,7 +53,7 @@ public class StatusDraftDao extends BaseDao {
 	}
 
 	@Override
-	public void saveAll(List list) {
+	public void replaceAll(List list) {
 		ArrayList<ContentValues> valueList = new ArrayList<ContentValues>();
 		// The raw List is cast element by element, so a non-Draft element throws
 		// ClassCastException.
@@ -169,7 +169,7 @@ public class StatusDraftDao extends BaseDao {
 
 	public long insertDraft(Draft draft) {
 		ContentValues values = buildValues(draft);
-		long id = insert2(StatusDraftTable.TABLE_NAME, values);
+		long id = insertOne(StatusDraftTable.TABLE_NAME, values);
 		return id;
 	}
 

@@ -106,10 +106,10 @@ public class StatusTimelineDao extends CategoryDao {
 
     public void updateAll(List<Status> statusList) {
         DebugLog.logWithTag("DB", "updateAll " + statusList.size());
-        // All updates run while holding DatabaseManager.LOCK. No transaction is opened, so a
+        // All updates run while holding DbManager.LOCK. No transaction is opened, so a
         // failure partway leaves the earlier rows already updated.
-        synchronized (DatabaseManager.LOCK) {
-            final SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            final SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
 
             final String category = String.valueOf(timelineType.ordinal());
             for (Status status : statusList) {
@@ -125,8 +125,8 @@ public class StatusTimelineDao extends CategoryDao {
     }
 
     public int deleteSent() {
-        synchronized (DatabaseManager.LOCK) {
-            final SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            final SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             // Removes only this timeline's rows whose send_status is 2.
             return db.delete(StatusTimelineTable.TABLE_NAME, "network=? AND category=? AND send_status=?", new String[] { this.network,
                     String.valueOf(timelineType.ordinal()), String.valueOf(2) });
@@ -158,15 +158,15 @@ public class StatusTimelineDao extends CategoryDao {
     @Override
     public int deleteAll() {
         DebugLog.logWithTag("DB", "deleteAll ");
-        synchronized (DatabaseManager.LOCK) {
-            final SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            final SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             // Clears this network and category only; other timelines are untouched.
             return db.delete(StatusTimelineTable.TABLE_NAME, "network=? AND category=?", new String[] { this.network, String.valueOf(timelineType.ordinal()) });
         }
     }
 
     @Override
-    public int removeEntity(Object obj) {
+    public int deleteEntity(Object obj) {
         final Status status = (Status) obj;
         return deleteStatus(status);
     }
@@ -189,8 +189,8 @@ public class StatusTimelineDao extends CategoryDao {
             // The count is an int, so concatenating it adds only digits to the SQL.
             String cvsql = "select id,network,category from status_timeline where network=? AND category=? order by ID DESC limit " + String.valueOf(id);
 
-            synchronized (DatabaseManager.LOCK) {
-                SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+            synchronized (DbManager.LOCK) {
+                SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
 
                 Cursor cursor = db.rawQuery(cvsql, new String[] { this.network, String.valueOf(timelineType.ordinal()) });
                 // Example: keeping 20 of 25 rows makes the 20th row's id the bound, and the five
@@ -288,7 +288,7 @@ public class StatusTimelineDao extends CategoryDao {
                 insertList.add(toContentValues(status));
             }
         }
-        bulkInsert2(insertList.toArray(new ContentValues[insertList.size()]));
+        bulkInsertRows(insertList.toArray(new ContentValues[insertList.size()]));
     }
 
     public Cursor getCursor() {

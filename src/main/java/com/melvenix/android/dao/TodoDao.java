@@ -59,12 +59,12 @@ public class TodoDao extends ProviderDao {
         for(TodoItem item : itemList) {
             valuesList.add(toValues(item));
         }
-        bulkInsert(valuesList
+        bulkInsertRows(valuesList
                 .toArray(new ContentValues[valuesList.size()]));
     }
 
     public int countByCategory() {
-        synchronized (DatabaseManager.LOCK) {
+        synchronized (DbManager.LOCK) {
 			int count = deleteRows("network=? AND category=?",
 					new String[] { network, String.valueOf(category.toString()) });
 			return count;
@@ -72,8 +72,8 @@ public class TodoDao extends ProviderDao {
     }
 
     public int deleteAll() {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db =  DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db =  DbManager.getInstance().getWritableDatabase();
             int affected = db.delete(TodoColumns.TABLE_NAME,
             		"network=? AND category=?",
             		new String[]{network, String.valueOf(category.toString())});
@@ -120,8 +120,8 @@ public class TodoDao extends ProviderDao {
 				+ " order by ID DESC"
 				+ " limit " + size;
 
-		synchronized (DatabaseManager.LOCK) {
-			SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+		synchronized (DbManager.LOCK) {
+			SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
 			final String[] whereArgs = { network, String.valueOf(category.toString()) };
 
 			// Find the oldest id to keep

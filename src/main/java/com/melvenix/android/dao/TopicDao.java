@@ -37,8 +37,8 @@ public class TopicDao extends BaseDao {
 
 	@Override
 	public int deleteAll() {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db =  DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db =  DbManager.getInstance().getWritableDatabase();
             int affected = db.delete(TopicColumns.TABLE_NAME,
             		"network=? AND category=?",
 				new String[]{network, mCategory});

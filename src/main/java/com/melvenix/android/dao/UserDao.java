@@ -41,8 +41,8 @@ public class UserDao extends BaseDao {
 	 */
 	@Override
 	public int deleteAll() {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db =  DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db =  DbManager.getInstance().getWritableDatabase();
             int affected = db.delete(UserColumns.TABLE_NAME,
             		"network=? AND category=?",
 				new String[]{network, mCategory});

@@ -56,7 +56,7 @@ public class UserLoaderDao extends ProviderDao {
         for(User user : users) {
         	valuesList.add(toValues(user));
         }
-        bulkInsert(valuesList
+        bulkInsertRows(valuesList
                 .toArray(new ContentValues[valuesList.size()]));
 	}
 
@@ -65,8 +65,8 @@ public class UserLoaderDao extends ProviderDao {
 	 * URI.
 	 */
 	public int deleteAll() {
-        synchronized (DatabaseManager.LOCK) {
-            SQLiteDatabase db =  DatabaseManager.getInstance().getWritableDatabase();
+        synchronized (DbManager.LOCK) {
+            SQLiteDatabase db =  DbManager.getInstance().getWritableDatabase();
             int affected = db.delete(UserLoaderColumns.TABLE_NAME,
             		"network=? AND category=?",
 				new String[]{network, mCategory});

@@ -5,8 +5,8 @@ import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.KdFileInfo;
 import com.melvenix.android.location.GeoLocation;
 import com.melvenix.android.network.FileDownloadRequest;
-import com.melvenix.android.network.GetRequest;
-import com.melvenix.android.network.PostRequest;
+import com.melvenix.android.network.JsonRequest;
+import com.melvenix.android.network.FormRequest;
 import com.melvenix.android.util.StoragePaths;
 
 import java.io.File;
@@ -23,51 +23,51 @@ public class ApiRequests {
 		
 	}
 
-	public static GetRequest buildApplyingJoinTeams() {
-        GetRequest request = new GetRequest();
+	public static JsonRequest buildApplyingJoinTeams() {
+        JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/team/list/applying-join-teams.json";
         return request;
     }
 
-    public static GetRequest buildRecentMentionContacts() {
-        GetRequest request = new GetRequest();
+    public static JsonRequest buildRecentMentionContacts() {
+        JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/privatemessage/recentContacts4mention.json";
         return request;
     }
 
-    public static GetRequest buildRecentContacts() {
-        GetRequest request = new GetRequest();
+    public static JsonRequest buildRecentContacts() {
+        JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/privatemessage/recentContacts.json";
         return request;
     }
 
-	public static GetRequest buildInvitedTeams() {
-		GetRequest request = new GetRequest();
+	public static JsonRequest buildInvitedTeams() {
+		JsonRequest request = new JsonRequest();
 		request.mInterfaceUrl = "/team/list/inviteed-teams.json";
 		return request;
 	}
 
-	public static GetRequest buildCheckPasswordSet() {
-		GetRequest request = new GetRequest();
+	public static JsonRequest buildCheckPasswordSet() {
+		JsonRequest request = new JsonRequest();
 
 		request.mInterfaceUrl = "/users/check_has_set_password.json";
 		return request;
 	}
 
-	public static GetRequest buildListInvites() {
-		GetRequest request = new GetRequest();
+	public static JsonRequest buildListInvites() {
+		JsonRequest request = new JsonRequest();
 		request.mInterfaceUrl = "/users/list_invites.json";
 		return request;
 	}
 
-	public static PostRequest buildTeamSignOut() {
-		PostRequest request = new PostRequest(true);
+	public static FormRequest buildTeamSignOut() {
+		FormRequest request = new FormRequest(true);
 		request.mInterfaceUrl = "/team/sign-out.json";
 		return request;
 	}
 
-	public static GetRequest buildIsNeedNextAdmin() {
-		GetRequest request = new GetRequest();
+	public static JsonRequest buildIsNeedNextAdmin() {
+		JsonRequest request = new JsonRequest();
 		request.mInterfaceUrl = "/team/isNeedNextAdmin.json";
 		return request;
 	}
@@ -87,8 +87,8 @@ public class ApiRequests {
     /**
      * docBoxId is optional and left out when null. docId is always sent.
      */
-    public static GetRequest buildAddMyDoc(String docBoxId, String docId) {
-        GetRequest request = new GetRequest();
+    public static JsonRequest buildAddMyDoc(String docBoxId, String docId) {
+        JsonRequest request = new JsonRequest();
         if (docBoxId != null) {
             request.urlParams.put("docBoxId", docBoxId);
         }
@@ -98,8 +98,8 @@ public class ApiRequests {
         return request;
     }
 
-    public static PostRequest buildValidateCode(String vcode, String serial) {
-        PostRequest request = new PostRequest(true);
+    public static FormRequest buildValidateCode(String vcode, String serial) {
+        FormRequest request = new FormRequest(true);
         request.urlParams.put("vcode", vcode);
         request.urlParams.put("serial", serial);
         // source carries the OAuth consumer key from EnvironmentConfig, as in every /public and /admin
@@ -114,8 +114,8 @@ public class ApiRequests {
      * keep the placeholder order: location, page size, page index, keyword, then a fixed radius of
      * 500 and output "json".
      */
-    public static GetRequest buildPlaceSearch(GeoLocation latLng, String str, int pageIndex, int pageSize) {
-        GetRequest request = new GetRequest();
+    public static JsonRequest buildPlaceSearch(GeoLocation latLng, String str, int pageIndex, int pageSize) {
+        JsonRequest request = new JsonRequest();
         // Branch type is cleared and the network type removed, the same two settings used by
         // buildGetUserByToken.
         request.setBranchType(null);
@@ -127,8 +127,8 @@ public class ApiRequests {
     /**
      * docBoxId and filter are added only when non-null. networkId is always put.
      */
-    public static PostRequest buildMyDocs(String docBoxId, String filter, int smartSort, boolean isRecycle, int pageIndex, int pageSize, String networkId) {
-        PostRequest request = new PostRequest(true);
+    public static FormRequest buildMyDocs(String docBoxId, String filter, int smartSort, boolean isRecycle, int pageIndex, int pageSize, String networkId) {
+        FormRequest request = new FormRequest(true);
         if (docBoxId != null) {
             request.urlParams.put("docBoxId", docBoxId);
         }
@@ -141,8 +141,8 @@ public class ApiRequests {
         return request;
     }
 
-    public static PostRequest buildActiveUser(String token, String name, String title, String dept, String pass, String cmpName, String cmpCode) {
-        PostRequest request = new PostRequest(false);
+    public static FormRequest buildActiveUser(String token, String name, String title, String dept, String pass, String cmpName, String cmpCode) {
+        FormRequest request = new FormRequest(false);
         request.mInterfaceUrl = "/admin/active_user.json";
         request.urlParams.put("source", EnvironmentConfig.oauthConsumerKey);
         request.urlParams.put("code", token);
@@ -159,32 +159,32 @@ public class ApiRequests {
      * Overwrites the caller's bucket key with "image". The file is then registered under that same
      * key, so the two must stay equal.
      */
-    public static PostRequest buildUpdateProfileImage(FileParameter bucket) {
-        PostRequest request = new PostRequest(false, true);
+    public static FormRequest buildUpdateProfileImage(FileParameter bucket) {
+        FormRequest request = new FormRequest(false, true);
         request.mInterfaceUrl = "/account/update_profile_image.json";
         bucket.key = "image";
         request.urlParams.putFile(bucket.key, bucket);
         return request;
     }
 
-    public static PostRequest buildApplyJoinTeam(String teamId, String comment) {
-        PostRequest request = new PostRequest(true);
+    public static FormRequest buildApplyJoinTeam(String teamId, String comment) {
+        FormRequest request = new FormRequest(true);
         request.urlParams.put("teamId", teamId);
         request.urlParams.put("comment", comment);
         request.mInterfaceUrl = "/team/apply-join-team.json";
         return request;
     }
 
-    public static GetRequest buildFriendshipExists(String userA, String userB) {
-        GetRequest request = new GetRequest();
+    public static JsonRequest buildFriendshipExists(String userA, String userB) {
+        JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/friendships/exists.json";
         request.urlParams.put("user_a", userA);
         request.urlParams.put("user_b", userB);
         return request;
     }
 
-    public static PostRequest buildRegisterViaMail(String mail, String pass) {
-        PostRequest request = new PostRequest(false);
+    public static FormRequest buildRegisterViaMail(String mail, String pass) {
+        FormRequest request = new FormRequest(false);
         request.mInterfaceUrl = "/admin/register_via_mailaccount.json";
         request.urlParams.put("email", mail);
         request.urlParams.put("password", pass);
@@ -192,32 +192,32 @@ public class ApiRequests {
         return request;
     }
 
-    public static PostRequest buildCancelApplying(String teamId, String comments) {
-        PostRequest request = new PostRequest(true);
+    public static FormRequest buildCancelApplying(String teamId, String comments) {
+        FormRequest request = new FormRequest(true);
         request.mInterfaceUrl = "/team/cancel-applying.json";
         request.urlParams.put("teamId", teamId);
         request.urlParams.put("comment", comments);
         return request;
     }
 
-    public static PostRequest buildInviteToTeam(String teamId, String members) {
-        PostRequest request = new PostRequest(true);
+    public static FormRequest buildInviteToTeam(String teamId, String members) {
+        FormRequest request = new FormRequest(true);
         request.mInterfaceUrl = "/team/invite.json";
         request.urlParams.put("teamId", teamId);
         request.urlParams.put("teamMembers", members);
         return request;
     }
 
-    public static PostRequest buildCheckClientAuthenticate(String mail, String password) {
-        PostRequest request = new PostRequest(true);
+    public static FormRequest buildCheckClientAuthenticate(String mail, String password) {
+        FormRequest request = new FormRequest(true);
         request.urlParams.put("userName", mail);
         request.urlParams.put("passwd", password);
         request.mInterfaceUrl = "/users/check_client_authenticate.json";
         return request;
     }
 
-    public static GetRequest buildSearchUsers(String q, int sort, int page, int count) {
-        GetRequest request = new GetRequest();
+    public static JsonRequest buildSearchUsers(String q, int sort, int page, int count) {
+        JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/users/search.json";
         request.urlParams.put("q", q);
         // Numeric arguments are sent as decimal strings because urlParams takes string values.
@@ -227,8 +227,8 @@ public class ApiRequests {
         return request;
     }
 
-    public static PostRequest buildUpdateProfile(String userId, String name, String email, String workLoc, String curLoc) {
-        PostRequest request = new PostRequest(true);
+    public static FormRequest buildUpdateProfile(String userId, String name, String email, String workLoc, String curLoc) {
+        FormRequest request = new FormRequest(true);
         request.mInterfaceUrl = "/account/update_profile.json";
         request.urlParams.put("name", userId);
         request.urlParams.put("email", name);
@@ -242,8 +242,8 @@ public class ApiRequests {
      * teamName is always sent. The other three fields are added only when non-null, so a null
      * omits the parameter instead of sending an empty value.
      */
-    public static PostRequest buildCreateTeam(String buildCreateTeamWrapperUrl, String compyName, String mailList, String bindMail) {
-        PostRequest request = new PostRequest(true);
+    public static FormRequest buildCreateTeam(String buildCreateTeamWrapperUrl, String compyName, String mailList, String bindMail) {
+        FormRequest request = new FormRequest(true);
         if (buildCreateTeamWrapperUrl != null) {
             request.urlParams.put("x", buildCreateTeamWrapperUrl);
         }
@@ -331,8 +331,8 @@ public class ApiRequests {
         return request;
     }
 
-    public static GetRequest buildFriendsList(String userId, int count, int cursor) {
-        GetRequest request = new GetRequest();
+    public static JsonRequest buildFriendsList(String userId, int count, int cursor) {
+        JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/statuses/friends.json";
         request.urlParams.put("user_id", userId);
         // The cursor and count are passed through as given. The caller supplies the paging cursor
@@ -342,8 +342,8 @@ public class ApiRequests {
         return request;
     }
 
-    public static GetRequest buildFollowersList(String userId, int count, int cursor) {
-        GetRequest request = new GetRequest();
+    public static JsonRequest buildFollowersList(String userId, int count, int cursor) {
+        JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/statuses/followers.json";
         request.urlParams.put("user_id", userId);
         request.urlParams.put("cursor", String.valueOf(cursor));
@@ -351,69 +351,69 @@ public class ApiRequests {
         return request;
     }
 
-    public static PostRequest buildEmailFindPassword(String mail) {
-        PostRequest request = new PostRequest(true);
+    public static FormRequest buildEmailFindPassword(String mail) {
+        FormRequest request = new FormRequest(true);
         request.urlParams.put("email", mail);
         request.urlParams.put("source", EnvironmentConfig.oauthConsumerKey);
         request.mInterfaceUrl = "/public/email-find-passwd.json";
         return request;
     }
 
-    public static PostRequest buildStowFile(String fileId) {
-        PostRequest request = new PostRequest(true);
+    public static FormRequest buildStowFile(String fileId) {
+        FormRequest request = new FormRequest(true);
         request.urlParams.put("fileId", fileId);
         request.mInterfaceUrl = "/docrest/doc/user/stowfile.json";
         return request;
     }
 
-    public static PostRequest buildMobileFindPassword(String mobile) {
-        PostRequest request = new PostRequest(true);
+    public static FormRequest buildMobileFindPassword(String mobile) {
+        FormRequest request = new FormRequest(true);
         request.urlParams.put("mobile", mobile);
         request.urlParams.put("source", EnvironmentConfig.oauthConsumerKey);
         request.mInterfaceUrl = "/public/mobile-find-passwd.json";
         return request;
     }
 
-    public static PostRequest buildApplyRegist(String mobile) {
-        PostRequest request = new PostRequest(true);
+    public static FormRequest buildApplyRegist(String mobile) {
+        FormRequest request = new FormRequest(true);
         request.urlParams.put("mobile", mobile);
         request.urlParams.put("source", EnvironmentConfig.oauthConsumerKey);
         request.mInterfaceUrl = "/public/apply-regist.json";
         return request;
     }
 
-    public static PostRequest buildFriendCreate(String userId) {
-        PostRequest request = new PostRequest(true);
+    public static FormRequest buildFriendCreate(String userId) {
+        FormRequest request = new FormRequest(true);
         request.mInterfaceUrl = "/friendships/create.json";
         request.urlParams.put("user_id", userId);
         return request;
     }
 
-    public static PostRequest buildFriendDestroy(String userId) {
-        PostRequest request = new PostRequest(true);
+    public static FormRequest buildFriendDestroy(String userId) {
+        FormRequest request = new FormRequest(true);
         request.mInterfaceUrl = "/friendships/destroy.json";
         request.urlParams.put("user_id", userId);
         return request;
     }
 
-    public static GetRequest buildRegisterCodeInfo(String code) {
-        GetRequest request = new GetRequest();
+    public static JsonRequest buildRegisterCodeInfo(String code) {
+        JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/admin/register_code_info.json";
         request.urlParams.put("source", EnvironmentConfig.oauthConsumerKey);
         request.urlParams.put("code", code);
         return request;
     }
 
-    public static PostRequest buildRegister(String email) {
-        PostRequest request = new PostRequest(false);
+    public static FormRequest buildRegister(String email) {
+        FormRequest request = new FormRequest(false);
         request.mInterfaceUrl = "/admin/register.json";
         request.urlParams.put("source", EnvironmentConfig.oauthConsumerKey);
         request.urlParams.put("email", email);
         return request;
     }
 
-    public static GetRequest buildShowUser(String email) {
-        GetRequest request = new GetRequest();
+    public static JsonRequest buildShowUser(String email) {
+        JsonRequest request = new JsonRequest();
         try {
             request.mInterfaceUrl = String.format("/users/show/%s.json", new Object[]{URLEncoder.encode(email, "UTF-8")});
         } catch (UnsupportedEncodingException e) {
@@ -426,14 +426,14 @@ public class ApiRequests {
      * The network id is the first path segment. For example, "n1" gives
      * "/n1/account/verify_credentials.json".
      */
-    public static GetRequest buildVerifyCredentials(String networkId) {
-        GetRequest request = new GetRequest();
+    public static JsonRequest buildVerifyCredentials(String networkId) {
+        JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = String.format("/%s/account/verify_credentials.json", new Object[]{networkId});
         return request;
     }
 
-    public static PostRequest buildSetPassword(String password) {
-        PostRequest request = new PostRequest(true);
+    public static FormRequest buildSetPassword(String password) {
+        FormRequest request = new FormRequest(true);
         request.mInterfaceUrl = "/users/set_passwd.json";
         request.urlParams.put("passwd", password);
         return request;
@@ -442,8 +442,8 @@ public class ApiRequests {
     /**
      * Same endpoint as buildTeamSignOut, with the adminUserIds list added.
      */
-    public static PostRequest buildTeamSignOutAdmins(String teamAdminUserIds) {
-        PostRequest request = new PostRequest(true);
+    public static FormRequest buildTeamSignOutAdmins(String teamAdminUserIds) {
+        FormRequest request = new FormRequest(true);
         request.urlParams.put("adminUserIds", teamAdminUserIds);
         request.mInterfaceUrl = "/team/sign-out.json";
         return request;
@@ -453,8 +453,8 @@ public class ApiRequests {
      * Token lookup. Like buildPlaceSearch, this call clears the branch type and removes the
      * network type.
      */
-    public static GetRequest buildGetUserByToken(String token) {
-        GetRequest request = new GetRequest();
+    public static JsonRequest buildGetUserByToken(String token) {
+        JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/invite/c/getUserByToken";
         request.urlParams.put("token", token);
         request.setBranchType(null);
@@ -462,8 +462,8 @@ public class ApiRequests {
         return request;
     }
 
-    public static PostRequest buildTeamSearch(String q, int page, int count) {
-        PostRequest request = new PostRequest(true);
+    public static FormRequest buildTeamSearch(String q, int page, int count) {
+        FormRequest request = new FormRequest(true);
         request.mInterfaceUrl = "/team/search.json";
         request.urlParams.put("key", q);
         request.urlParams.put("page", String.valueOf(page));
@@ -471,12 +471,12 @@ public class ApiRequests {
         return request;
     }
 
-    public static PostRequest buildMyDocsDefault(String docBoxId, String filter, String networkId) {
+    public static FormRequest buildMyDocsDefault(String docBoxId, String filter, String networkId) {
         return buildMyDocs(docBoxId, filter, 1, true, 50, 0, networkId);
     }
 
-	public static PostRequest buildResetPassword(String password, String vcode, String token) {
-		PostRequest request = new PostRequest(true);
+	public static FormRequest buildResetPassword(String password, String vcode, String token) {
+		FormRequest request = new FormRequest(true);
 		request.urlParams.put("password", password);
 		request.urlParams.put("serial", vcode);
 		request.urlParams.put("token", token);
@@ -485,8 +485,8 @@ public class ApiRequests {
 		return request;
 	}
 	
-	public static PostRequest buildRegist(String token, String vcode, String name) {
-		PostRequest request = new PostRequest(true);
+	public static FormRequest buildRegist(String token, String vcode, String name) {
+		FormRequest request = new FormRequest(true);
 		request.urlParams.put("vcode", token);
 		request.urlParams.put("x", name);
 		request.urlParams.put("serial", vcode);
@@ -498,8 +498,8 @@ public class ApiRequests {
 	/**
 	 * The type is sent as its decimal string.
 	 */
-	public static PostRequest buildAcceptInvite(String teamId, int type) {
-        PostRequest request = new PostRequest(true);
+	public static FormRequest buildAcceptInvite(String teamId, int type) {
+        FormRequest request = new FormRequest(true);
         request.mInterfaceUrl = "/team/accept-inviteing.json";
         request.urlParams.put("teamId", teamId);
         request.urlParams.put("type", String.valueOf(type));
