@@ -118,7 +118,7 @@ public class AppCategoryDao extends CategoryDao {
 	 */
 	public AppCategory getCategoryById(String item_id) {
 		AppCategory item = null;
-		Cursor cursor = query(null, "network=? AND category=? AND id= ?",
+		Cursor cursor = queryRows(null, "network=? AND category=? AND id= ?",
 				new String[] { network, mCategory, item_id }, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
@@ -163,5 +163,15 @@ public class AppCategoryDao extends CategoryDao {
 				.addColumn(COLUMN_CATEGORY_LOGO, ColumnType.TEXT)
 				.addColumn(COLUMN_CATEGORY_NOTE, ColumnType.TEXT);
 
+	}
+
+	@Override
+	public int deleteEntity(Object object) {
+		AppCategory category = (AppCategory) object;
+		synchronized (DbManager.LOCK) {
+			return DbManager.getInstance().getWritableDatabase().delete(
+					AppCategoryTable.TABLE_NAME, "network=? AND category=? AND id=?",
+					new String[] { network, mCategory, category.categoryId });
+		}
 	}
 }

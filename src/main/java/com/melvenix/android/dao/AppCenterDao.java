@@ -239,4 +239,9 @@ public class AppCenterDao extends CategoryDao<AppInfo> {
 		return result;
 	}
 
+	@Override
+	public int deleteEntity(AppInfo info) {
+		return deleteRows("network=? AND category=? AND appId= ?",
+				new String[] { network, mCategory, String.valueOf(info.getAppId()) });
+	}
 }

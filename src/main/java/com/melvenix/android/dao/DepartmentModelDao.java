@@ -31,7 +31,7 @@ public class DepartmentModelDao extends BaseDao{
     	public static final String currentIdColumn = "currentId";
     	public static final String sortFieldColumn = "sortField";
 
-        public static final SqlTable schema = new FeedCacheTable(tableName)
+        public static final SqlTable SCHEMA = new FeedCacheTable(tableName)
     	.addColumn(parentIdColumn, ColumnType.TEXT)
     	.addColumn(currentIdColumn, ColumnType.TEXT)
     	.addColumn(sortFieldColumn, ColumnType.TEXT);
@@ -81,7 +81,7 @@ public class DepartmentModelDao extends BaseDao{
         synchronized (DbManager.LOCK) {
             SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             // The table is created before the delete because replaceAll calls deleteAll first.
-            DepartmentModelTable.schema.createTable(db);
+            DepartmentModelTable.SCHEMA.createTable(db);
             int delete = db.delete(DepartmentModelTable.tableName, "network=?", new String[] { network });
             return delete;
         }

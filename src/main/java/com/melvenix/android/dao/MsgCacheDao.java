@@ -53,7 +53,7 @@ public class MsgCacheDao extends CategoryDao {
          * unReadUserCount, sourceMsgId and fromClientId. So inserts get 0, 0, NULL and NULL for
          * those four, and updates leave them unchanged.
          */
-        public static final SqlTable schema = new FeedCacheTable(tableName)
+        public static final SqlTable SCHEMA = new FeedCacheTable(tableName)
                 .addColumn(msgId, ColumnType.TEXT, "NOT NULL")
                 .addColumn(groupId, ColumnType.TEXT)
                 .addColumn(fromUserId, ColumnType.TEXT)
@@ -83,7 +83,7 @@ public class MsgCacheDao extends CategoryDao {
 
         public static final String tableName = "MsgUnreadCacheItem";
 
-        public static final SqlTable schema = new FeedCacheTable(tableName)
+        public static final SqlTable SCHEMA = new FeedCacheTable(tableName)
                 .addColumn("msgId", ColumnType.TEXT, "NOT NULL")
                 .addColumn("groupId", ColumnType.TEXT)
                 .addColumn("unreadCount", ColumnType.INTEGER, "DEFAULT 0");
@@ -182,8 +182,7 @@ public class MsgCacheDao extends CategoryDao {
         return queryById(id);
     }
 
-    @Override
-    public int update(Object obj) {
+    public int insert(Object obj) {
         return insertMsg((MessageItem) obj);
     }
 
@@ -196,7 +195,7 @@ public class MsgCacheDao extends CategoryDao {
      * "groupid" matches the groupId column because SQLite column names are case-insensitive.
      */
     public int updateMsgInGroup(String groupId, MessageItem item) {
-        return update(toContentValues(groupId, item), "groupid=? and " + MsgCacheTable.msgId + "=?", new String[]{groupId, item.msgId});
+        return updateRows(toContentValues(groupId, item), "groupid=? and " + MsgCacheTable.msgId + "=?", new String[]{groupId, item.msgId});
     }
 
     public void setUseZwykProvider(boolean useZwykProvider) {
@@ -212,4 +211,8 @@ public class MsgCacheDao extends CategoryDao {
         return null;
     }
 
+    @Override
+    public int deleteEntity(Object obj) {
+        return deleteRows(MsgCacheTable.msgId + "=?", new String[]{((MessageItem) obj).msgId});
+    }
 }

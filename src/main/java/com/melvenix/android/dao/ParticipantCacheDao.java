@@ -33,7 +33,7 @@ public class ParticipantCacheDao extends CategoryDao {
         public static final String groupId = "groupId";
         public static final String personId = "personId";
 
-        public static final SqlTable schema = new FeedCacheTable(tableName)
+        public static final SqlTable SCHEMA = new FeedCacheTable(tableName)
                 .addColumn(groupId, ColumnType.TEXT)
                 .addColumn(personId, ColumnType.TEXT);
     }
@@ -162,8 +162,7 @@ public class ParticipantCacheDao extends CategoryDao {
         return queryById(id);
     }
 
-    @Override
-    public int update(Object obj) {
+    public int insert(Object obj) {
         return insertParticipant((Person) obj);
     }
 
@@ -182,5 +181,10 @@ public class ParticipantCacheDao extends CategoryDao {
 
     public Person queryById(String participantId) {
         return null;
+    }
+
+    @Override
+    public int deleteEntity(Object obj) {
+        return deleteRows(ParticipantTable.personId + "=?", new String[]{((Person) obj).id});
     }
 }

@@ -466,7 +466,7 @@ public class PersonDao extends CategoryDao {
     public Person getPersonById(String id) {
         Person person = null;
 
-        Cursor cursor = query(null, PersonTable.personId + "=?",
+        Cursor cursor = queryRows(null, PersonTable.personId + "=?",
                 new String[] { id }, null);
 
         if (cursor != null) {
@@ -482,7 +482,7 @@ public class PersonDao extends CategoryDao {
     public Person getPersonByWbUserId(String wbUserId) {
         Person person = null;
 
-        Cursor cursor = query(null, PersonTable.wbUserId + "=?",
+        Cursor cursor = queryRows(null, PersonTable.wbUserId + "=?",
                 new String[] { wbUserId }, null);
 
         if (cursor != null) {
@@ -501,7 +501,7 @@ public class PersonDao extends CategoryDao {
     public Person getPersonByPhone(boolean ext, String defaultPhone) {
         Person person = null;
         setExtMode(ext);
-        Cursor cursor = query(null, PersonTable.defaultPhone + "=?",
+        Cursor cursor = queryRows(null, PersonTable.defaultPhone + "=?",
                 new String[] { defaultPhone }, null);
 
         if (cursor != null) {
@@ -543,7 +543,7 @@ public class PersonDao extends CategoryDao {
         extMode = true;
         Cursor cursor = null;
         try {
-            cursor = query(null, null, null, null);
+            cursor = queryRows(null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int size = cursor.getCount();
                 persons = new ArrayList<Person>(size);
@@ -709,5 +709,8 @@ public class PersonDao extends CategoryDao {
         return result;
     }
 
-
+    @Override
+    public int deleteEntity(Object object) {
+        return deleteRows(PersonTable.personId + "=?", new String[] { ((Person) object).id });
+    }
 }

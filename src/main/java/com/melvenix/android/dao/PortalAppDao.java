@@ -116,10 +116,10 @@ public class PortalAppDao extends BaseDao {
      * Works like replaceAll but skips the installed-package check, and it evicts the logo cache
      * for every app, new or known.
      */
-    public void saveAll(List<AppInfo> values) {
+    public void saveAll(List values) {
 		ArrayList<ContentValues> valuesList = new ArrayList<ContentValues>();
 		
-        for(AppInfo app : values) {
+        for(AppInfo app : (List<AppInfo>) values) {
         	AppInfo old = getApp(String.valueOf(app.getAppId()));
         	ContentValues cv = toValues(app);
 	   		ImageLoaderUtils.removeCache(app.getAppLogo());

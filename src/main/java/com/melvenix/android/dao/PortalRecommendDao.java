@@ -30,7 +30,7 @@ public class PortalRecommendDao extends BaseDao{
     	
     	public static final String portalTypeColumn = "portal_type";
     	
-        public static final SqlTable schema = new FeedCacheTable(tableName)
+        public static final SqlTable SCHEMA = new FeedCacheTable(tableName)
     	.addColumn(portalTypeColumn, ColumnType.INTEGER);
     	 
     }
@@ -93,7 +93,7 @@ public class PortalRecommendDao extends BaseDao{
             SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             // The table is created before the delete because deleteAll is also the first step of
             // replaceAll.
-            PortalModelTable.schema.createTable(db);
+            PortalModelTable.SCHEMA.createTable(db);
             int delete = db.delete(PortalModelTable.tableName, "network=?", new String[] { network });
             return delete;
         }

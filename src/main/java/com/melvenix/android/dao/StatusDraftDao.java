@@ -28,7 +28,7 @@ public class StatusDraftDao extends BaseDao {
 
 		public static final String COLUMN_STATUS_CREATE = "status_create";
 
-		public static final SqlTable TABLE_SCHEMA = new FeedCacheTable(
+		public static final SqlTable SCHEMA = new FeedCacheTable(
 				TABLE_NAME)//
 				.addColumn(COLUMN_STATUS_ID, Column.ColumnType.TEXT)//
 				.addColumn(COLUMN_STATUS_CREATE, Column.ColumnType.INTEGER);

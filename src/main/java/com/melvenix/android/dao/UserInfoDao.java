@@ -49,7 +49,7 @@ public class UserInfoDao extends BaseDao {
 	}
 	
 	public void insert(User user) {
-		insert(UserInfoColumns.TABLE_NAME, toValues(user));
+		insertOne(UserInfoColumns.TABLE_NAME, toValues(user));
 	}
     
 	

@@ -52,7 +52,7 @@ public class VoteDao extends BaseDao {
 	}
 	
 	public void insert(Vote vote) {
-		insert(VoteColumns.TABLE_NAME, toValues(vote));
+		insertOne(VoteColumns.TABLE_NAME, toValues(vote));
 	}
     
 	

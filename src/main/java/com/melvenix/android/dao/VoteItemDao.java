@@ -65,7 +65,7 @@ public class VoteItemDao extends BaseDao {
 	}
 	
 	public void insert(VoteItem voteItem, String voteId) {
-		insert(VoteItemColumns.TABLE_NAME, toValues(voteItem, voteId));
+		insertOne(VoteItemColumns.TABLE_NAME, toValues(voteItem, voteId));
 	}
     
 	
