@@ -199,7 +199,6 @@ public class AppCenterDao extends CategoryDao<AppInfo> {
 				new String[] { network, mCategory, info.getAppId() });
 	}
 
-	@Override
 	public int save(AppInfo entity) {
 		return insertApp(entity);
 	}
@@ -240,4 +239,9 @@ public class AppCenterDao extends CategoryDao<AppInfo> {
 		return result;
 	}
 
+	@Override
+	public int deleteEntity(AppInfo info) {
+		return deleteRows("network=? AND category=? AND appId= ?",
+				new String[] { network, mCategory, String.valueOf(info.getAppId()) });
+	}
 }
