@@ -65,7 +65,7 @@ class ServerUserLoadTask extends Callback {
     public void fetchServerUsers(String param) throws AbsException {
         // These write localContacts and mergedContacts on the fragment. applyServerResult and
         // LocalContactMatchTask read them later.
-        outerFragment.localContacts = ContactManager2.getInstance(this.outerFragment.mActivity).loadAllContacts(this.outerFragment.mActivity);
+        outerFragment.localContacts = ContactManager2.getInstance(this.outerFragment.mActivity).loadContactsForUpload(this.outerFragment.mActivity);
         outerFragment.mergedContacts = ContactManager2.getInstance(this.outerFragment.mActivity).mergeWithStore(this.outerFragment.mActivity, outerFragment.localContacts);
         LocalRecommendRequest request = new LocalRecommendRequest();
         request.contacts = new JSONArray();
