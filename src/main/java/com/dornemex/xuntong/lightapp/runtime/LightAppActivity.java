@@ -270,6 +270,148 @@ public abstract class LightAppActivity extends SwipeBackActivity {
 
     public abstract void handleBridgeC2(BridgeRequest bridgeRequest, BridgeResult result);
 
+    /** 打开本机应用 */
+    public abstract void handleBridgeAction(BridgeRequest bridgeRequest, BridgeResult result);
+
+    /*
+     * JS桥的各个调用与处理方法的对应关系。
+     */
+    public void closeWebView(BridgeRequest bridgeRequest, BridgeResult result) {
+        closePage(bridgeRequest, result);
+    }
+
+    public void close(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeA(bridgeRequest, result);
+    }
+
+    public void getLocation(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeB(bridgeRequest, result);
+    }
+
+    public void selectLocation(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeC(bridgeRequest, result);
+    }
+
+    public void disableUseWideViewPort(BridgeRequest bridgeRequest, BridgeResult result) {
+        disableWideViewPort(bridgeRequest, result);
+    }
+
+    public void hideOptionMenu(BridgeRequest bridgeRequest, BridgeResult result) {
+        hideRightButton(bridgeRequest, result);
+    }
+
+    public void showOptionMenu(BridgeRequest bridgeRequest, BridgeResult result) {
+        showRightButton(bridgeRequest, result);
+    }
+
+    public void gotoChat(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeD(bridgeRequest, result);
+    }
+
+    public void switchCompany(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeE(bridgeRequest, result);
+    }
+
+    public void personInfo(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeF(bridgeRequest, result);
+    }
+
+    public void chat(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeG(bridgeRequest, result);
+    }
+
+    public void selectPerson(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeH(bridgeRequest, result);
+    }
+
+    public void fetchAvatar(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeI(bridgeRequest, result);
+    }
+
+    public void joinBandCallback(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeJ(bridgeRequest, result);
+    }
+
+    public void quitCompany(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeK(bridgeRequest, result);
+    }
+
+    public void localFunction(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeL(bridgeRequest, result);
+    }
+
+    public void selectFile(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeM(bridgeRequest, result);
+    }
+
+    public void showFile(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeN(bridgeRequest, result);
+    }
+
+    public void scanQRCode(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeO(bridgeRequest, result);
+    }
+
+    public void selectOrg(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeP(bridgeRequest, result);
+    }
+
+    public void selectDepts(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeQ(bridgeRequest, result);
+    }
+
+    public void selectPersons(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeR(bridgeRequest, result);
+    }
+
+    public void selectPic(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeS(bridgeRequest, result);
+    }
+
+    public void socialShare(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeT(bridgeRequest, result);
+    }
+
+    public void gotoMyFile(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeU(bridgeRequest, result);
+    }
+
+    public void createPop(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeV(bridgeRequest, result);
+    }
+
+    public void closePop(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeW(bridgeRequest, result);
+    }
+
+    public void getPersonDepartment(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeX(bridgeRequest, result);
+    }
+
+    public void getAdminOpenId(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeY(bridgeRequest, result);
+    }
+
+    public void setWebViewTitleBar(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeZ(bridgeRequest, result);
+    }
+
+    public void share(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeB2(bridgeRequest, result);
+    }
+
+    public void phoneCall(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeC2(bridgeRequest, result);
+    }
+
+    public void gotoApp(BridgeRequest bridgeRequest, BridgeResult result) {
+        handleBridgeAction(bridgeRequest, result);
+    }
+
+    public void setTitleBarVisibility(int visibility) {
+        titleBar.setVisibility(visibility);
+    }
+
     public WebView getWebView() {
         return webView;
     }

@@ -21,6 +21,10 @@ public interface LightAppBridgeApi {
 
     void hideWebViewTitle(BridgeRequest request, BridgeResult response);
 
+    void showTitleBar(BridgeRequest request, BridgeResult response);
+
+    void hideTitleBar(BridgeRequest request, BridgeResult response);
+
     void getNetworkType(BridgeRequest request, BridgeResult response) throws Exception;
 
     void getAppInfo(BridgeRequest request, BridgeResult response);

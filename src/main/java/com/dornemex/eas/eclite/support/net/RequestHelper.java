@@ -38,6 +38,31 @@ public class RequestHelper {
         return new PlainRequestTask(listener,response, request).execute(request);
     }
     
+    /**
+     * Same as execute: the request runs with the activity's progress handling and error alerts.
+     */
+    public static AsyncTask<ApiRequest, Integer, ApiResponse> execute4(Activity activity, ApiRequest request, ApiResponse response,
+            TaskCallback<ApiResponse> listener) {
+        return execute(activity, request, response, listener);
+    }
+
+    /**
+     * Requests to the open-access server; the request's type already picks the server, so this is
+     * the same as execute.
+     */
+    public static AsyncTask<ApiRequest, Integer, ApiResponse> openaccessNet(Activity activity, ApiRequest request, ApiResponse response,
+            TaskCallback<ApiResponse> listener) {
+        return execute(activity, request, response, listener);
+    }
+
+    /**
+     * Same as executeInBackground: no activity, no progress, no alerts.
+     */
+    public static AsyncTask<ApiRequest, Integer, ApiResponse> send(ApiRequest request, ApiResponse response,
+            TaskCallback<ApiResponse> listener) {
+        return executeInBackground(request, response, listener);
+    }
+
     public static void setPolicy(RequestInterceptor policy) {
         RequestHelper.policy = policy;
     }

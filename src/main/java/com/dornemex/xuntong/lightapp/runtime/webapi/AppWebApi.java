@@ -282,4 +282,29 @@ public class AppWebApi implements LightAppBridgeApi {
 	}
 	
 
+
+	@Override
+	public void getAppInfo(BridgeRequest context, BridgeResult result) {
+		JSONObject obj = new JSONObject();
+		try {
+			obj.put("clientId", com.dornemex.config.prefs.AppConfig.getInstance().getClientId());
+			obj.put("version", context.getActivity().getPackageManager()
+					.getPackageInfo(context.getActivity().getPackageName(), 0).versionName);
+			result.setData(obj);
+		} catch (Exception e) {
+			result.fail(e.getMessage());
+		}
+	}
+
+	@Override
+	public void getCompanyInfo(BridgeRequest context, BridgeResult result) {
+		JSONObject obj = new JSONObject();
+		try {
+			obj.put("eid", CurrentUser.get().open_eid);
+			obj.put("name", CurrentUser.get().getCurrentCompanyName());
+			result.setData(obj);
+		} catch (Exception e) {
+			result.fail(e.getMessage());
+		}
+	}
 }
