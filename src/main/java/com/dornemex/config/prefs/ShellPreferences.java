@@ -137,6 +137,26 @@ public class ShellPreferences {
         return getEditor().putString(key, value).commit();
     }
 
+    /**
+     * getString and getStoredString read like getString3, putString writes like putString2, and
+     * getStringSet reads like getStringSet2.
+     */
+    public String getString(String key) {
+        return getString3(key);
+    }
+
+    public String getStoredString(String key) {
+        return getString3(key);
+    }
+
+    public boolean putString(String key, String value) {
+        return putString2(key, value);
+    }
+
+    public Set<String> getStringSet(String key) {
+        return getStringSet2(key);
+    }
+
     public Set<String> getStringSet2(String key) {
         return getPrefs().getStringSet(key, new LinkedHashSet<>());
     }

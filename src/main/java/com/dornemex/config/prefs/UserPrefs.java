@@ -316,6 +316,28 @@ public class UserPrefs {
 		return context.getSharedPreferences(this.getPrefsName(), 0).getString(str2 + str1, "");
 	}
 
+	/**
+	 * getString4, getLong3 and getInt3 read the per-account keys like getString, getLong and getInt.
+	 */
+	public String getString4(String str1, String str2) {
+		return getString(str1, str2);
+	}
+
+	public long getLong3(String str1, String str2) {
+		return getLong(str1, str2);
+	}
+
+	public int getInt3(String str1, String str2) {
+		return getInt(str1, str2);
+	}
+
+	/**
+	 * "1" when file sharing is on; same as getFileShareEnable.
+	 */
+	public String getFileShareFlag() {
+		return getFileShareEnable();
+	}
+
 	public int getInt(String str1, String str2) {
 		return context.getSharedPreferences(this.getPrefsName(), 0).getInt(str2 + str1, 0);
 	}

@@ -12,29 +12,29 @@ import java.util.Map;
 import org.json.JSONObject;
 
 public class SendInviteRequest extends AppKeyRequest {
-    public Map<String, String> phones;
-    public List<String> extids;
+    public Map<String, String> params;
+    public List<String> userIds;
     public String groupId;
-    public String extraInfo;
+    public String content;
 
     @Override
     public JSONObject getJsonBody() throws Exception {
         JSONObject o = new JSONObject();
-        if (phones != null && !phones.isEmpty()) {
+        if (params != null && !params.isEmpty()) {
             try {
                 // "phones" holds the map as one JSON string, not a nested object. If serializing
                 // fails, the key is left out without an error.
-                o.put("phones", new Gson().toJson(phones, new HashMap<String, String>().getClass()));
+                o.put("phones", new Gson().toJson(params, new HashMap<String, String>().getClass()));
             } catch (Exception e) {
 
             }
         }
 
-        if (extids != null) {
+        if (userIds != null) {
             // Joins the non-empty ids with commas and cuts the trailing comma, so ["a", "", "b"]
             // becomes "a,b". If no id is non-empty, "extids" is left out.
             StringBuilder sb = new StringBuilder();
-            for (String id : extids) {
+            for (String id : userIds) {
                 if (!TextUtils.isEmpty(id)) {
                     sb.append(id).append(",");
                 }
@@ -50,6 +50,9 @@ public class SendInviteRequest extends AppKeyRequest {
             o.put("invitetype", "LOGIN");
         }
 
+        if (!TextUtils.isEmpty(content)) {
+            o.put("content", content);
+        }
         return o;
     }
 

@@ -11,7 +11,8 @@ import org.json.JSONObject;
 public class SetUserHeaderRequest extends BaseRequest {
     public String eid;
     public String extraId;
-    public String operatorId;
+    public String currentUserId;
+    public String networkId;
     public String token;
     /**
      * Defaults to "" so the "userId" key is always present.
@@ -32,9 +33,9 @@ public class SetUserHeaderRequest extends BaseRequest {
     public JSONObject getJsonBody() throws Exception {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("eid", this.eid);
-        // The same eid value is also sent under "orginfoId".
-        jsonObject.put("orginfoId", this.eid);
-        jsonObject.put("operateUserId", this.operatorId);
+        // The organisation is the network when one is set, else the eid.
+        jsonObject.put("orginfoId", this.networkId != null ? this.networkId : this.eid);
+        jsonObject.put("operateUserId", this.currentUserId);
         jsonObject.put("userId", this.userId);
         jsonObject.put("token", this.token);
         return jsonObject;

@@ -151,6 +151,13 @@ public class LightAppWebViewClient extends WebViewClient {
         }
     }
 
+    /**
+     * Same as sendResult; used by callbacks that finish a deferred bridge call.
+     */
+    public void sendBridgeResult(BridgeRequest request, BridgeResult response, boolean sendResult) {
+        sendResult(request, response, sendResult);
+    }
+
     public void setPageListener(PageListener listener) {
         this.pageListener = listener;
     }

@@ -65,6 +65,21 @@ public abstract class ApiResponse implements RequestType {
         return jsonObj.has(name) && !jsonObj.isNull(name)? jsonObj.getJSONArray(name): null;
     }
     
+    /**
+     * Same as optString2, optInt2 and optBoolean2.
+     */
+    public static String readString(JSONObject jsonObj, String name) throws Exception {
+        return optString2(jsonObj, name);
+    }
+
+    public static int readInt(JSONObject jsonObj, String name) throws Exception {
+        return optInt2(jsonObj, name);
+    }
+
+    public static boolean readBoolean(JSONObject jsonObj, String name) throws Exception {
+        return optBoolean2(jsonObj, name);
+    }
+
     public void setJson(JSONObject json) {
 		this.json = json;
 	}
@@ -126,6 +141,13 @@ public abstract class ApiResponse implements RequestType {
     public boolean isSuccessful() {
         // fatal overrides success.
         return !fatal && success;
+    }
+
+    /**
+     * Same as isSuccessful.
+     */
+    public boolean isOk() {
+        return isSuccessful();
     }
 
     /**

@@ -434,6 +434,20 @@ public abstract class HttpRemoter {
 		return openRemoter;
 	}
 
+	/**
+	 * The ecLite paths are served by the emp (xuntong) server.
+	 */
+	public static HttpRemoter getEcLiteRemoter() {
+		return getEmpRemoter();
+	}
+
+	/**
+	 * The document service lives beside the open-access paths, on the open remoter's base URL.
+	 */
+	public static HttpRemoter getDocRemoter() {
+		return getOpenRemoter();
+	}
+
 	public static HttpRemoter getNormalRemoter() {
 
 		if (normalRemoter == null) {
