@@ -414,6 +414,50 @@ public class Cache {
 				ENABLE_JOIN_DEPT, enable);
 	}
 
+	/**
+	 * Switches shown by the settings screens: app icon status, push dialog, caller card on
+	 * incoming calls.
+	 */
+	public static void setShowIcon(boolean enable) {
+		setEnableShowIconStatus(enable);
+	}
+
+	public static void setShowPushDialog(boolean enable) {
+		setEnableShowPushDialog(enable);
+	}
+
+	public static void setCallRemind(boolean enable) {
+		setEnablePhoneReceiver(enable);
+	}
+
+	/**
+	 * Voice messages play through the loudspeaker unless the user chose the earpiece.
+	 */
+	public static boolean isLoudspeakerMode() {
+		return !isUseHeadphone();
+	}
+
+	/**
+	 * Stores the changed message of a group.
+	 */
+	public static void updateMessage(String groupId, MessageItem item) {
+		saveMessage(groupId, item);
+	}
+
+	/**
+	 * Reloads the group from the database into the in-memory group cache, so that its last
+	 * message and counts match what was just stored.
+	 */
+	public static void notifyGroupUpdated(String groupId) {
+		if (StrUtils.isBlankString(groupId)) {
+			return;
+		}
+		ChatGroup group = GroupCacheItem.loadGroup(groupId, null);
+		if (group != null) {
+			ChatGroup.addGroupToCache(group);
+		}
+	}
+
 	public static void setHasOrgTree(boolean hasOrgTree) {
 		ShellPreferences.getInstance().putBoolean2(HAS_ORG_TREE, hasOrgTree);
 	}

@@ -344,6 +344,13 @@ public class ContactDataUpdater {
         return reVal;
     }
 
+    /**
+     * Syncs the contacts now, as tryUpdate does.
+     */
+    public static boolean syncContacts(Context ctx) {
+        return tryUpdate(ctx);
+    }
+
     public static boolean update() {
         // Runs tryUpdate without a Context.
         return tryUpdate(null);

@@ -1,6 +1,6 @@
 package com.dornemex.eas.eclite.t9;
 
-public class Hit {
+public class Hit implements com.dornemex.eas.eclite.search.T9SearchResult {
     private String keyword;
     private int id = 0;
     private int[] positions;

@@ -38,6 +38,28 @@ public class SearchThread extends Thread {
     }
 
     /**
+     * Results go to the listener as contact searches.
+     */
+    public SearchThread(final com.dornemex.eas.eclite.search.NotifyListener listener) {
+        this(new ResultListener() {
+            public void onResult(List<SearchParams> list, String keyword) {
+                listener.onNotify(keyword, list, SearchParams.SEARCHTYPE_CONTACT);
+            }
+        });
+    }
+
+    /**
+     * Searches the last keyword again, for instance after the contacts were reloaded.
+     */
+    public void loadData() {
+        String word = lastSearched != null ? lastSearched : keyword;
+        if (word != null) {
+            lastSearched = null;
+            search(word);
+        }
+    }
+
+    /**
      * A null keyword does nothing. Errors are logged and not rethrown, and the listener sees only
      * non-null results.
      */

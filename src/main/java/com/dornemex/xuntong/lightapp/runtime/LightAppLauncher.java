@@ -173,6 +173,20 @@ public class LightAppLauncher {
         openLightAppDirect(activity, item);
     }
 
+    /**
+     * Opens the light app with this id, as openLightAppFromInfo does.
+     */
+    public static void openApp(Activity activity, String appId, String name, String url) {
+        openLightAppFromInfo(activity, appId, name, url);
+    }
+
+    /**
+     * Opens a plain URL in the web view page, as openWebView does.
+     */
+    public static void openUrl(Activity context, String url, String backName, String titlename) {
+        openWebView(context, url, backName, titlename);
+    }
+
     public static void openWebView(Activity context, String url, String backName, String titlename) {
         openWebViewPage(context, url, backName, titlename, null, null);
     }
