@@ -220,6 +220,18 @@ public class AppConfig {
         }
     }
 
+    /**
+     * The current account's number, which also keys the per-account preferences; same as
+     * getCust3gNo2.
+     */
+    public String getCust3gNo() {
+        return getCust3gNo2();
+    }
+
+    public String getUserKey() {
+        return getCust3gNo2();
+    }
+
     public String getCust3gNo2() {
         if (!StrUtils.isEmptyOrNullString(cust3gNo)) {
             return cust3gNo;

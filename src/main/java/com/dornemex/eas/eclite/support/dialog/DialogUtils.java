@@ -95,6 +95,14 @@ public class DialogUtils {
         return createAlertWithKeyListener(context, "提示", msg, posButtonTitle, posBtnClickListener, negButtonTitle, negBtnClickListener, null);
     }
 
+    /**
+     * Builds and shows a titled alert with two buttons, as createAlertWithKeyListener without a key
+     * listener.
+     */
+    public static AlertDialog.Builder createTitledAlert(Activity context, String title, String msg, String posButtonTitle, DialogInterface.OnClickListener posBtnClickListener, String negButtonTitle, DialogInterface.OnClickListener negBtnClickListener) {
+        return createAlertWithKeyListener(context, title, msg, posButtonTitle, posBtnClickListener, negButtonTitle, negBtnClickListener, null);
+    }
+
     public static AlertDialog.Builder createAlertWithKeyListener(Activity context, String title, String msg, String posButtonTitle, DialogInterface.OnClickListener posBtnClickListener, String negButtonTitle, DialogInterface.OnClickListener negBtnClickListener, DialogInterface.OnKeyListener keyListener) {
         return createFullAlert(context, title, msg, posButtonTitle, posBtnClickListener, negButtonTitle, negBtnClickListener, keyListener, null);
     }
@@ -304,6 +312,20 @@ public class DialogUtils {
         // The single button text and listener go in the negative slot, with the positive slot left
         // null.
         return showButtonDialogOptions(act, title, msg, null, null, buttonStr, posBtnClickListener, cancelable, stouch);
+    }
+
+    /**
+     * Two-button dialog; the buttons appear in the order given, as in showButtonDialog.
+     */
+    public static Dialog showDialog(Activity act, String title, String msg, String firstBtnStr, BaseDialog.ButtonClickListener firstBtnClickListener, String secondBtnStr, BaseDialog.ButtonClickListener secondBtnClickListener) {
+        return showButtonDialog(act, title, msg, firstBtnStr, firstBtnClickListener, secondBtnStr, secondBtnClickListener);
+    }
+
+    /**
+     * One-button dialog, as showTitledDialog.
+     */
+    public static Dialog showAlert(Activity act, String title, String msg, String buttonStr, BaseDialog.ButtonClickListener btnClickListener) {
+        return showTitledDialog(act, title, msg, buttonStr, btnClickListener);
     }
 
     public static Dialog showButtonDialog(Activity act, String title, String msg, String posStr, BaseDialog.ButtonClickListener posBtnClickListener, String negStr, BaseDialog.ButtonClickListener negBtnClickListener) {
