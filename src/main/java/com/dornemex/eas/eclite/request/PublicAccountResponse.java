@@ -1,14 +1,14 @@
 package com.dornemex.eas.eclite.request;
 
 import com.dornemex.eas.eclite.model.NeedUpdateResult;
-import com.dornemex.eas.eclite.support.net.JsonResponse;
+import com.dornemex.eas.eclite.support.net.ApiResponse;
 
 import org.json.JSONObject;
 
 /**
  * Reads the update result from "data".
  */
-public class PublicAccountResponse extends JsonResponse {
+public class PublicAccountResponse extends ApiResponse {
     NeedUpdateResult account;
 
     @Override

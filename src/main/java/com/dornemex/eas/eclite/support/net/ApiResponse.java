@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 网络请求返回封装基类
  */
-public abstract class ApiResponse implements RequestType {
+public abstract class ApiResponse implements RequestType, NetResponse {
 
     public static final int STATUS_FATAL = -1;
     public static final int STATUS_NONE = 0;
