@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 网络请求返回封装基类
  */
-public abstract class ApiResponse implements RequestType {
+public abstract class ApiResponse implements RequestType, NetResponse {
 
     public static final int STATUS_FATAL = -1;
     public static final int STATUS_NONE = 0;
@@ -65,6 +65,21 @@ public abstract class ApiResponse implements RequestType {
         return jsonObj.has(name) && !jsonObj.isNull(name)? jsonObj.getJSONArray(name): null;
     }
     
+    /**
+     * Same as optString2, optInt2 and optBoolean2.
+     */
+    public static String readString(JSONObject jsonObj, String name) throws Exception {
+        return optString2(jsonObj, name);
+    }
+
+    public static int readInt(JSONObject jsonObj, String name) throws Exception {
+        return optInt2(jsonObj, name);
+    }
+
+    public static boolean readBoolean(JSONObject jsonObj, String name) throws Exception {
+        return optBoolean2(jsonObj, name);
+    }
+
     public void setJson(JSONObject json) {
 		this.json = json;
 	}
@@ -126,6 +141,13 @@ public abstract class ApiResponse implements RequestType {
     public boolean isSuccessful() {
         // fatal overrides success.
         return !fatal && success;
+    }
+
+    /**
+     * Same as isSuccessful.
+     */
+    public boolean isOk() {
+        return isSuccessful();
     }
 
     /**
