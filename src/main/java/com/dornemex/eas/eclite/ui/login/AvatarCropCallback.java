@@ -14,8 +14,8 @@ class AvatarCropCallback extends TaskRunner.Task<Object> {
     final SetNameAndPhotoActivity activity;
 
     AvatarCropCallback(SetNameAndPhotoActivity activity) {
-        this.activity = activity;
         super();
+        this.activity = activity;
     }
 
 	@Override

@@ -14,8 +14,8 @@ class AvatarTempFileCallback extends TaskRunner.Task<Object> {
     File tempFile = null;
 
     AvatarTempFileCallback(SetNameAndPhotoActivity activity) {
-        this.activity = activity;
         super();
+        this.activity = activity;
     }
 
 	@Override

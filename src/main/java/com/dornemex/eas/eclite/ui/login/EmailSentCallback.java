@@ -11,8 +11,8 @@ class EmailSentCallback extends TaskCallback {
     final LoginReqBaseFrameActivity activity;
 
     EmailSentCallback(LoginReqBaseFrameActivity activity) {
-        this.activity = activity;
         super();
+        this.activity = activity;
     }
 
 	@Override

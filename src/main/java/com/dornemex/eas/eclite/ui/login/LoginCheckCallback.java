@@ -11,8 +11,8 @@ class LoginCheckCallback extends TaskCallback {
     final LoginReqBaseFrameActivity activity;
 
     LoginCheckCallback(LoginReqBaseFrameActivity activity) {
-        this.activity = activity;
         super();
+        this.activity = activity;
     }
 
 	@Override

@@ -21,8 +21,8 @@ class LoginResultHandler extends LoginRequest.Callback {
     final LoginReqBaseFrameActivity activity;
 
     LoginResultHandler(LoginReqBaseFrameActivity activity) {
-        this.activity = activity;
         super();
+        this.activity = activity;
     }
 
     /**

@@ -11,8 +11,8 @@ class LoginStepCallback extends TaskCallback {
     final LoginReqBaseFrameActivity activity;
 
     LoginStepCallback(LoginReqBaseFrameActivity activity) {
-        this.activity = activity;
         super();
+        this.activity = activity;
     }
 
 	@Override

@@ -13,9 +13,9 @@ class LoginUserCallback extends TaskCallback {
     final boolean finishOnError;
 
     LoginUserCallback(LoginReqBaseFrameActivity activity, boolean finishOnError) {
+        super();
         this.activity = activity;
         this.finishOnError = finishOnError;
-        super();
     }
 
 	@Override

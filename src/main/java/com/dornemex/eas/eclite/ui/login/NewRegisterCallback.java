@@ -8,8 +8,8 @@ class NewRegisterCallback extends TaskCallback {
     final LoginReqBaseFrameActivity activity;
 
     NewRegisterCallback(LoginReqBaseFrameActivity activity) {
-        this.activity = activity;
         super();
+        this.activity = activity;
     }
 
 	@Override

@@ -11,8 +11,8 @@ class SimpleRequestCallback extends TaskCallback {
     final LoginReqBaseFrameActivity activity;
 
     SimpleRequestCallback(LoginReqBaseFrameActivity activity) {
-        this.activity = activity;
         super();
+        this.activity = activity;
     }
 
 	@Override

@@ -62,13 +62,13 @@ public class DebugLog {
 		}
 	}
 
-	public static void logThrowable(String tag, String aString, Throwable aThrowable) {
+	public static void logLevelMWithThrowable(String tag, String aString, Throwable aThrowable) {
 		if (debugEnabled) {
 			PrettyLogger.withTagAndMethodCount(tag, 2).logThrowable(aThrowable, aString);
 		}
 	}
 
-	public static void printThrowable(String tag, String aString, Throwable aThrowable) {
+	public static void logLevelNWithThrowable(String tag, String aString, Throwable aThrowable) {
 		if (debugEnabled) {
 			PrettyLogger.withTagAndMethodCount(tag, 2).logThrowable(aThrowable, aString);
 		}
@@ -86,7 +86,7 @@ public class DebugLog {
 		}
 	}
 
-	public static void v(String tag, String aString) {
+	public static void logVerboseTagged(String tag, String aString) {
 		if (debugEnabled) {
 			PrettyLogger.withTagAndMethodCount(tag, 2).log(aString);
 		}
@@ -98,9 +98,33 @@ public class DebugLog {
 		}
 	}
 
-	public static void w(String tag, String aString) {
+	public static void logWithTag(String tag, String aString) {
 		if (debugEnabled) {
 			PrettyLogger.withTagAndMethodCount(tag, 2).xml(aString);
 		}
+	}
+
+	public static void logDebug(String aString) {
+		d(aString);
+	}
+
+	public static void logDebugTagged(String tag, String aString) {
+		d(tag, aString);
+	}
+
+	public static void logError(String aString) {
+		e(aString);
+	}
+
+	public static void logErrorTagged(String tag, String aString) {
+		e(tag, aString);
+	}
+
+	public static void logInfo(String aString) {
+		i(aString);
+	}
+
+	public static void logInfoTagged(String tag, String aString) {
+		i(tag, aString);
 	}
 }
