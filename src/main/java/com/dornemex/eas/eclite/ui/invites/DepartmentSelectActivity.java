@@ -331,6 +331,7 @@ public class DepartmentSelectActivity extends SwipeBackActivity {
      * 部门列表适配器
      */
     public class DepartmentAdapter extends BaseAdapter {
+        final DepartmentSelectActivity activity = DepartmentSelectActivity.this;
         private List<OrgNode> items;
 
         public void setItems(List<OrgNode> items) {

@@ -13,7 +13,7 @@ class ConfirmResendListener implements BaseDialog.ButtonClickListener {
 
 	public ConfirmResendListener(ResendCodeClickListener parent) {this.parent = parent;}
 
-	private final  ResendCodeClickListener parent;
+	final  ResendCodeClickListener parent;
 
 	@Override
 	public void onButtonClick(View view) {

@@ -207,6 +207,7 @@ public class ECSelectCompanyActivity extends LoginReqBaseFrameActivity {
     }
 
     class CompanyAdapter extends BaseAdapter {
+        final ECSelectCompanyActivity activity = ECSelectCompanyActivity.this;
         /**
          * Defaults to 0, the row preselected in onCreate. With -1, every row shows unchecked.
          */

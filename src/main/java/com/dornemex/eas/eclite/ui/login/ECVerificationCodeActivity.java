@@ -98,7 +98,7 @@ public class ECVerificationCodeActivity extends LoginReqBaseFrameActivity {
         }
     }
 
-    private void loadCodeStatus(EditDialog dialog) {
+    void loadCodeStatus(EditDialog dialog) {
         CodeIdRequest request = new CodeIdRequest();
         dialog.getProgressBar().setVisibility(View.VISIBLE);
         dialog.getImageView().setVisibility(View.INVISIBLE);

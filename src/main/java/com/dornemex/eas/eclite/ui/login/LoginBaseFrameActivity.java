@@ -2,6 +2,7 @@ package com.dornemex.eas.eclite.ui.login;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -46,6 +47,9 @@ public class LoginBaseFrameActivity extends MelveNixFragmentActivity {
     public static final String EMAIL_REGEX = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
 
     protected Activity activity = null;
+    /** The screen itself, under the names its helpers read it by. */
+    protected Activity mActivity = null;
+    protected Context context = null;
     protected ArrayList<NetworkModel> enterprises = new ArrayList<NetworkModel>();
     protected ArrayList<NetworkModel> enteringEnterprises = new ArrayList<NetworkModel>();
     protected String countryCode = "+86";
@@ -225,6 +229,8 @@ public class LoginBaseFrameActivity extends MelveNixFragmentActivity {
         filter.addAction("SMS_SENT_OUT");
         registerReceiver(loginSucceedReceiver, filter);
         activity = this;
+        mActivity = this;
+        context = this;
 
         readExtras(getIntent());
 

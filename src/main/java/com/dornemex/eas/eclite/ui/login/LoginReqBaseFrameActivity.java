@@ -229,11 +229,11 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 		String token = RuntimeConfig.getToken();
 		// This flag is set before either login path starts.
 		RuntimeConfig.loginInProgress = true;
-		if (!StrUtils.isEmpty(token)) {
+		if (!StrUtils.isEmptyOrNullString(token)) {
 			AccountLoginHelper.getInstance().loginWithToken(activity, loginListener, fromWhere != 1);
 		} else {
 			LogUtil.i("HttpRemoter", "token is null");
-			if (StrUtils.isEmpty(phoneNumber)) {
+			if (StrUtils.isEmptyOrNullString(phoneNumber)) {
 				// The stored account and password replace the current ones only when phoneNumber
 				// is empty. Otherwise the current password is kept.
 				phoneNumber = UserPrefs.getLoginAccount();

@@ -38,7 +38,7 @@ class SetPhotoCallback extends TaskCallback<ApiResponse> {
                     User user = UserPrefs.getUser();
                     user.profileImageUrl = response.photoUrl;
                     UserPrefs.saveUser(user);
-                    ImageLoaderUtils.displayImage(path, activity.avatarView, R.drawable.user_img_edit_normal);
+                    ImageLoaderUtils.displayImage(path, activity.avatarImage, R.drawable.user_img_edit_normal);
                 }
             } else {
                 String msg = responseObject.getError();
@@ -48,7 +48,7 @@ class SetPhotoCallback extends TaskCallback<ApiResponse> {
                 ToastUtils.showShort(activity, msg);
                 // After a failed upload the avatar is reloaded, leaving the default edit drawable
                 // as placeholder.
-                ImageLoaderUtils.displayImage("", activity.avatarView, R.drawable.user_img_edit_normal);
+                ImageLoaderUtils.displayImage("", activity.avatarImage, R.drawable.user_img_edit_normal);
             }
         }
     }
