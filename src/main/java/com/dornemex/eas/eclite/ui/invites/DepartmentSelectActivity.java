@@ -137,7 +137,7 @@ public class DepartmentSelectActivity extends SwipeBackActivity {
      * 
      * @param department
      */
-    private void toggleSelection(OrgNode department) {
+    void toggleSelection(OrgNode department) {
         // contains/remove depend on OrgNode equality. The call does nothing before onCreate has
         // created the list.
         if (selectedDepartments != null) {

@@ -33,7 +33,7 @@ public class XTLoginActivity extends LoginReqBaseFrameActivity implements View.O
 
     Button loginButton;
     View rootView;
-    int initialRootHeight;
+    int rootHeight;
     private EditText passwordEdit;
     private ImageView portraitView;
     private TextView loginNameView;

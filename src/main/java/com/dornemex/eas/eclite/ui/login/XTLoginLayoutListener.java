@@ -21,12 +21,12 @@ class XTLoginLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // The first layout that finds a zero or negative value records the root height as the
         // baseline.
-        if (activity.initialRootHeight <= 0) {
-            activity.initialRootHeight = activity.rootView.getHeight();
+        if (activity.rootHeight <= 0) {
+            activity.rootHeight = activity.rootView.getHeight();
         }
         // A shrink of more than 100dp below that baseline counts as the keyboard being open, so
         // the image is hidden.
-        if ((activity.initialRootHeight - activity.rootView.getHeight()) > CommonUtils.dpToPx(activity, 100.0F)) {
+        if ((activity.rootHeight - activity.rootView.getHeight()) > CommonUtils.dpToPx(activity, 100.0F)) {
             activity.findViewById(R.id.view_image).setVisibility(View.GONE);
         } else {
             activity.findViewById(R.id.view_image).setVisibility(View.VISIBLE);
