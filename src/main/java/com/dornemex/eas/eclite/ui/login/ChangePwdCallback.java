@@ -17,7 +17,7 @@ class ChangePwdCallback extends TaskCallback<ApiResponse> {
     }
 
     @Override
-    public void handleResult(ApiResponse t) {
+    public void onResult(ApiResponse t) {
         if (!t.isSuccessful()) {
             // The "" prefix turns a null error into the text "null" instead of throwing.
             ToastUtils.showShort(activity.activity, "" + t.getError());

@@ -25,7 +25,7 @@ class SetNameCallback extends TaskCallback<ApiResponse> {
     }
 
     @Override
-    public void handleResult(ApiResponse response) {
+    public void onResult(ApiResponse response) {
         // On success the new name goes to both the stored user and the current user before the
         // screen closes with RESULT_OK, so the caller sees it.
         if (response.isSuccessful()) {

@@ -24,7 +24,7 @@ class SetPhotoCallback extends TaskCallback<ApiResponse> {
     }
 
     @Override
-    public void handleResult(ApiResponse responseObject) {
+    public void onResult(ApiResponse responseObject) {
         // All UI work is skipped once the activity is finishing, since the avatar view and toast
         // need a live screen.
         if (activity != null && !activity.isFinishing()) {
