@@ -52,7 +52,7 @@ class AttachClickListener implements View.OnClickListener {
                     if (msgAttchs.otype == 5) {
                         DebugLog.logDebug("你点击的是->退回票据");
                         new Intent();
-                        BillApi.getBill(msgAttchs.data.get(0).getBillId(), new ReceiptCallback2(this), new ReceiptErrorCallback2(this));
+                        BillApi.getBill(msgAttchs.data.get(0).getBillId(), new ReceiptCallback2(this), new ReceiptErrorCallback(this));
                     } else {
                         ToastUtil.showToast(host.activity, msgAttchs.toString());
                     }

@@ -99,7 +99,7 @@ public class ChatFilesActivity extends SwipeBackActivity implements View.OnClick
         files.clear();
         fileAdapter.notifyDataSetChanged();
         footerView.setState(LoadingFooter.FooterState.Loading);
-        this.requestId = TaskRunner.sendForResult(null, new ChatFilesLoadTask(this));
+        this.requestId = TaskRunner.sendForResult(null, new GroupFilesCallback(this));
     }
 
     /**
@@ -132,7 +132,7 @@ public class ChatFilesActivity extends SwipeBackActivity implements View.OnClick
             fileAdapter.notifyDataSetChanged();
         }
         footerView.setState(LoadingFooter.FooterState.Loading);
-        this.requestId = TaskRunner.sendForResult(null, new ChatFilesPageTask(this, reqFileType, reqPage));
+        this.requestId = TaskRunner.sendForResult(null, new DomainListCallback(this, reqFileType, reqPage));
     }
 
     final void refreshGroupFiles() {
@@ -429,7 +429,7 @@ public class ChatFilesActivity extends SwipeBackActivity implements View.OnClick
         fileListView.addFooterView(footerView.getView());
         fileAdapter = new ChatFileAdapter(this, files);
         fileAdapter.setGroupId(groupId);
-        fileAdapter.setFileSelectListener(new ChatFileSelectListener(this));
+        fileAdapter.setFileSelectListener(new FileSelectHandler(this));
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View headView = inflater.inflate(R.layout.act_chatfile_listview_head, null);
@@ -438,7 +438,7 @@ public class ChatFilesActivity extends SwipeBackActivity implements View.OnClick
         fileListView.addHeaderView(headView, null, false);
 
         fileListView.setAdapter(fileAdapter);
-        fileListView.setOnScrollListener(new ChatFilesScrollListener(this));
+        fileListView.setOnScrollListener(new FilesScrollListener(this));
         recentTab = (TextView) findViewById(R.id.search_recent);
         docTab = (TextView) findViewById(R.id.search_doc);
         imgTab = (TextView) findViewById(R.id.search_img);

@@ -167,7 +167,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
         ToastUtils.showShort(this, "网络连接不可用，请稍候重试");
     }
 
-    private BroadcastReceiver networkReceiver = new ChatBroadcastReceiver(this);
+    private BroadcastReceiver networkReceiver = new TodoBroadcastReceiver(this);
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
@@ -373,7 +373,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
         messageAdapter.setNewestFirst(false);
         messageAdapter.setMessageSender(null);
         listView.setAdapter(messageAdapter);
-        listView.setOnScrollListener(new ListScrollListener(this));
+        listView.setOnScrollListener(new MessageListScrollListener(this));
         // The posted refresh cannot run before onCreate returns on the main thread, so it sees the
         // cached messages added below.
         scheduleStatusRefresh();
@@ -805,7 +805,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
             if (lastItemIndex != messageAdapter.getCount() - 1) {
                 return;
             }
-            handler.postDelayed(new ScrollToBottomRunnable(this, lastItemIndex), 200);
+            handler.postDelayed(new TodoFilterRunnable(this, lastItemIndex), 200);
         }
     }
 
@@ -1015,7 +1015,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
         if (_group == null) return;
 
         group = _group;
-        handler.post(new GroupChangedRunnable(this));
+        handler.post(new TodoTitleRunnable(this));
     }
 
     public void openAppWithMessage(MenuItem menuItem, String appName, MessageItem messageItem, ChatGroup chatGroup) {

@@ -163,7 +163,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
 		DeleteGroupRecordRequest req = new DeleteGroupRecordRequest();
 		req.setGroupId(group.groupId);
 
-		RequestHelper.execute4(this, req, new EmptyGroupResponse(),
+		RequestHelper.execute(this, req, new EmptyGroupResponse(),
 				new ClearHistoryCallback(this));
 	}
 
@@ -180,7 +180,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
 		// flag goes to the callback.
 		int flag = group.isEnablePush() ? 0 : 1;
 		req.setStatus(flag);
-		RequestHelper.execute4(this, req, new PushToggleResponse(),
+		RequestHelper.execute(this, req, new PushToggleResponse(),
 				new PushSettingCallback(this, flag));
 	}
 
@@ -195,7 +195,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
 		// FavoriteCallback.
 		int flag = group.isCollected() ? 0 : 1;
 		req.setStatus(flag);
-		RequestHelper.execute4(this, req, new GroupFavoriteResponse(),
+		RequestHelper.execute(this, req, new GroupFavoriteResponse(),
 				new FavoriteCallback(this, flag));
 	}
 
@@ -671,7 +671,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
 		AddMembersCallback callback = new AddMembersCallback(this,newMembers,movieTicketList);
 
 		
-		RequestHelper.execute4(this, req,
+		RequestHelper.execute(this, req,
 				new GroupParticipantSync(),callback);
 	}
 
@@ -690,7 +690,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
 			resp.addUserId(newMembers[i]);
 		}
 
-		RequestHelper.execute4(this, req, resp, callback);
+		RequestHelper.execute(this, req, resp, callback);
 	}
 
 	/**
@@ -708,7 +708,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
 
 		DeleteMemberCallback callback = new DeleteMemberCallback(this,personId,isForceDelete);
 		
-		RequestHelper.execute4(this, req, new GroupParticipantSync(),callback);
+		RequestHelper.execute(this, req, new GroupParticipantSync(),callback);
 	}
 
 	private void renameGroup(final String groupName) {
@@ -719,7 +719,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
 		GroupNameRequest req = new GroupNameRequest();
 		req.setGroupId(group.groupId);
 		req.setGroupName(groupName);
-		RequestHelper.execute4(this, req, new GroupNameResponse(),new RenameGroupCallback(this,groupName));
+		RequestHelper.execute(this, req, new GroupNameResponse(),new RenameGroupCallback(this,groupName));
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class CollectionContactActivity extends SwipeBackActivity {
 	}
 	
 	private void bindListeners() {
-		mListView.setOnItemClickListener(new OnItemClickListenerImpl(this));
+		mListView.setOnItemClickListener(new CollectionItemSelectListener(this));
 		departmentHeader.setOnClickListener(new CollectionSubmitListener(this));
 	}
 

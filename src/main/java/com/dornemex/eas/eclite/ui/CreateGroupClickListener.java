@@ -34,6 +34,6 @@ class CreateGroupClickListener implements BaseDialog.ButtonClickListener {
 
         // The outcome is handled in CreateGroupCallback2, which reads the group and members back
         // through this listener.
-        RequestHelper.execute4(activity, addgroupuserrequest, new GroupParticipantSync(), new CreateGroupCallback2(this));
+        RequestHelper.execute(activity, addgroupuserrequest, new GroupParticipantSync(), new CreateGroupCallback2(this));
     }
 }

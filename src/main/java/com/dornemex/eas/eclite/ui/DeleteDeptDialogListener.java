@@ -21,6 +21,6 @@ class DeleteDeptDialogListener implements BaseDialog.ButtonClickListener {
    public void onButtonClick(View view) {
       DeleteOrgRequest request = new DeleteOrgRequest();
       request.orgId = this.activity.currentOrg.getId();
-      RequestHelper.execute4(this.activity, request, new EmptyOpenAccessResponse(), new DeleteDeptCallback(this));
+      RequestHelper.execute(this.activity, request, new EmptyOpenAccessResponse(), new DeleteDeptCallback(this));
    }
 }

@@ -178,7 +178,7 @@ public class DialogShareChoiceActivity extends Activity {
         for (int i = 0; i < personIds.length; ++i) {
             createGroupRequest.addUserId(personIds[i]);
         }
-        RequestHelper.execute4(this, createGroupRequest, createGroupResponse, new ShareGroupInfoCallback(this, theme));
+        RequestHelper.execute(this, createGroupRequest, createGroupResponse, new ShareGroupInfoCallback(this, theme));
     }
 
     private void parseIntent(Intent intent) {
@@ -331,7 +331,7 @@ public class DialogShareChoiceActivity extends Activity {
         }
         request.setMessage(message);
 
-        RequestHelper.execute4(this, request, response, new ShareGroupCallback(this));
+        RequestHelper.execute(this, request, response, new ShareGroupCallback(this));
         response.setSentMessage(message);
     }
 
@@ -362,7 +362,7 @@ public class DialogShareChoiceActivity extends Activity {
         message.content = pendingContent;
         request.setMessage(message);
 
-        RequestHelper.execute4(this, request, response, new SendTextCallback(this));
+        RequestHelper.execute(this, request, response, new SendTextCallback(this));
         response.setSentMessage(message);
     }
 

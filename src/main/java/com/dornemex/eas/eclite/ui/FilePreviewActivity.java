@@ -404,7 +404,7 @@ public class FilePreviewActivity extends SwipeBackActivity {
         hr.dedicatorId = sharePerson.wbUserId;
         ReadDetailResponse hrsp = new ReadDetailResponse();
 
-        RequestHelper.executeInBackground(hr, hrsp, new SharerDetailCallback(this, hrsp));
+        RequestHelper.executeInBackground(hr, hrsp, new ShareInfoCallback(this, hrsp));
     }
 
     final void openShareOwnerInfo() {

@@ -531,7 +531,7 @@ public class FileShareActivity extends MelveNixFragmentActivity {
 		sendFileLayout = (LinearLayout) findViewById(R.id.linear_sendfile);
 		myFileImage = (ImageView) findViewById(R.id.myfile_image);
 		sendFileButton = (Button) findViewById(R.id.sendFileBtn);
-		sendFileButton.setOnClickListener(new ShareOsClickListener(this));
+		sendFileButton.setOnClickListener(new ShareReturnClickListener(this));
 		if(!showSendButton){
 			sendFileLayout.setVisibility(View.GONE);
 		}

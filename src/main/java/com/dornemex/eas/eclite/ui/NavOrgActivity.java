@@ -251,7 +251,7 @@ public class NavOrgActivity extends SwipeBackActivity {
                     "确认删除部门",
                     "部门被删除后，部门人员将出现在“未分配部门的人员”界面中",
                     "取消", null,
-                    "删除", new DeptDeleteConfirmListener(this), true,
+                    "删除", new DeleteDeptDialogListener(this), true,
                     false);
         }
     }
@@ -288,7 +288,7 @@ public class NavOrgActivity extends SwipeBackActivity {
             send = new ClientOrgPersonsRequest();
             ((ClientOrgPersonsRequest) send).orgId = orgId;
         }
-        RequestHelper.execute4(this, send, new OrganizationTreeResponse(), new OrgLoadCallback(this, navMode, loadFromCache));
+        RequestHelper.execute(this, send, new OrganizationTreeResponse(), new OrgLoadCallback(this, navMode, loadFromCache));
     }
 
     private void trackSessionAddUser() {
@@ -370,7 +370,7 @@ public class NavOrgActivity extends SwipeBackActivity {
             send.orgId = currentOrg.getId();
             // The untrimmed text is sent, while the rename event compares trimmed text.
             send.orgName = deptNameEdit.getText().toString();
-            RequestHelper.execute4(this, send, new EmptyOpenAccessResponse(), new SetDepartmentCallback(this));
+            RequestHelper.execute(this, send, new EmptyOpenAccessResponse(), new SetDepartmentCallback(this));
             if (!originalOrgName.equals(deptNameEdit.getText().toString().trim())) {
                 EventReporter.reportEvent(this, "contact_org_name_mod");
             }

@@ -668,7 +668,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 
 	@Override
 	public void openFileChooser(ValueCallback<?> callback) {
-		handler.post(new FileChooserRunnable(this));
+		handler.post(new ReloadTask(this));
 	}
 
 	@Override
@@ -1278,7 +1278,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 			request1.setOId(openId);
 			request1.setToken(HttpRemoter.openToken);
 
-			RequestHelper.executeInBackground(request1, new PersonDetailResponse(), new OpenIdPersonCallback(this));
+			RequestHelper.executeInBackground(request1, new PersonDetailResponse(), new UserInfoCallback(this));
 		} else {
 			result.setSuccess(false);
 			result.setError("解析参数异常");
@@ -1309,7 +1309,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 			request1.setOId(openId);
 			request1.setToken(HttpRemoter.openToken);
 
-			RequestHelper.executeInBackground(request1, new PersonDetailResponse(), new OpenIdChatCallback(this, result));
+			RequestHelper.executeInBackground(request1, new PersonDetailResponse(), new UserLookupCallback(this, result));
 		} else if (!StrUtils.isEmptyOrNullString(groupId)) {
 			Intent intent = new Intent(activity, ChatActivity.class);
 			intent.putExtra("groupId", groupId);

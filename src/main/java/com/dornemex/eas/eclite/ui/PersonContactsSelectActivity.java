@@ -194,10 +194,10 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     boolean fromDeptAddPeople = false; // 组织通信录中添加人
     String orgId = "";
     boolean fromDeptAddManager = false;// 从通讯录添加管理者
-    Handler mHandler = new SelectHandler(this);
-    private View.OnTouchListener touchListener = new SearchListTouchListener(this);
+    Handler mHandler = new ProgressHandler(this);
+    private View.OnTouchListener touchListener = new TouchHideKeyboardListener(this);
     boolean fromQuit = false;
-    private BroadcastReceiver shareReceiver = new LightAppShareReceiver(this);
+    private BroadcastReceiver shareReceiver = new ShareFinishReceiver2(this);
     View.OnClickListener clickListener = new ConfirmClickListener(this);
 
     //启动群聊界面
@@ -279,7 +279,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             // 更多联系人
             mobileContactsLayout = (LinearLayout) headerLayout.findViewById(R.id.ll_to_mobile_contacts);
             mobileContactsLayout.setVisibility(View.VISIBLE);
-            mobileContactsLayout.setOnClickListener(new MobileContactsClickListener(this));
+            mobileContactsLayout.setOnClickListener(new InviteClickListener2(this));
         }
         // 从部门中添加管理者
         if (fromDeptAddManager) {
@@ -316,7 +316,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         request.eid = CurrentUser.get().open_eid;
         request.orgId = orgId;
         request.personList = jsonArray;
-        RequestHelper.execute4(this, request, new EmptyOpenAccessResponse(),
+        RequestHelper.execute(this, request, new EmptyOpenAccessResponse(),
                 new AddPersonCallback(this));
     }
 
@@ -1206,7 +1206,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             cResp.addUserId(userIds[i]);
         }
         //请求参数；返回参数；回调函数
-        RequestHelper.execute4(this, cReq, cResp,
+        RequestHelper.execute(this, cReq, cResp,
                 new GroupCreateCallback(this));
     }
 
@@ -1451,7 +1451,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             titleBar.setTopTitle("选择联系人");
         }
         titleBar.setRightBtnStatus(View.INVISIBLE);
-        titleBar.setTopLeftClickListener(new TitleBackClickListener(this));
+        titleBar.setTopLeftClickListener(new PersonSelectClickListener(this));
     }
 
 

@@ -28,7 +28,7 @@ class PreviewActionButtonListener implements View.OnClickListener {
             // is left alone.
             if (this.activity.downloadTask == null || this.activity.downloadTask.getState() == DownloadAsyncTask.TaskState.FINISHED) {
                 EventReporter.reportEvent(this.activity, "filedetail_download");
-                this.activity.downloadTask = this.activity.new FileDownloader(new FileDownloadTask(this.activity.previewFile, this.activity.previewFile.fileID, "/docrest/doc/user/downloadfile", this.activity));
+                this.activity.downloadTask = this.activity.new DownloadTask(new FileDownloadTask(this.activity.previewFile, this.activity.previewFile.fileID, "/docrest/doc/user/downloadfile", this.activity));
                 this.activity.downloadTask.execute(new Void[0]);
             }
             // The readers page loads on every download tap, even when no new task started.
