@@ -2,14 +2,14 @@ package com.melvenix.android.task;
 
 import android.content.Context;
 
-import com.async.task.BackgroundTask;
+import android.os.AsyncTask;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.util.NetworkUtils;
 
 /**
  * 封装执行AsyncCallbackTask的异步线程
  */
-public class NetTask extends BackgroundTask {
+public class NetTask extends AsyncTask {
 
     private final AsyncCallbackTask<?> request;
     private AbsException exception;
@@ -115,7 +115,7 @@ public class NetTask extends BackgroundTask {
             if (err.getNext() != null) {
                 err = err.getLast();
             }
-            request.onFail(mId, exception);
+            err.onFail(mId, exception);
             if (manager != null) {
                 manager.onTaskFinished(this, false);
             }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.WrapperListAdapter;
 
-import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.sysadex.enterprise.R;
 
@@ -974,7 +974,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 
 				if (CommonUtils.isBlankOrNull(item.getServiceID())) {
 
-					oauth.signpost.c.a_2.b_2 partFile = new oauth.signpost.c.a_2.b_2();
+					oauth.signpost.http.RequestParams.FileParameter partFile = new oauth.signpost.http.RequestParams.FileParameter();
 					partFile.fileType = "image/jpeg";
 					partFile.path = mediaFiles.get(i).getThumbUrl();
 
