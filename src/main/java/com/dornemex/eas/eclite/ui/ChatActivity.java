@@ -350,11 +350,11 @@ public class ChatActivity extends SwipeBackActivity {
 			return;
 		}
 		if (group.groupType == 2) {
-			EventReporter.trackEvent(this, "session_open", "多人消息");
+			EventReporter.reportEventLabel(this, "session_open", "多人消息");
 		} else if (group.groupType == 1) {
-			EventReporter.trackEvent(this, "session_open", "单人消息");
+			EventReporter.reportEventLabel(this, "session_open", "单人消息");
 		} else if (group.isPublicAccount()) {
-			EventReporter.trackEvent(this, "session_open", "公共号消息");
+			EventReporter.reportEventLabel(this, "session_open", "公共号消息");
 		}
 	}
 
@@ -857,7 +857,7 @@ public class ChatActivity extends SwipeBackActivity {
 		unregisterReceiver(chatReceiver);
 		mentionCountdown.cancel();
 		if (destroyRequestId != -1) {
-			TaskRunner.getInstance().getPrimaryQueue().cancel(destroyRequestId, true);
+			TaskRunner.getInstance().getPrimaryQueue().cancelTask(destroyRequestId, true);
 		}
 		SessionMentionBar.dismiss(suggestionPopup);
 		if (subMenuPopup != null) {

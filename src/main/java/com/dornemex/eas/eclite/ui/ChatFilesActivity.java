@@ -496,7 +496,7 @@ public class ChatFilesActivity extends SwipeBackActivity implements View.OnClick
     protected void onDestroy() {
         // Only the latest request id is kept. -1 means nothing was sent.
         if (requestId > 0) {
-            TaskRunner.getInstance().getPrimaryQueue().cancel(requestId, true);
+            TaskRunner.getInstance().getPrimaryQueue().cancelTask(requestId, true);
         }
         super.onDestroy();
 

@@ -18,7 +18,7 @@ class ChatMentionRefreshListener implements CountdownHelper.CountdownListener {
     public void onFinish() {
         // Cancels the previous query first so only one runs. lastRecord is cleared so an old
         // mention is not shown again.
-        TaskRunner.getInstance().getPrimaryQueue().cancel(this.activity.destroyRequestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(this.activity.destroyRequestId, true);
         this.activity.lastRecord = null;
         this.activity.destroyRequestId = TaskRunner.sendForResult(null, new MentionQueryCallback(this));
     }

@@ -29,7 +29,7 @@ import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.dailog.BaseShareDialog;
 import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.dailog.ShareOtherDialog;
-import com.melvenix.android.model.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.ShareInfo;
 import com.melvenix.android.exception.WeiboException;
 import com.melvenix.android.image.ImageCompressor;
@@ -188,7 +188,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 		loadPersonDetail();
 		// Unread counts are loaded only for non-public chats, and only by this constructor.
-		if (StringUtils.isBlank(publicId)) {
+		if (StrUtils.isBlankString(publicId)) {
 			group = Cache.loadGroup(groupId);
 			loadUnreadCounts();
 		} else {
@@ -220,7 +220,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		this.userId = userId;
 
 		loadPersonDetail();
-		if (StringUtils.isBlank(publicId)) {
+		if (StrUtils.isBlankString(publicId)) {
 			group = Cache.loadGroup(groupId);
 		} else {
 			group = PublicGroupCacheItem.loadGroup(groupId);
@@ -263,7 +263,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		List<MsgAttach> attachments = messageItem.param;
 		if (attachments != null && attachments.size() > 0) {
 			MsgAttach att = attachments.get(0);
-			if (!StringUtils.isBlank(att.name)) {
+			if (!StrUtils.isBlankString(att.name)) {
 				holder.fromSoftwareView.setVisibility(View.VISIBLE);
 				holder.fromSoftwareView.setText("来自 : " + att.name);
 			}
@@ -668,13 +668,13 @@ public class ChatMsgAdapter extends BaseAdapter {
 	            if (isImageNews || isButtonNews) {
 	                try {
 	                    ImageUtils.ImageStatus imageStatus = ImageUtils.ImageStatus.NEWS;
-	                    if (ChatUtils.isPresetKeyword(group.groupName) && StringUtils.isBlank(attachment.picUrl)) {
+	                    if (ChatUtils.isPresetKeyword(group.groupName) && StrUtils.isBlankString(attachment.picUrl)) {
 	                        if (group.groupName.equals("待办提醒")) {
 	                            holder.newsImg1View.setImageResource(R.drawable.waitingmsg);
 	                        } else if (group.groupName.equals("无忧消息")) {
 	                            holder.newsImg1View.setImageResource(R.drawable.sysmsg);
 	                        }
-	                    } else if (!StringUtils.isBlank(attachment.picUrl)) {
+	                    } else if (!StrUtils.isBlankString(attachment.picUrl)) {
 	                        attachment.imageStatus = imageStatus;
 	                        ImageLoaderUtils.displayImageWithListener(attachment.imageUrl, holder.newsImg1View,
 	                                R.drawable.common_img_place_news, new NewsImageLoadListener(this, attachment));
@@ -709,9 +709,9 @@ public class ChatMsgAdapter extends BaseAdapter {
 	                            buttonView.setGravity(Gravity.CENTER);
 	                            buttonView.setText(button.getTitle());
 	                            buttonView.setTextColor(activity.getResources().getColor(R.color.list_item_dept));
-	                            if (!StringUtils.isBlank(button.getEvent())) {
+	                            if (!StrUtils.isBlankString(button.getEvent())) {
 	                                buttonView.setOnClickListener(new NewsButtonEventListener(this, button, attachment, messageItem));
-	                            } else if (!StringUtils.isBlank(button.getUrl())) {
+	                            } else if (!StrUtils.isBlankString(button.getUrl())) {
 	                                buttonView.setOnClickListener(new NewsButtonUrlListener(this, button, attachment, messageItem));
 	                            }
 	                            holder.newsAllButtonLayout.addView(buttonView);
@@ -789,14 +789,14 @@ public class ChatMsgAdapter extends BaseAdapter {
 	    MsgAttach firstAttachment = attachments.get(0);
 	    try {
 	        ImageUtils.ImageStatus imageStatus = ImageUtils.ImageStatus.NEWS;
-	        if (ChatUtils.isPresetKeyword(group.groupName) && StringUtils.isBlank(firstAttachment.picUrl)) {
+	        if (ChatUtils.isPresetKeyword(group.groupName) && StrUtils.isBlankString(firstAttachment.picUrl)) {
 	        	if(group.groupName.equals("待办提醒")){
 	        		holder.newsImg2View.setImageResource(R.drawable.waitingmsg);
 	        	}
 	        	else if(group.groupName.equals("无忧消息")){
 	        		holder.newsImg2View.setImageResource(R.drawable.sysmsg);
 	        	}
-	        } else if (!StringUtils.isBlank(firstAttachment.picUrl)) {
+	        } else if (!StrUtils.isBlankString(firstAttachment.picUrl)) {
 	            firstAttachment.imageStatus = imageStatus;
 	            ImageLoaderUtils.displayImageWithListener(
 	                    firstAttachment.imageUrl, holder.newsImg2View,
@@ -839,14 +839,14 @@ public class ChatMsgAdapter extends BaseAdapter {
 	                TextView time = (TextView) view.findViewById(R.id.msg_news_item_datetime);
 	                try {
 	                    ImageUtils.ImageStatus news = ImageUtils.ImageStatus.NEWSITEM;
-	                    if (ChatUtils.isPresetKeyword(group.groupName) && StringUtils.isBlank(att.picUrl)) {
+	                    if (ChatUtils.isPresetKeyword(group.groupName) && StrUtils.isBlankString(att.picUrl)) {
 	                    	if(group.groupName.equals("待办提醒")){
 	                    		holder.newsImg1View.setImageResource(R.drawable.waitingmsg);
 	                    	}
 	                    	else if(group.groupName.equals("无忧消息")){
 	                    		holder.newsImg1View.setImageResource(R.drawable.waitingmsg);
 	                    	}
-	                    } else if (!StringUtils.isBlank(att.picUrl)) {
+	                    } else if (!StrUtils.isBlankString(att.picUrl)) {
 	                        att.imageStatus = news;
 	                        ImageLoaderUtils.displayImage(
 	                                att.imageUrl, pic,
@@ -971,7 +971,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				shareOtherDialog.setOnlyShareToStatus();
 			}
 			if (mediaMsg != null) {
-				shareOtherDialog.showShare(mediaMsg);
+				shareOtherDialog.showShareContent(mediaMsg);
 			}
 		}
 	}
@@ -1024,7 +1024,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		list.add(TEXT_SHARE);
 		list.add(TEXT_SHARE_TO);
 		list.add(TEXT_CANCEL);
-		bottomListDialog.showItems(list, new ShareOptionCallback(this, list, messageItem));
+		bottomListDialog.showTexts(list, new ShareOptionCallback(this, list, messageItem));
 	}
 
 	// "分享" in the share menu: shares the message to the colleagues' feed.
@@ -1052,7 +1052,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	}
 
 	final void favoriteFile(String fileId) throws JSONException {
-		EventReporter.report(activity, "dialog_filelpfavor");
+		EventReporter.reportEvent(activity, "dialog_filelpfavor");
 		DocumentQuery query = new DocumentQuery(EnvironmentConfig.docHost,
 				"/docrest/doc/user/stowfile");
 		query.setFileId(fileId);
@@ -1265,7 +1265,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		MessageItem messageItem = messages.get(position);
 		// A message with a notifyDesc still at notifyStatus 0 is marked 1 in the cache as soon as
 		// its row is bound.
-		if (!StringUtils.isBlank(messageItem.notifyDesc) && messageItem.notifyStatus == 0) {
+		if (!StrUtils.isBlankString(messageItem.notifyDesc) && messageItem.notifyStatus == 0) {
 			MsgCacheItem.updateNotifyStatusInThread(messageItem.msgId, 1);
 		}
 		ViewHolder holder;
@@ -1467,7 +1467,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				List<MsgAttach> attachments = messageItem.param;
 				if (attachments != null && attachments.size() > 0) {
 					MsgAttach att = attachments.get(0);
-					if (!StringUtils.isBlank(att.name)) {
+					if (!StrUtils.isBlankString(att.name)) {
 						holder.fromSoftwareView.setVisibility(View.VISIBLE);
 						holder.fromSoftwareView.setText("来自 : " + att.name);
 					}
@@ -1605,7 +1605,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 					MsgAttach att = attachments.get(0);
 					holder.shareTitleView.setText(att.title);
 					holder.shareContentView.setText(att.value);
-					if (!StringUtils.isBlank(att.name)) {
+					if (!StrUtils.isBlankString(att.name)) {
 						holder.fromSoftwareView.setVisibility(View.VISIBLE);
 						holder.fromSoftwareView.setText("来自 : " + att.name);
 					}
@@ -1718,7 +1718,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 					}
 					ImageLoaderUtils.displayAvatar(photoUrl, holder.photoView);
 					if (this.group != null
-							&& (person != null || !StringUtils.isBlank(messageItem.nickname))) {
+							&& (person != null || !StrUtils.isBlankString(messageItem.nickname))) {
 						if (this.group.groupType == 2) {
 							holder.userNameView.setVisibility(View.VISIBLE);
 							if (longClickEnabled) {
@@ -1734,7 +1734,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 						} else if (this.group.groupType == 6) {
 							holder.userNameView.setVisibility(View.VISIBLE);
 						}
-						if (StringUtils.isBlank(messageItem.nickname)) {
+						if (StrUtils.isBlankString(messageItem.nickname)) {
 							holder.userNameView.setText(person.name);
 							holder.photoView.setTag(holder.photoView.getId(), person.name);
 						} else {
@@ -1795,7 +1795,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	public void addMessage(MessageItem messageItem) {
 		// A blank sendTime is filled from getNextMessageTime, so the new message sorts after the
 		// current last row.
-		if (StringUtils.isBlank(messageItem.sendTime)) {
+		if (StrUtils.isBlankString(messageItem.sendTime)) {
 			Date date = getNextMessageTime();
 			messageItem.sendTime = simpleDateFormat.format(date);
 		}
@@ -1807,7 +1807,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 	// Adds without sorting or redrawing; the caller must notify.
 	public void addMessageSilently(MessageItem messageItem) {
-		if (StringUtils.isBlank(messageItem.sendTime)) {
+		if (StrUtils.isBlankString(messageItem.sendTime)) {
 			Date date = getNextMessageTime();
 			messageItem.sendTime = simpleDateFormat.format(date);
 		}
@@ -1827,7 +1827,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	}
 
 	public void changeGroup(String groupId) {
-		if (StringUtils.isBlank(publicId)) {
+		if (StrUtils.isBlankString(publicId)) {
 			group = Cache.loadGroup(groupId);
 		} else {
 			group = PublicGroupCacheItem.loadGroup(groupId);

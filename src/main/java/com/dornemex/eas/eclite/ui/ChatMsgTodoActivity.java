@@ -182,11 +182,11 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
         }
 
         if (group.groupType == 2) {
-            EventReporter.trackEvent(this, "session_open", "多人消息");
+            EventReporter.reportEventLabel(this, "session_open", "多人消息");
         } else if (group.groupType == 1) {
-            EventReporter.trackEvent(this, "session_open", "单人消息");
+            EventReporter.reportEventLabel(this, "session_open", "单人消息");
         } else if (group.isPublicAccount()) {
-            EventReporter.trackEvent(this, "session_open", "公共号消息");
+            EventReporter.reportEventLabel(this, "session_open", "公共号消息");
         }
     }
 
@@ -429,7 +429,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
     protected void onDestroy() {
         // requestId stays -1 when no detail load was started, so there is nothing to cancel.
         if (requestId != -1) {
-            TaskRunner.getInstance().getPrimaryQueue().cancel(requestId, true);
+            TaskRunner.getInstance().getPrimaryQueue().cancelTask(requestId, true);
         }
 
         if (tempList != null) {
@@ -452,7 +452,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
             if (bus != null) {
                 bus.release();
             }
-            TaskRunner.getInstance().getPrimaryQueue().cancel(statusRequestId, true);
+            TaskRunner.getInstance().getPrimaryQueue().cancelTask(statusRequestId, true);
             MelveNixDialog.dismiss(loadingDialog);
             TodoStatusManager.getInstance().clear();
         }
@@ -858,7 +858,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
      */
     final void toggleFilter() {
         if (filterLayout.getVisibility() == View.GONE) {
-            EventReporter.trackClick(this, "todo_select");
+            EventReporter.reportEvent(this, "todo_select");
             List<MessageItem> messages = TodoMsgStatusCacheItem.loadPubaccMsgs();
             if (allItem == null) {
                 allItem = createAllItem();

@@ -892,7 +892,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		TaskRunner.getInstance().getPrimaryQueue().cancel(extRequestId, true);
+		TaskRunner.getInstance().getPrimaryQueue().cancelTask(extRequestId, true);
 	}
 
 	@Override

@@ -11,11 +11,11 @@ class ChatTitleUpdater implements Runnable {
     public void run() {
         this.activity.title = this.activity.group.groupName;
         if (this.activity.group == null || this.activity.group.groupType != 2) {
-            this.activity.titleBar.setTopTitle(this.activity.title);
+            this.activity.getTitleBar().setTopTitle(this.activity.title);
         } else {
             // For groupType 2, the count is participant ids plus one. For example, 3 ids give "(3
             // + 1)人", shown as 4.
-            this.activity.titleBar.setTopTitle(this.activity.title + "(" + (this.activity.group.paticipantIds.size() + 1) + "人)");
+            this.activity.getTitleBar().setTopTitle(this.activity.title + "(" + (this.activity.group.paticipantIds.size() + 1) + "人)");
         }
         this.activity.updateTitleBar(this.activity.group);
         this.activity.refreshVoiceTip();

@@ -404,7 +404,7 @@ public class CollectionContactActivity extends SwipeBackActivity {
 		super.onDestroy();
 		// requestId stays -1 unless a load was sent, so cancel runs only for a started request.
 		if (requestId > 0) {
-			TaskRunner.getInstance().getPrimaryQueue().cancel(requestId, true);
+			TaskRunner.getInstance().getPrimaryQueue().cancelTask(requestId, true);
 		}
 		if (null != NavOrgActivity.selectedPersonsResult) {
 			NavOrgActivity.selectedPersonsResult.clear();

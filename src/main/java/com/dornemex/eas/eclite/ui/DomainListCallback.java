@@ -1,6 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
-import com.melvenix.android.model.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.ui.view.LoadingFooter;

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.melvenix.android.auth.api.ApiRequests;
 import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.dailog.BottomListDialog;
-import com.melvenix.android.model.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.DocInfo;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.network.TaskRunner;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.config.EnvironmentConfig;
-import com.melvenix.android.model.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.dao.RecentFileDao;
 import com.melvenix.android.domain.DocBox;
 import com.melvenix.android.domain.DocEntry;

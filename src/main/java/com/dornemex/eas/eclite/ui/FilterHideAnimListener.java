@@ -23,7 +23,7 @@ class FilterHideAnimListener implements Animation.AnimationListener {
         // filterAnimLayout is hidden only after the animation ends, so it stays drawn while
         // animating.
         this.activity.filterAnimLayout.setVisibility(View.GONE);
-        this.activity.titleBar.setRightBtnText("筛选");
+        this.activity.getTitleBar().setRightBtnText("筛选");
         // The title button is reset to "筛选" before fadeOutFilter runs.
         this.activity.fadeOutFilter();
     }

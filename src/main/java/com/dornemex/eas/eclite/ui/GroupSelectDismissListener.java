@@ -16,7 +16,7 @@ class GroupSelectDismissListener implements DialogInterface.OnDismissListener {
         TaskRunner taskrunner = TaskRunner.getInstance();
         // unusedCount holds the handle returned when the upload was started, so closing the dialog
         // cancels that upload.
-        taskrunner.getPrimaryQueue().cancel(activity.unusedCount, true);
+        taskrunner.getPrimaryQueue().cancelTask(activity.unusedCount, true);
         // Drops pending progress messages so none reach the bar after the dialog is gone.
         activity.mHandler.removeMessages(21);
     }

@@ -26,7 +26,7 @@ import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.dailog.ShareMessageDialog;
 import com.melvenix.android.dailog.ShareOtherDialog;
-import com.melvenix.android.model.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.AccountResponse;
 import com.melvenix.android.domain.DocFile;
 import com.melvenix.android.domain.ImageMessage;
@@ -394,7 +394,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 		SessionHolder.getInstance().setAccount(null);
 
 		if (uploadTaskId > 0) {
-			TaskRunner.getInstance().getPrimaryQueue().cancel(uploadTaskId, true);
+			TaskRunner.getInstance().getPrimaryQueue().cancelTask(uploadTaskId, true);
 		}
 	}
 

@@ -33,7 +33,7 @@ class PopupCallbackClickListener implements View.OnClickListener {
 			// callbacks does.
 			activity.pendingRequest = callback;
 			activity.pendingResponse = response;
-			activity.titleBar.getPopUpWindow().showAsDropDownAt(activity.titleBar.getPopUpBtn());
+			activity.getTitleBar().getPopUpWindow().showAsDropDownAt(activity.getTitleBar().getPopUpBtn());
 			activity.sendResultToWeb(json);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -21,7 +21,7 @@ class PopupMenuItemListener implements PopupMenu.PopupSelectCallback {
      * only dismiss it. A null id throws when unboxed for the switch.
      */
     public void handleMenuSelection(Integer id) {
-    	activity.titleBar.getPopUpWindow().dismiss();
+    	activity.getTitleBar().getPopUpWindow().dismiss();
         switch (id) {
 			case R.string.webview_foward:
 				ActivityNavigator.forwardMessageToTarget(activity,activity.recMessage,activity.group);

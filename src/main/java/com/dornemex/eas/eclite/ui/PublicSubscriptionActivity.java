@@ -288,7 +288,7 @@ public class PublicSubscriptionActivity extends SwipeBackActivity {
 		overridePendingTransition(R.anim.in_from_left, R.anim.out_to_right);
 		// requestId stays -1 until a list task is started. Only positive ids are cancelled.
 		if( requestId > 0 ){
-			TaskRunner.getInstance().getPrimaryQueue().cancel( requestId, true );
+			TaskRunner.getInstance().getPrimaryQueue().cancelTask( requestId, true );
 		}
 	}
 

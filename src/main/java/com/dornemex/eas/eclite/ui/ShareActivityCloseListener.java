@@ -14,7 +14,7 @@ class ShareActivityCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Cancels the pending list request by its id before closing the screen.
-        TaskRunner.getInstance().getPrimaryQueue().cancelRequest(this.activity.requestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(this.activity.requestId, true);
         this.activity.finish();
     }
 }

@@ -14,7 +14,7 @@ class ShareBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any in-flight list request is cancelled before the view changes.
-        TaskRunner.getInstance().getPrimaryQueue().cancelRequest(this.activity.requestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(this.activity.requestId, true);
         // Go back to the parent directory, or close when already at the top
         if (this.activity.dirIdStack.size() > 0) {
             // The footer is removed, then re-added, so the list holds exactly one loading footer

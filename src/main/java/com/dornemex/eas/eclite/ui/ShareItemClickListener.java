@@ -36,7 +36,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
                 this.activity.dirNameStack.add(this.activity.currentDirName);
                 this.activity.currentDirId = item.dirInfo.id;
                 this.activity.currentDirName = item.dirInfo.boxName;
-                this.activity.titleBar.setTopTitle(this.activity.currentDirName);
+                this.activity.getTitleBar().setTopTitle(this.activity.currentDirName);
                 this.activity.loadDirectory(item.dirInfo.id, 0);
             } else if (item.fileInfo != null) {
                 // In send mode a file tap only toggles its selection.
@@ -48,7 +48,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
                     this.activity.dirNameStack.add(this.activity.currentDirName);
                     this.activity.currentDirId = item.fileInfo.fileID;
                     this.activity.currentDirName = item.fileInfo.fileName;
-                    this.activity.titleBar.setTopTitle(this.activity.currentDirName);
+                    this.activity.getTitleBar().setTopTitle(this.activity.currentDirName);
                     this.activity.loadDirectory(item.fileInfo.fileID, 0);
                 } else {
                     this.activity.onFileSelected(item);

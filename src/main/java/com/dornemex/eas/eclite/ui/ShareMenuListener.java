@@ -26,7 +26,7 @@ class ShareMenuListener implements BottomListDialog.IndexSelectListener {
     public void onIndexPicked(int index) {
         // Picks are ignored while the top-right button is hidden. With no title bar, the pick goes
         // through.
-        if (activity.titleBar != null && activity.titleBar.getTopRightBtn().getVisibility() != View.VISIBLE) {
+        if (activity.getTitleBar() != null && activity.getTitleBar().getTopRightBtn().getVisibility() != View.VISIBLE) {
             return;
         }
         // Items are matched by literal label text, so these strings must match the labels put into

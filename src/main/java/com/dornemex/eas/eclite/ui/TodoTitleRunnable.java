@@ -13,11 +13,11 @@ class TodoTitleRunnable implements Runnable {
 		activity.title = activity.group.groupName;
 		if (activity.group != null && activity.group.groupType == 2) {
 			// Type 2 titles show participants plus one, e.g. 4 participants gives "(5人)".
-			activity.titleBar
+			activity.getTitleBar()
 					.setTopTitle(activity.title + "("
 							+ (activity.group.paticipant.size() + 1) + "人)");
 		} else {
-			activity.titleBar.setTopTitle(activity.title);
+			activity.getTitleBar().setTopTitle(activity.title);
 		}
 		if (activity.group != null && !activity.group.isEnable()) {
 			activity.eventHandler2.unregister();

@@ -2,7 +2,7 @@ package com.dornemex.eas.eclite.ui;
 
 import android.view.View;
 
-import com.melvenix.android.model.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.dornemex.eas.eclite.model.MessageItem;
 
 /**
