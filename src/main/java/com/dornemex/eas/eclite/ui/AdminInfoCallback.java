@@ -39,7 +39,7 @@ class AdminInfoCallback extends TaskCallback {
 					if (StrUtils.isEmptyOrNullString(res.openIds)) {
 						response.setSuccess(false);
 						response.setError("未能获取管理员信息");
-						activity.webViewClient.sendBridgeResult(callback, response, true);
+						activity.webViewClient.sendResult(callback, response, true);
 					} else {
 						JSONObject json = new JSONObject();
 						json.put("adminOpenIds", res.openIds);
@@ -50,13 +50,13 @@ class AdminInfoCallback extends TaskCallback {
 				} else {
 					response.setSuccess(false);
 					response.setError("获取数据失败");
-					activity.webViewClient.sendBridgeResult(callback, response, true);
+					activity.webViewClient.sendResult(callback, response, true);
 				}
 			}
 		} catch (Exception e) {
 			response.setSuccess(false);
 			response.setError("解析参数异常");
-			activity.webViewClient.sendBridgeResult(callback, response, true);
+			activity.webViewClient.sendResult(callback, response, true);
 		}
 	}
 }

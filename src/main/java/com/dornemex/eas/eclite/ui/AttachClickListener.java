@@ -30,27 +30,27 @@ class AttachClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MsgDecoder.MsgAttachment msgAttchs = (MsgDecoder.MsgAttachment) view.getTag(R.id.msgAttchs);
         MsgAttach messageAttach = (MsgAttach) view.getTag(R.id.attchs);
-        DebugLog.logDebug("msgAttchs=" + msgAttchs + "------------------messageAttach =" + messageAttach);
+        DebugLog.d("msgAttchs=" + msgAttchs + "------------------messageAttach =" + messageAttach);
         if (msgAttchs != null || !StrUtils.isBlankString(messageAttach.appid)) {
             if (msgAttchs != null) {
                 if (msgAttchs.otype == 1) {
-                    DebugLog.logDebug("你点击的是->付款");
+                    DebugLog.d("你点击的是->付款");
                     int orderId = msgAttchs.data.get(0).getOrderId();
                     OrderQueryApi.getOrder(String.valueOf(orderId), new PaymentOrderCallback(this, orderId), new PaymentErrorCallback(this));
                 } else if (msgAttchs.otype == 2) {
-                    DebugLog.logDebug("你点击的是->上传票据");
+                    DebugLog.d("你点击的是->上传票据");
                     host.activity.finish();
                     BillApi.getOrderServiceInfo("" + msgAttchs.data.get(0).getCompanyId(), "5", msgAttchs.data.get(0).getPeriod(),
                             new ReceiptCallback(this, msgAttchs), new ReceiptErrorCallback(this));
                 } else if (msgAttchs.otype == 3) {
-                    DebugLog.logDebug("你点击的是->评价服务");
+                    DebugLog.d("你点击的是->评价服务");
                     Intent intent = new Intent();
                     intent.setClass(host.activity, ServiceRateActivity.class);
                     intent.putExtra("servicePeriodId", msgAttchs.data.get(0).getServicePeriodId());
                     host.activity.startActivity(intent);
                 } else if (msgAttchs.otype != 4) {
                     if (msgAttchs.otype == 5) {
-                        DebugLog.logDebug("你点击的是->退回票据");
+                        DebugLog.d("你点击的是->退回票据");
                         new Intent();
                         BillApi.getBill(msgAttchs.data.get(0).getBillId(), new ReceiptCallback2(this), new ReceiptErrorCallback(this));
                     } else {
@@ -58,8 +58,8 @@ class AttachClickListener implements View.OnClickListener {
                     }
                 }
             } else if (messageAttach != null && messageAttach.appid != null) {
-                DebugLog.logDebug("你点击的是->跳转轻应用");
-                DebugLog.logDebug("messageAttach =  " + messageAttach);
+                DebugLog.d("你点击的是->跳转轻应用");
+                DebugLog.d("messageAttach =  " + messageAttach);
                 String value = messageAttach.value;
                 String server = host.getHashedServerUrl();
                 String url;

@@ -60,7 +60,7 @@ class AvatarCallback extends TaskRunner.Callback {
             	activity.sendResultToWeb(json);
             }
         } catch (Exception e) {
-            DebugLog.logErrorTagged(NewsWebViewActivity.TAG, "toJumpFetchAvatar:" + e.getMessage());
+            DebugLog.e(NewsWebViewActivity.TAG, "toJumpFetchAvatar:" + e.getMessage());
         }
 	}
 	

@@ -869,7 +869,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
 					group.paticipant = members;
 				}
 			} catch (Exception e) {
-				DebugLog.logErrorTagged("chatsetting",""+e.getMessage());
+				DebugLog.e("chatsetting",""+e.getMessage());
 			}
 		}
 

@@ -53,7 +53,7 @@ class DeleteMessageTask extends TaskRunner.Callback {
                 new GroupCacheDao(this.chatActivity, i, this.chatActivity.publicId).refreshLastMessage(this.chatActivity.groupId, this.message.msgId, false);
             }
         } catch (Exception e) {
-            DebugLog.logErrorTagged("ChatActivity", "deleteMsg: " + e.getMessage());
+            DebugLog.e("ChatActivity", "deleteMsg: " + e.getMessage());
         }
     }
 }

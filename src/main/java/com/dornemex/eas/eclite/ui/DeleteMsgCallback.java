@@ -58,7 +58,7 @@ class DeleteMsgCallback extends TaskRunner.Callback {
                 new GroupCacheDao(this.activity, openType, this.activity.publicId).refreshLastMessage(this.activity.groupId, this.message.msgId, true);
             }
         } catch (Exception e) {
-            DebugLog.logErrorTagged("ChatActivity", "deleteMsg: " + e.getMessage());
+            DebugLog.e("ChatActivity", "deleteMsg: " + e.getMessage());
         }
     }
 }

@@ -40,12 +40,12 @@ public class EContactApplication extends Application {
 	}
 
 	public static void markActivityHidden() {
-		Logger.logDebug("melvenix", "activityVisible set false");
+		Logger.d("melvenix", "activityVisible set false");
 		AccountSession.activityVisible = false;
 	}
 
 	public static void markActivityVisible() {
-		Logger.logDebug("melvenix", "activityVisible set true");
+		Logger.d("melvenix", "activityVisible set true");
 		AccountSession.activityVisible = true;
 	}
 
@@ -95,7 +95,7 @@ public class EContactApplication extends Application {
 			FileUtils.cleanDirectory(new File(conf.getCacheDir()));
 			FileUtils.cleanDirectory(getFilesDir());
 			// 清理用户配置
-			UserPrefs.getInstance().clearUserPrefs(conf.getCust3gNo());
+			UserPrefs.getInstance().clearUserPrefs(conf.getCust3gNo2());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -135,24 +135,24 @@ public class EContactApplication extends Application {
 			AppConfig conf = AppConfig.getInstance();
 			String personId = CurrentUser.get().id;
 			String lastUserPersonId = Cache.getLastLoginUserName();
-			DebugLog.logInfoTagged("dalvikvm-T9", "last3gNO---"
+			DebugLog.i("dalvikvm-T9", "last3gNO---"
 					+ Cache.getLast3gNo());
-			DebugLog.logInfoTagged("dalvikvm-T9", "CurCust3gNo---"
+			DebugLog.i("dalvikvm-T9", "CurCust3gNo---"
 					+ CurrentUser.get().open_eid);
-			DebugLog.logInfoTagged("dalvikvm-T9", "personId---" + personId);
-			DebugLog.logInfoTagged("dalvikvm-T9", "lastUserPersonId---"
+			DebugLog.i("dalvikvm-T9", "personId---" + personId);
+			DebugLog.i("dalvikvm-T9", "lastUserPersonId---"
 					+ lastUserPersonId);
 			PushConstants.enabledFlag = true;
 			if (!StrUtils.isBlankString(personId)) {
 				PushConstants.cachedUserName = personId;
 				PushConstants.cachedEid = CurrentUser.get().openId;
 				// The two ids are joined with no separator.
-				ShellPreferences.getInstance().putString(
+				ShellPreferences.getInstance().putString2(
 						"switch_company_current",
 						PushConstants.cachedEid + CurrentUser.get().open_eid);
 				
 				//记录登陆的用户信息
-				String userids=ShellPreferences.getInstance().getString("Login_Personid_list");
+				String userids=ShellPreferences.getInstance().getString3("Login_Personid_list");
 				if (StrUtils.isBlankString(userids)) {
 					userids=personId;
 				}else {
@@ -160,10 +160,10 @@ public class EContactApplication extends Application {
 					// entries.
 					userids=userids+","+personId;
 				}
-				ShellPreferences.getInstance().putString("Login_Personid_list",userids);
+				ShellPreferences.getInstance().putString2("Login_Personid_list",userids);
 				
 				String processName = getCurrentProcessName(this);
-				DebugLog.logInfoTagged("EMP", "CurProcessName:" + processName);
+				DebugLog.i("EMP", "CurProcessName:" + processName);
 				if (getPackageName().equals(processName)) {// 只有主进程清缓存
 					resetCache();
 				}
@@ -173,7 +173,7 @@ public class EContactApplication extends Application {
 			// Runs even when personId is blank, so a blank login clears the remembered user and
 			// the next onCreate skips session restore.
 			Cache.setLastLoginUserName(personId);
-			Cache.setLast3gNo(conf.getCust3gNo());
+			Cache.setLast3gNo(conf.getCust3gNo2());
 		}
 	}
 	
@@ -199,7 +199,7 @@ public class EContactApplication extends Application {
 			if (AppUtils.hasOpenToken()) {
 				PushConstants.cachedEid = CurrentUser.get().openId;
 				String processName = getCurrentProcessName(this);
-				DebugLog.logInfoTagged("EMP", "CurProcessName:" + processName);
+				DebugLog.i("EMP", "CurProcessName:" + processName);
 				// A null process name never equals the package name, so the cache is reset only
 				// when the main process is positively identified.
 				if (getPackageName().equals(processName)) {// 只有主进程清缓存

@@ -313,7 +313,7 @@ public class FilePreviewActivity extends SwipeBackActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (downloadTask != null)
-                                downloadTask.startDownload();
+                                downloadTask.resumeDownload();
                         }
                     },
                     true, true);
@@ -688,7 +688,7 @@ public class FilePreviewActivity extends SwipeBackActivity {
                 e.printStackTrace();
                 return result;
             }
-            DebugLog.logDebugTagged("sort","第三方打开wps");
+            DebugLog.d("sort","第三方打开wps");
             result = true;
         }
         

@@ -112,7 +112,7 @@ public class FileShareActivity extends MelveNixFragmentActivity {
 		if (!loadingFlag)
 			footerView.setState(LoadingFooter.FooterState.Loading);
 		// The id is kept so onKeyDown can cancel this request when leaving a subfolder.
-		requestId = TaskRunner.submit(dirId, new ShareListCallback(this, page));
+		requestId = TaskRunner.sendForResult(dirId, new ShareListCallback(this, page));
 	}
 
 	
@@ -516,12 +516,12 @@ public class FileShareActivity extends MelveNixFragmentActivity {
 
 	private void loadDocsByType(String type) {
 		ShareFileListLoadTask fileTask = new ShareFileListLoadTask(this, type);
-		TaskRunner.submit(null, fileTask);
+		TaskRunner.sendForResult(null, fileTask);
 	}
 	
 	private void loadUploadsByType(String type) {
 		FileListLoadCallback fileTask = new FileListLoadCallback(this, type);
-		TaskRunner.submit(null, fileTask);
+		TaskRunner.sendForResult(null, fileTask);
 	}
 
 	private void initViews() {
@@ -599,7 +599,7 @@ public class FileShareActivity extends MelveNixFragmentActivity {
 		// handling.
 		if (dirIdStack.size() != 0 && keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// The pending load is cancelled before its list is cleared.
-			TaskRunner.getInstance().getRequestManager().cancelRequest(requestId, true);
+			TaskRunner.getInstance().getPrimaryQueue().cancelTask(requestId, true);
 			dirOrFiles.clear();
 			if(fileListView.getFooterViewsCount() > 0)
 			{

@@ -34,7 +34,7 @@ class LightAppRequestListener implements NetworkCallback<HostFormRequest> {
         if (success) {
             shareActivity.sendMessage(data);
         } else {
-            DebugLog.logDebugTagged("XTLightAPP", jsonObject.toString());
+            DebugLog.d("XTLightAPP", jsonObject.toString());
             ToastUtils.showShort(shareActivity.activity, "请求失败");
         }
     }
@@ -43,7 +43,7 @@ class LightAppRequestListener implements NetworkCallback<HostFormRequest> {
     public void onFail(int requestCode, HostFormRequest request, AbsException exception) {
         progressDialog.dismiss();
         // A failure logs exception.msg under the XTLightAPP tag and shows a short toast.
-        DebugLog.logDebugTagged("XTLightAPP", exception.msg);
+        DebugLog.d("XTLightAPP", exception.msg);
         ToastUtils.showShort(shareActivity.activity, "请求失败");
     }
 }

@@ -31,7 +31,7 @@ class LocationCallback implements PoiSearcher.PoiSearchCallback {
 		// onError and onLocationFailed report failure whether or not the host is finishing.
 		response.setSuccess(false);
 		response.setError("定位失败");
-		activity.webViewClient.sendBridgeResult(callback, response, true);
+		activity.webViewClient.sendResult(callback, response, true);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ class LocationCallback implements PoiSearcher.PoiSearchCallback {
 			if (objList == null || objList.isEmpty()) {
 				response.setSuccess(false);
 				response.setError("定位失败");
-				activity.webViewClient.sendBridgeResult(callback, response, true);
+				activity.webViewClient.sendResult(callback, response, true);
 			} else {
 				// Only the first result is used, and extra locations are ignored.
 				LocationData location = (LocationData) objList.get(0);
@@ -58,12 +58,12 @@ class LocationCallback implements PoiSearcher.PoiSearchCallback {
 					} catch (JSONException e) {
 						response.setSuccess(false);
 						response.setError("定位失败");
-						activity.webViewClient.sendBridgeResult(callback, response, true);
+						activity.webViewClient.sendResult(callback, response, true);
 					}
 				} else {
 					response.setSuccess(false);
 					response.setError("定位失败");
-					activity.webViewClient.sendBridgeResult(callback, response, true);
+					activity.webViewClient.sendResult(callback, response, true);
 				}
 			}
 		}
@@ -73,6 +73,6 @@ class LocationCallback implements PoiSearcher.PoiSearchCallback {
 	public void onLocationFailed(int type, String msg, int sign) {
 		response.setSuccess(false);
 		response.setError("定位失败");
-		activity.webViewClient.sendBridgeResult(callback, response, true);
+		activity.webViewClient.sendResult(callback, response, true);
 	}
 }

@@ -139,7 +139,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 			url = webUrl;
 		}
 		// 日志中不输出ticket
-		Logger.logDebug("webview", "URL:" + stripTicket(url));
+		Logger.d("webview", "URL:" + stripTicket(url));
 
 		backName = getIntent().getStringExtra("backName");
 		shareTitle = getIntent().getStringExtra("titleName");
@@ -257,7 +257,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 			pendingResponse.setError("用户取消操作");
 		}
 
-		lightAppBridge.sendResponse(pendingRequest, pendingResponse, true);
+		webViewClient.sendResult(pendingRequest, pendingResponse, true);
 	}
 
 	final void jumpToCreateEnterprise() {
@@ -554,7 +554,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 				}
 			}
 		} catch (Exception ex) {
-			DebugLog.logErrorTagged(TAG, "toJumpSelectPerson:" + ex.getMessage());
+			DebugLog.e(TAG, "toJumpSelectPerson:" + ex.getMessage());
 		}
 	}
 
@@ -621,7 +621,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 				sendResultToWeb(null);
 			}
 		} catch (Exception ex) {
-			DebugLog.logErrorTagged(TAG, "toJumpSelectPerson:" + ex.getMessage());
+			DebugLog.e(TAG, "toJumpSelectPerson:" + ex.getMessage());
 		}
 	}
 
@@ -649,7 +649,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 		try {
 			file.createNewFile();
 		} catch (Exception ex) {
-			DebugLog.logErrorTagged(TAG, "createFilePhoto:" + ex.getMessage());
+			DebugLog.e(TAG, "createFilePhoto:" + ex.getMessage());
 		}
 	}
 
@@ -667,7 +667,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 	private boolean emailMode = false;
 
 	@Override
-	public void openFileChooser(ValueCallback<?> callback) {
+	public void startFileChooser(ValueCallback<?> callback) {
 		handler.post(new ReloadTask(this));
 	}
 
@@ -909,7 +909,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 				}
 			}
 		} catch (Exception ex) {
-			DebugLog.logErrorTagged(TAG, "onActivityResult:" + ex.getMessage());
+			DebugLog.e(TAG, "onActivityResult:" + ex.getMessage());
 		}
 	}
 
@@ -960,7 +960,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 	public static final int REQUEST_SELECT_FILES = 4;
 
 	@Override
-	public void handleBridgeAction(BridgeRequest request, BridgeResult result) {
+	public void handleBridgeA2(BridgeRequest request, BridgeResult result) {
 		JSONObject paraObj = request.getParams();
 
 		if (paraObj == null) {
@@ -1173,7 +1173,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 		} else {
 			pendingRequest = request;
 			pendingResponse = result;
-			lightAppBridge.setAwaitingResponse(true);
+			webViewClient.setReplyDeferred(true);
 
 			double lat = paramObject.optDouble("latitude");
 			double lng = paramObject.optDouble("longitude");
@@ -1332,7 +1332,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 
 		pendingRequest = request;
 		pendingResponse = result;
-		lightAppBridge.setAwaitingResponse(true);
+		webViewClient.setReplyDeferred(true);
 
 		boolean isMulti = paraObj.optBoolean("isMulti");
 
@@ -1352,7 +1352,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 	public void handleBridgeI(BridgeRequest request, BridgeResult result) {
 		this.pendingRequest = request;
 		this.pendingResponse = result;
-		lightAppBridge.setAwaitingResponse(true);
+		webViewClient.setReplyDeferred(true);
 		handler.post(new NewsWebStateTwoRunnable(this));
 	}
 
@@ -1388,7 +1388,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 	public void handleBridgeM(BridgeRequest request, BridgeResult result) {
 		this.pendingRequest = request;
 		this.pendingResponse = result;
-		lightAppBridge.setAwaitingResponse(true);
+		webViewClient.setReplyDeferred(true);
 
 		Intent intent = new Intent(activity, MyFileActivity.class);
 		intent.putExtra("titleName", "选择文件");
@@ -1432,7 +1432,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 		if (nativeResult == 1) {
 			pendingRequest = request;
 			pendingResponse = result;
-			lightAppBridge.setAwaitingResponse(true);
+			webViewClient.setReplyDeferred(true);
 
 			Bundle bundle = new Bundle();
 			bundle.putString("intent_is_from_type_key", "is_from_lightapp");
@@ -1555,7 +1555,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 
 		pendingRequest = request;
 		pendingResponse = response;
-		lightAppBridge.setAwaitingResponse(true);
+		webViewClient.setReplyDeferred(true);
 
 		boolean isMulti = paraObj.optBoolean("isMulti");
 
@@ -1576,7 +1576,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 
 		pendingRequest = request;
 		pendingResponse = response;
-		lightAppBridge.setAwaitingResponse(true);
+		webViewClient.setReplyDeferred(true);
 
 		boolean isMulti = paraObj.optBoolean("isMulti");
 
@@ -1630,7 +1630,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 
 		pendingRequest = request;
 		pendingResponse = response;
-		lightAppBridge.setAwaitingResponse(true);
+		webViewClient.setReplyDeferred(true);
 
 		boolean isMulti = paraObj.optBoolean("isMulti");
 
@@ -1678,7 +1678,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 	public void handleBridgeS(BridgeRequest request, BridgeResult result) {
 		this.pendingRequest = request;
 		this.pendingResponse = result;
-		lightAppBridge.setAwaitingResponse(true);
+		webViewClient.setReplyDeferred(true);
 		handler.post(new NewsWebStateOneRunnable(this));
 	}
 
@@ -1707,7 +1707,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 
 		pendingRequest = request;
 		pendingResponse = result;
-		lightAppBridge.setAwaitingResponse(true);
+		webViewClient.setReplyDeferred(true);
 
 		if (shareWay != null) {
 			mediaShareDialog.setHideInviteQq(!shareWay.contains("qq"));
@@ -1776,7 +1776,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 		if (jsonObject == null || jsonObject.optJSONArray("items") == null) {
 			result.setSuccess(false);
 			result.setError("解析参数异常");
-			lightAppBridge.sendResponse(request, result, true);
+			webViewClient.sendResult(request, result, true);
 			return;
 		}
 
@@ -1875,7 +1875,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 		JSONArray json = new JSONArray(ids);
 		req.personIds = json.toString();
 
-		lightAppBridge.setAwaitingResponse(true);
+		webViewClient.setReplyDeferred(true);
 		RequestHelper.executeInBackground(req, new ExtPersonListResponse(), new OrgInfoCallback(this, result, request));
 	}
 
@@ -1884,7 +1884,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 		AdminInfoRequest req = new AdminInfoRequest();
 		req.eid = UserPrefs.getNetworkId();
 
-		lightAppBridge.setAwaitingResponse(true);
+		webViewClient.setReplyDeferred(true);
 		RequestHelper.executeInBackground(req, new AdminInfoResponse(), new AdminInfoCallback(this, result, request));
 	}
 

@@ -54,12 +54,12 @@ class OrgInfoCallback extends TaskCallback {
 				}
 				response.setSuccess(false);
 				response.setError("获取数据失败");
-				activity.webViewClient.sendBridgeResult(callback, response, true);
+				activity.webViewClient.sendResult(callback, response, true);
 			}
 		} catch (Exception e) {
 			response.setSuccess(false);
 			response.setError("解析参数异常");
-			activity.webViewClient.sendBridgeResult(callback, response, true);
+			activity.webViewClient.sendResult(callback, response, true);
 		}
 	}
 }

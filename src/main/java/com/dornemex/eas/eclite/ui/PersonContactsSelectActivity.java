@@ -1221,7 +1221,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             try {
                 long currentTimeMillis = System.currentTimeMillis();
                 List<Hit> searchResult = T9SearchEngine.getInstance().searchContacts(str);
-                DebugLog.logInfoTagged("T9", "search " + str + " use: " + (System.currentTimeMillis() - currentTimeMillis));
+                DebugLog.i("T9", "search " + str + " use: " + (System.currentTimeMillis() - currentTimeMillis));
                 if (searchResult != null) {
                     List<Hit> arrayList = new LinkedList<>();
                     for (Hit k : searchResult) {
@@ -1230,7 +1230,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
                         }
                     }
                     this.mHandler.post(new ShowResultRunnable(this, arrayList, str));
-                    DebugLog.logErrorTagged("T9", "Search Error==" + this.searchPending);
+                    DebugLog.e("T9", "Search Error==" + this.searchPending);
                     // The first result batch of a search session schedules the list to appear 100
                     // ms later. searchPending stays true until hideSearchResults clears it, so
                     // later batches do not schedule it again.
@@ -1610,14 +1610,14 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
                     if (!running) {
                     }
                     if (keywordChanged.get()) {
-                        DebugLog.logInfoTagged("Searcher", "keyword changed ：" + pendingKeyword + " count " + waitCount);
+                        DebugLog.i("Searcher", "keyword changed ：" + pendingKeyword + " count " + waitCount);
                         waitCount.set(0);
                         keywordChanged.set(false);
                     }
                 }
                 if (!running) {
                 }
-                DebugLog.logInfoTagged("Searcher", "searching ：" + pendingKeyword);
+                DebugLog.i("Searcher", "searching ：" + pendingKeyword);
                 // The keyword searched last is skipped, so a wake-up with an unchanged keyword
                 // does no work. lastKeyword is written inside searchKeyword.
                 if (pendingKeyword != null && !pendingKeyword.equals(lastKeyword)) {

@@ -29,7 +29,7 @@ class QuitTeamResponseListener implements NetworkCallback<FormRequest> {
    public void onSuccess(int requestId, FormRequest request) {
       if(!this.activity.dismissIfFinishing()) {
          JSONObject json = request.jsonObject;
-         Logger.logDebug("HttpEngine", request.jsonObject.toString());
+         Logger.d("HttpEngine", request.jsonObject.toString());
          // A missing success flag counts as failure, and a missing errormsg falls back to the
          // generic failure text.
          boolean success = json.optBoolean("success", false);

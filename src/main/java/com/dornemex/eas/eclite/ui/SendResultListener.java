@@ -79,7 +79,7 @@ class SendResultListener implements MessageListener {
 						}
 					} catch (Exception e) {
 						// A failed delete is only logged, so the received copy is still saved.
-						DebugLog.logErrorTagged("ChatActivity", "deleteMsg: "
+						DebugLog.e("ChatActivity", "deleteMsg: "
 								+ e.getMessage());
 					}
 					MessageItem item = sendItem.changeToRec(response);
@@ -104,7 +104,7 @@ class SendResultListener implements MessageListener {
 
 			// Counted down once per claimed result, whether it succeeded or failed.
 			sender.sendingCount.getAndDecrement();
-			Logger.logDebug("ChatActivity",
+			Logger.d("ChatActivity",
 					"callback count:" + sender.sendingCount);
 
 			if (!AppUtils.isActivityFinishing(sender.chatActivity)) {

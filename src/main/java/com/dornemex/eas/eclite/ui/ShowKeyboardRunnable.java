@@ -16,7 +16,7 @@ class ShowKeyboardRunnable implements Runnable {
 	@Override
 	public void run() {
 		final boolean focused = activity.inputEdit.requestFocus();
-        DebugLog.logInfoTagged("CheckFocus", "" + focused);
+        DebugLog.i("CheckFocus", "" + focused);
 		// The keyboard opens only when the field took focus and autoScroll is set; otherwise it is
 		// hidden. Both paths end with a delayed scroll.
 		if (focused && activity.autoScroll) {

@@ -49,7 +49,7 @@ class TodoBroadcastReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals(
 				"com.dornemex.network.connect.success")) {
 
-			Logger.logInfo("ChatActivity", "[ACTION_NETWORK_CONNECTED]网络连接成功");
+			Logger.i("ChatActivity", "[ACTION_NETWORK_CONNECTED]网络连接成功");
 
 			// A connect success only hides the view, never shows it.
 			if (activity.networkFailedView != null
