@@ -1,0 +1,18 @@
+// Stands in for the AMap search SDK's coordinate.
+package com.amap.api.services.core;
+
+public class LatLonPoint implements java.io.Serializable {
+    private static final long serialVersionUID = 1L;
+    private double latitude;
+    private double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() { return latitude; }
+    public void setLatitude(double latitude) { this.latitude = latitude; }
+    public double getLongitude() { return longitude; }
+    public void setLongitude(double longitude) { this.longitude = longitude; }
+}
