@@ -43,7 +43,7 @@ public class AgoraCallManager {
 
     Context mContext;
 
-    io.agora.a_2 agoraEngine;
+    io.agora.AgoraAPI agoraEngine;
 
     private Timer timeoutTimer;
     private Timer heartbeatTimer;
@@ -104,7 +104,7 @@ public class AgoraCallManager {
     }
 
     private synchronized AgoraCallManager initAgoraEngine(Context context) {
-        agoraEngine = io.agora.a_2.a(context, null);
+        agoraEngine = io.agora.AgoraAPI.getInstance(context, null);
         agoraEngine.callbackSet(new AgoraEventHandler(this));
         return this;
     }
@@ -221,12 +221,12 @@ public class AgoraCallManager {
 
     public void setSpeakerOn(boolean on) {
         this.speakerOn = on;
-        agoraEngine.aJo().setSpeaker(on);
+        agoraEngine.getMedia().setSpeaker(on);
     }
 
     public void setMuted(boolean muted) {
         this.muted = muted;
-        agoraEngine.aJo().muteAudio(muted);
+        agoraEngine.getMedia().muteAudio(muted);
         sendMuteMessage();
     }
 

@@ -13,7 +13,7 @@ import io.agora.NativeAgoraAPI;
  * Forwards native callbacks into the manager's state and posts matching events on the main thread
  * through BusProvider.
  */
-class AgoraEventHandler extends NativeAgoraAPI.a_2 {
+class AgoraEventHandler extends NativeAgoraAPI.CallBack {
 
     final AgoraCallManager manager;
 
@@ -27,7 +27,7 @@ class AgoraEventHandler extends NativeAgoraAPI.a_2 {
      * consistent manager.
      */
     @Override
-    public void gr(int ecode) {
+    public void onLoginFailed(int ecode) {
         manager.log("login failed " + ecode);
         manager.setHostMode(false);
         manager.setInChannel(false);
@@ -35,10 +35,10 @@ class AgoraEventHandler extends NativeAgoraAPI.a_2 {
     }
 
     /**
-     * Only host mode is set here; channel state becomes true later in kh. Status 1 carries fd.
+     * Only host mode is set here; channel state becomes true later in onChannelJoined. Status 1 carries fd.
      */
     @Override
-    public void aD(int uid, int fd) {
+    public void onLoginSuccess(int uid, int fd) {
         manager.log("login success");
         manager.setHostMode(true);
         BusProvider.postOnMainThread(new AgoraStatusEvent(1, fd));
@@ -48,7 +48,7 @@ class AgoraEventHandler extends NativeAgoraAPI.a_2 {
      * Also leaves the channel, then posts status 0 with ecode.
      */
     @Override
-    public void gs(int ecode) {
+    public void onLogout(int ecode) {
         manager.log("onlogout" + ecode);
         manager.setHostMode(false);
         manager.setInChannel(false);
@@ -61,7 +61,7 @@ class AgoraEventHandler extends NativeAgoraAPI.a_2 {
      * action.
      */
     @Override
-    public void gu(int fd) {
+    public void onReconnected(int fd) {
         manager.log("onReconnected fd:" + fd);
         manager.joinChannel();
         BusProvider.postOnMainThread(new AgoraStatusEvent(3, fd));
@@ -69,7 +69,7 @@ class AgoraEventHandler extends NativeAgoraAPI.a_2 {
     }
 
     @Override
-    public void gt(int nretry) {
+    public void onReconnecting(int nretry) {
         manager.log("onReconnecting nretry:" + nretry);
         // Only the first retry is reported
         if (nretry == 1) {
@@ -79,27 +79,27 @@ class AgoraEventHandler extends NativeAgoraAPI.a_2 {
     }
 
     @Override
-    public void k(String s, String s1, int i) {
+    public void onInviteReceivedByPeer(String s, String s1, int i) {
         manager.log("\u5bf9\u65b9\u6536\u5230\u9080\u8bf7 onInviteReceivedByPeer channelId:" + s + " account:" + s1 + " uid:" + i);
     }
 
     @Override
-    public void i(String s, String s1, int i) {
+    public void onInviteAcceptedByPeer(String s, String s1, int i) {
         manager.log("\u5bf9\u65b9\u5f00\u59cb\u52a0\u5165Channel onInviteAcceptedByPeer channelId:" + s + " account:" + s1 + " uid:" + i);
     }
 
     @Override
-    public void l(String s, String s1, int i) {
+    public void onInviteRefusedByPeer(String s, String s1, int i) {
         manager.log("\u5bf9\u65b9\u62d2\u7edd\u9080\u8bf7 onInviteRefusedByPeer channelId:" + s + " account:" + s1 + " uid:" + i);
     }
 
     @Override
-    public void a(String s, String s1, int i, int i1) {
+    public void onInviteFailed(String s, String s1, int i, int i1) {
         manager.log("\u5bf9\u65b9\u672a\u6536\u5230\u9080\u8bf7 onInviteFailed channelId:" + s + " account:" + s1 + " uid:" + i);
     }
 
     @Override
-    public void j(String s, String s1, int i) {
+    public void onInviteEndByPeer(String s, String s1, int i) {
         manager.log("\u5bf9\u65b9\u7ed3\u675f\u9080\u8bf7 onInviteEndByPeer channelId:" + s + " account:" + s1 + " uid:" + i);
     }
 
@@ -108,7 +108,7 @@ class AgoraEventHandler extends NativeAgoraAPI.a_2 {
      * joining.
      */
     @Override
-    public void D(String s, int i) {
+    public void onChannelUserJoined(String s, int i) {
         manager.log("onChannelJoined==" + s + ":" + i + " joined");
         if (!manager.memberList.contains(s)) {
             manager.memberList.add(s);
@@ -120,7 +120,7 @@ class AgoraEventHandler extends NativeAgoraAPI.a_2 {
      * Removal is skipped when the account is absent. Event type 4 marks a member leaving.
      */
     @Override
-    public void F(String s, int i) {
+    public void onChannelUserLeaved(String s, int i) {
         manager.log("onChannelUserLeaved" + s + ":" + i + " leaved");
         if (manager.memberList.contains(s)) {
             manager.memberList.remove(s);
@@ -133,53 +133,53 @@ class AgoraEventHandler extends NativeAgoraAPI.a_2 {
      * Status 1 means sent.
      */
     @Override
-    public void ki(String s) {
+    public void onMessageSendSuccess(String s) {
         manager.log("onMessageSendSuccess");
         BusProvider.postOnMainThread(new AgoraMessage(1, (VoiceMessage) manager.pendingMessages.get(s)));
         manager.pendingMessages.remove(s);
     }
 
     /**
-     * Same as ki but with status 0, and the entry is dropped either way.
+     * Same as onMessageSendSuccess but with status 0, and the entry is dropped either way.
      */
     @Override
-    public void H(String s, int i) {
+    public void onMessageSendError(String s, int i) {
         manager.log("onMessageSendError");
         BusProvider.postOnMainThread(new AgoraMessage(0, (VoiceMessage) manager.pendingMessages.get(s)));
         manager.pendingMessages.remove(s);
     }
 
     @Override
-    public void n(String s, int i, int i1) {
+    public void onChannelQueryUserNumResult(String s, int i, int i1) {
     }
 
     @Override
-    public void kg(String s) {
+    public void onLog(String s) {
     }
 
     /**
-     * Channel flag, timeout timer, heartbeat and start time are all set here, not in D.
+     * Channel flag, timeout timer, heartbeat and start time are all set here, not in onChannelUserJoined.
      */
     @Override
-    public void kh(String s) {
+    public void onChannelJoined(String s) {
         manager.log("onChannelJoined:" + s);
         manager.setInChannel(true);
         manager.startTimeoutTimer();
         manager.startHeartbeat();
-        // callStartTime is zeroed again in G, so 0 means no call is in progress.
+        // callStartTime is zeroed again in onChannelLeaved, so 0 means no call is in progress.
         manager.callStartTime = System.currentTimeMillis();
-        manager.agoraEngine.aJo().enableSpeakersReport(1000, 3);
+        manager.agoraEngine.getMedia().enableSpeakersReport(1000, 3);
         BusProvider.postOnMainThread(new AgoraCallEvent(1, s));
     }
 
     @Override
-    public void E(String s, int i) {
+    public void onChannelJoinFailed(String s, int i) {
         manager.log("onChannelJoinFailed join " + s + " join failed : ecode " + i);
         BusProvider.postOnMainThread(new AgoraCallEvent().joinFailed(s, i));
     }
 
     @Override
-    public void G(String s, int i) {
+    public void onChannelLeaved(String s, int i) {
         manager.log("onChannelLeaved ecode:" + i);
         manager.setInChannel(false);
         manager.callStartTime = 0;
@@ -191,7 +191,7 @@ class AgoraEventHandler extends NativeAgoraAPI.a_2 {
      * always posted last.
      */
     @Override
-    public void a(String s, String s1, int i, String s2) {
+    public void onMessageChannelReceive(String s, String s1, int i, String s2) {
         manager.log("onMessageChannelReceive:" + s2);
         AgoraMessage agoraMessage = new AgoraMessage(s, s1, i, s2);
         if (agoraMessage.isQuitFromOther(manager.shareCode)) {
@@ -226,7 +226,7 @@ class AgoraEventHandler extends NativeAgoraAPI.a_2 {
      * already listed are not added again.
      */
     @Override
-    public void a(String[] account, int[] uid) {
+    public void onChannelUserList(String[] account, int[] uid) {
         manager.log("Channel user list:");
         for (int i = 0; i < account.length; i++) {
             if (!manager.memberList.contains(account[i])) {
