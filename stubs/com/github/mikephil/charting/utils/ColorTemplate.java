@@ -1,0 +1,13 @@
+// Stands in for MPAndroidChart's colour helpers.
+package com.github.mikephil.charting.utils;
+
+import android.graphics.Color;
+
+public final class ColorTemplate {
+    private ColorTemplate() {
+    }
+
+    public static int getHoloBlue() {
+        return Color.rgb(51, 181, 229);
+    }
+}
