@@ -6,7 +6,7 @@ import org.askerov.dynamicgrid.DynamicGridView;
 
 import com.melvenix.android.util.ToastUtil;
 
-class DynamicGridDeleteListener implements DynamicGridView.e {
+class DynamicGridDeleteListener implements DynamicGridView.OnDropListener {
 	final XTApplicationFragment fragment;
 
 	DynamicGridDeleteListener(XTApplicationFragment xTApplicationFragment) {
@@ -14,7 +14,7 @@ class DynamicGridDeleteListener implements DynamicGridView.e {
 	}
 
 	@Override
-	public void Vr() {
+	public void onActionDrop() {
 		// Warns only in delete mode when no move happened and the app stored by hq is not
 		// deletable.
 		if (!fragment.isEditing && fragment.adapter.isDelete()) {

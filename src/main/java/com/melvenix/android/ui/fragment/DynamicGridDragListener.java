@@ -4,7 +4,7 @@ import com.melvenix.android.util.ContactManager;
 
 import org.askerov.dynamicgrid.DynamicGridView;
 
-class DynamicGridDragListener implements DynamicGridView.f {
+class DynamicGridDragListener implements DynamicGridView.OnEditModeChangeListener {
 	final XTApplicationFragment fragment;
 
 	DynamicGridDragListener(XTApplicationFragment xTApplicationFragment) {
@@ -12,7 +12,7 @@ class DynamicGridDragListener implements DynamicGridView.f {
 	}
 
 	@Override
-	public void dW(boolean isDrag) {
+	public void onEditModeChanged(boolean isDrag) {
 		// lastEditTime holds the drag start time, or 0 once dragging stops.
 		fragment.lastEditTime = isDrag ? System.currentTimeMillis() : 0;
 

@@ -4,7 +4,7 @@ import org.askerov.dynamicgrid.DynamicGridView;
 
 import com.dornemex.eas.eclite.model.AppInfo;
 
-class DynamicGridItemListener implements DynamicGridView.d {
+class DynamicGridItemListener implements DynamicGridView.OnDragListener {
 	final XTApplicationFragment fragment;
 
 	DynamicGridItemListener(XTApplicationFragment xTApplicationFragment) {
@@ -12,7 +12,7 @@ class DynamicGridItemListener implements DynamicGridView.d {
 	}
 
 	@Override
-	public void aE(int oldPosition, int newPosition) {
+	public void onDragPositionsChanged(int oldPosition, int newPosition) {
 		fragment.isEditing = true;
 
 		int insertPosition;

@@ -78,11 +78,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
     private void submitOrder() {
         // The dialog is handed to both listeners of the create call.
-        cc.cloudist.acplibrary.f loadingDialog = new cc.cloudist.acplibrary.f.a_2(this)
-                .M("确认订单中...")
-                .y(Color.parseColor("#00151515"))
-                .E(46)
-                .eJ();
+        cc.cloudist.acplibrary.ACProgressFlower loadingDialog = new cc.cloudist.acplibrary.ACProgressFlower.Builder(this)
+                .text("确认订单中...")
+                .bgColor(Color.parseColor("#00151515"))
+                .textSize(46)
+                .build();
         loadingDialog.show();
         ServiceApi.createOrder(orderInfo, new ConfirmOrderPayListener(this, loadingDialog), new ConfirmOrderPayErrorListener(this, loadingDialog));
     }

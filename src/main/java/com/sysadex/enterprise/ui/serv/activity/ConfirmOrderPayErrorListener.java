@@ -10,9 +10,9 @@ import com.sysadex.enterprise.common.util.HttpUtils;
 class ConfirmOrderPayErrorListener implements HttpUtils.ErrorListener {
 
     final ConfirmOrderActivity activity;
-    final cc.cloudist.acplibrary.f progressDialog;
+    final cc.cloudist.acplibrary.ACProgressFlower progressDialog;
 
-    ConfirmOrderPayErrorListener(ConfirmOrderActivity activity, cc.cloudist.acplibrary.f progressDialog) {
+    ConfirmOrderPayErrorListener(ConfirmOrderActivity activity, cc.cloudist.acplibrary.ACProgressFlower progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }

@@ -17,9 +17,9 @@ import org.json.JSONObject;
 class ConfirmOrderPayListener implements HttpUtils.SuccessListener {
 
     final ConfirmOrderActivity activity;
-    final cc.cloudist.acplibrary.f progressDialog;
+    final cc.cloudist.acplibrary.ACProgressFlower progressDialog;
 
-    ConfirmOrderPayListener(ConfirmOrderActivity activity, cc.cloudist.acplibrary.f progressDialog) {
+    ConfirmOrderPayListener(ConfirmOrderActivity activity, cc.cloudist.acplibrary.ACProgressFlower progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
