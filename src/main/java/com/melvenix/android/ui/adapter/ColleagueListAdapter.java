@@ -134,7 +134,7 @@ public class ColleagueListAdapter extends BaseAdapter {
 			cvh.box.departmentView.setText("");
 			cvh.box.departmentView.setVisibility(View.GONE);
 		}
-		CommonItemHolder.setBadge(cvh.box.badgeView, p);
+		CommonItemHolder.updateBadge(cvh.box.badgeView, p);
 	}
 
 	private class ColleagueViewHolder {

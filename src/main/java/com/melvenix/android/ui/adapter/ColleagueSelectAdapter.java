@@ -170,7 +170,7 @@ public class ColleagueSelectAdapter extends BaseAdapter {
 		}
 		// When showBadge is false, the badge view is not updated.
 		if (showBadge) {
-			CommonItemHolder.setBadge(cvh.badgeView, p);
+			CommonItemHolder.updateBadge(cvh.badgeView, p);
 		}
 		// A row with identity_postion "5" hides the person layout and shows p.name in noDataHint.
 		if ("5".equals(p.identity_postion)) {

@@ -317,7 +317,7 @@ public class CommonItemHolder {
 	 * @param params
 	 * @param keyword
 	 */
-	private void openSearchPage(SearchParams params, String keyword) {
+	void openSearchPage(SearchParams params, String keyword) {
 		if(params == null) {
 			return;
 		} else {
@@ -1219,5 +1219,25 @@ public class CommonItemHolder {
 			String notifyDesc = group.notifyDesc;
 			setSubtitle(notifyDesc, departmentText, lastMsgContent, group.mentionUnreadCount);
 		}
+	}
+
+	public static String getDepartmentText(ChatGroup group, boolean isPublicAccount) {
+		return getLastMsgSummary(group, isPublicAccount);
+	}
+
+	public static String getTimeText(ChatGroup group) {
+		return getLastTimeText(group);
+	}
+
+	public static String buildLastMsgContent(ChatGroup group, boolean isPublicAccount) {
+		return getLastMessagePreview(group, isPublicAccount);
+	}
+
+	public static void setPersonBadge(BadgeView badgeView, Person person) {
+		updateBadge(badgeView, person);
+	}
+
+	public void setAvatars(ChatGroup group) {
+		setGroupAvatar(group);
 	}
 }

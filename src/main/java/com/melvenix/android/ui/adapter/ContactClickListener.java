@@ -22,6 +22,6 @@ class ContactClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		holder.onContactClick(person, personId);
+		holder.openSearchPage(person, personId);
 	}
 }

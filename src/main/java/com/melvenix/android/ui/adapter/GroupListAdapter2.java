@@ -43,7 +43,7 @@ public class GroupListAdapter2 extends CursorAdapter {
 
         ChatGroup group = ChatGroup.fromCursor(cursor);
 
-        holder.bindGroup(group);
+        holder.setUnreadCount(group);
         holder.nameText.setText(group.groupName);
 
         // extgroup icon
@@ -65,13 +65,13 @@ public class GroupListAdapter2 extends CursorAdapter {
         // Only groupType 1 gets the composite avatar; every other type gets the single group
         // placeholder.
         if (group.groupType == 1) {
-            holder.bindGroupMultiAvatar(group);
+            holder.setGroupAvatar(group);
         } else {
-            holder.bindAvatar(group, R.drawable.common_img_group);
+            holder.loadGroupAvatar(group, R.drawable.common_img_group);
         }
 
-        holder.bindGroupInfo(group);
-        holder.timeText.setText(CommonItemHolder.formatTime(group));
+        holder.setDraftOrSummary(group);
+        holder.timeText.setText(CommonItemHolder.getLastTimeText(group));
 
         // Both branches set the icon so a recycled row never keeps the previous group's state.
         if (group.isTop() && !group.isInventGroup()) {

@@ -64,6 +64,13 @@ public class ImageGridAdapter extends BaseAdapter {
         this.hideAddIcon = hide;
     }
 
+    /**
+     * A full grid takes no more pictures, so the add icon is hidden.
+     */
+    public void setFull(boolean full) {
+        setHideAddIcon(full);
+    }
+
     public void setUseRemoteThumb(boolean use) {
         this.useRemoteThumb = use;
     }

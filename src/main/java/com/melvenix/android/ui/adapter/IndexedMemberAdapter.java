@@ -72,7 +72,7 @@ public class IndexedMemberAdapter extends BaseAdapter implements SectionIndexer 
 
         holder.commonHolder.leftIconView.setVisibility(View.VISIBLE);
 
-        CommonItemHolder.bindBadge(holder.commonHolder.badgeView, member);
+        CommonItemHolder.updateBadge(holder.commonHolder.badgeView, member);
     }
 
     /**
@@ -173,5 +173,9 @@ public class IndexedMemberAdapter extends BaseAdapter implements SectionIndexer 
         public MemberViewHolder(View view) {
             commonHolder = new CommonMemberViewHolder(view);
         }
+    }
+
+    public void setDataList(List<Person> members) {
+        setMembers(members);
     }
 }

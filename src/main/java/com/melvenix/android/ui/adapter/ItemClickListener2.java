@@ -21,6 +21,6 @@ class ItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        holder.itemClick(item, key);
+        holder.openSearchPage(item, key);
     }
 }

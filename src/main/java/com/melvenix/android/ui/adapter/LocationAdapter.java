@@ -131,4 +131,12 @@ public class LocationAdapter extends BaseAdapter {
 	public LocationData getLocation(int position) {
 		return locations.get(position);
 	}
+
+	public void setSelectedIndex(int index) {
+		setIndex(index);
+	}
+
+	public LocationData getItemAt(int position) {
+		return getLocation(position);
+	}
 }

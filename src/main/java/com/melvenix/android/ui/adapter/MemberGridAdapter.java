@@ -186,7 +186,7 @@ public class MemberGridAdapter extends BaseAdapter {
                 AppUtils.clearDrawables(viewHolder.nameView);
             }
             viewHolder.avatarView.setTag(person.id);
-            CommonItemHolder.setBadge(viewHolder.badgeView, person);
+            CommonItemHolder.updateBadge(viewHolder.badgeView, person);
 
             // 添加头像删除按钮
             if (isDelete() && !CurrentUser.get().id.equals(person.id)) {

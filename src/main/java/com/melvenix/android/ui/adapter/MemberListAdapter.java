@@ -154,7 +154,7 @@ public class MemberListAdapter extends BaseAdapter {
                 String imgUrl = null;
                 if (p != null) {
                     holder.showRightIcon();
-                    CommonItemHolder.setBadgeForPerson(holder.badgeView, p);
+                    CommonItemHolder.updateBadge(holder.badgeView, p);
                     holder.nameText.setText(p.name);
                     imgUrl = ImageLoaderUtils.getUserPhotoUrl(p);
                     holder.setAdminMask(p.manager == 1);
@@ -268,4 +268,7 @@ public class MemberListAdapter extends BaseAdapter {
         this.mode = mode;
     }
 
+    public void setOrgTree(OrganizationTreeResponse orgTree) {
+        setOrgResult(orgTree);
+    }
 }

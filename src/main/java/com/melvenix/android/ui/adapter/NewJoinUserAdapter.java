@@ -81,4 +81,8 @@ public class NewJoinUserAdapter extends BaseAdapter {
 	        nameView = (TextView) view.findViewById(R.id.tv_user_name);
 	    }
 	}
+
+	public void setPersons(List<Person> persons) {
+		setUsers(persons);
+	}
 }

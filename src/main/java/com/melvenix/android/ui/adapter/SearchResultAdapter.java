@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.melvenix.android.domain.SearchParams;
+
+import java.util.List;
 import com.sysadex.enterprise.R;
 import com.dornemex.eas.eclite.adapter.BaseObjectAdapter;
 
@@ -31,8 +33,8 @@ public class SearchResultAdapter extends BaseObjectAdapter<SearchParams> {
 		if (holder != null && holder.avatarImage != null) {
 			// Edge rows get null neighbours: position 0 has no previous item and the last position
 			// has no next item.
-			holder.bindItem(getItem(position), position, position > 0 ? getItem(position - 1) : null,
-					position < getCount() - 1 ? getItem(position + 1) : null, keyWord, showSearchHint, showDivider);
+			holder.bind(getItem(position), position, position > 0 ? getItem(position - 1) : null,
+					position < getCount() - 1 ? getItem(position + 1) : null, keyWord, !showSearchHint, !showDivider);
 		}
 	}
 
@@ -44,7 +46,7 @@ public class SearchResultAdapter extends BaseObjectAdapter<SearchParams> {
 		this.showDivider = showDivider;
 	}
 
-	public void setKeyWord(String keyWord) {
+	public void setKeyword(String keyWord) {
 		this.keyWord = keyWord;
 	}
 	/**
@@ -53,5 +55,9 @@ public class SearchResultAdapter extends BaseObjectAdapter<SearchParams> {
 	@Override
 	public void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
+	}
+
+	public void setDataList(List<SearchParams> results) {
+		replaceItems(results);
 	}
 }

@@ -424,4 +424,11 @@ public class SessionMessageAdapter extends BaseAdapter {
 
 		public void onMoreClick(View view, Session message);
 	}
+
+	/**
+	 * Reloads the messages from the message groups and redraws the list.
+	 */
+	public void refreshData() {
+		refreshMessages();
+	}
 }

@@ -568,4 +568,15 @@ public class SignRecordAdapter extends BaseAdapter {
 
 		return data;
 	}
+
+	public void closeOpenedItems() {
+		closeOpenMenu();
+	}
+
+	/**
+	 * Replaces the photo callback of a row; null removes it once its picture is ready.
+	 */
+	public void resetItem(int position, ImageGridAdapter.ImageLoadListener cb) {
+		setPhotoCallback(position, cb);
+	}
 }

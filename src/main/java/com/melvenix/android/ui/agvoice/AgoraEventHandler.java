@@ -175,7 +175,7 @@ class AgoraEventHandler extends NativeAgoraAPI.a_2 {
     @Override
     public void E(String s, int i) {
         manager.log("onChannelJoinFailed join " + s + " join failed : ecode " + i);
-        BusProvider.postOnMainThread(new AgoraCallEvent().joinFailed(s, i));
+        BusProvider.postOnMainThread(new AgoraCallEvent().joinChannelEvent(s, i));
     }
 
     @Override
@@ -183,7 +183,7 @@ class AgoraEventHandler extends NativeAgoraAPI.a_2 {
         manager.log("onChannelLeaved ecode:" + i);
         manager.setInChannel(false);
         manager.callStartTime = 0;
-        BusProvider.postOnMainThread(new AgoraCallEvent().leaved(s, i));
+        BusProvider.postOnMainThread(new AgoraCallEvent().leaveChannelEvent(s, i));
     }
 
     /**

@@ -9,7 +9,7 @@ import android.graphics.Canvas;
  * Displays a bitmap with only the corners selected by the corner flags rounded;
  * the other corners stay square. The image aware has to wrap an ImageView.
  */
-public class CornerRoundedBitmapDisplayer extends com.nostra13.universalimageloader.core.c.c {
+public class CornerRoundedBitmapDisplayer extends com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer {
 
     /**
      * 没有圆角
@@ -57,17 +57,17 @@ public class CornerRoundedBitmapDisplayer extends com.nostra13.universalimageloa
     }
 
     @Override
-    public void a(Bitmap bitmap, com.nostra13.universalimageloader.core.e.a_2 imageAware,
-            com.nostra13.universalimageloader.core.a.f loadedFrom) {
+    public void display(Bitmap bitmap, com.nostra13.universalimageloader.core.imageaware.ImageAware imageAware,
+            com.nostra13.universalimageloader.core.assist.LoadedFrom loadedFrom) {
         // Any other aware type is rejected with IllegalArgumentException before a drawable is
         // built.
-        if (!(imageAware instanceof com.nostra13.universalimageloader.core.e.b_2)) {
+        if (!(imageAware instanceof com.nostra13.universalimageloader.core.imageaware.ImageViewAware)) {
             throw new IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.");
         }
-        imageAware.u(new CornerRoundedDrawable(bitmap, dZu, dZv, cornerFlags));
+        imageAware.setImageDrawable(new CornerRoundedDrawable(bitmap, cornerRadius, margin, cornerFlags));
     }
 
-    public static class CornerRoundedDrawable extends com.nostra13.universalimageloader.core.c.c.a_2 {
+    public static class CornerRoundedDrawable extends com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer.RoundedDrawable {
 
         private int cornerFlags;
 
@@ -82,25 +82,25 @@ public class CornerRoundedBitmapDisplayer extends com.nostra13.universalimageloa
         @Override
         public void draw(Canvas canvas) {
             // This rounds all four corners, whatever the flags say.
-            canvas.drawRoundRect(oV, dZw, dZw, Uv);
+            canvas.drawRoundRect(mRect, cornerRadius, cornerRadius, paint);
 
             // corners that are not flagged get painted square again
             int flags = cornerFlags ^ 0xF;
 
             // Example: TOP_LEFT | TOP_RIGHT = 3, and 3 ^ 0xF = 12, so both bottom corners are
-            // squared. CORNER_NONE gives 15, which squares all four. Each patch is dZw on a side,
+            // squared. CORNER_NONE gives 15, which squares all four. Each patch is cornerRadius on a side,
             // the same value passed as both radii above.
             if ((flags & CORNER_TOP_LEFT) != 0) {
-                canvas.drawRect(oV.left, oV.top, oV.left + dZw, oV.top + dZw, Uv);
+                canvas.drawRect(mRect.left, mRect.top, mRect.left + cornerRadius, mRect.top + cornerRadius, paint);
             }
             if ((flags & CORNER_TOP_RIGHT) != 0) {
-                canvas.drawRect(oV.right - dZw, oV.top, oV.right, oV.top + dZw, Uv);
+                canvas.drawRect(mRect.right - cornerRadius, mRect.top, mRect.right, mRect.top + cornerRadius, paint);
             }
             if ((flags & CORNER_BOTTOM_LEFT) != 0) {
-                canvas.drawRect(oV.left, oV.bottom - dZw, oV.left + dZw, oV.bottom, Uv);
+                canvas.drawRect(mRect.left, mRect.bottom - cornerRadius, mRect.left + cornerRadius, mRect.bottom, paint);
             }
             if ((flags & CORNER_BOTTOM_RIGHT) != 0) {
-                canvas.drawRect(oV.right - dZw, oV.bottom - dZw, oV.right, oV.bottom, Uv);
+                canvas.drawRect(mRect.right - cornerRadius, mRect.bottom - cornerRadius, mRect.right, mRect.bottom, paint);
             }
 
         }

@@ -865,4 +865,11 @@ public class ExpressionPanel implements View.OnClickListener {
             }
         }
     }
+
+    /**
+     * Switches the shown panel to the face (emoji) tab.
+     */
+    public void showFacePanel() {
+        showFaceTab();
+    }
 }

@@ -146,4 +146,27 @@ public class InviteSearchBar {
 		this.groupId = groupId;
 	}
 
+    /**
+     * Shows the no-result tip for the text (with the invite or add button where the search type
+     * allows one); empty text hides it.
+     */
+    public void showEmptyTip(String filteredText) {
+        onSearchTextChanged(filteredText);
+    }
+
+    public void showEmptyView(String filteredText) {
+        onSearchTextChanged(filteredText);
+    }
+
+    public void showCreateTip(String filteredText) {
+        onSearchTextChanged(filteredText);
+    }
+
+    public void hideEmptyTip() {
+        hideEmptyView();
+    }
+
+    public void hideCreateTip() {
+        hideEmptyView();
+    }
 }

@@ -512,4 +512,12 @@ public class MessageListView implements OnRefreshListener {
 
       void onRefresh();
    }
+
+   /**
+    * Refreshes the rows and scrolls to the last one; smooth scrolls at once, otherwise after the
+    * adapter change has been applied.
+    */
+   public void scrollToBottom(boolean smooth) {
+      refreshList(smooth);
+   }
 }

@@ -161,4 +161,11 @@ public class WorkTypesView extends LinearLayout {
                 break;
         }
     }
+
+    /**
+     * Told which type the user picks, after which the types panel closes.
+     */
+    public void setVisibilityListener(WorkTypeListener listener) {
+        setCallback(listener);
+    }
 }

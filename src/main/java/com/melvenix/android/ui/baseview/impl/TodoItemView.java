@@ -84,4 +84,16 @@ public class TodoItemView extends ItemView<MessageItem, TodoViewHolder> {
 	public TodoViewHolder newHolder(View v) {
 		return new TodoViewHolder(v);
 	}
+
+	/**
+	 * For the to-do group: the detail row starts hidden and bindTodo shows it again for a to-do
+	 * message.
+	 */
+	public void bindDateHeader(MessageItem msg, MessageItem previous) {
+		hideDetail(msg, previous);
+	}
+
+	public void setOnTodoActionListener(OnTodoLongClickListener listener) {
+		setListener(listener);
+	}
 }
