@@ -28,7 +28,7 @@ public class StatusDraftDao extends BaseDao {
 
 		public static final String COLUMN_STATUS_CREATE = "status_create";
 
-		public static final SqlTable TABLE_SCHEMA = new FeedCacheTable(
+		public static final SqlTable SCHEMA = new FeedCacheTable(
 				TABLE_NAME)//
 				.addColumn(COLUMN_STATUS_ID, Column.ColumnType.TEXT)//
 				.addColumn(COLUMN_STATUS_CREATE, Column.ColumnType.INTEGER);
@@ -53,7 +53,7 @@ public class StatusDraftDao extends BaseDao {
 	}
 
 	@Override
-	public void saveAll(List list) {
+	public void replaceAll(List list) {
 		ArrayList<ContentValues> valueList = new ArrayList<ContentValues>();
 		// The raw List is cast element by element, so a non-Draft element throws
 		// ClassCastException.
@@ -169,7 +169,7 @@ public class StatusDraftDao extends BaseDao {
 
 	public long insertDraft(Draft draft) {
 		ContentValues values = buildValues(draft);
-		long id = insert2(StatusDraftTable.TABLE_NAME, values);
+		long id = insertOne(StatusDraftTable.TABLE_NAME, values);
 		return id;
 	}
 

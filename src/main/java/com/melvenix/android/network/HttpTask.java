@@ -2,7 +2,7 @@ package com.melvenix.android.network;
 
 import android.content.Context;
 
-import com.d.a.c;
+import android.os.AsyncTask;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.network.listener.ResponseCallback;
 import com.melvenix.android.network.request.ApacheHttpConnection;
@@ -10,7 +10,7 @@ import com.melvenix.android.network.request.BasePacket;
 import com.melvenix.android.network.request.FormRequest;
 import com.melvenix.android.network.request.HttpUrlConnectionImpl;
 import com.melvenix.android.network.request.NetworkRequest;
-import com.melvenix.android.network.request.HttpMethod;
+import com.melvenix.android.network.request.HttpRequest.HttpMethod;
 import com.melvenix.android.network.util.Logger;
 import com.melvenix.android.network.util.NetworkUtils;
 
@@ -30,7 +30,7 @@ import oauth.signpost.exception.OAuthCommunicationException;
  * AsyncTask 执行数据
  * 
  */
-public class HttpTask extends c<Object, Long, Long> {
+public class HttpTask extends AsyncTask<Object, Long, Long> {
     private static final String TAG = "HttpEngine";
 
     public static final int HTTP_OK = HttpURLConnection.HTTP_OK;
@@ -119,7 +119,7 @@ public class HttpTask extends c<Object, Long, Long> {
             } else {
                 try {
                     connection = openConnection(p, mContext);
-                    oauth.signpost.d_2 consumer = packet.getOAuthConsumer();
+                    oauth.signpost.OAuthConsumer consumer = packet.getOAuthConsumer();
                     connection.setHeader("Accept-Encoding", "gzip");
                     // 挂载package 到request 里面 方便 callback 是去（指定charset 解码）
                     connection.attachPacket(p);
@@ -215,12 +215,12 @@ public class HttpTask extends c<Object, Long, Long> {
                     mMsg = NetworkUtils.stackTraceToString(e);
                     mMsg = mMsg.trim();
                     exception = p.getException(mMsg, responseCode);
-                } catch (oauth.signpost.exception.c e) {
+                } catch (oauth.signpost.exception.OAuthMessageSignerException e) {
                     p.iRet = CODE_FAILED;
                     mMsg = NetworkUtils.stackTraceToString(e);
                     mMsg = mMsg.trim();
                     exception = p.getException(mMsg, responseCode);
-                } catch (oauth.signpost.exception.b_2 e) {
+                } catch (oauth.signpost.exception.OAuthExpectationFailedException e) {
                     p.iRet = CODE_FAILED;
                     mMsg = NetworkUtils.stackTraceToString(e);
                     mMsg = mMsg.trim();

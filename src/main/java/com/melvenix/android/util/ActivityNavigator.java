@@ -81,7 +81,7 @@ import com.dornemex.eas.eclite.ui.PublicInfoActivity;
 import com.dornemex.eas.eclite.ui.login.CreateEnterpriseActivity;
 import com.dornemex.eas.eclite.ui.portal.AppDetailActivity;
 import com.dornemex.eas.eclite.ui.utils.Base64Util;
-import com.dornemex.eas.eclite.ui.utils.LogUtil;
+import com.melvenix.android.util.Logger;
 import com.dornemex.eas.eclite.ui.utils.StrUtils;
 import com.dornemex.eas.eclite.ui.utils.ToastUtils2;
 import com.dornemex.config.prefs.AppConfig;
@@ -948,23 +948,23 @@ public class ActivityNavigator {
 		byte[] body;
 		try {
 			String url = request.getUrl();
-			ch.boye.httpclientandroidlib.client.b.h post = new ch.boye.httpclientandroidlib.client.b.h(url);
+			ch.boye.httpclientandroidlib.client.methods.HttpPost post = new ch.boye.httpclientandroidlib.client.methods.HttpPost(url);
 			post.setHeader("Content-Type", "application/json");
 			post.addHeader("openToken", HttpConnector.openToken);
-			post.a(new ch.boye.httpclientandroidlib.d.m(request.getBody(), "UTF-8"));
+			post.setEntity(new ch.boye.httpclientandroidlib.entity.StringEntity(request.getBody(), "UTF-8"));
 			if (HttpConnector.getInstance() == null) {
 				return null;
 			}
-			ch.boye.httpclientandroidlib.t httpResponse = HttpConnector.getInstance().getClient().a(post);
+			ch.boye.httpclientandroidlib.HttpResponse httpResponse = HttpConnector.getInstance().getClient().execute(post);
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			if (statusCode != 200) {
 				post.abort();
 				response.setError(ToastUtils2.getString(R.string.request_server_error));
-				LogUtil.e("HttpRemoter", "" + statusCode);
+				Logger.e("HttpRemoter", "" + statusCode);
 				response.setErrorCode(statusCode);
 				return response;
 			}
-			body = ch.boye.httpclientandroidlib.j.d.f(httpResponse.eU());
+			body = ch.boye.httpclientandroidlib.util.EntityUtils.toByteArray(httpResponse.getEntity());
 		} catch (Exception e) {
 			response.setError("\u7f51\u7edc\u8c03\u7528\u5931\u8d25:" + e.getMessage());
 			return response;
@@ -975,11 +975,11 @@ public class ActivityNavigator {
 				response.decode(body);
 			} catch (Exception e) {
 				response.setError("");
-				LogUtil.i("HttpRemoter", simpleName + "" + e);
+				Logger.i("HttpRemoter", simpleName + "" + e);
 				return response;
 			}
 		}
-		LogUtil.i("HttpRemoter", simpleName + "\u6d88\u606f\u5df2\u89e3\u6790\u6210\u529f\uff01");
+		Logger.i("HttpRemoter", simpleName + "\u6d88\u606f\u5df2\u89e3\u6790\u6210\u529f\uff01");
 		return response;
 	}
 

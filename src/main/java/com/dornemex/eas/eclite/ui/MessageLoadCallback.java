@@ -25,13 +25,13 @@ class MessageLoadCallback extends TaskRunner.Callback<String> {
         // pendingCount starts at the loaded size. History scrolling passes it to the next cache
         // read.
         activity.pendingCount = loadedMessages.size();
-        activity.messageAdapter.setMessages(loadedMessages, false, 0);
+        activity.messageAdapter.addMessages(loadedMessages, false, 0);
         activity.scrollListToBottom();
         activity.loadMessageById(activity.msgId);
     }
 
     @Override
-    public void onFailure(String result, AbsException error) {
+    public void onError(String result, AbsException error) {
         // On failure, the message named by msgId is still loaded.
         activity.loadMessageById(activity.msgId);
     }

@@ -78,11 +78,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
     private void submitOrder() {
         // The dialog is handed to both listeners of the create call.
-        cc.cloudist.acplibrary.f loadingDialog = new cc.cloudist.acplibrary.f.a_2(this)
-                .M("确认订单中...")
-                .y(Color.parseColor("#00151515"))
-                .E(46)
-                .eJ();
+        cc.cloudist.acplibrary.ACProgressFlower loadingDialog = new cc.cloudist.acplibrary.ACProgressFlower.Builder(this)
+                .text("确认订单中...")
+                .bgColor(Color.parseColor("#00151515"))
+                .textSize(46)
+                .build();
         loadingDialog.show();
         ServiceApi.createOrder(orderInfo, new ConfirmOrderPayListener(this, loadingDialog), new ConfirmOrderPayErrorListener(this, loadingDialog));
     }
@@ -194,8 +194,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void setListeners() {
+        super.setListeners();
         confirmOrderButton.setOnClickListener(this);
         protocolView.setOnClickListener(this);
         setReceiptLayout.setOnClickListener(this);
@@ -313,7 +313,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_confirm_order);
         findViews();
         setupTitleBar();
-        setupListeners();
+        setListeners();
         // initData comes last because it fills views assigned in findViews and needs listeners in
         // place.
         initData();
