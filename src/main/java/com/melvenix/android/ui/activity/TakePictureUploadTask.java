@@ -25,7 +25,7 @@ class TakePictureUploadTask extends AsyncCallbackTask<Object> {
     }
 
     @Override
-    public void onRun(Object cont, Context context) throws AbsException {
+    public void run(Object cont, Context context) throws AbsException {
         if (attachments == null) {
             return;
         }
@@ -49,7 +49,7 @@ class TakePictureUploadTask extends AsyncCallbackTask<Object> {
     }
 
     @Override
-    public void onError(int taskId, Object cont, AbsException e) {
+    public void onFail(int taskId, Object cont, AbsException e) {
         activity.updateTotalSize();
     }
 }
