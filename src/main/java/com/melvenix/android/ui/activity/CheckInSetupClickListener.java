@@ -19,7 +19,7 @@ class CheckInSetupClickListener implements View.OnClickListener {
 		// time, then opens the setup screen.
 		AppSettings
 				.setSignRightBtnNew(false);
-		activity.titleBar
+		activity.getTitleBar()
 				.setRightBtnNew(false);
 		Intent intent = new Intent();
 		intent.setClass(activity, MobileCheckInSetupActivity.class);

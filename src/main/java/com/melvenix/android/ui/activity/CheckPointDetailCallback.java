@@ -36,8 +36,8 @@ class CheckPointDetailCallback implements NetworkCallback<FormRequest> {
                     this.activity.checkPointListView.setVisibility(8);
                     this.activity.emptyLayout.setVisibility(0);
                 } else {
-                    this.activity.titleBar.setRightBtnIcon(R.drawable.selector_common_white_btn_create);
-                    this.activity.titleBar.setRightBtnStatus(0);
+                    this.activity.getTitleBar().setRightBtnIcon(R.drawable.selector_common_white_btn_create);
+                    this.activity.getTitleBar().setRightBtnStatus(0);
                     this.activity.adapter.replaceItems(this.activity.checkPoints);
                 }
             } else {

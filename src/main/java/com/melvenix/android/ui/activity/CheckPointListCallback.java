@@ -48,8 +48,8 @@ class CheckPointListCallback implements NetworkCallback<JsonRequest> {
                     } else {
                         // The title bar gets the create icon only when at least one check point
                         // exists.
-                        this.activity.titleBar.setRightBtnIcon(R.drawable.selector_common_white_btn_create);
-                        this.activity.titleBar.setRightBtnStatus(0);
+                        this.activity.getTitleBar().setRightBtnIcon(R.drawable.selector_common_white_btn_create);
+                        this.activity.getTitleBar().setRightBtnStatus(0);
                         this.activity.adapter.replaceItems(this.activity.checkPoints);
                     }
                 }

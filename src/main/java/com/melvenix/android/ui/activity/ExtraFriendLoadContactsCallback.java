@@ -46,7 +46,7 @@ class ExtraFriendLoadContactsCallback extends TaskRunner.Callback<String> {
     }
 
     public void onContactsLoaded(String result) {
-        this.outerActivity.showContacts(this.outerActivity.searchResultList);
+        this.outerActivity.onContactsLoaded(this.outerActivity.searchResultList);
     }
 
     public void loadContacts(String result) throws AbsException {

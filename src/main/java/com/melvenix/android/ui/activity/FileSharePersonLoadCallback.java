@@ -31,7 +31,7 @@ class FileSharePersonLoadCallback extends TaskCallback<ApiResponse> {
                 outerActivity.loadingView.setState(LoadingFooter.FooterState.Idle);
             }
 
-            outerActivity.readerAdapter.addPersons(response.persons);
+            outerActivity.readerAdapter.addAllReaders(response.persons);
 
         } else {
 

@@ -44,7 +44,7 @@ class FindCompanyContactsCallback extends TaskRunner.Callback
     {
         // Upload starts only after loadContacts has filled activity.contacts, because the upload
         // sends that list.
-        activity.uploadContacts();
+        activity.searchMatch();
     }
 
     public void handleError(String s, AbsException absexception)

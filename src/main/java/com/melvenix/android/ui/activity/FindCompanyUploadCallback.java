@@ -74,7 +74,7 @@ class FindCompanyUploadCallback extends TaskRunner.Callback
                 // companies.
                 activity.companies.clear();
                 activity.companies.addAll(response.companyContacts);
-                activity.companyAdapter.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
             } else
             {
                 // 0 is View.VISIBLE and 8 is View.GONE. The no-match tip shows for an empty result

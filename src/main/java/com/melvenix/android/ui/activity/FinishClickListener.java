@@ -1,11 +1,12 @@
 package com.melvenix.android.ui.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class FinishClickListener implements View.OnClickListener {
-  final  AddSonDepartmentActivity activity;
+  final  Activity activity;
 
-    FinishClickListener( AddSonDepartmentActivity activity){
+    FinishClickListener( Activity activity){
         this.activity = activity;
     }
 

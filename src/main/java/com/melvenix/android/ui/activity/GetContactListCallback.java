@@ -32,7 +32,7 @@ class GetContactListCallback
         LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.Idle;
         // The footer returns to Idle after 3 seconds, and only then can the scroll listener
         // request this page again.
-        activity.footerView.setStateDelayed(footerstate, 3000L);
+        activity.loadingFooter.setStateDelayed(footerstate, 3000L);
         // Duration 1 is Toast.LENGTH_LONG.
         ToastUtil.showToastWithDuration(activity, "\u83b7\u53d6\u8bf7\u6c42\u5931\u8d25", 1);
     }
@@ -50,12 +50,12 @@ class GetContactListCallback
             // Fewer users than pageSize means this was the last page.
             if(l1 != null && l1.size() < j){
             	LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.TheEnd;
-                activity.footerView.setState(footerstate);
+                activity.loadingFooter.setState(footerstate);
             }else{
             	LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.Idle;
                 // A full page returns to Idle only after 3 seconds, so the next page cannot load
                 // at once.
-                activity.footerView.setStateDelayed(footerstate, 3000L);
+                activity.loadingFooter.setStateDelayed(footerstate, 3000L);
             }
 
             // page advances only after a response has been parsed. On error or a parse exception
@@ -74,7 +74,7 @@ class GetContactListCallback
         catch (WeiboException weiboexception)
         {
             LoadingFooter.FooterState footerstate2 = LoadingFooter.FooterState.Idle;
-            activity.footerView.setStateDelayed(footerstate2, 3000L);
+            activity.loadingFooter.setStateDelayed(footerstate2, 3000L);
             ToastUtil.showToastWithDuration(activity, "\u7f51\u7edc\u5f02\u5e38", 1);
             weiboexception.printStackTrace();
         }

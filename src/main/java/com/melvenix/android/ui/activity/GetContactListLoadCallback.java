@@ -35,7 +35,7 @@ class GetContactListLoadCallback
         LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.TheEnd;
         // The footer ends at TheEnd on both error and success, so the scroll listener stops asking
         // for more results.
-        activity.footerView.setState(footerstate);
+        activity.loadingFooter.setState(footerstate);
         activity.loadingLayout.setVisibility(8);
         ToastUtil.showToastResId(activity, R.string.no_connection, 1);
     }
@@ -45,7 +45,7 @@ class GetContactListLoadCallback
     {
         activity.loadingLayout.setVisibility(8);
         LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.TheEnd;
-        activity.footerView.setState(footerstate);
+        activity.loadingFooter.setState(footerstate);
         JSONObject jsonobject = response.jsonObject;
         if(jsonobject != null){
         	try

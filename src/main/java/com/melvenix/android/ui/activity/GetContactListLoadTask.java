@@ -40,7 +40,7 @@ class GetContactListLoadTask extends AsyncCallbackTask<Object>
     {
         // A failed read ends paging, so scrolling does not retry.
         LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.TheEnd;
-        activity.footerView.setState(footerstate);
+        activity.loadingFooter.setState(footerstate);
     }
 
     @Override
@@ -51,11 +51,11 @@ class GetContactListLoadTask extends AsyncCallbackTask<Object>
         if (loadMore)
         {
             // The network page is requested only after the stored contacts are shown.
-            activity.loadFirstPage();
+            activity.fetchNextPage();
         } else
         {
             LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.TheEnd;
-            activity.footerView.setState(footerstate);
+            activity.loadingFooter.setState(footerstate);
         }
     }
 }

@@ -23,8 +23,8 @@ class GetContactListScrollListener
         // The while acts as an if and returns on its first pass. More loads only when idle, at the
         // last item, with real rows and a non-empty adapter. Unlike company search, there is no
         // page-size check.
-        while (activity.footerView.getState() == LoadingFooter.FooterState.Loading 
-        		|| activity.footerView.getState() == LoadingFooter.FooterState.TheEnd
+        while (activity.loadingFooter.getState() == LoadingFooter.FooterState.Loading 
+        		|| activity.loadingFooter.getState() == LoadingFooter.FooterState.TheEnd
         		|| i + j < k 
         		|| k == 0 
         		|| k == activity.mListView.getHeaderViewsCount() + activity.mListView.getFooterViewsCount()

@@ -57,7 +57,7 @@ class ImageCheckClickListener implements View.OnClickListener {
                 MultiImageChooseActivity.selectedImages.add(imageInfo);
             }
             // 修改界面选中状态显示
-            holder.activity.updateSelectedCount(MultiImageChooseActivity.selectedImages.size());
+            holder.activity.updateSendState(MultiImageChooseActivity.selectedImages.size());
         }
     }
 }

@@ -76,7 +76,7 @@ class LocationUpdateListener implements Callback {
             }
             // LinkedHashMap keeps these entries in insertion order when they are passed to
             // buildRemarkString.
-            Map<String, String> apps = new LinkedHashMap();
+            LinkedHashMap<String, String> apps = new LinkedHashMap<String, String>();
             apps.put("com.qihoo360.mobilesafe", "360手机卫士");
             apps.put("com.tencent.qqpimsecure", "腾讯手机管家");
             apps.put("cn.opda.a.phonoalbumshoushou", "百度手机卫士");

@@ -417,7 +417,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			mProgressDialog.setCanceledOnTouchOutside(false);
 			mProgressDialog.show();
 
-			mProgressDialog.setOnCancelListener(new CheckInKeyListener(this));
+			mProgressDialog.setOnCancelListener(new CheckInCancelResetListener(this));
 			// signMode 0 marks the first sign. The stored first-sign flag is set to 1 here, and
 			// each success handler switches signMode to 1.
 			if (signMode == 0) {
@@ -571,7 +571,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			JsonRequest headPacket = AttendanceRequests
 					.createSignAdRequest(UserPrefs.getSignAdLastUpdateTime());
 			bonusRequestId = NetworkHub.getInstance().getQueue()
-					.execute(headPacket, getApplicationContext(), new SignPointInfoCallback(this, sitem));
+					.execute(headPacket, getApplicationContext(), new AdSignCallback(this, sitem));
 		}
 	}
 
@@ -1054,7 +1054,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 				"知道了", new NoPhotoDialogListener(this), true,
 				true);
 		if (dialogTip != null) {
-			dialogTip.setOnKeyListener(new CheckInCancelResetListener(this));
+			dialogTip.setOnKeyListener(new CheckInKeyListener(this));
 		}
 
 	}

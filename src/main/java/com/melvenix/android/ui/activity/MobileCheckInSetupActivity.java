@@ -149,7 +149,7 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
         if (noCheckPointDialog == null) {
             AlertDialog d =
                     new AlertDialog.Builder(this).setMessage("当前企业的签到点未关联WIFI，需要管理员在wifi网络下签到内勤才能关联，然后才可以使用！")
-                            .setPositiveButton("知道了", new SetupNoopDialogListener(this))
+                            .setPositiveButton("知道了", new DismissDialogListener(this))
                             .create();
             d.setCanceledOnTouchOutside(false);
             noCheckPointDialog = d;

@@ -105,7 +105,7 @@ public class MobileCheckPointManagmentActivity extends SwipeBackActivity {
 	/**
 	 *删除签到点 
 	 */
-	private void deleteCheckPoint(SignPosition signPosition) {
+	final void deleteCheckPoint(SignPosition signPosition) {
 		ProgressDialogHelper.getInstance().showProgress(this,
 				"正在删除签到点，请稍候");
 		if (signPosition != null) {
@@ -279,7 +279,7 @@ public class MobileCheckPointManagmentActivity extends SwipeBackActivity {
 		}
 
 		@Override
-		protected void bindView(final SignPosition item, View v, int position) {
+		protected void bindItemView(final SignPosition item, View v, int position) {
 			// The holder is cached in the row's tag so recycled rows skip findViewById.
 			ViewHolder holder = (ViewHolder) v.getTag();
 			if (holder == null) {

@@ -17,6 +17,6 @@ class MyCompanyPopDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Runs on every dismiss, including the one in handleMenuItem, and undoes the check set on
         // open.
-        activity.titleBar.setPopUpBtnChecked(activity.titleBar.getPopUpBtn(), false);
+        activity.getTitleBar().setPopUpBtnChecked(activity.getTitleBar().getPopUpBtn(), false);
     }
 }

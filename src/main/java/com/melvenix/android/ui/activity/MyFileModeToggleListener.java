@@ -17,12 +17,12 @@ class MyFileModeToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!activity.isPreviewMode) {
             // The button names the mode it switches to, so entering preview mode shows 发送模式.
-            activity.titleBar.setRightBtnText("发送模式");
+            activity.getTitleBar().setRightBtnText("发送模式");
             activity.isPreviewMode = true;
             activity.sendLayout.setVisibility(View.GONE);
             activity.fileAdapter.setShowCheckbox(false);
         } else {
-            activity.titleBar.setRightBtnText("预览模式");
+            activity.getTitleBar().setRightBtnText("预览模式");
             activity.isPreviewMode = false;
             activity.sendLayout.setVisibility(View.VISIBLE);
             activity.fileAdapter.setShowCheckbox(true);

@@ -23,7 +23,7 @@ class NearbyLocationCallback implements PoiSearcher.PoiSearchCallback {
 	}
 
 	@Override
-	public void onMessage(int requestCode, String message, int type) {
+	public void onLocationFailed(int requestCode, String message, int type) {
 
 	}
 

@@ -26,7 +26,7 @@ class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
      * The title is 1-based: position 2 of 10 images reads 预览(3/10).
      */
     public void onPageSelected(int position) {
-        activity.titleBar
+        activity.getTitleBar()
                 .setTopTitle("预览(" + (position + 1) + "/" + imageList.size()
                         + ")");
         System.out.println(((a_2) imageList.get(position)).mUrl);

@@ -21,8 +21,8 @@ class ReplacePhonePopupClickListener implements View.OnClickListener {
         // false until the dismiss listener resets it.
         this.activity.flag = true;
         if (this.activity.flag) {
-            this.activity.titleBar.setPopUpBtnIcon(R.drawable.nav_btn_more_press);
-            this.activity.titleBar.getPopUpWindow().showAsDropDownAt(this.activity.titleBar.getPopUpBtn());
+            this.activity.getTitleBar().setPopUpBtnIcon(R.drawable.nav_btn_more_press);
+            this.activity.getTitleBar().getPopUpWindow().showAsDropDownAt(this.activity.getTitleBar().getPopUpBtn());
             this.activity.flag = false;
         }
     }

@@ -20,6 +20,6 @@ class ReplacePhonePopupDismissListener implements PopupWindow.OnDismissListener 
         // Restores flag and the normal icon, undoing what ReplacePhonePopupClickListener set when
         // the menu opened.
         this.activity.flag = true;
-        this.activity.titleBar.setPopUpBtnIcon(R.drawable.selector_nav_btn_more);
+        this.activity.getTitleBar().setPopUpBtnIcon(R.drawable.selector_nav_btn_more);
     }
 }

@@ -118,7 +118,7 @@ public class SearchCheckPointActivity extends SwipeBackActivity implements PoiSe
 	/**
 	 * Hands the chosen location back to the caller with RESULT_OK and closes the screen.
 	 */
-	private void returnResult(LocationData index) {
+	final void returnResult(LocationData index) {
 		Intent data = new Intent();
 		data.putExtra(SET_CHECKPOINT_SEARCH_ITEM_KEY, index);
 		setResult(RESULT_OK, data);

@@ -224,7 +224,7 @@ import oauth.signpost.OAuthConsumer;
 	        error.printStackTrace();
 
 	        int errorCode;
-	        if (error.statusCode == 401) {
+	        if (error.getStatusCode() == 401) {
 	            if (StringUtils.isNotEmpty(error.getMessage()) && error.getMessage().indexOf("token_expired") > -1) {
 	                errorCode = R.string.login_error_token_expired;
 	            } else if (StringUtils.isNotEmpty(source)) {
@@ -232,22 +232,22 @@ import oauth.signpost.OAuthConsumer;
 	            } else {
 	                errorCode = R.string.login_error_password;
 	            }
-	        } else if (error.statusCode == 403) {
+	        } else if (error.getStatusCode() == 403) {
 	            if ((StringUtils.isNotEmpty(error.getMessage()) && error.getMessage().indexOf("user does not permit of this network")>-1)
 	            		||( StringUtils.isNotEmpty(error.getMessage()) && error.getMessage().toLowerCase().indexOf("forbidden")>-1)) {
 	                errorCode = R.string.login_error_sso_network_forbidden;
 	            } else {
 	                errorCode = R.string.login_error_sso_network_forbidden_other;
 	            }
-	        }else if(error.statusCode == -1){
+	        }else if(error.getStatusCode() == -1){
 	        	if(error.getMessage() != null && error.getMessage().indexOf("accessToken is null")>-1){
 	        		errorCode = -100;
 	        	}else{
 	        		errorCode = R.string.login_error_network;
 	        	}
-	        } else if (error.statusCode == -200 && error.getMessage() != null && error.getMessage().indexOf("timestamp_refused") > -1) {
+	        } else if (error.getStatusCode() == -200 && error.getMessage() != null && error.getMessage().indexOf("timestamp_refused") > -1) {
 	            errorCode = -200;
-	        }else if (error.statusCode == 10009) {
+	        }else if (error.getStatusCode() == 10009) {
 	            errorCode = R.string.login_error_ssl_error;
 	        } else {
 	            errorCode = R.string.login_error_network;
