@@ -44,7 +44,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	final void joinWithAccount(String account) {
 		currentAccount = account;
 		if (account != null) {
-			TaskRunner.submit(null, new GroupNameLoader(this, account));
+			TaskRunner.execute(null, new GroupNameLoader(this, account));
 		}
 	}
 

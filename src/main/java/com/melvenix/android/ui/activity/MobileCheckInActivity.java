@@ -646,7 +646,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 	private void checkNotificationTarget() {
 		String targetUri = getIntent().getStringExtra(
 				"NOTIFICATION_TARGET_TYPE");
-		if (StrUtils.isBlank(targetUri)) {
+		if (StrUtils.isBlankString(targetUri)) {
 			return;
 		}
 		onCheckInClick();

@@ -74,7 +74,7 @@ public class MyFileActivity extends MelveNixFragmentActivity {
 		loadingFooter = new LoadingFooter(this);
 		initViews();
 		loadingFooter.setState(LoadingFooter.FooterState.Loading);
-		TaskRunner.submit(null, new RecentFilesLoader(this));
+		TaskRunner.execute(null, new RecentFilesLoader(this));
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class MyFileActivity extends MelveNixFragmentActivity {
 	 * Falls back to the recent files stored on this device.
 	 */
 	final void loadRecentFiles() {
-		TaskRunner.submit(null, new RecentFilesCallback(this));
+		TaskRunner.execute(null, new RecentFilesCallback(this));
 	}
 
 	/**

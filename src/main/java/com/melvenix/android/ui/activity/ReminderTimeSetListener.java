@@ -35,7 +35,7 @@ class ReminderTimeSetListener implements TimePickerDialog.OnTimeSetListener {
             if (reminder != null) {
                 reminder.setRemindTime(selectedTime);
                 reminder.setRemind(true);
-                reminderActivity.signRemindDao.update(reminder);
+                reminderActivity.signRemindDao.saveReminder(reminder);
                 reminderActivity.notifyDataChanged();
             }
         }
