@@ -55,7 +55,7 @@ public class FileSharePersonActivity extends SwipeBackActivity {
 	 * Intent extras key for the DocInfo whose readers are listed. onCreate reads it from
 	 * getExtras() without a null check.
 	 */
-	public static String fileInfoKey = "fileinfokey";
+	public static String SHARE_FILE_KEY = "fileinfokey";
 
 	private DocInfo fileInfo;
 
@@ -235,7 +235,7 @@ public class FileSharePersonActivity extends SwipeBackActivity {
 		initTitleBar(this);
 
 		readers = new ArrayList<Person>();
-		fileInfo = (DocInfo) getIntent().getExtras().getSerializable(fileInfoKey);
+		fileInfo = (DocInfo) getIntent().getExtras().getSerializable(SHARE_FILE_KEY);
 
 		initViews();
 

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.view.LoadingFooter;
@@ -144,6 +145,15 @@ public class SearchConversationActivity extends SwipeBackActivity implements
 	public void cacheView(ViewHolder holder, String msgId) {
 		// Replaces any earlier holder stored for the same message id.
 		viewCache.put(msgId, new SoftReference<ViewHolder>(holder));
+	}
+
+	/**
+	 * Called by the message adapter for an image row: the holder is kept under the image address
+	 * (the tag the adapter gives its image view) and the image is drawn into it.
+	 */
+	public void bindImage(ViewHolder holder, String imageUrl) {
+		cacheView(holder, imageUrl);
+		ImageLoaderUtils.displayImage(imageUrl, holder.contentImageView, R.drawable.image_default_pic);
 	}
 
 	// 取出张图片绘画的holder
