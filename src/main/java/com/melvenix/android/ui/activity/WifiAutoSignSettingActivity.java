@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.ui.SwipeBackActivity;
+import com.melvenix.android.util.ActivityNavigator;
 import com.sysadex.enterprise.R;
 
 public class WifiAutoSignSettingActivity extends SwipeBackActivity implements View.OnClickListener {
@@ -110,6 +111,7 @@ public class WifiAutoSignSettingActivity extends SwipeBackActivity implements Vi
 			}
 			break;
 		case R.id.tv_wifisign_what:
+			ActivityNavigator.startActivity2(this, MoBileWifiSignRecommandActivity.class);
 			break;
 		case R.id.status_layout:
 		// The row and the switch both flip the stored value. refreshSwitch then sets the switch
