@@ -39,7 +39,7 @@ class ImageCheckClickListener implements View.OnClickListener {
         if (!file.exists()) {
             ToastUtil.showToastWithDuration(holder.activity, "图片已删除", 0);
         } else {
-            Logger.logDebug("Multi", file.getPath());
+            Logger.d("Multi", file.getPath());
             if (holder.checkedStates[position]) { // 取消选中
                 holder.checkedStates[position] = false;
                 MultiImageChooseActivity.selectedImages.remove(imageInfo);

@@ -18,6 +18,6 @@ class InviteWebImportScanListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the QR code camera preview from the web import screen.
-        ActivityNavigator.startActivity(webImportActivity, QrCodeCameraPreviewActivity.class);
+        ActivityNavigator.startActivity2(webImportActivity, QrCodeCameraPreviewActivity.class);
     }
 }

@@ -223,7 +223,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 		Intent intent = getIntent();
 		if (intent != null
 				&& "fromShortCut".equals(intent.getStringExtra(EXTRA_FROM))) {
-			EventReporter.report(this,
+			EventReporter.reportEvent(this,
 					"mobilechckeinfromshortcut");
 		}
 	}
@@ -425,7 +425,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			}
 			startLocating();
 		}
-		EventReporter.report(this,
+		EventReporter.reportEvent(this,
 				"signin_clickbtn");
 	}
 

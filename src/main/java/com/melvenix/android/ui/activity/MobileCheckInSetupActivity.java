@@ -67,9 +67,9 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
                 AppSettings.setPointManagementNew(false);
             }
             EventReporter.reportEvent(this, "signin_set");
-            ActivityNavigator.startActivity(this, MobileCheckPointManagmentActivity.class);
+            ActivityNavigator.startActivity2(this, MobileCheckPointManagmentActivity.class);
         } else if (v.getId() == R.id.singremind_layout) {
-            ActivityNavigator.startActivity(this, MobileSignReminderActivity.class);
+            ActivityNavigator.startActivity2(this, MobileSignReminderActivity.class);
         }
     }
 

@@ -280,7 +280,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 			} while (cursor.moveToNext());
 		} catch (Exception e) {
             // Any exception ends the scan, keeping the folders collected so far.
-            Logger.logDebug("MultiImageChooseActivity",e.getMessage());
+            Logger.d("MultiImageChooseActivity",e.getMessage());
 		} finally {
 			if (cursor != null) {
 				try {

@@ -24,7 +24,7 @@ class QuitTeamResultCallback implements NetworkCallback<FormRequest> {
         // The progress dialog is hidden first, on every path.
         activity.handler.obtainMessage(103).sendToTarget();
         JSONObject jsonObject = responseData.jsonObject;
-        Logger.logDebug("HttpEngine", responseData.jsonObject.toString());
+        Logger.d("HttpEngine", responseData.jsonObject.toString());
 
         // A missing or non-boolean success field counts as failure. The server's errormsg is
         // shown, or a generic failure text if it is missing.
