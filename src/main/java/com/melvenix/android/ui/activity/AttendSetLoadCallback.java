@@ -21,7 +21,7 @@ class AttendSetLoadCallback implements NetworkCallback<FormRequest> {
 
     @Override
     public void onSuccess(int durationTime, FormRequest response) {
-        ProgressDialogHelper.getInstance().dismissLoading();
+        ProgressDialogHelper.getInstance().dismissDialog();
         JSONObject json = response.jsonObject;
         if (json != null)
             try {
@@ -49,7 +49,7 @@ class AttendSetLoadCallback implements NetworkCallback<FormRequest> {
 
     @Override
     public void onFail(int durationTime, FormRequest response, AbsException t) {
-        ProgressDialogHelper.getInstance().dismissLoading();
+        ProgressDialogHelper.getInstance().dismissDialog();
         ToastUtils.showLong(this.activity, "操作失败");
     }
 }

@@ -20,7 +20,7 @@ class BindNextStepCallback extends TaskCallback {
      * onBindError rather than onRequestError.
      */
     public void handleResponse(ApiResponse apiResponse) {
-        ProgressDialogHelper.getInstance().dismissLoading();
+        ProgressDialogHelper.getInstance().dismissDialog();
         if (apiResponse.isSuccessful()) {
             this.activity.onUnbindDone();
         } else {

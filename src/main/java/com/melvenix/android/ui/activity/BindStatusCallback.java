@@ -20,7 +20,7 @@ class BindStatusCallback extends TaskCallback {
      * error text goes to onRequestError.
      */
     public void handleResponse(ApiResponse apiResponse) {
-        ProgressDialogHelper.getInstance().dismissLoading();
+        ProgressDialogHelper.getInstance().dismissDialog();
         if (!apiResponse.isSuccessful()) {
             this.activity.onRequestError(apiResponse.getError());
         } else {

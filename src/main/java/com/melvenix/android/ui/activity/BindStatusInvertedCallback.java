@@ -20,7 +20,7 @@ class BindStatusInvertedCallback extends TaskCallback {
      * dismissed first.
      */
     public void handleResponse(ApiResponse apiResponse) {
-        ProgressDialogHelper.getInstance().dismissLoading();
+        ProgressDialogHelper.getInstance().dismissDialog();
         if (apiResponse.isSuccessful()) {
             this.activity.onNextStep();
         } else {

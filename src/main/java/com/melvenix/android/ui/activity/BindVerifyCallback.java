@@ -20,7 +20,7 @@ class BindVerifyCallback extends TaskCallback {
      * onErrorDialog can pick its prompt by code.
      */
     public void handleResponse(ApiResponse apiResponse) {
-        ProgressDialogHelper.getInstance().dismissLoading();
+        ProgressDialogHelper.getInstance().dismissDialog();
         if (apiResponse.isSuccessful()) {
             this.activity.onBindSuccess();
         } else {

@@ -24,7 +24,7 @@ class CheckInNotifyCallback implements NetworkCallback<FormRequest> {
 		if (!AppUtils
 				.isActivityFinishing(activity)) {
 			ProgressDialogHelper.getInstance()
-					.dismissLoading();
+					.dismissDialog();
 			JSONObject obj = request.jsonObject;
 			// A null body shows no toast and no record tip. A missing "success" field counts as a
 			// failure.
@@ -52,7 +52,7 @@ class CheckInNotifyCallback implements NetworkCallback<FormRequest> {
 		if (!AppUtils
 				.isActivityFinishing(activity)) {
 			ProgressDialogHelper.getInstance()
-					.dismissLoading();
+					.dismissDialog();
 			ToastUtil.showToast(activity, "通知失败");
 			activity.showSignRecordTip();
 		}

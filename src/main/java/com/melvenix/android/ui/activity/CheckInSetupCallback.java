@@ -24,7 +24,7 @@ class CheckInSetupCallback implements NetworkCallback<JsonRequest> {
     public void onSuccess(int statusCode, JsonRequest request) {
         // Dismissed first so the progress dialog also closes when the exception path below returns
         // silently.
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
         JSONObject jsonObject = request.jsonObject;
 
         try {
@@ -62,6 +62,6 @@ class CheckInSetupCallback implements NetworkCallback<JsonRequest> {
     @Override
     public void onFail(int statusCode, JsonRequest request, AbsException error) {
         ToastUtil.showToast(this.activity, "获取数据失败");
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
     }
 }

@@ -22,7 +22,7 @@ class CheckPointDetailCallback implements NetworkCallback<FormRequest> {
 
     @Override
     public void onSuccess(int statusCode, FormRequest request) {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
         JSONObject jsonObject = request.jsonObject;
         try {
             // Needs a body, a "data" object and a true "success". Anything else shows the server's
@@ -58,7 +58,7 @@ class CheckPointDetailCallback implements NetworkCallback<FormRequest> {
      */
     @Override
     public void onFail(int statusCode, FormRequest request, AbsException error) {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
         ToastUtil.showToast(this.activity, "获取签到点信息失败");
         this.activity.checkPointListView.setVisibility(8);
         this.activity.emptyLayout.setVisibility(0);

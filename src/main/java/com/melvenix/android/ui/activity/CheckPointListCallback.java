@@ -23,7 +23,7 @@ class CheckPointListCallback implements NetworkCallback<JsonRequest> {
 
     @Override
     public void onSuccess(int statusCode, JsonRequest request) {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
 
         JSONObject jsonObject = request.jsonObject;
         if (jsonObject != null) {
@@ -62,7 +62,7 @@ class CheckPointListCallback implements NetworkCallback<JsonRequest> {
 
     @Override
     public void onFail(int statusCode, JsonRequest request, AbsException error) {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
         ToastUtils.showLong(this.activity.getApplicationContext(), "加载签到点失败");
         this.activity.checkPointListView.setVisibility(8);
         this.activity.emptyLayout.setVisibility(0);

@@ -20,7 +20,7 @@ class CheckPointSaveCallback implements NetworkCallback<FormRequest> {
 
     @Override
     public void onSuccess(int durationTime, FormRequest response) {
-        ProgressDialogHelper.getInstance().dismissLoading();
+        ProgressDialogHelper.getInstance().dismissDialog();
         if (response.jsonObject != null) {
             JSONObject jsonObject = response.jsonObject;
             if (jsonObject.optBoolean("success", false)) {
@@ -36,7 +36,7 @@ class CheckPointSaveCallback implements NetworkCallback<FormRequest> {
     @Override
     public void onFail(int durationTime, FormRequest response, AbsException t) {
         // On failure the toast is shown and the page stays open.
-        ProgressDialogHelper.getInstance().dismissLoading();
+        ProgressDialogHelper.getInstance().dismissDialog();
         ToastUtil.showToast(this.activity, "通知失败");
     }
 }

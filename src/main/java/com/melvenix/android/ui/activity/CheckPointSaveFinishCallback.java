@@ -20,7 +20,7 @@ class CheckPointSaveFinishCallback implements NetworkCallback<FormRequest> {
 
     @Override
     public void onSuccess(int durationTime, FormRequest response) {
-        ProgressDialogHelper.getInstance().dismissLoading();
+        ProgressDialogHelper.getInstance().dismissDialog();
         if (response.jsonObject != null) {
             JSONObject jsonObject = response.jsonObject;
             if (jsonObject.optBoolean("success", false)) {
@@ -34,7 +34,7 @@ class CheckPointSaveFinishCallback implements NetworkCallback<FormRequest> {
 
     @Override
     public void onFail(int durationTime, FormRequest response, AbsException t) {
-        ProgressDialogHelper.getInstance().dismissLoading();
+        ProgressDialogHelper.getInstance().dismissDialog();
         ToastUtil.showToast(this.activity, "通知失败");
         // Failure also finishes with code 37, after the toast.
         this.activity.finishWithResult(37);

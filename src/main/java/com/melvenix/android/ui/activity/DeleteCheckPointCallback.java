@@ -23,7 +23,7 @@ class DeleteCheckPointCallback implements NetworkCallback<FormRequest> {
 
     @Override
     public void onSuccess(int statusCode, FormRequest request) {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
 
         JSONObject jsonObject = request.jsonObject;
         // A null body only dismisses the progress dialog, with no toast and no list change.
@@ -45,7 +45,7 @@ class DeleteCheckPointCallback implements NetworkCallback<FormRequest> {
 
     @Override
     public void onFail(int statusCode, FormRequest request, AbsException error) {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
         ToastUtils.showLong(this.activity, "操作失败 ");
     }
 }

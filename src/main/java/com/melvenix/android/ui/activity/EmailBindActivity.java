@@ -69,7 +69,7 @@ public class EmailBindActivity extends SwipeBackActivity {
     }
 
     final void bindEmail(String openId, final String email, final String pwd) {
-        ProgressDialogHelper.getInstance().show(activity, "请稍候", true, false);
+        ProgressDialogHelper.getInstance().showDialog(activity, "请稍候", true, false);
 
         BindEmailRequest request = new BindEmailRequest();
         request.token = ShellPreferences.getInstance().getStoredString("openToken");

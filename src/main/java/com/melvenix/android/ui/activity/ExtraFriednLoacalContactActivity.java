@@ -247,7 +247,7 @@ public class ExtraFriednLoacalContactActivity extends SwipeBackActivity {
 		// 先看权限，再联系人
 		setPermissionVisible(!ContactManager2.getInstance(mActivity).hasContacts(mActivity));
 
-		ProgressDialogHelper.getInstance().show(mActivity, "请稍候...");
+		ProgressDialogHelper.getInstance().showMessageDialog(mActivity, "请稍候...");
 		// The id is kept so onDestroy can cancel the load. The progress dialog is dismissed in
 		// onContactsLoaded.
 		searchRequestId = TaskRunner.sendForResult(null, new ExtraFriendLoadContactsCallback(this));
@@ -318,7 +318,7 @@ public class ExtraFriednLoacalContactActivity extends SwipeBackActivity {
 	 * contacts it keeps the state set in loadContacts.
 	 */
 	final void onContactsLoaded(List<InvitableContact> result) {
-		ProgressDialogHelper.getInstance().dismiss();
+		ProgressDialogHelper.getInstance().dismissDialog();
 		contactList.clear();
 		if (result != null) {
 			contactList.addAll(result);

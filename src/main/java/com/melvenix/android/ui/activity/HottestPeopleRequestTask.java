@@ -41,7 +41,7 @@ class HottestPeopleRequestTask extends TaskRunner.Callback {
      * Only dismisses the progress dialog; no message is shown.
      */
     public void handleHottestError(String data, AbsException error) {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
     }
 
     @Override
@@ -68,11 +68,11 @@ class HottestPeopleRequestTask extends TaskRunner.Callback {
                     recommendActivity.recommendAdapter.setInviteListener(new HottestPeopleActionListener(this));
                     recommendActivity.recommendList.setAdapter(recommendActivity.recommendAdapter);
                 }
-                ProgressDialogHelper.getInstance().dismiss();
+                ProgressDialogHelper.getInstance().dismissDialog();
             } else {
                 // A failed response is shown the same way as an empty result.
                 recommendActivity.emptyText.setVisibility(View.VISIBLE);
-                ProgressDialogHelper.getInstance().dismiss();
+                ProgressDialogHelper.getInstance().dismissDialog();
             }
         }
     }

@@ -58,7 +58,7 @@ public class LocalContactRecommendActivity extends SwipeBackActivity {
 	}
 
 	private void requestRecommend() {
-		ProgressDialogHelper.getInstance().showProgressDialog(this, "请稍候...");
+		ProgressDialogHelper.getInstance().showMessageDialog(this, "请稍候...");
 		requestId = TaskRunner.sendForResult(null, new HottestPeopleRequestTask(this));
 	}
 

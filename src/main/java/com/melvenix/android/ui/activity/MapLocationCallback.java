@@ -21,7 +21,7 @@ class MapLocationCallback implements Callback {
     public void onLoaded(LocationData location) {
         mapActivity.location = location;
         mapActivity.stopLocate();
-        ProgressDialogHelper.getInstance().dismissLoading();
+        ProgressDialogHelper.getInstance().dismissDialog();
         // mLat and mLon are set before initMap and searchPoi, so both start from this fix.
         mapActivity.mLat = location.getLatitude();
         mapActivity.mLon = location.getLongitude();
@@ -31,7 +31,7 @@ class MapLocationCallback implements Callback {
 
     @Override
     public void onFailed(int errorCode, String message) {
-        ProgressDialogHelper.getInstance().dismissLoading();
+        ProgressDialogHelper.getInstance().dismissDialog();
         mapActivity.stopLocate();
         ToastUtil.showToast(mapActivity, "定位失败");
     }

@@ -132,7 +132,7 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity implement
     }
 
     final void deleteCheckPoint() {
-        ProgressDialogHelper.getInstance().showLoading(this, "正在删除签到点，请稍后");
+        ProgressDialogHelper.getInstance().showMessageDialog(this, "正在删除签到点，请稍后");
         if (checkPoint != null) {
             FormRequest request = AttendanceRequests.deleteAttendSet(checkPoint.id);
             NetworkHub.getInstance().getPrimaryEngine().execute(request, getApplicationContext(), new CheckPointOperationCallback(this));
@@ -148,7 +148,7 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity implement
         if (StringUtils.isBlank(positionName)) {
             ToastUtils.showLong(MoBileSignSetCheckPointActivity.this, "请选择签到地点");
         } else {
-            ProgressDialogHelper.getInstance().showLoading(MoBileSignSetCheckPointActivity.this, "请稍后");
+            ProgressDialogHelper.getInstance().showMessageDialog(MoBileSignSetCheckPointActivity.this, "请稍后");
             String startBegin = startFromText.getText().toString();
             String startEnd = startToText.getText().toString();
             String endBegin = endFromText.getText().toString();
@@ -234,13 +234,13 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity implement
             }
             positionName = checkPoint.positionName;
         }
-        ProgressDialogHelper.getInstance().showLoadingDialog(MoBileSignSetCheckPointActivity.this, "请稍后", true, true);
+        ProgressDialogHelper.getInstance().showDialog(MoBileSignSetCheckPointActivity.this, "请稍后", true, true);
         FormRequest request = AttendanceRequests.notifyNetworkAfterRelation(wifiNames, positionName);
         NetworkHub.getInstance().getPrimaryEngine().execute(request, getApplicationContext(), new CheckPointSaveCallback(MoBileSignSetCheckPointActivity.this));
     }
 
     final void submitPositionName() {
-        ProgressDialogHelper.getInstance().showLoadingDialog(this, "请稍候", true, true);
+        ProgressDialogHelper.getInstance().showDialog(this, "请稍候", true, true);
         FormRequest request = AttendanceRequests.notifyNetworkAfterAddAttendSet(checkPoint.positionName, checkPoint.positionNameRemark);
         NetworkHub.getInstance().getPrimaryEngine().execute(request, getApplicationContext(), new CheckPointSaveFinishCallback(MoBileSignSetCheckPointActivity.this));
     }

@@ -65,7 +65,7 @@ public class MobileBindFrameActivity extends SwipeBackActivity {
      * <font color=red>before calling this method you should check validity of inputed phone number.<br />
      */
     public void requestVerifyCode() {
-        ProgressDialogHelper.getInstance().showProgressDialog(activity, "请稍候", true, false);
+        ProgressDialogHelper.getInstance().showDialog(activity, "请稍候", true, false);
         
         RequestHelper.executeInBackground(new PhoneBindRequest(), new EmptyOpenAccessResponse(),//
                 new BindNextStepCallback(this));
@@ -200,7 +200,7 @@ public class MobileBindFrameActivity extends SwipeBackActivity {
     }
 
     public void submitBindCode(final String openId, final String phone, String code, final String flag) {
-        ProgressDialogHelper.getInstance().showProgressDialog(activity, "请稍候", true, false);
+        ProgressDialogHelper.getInstance().showDialog(activity, "请稍候", true, false);
 
         final UpdatePhoneAccountRequest request = new UpdatePhoneAccountRequest();
         request.openId = openId;
@@ -223,7 +223,7 @@ public class MobileBindFrameActivity extends SwipeBackActivity {
     }
 
     public void sendBindRequest(final String openId, final String phoneNumber) {
-        ProgressDialogHelper.getInstance().showProgressDialog(activity, "请稍候", true, false);
+        ProgressDialogHelper.getInstance().showDialog(activity, "请稍候", true, false);
         startCountDown();
 
         this.phoneNumber = phoneNumber;

@@ -213,7 +213,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			return;
 		}
 		JsonRequest request = AttendanceRequests.createShareRequest(pendingSign);
-		ProgressDialogHelper.getInstance().show(MobileCheckInActivity.this, "请稍候", true,
+		ProgressDialogHelper.getInstance().showDialogWithListener(MobileCheckInActivity.this, "请稍候", true,
 				true, new SignDialogDismissListener(MobileCheckInActivity.this));
 		shareRequestId = NetworkHub.getInstance().getQueue()
 				.execute(request, getApplicationContext(), new ShareLinkCallback(this));
@@ -382,7 +382,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 	}
 
 	private void requestCheckIn() {
-		ProgressDialogHelper.getInstance().show(this, "请稍后", true, true);
+		ProgressDialogHelper.getInstance().showDialog(this, "请稍后", true, true);
 
 		FormRequest request = AttendanceRequests.notifyAdminNoAttendSet(
 				mLat, mLon, featureAddress, featureName);
@@ -594,7 +594,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 
 	final void loadShareData(String uuid) {
 		String title = "请稍候";
-		ProgressDialogHelper.getInstance().show(this, title, true, true);
+		ProgressDialogHelper.getInstance().showDialog(this, title, true, true);
 
 		FormRequest request = AttendanceRequests.createShareDataRequest(uuid);
 
@@ -1135,7 +1135,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ProgressDialogHelper.getInstance().dismiss();
+		ProgressDialogHelper.getInstance().dismissDialog();
 		if (mProgressDialog != null && mProgressDialog.isShowing()) {
 			mProgressDialog.dismiss();
 		}

@@ -137,7 +137,7 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
             AppSettings.setPointWifiAutoNew(false);
         }
 
-        ProgressDialogHelper.getInstance().showLoadingDialog(this, "请稍后");
+        ProgressDialogHelper.getInstance().showMessageDialog(this, "请稍后");
 
         JsonRequest request = AttendanceRequests.isWiFiClockInAvailable();
         NetworkHub.getInstance()
@@ -177,13 +177,13 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
     }
 
     final void submitLocation() {
-        ProgressDialogHelper.getInstance().showProgressDialog(this, "请稍后", true, true);
+        ProgressDialogHelper.getInstance().showDialog(this, "请稍后", true, true);
         FormRequest request = AttendanceRequests.notifyAdminNoAttendSet(0.0, 0.0, "", "");
         NetworkHub.getInstance().getPrimaryEngine().enqueue(request, this.getApplicationContext(), new NotifyCallback(this));
     }
 
     final void disableWifiSignIn() {
-        ProgressDialogHelper.getInstance().showLoadingDialog(this, "请稍后");
+        ProgressDialogHelper.getInstance().showMessageDialog(this, "请稍后");
         JsonRequest request = AttendanceRequests.bindDevice();
         NetworkHub.getInstance().getPrimaryEngine().enqueue(request, this.getApplicationContext(), new BindResultCallback(this));
     }

@@ -60,7 +60,7 @@ public class MobileCheckPointManagmentActivity extends SwipeBackActivity {
 	 * 获取签到点列表
 	 */
 	private void fetchCheckPointList() {
-		ProgressDialogHelper.getInstance().showProgress(this,
+		ProgressDialogHelper.getInstance().showMessageDialog(this,
 				"正在获取签到点，请稍候");
 		final JsonRequest request = AttendanceRequests.listAttendanceSets(0,
 				200);
@@ -106,7 +106,7 @@ public class MobileCheckPointManagmentActivity extends SwipeBackActivity {
 	 *删除签到点 
 	 */
 	final void deleteCheckPoint(SignPosition signPosition) {
-		ProgressDialogHelper.getInstance().showProgress(this,
+		ProgressDialogHelper.getInstance().showMessageDialog(this,
 				"正在删除签到点，请稍候");
 		if (signPosition != null) {
 			final FormRequest request = AttendanceRequests
@@ -179,7 +179,7 @@ public class MobileCheckPointManagmentActivity extends SwipeBackActivity {
 	 * 获取某一个签到规则的全部信息
 	 */
 	private void loadCheckPoint(String attendId) {
-		ProgressDialogHelper.getInstance().showProgressDialog(this, "请稍候",
+		ProgressDialogHelper.getInstance().showDialog(this, "请稍候",
 				true, true);
 		FormRequest request = AttendanceRequests.findAttendSetForEdit(attendId);
 		NetworkHub.getInstance().getPrimaryEngine()

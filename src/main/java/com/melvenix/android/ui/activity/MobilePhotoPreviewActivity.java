@@ -140,7 +140,7 @@ public class MobilePhotoPreviewActivity extends Activity implements PhotoSaveTas
 			camera = null;
 		}
 		
-		ProgressDialogHelper.getInstance().dismissLoading();
+		ProgressDialogHelper.getInstance().dismissDialog();
 	}
 
 	// 初始化监听器
@@ -395,7 +395,7 @@ public class MobilePhotoPreviewActivity extends Activity implements PhotoSaveTas
 			String filename, int orientation) {
 		
 		// The loading dialog is dismissed in onSaved or onPause.
-		ProgressDialogHelper.getInstance().showLoading(this, "正在保存，请稍候");
+		ProgressDialogHelper.getInstance().showMessageDialog(this, "正在保存，请稍候");
 
 		new PhotoSaveTask(this, result, rotate, dirName, filename,
 				orientation, watermark, this).execute();
@@ -598,10 +598,10 @@ public class MobilePhotoPreviewActivity extends Activity implements PhotoSaveTas
 			i.putExtra("sl", imageList);
 			setResult(RESULT_OK, i);
 			finish();
-			ProgressDialogHelper.getInstance().dismissLoading();
+			ProgressDialogHelper.getInstance().dismissDialog();
 		} else {
 			ToastUtil.showToastWithDuration(this, "图片处理出错", 1);
-			ProgressDialogHelper.getInstance().dismissLoading();
+			ProgressDialogHelper.getInstance().dismissDialog();
 			resetUi();
 		}
 	}

@@ -258,7 +258,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity implements
 		{
 			// The dialog can be cancelled, and dismissing it is handled by MapDismissListener.
 			ProgressDialogHelper.getInstance()
-					.showProgressDialog(MobileSetCheckPointMapActivity.this,"正在定位",true,true,new MapDismissListener(this));
+					.showDialogWithListener(MobileSetCheckPointMapActivity.this,"正在定位",true,true,new MapDismissListener(this));
 			locationService.startLocation();
 		}
 		else

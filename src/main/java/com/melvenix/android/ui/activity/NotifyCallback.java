@@ -18,7 +18,7 @@ class NotifyCallback implements NetworkCallback<FormRequest> {
 
     @Override
     public void onSuccess(int statusCode, FormRequest request) {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
         // A null response body shows no toast; only the progress dialog is dismissed.
         if (request.jsonObject != null) {
             // A missing "success" flag counts as failure.
@@ -31,7 +31,7 @@ class NotifyCallback implements NetworkCallback<FormRequest> {
 
     @Override
     public void onFail(int statusCode, FormRequest request, AbsException error) {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
         ToastUtil.showToast(this.activity, "通知失败");
     }
 }

@@ -135,7 +135,7 @@ public class PhotoFilterActivity extends KDBaseActivity {
 	 * 异步线程添加水印
 	 */
 	private void addWatermark() {
-		ProgressDialogHelper.getInstance().showProgressDialog(this, "正在增加水印", false, false);
+		ProgressDialogHelper.getInstance().showDialog(this, "正在增加水印", false, false);
 		WatermarkTask task = new WatermarkTask(this, null);
 		requestId = TaskRunner.getInstance().getTaskManager()
 				.submitTask(task, getApplicationContext());
@@ -196,7 +196,7 @@ public class PhotoFilterActivity extends KDBaseActivity {
 			mBitmap.recycle();
 		}
 		mBitmap = null;
-		ProgressDialogHelper.getInstance().dismissProgressDialog();
+		ProgressDialogHelper.getInstance().dismissDialog();
 		// Cancels the watermark task so it does not finish against a destroyed activity.
 		TaskRunner.getInstance().getTaskManager().cancelTask(requestId, true);
 		super.onDestroy();

@@ -88,7 +88,7 @@ public class StartActivity extends KDBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ProgressDialogHelper.getInstance().release();
+        ProgressDialogHelper.getInstance().dismissDialog();
     }
 
     @Override

@@ -35,7 +35,7 @@ class WatermarkTask extends AsyncCallbackTask<Object> {
     @Override
     public void onFail(int taskId, Object cont, AbsException e) {
         // On error only the progress dialog is dismissed, so the screen stays open.
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
     }
 
     @Override
@@ -45,7 +45,7 @@ class WatermarkTask extends AsyncCallbackTask<Object> {
         // applyChangesAndFinish.
         activity.initialRotate = -activity.initialRotate;
         activity.picFilterView.setImageBitmap(activity.mBitmap);
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
         activity.applyChangesAndFinish();
     }
 

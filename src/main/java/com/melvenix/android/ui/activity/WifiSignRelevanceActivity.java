@@ -41,7 +41,7 @@ public class WifiSignRelevanceActivity extends SwipeBackActivity implements View
 
 	private void relevanceWifi() {
 
-		ProgressDialogHelper.getInstance().show(this, "请稍后", true, true);
+		ProgressDialogHelper.getInstance().showDialog(this, "请稍后", true, true);
 		// 将wifi名称、BSSID和考勤设置ID上传给服务端，以关联wifi与网点
 		FormRequest formRequest = AttendanceRequests.relateWifiWithAttendSet(ssidName, bssid, attendSetId);
 		NetworkHub.getInstance().getPrimaryEngine()
@@ -67,7 +67,7 @@ public class WifiSignRelevanceActivity extends SwipeBackActivity implements View
 	 * progress dialog is shown first.
 	 */
 	final void submitBinding(String networkId, String attendSetId) {
-		ProgressDialogHelper.getInstance().show(this, "请稍后", true, true);
+		ProgressDialogHelper.getInstance().showDialog(this, "请稍后", true, true);
 
 		FormRequest formRequest = AttendanceRequests
 				.notifyNetworkAfterRelation(networkId, attendSetId);
