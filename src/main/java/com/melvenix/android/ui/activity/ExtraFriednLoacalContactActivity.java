@@ -402,7 +402,7 @@ public class ExtraFriednLoacalContactActivity extends SwipeBackActivity {
 	final void searchByKeyword(String term) {
 		// Cancels the previous search before sending the new one, so only the latest keyword's
 		// task stays queued.
-		TaskRunner.getInstance().getPrimaryQueue().cancel(inviteRequestId, true);
+		TaskRunner.getInstance().getPrimaryQueue().cancelTask(inviteRequestId, true);
 		inviteRequestId = TaskRunner.sendForResult(null, new ExtraFriendContactSearchTask(this, term));
 	}
 
@@ -503,9 +503,9 @@ public class ExtraFriednLoacalContactActivity extends SwipeBackActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		// 取消加载请求
-		TaskRunner.getInstance().getPrimaryQueue().cancel(searchRequestId, true);
+		TaskRunner.getInstance().getPrimaryQueue().cancelTask(searchRequestId, true);
 		// 取消搜索请求
-		TaskRunner.getInstance().getPrimaryQueue().cancel(inviteRequestId, true);
+		TaskRunner.getInstance().getPrimaryQueue().cancelTask(inviteRequestId, true);
 	}
 
 	@Override

@@ -169,8 +169,8 @@ public class FindCompanyActivity extends SwipeBackActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		TaskRunner.getInstance().getPrimaryQueue().cancel(permissionRequestId, true);
-		TaskRunner.getInstance().getPrimaryQueue().cancel(matchRequestId, true);
+		TaskRunner.getInstance().getPrimaryQueue().cancelTask(permissionRequestId, true);
+		TaskRunner.getInstance().getPrimaryQueue().cancelTask(matchRequestId, true);
 		if (arrowAnimation != null) {
 			arrowAnimation.stop();
 		}

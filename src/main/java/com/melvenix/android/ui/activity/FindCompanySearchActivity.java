@@ -120,7 +120,7 @@ public class FindCompanySearchActivity extends SwipeBackActivity {
         nullView.setVisibility(View.GONE);
 
         // 取消之前未完成的查询请求
-        TaskRunner.getInstance().getPrimaryQueue().cancelRequest(searchRequestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(searchRequestId, true);
         this.keyword = keyword;
         resultAdapter.setKeyword(this.keyword);
 
@@ -149,7 +149,7 @@ public class FindCompanySearchActivity extends SwipeBackActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        TaskRunner.getInstance().getPrimaryQueue().cancelRequest(searchRequestId, true);
-        TaskRunner.getInstance().getPrimaryQueue().cancelRequest(pendingRequestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(searchRequestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(pendingRequestId, true);
     }
 }

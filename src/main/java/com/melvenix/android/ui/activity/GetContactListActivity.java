@@ -155,13 +155,13 @@ public class GetContactListActivity extends SwipeBackActivity implements
 
     final void addContacts(List<User> users) {
         final GetContactListSaveTask saveTask = new GetContactListSaveTask(this, null, users);
-        TaskRunner.getInstance().getPrimaryQueue().execute(saveTask, getApplicationContext());
+        TaskRunner.getInstance().getPrimaryQueue().submit(saveTask, getApplicationContext());
     }
 
     final void loadContactList(boolean force) {
         loadingFooter.setState(LoadingFooter.FooterState.Loading);
         final GetContactListLoadTask loadTask = new GetContactListLoadTask(this, null, force);
-        TaskRunner.getInstance().getPrimaryQueue().execute(loadTask, getApplicationContext());
+        TaskRunner.getInstance().getPrimaryQueue().submit(loadTask, getApplicationContext());
     }
 
     final void fetchNextPage() {

@@ -62,7 +62,7 @@ public class GetTopicsTimelineActivity extends SwipeBackActivity implements View
 
 	final void loadTopics() {
 		TopicAdapterRefreshTask task = new TopicAdapterRefreshTask(this, null);
-		TaskRunner.getInstance().getPrimaryQueue().addTask(task, getApplicationContext());
+		TaskRunner.getInstance().getPrimaryQueue().submit(task, getApplicationContext());
 	}
 
 	private void initAdapter() {
@@ -75,7 +75,7 @@ public class GetTopicsTimelineActivity extends SwipeBackActivity implements View
 	final void loadTopicsFromServer(boolean onlyFirstPage) {
 		loadingFooter.setState(LoadingFooter.FooterState.Loading);
 		TopicTimelineRequestTask task = new TopicTimelineRequestTask(this, null, onlyFirstPage);
-		TaskRunner.getInstance().getPrimaryQueue().addTask(task, getApplicationContext());
+		TaskRunner.getInstance().getPrimaryQueue().submit(task, getApplicationContext());
 	}
 
 	final void searchTopics(String keyword) {

@@ -430,7 +430,7 @@ public class MobileSignTakePictureActivity extends SwipeBackActivity {
 	
 	private void loadAttachments(ArrayList<MediaFile> attachments) {
 		TakePictureUploadTask uploadTask = new TakePictureUploadTask(this, null, attachments);
-		TaskRunner.getInstance().getPrimaryQueue().execute(uploadTask, getApplicationContext());
+		TaskRunner.getInstance().getPrimaryQueue().submit(uploadTask, getApplicationContext());
 	}
 	
 	private void showTipToast(String photoPath) {

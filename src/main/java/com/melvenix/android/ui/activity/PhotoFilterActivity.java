@@ -137,8 +137,8 @@ public class PhotoFilterActivity extends KDBaseActivity {
 	private void addWatermark() {
 		ProgressDialogHelper.getInstance().showDialog(this, "正在增加水印", false, false);
 		WatermarkTask task = new WatermarkTask(this, null);
-		requestId = TaskRunner.getInstance().getTaskManager()
-				.submitTask(task, getApplicationContext());
+		requestId = TaskRunner.getInstance().getPrimaryQueue()
+				.submit(task, getApplicationContext());
 	}
 
 	@Override
@@ -198,7 +198,7 @@ public class PhotoFilterActivity extends KDBaseActivity {
 		mBitmap = null;
 		ProgressDialogHelper.getInstance().dismissDialog();
 		// Cancels the watermark task so it does not finish against a destroyed activity.
-		TaskRunner.getInstance().getTaskManager().cancelTask(requestId, true);
+		TaskRunner.getInstance().getPrimaryQueue().cancelTask(requestId, true);
 		super.onDestroy();
 	}
 

@@ -234,7 +234,7 @@ public class SearchConversationActivity extends SwipeBackActivity implements
 	protected void onDestroy() {
 		// -1 means no load was ever sent.
 		if (requestId != -1) {
-			TaskRunner.getInstance().getPrimaryQueue().cancel(requestId, true);
+			TaskRunner.getInstance().getPrimaryQueue().cancelTask(requestId, true);
 		}
 		super.onDestroy();
 	}

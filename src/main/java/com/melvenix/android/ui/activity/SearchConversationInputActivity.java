@@ -182,7 +182,7 @@ public class SearchConversationInputActivity extends MelveNixFragmentActivity
     // -1 means no search was sent.
     if (requestId != -1) {
       TaskRunner.getInstance().getPrimaryQueue()
-          .cancel(requestId, true);
+          .cancelTask(requestId, true);
     }
     super.onDestroy();
   }

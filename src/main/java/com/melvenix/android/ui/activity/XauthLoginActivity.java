@@ -179,7 +179,7 @@ import oauth.signpost.OAuthConsumer;
 
 	    private void loadLoginUsers() {
 	        LoginListCallback loginListCallback = new LoginListCallback(this, null);
-	        TaskRunner.getInstance().getPrimaryQueue().enqueue(loginListCallback, getApplicationContext());
+	        TaskRunner.getInstance().getPrimaryQueue().submit(loginListCallback, getApplicationContext());
 	    }
 
 	    final void updateLoginListVisibility() {
