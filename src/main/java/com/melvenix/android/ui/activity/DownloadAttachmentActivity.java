@@ -29,7 +29,7 @@ import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.util.AsyncTaskUtils;
 import com.melvenix.android.util.FileDownloader;
 import com.melvenix.android.util.FileUtils2;
-import com.melvenix.android.util.NetworkUtils;
+import com.melvenix.android.util.DeviceUtils;
 import com.melvenix.android.util.StringUtils;
 import com.melvenix.android.util.StringUtils2;
 import com.melvenix.android.util.ToastUtil;
@@ -74,7 +74,7 @@ public class DownloadAttachmentActivity extends SwipeBackActivity {
      */
     final void downloadFromUrl() {
         downloadLayout.setEnabled(false);
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!DeviceUtils.isNetworkAvailable(this)) {
             progressText.setText("下载失败, 点击任意位置重新加载");
             downloadLayout.setEnabled(true);
             ToastUtil
@@ -96,7 +96,7 @@ public class DownloadAttachmentActivity extends SwipeBackActivity {
 
     final void downloadFromServer() {
         downloadLayout.setEnabled(false);
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!DeviceUtils.isNetworkAvailable(this)) {
             progressText.setText("下载失败, 点击任意位置重新加载");
             downloadLayout.setEnabled(true);
             ToastUtil

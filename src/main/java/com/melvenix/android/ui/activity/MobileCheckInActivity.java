@@ -352,7 +352,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 
 	private void prepareCameraFile() {
 		// 创建图片输出的文件
-		photoFile = new File(FileUtils2.IMAGE_DIR,
+		photoFile = new File(FileUtils2.imagesDir,
 				CommonUtils.createImageFileName());
 		// 启动照相机
 		CommonUtils.startCameraCapture(this, 1, photoFile);
