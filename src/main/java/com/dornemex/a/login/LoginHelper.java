@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.melvenix.android.config.AccountSession;
 import com.melvenix.android.config2.AppSettings;
-import com.melvenix.android.data.prefs.ShellSettings;
 import com.melvenix.android.util.EventReporter;
 import com.melvenix.android.util.KeyboardUtils;
 import com.dornemex.config.DesUtils;
@@ -175,7 +174,7 @@ public class LoginHelper {
     }
 
     public static RequestChain loginWithSavedCredentials(Activity activity, LoginCallback callback) {
-        return loginWithPassword(activity, callback, userConfig.getCust3gNo2(), ShellSettings.getLoginAccount(), ShellSettings.getPassword());
+        return loginWithPassword(activity, callback, userConfig.getCust3gNo2(), com.melvenix.android.config2.UserPrefs.getLoginAccount(), com.melvenix.android.config2.UserPrefs.getPassword());
     }
 
     public static class LoginCallback {

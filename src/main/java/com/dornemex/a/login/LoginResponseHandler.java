@@ -3,7 +3,7 @@ package com.dornemex.a.login;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.melvenix.android.data.prefs.ShellSettings;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.util.ActivityNavigator;
 import com.dornemex.app.api.AuthTokenRequest;
 import com.dornemex.app.api.HomePageResponse;
@@ -84,7 +84,7 @@ final class LoginResponseHandler extends ResponseHandler<ApiResponse> {
                 LoginHelper.companyConfig.setAppId(LoginHelper.userConfig.getDeviceId());
                 LoginHelper.companyConfig.setCurInstanceName(LoginHelper.userConfig.getServerAddress());
                 LoginHelper.companyConfig.setCurResolvedUserName(LoginHelper.userConfig.getSsoToken());
-                ShellSettings.setMCloudParamLastUpdateTime("");
+                UserPrefs.setMCloudParamLastUpdateTime("");
                 ActivityNavigator.syncSettingsWithServer();
                 ActivityNavigator.syncCompanyData();
                 if (!callback.shouldProceed(null)) {

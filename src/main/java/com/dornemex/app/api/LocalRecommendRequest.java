@@ -3,7 +3,7 @@ package com.dornemex.app.api;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.melvenix.android.data.prefs.NetworkPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.support.net.AppKeyRequest;
 
@@ -18,7 +18,7 @@ public class LocalRecommendRequest extends AppKeyRequest {
 	public JSONObject getJsonBody() throws Exception{
 		JSONObject object = new JSONObject();
 		object.put("userid", CurrentUser.get().getUserId());
-		object.put("networkid", NetworkPrefs.getNetworkId());
+		object.put("networkid", UserPrefs.getNetworkId());
 		object.put("contacts", contacts);
 		return object;
 	}

@@ -24,7 +24,7 @@ import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.config.SessionManager;
 import com.melvenix.android.dailog.OrgManageDialog;
 import com.melvenix.android.dao.GroupCacheDao;
-import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.Attachment;
 import com.melvenix.android.domain.DocInfo;
 import com.melvenix.android.domain.Network2;

@@ -24,7 +24,6 @@ import android.view.WindowManager;
 import com.melvenix.android.config.AccountSession;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dao.SignReminderDao;
-import com.melvenix.android.data.prefs.AccountPrefs;
 import com.melvenix.android.config2.AdSettings;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.domain.LegacyMessage;
@@ -315,8 +314,8 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 		if (userInfo.isTokenExpired()) {
 			resetSessionState();
 			GetUnreadService.stopUnreadService(this);
-			String account = AccountPrefs.getLoginAccount();
-			String password = AccountPrefs.getPassword();
+			String account = com.melvenix.android.config2.UserPrefs.getLoginAccount();
+			String password = com.melvenix.android.config2.UserPrefs.getPassword();
 			RegisterFlowUtil.getInstance().loginWithAccount(this, account, password, new TokenLoginCallback(this));
 		} else {
 			computeCommunityNotices(userInfo);

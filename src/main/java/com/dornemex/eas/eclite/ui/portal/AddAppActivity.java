@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.dao.PortalAppDao;
-import com.melvenix.android.data.prefs.AccountPrefs;
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.adapter.AppListAdapter;
@@ -73,7 +72,7 @@ public class AddAppActivity extends SwipeBackActivity implements
         AppRecommendRequest request = new AppRecommendRequest();
         request.setAppType(0);
         request.setMID(CurrentUser.get().open_eid);
-        request.setUserName(AccountPrefs.getLoginAccount());
+        request.setUserName(com.melvenix.android.config2.UserPrefs.getLoginAccount());
         PortalAppListResponse response = new PortalAppListResponse();
         response.setPageNumber(0);
         RequestHelper.executeInBackground(request, new PortalAppListResponse(),

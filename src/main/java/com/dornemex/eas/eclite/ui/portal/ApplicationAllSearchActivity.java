@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.dao.PortalAppDao;
-import com.melvenix.android.data.prefs.AccountPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.adapter.AppListAdapter;
@@ -67,7 +67,7 @@ public class ApplicationAllSearchActivity extends SwipeBackActivity {
             AppListRequest appListRequest = new AppListRequest();
             appListRequest.setMID(CurrentUser.get().open_eid);
             appListRequest.setKey(searchStr.trim());
-            appListRequest.setUserName(AccountPrefs.getLoginAccount());
+            appListRequest.setUserName(UserPrefs.getLoginAccount());
             RequestHelper.execute(this, appListRequest,
                     new AppEntryListResponse(), new SearchResultCallback(this));
         }

@@ -18,7 +18,6 @@ import android.widget.ListView;
 
 import com.melvenix.android.dao.PortalAppDao;
 import com.melvenix.android.dao.PortalRecommendDao;
-import com.melvenix.android.data.prefs.UserSettings;
 import com.melvenix.android.util.KeyboardUtils;
 import com.melvenix.android.util.StringUtils;
 import com.sysadex.enterprise.local.storage.LoginStorage;
@@ -268,7 +267,7 @@ public class AppUtils {
 		if (StringUtils.isNullString(DatabaseManager.cachedEid)) {
 		} else {
 
-			UserSettings.clearOneKeyInviteHide();
+			com.melvenix.android.config2.UserPrefs.clearOneKeyInviteHide();
 
 			AppUtils.clearCachedData();
 			KeyboardUtils.deleteFile(new File(AppConfig.getCachePath()));

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.melvenix.android.config.LogoutHelper;
 import com.melvenix.android.config2.AppSettings;
-import com.melvenix.android.data.prefs.UserSettings;
 import com.melvenix.android.util.VersionUtils;
 import com.melvenix.android.ui.push.PushManager;
 import com.dornemex.config.DesUtils;
@@ -41,7 +40,7 @@ final class LogoutTask implements Runnable {
 		AppConfig appConfig = AppConfig.getInstance();
 		// Per-user prefs are wiped only when the current user is not on the online server; the
 		// subscribe time and the app update time are reset either way.
-		if (!AppSettings.isOnlineServer(UserSettings.getCurrentInputUserName())) {
+		if (!AppSettings.isOnlineServer(com.melvenix.android.config2.UserPrefs.getCurrentInputUserName())) {
 			UserPrefs.getInstance().clearUserPrefs(appConfig.getCust3gNo2());
 		}
 		UserPrefs.getInstance().saveLong(appConfig.getCust3gNo2(), "last_subscribe_public_time", 0L);
