@@ -1,12 +1,12 @@
 package com.melvenix.android.ui.fragment;
 
-import com.melvenix.android.dailog.ItemsDialog;
+import com.melvenix.android.dailog.BottomListDialog;
 
 /**
  * Action 0 resends a message, chosen by its attachment bits.
  */
 class DiscussAttachmentActionListener
-implements ItemsDialog.IndexSelectListener {
+implements BottomListDialog.IndexSelectListener {
 	
 	final DiscussTaskFragment discussFragment;
 	

@@ -1,10 +1,10 @@
 package com.melvenix.android.ui.fragment;
 
-import com.melvenix.android.dailog.ItemsDialog;
+import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.domain.Session;
 
 class DiscussDeleteActionListener
-implements ItemsDialog.IndexSelectListener {
+implements BottomListDialog.IndexSelectListener {
 	
 	final DiscussTaskFragment discussFragment;
 	

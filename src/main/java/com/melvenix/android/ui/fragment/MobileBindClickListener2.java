@@ -3,7 +3,7 @@ package com.melvenix.android.ui.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.melvenix.android.dailog.ConfirmDialog.ButtonClickListener;
+import com.melvenix.android.dailog.BaseDialog.ButtonClickListener;
 import com.melvenix.android.ui.activity.MobileBindInputActivity;
 
 /**
