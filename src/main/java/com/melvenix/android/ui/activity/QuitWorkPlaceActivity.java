@@ -18,7 +18,7 @@ import com.melvenix.android.network.FormRequest;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.NetworkCallback;
 import com.melvenix.android.network.NetworkHub;
-import com.melvenix.android.request.factory.TeamRequestFactory;
+import com.melvenix.android.auth.api.ApiRequests;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.util.DeviceUtils;
@@ -148,7 +148,7 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 		handler.obtainMessage(MSG_QUIT_START).sendToTarget();
 		// With no successor chosen this is a plain sign-out. Otherwise adminIds are sent as the
 		// new admins.
-		FormRequest request = TextUtils.isEmpty(adminIds) ? TeamRequestFactory.buildTeamSignOut() : TeamRequestFactory.buildTeamSignOutAdmins(adminIds);
+		FormRequest request = TextUtils.isEmpty(adminIds) ? ApiRequests.buildTeamSignOut() : ApiRequests.buildTeamSignOutAdmins(adminIds);
 		NetworkHub.getInstance().getPrimaryEngine().execute(request, this, quitCallback);
 	}
 
@@ -198,7 +198,7 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 	final void requestAdmins() {
 		handler.obtainMessage(MSG_QUIT_START).sendToTarget();
 		
-		JsonRequest jsonRequest = TeamRequestFactory.buildIsNeedNextAdmin();
+		JsonRequest jsonRequest = ApiRequests.buildIsNeedNextAdmin();
 		NetworkHub.getInstance().getPrimaryEngine().execute(jsonRequest, this, adminCallback);
 	}
 	

@@ -32,8 +32,8 @@ import com.melvenix.android.network.NetworkHub;
 import com.melvenix.android.network.RequestEngine;
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.network.request.BasePacket;
-import com.melvenix.android.request.StatusApi;
-import com.melvenix.android.request.TaskApi;
+import com.melvenix.android.h.status.StatusRequests;
+import com.melvenix.android.auth.task.TaskRequests;
 import com.melvenix.android.auth.TaskCommentPacket;
 import com.melvenix.android.auth.UploadFileRequest;
 import com.melvenix.android.ui.SwipeBackActivity;
@@ -166,7 +166,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.show();
 
-        JsonRequest req = TaskApi.TaskRequests.showTask(taskId);
+        JsonRequest req = TaskRequests.showTask(taskId);
         networkEngine.send(req, this, new DiscussLoadCallback(this));
     }
 
@@ -180,7 +180,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.show();
 
-        this.pendingRequest = TaskApi.TaskRequests.finishTask(taskId);
+        this.pendingRequest = TaskRequests.finishTask(taskId);
         NetworkHub.getInstance().getPrimaryEngine().send(pendingRequest, this, new DiscussCheckCallback(this));
     }
 
@@ -190,7 +190,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.show();
 
-        this.pendingRequest = TaskApi.TaskRequests.cancelFinishTask(taskId, "");
+        this.pendingRequest = TaskRequests.cancelFinishTask(taskId, "");
         NetworkHub.getInstance().getPrimaryEngine().send(pendingRequest, this, new DiscussUncheckCallback(this));
     }
 
@@ -730,7 +730,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
      */
     public void loadRemoteMessages(boolean refresh) {
         if (task != null) {
-            FormRequest mRequest = StatusApi.StatusRequests.getTaskComments(this.task.id, firstPageParams());
+            FormRequest mRequest = StatusRequests.getTaskComments(this.task.id, firstPageParams());
             networkEngine.send(mRequest, getApplicationContext(), new DiscussCommentsRefreshCallback(this, refresh));
         }
     }
@@ -763,7 +763,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
             messageList.startPolling();
         } else {
             if (task != null) {
-                mRequest = StatusApi.StatusRequests.getTaskComments(this.task.id, pageParams(getPageCount()));
+                mRequest = StatusRequests.getTaskComments(this.task.id, pageParams(getPageCount()));
                 networkEngine.send(mRequest, getApplicationContext(), new DiscussCommentsMoreCallback(this, refresh));
             }
         }
