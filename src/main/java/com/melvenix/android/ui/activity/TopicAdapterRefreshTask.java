@@ -17,11 +17,11 @@ class TopicAdapterRefreshTask extends AsyncCallbackTask<Object> {
     }
 
     @Override
-    public void onRun(Object data, Context context) throws AbsException {
-        // deleteAll runs before insertAll so the store holds only the current topics, never a
+    public void run(Object data, Context context) throws AbsException {
+        // deleteAll runs before replaceAll so the store holds only the current topics, never a
         // merge with older rows.
         getTopicsTimelineActivity.dao.deleteAll();
-        getTopicsTimelineActivity.dao.insertAll(getTopicsTimelineActivity.topics);
+        getTopicsTimelineActivity.dao.replaceAll(getTopicsTimelineActivity.topics);
     }
 
     @Override
@@ -30,7 +30,7 @@ class TopicAdapterRefreshTask extends AsyncCallbackTask<Object> {
     }
 
     @Override
-    public void onError(int taskId, Object data, AbsException error) {
+    public void onFail(int taskId, Object data, AbsException error) {
 
     }
 }

@@ -14,7 +14,7 @@ import com.melvenix.android.ui.adapter.ListScrollUtils;
 import com.melvenix.android.ui.adapter.SessionMessageAdapter;
 import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.PullToRefreshHelper;
-import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 import com.sysadex.enterprise.R;
 
 import java.io.File;
@@ -511,5 +511,13 @@ public class MessageListView implements OnRefreshListener {
       void onLoadMore();
 
       void onRefresh();
+   }
+
+   /**
+    * Refreshes the rows and scrolls to the last one; smooth scrolls at once, otherwise after the
+    * adapter change has been applied.
+    */
+   public void scrollToBottom(boolean smooth) {
+      refreshList(smooth);
    }
 }
