@@ -179,7 +179,7 @@ public class ConcurrentHttpEngineManager extends RequestEngine
         {
             enqueueByPriority(task);
         }
-        Logger.warn("GJConcurrentHttpEngineManager", "hashCode:" + context.hashCode() + " class:" + context.getClass().getSimpleName());
+        Logger.w("GJConcurrentHttpEngineManager", "hashCode:" + context.hashCode() + " class:" + context.getClass().getSimpleName());
         return task.getId();
     }
 
@@ -196,7 +196,7 @@ public class ConcurrentHttpEngineManager extends RequestEngine
             pendingRequests.add(task);
         }
         // 使用线程池执行任务
-        task.b(executor);
+        task.executeOnExecutor(executor);
     }
 
     /**

@@ -126,7 +126,7 @@ public class HttpTask extends AsyncTask<Object, Long, Long> {
 
                     connection.send(mContext, p, this);
 
-                    Logger.warn(TAG, connection.getRequestUrl());
+                    Logger.w(TAG, connection.getRequestUrl());
                     final long requestStartTime = System.currentTimeMillis();
                     String method = connection.getMethod().getVaule();
                     if (consumer != null) {
@@ -174,7 +174,7 @@ public class HttpTask extends AsyncTask<Object, Long, Long> {
                         }
                     }
                     long responseEndTime = System.currentTimeMillis();
-                    Logger.warn(TAG, "[" + connection.getRequestUrl() + "]" + "get Response Code :" + (requestEndTime - requestStartTime) + " | response end :"
+                    Logger.w(TAG, "[" + connection.getRequestUrl() + "]" + "get Response Code :" + (requestEndTime - requestStartTime) + " | response end :"
                             + (responseEndTime - requestEndTime));
                     // Dropping the buffer lets the next packet start with a fresh one.
                     mBuffer = null;
@@ -243,7 +243,7 @@ public class HttpTask extends AsyncTask<Object, Long, Long> {
                         connection = null;
                     }
                     if (exception != null) {
-                        Logger.warn(TAG, exception.msg);
+                        Logger.w(TAG, exception.getMsg());
                     }
                 }
             }
@@ -307,7 +307,7 @@ public class HttpTask extends AsyncTask<Object, Long, Long> {
 
     public void executeOrCancel(boolean isCancelByUser) {
         if (isCancelByUser) {
-            o();
+            onCancelled();
         } else {
             executeChain(packet);
         }

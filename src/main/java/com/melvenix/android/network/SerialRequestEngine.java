@@ -70,7 +70,7 @@ public class SerialRequestEngine extends RequestEngine {
         synchronized (pendingRequests) {
             pendingRequests.add(r);            
         }
-        r.execute(executor);
+        r.executeOnExecutor(executor);
     }
     
     /**

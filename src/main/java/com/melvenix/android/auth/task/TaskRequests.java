@@ -173,7 +173,7 @@ public class TaskRequests {
   public static JsonRequest getTodoList(String taskStatus, PageParams taskPageParams) {
     JsonRequest request = new JsonRequest();
     request.urlParams.put("status", taskStatus);
-    QueryParamUtils.appendPageParams(taskPageParams, request.urlParams);
+    QueryParamUtils.putMaxIdParams(taskPageParams, request.urlParams);
     request.mInterfaceUrl = "/todo/list.json";
     return request;
   }

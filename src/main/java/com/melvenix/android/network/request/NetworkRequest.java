@@ -19,6 +19,7 @@ public abstract class NetworkRequest implements oauth.signpost.http.SignableRequ
     protected URL url;
 
     public abstract void setMethod(HttpRequest.HttpMethod httpMethod) throws ProtocolException, URISyntaxException;
+    public abstract HttpRequest.HttpMethod getMethod();
     public abstract void setConnectTimeout(int millis);
     public abstract void setReadTimeout(int millis);
     public abstract void connect() throws IOException;
