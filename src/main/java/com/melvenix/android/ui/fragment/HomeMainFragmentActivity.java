@@ -713,7 +713,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 		super.onResume();
 		AppUtils.updateNetToken();
 		AccountSession.setFlag(false);
-		BusProvider.register(new DomainHolder(AccountSession.getDomain()));
+		BusProvider.post(new DomainHolder(AccountSession.getDomain()));
 		if (AppSettings.isLogin()) {
 			PushManager.resumePushService(this);
 		}

@@ -42,7 +42,7 @@ class SyncConfigCallback extends Callback {
 	
 	public void postSyncEvent(Integer args) {
 		// onSuccess posts a DomainHolder for the current account domain through BusProvider.
-		BusProvider.register(new DomainHolder(
+		BusProvider.post(new DomainHolder(
 				AccountSession.getDomain()));
 	}
 

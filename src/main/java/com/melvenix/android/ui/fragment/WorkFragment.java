@@ -186,7 +186,7 @@ public class WorkFragment extends KDBaseFragment implements
 		refreshLayout.setRefreshing(true);
 		loadTasks(null);
 		AccountSession.getDomain().setTodo_unread(0L);
-		BusProvider.register(new DomainHolder(AccountSession.getDomain()));
+		BusProvider.post(new DomainHolder(AccountSession.getDomain()));
 	}
 
 	private void loadTasks(PageParams params) {
