@@ -9,7 +9,7 @@ import com.melvenix.android.database.FeedCacheTable;
 import com.melvenix.android.database.SqlTable;
 import com.melvenix.android.database.TableColumns;
 import com.melvenix.android.domain.AddressBookEntry;
-import com.melvenix.android.util.PinyinUtils;
+import com.dornemex.eas.eclite.common.PinyinUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -698,11 +698,11 @@ public class ActivityNavigator {
 		}
 	}
 
-	public static void loadDataStub(Context context, String host, CallbackUtils.ConfirmCallback callback, boolean proxy) {
+	public static void loadDataStub(Context context, String host, DeepLinkRouter.ConfirmCallback callback, boolean proxy) {
     }
 
 	public static void loadRemoteData(final Context context,
-			final String networkScopeId, final CallbackUtils.ConfirmCallback callback,
+			final String networkScopeId, final DeepLinkRouter.ConfirmCallback callback,
 			final boolean editor, final boolean isParamServer) {
 
 		TaskRunner.execute(

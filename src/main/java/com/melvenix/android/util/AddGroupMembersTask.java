@@ -12,12 +12,12 @@ import com.dornemex.eas.eclite.support.net.HttpRemoter;
  * Afterwards it reports the group info from the response to the listener.
  */
 final class AddGroupMembersTask extends TaskRunner.Callback {
-    final ContactAdapter.ContactLoadListener listener;
+    final ContactManager.ContactLoadListener listener;
     final ChatGroup group;
     final String[] memberIds;
     GroupInfoResponse2 response = null;
 
-    AddGroupMembersTask(ContactAdapter.ContactLoadListener listener, ChatGroup group, String[] memberIds) {
+    AddGroupMembersTask(ContactManager.ContactLoadListener listener, ChatGroup group, String[] memberIds) {
         this.listener = listener;
         this.group = group;
         this.memberIds = memberIds;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.network.exception.AbsException;
-import com.melvenix.android.util.PinyinUtils;
+import com.dornemex.eas.eclite.common.PinyinUtils;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.Person;
 
@@ -60,7 +60,7 @@ class ColleagueContactsTask extends
             for (Person person : colleagueFragment.contactsForCount) {
                 // Requires a non-null, non-empty name, or substring throws.
                 String firstName = person.name.substring(0, 1);
-                String pinyin = PinyinUtils.getPinyin(firstName).toUpperCase();
+                String pinyin = PinyinUtils.toPinyin(firstName).toUpperCase();
 
                 Scanner scanner = new Scanner(pinyin);
                 // 根据首字符拼音首字母加入到对应的section里

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melvenix.android.network.TaskRunner.Callback;
 import com.melvenix.android.network.exception.AbsException;
-import com.melvenix.android.util.PinyinUtils;
+import com.dornemex.eas.eclite.common.PinyinUtils;
 import com.sysadex.enterprise.R;
 import com.dornemex.eas.eclite.model.Person;
 
@@ -40,7 +40,7 @@ class OutSideFriendsLoadTask extends Callback<Object>{
                 // Only the first character of the name is converted, so every name must be
                 // non-empty.
                 String name = p.name.substring(0, 1);
-                String firstPingyin = PinyinUtils.getPinyin(name).toUpperCase();
+                String firstPingyin = PinyinUtils.toPinyin(name).toUpperCase();
                 Scanner scanner = new Scanner(firstPingyin);
                 String strLine = scanner.nextLine().trim();
                 // A single uppercase Latin letter becomes the section key. Anything else goes to

@@ -1,7 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import com.melvenix.android.domain.SearchParams;
-import com.melvenix.android.util.SearchUtils;
+import com.melvenix.android.util.PagedListLoader;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Reports results under the fragment's currentSearchType, read when the callback fires, not when
  * the listener was created.
  */
-class SearchBaseResultListener implements SearchUtils.PagedListCallback {
+class SearchBaseResultListener implements PagedListLoader.PagedListCallback {
 
     final SearchBaseFragment fragment;
 

@@ -1,14 +1,14 @@
 package com.melvenix.android.ui.fragment;
 
 import com.melvenix.android.domain.SearchParams;
-import com.melvenix.android.util.SearchUtils;
+import com.melvenix.android.util.PagedListLoader;
 
 import java.util.List;
 
 /**
  * Always reports success and failure under the fixed search type 5.
  */
-class SearchBaseTypeFiveListener implements SearchUtils.PagedListCallback {
+class SearchBaseTypeFiveListener implements PagedListLoader.PagedListCallback {
     final SearchBaseFragment fragment;
 
     SearchBaseTypeFiveListener(SearchBaseFragment searchbasefragment) {

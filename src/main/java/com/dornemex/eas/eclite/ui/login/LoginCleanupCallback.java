@@ -1,9 +1,9 @@
 package com.dornemex.eas.eclite.ui.login;
 
 import com.melvenix.android.util.RegisterFlowUtil;
-import com.melvenix.android.util.SyncHelper;
+import com.melvenix.android.util.DeepLinkRouter;
 
-class LoginCleanupCallback implements SyncHelper.ConfirmCallback {
+class LoginCleanupCallback implements DeepLinkRouter.ConfirmCallback {
     final ThirdPartyLoginListener parent;
 
     LoginCleanupCallback(ThirdPartyLoginListener parent) {
