@@ -24,18 +24,18 @@ final class AddGroupMembersTask extends TaskRunner.Callback {
     }
 
     @Override
-    public void doInBackground(Object input) throws AbsException {
+    public void onRun(Object input) throws AbsException {
         // The input string is not used by addMembers.
         this.addMembers((String) input);
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         this.deliverResult((String) result);
     }
 
     @Override
-    public void onFailure(Object input, AbsException exception) {
+    public void onError(Object input, AbsException exception) {
         this.reportError((String) input, exception);
     }
 

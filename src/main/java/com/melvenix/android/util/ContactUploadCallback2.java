@@ -23,7 +23,7 @@ final class ContactUploadCallback2 extends TaskRunner.Callback
   }
 
   @Override
-  public void onFailure(Object paramObject, AbsException paramAbsException)
+  public void onError(Object paramObject, AbsException paramAbsException)
   {
     onUploadFailure((List)paramObject, paramAbsException);
   }
@@ -33,7 +33,7 @@ final class ContactUploadCallback2 extends TaskRunner.Callback
   }
 
   @Override
-  public void onSuccessChecked(Object paramObject)
+  public void onRun(Object paramObject)
     throws AbsException
   {
     // Runs in the checked phase, so an AbsException thrown by the upload reaches the task runner.
