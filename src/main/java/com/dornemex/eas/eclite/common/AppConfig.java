@@ -38,6 +38,17 @@ public class AppConfig {
 
     public static String msgRootDir;
 
+    /** 文件、图片缓存等目录，都在rootDir下 */
+    public static final String IMAGE = "image";
+    public static String cachePath;
+    public static String cacheDirPath;
+    public static String fileDir;
+    public static String thumbnailDir;
+    public static String imageCacheDir;
+    public static String fileCacheDir;
+    public static String mediaCacheDir;
+    public static String userFileRoot;
+
     static {
         msgRootDir = ToastUtils2.getAppContext().getDir("yzjMsg", Context.MODE_PRIVATE).getPath() + File.separator;
 
@@ -47,6 +58,20 @@ public class AppConfig {
         imageDir = rootDir + "image";
         downFileDir = rootDir + "downfile";
         headersDir = rootDir + "headers";
+        cachePath = rootDir + "cache";
+        cacheDirPath = cachePath + File.separator;
+        fileDir = rootDir + "file";
+        thumbnailDir = rootDir + "thumbnail";
+        imageCacheDir = cacheDirPath + IMAGE;
+        fileCacheDir = cacheDirPath + "file";
+        mediaCacheDir = cacheDirPath + "media";
+        userFileRoot = rootDir + "userfile";
+        for (String dir : new String[] { fileDir, thumbnailDir, imageCacheDir, fileCacheDir, mediaCacheDir }) {
+            File d = new File(dir);
+            if (!d.exists()) {
+                d.mkdirs();
+            }
+        }
 
         // 消息目录
         File msgdir = new File(msgDir);
@@ -65,7 +90,7 @@ public class AppConfig {
     private static int tabState = 0;
     private static boolean enabled = true;
 
-    static com.dornemex.core.config.prefs.AppConfig settings = com.dornemex.core.config.prefs.AppConfig
+    static com.dornemex.config.prefs.AppConfig settings = com.dornemex.config.prefs.AppConfig
             .getInstance();
 
     public static void setEnabled(boolean value) {
@@ -136,6 +161,13 @@ public class AppConfig {
      */
     public static String getUserDir() {
         return msgRootDir + CurrentUser.get().openId + File.separator;
+    }
+
+    /**
+     * 数据库文件名前缀：当前用户的db目录
+     */
+    public static String getDbPrefix() {
+        return getDbDir();
     }
 
     /**

@@ -10,6 +10,14 @@ public class ImageController extends Thread {
     final public static Point MAX_SIZE = new Point(680, 680);
     final public static Point THUMB_SIZE = new Point(120, 120);//缩略图的尺寸
     
+    /**
+     * Id of the picture of a message at the given size, e.g. "m1" at 120 by 90 gives "m1_120_90",
+     * the name FileTransfer uses for the cached thumbnail.
+     */
+    public static String getThumbFileId(String msgId, int width, int height) {
+        return msgId + "_" + width + "_" + height;
+    }
+
     public static class ImageMeta implements Serializable {
         private static final long serialVersionUID = 1L;
         public int isGif = 0;

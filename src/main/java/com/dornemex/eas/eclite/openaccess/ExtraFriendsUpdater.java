@@ -34,7 +34,7 @@ import com.melvenix.android.domain.PersonProfile;
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.util.DeviceUtils;
 import com.melvenix.android.util.FileUtils2;
-import com.dornemex.eas.eclite.config.AppConfig;
+import com.dornemex.eas.eclite.common.AppConfig;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.ui.utils.DebugLog;
 import com.dornemex.eas.eclite.ui.utils.PushConstants;

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.melvenix.android.domain.PersonProfile;
 import com.melvenix.android.util.FileUtils2;
 import com.dornemex.eas.eclite.cache.Cache;
-import com.dornemex.eas.eclite.data.AppConfig;
+import com.dornemex.eas.eclite.common.AppConfig;
 import com.dornemex.eas.eclite.store.StoreManager;
 import com.dornemex.eas.eclite.t9.GreetPersonManager;
 import com.dornemex.eas.eclite.t9.T9SearchEngine;

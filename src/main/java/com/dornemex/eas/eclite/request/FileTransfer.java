@@ -4,7 +4,7 @@ import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.network.listener.ProgressListener;
 import com.melvenix.android.util.ResourceHelper;
 import com.sysadex.enterprise.R;
-import com.dornemex.eas.eclite.common.AppPaths;
+import com.dornemex.eas.eclite.common.AppConfig;
 import com.dornemex.eas.eclite.common.ByteHelper;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.model.SendMessageItem;
@@ -225,7 +225,7 @@ public final class FileTransfer {
      * The layout is root/currentUserId/publicId/fileName.
      */
     public static String buildFileUrl(String publicId, String fileName) {
-        return AppPaths.userFileRoot + "/" + CurrentUser.get().id + "/" + publicId + "/" + fileName;
+        return AppConfig.userFileRoot + "/" + CurrentUser.get().id + "/" + publicId + "/" + fileName;
     }
 
     /**
@@ -311,7 +311,7 @@ public final class FileTransfer {
      * Stored files live in fileDir, named by msgId with an ".xt" suffix.
      */
     public static String getLocalFilePath(String msgId) {
-        return AppPaths.fileDir + "/" + msgId + ".xt";
+        return AppConfig.fileDir + "/" + msgId + ".xt";
     }
 
     /**
@@ -329,7 +329,7 @@ public final class FileTransfer {
      * separately.
      */
     public static String getThumbnailPath(String msgId, int width, int height) {
-        return AppPaths.thumbnailDir + "/" + msgId + "_" + width + "_" + height + ".xt";
+        return AppConfig.thumbnailDir + "/" + msgId + "_" + width + "_" + height + ".xt";
     }
 
     /**

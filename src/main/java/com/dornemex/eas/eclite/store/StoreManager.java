@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dornemex.eas.eclite.core.AppConfig;
+import com.dornemex.eas.eclite.common.AppConfig;
 import com.dornemex.eas.eclite.cache.DraftCacheItem;
 import com.dornemex.eas.eclite.cache.GroupCacheItem;
 import com.dornemex.eas.eclite.cache.InviteCacheItem;

@@ -1,7 +1,5 @@
 package com.dornemex.eas.eclite.support.net;
 
-import java.util.ArrayList;
-
 /**
  * {@link BaseRequest} 使用的参数对，以 of 开始，add 追加，build 结束。
  */
@@ -25,31 +23,43 @@ public class RequestParam extends NameValue {
         return new Builder().add(name, value);
     }
 
-    public static class Builder {
-        ArrayList<RequestParam> items = new ArrayList<RequestParam>();
+    public static class Builder extends NameValue.ParamsBuilder {
 
+        @Override
         public Builder add(String name, String value) {
             items.add(new RequestParam(name, value));
             return this;
         }
 
+        @Override
+        public Builder addInt(String name, int value) {
+            return add(name, String.valueOf(value));
+        }
+
+        @Override
+        public Builder addBool(String name, boolean value) {
+            return add(name, String.valueOf(value));
+        }
+
         public Builder add(String name, int value) {
-            items.add(new RequestParam(name, String.valueOf(value)));
-            return this;
+            return add(name, String.valueOf(value));
         }
 
         public Builder add(String name, long value) {
-            items.add(new RequestParam(name, String.valueOf(value)));
-            return this;
+            return add(name, String.valueOf(value));
         }
 
         public Builder add(String name, boolean value) {
-            items.add(new RequestParam(name, String.valueOf(value)));
-            return this;
+            return add(name, String.valueOf(value));
         }
 
+        @Override
         public RequestParam[] build() {
-            return items.toArray(new RequestParam[items.size()]);
+            RequestParam[] params = new RequestParam[items.size()];
+            for (int i = 0; i < params.length; i++) {
+                params[i] = (RequestParam) items.get(i);
+            }
+            return params;
         }
     }
 }
