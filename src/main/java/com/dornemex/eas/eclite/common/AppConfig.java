@@ -164,6 +164,13 @@ public class AppConfig {
     }
 
     /**
+     * 缓存目录
+     */
+    public static String getCachePath() {
+        return cachePath;
+    }
+
+    /**
      * 数据库文件名前缀：当前用户的db目录
      */
     public static String getDbPrefix() {

@@ -9,6 +9,7 @@ public class ImageController extends Thread {
     final private static String TAG = "ImageController";
     final public static Point MAX_SIZE = new Point(680, 680);
     final public static Point THUMB_SIZE = new Point(120, 120);//缩略图的尺寸
+    final public static Point thumbSize = THUMB_SIZE;
     
     /**
      * Id of the picture of a message at the given size, e.g. "m1" at 120 by 90 gives "m1_120_90",

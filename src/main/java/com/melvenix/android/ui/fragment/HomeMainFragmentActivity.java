@@ -65,7 +65,7 @@ import com.sysadex.enterprise.ui.serv.ServiceHomeFragment;
 import com.sysadex.enterprise.ui.setting.unlockgesture.ZdLockService;
 import com.sysadex.enterprise.update.UpdateChecker;
 import com.dornemex.config.prefs.AppConfig;
-import com.dornemex.core.config.store.UserPrefs;
+import com.dornemex.config.prefs.UserPrefs;
 import com.dornemex.eas.eclite.model.AdItem;
 import com.dornemex.eas.eclite.model.AdModule;
 import com.dornemex.eas.eclite.conversation.net.PublicAccountListRequest;

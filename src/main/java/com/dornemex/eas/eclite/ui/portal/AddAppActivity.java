@@ -15,7 +15,7 @@ import com.melvenix.android.ui.adapter.AppListAdapter;
 import com.melvenix.android.util.StringUtils;
 import com.sysadex.enterprise.R;
 import com.dornemex.config.prefs.AppConfig;
-import com.dornemex.base.config.prefs.UserPrefs;
+import com.dornemex.config.prefs.UserPrefs;
 import com.dornemex.app.api.AppRecommendRequest;
 import com.dornemex.app.api.PortalAppListResponse;
 import com.dornemex.eas.eclite.model.AppInfo;

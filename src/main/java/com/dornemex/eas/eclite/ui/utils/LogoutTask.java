@@ -9,9 +9,9 @@ import com.melvenix.android.data.prefs.UserSettings;
 import com.melvenix.android.util.VersionUtils;
 import com.melvenix.android.ui.push.PushManager;
 import com.dornemex.config.DesUtils;
-import com.dornemex.common.config.prefs.AppConfig;
+import com.dornemex.config.prefs.AppConfig;
 import com.dornemex.config.prefs.ShellPreferences;
-import com.dornemex.common.config.prefs.UserPrefs;
+import com.dornemex.config.prefs.UserPrefs;
 import com.dornemex.eas.eclite.store.StoreManager;
 
 /**
