@@ -1,7 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import com.dornemex.eas.eclite.cacheservice.MessageListener;
-import com.dornemex.eas.eclite.support.net.Response;
+import com.dornemex.eas.eclite.support.net.ApiResponse;
 
 /**
  * Forwards type-7 results to the public group-list handler.
@@ -20,7 +20,7 @@ class NewMsgChangeListener implements MessageListener {
     }
 
     @Override
-    public void onResult(Response apiresponse) {
+    public void onResult(ApiResponse apiresponse) {
         // Results that arrive while isFetching is false are dropped.
         if (fetcher.isFetching.get())
         {

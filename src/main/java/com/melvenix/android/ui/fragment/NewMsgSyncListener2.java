@@ -2,7 +2,7 @@ package com.melvenix.android.ui.fragment;
 
 import com.dornemex.eas.eclite.cacheservice.MessageListener;
 import com.dornemex.eas.eclite.request.GroupListResponse;
-import com.dornemex.eas.eclite.support.net.Response;
+import com.dornemex.eas.eclite.support.net.ApiResponse;
 
 /**
  * Forwards type-2 results to the group-list handler, but only while the fetcher's isFetching flag
@@ -21,7 +21,7 @@ class NewMsgSyncListener2 implements MessageListener {
     }
 
     @Override
-    public void onResult(Response apiresponse) {
+    public void onResult(ApiResponse apiresponse) {
         // Responses with extGroup set are dropped. The cast requires every type-2 result to be a
         // GroupListResponse.
         if (!((GroupListResponse)apiresponse).extGroup)

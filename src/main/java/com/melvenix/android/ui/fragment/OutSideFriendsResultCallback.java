@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.fragment;
 
-import com.dornemex.eas.eclite.support.net.Response;
+import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.ui.progress.TaskCallback;
 import com.dornemex.app.api.AppGroupListResponse;
 
@@ -15,7 +15,7 @@ class OutSideFriendsResultCallback extends TaskCallback {
         activity = outsidefriendsactivity;
     }
 
-    public void onResult(Response response) {
+    public void onResult(ApiResponse response) {
         if (response.isSuccess()) {
             AppGroupListResponse r = (AppGroupListResponse) response;
             // Failed or empty responses leave friendsBuffer and the shown list unchanged.
@@ -29,6 +29,6 @@ class OutSideFriendsResultCallback extends TaskCallback {
     @Override
     public void onTaskFinished(Object result) {
         // The cast requires the task result to be a Response.
-        onResult((Response) result);
+        onResult((ApiResponse) result);
     }
 }
