@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.WrapperListAdapter;
 
-import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.sysadex.enterprise.R;
 
@@ -434,7 +434,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 		if (CurrentUser.get().isAdmin()) {
 			message = DeviceUtils.getStringWithArgs(
 					R.string.mobilewifisign_sendcontent_admin, ssid);
-			CheckInSetupClickListener setupListener = new CheckInSetupClickListener(
+			CheckInEmptyDialogListener setupListener = new CheckInEmptyDialogListener(
 					this);
 
 			CheckInAttendSetDialogListener listener = new CheckInAttendSetDialogListener(
@@ -588,8 +588,8 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			return;
 		}
 		DialogUtils.showButtonDialogOptions(MobileCheckInActivity.this,
-				"分享", remark, "取消", new NoCancelListener(this), "分享到朋友圈",
-				new NoShareListener(this), true, true);
+				"分享", remark, "取消", new CheckInNoShareListener(this), "分享到朋友圈",
+				new CheckInShareWxListener(this), true, true);
 	}
 
 	final void loadShareData(String uuid) {
@@ -962,7 +962,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 		if (featureNameDetail == null) {
 			featureNameDetail = "";
 		}
-		mProgressDialog.setOnCancelListener(new CheckInUploadCancelListener(
+		mProgressDialog.setOnCancelListener(new CheckInDismissCancelListener(
 				this));
 		if (pendingSign != null) {
 			ArrayList<String> photoIds = new ArrayList<String>();
@@ -1129,7 +1129,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 		titleBar.setSystemStatusBg(this);
 		if (AppSettings.isSignRightBtnNew())
 			titleBar.setRightBtnNew(true);
-		titleBar.setTopRightClickListener(new SettingsClickListener(this));
+		titleBar.setTopRightClickListener(new CheckInSetupClickListener(this));
 	}
 
 	@Override

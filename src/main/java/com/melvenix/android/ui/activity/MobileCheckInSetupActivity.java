@@ -142,7 +142,7 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
         JsonRequest request = AttendanceRequests.isWiFiClockInAvailable();
         NetworkHub.getInstance()
                 .getPrimaryEngine()
-                .enqueue(request, this.getApplicationContext(), new DismissDialogListener(this));
+                .enqueue(request, this.getApplicationContext(), new CheckInSetupCallback(this));
     }
 
     final void showWifiNotBoundDialog() {
@@ -185,14 +185,14 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
     final void disableWifiSignIn() {
         ProgressDialogHelper.getInstance().showLoadingDialog(this, "请稍后");
         JsonRequest request = AttendanceRequests.bindDevice();
-        NetworkHub.getInstance().getPrimaryEngine().enqueue(request, this.getApplicationContext(), new CheckInSetupCallback(this));
+        NetworkHub.getInstance().getPrimaryEngine().enqueue(request, this.getApplicationContext(), new BindResultCallback(this));
     }
 
     private void showDeviceIdDialog(String deviceid) {
         String msg = deviceid + "\n本设备号经过加密，用来纠察和核实代签到";
         DialogUtils.showButtonDialogOptions(this,//
                 "温馨提示", msg,//
-                "取消", new DeviceIdCancelListener(this),//
+                "取消", new CheckInNoOpClickListener(this),//
                 "绑定账号", new SetupConfirmDialogListener(this), true, true);
     }
 

@@ -2,6 +2,7 @@ package com.dornemex.eas.eclite.ui.login;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -46,6 +47,9 @@ public class LoginBaseFrameActivity extends MelveNixFragmentActivity {
     public static final String EMAIL_REGEX = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
 
     protected Activity activity = null;
+    /** The screen itself, under the names its helpers read it by. */
+    protected Activity mActivity = null;
+    protected Context context = null;
     protected ArrayList<NetworkModel> enterprises = new ArrayList<NetworkModel>();
     protected ArrayList<NetworkModel> enteringEnterprises = new ArrayList<NetworkModel>();
     protected String countryCode = "+86";
@@ -66,7 +70,7 @@ public class LoginBaseFrameActivity extends MelveNixFragmentActivity {
     protected String PHONE_REGEX_FULL = "^((13[0-9])|(14[5,7])|(15[^4,\\D])|(18[^4,\\D]))\\d{8}$";
     protected String PHONE_REGEX_SIMPLE = "^1[3,4,5,8]\\d{9}$";
 
-    private BroadcastReceiver loginSucceedReceiver = new LoginStateReceiver(this);
+    private BroadcastReceiver loginSucceedReceiver = new LoginBroadcastReceiver(this);
 
     WeChatAuth.AuthPlatform loginCallback;
 
@@ -124,6 +128,13 @@ public class LoginBaseFrameActivity extends MelveNixFragmentActivity {
     }
 
     protected void clearState() {
+
+    }
+
+    /**
+     * Called when an SMS this screen sent has gone out.
+     */
+    protected void onSmsSentOut() {
 
     }
 
@@ -218,6 +229,8 @@ public class LoginBaseFrameActivity extends MelveNixFragmentActivity {
         filter.addAction("SMS_SENT_OUT");
         registerReceiver(loginSucceedReceiver, filter);
         activity = this;
+        mActivity = this;
+        context = this;
 
         readExtras(getIntent());
 
