@@ -517,7 +517,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
         private com.dornemex.eas.eclite.cacheservice.MessageListener groupListener = new GroupListCallback2(this);
         private com.dornemex.eas.eclite.cacheservice.MessageListener statusListener = new MessageListCallback(this);
 
-        private void handleMessages(com.dornemex.eas.eclite.request.MessageListResponse response) {
+        void handleMessages(com.dornemex.eas.eclite.request.MessageListResponse response) {
             isLoading.set(false);
             // A response is used only if it succeeded and its group id is null or matches this
             // screen's group, so updates meant for other chats are ignored. List changes are
@@ -537,7 +537,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
             }
         }
 
-        private void handleGroupMessages(com.dornemex.eas.eclite.request.GroupMessageListResponse response) {
+        void handleGroupMessages(com.dornemex.eas.eclite.request.GroupMessageListResponse response) {
             isLoading.set(false);
             if (response.isSuccessful() && (response.getGroupId() == null || response.getGroupId().equals(groupId))) {
                 List<MessageItem> messages = response.getMessages();
@@ -548,6 +548,12 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
         }
 
         private TodoEventHandler() {
+        }
+
+        /** asks the server for the next page after lastMsgId */
+        void loadMore() {
+            isLoading.set(true);
+            TaskRunner.sendForResult(null, new LoadMoreTask(this));
         }
 
         /**

@@ -35,12 +35,12 @@ class FileUploadCallback extends Callback<Object> {
         parent.activity.dialog.dismiss();
         // A response counts as failed when it is unsuccessful or its uploaded-file list is null or
         // empty. The button is re-enabled so the user can retry.
-        if(!parent.activity.uploadResponse.isSuccessful() || parent.activity.uploadResponse.getUploadedFiles() == null || parent.activity.uploadResponse.getUploadedFiles().isEmpty()) {
+        if(!parent.activity.fileListResponse.isSuccessful() || parent.activity.fileListResponse.getUploadedFiles() == null || parent.activity.fileListResponse.getUploadedFiles().isEmpty()) {
             ToastUtil.showToast(parent.activity, "\u9644\u4EF6\u4E0A\u4F20\u5931\u8D25");
             view.setEnabled(true);
         } else {
             // Only the first uploaded file becomes the share message.
-            parent.activity.shareMsg = SendMessageItem.fromFileForShare((DocInfo)parent.activity.uploadResponse.getUploadedFiles().get(0));
+            parent.activity.shareMsg = SendMessageItem.fromFileForShare((DocInfo)parent.activity.fileListResponse.getUploadedFiles().get(0));
             Intent intent = new Intent();
             intent.putExtra("is_from_shareobjects", parent.activity.selectedGroup);
             intent.putExtra("intent_sendlocalfile_sharemsg", parent.activity.shareMsg);
@@ -66,6 +66,6 @@ class FileUploadCallback extends Callback<Object> {
     public void loadInBackground(Object obj)
         throws AbsException {
         // The response is stored on the activity for onSuccess to read.
-        parent.activity.uploadResponse = FileTransfer.uploadSharedFiles(files, new UploadProgressListener(this));
+        parent.activity.fileListResponse = FileTransfer.uploadSharedFiles(files, new UploadProgressListener(this));
     }
 }

@@ -25,22 +25,22 @@ class LoadOlderMessagesCallback extends TaskRunner.Callback<Object> {
 	@Override
 	public void onSuccess(Object data) {
 		// Cache path: a page of 1 to 20 items is read again and appended, the first row's ids
-		// kept, and pendingCount advanced by 20.
-		if (listener.activity.pendingCount >= 0
+		// kept, and loadedCount advanced by 20.
+		if (listener.activity.loadedCount >= 0
 				&& !listener.activity.isRefreshing
 				&& listener.activity.pubList != null
 				&& !listener.activity.isScrolling) {
 			if (listener.activity.pubList.size() > 0
 					&& listener.activity.pubList.size() <= 20) {
 				List<MessageItem> pendingMsgList = Cache.loadTodoMessages(listener.activity.groupId,
-						listener.activity.pendingCount + ","
+						listener.activity.loadedCount + ","
 								+ 20);
 				listener.activity.userId = listener.activity.pubList.get(0).fromUserId;
 				listener.activity.msgId = listener.activity.pubList.get(0).msgId;
 				listener.activity.pubId = listener.activity.pubList.get(0).sendTime;
 				listener.activity.messageAdapter
 						.appendMessages(pendingMsgList);
-				listener.activity.pendingCount += 20;
+				listener.activity.loadedCount += 20;
 			}
 		} else if (listener.activity.isRefreshing
 				&& listener.activity.pendingRequest != null) {
@@ -52,7 +52,7 @@ class LoadOlderMessagesCallback extends TaskRunner.Callback<Object> {
 				listener.activity.messageAdapter.appendMessages(pendingMsgList);
 				listener.activity.listView.setSelection(listener.activity.pageIndex);
 				listener.activity.messageAdapter.notifyDataSetChanged();
-				listener.activity.pendingCount += 20;
+				listener.activity.loadedCount += 20;
 				listener.activity.isRefreshing = false;
 			}
 		}
@@ -77,9 +77,9 @@ class LoadOlderMessagesCallback extends TaskRunner.Callback<Object> {
 				msg.what = 110;
 				listener.activity.handler.sendMessage(msg);
 				listener.activity.isScrolling = false;
-				// The limit is "offset,count", e.g. pendingCount 40 gives "40,20".
+				// The limit is "offset,count", e.g. loadedCount 40 gives "40,20".
 				listener.activity.pubList = Cache.loadTodoMessages(listener.activity.groupId,
-						listener.activity.pendingCount + ","
+						listener.activity.loadedCount + ","
 								+ 20);
 				// An empty cache page asks the server for 20 older items from the saved user,
 				// message and time values, and sets isRefreshing.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melvenix.android.dailog.BaseDialog;
 
 /**
- * Confirm action for an ordinary member removal. It passes false to updateMemberSetting, unlike
+ * Confirm action for an ordinary member removal. It passes false to deleteMemberSetting, unlike
  * the quit listener.
  */
 class MemberDeleteCancelListener implements BaseDialog.ButtonClickListener
@@ -23,6 +23,6 @@ class MemberDeleteCancelListener implements BaseDialog.ButtonClickListener
 	
 	@Override
 	public void onButtonClick(View v) {
-		clickListener.activity.updateMemberSetting((String) data, uId, false);
+		clickListener.activity.deleteMemberSetting((String) data, uId, false);
 	}
 }

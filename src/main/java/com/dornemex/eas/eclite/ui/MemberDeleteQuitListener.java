@@ -6,7 +6,7 @@ import com.melvenix.android.dailog.BaseDialog;
 
 /**
  * Confirm action for the last-participant dialog. Unlike the plain removal listener, it passes
- * true to updateMemberSetting.
+ * true to deleteMemberSetting.
  */
 class MemberDeleteQuitListener implements BaseDialog.ButtonClickListener
 {
@@ -23,6 +23,6 @@ class MemberDeleteQuitListener implements BaseDialog.ButtonClickListener
 	
 	@Override
 	public void onButtonClick(View v) {
-		clickListener.activity.updateMemberSetting((String) data, uId, true);
+		clickListener.activity.deleteMemberSetting((String) data, uId, true);
 	}
 }

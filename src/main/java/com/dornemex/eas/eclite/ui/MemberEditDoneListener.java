@@ -16,7 +16,7 @@ class MemberEditDoneListener implements View.OnClickListener
     public void onClick(View v) {
 		if (activity.participantAdapter.isDelete()) {
 			activity.participantAdapter.setDelete(false);
-			activity.participantAdapter.setData(activity.group.paticipant);
+			activity.participantAdapter.updateParticipants(activity.group.paticipant);
 			activity.addActionItems();
 		}
     }

@@ -29,7 +29,7 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
 			} else if ("-del".equals(p.id)) {
 				// Entering delete mode rebinds the full participant list.
 				activity.participantAdapter.setDelete(true);
-				activity.participantAdapter.setData(activity.group.paticipant);
+				activity.participantAdapter.updateParticipants(activity.group.paticipant);
 			} else {
 				activity.openUserInfo(p.id,p);
 			}

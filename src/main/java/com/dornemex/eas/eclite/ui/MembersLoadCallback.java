@@ -30,7 +30,7 @@ class MembersLoadCallback extends TaskRunner.Callback{
 	 */
 	public void loadMembers(String data) throws AbsException {
 		HashMap<String, String> wbUserPersonMap = PersonDao.getWbUserToPersonIdMap(activity.group);
-		activity.participantAdapter.setNameMap(wbUserPersonMap);	
+		activity.participantAdapter.setFilterMap(wbUserPersonMap);	
 	}
 	
 	public void refreshAdapter(String data) {

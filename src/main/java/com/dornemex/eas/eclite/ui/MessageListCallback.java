@@ -23,11 +23,11 @@ class MessageListCallback implements MessageListener {
     @Override
     public void onResult(ApiResponse response) {
         if (this.handler.isActive.get()) {
-            // A MessageListResponse goes to handleMessageList only once lastUpdateTime is set.
+            // A MessageListResponse goes to handleMessages only once lastUpdateTime is set.
             // Every other response must be a GroupMessageListResponse, or the cast below throws.
             if ((response instanceof MessageListResponse) && !StrUtils.isBlankString(this.handler.activity.lastUpdateTime)) {
                 MessageListResponse msgListResponse = (MessageListResponse) response;
-                this.handler.handleMessageList(msgListResponse);
+                this.handler.handleMessages(msgListResponse);
                 return;
             }
             GroupMessageListResponse msgListResponse2 = (GroupMessageListResponse) response;

@@ -22,7 +22,7 @@ class NavOrgItemClickListener implements AdapterView.OnItemClickListener {
         activity.isOrgItemClickable = true;
         // Header rows shift the positions. With one header, tapping position 3 reads adapter item
         // 2.
-        OrgNode orgnode = (OrgNode)activity.orgAdapter.getItem(i - activity.orgListView.getHeaderViewsCount());
+        OrgNode orgnode = (OrgNode)activity.orgAdapter.getItem(i - activity.listView.getHeaderViewsCount());
         if(orgnode != null && orgnode.isPerson()) {
             Person person = Cache.getPersonDetail(orgnode.personId);
             // A cached person opens directly. Otherwise the profile is opened by ID with request
@@ -36,8 +36,8 @@ class NavOrgItemClickListener implements AdapterView.OnItemClickListener {
             OrganizationTreeResponse organizationtreeresponse = (OrganizationTreeResponse)activity.navStack.get(-1 + activity.navStack.size());
             // The top of navStack is the current level. Its first visible row and the top pixel
             // offset of the first child are stored before the child level loads.
-            organizationtreeresponse.startIndex = activity.orgListView.getFirstVisiblePosition();
-            organizationtreeresponse.totalCount = activity.orgListView.getChildAt(0).getTop();
+            organizationtreeresponse.startIndex = activity.listView.getFirstVisiblePosition();
+            organizationtreeresponse.totalCount = activity.listView.getChildAt(0).getTop();
             activity.loadOrgData(orgnode.getId(), false, activity.navMode);
         }
     }

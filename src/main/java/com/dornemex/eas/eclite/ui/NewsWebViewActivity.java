@@ -558,7 +558,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 		}
 	}
 
-	private void shareRecMessage(MessageItem recMsg, ChatGroup group) {
+	void shareRecMessage(MessageItem recMsg, ChatGroup group) {
 		if (recMsg == null) {
 			showShareDialog();
 		} else {

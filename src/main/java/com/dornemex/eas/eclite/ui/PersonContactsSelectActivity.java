@@ -1376,7 +1376,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         fromQuit = getIntent().getBooleanExtra("key_from_quit", false);
         super.onCreate(bundle);
         setContentView(R.layout.fag_xtperson_contacts_select);
-        initActionBar(this);
+        initTitleBar(this);
         mContext = this;
         IntentFilter filter = new IntentFilter();
         filter.addAction("light_app_share");

@@ -190,6 +190,7 @@ public class PublicSubscriptionActivity extends SwipeBackActivity {
 		
 	class PublicSubscriptionAdapter extends
 			BaseObjectAdapter<com.dornemex.eas.eclite.model.Person> {
+		final PublicSubscriptionActivity activity = PublicSubscriptionActivity.this;
 		public PublicSubscriptionAdapter(Context context) {
 			super(context, R.layout.local_apps_grid_item);
 		}

@@ -21,6 +21,6 @@ class QuitGroupConfirmListener implements BaseDialog.ButtonClickListener
 		String userId = CurrentUser.get().id;
 		if (clickListener.activity.group != null && clickListener.activity.group.isExtGroup())
 			userId = CurrentUser.get().getExtId();
-		clickListener.activity.updateMemberSetting(userId, userId, true);
+		clickListener.activity.deleteMemberSetting(userId, userId, true);
 	}
 }

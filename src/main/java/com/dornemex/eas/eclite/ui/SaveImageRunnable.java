@@ -23,10 +23,10 @@ class SaveImageRunnable implements Runnable {
         Looper.prepare();
         try {
             // The target path is logoDir plus picUrl. Write failures are only printed, and
-            // tempFile remains assigned.
+            // imageFile remains assigned.
             String imagePath = ImageUtils.ImageDirectories.logoDir + shareActivity.picUrl;
-            shareActivity.tempFile = new File(imagePath);
-            FileUtils.writeByteArrayToFile(shareActivity.tempFile, shareActivity.imageData);
+            shareActivity.imageFile = new File(imagePath);
+            FileUtils.writeByteArrayToFile(shareActivity.imageFile, shareActivity.imageBytes);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
 import org.apache.commons.io.IOUtils;
 
 /**
- * Copies tempFile through copyXored into a temporary file, uploads that copy, then sends any
+ * Copies imageFile through copyXored into a temporary file, uploads that copy, then sends any
  * pending text.
  */
 class ShareImageRunnable implements Runnable {
@@ -31,14 +31,14 @@ class ShareImageRunnable implements Runnable {
     public void run() {
         Looper.prepare();
         SendMessageResponse response = new SendMessageResponse();
-        // With no tempFile nothing is uploaded, and the default response decides the outcome.
-        if (shareActivity.tempFile != null) {
+        // With no imageFile nothing is uploaded, and the default response decides the outcome.
+        if (shareActivity.imageFile != null) {
             File tempFile = null;
             FileInputStream inputStream = null;
             FileOutputStream outputStream = null;
             try {
                 tempFile = File.createTempFile("pic_", "xttmp");
-                inputStream = new FileInputStream(shareActivity.tempFile);
+                inputStream = new FileInputStream(shareActivity.imageFile);
                 outputStream = new FileOutputStream(tempFile);
                 // The upload always uses the transformed copy, never tempFile itself. The copy is
                 // deleted after sendFile.
@@ -54,8 +54,8 @@ class ShareImageRunnable implements Runnable {
             tempFile.delete();
         }
         if (response.isSuccessful()) {
-            if (shareActivity.tempFile != null) {
-                shareActivity.tempFile.delete();
+            if (shareActivity.imageFile != null) {
+                shareActivity.imageFile.delete();
             }
             shareActivity.groupId = response.getGroupId();
             // The share finishes only after the optional text also sends. If sendSync reports
