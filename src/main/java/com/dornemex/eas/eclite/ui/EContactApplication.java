@@ -15,7 +15,6 @@ import com.dornemex.config.prefs.DemoConfig;
 import com.dornemex.config.prefs.ShellPreferences;
 import com.dornemex.config.prefs.UserPrefs;
 import com.dornemex.eas.eclite.model.CurrentUser;
-import com.dornemex.eas.eclite.storage.StoragePaths;
 import com.dornemex.eas.eclite.store.StoreManager;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
@@ -58,7 +57,7 @@ public class EContactApplication extends Application {
 	}
 
 	private void ensureCacheDirExists() {
-		File cacheDir = new File(StoragePaths.getCacheDir());
+		File cacheDir = new File(AppConfig.getInstance().getCacheDir());
 		if (!cacheDir.exists()) {
 			cacheDir.mkdirs();
 		}

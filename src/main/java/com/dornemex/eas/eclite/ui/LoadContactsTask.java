@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.AppUtils;
-import com.melvenix.android.util.PinyinUtils;
+import com.dornemex.eas.eclite.common.PinyinUtils;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.Person;
 
@@ -44,7 +44,7 @@ class LoadContactsTask extends com.melvenix.android.network.TaskRunner.Callback<
             for(Person person : activity.cachedContacts){
                 // The bucket is the uppercased pinyin of the first character, so person.name must
                 // be non-empty. For example, a name whose pinyin is "z" goes to "Z".
-                String str = PinyinUtils.getPinyin(person.name.substring(0, 1)).toUpperCase();
+                String str = PinyinUtils.toPinyin(person.name.substring(0, 1)).toUpperCase();
                 Scanner scanner = new Scanner(str);
                 // Only a result that trims to a single letter A to Z counts. Anything else goes to
                 // "b". stort keeps the untrimmed string.

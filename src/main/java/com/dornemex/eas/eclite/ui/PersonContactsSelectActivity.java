@@ -39,7 +39,6 @@ import com.melvenix.android.util.DeepLinkRouter;
 import com.melvenix.android.util.EventReporter;
 import com.melvenix.android.util.ProgressDialogHelper;
 import com.melvenix.android.util.StringUtils;
-import com.melvenix.android.util.StringUtils2;
 import com.melvenix.android.util.ToastUtil;
 import com.sysadex.enterprise.R;
 import com.dornemex.config.prefs.AppConfig;
@@ -267,7 +266,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         headerLayout = (LinearLayout) inflater.inflate(
                 R.layout.person_contacts_select_header_xt, null);
         // Without an orgId for the current user, the department row and its divider are hidden.
-        if (StringUtils2.isEmpty(CurrentUser.get().orgId)) {
+        if (StrUtils.isEmptyOrNullString(CurrentUser.get().orgId)) {
             headerLayout.findViewById(R.id.message_lxr_apartment_layout).setVisibility(
                     View.GONE);
             headerLayout.findViewById(R.id.item_org_dept_diver).setVisibility(

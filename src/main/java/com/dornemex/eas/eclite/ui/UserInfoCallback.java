@@ -14,10 +14,10 @@ class UserInfoCallback extends TaskCallback {
    }
 
    /**
-    * The profile opens only when the response is ok. A failed response gives no feedback.
+    * The profile opens only when the response is successful. A failed response gives no feedback.
     */
    public void handleResult(ApiResponse response) {
-      if(response.isOk()) {
+      if(response.isSuccessful()) {
          Person person = ((PersonDetailResponse)response).getPersonDetail();
          ActivityNavigator.openUserInfo(this.activity, person);
       }

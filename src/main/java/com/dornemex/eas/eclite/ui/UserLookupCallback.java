@@ -20,7 +20,7 @@ class UserLookupCallback extends TaskCallback {
     * response that is not ok leaves the bridge result untouched.
     */
    public void handleResult(ApiResponse response) {
-      if(response.isOk()) {
+      if(response.isSuccessful()) {
          Person person = ((PersonDetailResponse)response).getPersonDetail();
          if(person != null) {
             this.activity.openChat(person);
