@@ -31,8 +31,8 @@ class BackClickListener implements android.view.View.OnClickListener {
             }
             this.activity.isFirstLoad = true;
             this.activity.selectedAppTitle = null;
-        } else if (!this.activity.handleChatUri()) {
-            // The activity finishes only when handleChatUri returns false.
+        } else if (!this.activity.handleShareDeepLink()) {
+            // The activity finishes only when handleShareDeepLink returns false.
             this.activity.finish();
 
         }

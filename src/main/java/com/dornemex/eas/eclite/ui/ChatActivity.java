@@ -252,10 +252,14 @@ public class ChatActivity extends SwipeBackActivity {
 		Serializable shareObject = intent.getSerializableExtra("shareObject");
 		if (shareObject instanceof SendMessageItem) {
 			sendShared((SendMessageItem) shareObject);
+		} else if (shareObject instanceof List) {
+			sendSharedObjects((List<?>) shareObject);
 		}
 		isInitialized = true;
 		if (intent.getBooleanExtra("joinVoice", false)) {
 			startVoiceMeeting(false);
+		} else if (intent.getBooleanExtra("createVoice", false)) {
+			startVoiceMeeting(true);
 		}
 	}
 
@@ -685,6 +689,20 @@ public class ChatActivity extends SwipeBackActivity {
 		shared.publicId = publicId;
 		shared.msgId = "" + System.nanoTime();
 		showAndSend(shared);
+	}
+
+	/** what another app shared into this chat: pictures by their uri, and plain text */
+	private void sendSharedObjects(List<?> objects) {
+		for (Object o : objects) {
+			if (o instanceof Uri) {
+				String path = ActivityNavigator.getPathFromUri(this, (Uri) o);
+				if (path != null) {
+					uploadImage(Uri.fromFile(new File(path)), true);
+				}
+			} else if (o instanceof String) {
+				sendText((String) o);
+			}
+		}
 	}
 
 	private SendMessageItem newSendItem(int type) {

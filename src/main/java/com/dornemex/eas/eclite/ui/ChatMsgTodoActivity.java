@@ -853,6 +853,15 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
     }
 
 
+    /**
+     * Runs after the group list came back from the server: the title follows the synced group and
+     * the to-do states are refreshed for the messages now shown.
+     */
+    final void onBeforeInit() {
+        handler.post(new TodoTitleRunnable(this));
+        scheduleStatusRefresh();
+    }
+
     final void scheduleStatusRefresh() {
         handler.postDelayed(new StatusRefreshRunnable(this), 300L);
     }

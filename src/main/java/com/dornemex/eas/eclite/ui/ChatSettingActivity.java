@@ -628,7 +628,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
 		}
 	}
 
-	private void openUserInfo(String requestId, ImageData.PhotoInfo info) {
+	void openUserInfo(String requestId, ImageData.PhotoInfo info) {
 		// Skips blank ids, a null info, ids starting with "XT-" or "EXT_", and persons with
 		// hasOpened below 0, which getView marks as deleted.
 		if (StrUtils.isBlankString(requestId) || info == null

@@ -81,6 +81,8 @@ public class FilePreviewActivity extends SwipeBackActivity {
     TextView progressText;
     DocInfo previewFile;
     DownloadTask downloadTask;
+    // how many times the file was shared, as the last share-info response said
+    int uploadCount;
     String titleName;
     int shareCount;
     ProgressBar downloadProgressBar;

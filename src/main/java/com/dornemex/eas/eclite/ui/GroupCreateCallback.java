@@ -23,7 +23,7 @@ class GroupCreateCallback extends TaskCallback
         if(apiresponse.isSuccess())
         {
             activity.group = ((GroupInfoResponse2)apiresponse).getGroupInfo();
-            activity.handleCreatedGroup(activity.group);
+            activity.openNewGroupChat(activity.group);
         } else
         {
             ToastUtils2.showMessage((new StringBuilder()).append("\u521B\u5EFA\u5931\u8D25:").append(apiresponse.getError()).toString());

@@ -71,6 +71,7 @@ public class GroupSelectListActivity extends SwipeBackActivity {
     Handler mHandler = new GroupSelectHandler(this);
 
     class GroupLoader {
+        final GroupSelectListActivity activity = GroupSelectListActivity.this;
         /**
          * An empty list posts nothing, so the adapter keeps whatever it showed before.
          */

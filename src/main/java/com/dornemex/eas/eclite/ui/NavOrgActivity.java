@@ -265,7 +265,7 @@ public class NavOrgActivity extends SwipeBackActivity {
         setResult(RESULT_OK, intent);
     }
 
-    private void loadOrgData(String orgId, boolean loadFromCache, int navMode) {
+    void loadOrgData(String orgId, boolean loadFromCache, int navMode) {
         // The more button is switched back on at the start of every load.
         orgAdapter.showMoreButton = true;
         // The parameter shadows the field. Null falls back to the orgId from the intent; when none
@@ -392,7 +392,7 @@ public class NavOrgActivity extends SwipeBackActivity {
     /**
      * 设置显示组织数据
      */
-    private void showOrgDetail(OrganizationTreeResponse org) {
+    void showOrgDetail(OrganizationTreeResponse org) {
         // Footer views are added again on every call, so the old ones are removed first to avoid
         // duplicates when the same screen reloads.
         unallotFooter.setVisibility(View.GONE);
@@ -853,7 +853,7 @@ public class NavOrgActivity extends SwipeBackActivity {
     /**
      * 切换选择状态
      */
-    private void togglePersonSelection(Person person) {
+    void togglePersonSelection(Person person) {
         // 取消勾选
         if (selectedPersons.contains(person)) {
             int index = selectedPersons.indexOf(person);

@@ -19,7 +19,7 @@ class OrgItemClickListener implements AdapterView.OnItemClickListener {
       if(position < this.activity.selectedPersons.size()) {
          Person person = (Person)this.activity.selectedPersons.get(position);
          if(person != null) {
-            this.activity.handlePersonClick(person);
+            this.activity.togglePersonSelection(person);
          }
       }
 

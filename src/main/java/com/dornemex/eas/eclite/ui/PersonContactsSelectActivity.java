@@ -182,6 +182,8 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     int mIndex = 1;
     String pinyinSortKeys = "!*ABCDEFGHJKLMNOQRSTVWXYZb";
     String alphabetMode = "A";
+    // the 26 bands of the side index, top to bottom
+    final String alphabetIndexes = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
     SendMessageItem shareMessage = null;
     // 按Action区分Flag
     int actionType = ACTION_TYPE_DEFAULT;//分享的ActionType
@@ -934,7 +936,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
      *
      * @param i1 群组
      */
-    private void openNewGroupChat(ChatGroup i1) {
+    void openNewGroupChat(ChatGroup i1) {
         if (ACTION_TYPE_SHARE == actionType) {
             ActivityNavigator.forwardMessage(this, shareMessage, i1);
         } else {
@@ -1458,6 +1460,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
      * Adapter for the search results. Checkmarks follow selectedIds.
      */
     class PersonContactsAdapter extends BaseObjectAdapter<Object> {
+        final PersonContactsSelectActivity activity = PersonContactsSelectActivity.this;
 
         public PersonContactsAdapter(Context context) {
             super(context, R.layout.fag_xtperson_contacts_select_item);

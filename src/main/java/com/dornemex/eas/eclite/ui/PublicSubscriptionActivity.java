@@ -25,6 +25,8 @@ import com.dornemex.eas.eclite.conversation.net.PublicAccountListRequest;
 import com.dornemex.eas.eclite.conversation.net.PublicAccountSyncResponse;
 import com.dornemex.eas.eclite.model.ChatGroup;
 import com.dornemex.eas.eclite.model.Person;
+import com.dornemex.eas.eclite.conversation.net.EmptyResponse;
+import com.dornemex.eas.eclite.conversation.net.SubscribePublicAccountRequest;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.ui.utils.ToastUtils2;
 
@@ -160,7 +162,7 @@ public class PublicSubscriptionActivity extends SwipeBackActivity {
 		startActivityForResult(intent, REQUEST_PUBLIC_INFO);
 	}
 	
-	private void openGroupChat(ChatGroup hh) {
+	void openGroupChat(ChatGroup hh) {
 
 		Intent intent = new Intent();
 		intent.setClass(this, ChatActivity.class);
@@ -303,6 +305,18 @@ public class PublicSubscriptionActivity extends SwipeBackActivity {
 	protected void onResume() {
 		super.onResume();
 		EContactApplication.markActivityVisible();
+	}
+
+	/**
+	 * Follows the account at once; without a network nothing is sent.
+	 */
+	final void subscribeDirect(Person p) {
+		if (ToastUtils2.DeviceInfo.isNetworkAvailable()) {
+			SubscribePublicAccountRequest request = new SubscribePublicAccountRequest();
+			request.setId(p.id);
+			request.setData(PublicInfoActivity.STATE_FOLLOWED);
+			RequestHelper.execute(hostActivity, request, new EmptyResponse(), new SubscribeDirectCallback(this, p));
+		}
 	}
 
 	public void sharePerson(Person p) {

@@ -1,7 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 /**
- * Wraps searchThread.refresh() so it can be used wherever a Runnable is expected.
+ * Wraps searchThread.startThread() so it can be used wherever a Runnable is expected.
  */
 class ReloadRunnable implements Runnable
 {
@@ -15,6 +15,6 @@ class ReloadRunnable implements Runnable
     @Override
     public void run()
     {
-        activity.searchThread.refresh();
+        activity.searchThread.startThread();
     }
 }

@@ -24,7 +24,7 @@ class SendMessageRunnable implements Runnable {
 		// read it, before the pending item is replaced.
 		if (response.getUnreadUserCount() > 0)
 			listener.sender.chatActivity.messageAdapter
-					.refreshReadStatus();
+					.loadUnreadCounts();
 		listener.sender.chatActivity.messageAdapter.replaceMessage(
 				oldItem, newItem);
 	}

@@ -20,7 +20,7 @@ class TodoTitleRunnable implements Runnable {
 			activity.getTitleBar().setTopTitle(activity.title);
 		}
 		if (activity.group != null && !activity.group.isEnable()) {
-			activity.eventHandler2.unregister();
+			activity.eventHandler2.unregisterListeners();
 		}
 	}
 
