@@ -65,7 +65,7 @@ import com.sysadex.enterprise.ui.serv.ServiceHomeFragment;
 import com.sysadex.enterprise.ui.setting.unlockgesture.ZdLockService;
 import com.sysadex.enterprise.update.UpdateChecker;
 import com.dornemex.config.prefs.AppConfig;
-import com.dornemex.core.config.store.UserPrefs;
+import com.dornemex.config.prefs.UserPrefs;
 import com.dornemex.eas.eclite.model.AdItem;
 import com.dornemex.eas.eclite.model.AdModule;
 import com.dornemex.eas.eclite.conversation.net.PublicAccountListRequest;
@@ -199,7 +199,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 	/**
 	 * 注册签到闹钟
 	 */
-	private void scheduleSignRemind() {
+	void scheduleSignRemind() {
 		boolean now = true;
 		String week=String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
 		SignReminder reminder = new SignReminderDao("")
@@ -218,7 +218,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 
 	}
 
-	private void startBackgroundTasks() {
+	void startBackgroundTasks() {
 		new Thread(new BackgroundInitTask(this)).start();
 
 		T9SearchEngine.getInstance().initWithContext(this);
@@ -227,7 +227,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 	/**
 	 * 订阅公众号
 	 */
-	private void subscribePublicAccounts() {
+	void subscribePublicAccounts() {
 		boolean InternetAccess = DeviceInfo.isNetworkAvailable();
 		if (InternetAccess && UserPrefs.getInstance().getLong3(AppConfig.getInstance().getCust3gNo2(), "last_subscribe_public_time") <= 0) {
 			PublicAccountListRequest request = new PublicAccountListRequest();
@@ -272,7 +272,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 		}
 	}
 
-	private void loadUnreadCount() {
+	void loadUnreadCount() {
 		unreadRequestId = TaskRunner.sendForResult(null, new CommonAdCallback(this));
 	}
 
