@@ -198,7 +198,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 	/**
 	 * 注册签到闹钟
 	 */
-	private void scheduleSignRemind() {
+	void scheduleSignRemind() {
 		boolean now = true;
 		String week=String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
 		SignReminder reminder = new SignReminderDao("")
@@ -217,7 +217,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 
 	}
 
-	private void startBackgroundTasks() {
+	void startBackgroundTasks() {
 		new Thread(new BackgroundInitTask(this)).start();
 
 		T9SearchEngine.getInstance().initWithContext(this);
@@ -226,7 +226,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 	/**
 	 * 订阅公众号
 	 */
-	private void subscribePublicAccounts() {
+	void subscribePublicAccounts() {
 		boolean InternetAccess = DeviceInfo.isNetworkAvailable();
 		if (InternetAccess && UserPrefs.getInstance().getLong3(AppConfig.getInstance().getCust3gNo2(), "last_subscribe_public_time") <= 0) {
 			PublicAccountListRequest request = new PublicAccountListRequest();
@@ -271,7 +271,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 		}
 	}
 
-	private void loadUnreadCount() {
+	void loadUnreadCount() {
 		unreadRequestId = TaskRunner.sendForResult(null, new CommonAdCallback(this));
 	}
 
