@@ -26,7 +26,7 @@ public abstract class GetRequest extends BaseRequest {
 	}
 	
 	@Override
-	public abstract a_2 getUrlParams();
+	public abstract RequestParams getUrlParams();
 	
 	@Override
 	public final HttpEntity getPostEntity(Context context, RequestParams params, ProgressListener progressListener)

@@ -21,7 +21,7 @@ public abstract class PostRequest extends BaseRequest {
 	 * POST.
 	 */
 	@Override
-	public abstract a_2 getPostParams();
+	public abstract RequestParams getPostParams();
 	
 	@Override
 	public abstract HttpEntity getPostEntity(Context context, RequestParams params,

@@ -49,7 +49,7 @@ public class HttpUtils {
 		// A response that cannot be read as ApiResponse is swallowed and reported as false.
 		// Callers ignore the result and run their own callback even after a logout.
 		try {
-			new com.google.gson.k();
+			new com.google.gson.Gson();
 			ApiResponse<?> apiResp = ApiResponse.fromJson(response.toString(),
 					Object.class);
 			if (apiResp.getCode() == 101) {

@@ -112,7 +112,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
             addLicensePicView.setVisibility(View.VISIBLE);
         } else {
             addLicensePicView.setVisibility(View.GONE);
-            Glide.with(RegisterInfoActivity.this).load(companyInfo.getBusLicencePic()).aS(R.drawable.default_error).nI().into(busLicencePicView);
+            Glide.with(RegisterInfoActivity.this).load(companyInfo.getBusLicencePic()).error(R.drawable.default_error).dontAnimate().into(busLicencePicView);
         }
 
 

@@ -42,7 +42,7 @@ class RegisterInfoUploadListener implements Response.Listener<String> {
                         registerActivity.addLicensePicView.setVisibility(View.VISIBLE);
                     } else {
                         registerActivity.addLicensePicView.setVisibility(View.GONE);
-                        Glide.with(registerActivity).load(url).aS(R.drawable.default_error).nI().into(registerActivity.busLicencePicView);
+                        Glide.with(registerActivity).load(url).error(R.drawable.default_error).dontAnimate().into(registerActivity.busLicencePicView);
                     }
                 } else {
                     String msg = json.getString("msg");

@@ -110,14 +110,14 @@ public class TaxInfoActivity extends BaseActivity implements View.OnClickListene
             addStateTaxPicView.setVisibility(View.VISIBLE);
         } else {
             addStateTaxPicView.setVisibility(View.GONE);
-            Glide.with(TaxInfoActivity.this).load(companyInfo.getStateTaxPic()).aS(R.drawable.default_error).nI().into(stateTaxPicView);
+            Glide.with(TaxInfoActivity.this).load(companyInfo.getStateTaxPic()).error(R.drawable.default_error).dontAnimate().into(stateTaxPicView);
         }
 
         if(TextUtils.isEmpty(companyInfo.getLocalTaxPic())) {
             addLocalTaxPicView.setVisibility(View.VISIBLE);
         } else {
             addLocalTaxPicView.setVisibility(View.GONE);
-            Glide.with(TaxInfoActivity.this).load(companyInfo.getLocalTaxPic()).aS(R.drawable.default_error).nI().into(localTaxPicView);
+            Glide.with(TaxInfoActivity.this).load(companyInfo.getLocalTaxPic()).error(R.drawable.default_error).dontAnimate().into(localTaxPicView);
         }
     }
 

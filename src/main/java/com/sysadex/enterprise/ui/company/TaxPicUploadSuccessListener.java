@@ -53,7 +53,7 @@ class TaxPicUploadSuccessListener implements Response.Listener {
                         // set image
                         com.bumptech.glide.Glide.with(activity)
                                 .load(url)
-                                .aS(R.drawable.default_error).nI()
+                                .error(R.drawable.default_error).dontAnimate()
                                 .into(activity.stateTaxPicView);
                     }
                 } else if (activity.type == 2) {
@@ -66,7 +66,7 @@ class TaxPicUploadSuccessListener implements Response.Listener {
                         // set image
                         com.bumptech.glide.Glide.with(activity)
                                 .load(url)
-                                .aS(R.drawable.default_error).nI()
+                                .error(R.drawable.default_error).dontAnimate()
                                 .into(activity.localTaxPicView);
                     }
                 }

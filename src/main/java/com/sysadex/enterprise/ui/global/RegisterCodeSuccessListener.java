@@ -16,7 +16,7 @@ class RegisterCodeSuccessListener implements HttpUtils.SuccessListener {
 
     @Override
     public void onSuccess(JSONObject json) {
-        new com.google.gson.k();
+        new com.google.gson.Gson();
 
         ApiResponse respJson = ApiResponse.fromJson(json.toString(), ApiResponse.class);
         if (respJson.getCode() == 200) {

@@ -24,7 +24,7 @@ class RegisterSuccessListener implements HttpUtils.SuccessListener {
 
     @Override
     public void onSuccess(JSONObject json) {
-        new com.google.gson.k();
+        new com.google.gson.Gson();
 
         ApiResponse<UserInfo> respJson = ApiResponse.fromJson(json.toString(), UserInfo.class);
         if (respJson.getCode() == 200) {

@@ -18,7 +18,7 @@ class ServiceMallResponseListener implements HttpUtils.SuccessListener {
 
     @Override
     public void onSuccess(JSONObject paramAnonymousJSONObject) {
-        new com.google.gson.k();
+        new com.google.gson.Gson();
         ApiResponse2 resp2 = ApiResponse2.fromJson(paramAnonymousJSONObject.toString(), ServiceCategory.class);
         // Only code 200 passes the category list to bindServiceItems. Otherwise the server message
         // is toasted and the current items stay in place.

@@ -20,7 +20,7 @@ class ValuateResponseListener
 
     @Override
     public void onSuccess(JSONObject jsonObject) {
-        new com.google.gson.k();
+        new com.google.gson.Gson();
         ApiResponse rs = ApiResponse.fromJson(jsonObject.toString(), EvaluationResult.class);
         // On any code other than 200, the server message is toasted through the application
         // context, which needs no attached activity.

@@ -20,7 +20,7 @@ class SetCellPhoneSuccessListener implements HttpUtils.SuccessListener {
      * On code 200, opens the second step with the new number. Other codes show the server message.
      */
     @Override  public void onSuccess(JSONObject response) {
-        com.google.gson.k gson=new com.google.gson.k();
+        com.google.gson.Gson gson=new com.google.gson.Gson();
 
         ApiResponse result = ApiResponse.fromJson(response.toString(),
                 ApiResponse.class);

@@ -14,7 +14,7 @@ class SetCellphoneSecondIgnoreSuccessListener implements HttpUtils.SuccessListen
     }
 
     @Override  public void onSuccess(JSONObject response) {
-        com.google.gson.k gson=new com.google.gson.k();
+        com.google.gson.Gson gson=new com.google.gson.Gson();
         ApiResponse result = ApiResponse.fromJson(response.toString(), ApiResponse.class);
         // Code 200 is silent. Any other code shows the server message through a toast built on the
         // application context.

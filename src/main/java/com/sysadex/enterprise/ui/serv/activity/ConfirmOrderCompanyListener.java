@@ -23,7 +23,7 @@ class ConfirmOrderCompanyListener implements HttpUtils.SuccessListener {
      */
     @Override
     public void onSuccess(JSONObject response) {
-        new com.google.gson.k();
+        new com.google.gson.Gson();
         try {
             ApiResponse<CompanyInfo> res = ApiResponse.fromJson(response.toString(), CompanyInfo.class);
             if (res.getCode() == 200) {

@@ -30,7 +30,7 @@ class ConfirmOrderPayListener implements HttpUtils.SuccessListener {
     @Override
     public void onSuccess(JSONObject response) {
         progressDialog.dismiss();
-        new com.google.gson.k();
+        new com.google.gson.Gson();
         ApiResponse<OrderData> res = ApiResponse.fromJson(response.toString(), OrderData.class);
         // On 200 the order fields go to the WeChat pay screen as strings. "comefrom" tells that
         // screen which page started the payment.

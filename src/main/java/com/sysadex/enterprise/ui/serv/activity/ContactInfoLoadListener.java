@@ -16,7 +16,7 @@ class ContactInfoLoadListener implements HttpUtils.SuccessListener {
 
     @Override
     public void onSuccess(JSONObject result) {
-        new com.google.gson.k();
+        new com.google.gson.Gson();
         try {
             ApiResponse<CompanyInfo> response = ApiResponse.fromJson(result.toString(), CompanyInfo.class);
             // Only a 200 reply with data fills the contact fields; anything else, exceptions

@@ -41,9 +41,9 @@ class FragmentScrollListener implements AbsListView.OnScrollListener {
         // 滑动时暂时停止加载
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-            com.bumptech.glide.m.a(fragment.getActivity()).op();
+            com.bumptech.glide.Glide.with(fragment.getActivity()).resumeRequests();
         } else {
-            com.bumptech.glide.m.a(fragment.getActivity()).oo();
+            com.bumptech.glide.Glide.with(fragment.getActivity()).pauseRequests();
         }
 
         // The date label shows only during a fling and hides once scrolling stops. Touch scrolling

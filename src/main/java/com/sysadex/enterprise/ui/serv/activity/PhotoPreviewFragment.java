@@ -77,7 +77,7 @@ public class PhotoPreviewFragment extends BaseFragment {
             PhotoView photoView = new PhotoView(container.getContext());
             try {
                 File photoFile = new File(photoPaths.get(position));
-                com.bumptech.glide.m.ai(container.getContext()).g(photoFile).a(photoView);
+                com.bumptech.glide.Glide.with(container.getContext()).load(photoFile).into(photoView);
                 container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } catch (Exception e) {
                 e.printStackTrace();

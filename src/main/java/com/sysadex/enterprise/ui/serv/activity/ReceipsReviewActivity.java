@@ -136,11 +136,11 @@ public class ReceipsReviewActivity extends BaseActivity {
                 // The bar is made visible before the load starts and is handed to
                 // ReceiptImageLoadListener.
                 progressBar.setVisibility(View.VISIBLE);
-                com.bumptech.glide.m.ai(container.getContext())
-                        .cp(url)
-                        .X(true)
-                        .c(new ReceiptImageLoadListener(this, progressBar))
-                        .a(photoView);
+                com.bumptech.glide.Glide.with(container.getContext())
+                        .load(url)
+                        .skipMemoryCache(true)
+                        .listener(new ReceiptImageLoadListener(this, progressBar))
+                        .into(photoView);
 
                 container.addView(layout);
             } catch (Exception e) {

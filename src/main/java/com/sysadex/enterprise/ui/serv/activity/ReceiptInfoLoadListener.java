@@ -20,7 +20,7 @@ class ReceiptInfoLoadListener implements HttpUtils.SuccessListener {
 
     @Override
     public void onSuccess(JSONObject result) {
-        new com.google.gson.k();
+        new com.google.gson.Gson();
         // Exceptions end the update where they occur, with no message; fields already set keep
         // their values.
         try {

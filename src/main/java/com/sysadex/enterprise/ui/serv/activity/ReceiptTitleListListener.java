@@ -20,7 +20,7 @@ class ReceiptTitleListListener implements HttpUtils.SuccessListener {
 
     @Override
     public void onSuccess(JSONObject result) {
-        new com.google.gson.k();
+        new com.google.gson.Gson();
         try {
             ApiResponse2<InvoiceDetail> response = ApiResponse2.fromJson(result.toString(), InvoiceDetail.class);
             if (response.getCode() == 200) {

@@ -197,10 +197,10 @@ public class ReceiptsUploadActivity extends BaseActivity {
             if (position != getCount() - 1) {
                 //取出路径
                 String path = items.get(position);
-                com.bumptech.glide.m.ai(parent.getContext())
-                        .g(new File(path))
-                        .X(true)
-                        .a(imageView);
+                com.bumptech.glide.Glide.with(parent.getContext())
+                        .load(new File(path))
+                        .skipMemoryCache(true)
+                        .into(imageView);
             } else {
                 imageView.setBackgroundResource(R.drawable.btn_add_pic);
             }

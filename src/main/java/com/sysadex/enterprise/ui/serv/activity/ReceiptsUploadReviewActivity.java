@@ -103,10 +103,10 @@ public class ReceiptsUploadReviewActivity extends BaseActivity {
 
                 File photoFile = new File(imagePaths.get(position));
 
-                com.bumptech.glide.m.ai(container.getContext())
-                        .g(photoFile)
-                        .X(true)
-                        .a(photoView);
+                com.bumptech.glide.Glide.with(container.getContext())
+                        .load(photoFile)
+                        .skipMemoryCache(true)
+                        .into(photoView);
 
                 // The page is added only if loading does not throw; the view is returned and
                 // tagged either way.

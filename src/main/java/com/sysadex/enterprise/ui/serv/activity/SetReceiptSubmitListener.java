@@ -16,7 +16,7 @@ class SetReceiptSubmitListener implements HttpUtils.SuccessListener {
 
     @Override
     public void onSuccess(JSONObject result) {
-        new com.google.gson.k();
+        new com.google.gson.Gson();
         // Any exception while reading or showing the reply is dropped without a message.
         try {
             ApiResponse<String> response = ApiResponse.fromJson(result.toString(), String.class);

@@ -241,7 +241,7 @@ public class UploadReceiptsActivity extends BaseActivity {
             holder.title.setText(data.get(i).getTitle());
             holder.timeView.setText(data.get(i).getTime());
 
-            com.bumptech.glide.m.ai(context).g(new File(data.get(i).getImage())).a(holder.imageView);
+            com.bumptech.glide.Glide.with(context).load(new File(data.get(i).getImage())).into(holder.imageView);
             if(editMode){
                 holder.checkBox.setVisibility(View.VISIBLE);
             }else{

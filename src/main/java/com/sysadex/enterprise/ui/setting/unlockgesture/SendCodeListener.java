@@ -15,7 +15,7 @@ class SendCodeListener implements HttpUtils.SuccessListener {
 
     @Override
     public void onSuccess(JSONObject jsonObject) {
-        new com.google.gson.k();
+        new com.google.gson.Gson();
         ApiResponse apiResponse = ApiResponse.fromJson(jsonObject.toString(),
                 ApiResponse.class);
         if (apiResponse.getCode() == 200) {

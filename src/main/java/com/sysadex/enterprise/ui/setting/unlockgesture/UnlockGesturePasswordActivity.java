@@ -95,7 +95,7 @@ public class UnlockGesturePasswordActivity extends MelveNixFragmentActivity {
         // 忘记手势密码
         forgetView.setOnClickListener(new ForgotPasswordClickListener(this));
         // Avatar and nickname both come from the user held in LoginStorage.
-        Glide.with(this).cp(LoginStorage.loadUser().getAvatar()).b(new RoundedCornerTransformation(this)).a(avatarView);
+        Glide.with(this).load(LoginStorage.loadUser().getAvatar()).transform(new RoundedCornerTransformation(this)).into(avatarView);
         usernameView.setText(LoginStorage.loadUser().getNickname());
 
 
