@@ -1,7 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import com.melvenix.android.domain.Contact;
-import com.melvenix.android.network.TaskManager.Callback;
+import com.melvenix.android.network.TaskRunner.Callback;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.ContactManager2;
 import com.melvenix.android.util.ProgressDialogHelper;
@@ -65,7 +65,7 @@ class ServerUserLoadTask extends Callback {
     public void fetchServerUsers(String param) throws AbsException {
         // These write localContacts and mergedContacts on the fragment. applyServerResult and
         // LocalContactMatchTask read them later.
-        outerFragment.localContacts = ContactManager2.getInstance(this.outerFragment.mActivity).loadAllContacts(this.outerFragment.mActivity);
+        outerFragment.localContacts = ContactManager2.getInstance(this.outerFragment.mActivity).loadContactsForUpload(this.outerFragment.mActivity);
         outerFragment.mergedContacts = ContactManager2.getInstance(this.outerFragment.mActivity).mergeWithStore(this.outerFragment.mActivity, outerFragment.localContacts);
         LocalRecommendRequest request = new LocalRecommendRequest();
         request.contacts = new JSONArray();

@@ -141,7 +141,7 @@ public class HttpUtils {
 
 	}
 
-	public static void delete(String url, Map<String, Object> params,
+	public static void delete(String url, Map<String, ?> params,
 			SuccessListener listener, ErrorListener errorListener) {
 		JSONObject postObj = new JSONObject(params);
 		Logger.debug("TT", postObj.toString()+"\n"+url);

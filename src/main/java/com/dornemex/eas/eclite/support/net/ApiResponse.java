@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 网络请求返回封装基类
  */
-public abstract class ApiResponse implements RequestType {
+public abstract class ApiResponse implements RequestType, NetResponse {
 
     public static final int STATUS_FATAL = -1;
     public static final int STATUS_NONE = 0;
@@ -42,7 +42,7 @@ public abstract class ApiResponse implements RequestType {
      * These helpers return null, 0 or false when the key is missing or JSON null. A present value
      * of the wrong type throws from the getX call.
      */
-    public static String optString(JSONObject jsonObj, String name) throws Exception {
+    public static String optString2(JSONObject jsonObj, String name) throws Exception {
         return jsonObj.has(name) && !jsonObj.isNull(name)? jsonObj.getString(name): null;
     }
     
@@ -50,14 +50,14 @@ public abstract class ApiResponse implements RequestType {
         return jsonObj.has(name) && !jsonObj.isNull(name)? jsonObj.getLong(name): 0l;
     }
     
-    public static int optInt(JSONObject jsonObj, String name) throws Exception {
+    public static int optInt2(JSONObject jsonObj, String name) throws Exception {
         return jsonObj.has(name) && !jsonObj.isNull(name)? jsonObj.getInt(name): 0;
     }
     public static double optDouble(JSONObject jsonObj, String name) throws Exception {
         return jsonObj.has(name) && !jsonObj.isNull(name)? jsonObj.getDouble(name): 0;
     }
     
-    public static boolean optBoolean(JSONObject jsonObj, String name) throws Exception {
+    public static boolean optBoolean2(JSONObject jsonObj, String name) throws Exception {
         return jsonObj.has(name) && !jsonObj.isNull(name)? jsonObj.getBoolean(name): false;
     }
     
@@ -65,6 +65,21 @@ public abstract class ApiResponse implements RequestType {
         return jsonObj.has(name) && !jsonObj.isNull(name)? jsonObj.getJSONArray(name): null;
     }
     
+    /**
+     * Same as optString2, optInt2 and optBoolean2.
+     */
+    public static String readString(JSONObject jsonObj, String name) throws Exception {
+        return optString2(jsonObj, name);
+    }
+
+    public static int readInt(JSONObject jsonObj, String name) throws Exception {
+        return optInt2(jsonObj, name);
+    }
+
+    public static boolean readBoolean(JSONObject jsonObj, String name) throws Exception {
+        return optBoolean2(jsonObj, name);
+    }
+
     public void setJson(JSONObject json) {
 		this.json = json;
 	}
@@ -126,6 +141,13 @@ public abstract class ApiResponse implements RequestType {
     public boolean isSuccessful() {
         // fatal overrides success.
         return !fatal && success;
+    }
+
+    /**
+     * Same as isSuccessful.
+     */
+    public boolean isOk() {
+        return isSuccessful();
     }
 
     /**

@@ -62,8 +62,8 @@ public class ReceipsReviewActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void setListeners() {
+        super.setListeners();
 
         deleteButton.setOnClickListener(new ReceiptDeleteClickListener(this));
 
@@ -88,7 +88,7 @@ public class ReceipsReviewActivity extends BaseActivity {
         findViews();
         setupTitleBar();
 
-        setupListeners();
+        setListeners();
     }
 
     @Override

@@ -107,8 +107,8 @@ public class ReceiptsUploadActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void setListeners() {
+        super.setListeners();
 
         imageGrid.setOnItemClickListener(new UploadPicItemClickListener(this));
     }
@@ -141,7 +141,7 @@ public class ReceiptsUploadActivity extends BaseActivity {
 
         findViews();
         setupTitleBar();
-        setupListeners();
+        setListeners();
 
         initData();
     }

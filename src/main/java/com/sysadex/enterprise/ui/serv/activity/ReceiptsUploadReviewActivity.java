@@ -46,8 +46,8 @@ public class ReceiptsUploadReviewActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void setListeners() {
+        super.setListeners();
 
         deleteButton.setOnClickListener(new DeletePhotoClickListener(this));
 
@@ -64,7 +64,7 @@ public class ReceiptsUploadReviewActivity extends BaseActivity {
 
         findViews();
         setupTitleBar();
-        setupListeners();
+        setListeners();
     }
 
     @Override

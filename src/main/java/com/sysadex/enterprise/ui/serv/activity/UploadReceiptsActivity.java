@@ -57,7 +57,7 @@ public class UploadReceiptsActivity extends BaseActivity {
         setContentView(R.layout.activity_upload_receipts);
         findViews();
         setupTitleBar();
-        setupListeners();
+        setListeners();
         initData();
     }
 
@@ -115,8 +115,8 @@ public class UploadReceiptsActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupListeners() {
-        super.setupListeners();
+    protected void setListeners() {
+        super.setListeners();
         //选择图片按钮
         addPicButton.setOnClickListener(new UploadReceiptsAddClickListener(UploadReceiptsActivity.this));
         //批量删除
