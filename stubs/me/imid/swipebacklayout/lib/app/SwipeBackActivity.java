@@ -2,38 +2,41 @@
 // left edge closes it.
 package me.imid.swipebacklayout.lib.app;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
+import me.imid.swipebacklayout.lib.Utils;
 
-public class SwipeBackActivity extends FragmentActivity {
-    private SwipeBackLayout swipeBackLayout;
+public class SwipeBackActivity extends FragmentActivity implements SwipeBackActivityBase {
+    private SwipeBackActivityHelper helper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        swipeBackLayout = new SwipeBackLayout(this);
+        helper = new SwipeBackActivityHelper(this);
+        helper.onActivityCreate();
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        swipeBackLayout.attachToActivity(this);
+        helper.onPostCreate();
     }
 
+    @Override
     public SwipeBackLayout getSwipeBackLayout() {
-        return swipeBackLayout;
+        return helper.getSwipeBackLayout();
     }
 
+    @Override
     public void setSwipeBackEnable(boolean enable) {
-        swipeBackLayout.setEnableGesture(enable);
+        getSwipeBackLayout().setEnableGesture(enable);
     }
 
+    @Override
     public void scrollToFinishActivity() {
-        swipeBackLayout.scrollToFinishActivity();
+        Utils.convertActivityToTranslucent(this);
+        getSwipeBackLayout().scrollToFinishActivity();
     }
 }
