@@ -196,7 +196,7 @@ public class ConcurrentHttpEngineManager extends RequestEngine
             pendingRequests.add(task);
         }
         // 使用线程池执行任务
-        task.b(executor);
+        task.executeOnExecutor(executor);
     }
 
     /**

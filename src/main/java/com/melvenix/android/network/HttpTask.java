@@ -307,7 +307,7 @@ public class HttpTask extends AsyncTask<Object, Long, Long> {
 
     public void executeOrCancel(boolean isCancelByUser) {
         if (isCancelByUser) {
-            o();
+            cancel(true);
         } else {
             executeChain(packet);
         }
