@@ -15,7 +15,7 @@ import com.melvenix.android.ui.activity.StartActivity;
 import com.dornemex.config.prefs.ShellPreferences;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
 
-import oauth.signpost.basic.DefaultOAuthConsumer;
+import oauth.signpost.basic.SignableRequestOAuthConsumer;
 
 /**
  * Receives the result of requestAuthExtended; the two strings are later installed as the OAuth
@@ -54,7 +54,7 @@ final class LoginResultHandler implements ContactManager.OperationCallback {
     public void onFinish() {
         // The consumer must be replaced before the token is set, because setTokenWithSecret
         // applies to whichever consumer is current.
-        NetworkHub.getInstance().setOAuthConsumer(new DefaultOAuthConsumer(
+        NetworkHub.getInstance().setOAuthConsumer(new SignableRequestOAuthConsumer(
                 EnvironmentConfig.oauthConsumerKey,
                 EnvironmentConfig.oauthConsumerSecret));
 
