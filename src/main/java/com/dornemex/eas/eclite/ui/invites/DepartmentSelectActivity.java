@@ -137,7 +137,7 @@ public class DepartmentSelectActivity extends SwipeBackActivity {
      * 
      * @param department
      */
-    private void toggleSelection(OrgNode department) {
+    void toggleSelection(OrgNode department) {
         // contains/remove depend on OrgNode equality. The call does nothing before onCreate has
         // created the list.
         if (selectedDepartments != null) {
@@ -331,6 +331,7 @@ public class DepartmentSelectActivity extends SwipeBackActivity {
      * 部门列表适配器
      */
     public class DepartmentAdapter extends BaseAdapter {
+        final DepartmentSelectActivity activity = DepartmentSelectActivity.this;
         private List<OrgNode> items;
 
         public void setItems(List<OrgNode> items) {
