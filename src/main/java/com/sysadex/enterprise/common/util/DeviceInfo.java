@@ -30,7 +30,6 @@ import android.util.TypedValue;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.melvenix.android.util.HashUtils;
 import com.melvenix.android.util.StringUtils;
 
 import java.io.IOException;

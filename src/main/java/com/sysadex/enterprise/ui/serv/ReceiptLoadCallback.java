@@ -24,7 +24,7 @@ class ReceiptLoadCallback implements HttpUtils.SuccessListener {
             if (response.getCode() == 200) {
                 this.fragment.receipts = response.getData();
                 if ((this.fragment.receipts != null) && (this.fragment.receipts.size() > 0)) {
-                    this.fragment.receiptAdapter = this.fragment.new ReceiptAdapter(this.fragment.getActivity(), this.fragment.receipts);
+                    this.fragment.receiptAdapter = this.fragment.new ReceiptListAdapter(this.fragment.getActivity(), this.fragment.receipts);
                     this.fragment.receiptList.setAdapter(this.fragment.receiptAdapter);
                     this.fragment.receiptList.setOnScrollListener(new ReceiptScrollListener(this));
                     // Status "3" hides the commit view. Any other status, including null, shows it

@@ -439,8 +439,8 @@ public class ServiceHomeFragment extends KDBaseFragment {
         // Only logged-in users load order info here, through listeners separate from the ones
         // refreshData uses.
         if (LoginStorage.isLoggedIn()) {
-            BillApi.getOrderInfo(new OrderInfoResponseListener(this),
-                    new OrderInfoErrorListener(this));
+            BillApi.getOrderInfo(new HomeDataListener(this),
+                    new ServiceHomeErrorListener(this));
         }
     }
 

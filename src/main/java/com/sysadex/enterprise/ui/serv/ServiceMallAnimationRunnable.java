@@ -1,5 +1,7 @@
 package com.sysadex.enterprise.ui.serv;
 
+import android.view.View;
+
 /**
  * 服务商城第4项的动画
  */
@@ -13,10 +15,11 @@ class ServiceMallAnimationRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Needs at least four entries in itemXList, itemYList and itemViews; index 3 is the fourth
-		// item.
-		serviceMallExFragment.animateItem(serviceMallExFragment.originX, serviceMallExFragment.itemXList.get(3), serviceMallExFragment.originY, serviceMallExFragment.itemYList.get(3),
-				serviceMallExFragment.itemViews.get(3), 0, serviceMallExFragment.animDuration);
+		// Items 2 and 3 leave the shared closed spot for their open positions and become visible.
+		for (int i = 2; i <= 3; i++) {
+			serviceMallExFragment.moveItem(serviceMallExFragment.itemTop, serviceMallExFragment.itemYs.get(i), serviceMallExFragment.itemLeft, serviceMallExFragment.itemXs.get(i),
+					serviceMallExFragment.itemLayouts.get(i), View.VISIBLE, serviceMallExFragment.itemAnimDuration);
+		}
 	}
 
 }

@@ -12,9 +12,10 @@ class ServiceMallExDelayedRefreshTask implements Runnable {
     @Override
     public void run() {
       ServiceMallExFragment fragment = this.fragment;
-      // Animates the item at index 3 toward the shared end point, so startXs, startYs and views
-      // each need at least four entries.
-      fragment.animateItem((Float) fragment.startXs.get(3), fragment.endX, (Float) fragment.startYs.get(3), fragment.endY,
-          (View) fragment.views.get(3), 4, fragment.endAction);
+      // Items 2 and 3 return to the shared closed spot and become invisible.
+      for (int i = 2; i <= 3; i++) {
+        fragment.moveItem(fragment.itemYs.get(i), fragment.itemTop, fragment.itemXs.get(i), fragment.itemLeft,
+            fragment.itemLayouts.get(i), View.INVISIBLE, fragment.itemAnimDuration);
+      }
     }
   }

@@ -14,9 +14,10 @@ import android.view.View;
     @Override
     public void run() {
       ServiceMallExFragment fragment = this.fragment;
-      // Animates the item at index 5 toward the shared end point, so startXs, startYs and views
-      // each need at least six entries.
-      fragment.animateItem((Float) fragment.startXs.get(5), fragment.endX, (Float) fragment.startYs.get(5), fragment.endY,
-          (View) fragment.views.get(5), 4, fragment.endAction);
+      // Items 4 and 5 return to the shared closed spot and become invisible.
+      for (int i = 4; i <= 5; i++) {
+        fragment.moveItem(fragment.itemYs.get(i), fragment.itemTop, fragment.itemXs.get(i), fragment.itemLeft,
+            fragment.itemLayouts.get(i), View.INVISIBLE, fragment.itemAnimDuration);
+      }
     }
   }

@@ -459,7 +459,7 @@ public class ServiceOtherProgressFragment extends BaseFragment
                     holder.stateText.setText(items.get(position).getContent());
                     holder.pointImage.setImageResource(R.drawable.point_yellow);
                     holder.nextImage.setImageResource(R.drawable.next_new);
-                    holder.itemLayout.setOnClickListener(new ServiceOtherRateClickListenerE(this));
+                    holder.itemLayout.setOnClickListener(new ServiceOtherServiceRateClickListenerE(this));
                 } else if ("3".equals(items.get(position).getStatus())) {
                     holder.stateText.setText(items.get(position).getContent());
                     holder.pointImage.setImageResource(R.drawable.point_green);

@@ -41,7 +41,7 @@ import org.json.JSONObject;
           if (fragment.progressData != null) {
             // The manager id saved here is the value the chat button checks later.
             fragment.lastRequestId = fragment.progressData.getManagerId();
-            fragment.adapter = fragment.new ServiceProgressAdapter(fragment
+            fragment.adapter = fragment.new ProgressAdapter(fragment
               .getActivity(), fragment.progressData.getDetailItems());
             fragment.progressList.setAdapter(fragment.adapter);
           }

@@ -171,6 +171,7 @@ public class AfterSalesServiceActivity extends BaseActivity {
         progressDialog.setMessage(getResources().getString(R.string.is_commiting_data));
         // The outcome arrives in AfterSalesResponseListener on a reply or in
         // AfterSalesErrorListener on a request error.
-        BillApi.createAfterSale(asParams, new AfterSalesResponseListener(), new AfterSalesErrorListener());
+        BillApi.createAfterSale(asParams, new com.sysadex.enterprise.ui.serv.activity.AfterSalesResponseListener(this),
+                new com.sysadex.enterprise.ui.serv.activity.AfterSalesErrorListener(this));
     }
 }

@@ -2,7 +2,7 @@ package com.sysadex.enterprise.ui.serv.activity;
 
 import com.sysadex.enterprise.ui.widget.dialog.ConfirmDialog;
 
-class DeleteConfirmListener implements ConfirmDialog.ConfirmListener {
+class DeleteConfirmListener implements ConfirmDialog.OnConfirmListener {
 
     final DeleteReceiptClickListener parent;
 

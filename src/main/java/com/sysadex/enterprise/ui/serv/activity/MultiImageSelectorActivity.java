@@ -119,7 +119,7 @@ public class MultiImageSelectorActivity extends FragmentActivity implements Mult
     }
 
     @Override
-    public void onSingleImageSelected(String path, Button btn) {
+    public void onImagePreview(String path, Button btn) {
         Intent data = new Intent();
         selectedPaths.add(path);
         data.putStringArrayListExtra(EXTRA_SELECT_RESULT, selectedPaths);
@@ -159,7 +159,7 @@ public class MultiImageSelectorActivity extends FragmentActivity implements Mult
     }
 
     @Override
-    public void onCameraShot(File imageFile) {
+    public void onCameraImageCaptured(File imageFile) {
         // A null file is ignored. A photo is added to the current selection, and everything is
         // forwarded with company name and serve time to ReceiptsUploadActivity instead of returned
         // as a result.
@@ -187,7 +187,7 @@ public class MultiImageSelectorActivity extends FragmentActivity implements Mult
     }
 
     @Override
-    public void setTopRightBtnClick(Button btn) {
+    public void bindPreviewButton(Button btn) {
         btn.setOnClickListener(new OnPreviewClickListener());
     }
 

@@ -93,7 +93,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
 
     // 服务详情以及评论标签
     private TabPageIndicator tabIndicator;
-    private ViewPager viewPager;
+    ViewPager viewPager;
     private TextView districtView;
     private String districtName;
     private List<BaseFragment> fragments;

@@ -76,7 +76,7 @@ public class ServiceRateActivity extends BaseActivity implements View.OnClickLis
 		commitButton.setVisibility(View.GONE);
 		
 		titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
-		titleBar.setTopLeftClickListener(new RateBackClickListener(this));
+		titleBar.setTopLeftClickListener(new ServiceRateCloseListener(this));
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class ServiceRateActivity extends BaseActivity implements View.OnClickLis
 			final ProgressDialog pd = new ProgressDialog(this);
 			pd.setMessage(getResources().getString(R.string.loading_data));
 			pd.show();
-			UserApi.valuateOrder(servicePeriodId+"", new ServiceRateCloseListener(this,pd),new ServiceRateLoadListener(this,pd));
+			UserApi.valuateOrder(servicePeriodId+"", new ServiceRateLoadListener(this,pd),new ServiceRateLoadErrorListener(this,pd));
 		}
 	}
 

@@ -42,7 +42,7 @@ public class ServiceReceiptsActivity extends BaseActivity{
 		super.setupTitleBar();
 		titleBar.setTopTitle("票据管理");
 		titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
-		titleBar.setTopLeftClickListener(new ReceiptsBackClickListener(this));
+		titleBar.setTopLeftClickListener(new ServiceReceiptsCloseListener(this));
 
 		companyNameView.setText(companyName);
 		periodView.setText(period);

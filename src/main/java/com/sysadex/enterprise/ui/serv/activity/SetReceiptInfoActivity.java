@@ -90,7 +90,7 @@ public class SetReceiptInfoActivity extends BaseActivity implements View.OnClick
      */
     private void loadInvoiceInfo(){
         String cid = "0";
-        ServiceApi.getReceiptTitles(cid, new ReceiptTitleListListener(this), new ReceiptTitleListErrorListener(this));
+        ServiceApi.getRecentInvoices(cid, new ReceiptTitleListListener(this), new ReceiptTitleListErrorListener(this));
     }
 
     /**
@@ -154,7 +154,7 @@ public class SetReceiptInfoActivity extends BaseActivity implements View.OnClick
      */
     private void loadOrderReceipt(int orderId){
         scrollView.setVisibility(View.GONE);
-        ServiceApi.getOrderReceipt(String.valueOf(orderId), new ReceiptInfoLoadListener(this), new ReceiptInfoErrorListener(this));
+        ServiceApi.getInvoice(String.valueOf(orderId), new ReceiptInfoLoadListener(this), new ReceiptInfoErrorListener(this));
     }
 
     /**

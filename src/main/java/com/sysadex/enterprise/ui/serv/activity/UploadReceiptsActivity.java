@@ -120,7 +120,7 @@ public class UploadReceiptsActivity extends BaseActivity {
         //选择图片按钮
         addPicButton.setOnClickListener(new UploadReceiptsAddClickListener(UploadReceiptsActivity.this));
         //批量删除
-        bulkDeleteButton.setOnClickListener(new BulkDeleteClickListener(UploadReceiptsActivity.this));
+        bulkDeleteButton.setOnClickListener(new ReceiptDeleteClickListener2(UploadReceiptsActivity.this));
         //全选处理
         checkAllButton.setOnClickListener(new SelectAllClickListener(UploadReceiptsActivity.this));
     }
