@@ -177,7 +177,7 @@ public class MyServiceFragment extends BaseFragment {
         super.onDestroyView();
     }
 
-    private class ServicePagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.c {
+    private class ServicePagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.IconTabProvider {
 
         public ServicePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -202,7 +202,7 @@ public class MyServiceFragment extends BaseFragment {
 
         // 选中的标签用高亮图标
         @Override
-        public int jc(int position) {
+        public int getPageIconResId(int position) {
             // The current page gets the highlighted icon. position must be below the icon arrays'
             // length of 3.
             return viewPager.getCurrentItem() == position ? selectedIcons[position] : unselectedIcons[position];

@@ -22,12 +22,12 @@ import org.json.JSONObject;
     public void onSuccess(JSONObject paramAnonymousJSONObject)
     {
       ApiResponse2 resp2 =  ApiResponse2.fromJson(paramAnonymousJSONObject.toString(), ServiceCategory.class);
-      // Only code 200 passes the category list to bindServiceItems. Any other code shows the
+      // Only code 200 passes the category list to bindServices. Any other code shows the
       // server message as a short toast and leaves the items as they were.
       if (resp2.getCode() == 200)
       {
         List categories = resp2.getData();
-        this.fragment.bindServiceItems(categories);
+        this.fragment.bindServices(categories);
       }
       else
       {

@@ -192,6 +192,8 @@ public class ServiceOtherProgressFragment extends BaseFragment
      */
     class ProgressItemAdapter extends BaseAdapter {
 
+        final ServiceOtherProgressFragment fragment = ServiceOtherProgressFragment.this;
+
         private Context context;
 
         private List<EvaluationItem> items;
@@ -542,6 +544,8 @@ public class ServiceOtherProgressFragment extends BaseFragment
      * ListView of that order's progress steps plus a chat button.
      */
     class ServiceGroupAdapter extends BaseExpandableListAdapter {
+
+        final ServiceOtherProgressFragment fragment = ServiceOtherProgressFragment.this;
 
 
         List<EvaluationOrder> groups;

@@ -182,6 +182,16 @@ public class ServiceProgressFragment extends BaseFragment implements DynamicLayo
 	private TextView titleView;
 	private TextView subtitleView;
 
+	/**
+	 * 显示服务名称和备注
+	 */
+	final void bindProgressDetails() {
+		titleView = (TextView) view.findViewById(R.id.serviceName);
+		subtitleView = (TextView) view.findViewById(R.id.remarks);
+		titleView.setText(progressData.getServiceName());
+		subtitleView.setText(progressData.getServiceRemark());
+	}
+
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -212,6 +222,8 @@ public class ServiceProgressFragment extends BaseFragment implements DynamicLayo
 	 * (This is the adapter for the progress list.)
 	 */
 	class ProgressAdapter extends BaseAdapter {
+
+		final ServiceProgressFragment fragment = ServiceProgressFragment.this;
 
 
 		private List<EvaluationItem> items;

@@ -14,10 +14,10 @@ class AfterSalesSubmitClickListener implements View.OnClickListener {
     }
 
     /**
-     * Validation and the request are left to submitApplication.
+     * Validation and the request are left to submitAfterSales.
      */
     @Override
     public void onClick(View v) {
-        activity.submitApplication();
+        activity.submitAfterSales();
     }
 }

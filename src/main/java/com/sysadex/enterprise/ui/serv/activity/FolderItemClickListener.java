@@ -22,7 +22,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 选择
-        fragment.folderAdapter.setSelectedIndex(position);
+        fragment.folderAdapter.setSelectedPosition(position);
 
         // 延时关闭，有个视觉效果
         new Handler().postDelayed(new FolderSelectRunnable(this, position, parent), 100);

@@ -42,7 +42,7 @@ class FolderSelectRunnable implements Runnable {
                 // The current selection is carried into the new folder's data, so the check marks
                 // stay. An empty or null selection is skipped.
                 if (parent.fragment.selectedPaths != null && parent.fragment.selectedPaths.size() > 0) {
-                    parent.fragment.imageAdapter.setSelectedPaths(parent.fragment.selectedPaths);
+                    parent.fragment.imageAdapter.restoreSelection(parent.fragment.selectedPaths);
                 }
             }
             // A single folder never shows the camera tile.

@@ -24,7 +24,7 @@ class FolderToggleListener implements View.OnClickListener {
             fragment.folderPopupWindow.show();
             // The list is scrolled to one row above the selected folder. For example, selected
             // index 3 scrolls to 2, and 0 stays 0.
-            int index = fragment.folderAdapter.getSelectedIndex();
+            int index = fragment.folderAdapter.getSelectedPosition();
             if (index != 0) {
                 index = index - 1;
             }

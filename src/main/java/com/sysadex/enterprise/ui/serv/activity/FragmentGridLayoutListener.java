@@ -31,7 +31,7 @@ class FragmentGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
         Log.d("MultiImageSelector", "num count = " + numCount);
         int columnSpace = fragment.getResources().getDimensionPixelOffset(R.dimen.space_size);
         int columnWidth = (fragment.photoGrid.getWidth() - columnSpace * (numCount - 1)) / numCount;
-        fragment.imageAdapter.setItemSize(columnWidth);
+        fragment.imageAdapter.setImageSize(columnWidth);
         if (fragment.folderPopupWindow != null) {
             // The popup is limited to 5/8 of the grid height. For example, a grid height of 1600
             // gives 1000.

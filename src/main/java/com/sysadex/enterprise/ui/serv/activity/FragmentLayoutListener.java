@@ -37,7 +37,7 @@ class FragmentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         int numCount = width / desireSize;
         int columnSpace = fragment.getResources().getDimensionPixelOffset(R.dimen.space_size);
         int columnWidth = (width - columnSpace * (numCount - 1)) / numCount;
-        fragment.imageAdapter.setItemSize(columnWidth);
+        fragment.imageAdapter.setImageSize(columnWidth);
         //兼容jellyBean版本方法
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // The listener is removed after the first pass, so the cell size is not recomputed on

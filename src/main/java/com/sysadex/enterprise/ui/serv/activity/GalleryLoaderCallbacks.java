@@ -73,7 +73,7 @@ class GalleryLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 fragment.imageAdapter.setData(temp);
                 // pre-select images
                 if (fragment.selectedPaths != null && fragment.selectedPaths.size() > 0) {
-                    fragment.imageAdapter.setSelectedPaths(fragment.selectedPaths);
+                    fragment.imageAdapter.restoreSelection(fragment.selectedPaths);
                 }
                 fragment.folderAdapter.setData(fragment.folders);
 

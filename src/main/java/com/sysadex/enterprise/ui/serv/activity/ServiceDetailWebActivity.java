@@ -266,6 +266,8 @@ public class ServiceDetailWebActivity extends BaseActivity{
 	}
 
 	public class AndroidInterface{
+		final ServiceDetailWebActivity activity = ServiceDetailWebActivity.this;
+
 		/**
 		 * 定位
 		 * @param data

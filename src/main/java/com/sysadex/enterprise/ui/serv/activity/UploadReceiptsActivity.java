@@ -189,6 +189,7 @@ public class UploadReceiptsActivity extends BaseActivity {
 
 
     class ReceiptListAdapter extends BaseAdapter{
+        final UploadReceiptsActivity activity = UploadReceiptsActivity.this;
         private LayoutInflater mInflater;
         Context context;
         SwipeListView swipeListView;

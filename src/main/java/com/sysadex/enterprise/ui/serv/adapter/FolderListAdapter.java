@@ -96,9 +96,9 @@ public class FolderListAdapter extends BaseAdapter {
                     ImageFolder f = folders.get(0);
                     Picasso.with(mContext)
                             .load(new File(f.cover.path))
-                            .om(R.drawable.default_error)
-                            .bq(coverSize, coverSize)
-                            .aHU()
+                            .placeholder(R.drawable.default_error)
+                            .resize(coverSize, coverSize)
+                            .centerCrop()
                             .into(holder.cover);
                 }
             } else {
@@ -162,9 +162,9 @@ public class FolderListAdapter extends BaseAdapter {
             name.setText(folder.name);
             size.setText(folder.images.size() + "张");
             Picasso.with(mContext).load(new File(folder.cover.path))
-                    .ol(R.drawable.default_error)
-                    .bq(coverSize, coverSize)
-                    .aHU()
+                    .error(R.drawable.default_error)
+                    .resize(coverSize, coverSize)
+                    .centerCrop()
                     .into(cover);
         }
     }

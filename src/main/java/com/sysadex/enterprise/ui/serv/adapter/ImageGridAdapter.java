@@ -249,9 +249,9 @@ public class ImageGridAdapter extends BaseAdapter {
                 if (imageSize > 0) {
                     Picasso.with(mContext)
                             .load(imageFile)
-                            .ol(R.drawable.default_error)
-                            .bq(imageSize, imageSize)
-                            .aHU()
+                            .error(R.drawable.default_error)
+                            .resize(imageSize, imageSize)
+                            .centerCrop()
                             .into(image);
                 }
             }

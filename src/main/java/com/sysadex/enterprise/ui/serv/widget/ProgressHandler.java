@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Animates MyCustomView's progress. Message 2 sets progress straight from arg1. Message 1 advances
- * progressAngle by STEP toward targetValue and re-posts itself every 50 ms.
+ * progressAngle by step toward targetValue and re-posts itself every 50 ms.
  */
 class ProgressHandler extends Handler {
 
@@ -34,11 +34,11 @@ class ProgressHandler extends Handler {
           {
             // The formatted value must parse as an int, or parseInt throws NumberFormatException.
             this.customView.setProgress(Integer.parseInt(this.customView.decimalFormat.format(this.customView.progressAngle)));
-            this.customView.progressAngle += this.customView.STEP * this.customView.direction;
+            this.customView.progressAngle += this.customView.step * this.customView.direction;
             this.customView.mHandler.sendEmptyMessageDelayed(1, 50L);
             return;
           }
-          // The last frame shows targetValue exactly, so a STEP overshoot is never displayed.
+          // The last frame shows targetValue exactly, so a step overshoot is never displayed.
           this.customView.setProgress(Integer.parseInt(this.customView.decimalFormat.format(this.customView.targetValue)));
           return;
         }
@@ -46,7 +46,7 @@ class ProgressHandler extends Handler {
         if (this.customView.progressAngle > this.customView.targetValue)
         {
           this.customView.setProgress(Integer.parseInt(this.customView.decimalFormat.format(this.customView.progressAngle)));
-          this.customView.progressAngle += this.customView.STEP * this.customView.direction;
+          this.customView.progressAngle += this.customView.step * this.customView.direction;
           this.customView.mHandler.sendEmptyMessageDelayed(1, 50L);
           return;
         }
