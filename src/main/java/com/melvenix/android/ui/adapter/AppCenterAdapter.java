@@ -24,11 +24,18 @@ public class AppCenterAdapter extends CursorAdapter {
 
 	private LayoutInflater mInflater;
 
+	/**
+	 * The activity the apps open from; CursorAdapter's own context field is out of reach of the
+	 * click handlers of this package.
+	 */
+	final Context mContext;
+
 	AppCenterDao appDao;
 	boolean searchMode;
 
 	public AppCenterAdapter(Activity activity, AppCenterDao appDao) {
 		super(activity, null, false);
+		mContext = activity;
 
 		mInflater = LayoutInflater.from(activity);
 		this.appDao = appDao;

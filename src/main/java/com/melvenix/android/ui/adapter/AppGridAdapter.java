@@ -20,7 +20,7 @@ import java.util.List;
  * App grid with a badge on each icon, and a delete mode that hides the add-app entry and shows
  * delete buttons on deletable apps.
  */
-public class AppGridAdapter extends org.askerov.dynamicgrid.b_2 {
+public class AppGridAdapter extends org.askerov.dynamicgrid.BaseDynamicGridAdapter {
     /**
      * Compared against getAppId(), not the displayed name, to recognise the add-app entry.
      */
@@ -35,7 +35,7 @@ public class AppGridAdapter extends org.askerov.dynamicgrid.b_2 {
     }
 
     public void replaceApps(List<AppInfo> newApps) {
-        cg(newApps);
+        set(newApps);
     }
 
     @Override

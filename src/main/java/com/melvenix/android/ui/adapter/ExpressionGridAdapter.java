@@ -89,7 +89,7 @@ public class ExpressionGridAdapter extends BaseAdapter {
 		}
 		holder.container.setLayoutParams(params);
 		// RGB_565 stores 2 bytes per pixel and no alpha.
-		DisplayImageOptions options = new DisplayImageOptions.Builder().aBA().bitmapConfig(Bitmap.Config.RGB_565).aBC();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		ImageLoaderUtils.displayImageWithOptions(urls[position], holder.imageView, options);
 		holder.textView.setText(texts[position]);
 		return convertView;

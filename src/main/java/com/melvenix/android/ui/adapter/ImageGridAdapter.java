@@ -137,10 +137,10 @@ public class ImageGridAdapter extends BaseAdapter {
                 ImageLoaderUtils.displayImageWithListener(
                         uri,
                         image,
-                        new DisplayImageOptions.Builder().nr(R.drawable.image_default_pic)
-                                .nt(R.drawable.dm_img_forpic_normal).nu(R.drawable.dm_img_forpic_normal)
-                                .gs(true).gv(true).displayer(new RoundedBitmapDisplayer(cornerRadius))
-                                .bitmapConfig(Bitmap.Config.RGB_565).aBC(), new ThumbLoadCallback(this));
+                        new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_default_pic)
+                                .showImageForEmptyUri(R.drawable.dm_img_forpic_normal).showImageOnFail(R.drawable.dm_img_forpic_normal)
+                                .cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(cornerRadius))
+                                .bitmapConfig(Bitmap.Config.RGB_565).build(), new ThumbLoadCallback(this));
             } else if (m.getType() == MediaType.VIDEO) {
                 // The video thumbnail becomes the background in BackgroundLoadCallback, with the
                 // play icon drawn as the image on top.

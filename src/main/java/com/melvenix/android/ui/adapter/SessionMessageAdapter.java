@@ -40,7 +40,7 @@ public class SessionMessageAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private DisplayImageOptions imageOptions;
-	private ImageLoader imageLoader = ImageLoader.aBD();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
 	 * The caller's map, held by reference. Its key order, ascending by TreeMap, sets the display
 	 * order.
@@ -66,7 +66,7 @@ public class SessionMessageAdapter extends BaseAdapter {
 		contentClickListener = new ContentClickListener(SessionMessageAdapter.this);
 		mContext = context;
 		imageOptions = new DisplayImageOptions.Builder()
-				.aBA().aBB().f(Bitmap.Config.RGB_565).aBC();
+				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@SuppressLint("SimpleDateFormat")

@@ -128,7 +128,7 @@ public class AgoraCallManager {
     public static String generateToken(String account) {
         long currTime = System.currentTimeMillis() / 1000 + (7 * 24 * 60 * 60);
         String data = account + VENDOR_ID + APP_SECRET + String.valueOf(currTime);
-        return "1:" + VENDOR_ID + ":" + String.valueOf(currTime) + ":" + HashUtils.hash(data);
+        return "1:" + VENDOR_ID + ":" + String.valueOf(currTime) + ":" + HashUtils.md5Hex(data);
     }
 
     public static void leaveGroupIfCurrent(String groupId) {

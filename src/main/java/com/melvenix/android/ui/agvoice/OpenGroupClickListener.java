@@ -22,7 +22,7 @@ class OpenGroupClickListener implements BaseDialog.ButtonClickListener {
         // The chat opens only from an Activity context; with any other context the click does
         // nothing.
         if (v.getContext() instanceof Activity) {
-            ActivityNavigator.openGroupChat((Activity) v.getContext(), group);
+            ActivityNavigator.openGroupChat((Activity) v.getContext(), group.groupId);
         }
     }
 }

@@ -11,7 +11,7 @@ class AllWorkCircleRunnable implements Runnable {
     @Override
     public void run() {
         // Posted by AllWorkCircleClickListener 200 ms after the type was set to 3.
-        owner.networkTypesView.typeListener.onAllWorkCircleClick();
+        owner.networkTypesView.typeListener.onReset();
     }
     
 }

@@ -11,7 +11,7 @@ class CommunityRunnable implements Runnable {
     @Override
     public void run() {
         // Posted by CommunityClickListener 200 ms after the type was set to 1.
-        owner.networkTypesView.typeListener.onCommunityClick();
+        owner.networkTypesView.typeListener.onAnimationEnd();
     }
     
 }

@@ -11,7 +11,7 @@ class CompanyRunnable implements Runnable {
     @Override
     public void run() {
         // Posted by CompanyClickListener 200 ms after the type was set to 0.
-        owner.networkTypesView.typeListener.onCompanyClick();
+        owner.networkTypesView.typeListener.onTypeChanged();
     }
     
 }

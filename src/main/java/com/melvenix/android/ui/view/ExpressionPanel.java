@@ -266,7 +266,7 @@ public class ExpressionPanel implements View.OnClickListener {
 
             // The local placeholder shows until the image loader delivers the logo.
             categories[i].setImageResource(logoID);
-            ImageLoaderUtils.displayImage(logoUri, categories[i], null);
+            ImageLoaderUtils.displayImage(logoUri, categories[i], logoID);
 
             categories[i].setBackgroundColor(activity.getResources().getColor(R.color.list_item_normal));
             categories[i].setOnClickListener(new TabClickListener(this, i));

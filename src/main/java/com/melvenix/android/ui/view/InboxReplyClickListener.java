@@ -24,7 +24,7 @@ class InboxReplyClickListener implements View.OnClickListener {
             // replies only logs.
             inboxView.setType(2);
             if (inboxView.typeListener != null) {
-                inboxView.typeListener.onReplySelected();
+                inboxView.typeListener.onCommentSelected();
             }
         }
     }

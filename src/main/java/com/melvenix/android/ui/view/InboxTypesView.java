@@ -149,6 +149,7 @@ public class InboxTypesView extends LinearLayout {
     }
 
     public void expand(int animationDuration) {
+        startAnimation(new SlideAnimation(this, animationDuration, onTypeChangeListener));
     }
 
     public interface InboxTypeListener {

@@ -5,7 +5,8 @@ import android.view.View;
 import com.melvenix.android.domain.Message2;
 
 /**
- * Forwards a row click to the helper's callback, passing the Message2 stored as the view's tag.
+ * Forwards a click on a row's header to the helper's callback, passing the Message2 stored as the
+ * view's tag.
  */
 class ItemClickForwarder implements View.OnClickListener {
     final MessageListHelper adapter;
@@ -19,7 +20,7 @@ class ItemClickForwarder implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.callback != null) {
-            adapter.callback.onItemClick(v, (Message2) v.getTag());
+            adapter.callback.onHeaderClick(v, (Message2) v.getTag());
         }
     }
 }

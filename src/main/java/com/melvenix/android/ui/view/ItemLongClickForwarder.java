@@ -19,7 +19,7 @@ class ItemLongClickForwarder implements View.OnLongClickListener {
         // handling continues.
         boolean result = false;
         if (adapter.callback != null) {
-            result = adapter.callback.onItemLongClick(v, (Message2) v.getTag());
+            result = adapter.callback.onItemLongClick2(v, (Message2) v.getTag());
         }
         return result;
     }

@@ -20,7 +20,7 @@ class ItemSecondaryClickForwarder implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.callback != null) {
-            adapter.callback.onItemSecondaryClick(v, (Message2) v.getTag());
+            adapter.callback.onItemClick2(v, (Message2) v.getTag());
         }
     }
 }

@@ -22,9 +22,9 @@ import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.EmojiUtils;
 import com.sysadex.enterprise.R;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class MessageViewBuilder {
     /**
      * One listener serves every video thumbnail. It reaches the row through the ImageView's tag.
      */
-    private a_2 videoLoadingListener;
+    private ImageLoadingListener videoLoadingListener;
 
     private MessageViewBuilder() {
         textViews = new ArrayList<View>();
@@ -287,8 +287,8 @@ public class MessageViewBuilder {
      * with 16 photo, 8 video and 4 file. Both containers must be non-null, or nothing is changed.
      */
     public View createMessageView(final Context context, ViewGroup root,
-            ViewGroup extendedRoot, Session session, d_2 imageLoader,
-            c_2 options,
+            ViewGroup extendedRoot, Session session, ImageLoader imageLoader,
+            DisplayImageOptions options,
             View.OnClickListener photoClickListener,
             View.OnClickListener viedoClickListener,
             View.OnClickListener fileClickListener) {
@@ -542,7 +542,7 @@ public class MessageViewBuilder {
                     imageView.setTag(imageUrl);
                     videoImageView.setTag(imageView);
                     videoImageView.setTag(R.id.session_message_tag_key, session);
-                    imageLoader.a(imageUrl, videoImageView, options,
+                    imageLoader.displayImage(imageUrl, videoImageView, options,
                             videoLoadingListener);
                     ((LinearLayout) view).addView(imageView);
                 }

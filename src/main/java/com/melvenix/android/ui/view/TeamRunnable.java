@@ -10,7 +10,7 @@ class TeamRunnable implements Runnable {
     @Override
     public void run() {
         // Posted by TeamClickListener 200 ms after the type was set to 2.
-        owner.networkTypesView.typeListener.onTeamClick();
+        owner.networkTypesView.typeListener.onDismiss();
     }
     
 }

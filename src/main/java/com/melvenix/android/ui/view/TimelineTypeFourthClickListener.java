@@ -16,7 +16,7 @@ class TimelineTypeFourthClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		typesView.setType(3);
 		if (typesView.typeListener != null) {
-			typesView.typeListener.onFourthClick();
+			typesView.typeListener.onBulletinClick();
 		}
 		
 	}

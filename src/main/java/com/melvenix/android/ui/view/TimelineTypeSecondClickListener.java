@@ -16,7 +16,7 @@ class TimelineTypeSecondClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		typesView.setType(1);
 		if (typesView.typeListener != null) {
-			typesView.typeListener.onSecondClick();
+			typesView.typeListener.onFollowClick();
 		}
 		
 	}

@@ -16,7 +16,7 @@ class TimelineTypeThirdClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		typesView.setType(2);
 		if (typesView.typeListener != null) {
-			typesView.typeListener.onThirdClick();
+			typesView.typeListener.onDiscussionClick();
 		}
 		
 	}

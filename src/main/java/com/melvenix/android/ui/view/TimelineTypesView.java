@@ -162,9 +162,18 @@ public class TimelineTypesView extends LinearLayout {
 	}
 
 	public void expand(int addHeight) {
+		if (typeListener != null) {
+			typeListener.onAnimationStart();
+		}
+		startAnimation(new SlideAnimation(this, addHeight, animationListener));
 	}
 
 	public static interface TimelineTypeListener {
+
+		/**
+		 * 全部点击界面收起的回调
+		 */
+		public void onAllClick();
 
 		/**
 		 * 关注点击界面收起的回调

@@ -231,7 +231,7 @@ public class TitleBar extends Toolbar {
         Drawable drawable = getResources().getDrawable(resid);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         leftBtn.setCompoundDrawables(drawable, null, null, null);
-        leftBtn.setPadding(DeviceUtils.dpToPx(10), 0, 0, 0);
+        leftBtn.setPadding(DeviceUtils.ScreenUtils.dpToPx(10), 0, 0, 0);
         leftBtn.setText(title);
     }
 

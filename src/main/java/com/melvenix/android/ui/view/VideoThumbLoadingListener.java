@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
 import com.sysadex.enterprise.R;
-import com.nostra13.universalimageloader.core.a.b_2;
-import com.nostra13.universalimageloader.core.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Video thumbnail listener. The target ImageView's tag must be the row root that contains the play
  * logo.
  */
-class VideoThumbLoadingListener implements a_2 {
+class VideoThumbLoadingListener implements ImageLoadingListener {
 	final MessageViewBuilder owner;
 
 	VideoThumbLoadingListener(MessageViewBuilder messageViewBuilder) {
@@ -22,7 +22,7 @@ class VideoThumbLoadingListener implements a_2 {
 
 	// Shows the video placeholder and hides the play logo
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		View videoroot = (View) view.getTag();
 		ImageView imageView = (ImageView) view;
 		imageView.setScaleType(ScaleType.CENTER_INSIDE);
@@ -34,7 +34,7 @@ class VideoThumbLoadingListener implements a_2 {
 
 	// Shows the loaded thumbnail together with the play logo
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		View videoroot = (View) view.getTag();
 		videoroot.findViewById(
 				R.id.session_message_content_combination_video_logo)
@@ -50,10 +50,10 @@ class VideoThumbLoadingListener implements a_2 {
 	 * The remaining two callbacks leave the view as it is.
 	 */
 	@Override
-	public void a(String imageUri, View view, b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 }

@@ -22,7 +22,7 @@ class WorkTypesHandledClickListener implements View.OnClickListener {
         } else {
             workTypesView.setWorkType(1);
             if (workTypesView.listener != null) {
-                workTypesView.listener.onHandled();
+                workTypesView.listener.onSettingsSelected();
             }
         }
     }

@@ -22,7 +22,7 @@ class WorkTypesIgnoredClickListener implements View.OnClickListener {
         } else {
             workTypesView.setWorkType(2);
             if (workTypesView.listener != null) {
-                workTypesView.listener.onIgnored();
+                workTypesView.listener.onIgnoreSelected();
             }
         }
     }

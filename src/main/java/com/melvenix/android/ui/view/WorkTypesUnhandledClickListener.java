@@ -23,7 +23,7 @@ class WorkTypesUnhandledClickListener implements View.OnClickListener {
         } else {
             workTypesView.setWorkType(0);
             if (workTypesView.listener != null) {
-                workTypesView.listener.onUnhandled();
+                workTypesView.listener.onDoneSelected();
             }
         }
     }

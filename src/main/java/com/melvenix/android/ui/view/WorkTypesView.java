@@ -127,8 +127,15 @@ public class WorkTypesView extends LinearLayout {
                 R.color.timeline_types_text_selected));
     }
 
+    /**
+     * Slides the panel open or shut; the listener's onTodoSelected is told first, so it can show or
+     * hide what lies behind the panel.
+     */
     public void expand(int duration) {
-
+        if (listener != null) {
+            listener.onTodoSelected();
+        }
+        startAnimation(new SlideAnimation(this, duration, callback));
     }
 
     /**

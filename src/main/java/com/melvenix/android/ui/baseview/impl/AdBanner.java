@@ -72,7 +72,7 @@ public class AdBanner extends ItemView {
     }
 
     @Override
-    public void bindData(int position, Object data) {
+    public void bind(int position, Object data) {
         bindAd(position, (AdItem) data);
     }
 

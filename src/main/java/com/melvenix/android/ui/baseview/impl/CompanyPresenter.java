@@ -62,7 +62,7 @@ public class CompanyPresenter extends ItemView {
     }
 
     @Override
-    public void bindData(int position, Object data) {
+    public void bind(int position, Object data) {
         bindCompany(position, (Network2) data);
     }
 

@@ -19,13 +19,13 @@ public class DialogButtonsView extends BaseView {
     }
 
     @Override
-    public View render(Object data) {
+    public View buildView(Object data) {
         return buildView((ButtonTips) data);
     }
 
     @Override
     public void attachView(View target) {
-        holder2.viewHolder = new DialogButtonsViewHolder(target);
+        holder2.value = new DialogButtonsViewHolder(target);
     }
 
     /**
@@ -38,37 +38,37 @@ public class DialogButtonsView extends BaseView {
         String btnStr2 = buttonTips.getBtnStr2();
         String btnStr3 = buttonTips.getBtnStr3();
         if (tips == null || tips.trim().length() == 0) {
-            ((DialogButtonsViewHolder)holder2.viewHolder).tipsText.setVisibility(View.GONE);
+            ((DialogButtonsViewHolder)holder2.value).tipsText.setVisibility(View.GONE);
         } else {
-            ((DialogButtonsViewHolder)holder2.viewHolder).tipsText.setText(tips);
+            ((DialogButtonsViewHolder)holder2.value).tipsText.setText(tips);
         }
         if (btnStr1 == null || btnStr1.trim().length() == 0) {
-            ((DialogButtonsViewHolder)holder2.viewHolder).button1.setVisibility(View.GONE);
+            ((DialogButtonsViewHolder)holder2.value).button1.setVisibility(View.GONE);
         } else {
-            ((DialogButtonsViewHolder)holder2.viewHolder).button1.setVisibility(View.VISIBLE);
-            ((DialogButtonsViewHolder)holder2.viewHolder).button1.setText(btnStr1);
+            ((DialogButtonsViewHolder)holder2.value).button1.setVisibility(View.VISIBLE);
+            ((DialogButtonsViewHolder)holder2.value).button1.setText(btnStr1);
         }
         if (btnStr2 == null || btnStr2.trim().length() == 0) {
-            ((DialogButtonsViewHolder)holder2.viewHolder).button2.setVisibility(View.GONE);
+            ((DialogButtonsViewHolder)holder2.value).button2.setVisibility(View.GONE);
         } else {
-            ((DialogButtonsViewHolder)holder2.viewHolder).button2.setVisibility(View.VISIBLE);
-            ((DialogButtonsViewHolder)holder2.viewHolder).button2.setText(btnStr2);
+            ((DialogButtonsViewHolder)holder2.value).button2.setVisibility(View.VISIBLE);
+            ((DialogButtonsViewHolder)holder2.value).button2.setText(btnStr2);
         }
 
         // The divider follows button3 alone. With no third label, both disappear even while
         // buttons 1 and 2 show.
         if (btnStr3 == null || btnStr3.trim().length() == 0) {
-            ((DialogButtonsViewHolder)holder2.viewHolder).divider.setVisibility(View.GONE);
-            ((DialogButtonsViewHolder)holder2.viewHolder).button3.setVisibility(View.GONE);
+            ((DialogButtonsViewHolder)holder2.value).divider.setVisibility(View.GONE);
+            ((DialogButtonsViewHolder)holder2.value).button3.setVisibility(View.GONE);
         } else {
-            ((DialogButtonsViewHolder)holder2.viewHolder).divider.setVisibility(View.VISIBLE);
-            ((DialogButtonsViewHolder)holder2.viewHolder).button3.setVisibility(View.VISIBLE);
-            ((DialogButtonsViewHolder)holder2.viewHolder).button3.setText(btnStr3);
+            ((DialogButtonsViewHolder)holder2.value).divider.setVisibility(View.VISIBLE);
+            ((DialogButtonsViewHolder)holder2.value).button3.setVisibility(View.VISIBLE);
+            ((DialogButtonsViewHolder)holder2.value).button3.setText(btnStr3);
         }
 
-        ((DialogButtonsViewHolder)holder2.viewHolder).button1.setOnClickListener(new DialogButton1ClickListener(this));
-        ((DialogButtonsViewHolder)holder2.viewHolder).button2.setOnClickListener(new DialogButton2ClickListener(this));
-        ((DialogButtonsViewHolder)holder2.viewHolder).button3.setOnClickListener(new DialogButton3ClickListener(this));
+        ((DialogButtonsViewHolder)holder2.value).button1.setOnClickListener(new DialogButton1ClickListener(this));
+        ((DialogButtonsViewHolder)holder2.value).button2.setOnClickListener(new DialogButton2ClickListener(this));
+        ((DialogButtonsViewHolder)holder2.value).button3.setOnClickListener(new DialogButton3ClickListener(this));
         // Listeners are set on all three buttons whether shown or hidden.
         return convertView;
     }

@@ -19,13 +19,13 @@ public class DialogTipsView extends BaseView {
     }
 
     @Override
-    public View render(Object data) {
+    public View buildView(Object data) {
         return buildView((DialogTips) data);
     }
 
     @Override
     public void attachView(View target) {
-        holder2.viewHolder = new DialogTipsViewHolder(target);
+        holder2.value = new DialogTipsViewHolder(target);
     }
 
     public View buildView(DialogTips dialogTips) {
@@ -33,24 +33,24 @@ public class DialogTipsView extends BaseView {
         // An icon id of -1 means no icon. A text that is null or only whitespace hides its line.
         // These views are only ever hidden here, never shown again.
         if (drawableResId == -1) {
-            ((DialogTipsViewHolder)holder2.viewHolder).icon.setVisibility(View.GONE);
+            ((DialogTipsViewHolder)holder2.value).icon.setVisibility(View.GONE);
         } else {
-            ((DialogTipsViewHolder)holder2.viewHolder).icon.setBackgroundResource(drawableResId);
+            ((DialogTipsViewHolder)holder2.value).icon.setBackgroundResource(drawableResId);
         }
         String tips1 = dialogTips.getTips1();
         String tips2 = dialogTips.getTips2();
         if (tips1 == null || tips1.trim().length() == 0) {
-            ((DialogTipsViewHolder)holder2.viewHolder).tips1Text.setVisibility(View.GONE);
+            ((DialogTipsViewHolder)holder2.value).tips1Text.setVisibility(View.GONE);
         } else {
-            ((DialogTipsViewHolder)holder2.viewHolder).tips1Text.setText(tips1);
+            ((DialogTipsViewHolder)holder2.value).tips1Text.setText(tips1);
         }
         if (tips2 == null || tips2.trim().length() == 0) {
-            ((DialogTipsViewHolder)holder2.viewHolder).tips2Text.setVisibility(View.GONE);
+            ((DialogTipsViewHolder)holder2.value).tips2Text.setVisibility(View.GONE);
         } else {
-            ((DialogTipsViewHolder)holder2.viewHolder).tips2Text.setText(tips2);
+            ((DialogTipsViewHolder)holder2.value).tips2Text.setText(tips2);
         }
-        ((DialogTipsViewHolder)holder2.viewHolder).okButton.setText(dialogTips.getBtnStr());
-        ((DialogTipsViewHolder)holder2.viewHolder).okButton.setOnClickListener(new DialogTipsClickListener(this));
+        ((DialogTipsViewHolder)holder2.value).okButton.setText(dialogTips.getBtnStr());
+        ((DialogTipsViewHolder)holder2.value).okButton.setOnClickListener(new DialogTipsClickListener(this));
         return convertView;
     }
 

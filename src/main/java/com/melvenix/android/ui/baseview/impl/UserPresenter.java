@@ -34,7 +34,7 @@ public class UserPresenter extends ItemView {
     }
 
     @Override
-    public void bindData(int position, Object data) {
+    public void bind(int position, Object data) {
         bindUser(position, (NetworkUser) data);
     }
 
