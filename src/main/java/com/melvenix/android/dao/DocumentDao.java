@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.melvenix.android.database.FeedCacheTable;
-import com.melvenix.android.data.sql.SqlColumn.ColumnType;
+import com.melvenix.android.database.Column.ColumnType;
 import com.melvenix.android.database.SqlTable;
 import com.melvenix.android.database.TableColumns;
 import com.melvenix.android.domain.Attachment;
@@ -86,7 +86,7 @@ public class DocumentDao extends BaseDao {
 	public void saveIfAbsent(Attachment a) {
 		if (queryById(a.getFileId()) == null) {
 			ContentValues cv = toContentValues(a);
-			insertInto(DocumentTable.TABLE_NAME, cv);
+			insertOne(DocumentTable.TABLE_NAME, cv);
 		}
 	}
 

@@ -9,7 +9,7 @@ import android.support.v4.content.CursorLoader;
 import android.text.TextUtils;
 
 import com.melvenix.android.database.FeedCacheTable;
-import com.melvenix.android.database.table.SqlColumn.ColumnType;
+import com.melvenix.android.database.Column.ColumnType;
 import com.melvenix.android.database.SqlTable;
 import com.melvenix.android.database.TableColumns;
 import com.melvenix.android.util.StringUtils2;
@@ -33,7 +33,7 @@ public class ParticipantCacheDao extends CategoryDao {
         public static final String groupId = "groupId";
         public static final String personId = "personId";
 
-        public static final SqlTable schema = new FeedCacheTable(tableName)
+        public static final SqlTable SCHEMA = new FeedCacheTable(tableName)
                 .addColumn(groupId, ColumnType.TEXT)
                 .addColumn(personId, ColumnType.TEXT);
     }
@@ -93,7 +93,7 @@ public class ParticipantCacheDao extends CategoryDao {
     }
 
     @Override
-    public void replaceAll(List listData) {
+    public void saveAll(List listData) {
 
     }
 
@@ -116,7 +116,7 @@ public class ParticipantCacheDao extends CategoryDao {
             }
         }
         ContentValues[] values = new ContentValues[array.size()];
-        bulkInsert(array.toArray(values));
+        bulkInsertRows(array.toArray(values));
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ParticipantCacheDao extends CategoryDao {
     }
 
     @Override
-    public int updateByObject(Object obj) {
+    public int update(Object obj) {
         return updateParticipant((Person) obj);
     }
 
@@ -162,8 +162,7 @@ public class ParticipantCacheDao extends CategoryDao {
         return queryById(id);
     }
 
-    @Override
-    public int update(Object obj) {
+    public int insert(Object obj) {
         return insertParticipant((Person) obj);
     }
 
@@ -182,5 +181,10 @@ public class ParticipantCacheDao extends CategoryDao {
 
     public Person queryById(String participantId) {
         return null;
+    }
+
+    @Override
+    public int deleteEntity(Object obj) {
+        return deleteRows(ParticipantTable.personId + "=?", new String[]{((Person) obj).id});
     }
 }

@@ -50,7 +50,6 @@ public class PersonDao extends CategoryDao {
                 : ZWYXTMelvenixProvider.XT_PERSON_URI;
     }
 
-    @Override
     public int insertObject(Object object) {
         return insertPerson((Person) object);
     }
@@ -256,7 +255,7 @@ public class PersonDao extends CategoryDao {
     }
 
     @Override
-    public void saveAll(List<? extends Object> items) {
+    public void saveAll(List items) {
     }
 
     public void insertAll(List<Person> persons) {
@@ -285,12 +284,12 @@ public class PersonDao extends CategoryDao {
                     values.add(toContentValues(person));
                 }
             }
-            bulkInsert(values.toArray(new ContentValues[values.size()]));
+            bulkInsertRows(values.toArray(new ContentValues[values.size()]));
         }
     }
 
     public int updateByPerson(Person person) {
-        return updateValues(toContentValues(person), PersonTable.personId + "=?",
+        return updateRows(toContentValues(person), PersonTable.personId + "=?",
                 new String[] { person.id });
     }
 
@@ -301,7 +300,7 @@ public class PersonDao extends CategoryDao {
     public int updateById(Person person) {
         ContentValues values = new ContentValues();
         values.put(PersonTable.personId, StrUtils.nullToEmpty(person.id));
-        return updateValues(values, PersonTable.personId + "=?",
+        return updateRows(values, PersonTable.personId + "=?",
                 new String[] { person.id });
     }
 
@@ -467,7 +466,7 @@ public class PersonDao extends CategoryDao {
     public Person getPersonById(String id) {
         Person person = null;
 
-        Cursor cursor = query(null, PersonTable.personId + "=?",
+        Cursor cursor = queryRows(null, PersonTable.personId + "=?",
                 new String[] { id }, null);
 
         if (cursor != null) {
@@ -483,7 +482,7 @@ public class PersonDao extends CategoryDao {
     public Person getPersonByWbUserId(String wbUserId) {
         Person person = null;
 
-        Cursor cursor = query(null, PersonTable.wbUserId + "=?",
+        Cursor cursor = queryRows(null, PersonTable.wbUserId + "=?",
                 new String[] { wbUserId }, null);
 
         if (cursor != null) {
@@ -502,7 +501,7 @@ public class PersonDao extends CategoryDao {
     public Person getPersonByPhone(boolean ext, String defaultPhone) {
         Person person = null;
         setExtMode(ext);
-        Cursor cursor = query(null, PersonTable.defaultPhone + "=?",
+        Cursor cursor = queryRows(null, PersonTable.defaultPhone + "=?",
                 new String[] { defaultPhone }, null);
 
         if (cursor != null) {
@@ -544,7 +543,7 @@ public class PersonDao extends CategoryDao {
         extMode = true;
         Cursor cursor = null;
         try {
-            cursor = query(null, null, null, null);
+            cursor = queryRows(null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int size = cursor.getCount();
                 persons = new ArrayList<Person>(size);
@@ -710,5 +709,8 @@ public class PersonDao extends CategoryDao {
         return result;
     }
 
-
+    @Override
+    public int deleteEntity(Object object) {
+        return deleteRows(PersonTable.personId + "=?", new String[] { ((Person) object).id });
+    }
 }

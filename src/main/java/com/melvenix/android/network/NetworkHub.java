@@ -17,7 +17,7 @@ public class NetworkHub extends RequestExecutor {
 	
 	private RequestEngine secondaryEngine;
 	
-	private oauth.signpost.d_2 oauthConsumer;
+	private oauth.signpost.OAuthConsumer oauthConsumer;
 	
 	private String netWorkType = "";
 	
@@ -38,7 +38,7 @@ public class NetworkHub extends RequestExecutor {
 		return instance;
 	}
 	
-	public oauth.signpost.d_2 getConsumer() {
+	public oauth.signpost.OAuthConsumer getConsumer() {
 		return oauthConsumer;
 	}
 	
@@ -47,6 +47,18 @@ public class NetworkHub extends RequestExecutor {
 	}
 	
 	public RequestEngine getPrimaryEngine() {
+		return primaryEngine;
+	}
+
+	/**
+	 * The primary engine, under the names that the screens use; request ids from it are cancelled
+	 * through getPrimaryEngine().
+	 */
+	public RequestEngine getExecutor() {
+		return primaryEngine;
+	}
+
+	public RequestEngine getQueue() {
 		return primaryEngine;
 	}
 
@@ -68,7 +80,7 @@ public class NetworkHub extends RequestExecutor {
 	}
 	
 	//=======================Member setting===========================
-	public void setOAuthConsumer(oauth.signpost.d_2 ocsm) {
+	public void setOAuthConsumer(oauth.signpost.OAuthConsumer ocsm) {
 		this.oauthConsumer = ocsm;
 	}
 	

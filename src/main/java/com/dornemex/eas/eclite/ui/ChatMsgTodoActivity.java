@@ -167,7 +167,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
         ToastUtils.showShort(this, "网络连接不可用，请稍候重试");
     }
 
-    private BroadcastReceiver networkReceiver = new ChatBroadcastReceiver(this);
+    private BroadcastReceiver networkReceiver = new TodoBroadcastReceiver(this);
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
@@ -182,11 +182,11 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
         }
 
         if (group.groupType == 2) {
-            EventReporter.trackEvent(this, "session_open", "多人消息");
+            EventReporter.reportEventLabel(this, "session_open", "多人消息");
         } else if (group.groupType == 1) {
-            EventReporter.trackEvent(this, "session_open", "单人消息");
+            EventReporter.reportEventLabel(this, "session_open", "单人消息");
         } else if (group.isPublicAccount()) {
-            EventReporter.trackEvent(this, "session_open", "公共号消息");
+            EventReporter.reportEventLabel(this, "session_open", "公共号消息");
         }
     }
 
@@ -369,11 +369,11 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
         listView.addHeaderView(headView);
 
         messageAdapter = new ChatMsgAdapter(this, publicId, groupId, userId);
-        messageAdapter.setDefaultAvatarUrl(publicUserAvatar);
+        messageAdapter.setDefaultPhotoUrl(publicUserAvatar);
         messageAdapter.setNewestFirst(false);
-        messageAdapter.setChatCallback(null);
+        messageAdapter.setMessageSender(null);
         listView.setAdapter(messageAdapter);
-        listView.setOnScrollListener(new ListScrollListener(this));
+        listView.setOnScrollListener(new MessageListScrollListener(this));
         // The posted refresh cannot run before onCreate returns on the main thread, so it sees the
         // cached messages added below.
         scheduleStatusRefresh();
@@ -429,7 +429,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
     protected void onDestroy() {
         // requestId stays -1 when no detail load was started, so there is nothing to cancel.
         if (requestId != -1) {
-            TaskRunner.getInstance().getPrimaryQueue().cancel(requestId, true);
+            TaskRunner.getInstance().getPrimaryQueue().cancelTask(requestId, true);
         }
 
         if (tempList != null) {
@@ -452,7 +452,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
             if (bus != null) {
                 bus.release();
             }
-            TaskRunner.getInstance().getPrimaryQueue().cancel(statusRequestId, true);
+            TaskRunner.getInstance().getPrimaryQueue().cancelTask(statusRequestId, true);
             MelveNixDialog.dismiss(loadingDialog);
             TodoStatusManager.getInstance().clear();
         }
@@ -491,7 +491,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
     protected void onPause() {
         super.onPause();
         if (isInitialized) {
-            EContactApplication.activityPaused();
+            EContactApplication.markActivityHidden();
             eventHandler2.unregisterListeners();
         }
     }
@@ -500,7 +500,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
     protected void onResume() {
         super.onResume();
         CacheService.setCurrentGroupId(groupId);
-        EContactApplication.activityResumed();
+        EContactApplication.markActivityVisible();
         // Listeners are attached only when there is no group, the group is enabled, or the group
         // is of type 6.
         if (group == null || group.isEnable() || group.groupType == 6) {
@@ -510,6 +510,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
 
 
     class TodoEventHandler {
+        final ChatMsgTodoActivity activity = ChatMsgTodoActivity.this;
         AtomicBoolean isActive = new AtomicBoolean(true);
         AtomicBoolean isLoading = new AtomicBoolean(false);
         private com.dornemex.eas.eclite.cacheservice.MessageListener publicListener = new GroupInfoCallback2(this);
@@ -709,6 +710,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
     }
 
     class TodoAppAdapter extends BaseAdapter {
+        final ChatMsgTodoActivity activity = ChatMsgTodoActivity.this;
         private List<MessageItem> todoItems = new ArrayList<MessageItem>();
         private Context mContext;
 
@@ -803,7 +805,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
             if (lastItemIndex != messageAdapter.getCount() - 1) {
                 return;
             }
-            handler.postDelayed(new ScrollToBottomRunnable(this, lastItemIndex), 200);
+            handler.postDelayed(new TodoFilterRunnable(this, lastItemIndex), 200);
         }
     }
 
@@ -856,7 +858,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
      */
     final void toggleFilter() {
         if (filterLayout.getVisibility() == View.GONE) {
-            EventReporter.trackClick(this, "todo_select");
+            EventReporter.reportEvent(this, "todo_select");
             List<MessageItem> messages = TodoMsgStatusCacheItem.loadPubaccMsgs();
             if (allItem == null) {
                 allItem = createAllItem();
@@ -1013,7 +1015,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
         if (_group == null) return;
 
         group = _group;
-        handler.post(new GroupChangedRunnable(this));
+        handler.post(new TodoTitleRunnable(this));
     }
 
     public void openAppWithMessage(MenuItem menuItem, String appName, MessageItem messageItem, ChatGroup chatGroup) {

@@ -194,10 +194,10 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     boolean fromDeptAddPeople = false; // 组织通信录中添加人
     String orgId = "";
     boolean fromDeptAddManager = false;// 从通讯录添加管理者
-    Handler mHandler = new SelectHandler(this);
-    private View.OnTouchListener touchListener = new SearchListTouchListener(this);
+    Handler mHandler = new ProgressHandler(this);
+    private View.OnTouchListener touchListener = new TouchHideKeyboardListener(this);
     boolean fromQuit = false;
-    private BroadcastReceiver shareReceiver = new LightAppShareReceiver(this);
+    private BroadcastReceiver shareReceiver = new ShareFinishReceiver2(this);
     View.OnClickListener clickListener = new ConfirmClickListener(this);
 
     //启动群聊界面
@@ -279,7 +279,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             // 更多联系人
             mobileContactsLayout = (LinearLayout) headerLayout.findViewById(R.id.ll_to_mobile_contacts);
             mobileContactsLayout.setVisibility(View.VISIBLE);
-            mobileContactsLayout.setOnClickListener(new MobileContactsClickListener(this));
+            mobileContactsLayout.setOnClickListener(new InviteClickListener2(this));
         }
         // 从部门中添加管理者
         if (fromDeptAddManager) {
@@ -316,7 +316,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         request.eid = CurrentUser.get().open_eid;
         request.orgId = orgId;
         request.personList = jsonArray;
-        RequestHelper.execute4(this, request, new EmptyOpenAccessResponse(),
+        RequestHelper.execute(this, request, new EmptyOpenAccessResponse(),
                 new AddPersonCallback(this));
     }
 
@@ -1206,7 +1206,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             cResp.addUserId(userIds[i]);
         }
         //请求参数；返回参数；回调函数
-        RequestHelper.execute4(this, cReq, cResp,
+        RequestHelper.execute(this, cReq, cResp,
                 new GroupCreateCallback(this));
     }
 
@@ -1221,7 +1221,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             try {
                 long currentTimeMillis = System.currentTimeMillis();
                 List<Hit> searchResult = T9SearchEngine.getInstance().searchContacts(str);
-                DebugLog.logInfoTagged("T9", "search " + str + " use: " + (System.currentTimeMillis() - currentTimeMillis));
+                DebugLog.i("T9", "search " + str + " use: " + (System.currentTimeMillis() - currentTimeMillis));
                 if (searchResult != null) {
                     List<Hit> arrayList = new LinkedList<>();
                     for (Hit k : searchResult) {
@@ -1230,7 +1230,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
                         }
                     }
                     this.mHandler.post(new ShowResultRunnable(this, arrayList, str));
-                    DebugLog.logErrorTagged("T9", "Search Error==" + this.searchPending);
+                    DebugLog.e("T9", "Search Error==" + this.searchPending);
                     // The first result batch of a search session schedules the list to appear 100
                     // ms later. searchPending stays true until hideSearchResults clears it, so
                     // later batches do not schedule it again.
@@ -1430,13 +1430,13 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        EContactApplication.activityPaused();
+        EContactApplication.markActivityHidden();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EContactApplication.activityResumed();
+        EContactApplication.markActivityVisible();
         handleIncomingShare();
     }
 
@@ -1451,7 +1451,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             titleBar.setTopTitle("选择联系人");
         }
         titleBar.setRightBtnStatus(View.INVISIBLE);
-        titleBar.setTopLeftClickListener(new TitleBackClickListener(this));
+        titleBar.setTopLeftClickListener(new PersonSelectClickListener(this));
     }
 
 
@@ -1610,14 +1610,14 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
                     if (!running) {
                     }
                     if (keywordChanged.get()) {
-                        DebugLog.logInfoTagged("Searcher", "keyword changed ：" + pendingKeyword + " count " + waitCount);
+                        DebugLog.i("Searcher", "keyword changed ：" + pendingKeyword + " count " + waitCount);
                         waitCount.set(0);
                         keywordChanged.set(false);
                     }
                 }
                 if (!running) {
                 }
-                DebugLog.logInfoTagged("Searcher", "searching ：" + pendingKeyword);
+                DebugLog.i("Searcher", "searching ：" + pendingKeyword);
                 // The keyword searched last is skipped, so a wake-up with an unchanged keyword
                 // does no work. lastKeyword is written inside searchKeyword.
                 if (pendingKeyword != null && !pendingKeyword.equals(lastKeyword)) {

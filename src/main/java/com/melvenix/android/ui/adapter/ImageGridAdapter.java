@@ -137,9 +137,9 @@ public class ImageGridAdapter extends BaseAdapter {
                 ImageLoaderUtils.displayImageWithListener(
                         uri,
                         image,
-                        new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_default_pic)
+                        new DisplayImageOptions.Builder().showStubImage(R.drawable.image_default_pic)
                                 .showImageForEmptyUri(R.drawable.dm_img_forpic_normal).showImageOnFail(R.drawable.dm_img_forpic_normal)
-                                .cacheInMemory(true).cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(cornerRadius))
+                                .cacheInMemory(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(cornerRadius))
                                 .bitmapConfig(Bitmap.Config.RGB_565).build(), new ThumbLoadCallback(this));
             } else if (m.getType() == MediaType.VIDEO) {
                 // The video thumbnail becomes the background in BackgroundLoadCallback, with the

@@ -14,7 +14,7 @@ import com.melvenix.android.ui.adapter.ListScrollUtils;
 import com.melvenix.android.ui.adapter.SessionMessageAdapter;
 import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.PullToRefreshHelper;
-import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 import com.sysadex.enterprise.R;
 
 import java.io.File;
@@ -249,8 +249,8 @@ public class MessageListView implements OnRefreshListener {
       message.mLon = -1.0D;
       message.mUnread = false;
       message.mFeatureName = null;
-      ArrayList<com.nostra13.universalimageloader.b.g> photos = new ArrayList<>(1);
-      com.nostra13.universalimageloader.b.g photo = new com.nostra13.universalimageloader.b.g();
+      ArrayList<com.melvenix.android.domain.PicUrl> photos = new ArrayList<>(1);
+      com.melvenix.android.domain.PicUrl photo = new com.melvenix.android.domain.PicUrl();
       photo.fileId = "";
       photo.original_pic = path;
       photo.fileName = (new File(path)).getName();

@@ -185,9 +185,9 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 	protected void onLoginPrepared() {
 	}
 
-	protected void bindClickView(View view) {
+	protected void bindClickHandler(View view) {
 		if (view != null) {
-			view.setOnClickListener(new LoginViewClickListener(this));
+			view.setOnClickListener(new LoginButtonClickListener(this));
 		}
 	}
 
@@ -229,11 +229,11 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 		String token = RuntimeConfig.getToken();
 		// This flag is set before either login path starts.
 		RuntimeConfig.loginInProgress = true;
-		if (!StrUtils.isEmpty(token)) {
+		if (!StrUtils.isEmptyOrNullString(token)) {
 			AccountLoginHelper.getInstance().loginWithToken(activity, loginListener, fromWhere != 1);
 		} else {
 			LogUtil.i("HttpRemoter", "token is null");
-			if (StrUtils.isEmpty(phoneNumber)) {
+			if (StrUtils.isEmptyOrNullString(phoneNumber)) {
 				// The stored account and password replace the current ones only when phoneNumber
 				// is empty. Otherwise the current password is kept.
 				phoneNumber = UserPrefs.getLoginAccount();
@@ -291,7 +291,7 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 			resolvedSecondary = secondary;
 			resolvedPrimary = primary;
 		}
-		LoginDialogUtils.showLoginDialog(activity, resolvedPrimary, resolvedSecondary, title, message, action, null, new LoginPromptCallback(this), true);
+		LoginDialogUtils.showLoginDialog(activity, resolvedPrimary, resolvedSecondary, title, message, action, null, new LoginSessionListener(this), true);
 	}
 
 	/**
