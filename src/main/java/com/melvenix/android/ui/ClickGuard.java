@@ -17,7 +17,7 @@ public class ClickGuard {
         long time = System.currentTimeMillis();
         long timeD = time - lastClickTime;
         if (timeD < 600) {
-            Logger.logDebug("isDuplicateClick", "=========DoubleClick============");
+            Logger.d("isDuplicateClick", "=========DoubleClick============");
             return true;
         }
         lastClickTime = time;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dornemex.eas.eclite.model.AdModule;
 import com.melvenix.android.base.BaseFragment;
-import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
 import java.util.List;
 

@@ -45,7 +45,7 @@ class AddContactCallback extends TaskCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResult(Object result) {
         handleResponse((ApiResponse) result);
     }
 }

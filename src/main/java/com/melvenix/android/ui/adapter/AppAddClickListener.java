@@ -42,7 +42,7 @@ class AppAddClickListener implements View.OnClickListener {
 		// For type 5, marking and saving wait for AppAddResultCallback. Other types are marked and
 		// saved at once.
 		if (app.getAppType() == 5) {
-			AppCenterHelper.openPersonDetail((Activity) adapter.mContext, app.getPid(), 2, new AppAddResultCallback(this));
+			AppCenterHelper.openPersonWithCallback((Activity) adapter.mContext, app.getPid(), 2, new AppAddResultCallback(this));
 		} else {
 			app.setDeleted(true);
 			adapter.deleteApp(app);

@@ -40,11 +40,11 @@ class AppItemClickListener2 implements View.OnClickListener {
             // Type 5 loads the person detail first and syncs in AppOpenCallback. Other types are
             // marked and synced right away.
             if (appItem.getAppType() == 5) {
-                AppCenterHelper.openPersonDetail((Activity) adapter.mContext, appItem.getPid(),
+                AppCenterHelper.openPersonWithCallback((Activity) adapter.mContext, appItem.getPid(),
                         2, new AppOpenCallback(this));
             } else {
                 appItem.setDeleted(true);
-                ContactManager.getInstance().syncPerson(adapter.mContext, appItem, adapter.appDao);
+                ContactManager.saveAppAsync(adapter.mContext, appItem, adapter.appDao);
             }
             // The event is reported as soon as the add path starts, before the asynchronous person
             // load for type 5 completes.

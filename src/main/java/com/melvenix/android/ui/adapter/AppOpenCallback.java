@@ -17,7 +17,7 @@ class AppOpenCallback implements AppCenterHelper.PersonDetailCallback {
     @Override
     public void onPersonLoaded(Person p) {
         parent.appItem.setDeleted(true);
-        ContactManager.getInstance().syncPerson(parent.adapter.mContext, parent.appItem,
+        ContactManager.saveAppAsync(parent.adapter.mContext, parent.appItem,
                 parent.adapter.appDao);
     }
 }

@@ -49,7 +49,7 @@ class DeleteResponseCallback implements NetworkCallback<FormRequest> {
     }
 
     @Override
-    public void onFailure(int requestId, FormRequest response, AbsException e) {
+    public void onFail(int requestId, FormRequest response, AbsException e) {
 
         if (outer.outer.mProgressDialog != null && outer.outer.mProgressDialog.isShowing()) {
             outer.outer.mProgressDialog.dismiss();

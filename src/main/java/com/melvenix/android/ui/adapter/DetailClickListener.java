@@ -18,7 +18,7 @@ class DetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the record and its position; the null placeholder entry would be passed as null.
-        outer.showCacheDialog(outer.signList.get(position), position);
+        outer.showUploadDialog(outer.signList.get(position), position);
 
     }
 }

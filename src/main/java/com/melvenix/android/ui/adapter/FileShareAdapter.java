@@ -161,7 +161,7 @@ public class FileShareAdapter extends BaseAdapter {
 				// image files load a thumbnail, others show the type icon
 				if (iconResId == R.drawable.file_icon_img_big
 						|| iconResId == R.drawable.file_icon_img_small) {
-					ImageLoaderUtils.displayImage(
+					ImageLoaderUtils.displayImageFade(
 							ImageLoaderUtils.buildFileUrl(docEntry.fileInfo.fileID, "thumbnail"),
 							holder.iconView,
 							iconResId, false);

@@ -134,7 +134,7 @@ public class ImageGridAdapter extends BaseAdapter {
             MediaFile m = mediaList.get(position);
             if (m.getType() == MediaType.IMAGE) {
                 String uri = useRemoteThumb ? mediaList.get(position).getThumbUrl() : "file://" + mediaList.get(position).getThumbUrl();
-                ImageLoaderUtils.displayImageWithListener(
+                ImageLoaderUtils.displayImageWithOptionsListener(
                         uri,
                         image,
                         new DisplayImageOptions.Builder().showStubImage(R.drawable.image_default_pic)
@@ -145,7 +145,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 // The video thumbnail becomes the background in BackgroundLoadCallback, with the
                 // play icon drawn as the image on top.
                 image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                ImageLoaderUtils.displayImageWithListener("file://" + mediaList.get(position).getThumbUrl(), image, ImageLoaderUtils.getResourceOptions(R.drawable.image_default_pic), new BackgroundLoadCallback(this));
+                ImageLoaderUtils.displayImageWithOptionsListener("file://" + mediaList.get(position).getThumbUrl(), image, ImageLoaderUtils.getResourceOptions(R.drawable.image_default_pic), new BackgroundLoadCallback(this));
             }
         } else {
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);

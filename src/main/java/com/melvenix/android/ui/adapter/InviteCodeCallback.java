@@ -42,7 +42,7 @@ class InviteCodeCallback extends TaskCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResult(Object result) {
         handleResponse((ApiResponse) result);
     }
 }

@@ -55,7 +55,7 @@ class InviteCreateCallback extends TaskCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onResult(Object result) {
         handleResponse((ApiResponse) result);
     }
 }

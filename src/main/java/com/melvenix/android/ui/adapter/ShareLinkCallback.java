@@ -31,7 +31,7 @@ class ShareLinkCallback implements NetworkCallback<JsonRequest> {
         }
         // 关闭等待框
         ProgressDialogHelper.getInstance().dismissDialog();
-        // A missing body, success false, and onFailure all end in the same toast; only success
+        // A missing body, success false, and onFail all end in the same toast; only success
         // true shares, with data as the link.
         if (null == response.jsonObject) {
             ToastUtil.showToast(outer.activity, "获取分享链接失败");
@@ -46,7 +46,7 @@ class ShareLinkCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onFailure(int requestId, JsonRequest response, AbsException e) {
+    public void onFail(int requestId, JsonRequest response, AbsException e) {
         if (AppUtils.isActivityFinishing(outer.activity)) {
             return;
         }

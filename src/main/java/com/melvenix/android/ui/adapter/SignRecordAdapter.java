@@ -366,8 +366,8 @@ public class SignRecordAdapter extends BaseAdapter {
 	final void uploadRecord(int position) {
 		SignRecord record = signList.get(position);
 		if (record != null) {
-			JsonRequest request = AttendanceRequests.buildUploadRequest(record);
-			ProgressDialogHelper.getInstance().show(activity, "请稍候", true, true);
+			JsonRequest request = AttendanceRequests.getSignShareLink(record);
+			ProgressDialogHelper.getInstance().showDialog(activity, "请稍候", true, true);
 			NetworkHub.getInstance().getPrimaryEngine().execute(request, activity, new ShareLinkCallback(this, record));
 		}
 	}
@@ -515,13 +515,13 @@ public class SignRecordAdapter extends BaseAdapter {
 	/**
 	 * "删除" removes the record locally; "上传" sends the stored offline record.
 	 */
-	private void showUploadDialog(SignRecord record, int position) {
+	void showUploadDialog(SignRecord record, int position) {
 		DialogUtils.showButtonDialogOptions(activity, "温馨提示", "是否要手动上传缓存数据", "删除",
 				new DeleteConfirmListener(this, record, position), "上传",
 				new UploadConfirmListener(this, record), true, true);
 	}
 
-	private void shareLocation(SignRecord record, String trace_id) {
+	void shareLocation(SignRecord record, String trace_id) {
 		// Sharing needs an online record with at least one coordinate other than -1; anything else
 		// only gets the toast. trace_id becomes the share URL.
 		if (!record.isOffLine && (record.longitude != -1 || record.latitude != -1)) {

@@ -14,7 +14,7 @@ class SyncCallback implements ClockInManager.ClockInCallback {
 		
 		@Override
 		public void onSuccess(SignRecord record) {
-			ProgressDialogHelper.getInstance().dismiss();
+			ProgressDialogHelper.getInstance().dismissDialog();
 			ToastUtils.showToastWithDuration(parent.adapter.activity, "签到成功", 1);
 			// The returned record replaces the old one at the same index, and only then is the old
 			// id deleted from both stores. If the old record is no longer in the list, nothing is
@@ -33,7 +33,7 @@ class SyncCallback implements ClockInManager.ClockInCallback {
 
 		@Override
 		public void onFailure(int reason, String des) {
-			ProgressDialogHelper.getInstance().dismiss();
+			ProgressDialogHelper.getInstance().dismissDialog();
 			// 错误码为 107 或 101 时显示返回的描述
 			if(reason != 107 && reason != 101){
 				ToastUtils.showToastWithDuration(parent.adapter.activity, "上传失败", 1);

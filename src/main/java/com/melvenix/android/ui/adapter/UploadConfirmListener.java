@@ -23,7 +23,7 @@ class UploadConfirmListener implements BaseDialog.ButtonClickListener {
 			// ClockInRecord stored under the record's id, not the SignRecord itself; SyncCallback
 			// dismisses the progress dialog.
 			if (record != null) {
-				ProgressDialogHelper.getInstance().show(adapter.activity, "请稍候", true, true);
+				ProgressDialogHelper.getInstance().showDialog(adapter.activity, "请稍候", true, true);
 				ClockInManager.getInstance(adapter.activity.getApplicationContext()).uploadRecord(
 						adapter.statusDao.findById6(record.id),
 						new SyncCallback(this));

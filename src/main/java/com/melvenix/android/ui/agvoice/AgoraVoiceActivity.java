@@ -330,7 +330,7 @@ public class AgoraVoiceActivity extends MelveNixFragmentActivity {
     final void leaveMeeting(boolean selected) {
         agoraManager.leaveChannel();
         if (selected || isCurrentUserOrganizer()) {
-            ProgressDialogHelper.getInstance().showProgress(this, "等待离开语音会议...");
+            ProgressDialogHelper.getInstance().showMessageDialog(this, "等待离开语音会议...");
             TaskRunner.sendForResult(null, new CallEndTask(this));
         } else {
             setResult(RESULT_OK);
@@ -727,7 +727,7 @@ public class AgoraVoiceActivity extends MelveNixFragmentActivity {
 
 
     public void log(String msg) {
-        PrettyLogger.tag("AgoraMeeting").debug(msg);
+        PrettyLogger.withTagDefault("AgoraMeeting").debug(msg);
     }
 
 
@@ -778,7 +778,7 @@ public class AgoraVoiceActivity extends MelveNixFragmentActivity {
         super.onDestroy();
         Crouton.clearForActivity(this);
         ActivityManager2.getInstance().setCallback(null);
-        TaskRunner.getInstance().getPrimaryQueue().cancel(shareRequestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(shareRequestId, true);
     }
 
     private Timer timer;

@@ -21,7 +21,7 @@ class CallEndTask extends TaskRunner.Callback<Object> {
 
     @Override
     public void onSuccess(Object data) {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
         if (request.isSuccessful()) {
             activity.group.mCallStatus = 0;
             Intent intent = new Intent();
@@ -37,7 +37,7 @@ class CallEndTask extends TaskRunner.Callback<Object> {
 
     @Override
     public void onError(Object data, AbsException error) {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

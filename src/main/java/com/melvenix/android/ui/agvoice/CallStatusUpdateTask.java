@@ -19,7 +19,7 @@ class CallStatusUpdateTask extends TaskRunner.Callback<Object> {
 
     @Override
     public void onSuccess(Object data) {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
         if (request.isSuccessful()) {
             activity.setOrganizerMicDisabled();
         }

@@ -157,13 +157,13 @@ public class FindBugsActivity extends MelveNixFragmentActivity implements OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.layout_pushsetting:
-			ActivityNavigator.startActivity(this, PushSettingActivity.class);
+			ActivityNavigator.startActivity2(this, PushSettingActivity.class);
 			break;
 		case R.id.layout_mobilebytes:
-			ActivityNavigator.startActivity(this, TrafficMobileBytesActivity.class);
+			ActivityNavigator.startActivity2(this, TrafficMobileBytesActivity.class);
 			break;
 		case R.id.layout_locatesetting:
-			ActivityNavigator.startActivity(this, LocateSettingActivity.class);
+			ActivityNavigator.startActivity2(this, LocateSettingActivity.class);
 			break;
 		case R.id.layout_push_team_remind:
 			// The row and the switch both flip the stored choice and redraw from it, so the switch

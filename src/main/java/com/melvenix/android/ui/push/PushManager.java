@@ -290,7 +290,7 @@ public class PushManager {
             pushSettings.setDeviceToken(token);
             // Errors while building or dispatching the request are printed and swallowed; the
             // server result is only logged by StoreTokenCallback.
-            NetworkHub.getInstance().getPrimaryEngine().execute(AttendanceRequests.createPushSettingsRequest(pushSettings), context, new StoreTokenCallback());
+            NetworkHub.getInstance().getPrimaryEngine().execute(AttendanceRequests.storeDevice(pushSettings), context, new StoreTokenCallback());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -225,7 +225,7 @@ public class PushSettingActivity extends SwipeBackActivity implements View.OnCli
           break;
         }
       }
-      EventReporter.trackEvent(this, "feedback_open");
+      EventReporter.reportEvent(this, "feedback_open");
     }
 
     /**
@@ -363,7 +363,7 @@ public class PushSettingActivity extends SwipeBackActivity implements View.OnCli
     try {
       unregisterReceiver(pushSwitchReceiver);
     } catch (Exception e) {
-      Logger.logDebug("PushSettingActivity", "unregisterReceiver");
+      Logger.d("PushSettingActivity", "unregisterReceiver");
     }
   }
 

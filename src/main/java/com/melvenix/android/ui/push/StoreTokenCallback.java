@@ -14,8 +14,8 @@ final class StoreTokenCallback implements NetworkCallback<BasePacket> {
 
     @Override
     public void onFail(int requestType, BasePacket request, AbsException exception) {
-        // Reads exception.msg, so the network layer must pass a non-null exception.
-        DebugLog.logInfoTagged(PushManager.TAG, "store deviceToke fail." + exception.msg);
+        // Reads the exception's message, so the network layer must pass a non-null exception.
+        DebugLog.logInfoTagged(PushManager.TAG, "store deviceToke fail." + exception.getMsg());
     }
 
     @Override

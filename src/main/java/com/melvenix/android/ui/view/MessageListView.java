@@ -342,7 +342,7 @@ public class MessageListView implements OnRefreshListener {
       AutoRefreshTask task = new AutoRefreshTask(this, null);
       // Set before queuing the task so its loop does not exit at once.
       this.polling = true;
-      TaskRunner.getInstance().getPrimaryQueue().wrapCallback(task, this.mActivity);
+      TaskRunner.getInstance().getPrimaryQueue().submit(task, this.mActivity);
    }
 
    public void sortMessages(List<Session> list) {

@@ -41,7 +41,7 @@ class UnreadCountCallback extends TaskCallback {
     }
 
     @Override
-    public void onTaskResult(Object result) {
+    public void onResult(Object result) {
         handleResult((ApiResponse) result);
     }
 }
