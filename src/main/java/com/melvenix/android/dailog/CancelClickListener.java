@@ -3,7 +3,7 @@ package com.melvenix.android.dailog;
 import android.content.DialogInterface;
 
 /**
- * Negative-button handler for BaseShareDialog. It closes the dialog, then calls onCancelClick only
+ * Negative-button handler for BaseShareDialog. It closes the dialog, then calls onCancel only
  * if a callback is set.
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
@@ -17,6 +17,6 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (holder.callback != null)
-            holder.callback.onCancelClick();
+            holder.callback.onCancel();
     }
 }

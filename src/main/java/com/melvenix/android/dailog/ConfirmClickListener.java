@@ -3,7 +3,7 @@ package com.melvenix.android.dailog;
 import android.content.DialogInterface;
 
 /**
- * Positive-button handler for BaseShareDialog. It closes the dialog, then calls onConfirmClick
+ * Positive-button handler for BaseShareDialog. It closes the dialog, then calls onConfirm
  * only if a callback is set.
  */
 class ConfirmClickListener implements DialogInterface.OnClickListener {
@@ -17,6 +17,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         if (holder.callback != null)
-            holder.callback.onConfirmClick();
+            holder.callback.onConfirm();
     }
 }
