@@ -14,7 +14,7 @@ import com.melvenix.android.network.listener.ProgressListener;
 import com.melvenix.android.network.request.NetworkRequest;
 import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.FileUtils2;
-import com.melvenix.android.util.NetworkUtils;
+import com.h.util.AppContextHelper;
 
 import java.io.File;
 import java.io.Serializable;
@@ -67,7 +67,7 @@ public class UploadFileRequest extends PostRequest implements Serializable {
         // Only JPEG and PNG go through compression. Every other type is first copied to
         // "<path>.tmp".
         if( "image/jpeg".equals( mFileParameter.fileType ) || "image/png".equals( mFileParameter.fileType ) ) {
-            String path = ImageCompressor.compress( NetworkUtils.getCachePath( MelvenixApplication.getContext() ),
+            String path = ImageCompressor.compress( AppContextHelper.getCachePath( MelvenixApplication.getContext() ),
                                                     mFileParameter.path );
             if( path != null ) {
                 mTempFile = new File( path );

@@ -389,18 +389,6 @@ public final class NetworkUtils {
     }
 
     /**
-     * Folder for temporary upload files: the external cache when mounted, otherwise the internal
-     * cache.
-     */
-    public static String getCachePath(Context context) {
-        File dir = context.getExternalCacheDir();
-        if (dir == null) {
-            dir = context.getCacheDir();
-        }
-        return dir.getAbsolutePath();
-    }
-
-    /**
      * Refreshes the proxy state as a side effect and returns the URL unchanged.
      */
     public static String prepareUrl(String online, Context context) {
