@@ -74,7 +74,7 @@ class QuitTeamResponseListener implements NetworkCallback<FormRequest> {
    }
 
    @Override
-   public void onFailure(int requestId, FormRequest request, AbsException exception) {
+   public void onFail(int requestId, FormRequest request, AbsException exception) {
       // A network failure shows an alert dialog rather than a toast.
       if(!this.activity.dismissIfFinishing()) {
          DialogHelper.showAlert(this.activity.activity, "退出团队失败！");

@@ -20,7 +20,7 @@ class CompanyListCallback implements NetworkCallback<JsonRequest> {
 	}
 
 	@Override
-	public void onError(int i, JsonRequest jsonRequest, AbsException absException) {
+	public void onFail(int i, JsonRequest jsonRequest, AbsException absException) {
 		ToastUtil.showToastWithDuration(networkFragment, "获取公司失败", 1);
 	}
 

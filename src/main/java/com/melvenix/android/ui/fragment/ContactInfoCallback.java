@@ -38,7 +38,7 @@ class ContactInfoCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onFailure(int requestId, JsonRequest request, AbsException error) {
+    public void onFail(int requestId, JsonRequest request, AbsException error) {
         // With no data, the second mobile, phone and mail rows are hidden, but the content and
         // bottom bar are still shown.
         ToastUtil.showToastWithDuration(fragment.getActivity(), "网络出现异常", 0);

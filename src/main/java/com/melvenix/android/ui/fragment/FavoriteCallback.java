@@ -42,7 +42,7 @@ class FavoriteCallback implements NetworkCallback<FormRequest> {
     }
 
     @Override
-    public void onFailure(int requestId, FormRequest request, AbsException error) {
+    public void onFail(int requestId, FormRequest request, AbsException error) {
         // On failure, collected and the icon are left unchanged.
         progressDialog.dismiss();
         ToastUtil.showToastMessage(fragment.getActivity(), fragment.getString(R.string.conn_timeout));

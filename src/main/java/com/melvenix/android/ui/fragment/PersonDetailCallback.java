@@ -41,6 +41,6 @@ class PersonDetailCallback implements NetworkCallback<JsonRequest> {
      * A failed request is ignored: no message is shown and no view changes.
      */
     @Override
-    public void onFailure(int statusCode, JsonRequest response,
+    public void onFail(int statusCode, JsonRequest response,
                           AbsException exception) {}
 }

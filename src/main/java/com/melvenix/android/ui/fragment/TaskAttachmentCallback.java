@@ -58,7 +58,7 @@ class TaskAttachmentCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onFailure(int requestId, JsonRequest request, AbsException error) {
+    public void onFail(int requestId, JsonRequest request, AbsException error) {
         ProgressDialogHelper.getInstance().dismissDialog();
     }
 }

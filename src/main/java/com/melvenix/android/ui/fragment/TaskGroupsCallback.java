@@ -32,7 +32,7 @@ class TaskGroupsCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onFailure(int statusCode, JsonRequest response, AbsException exception) {
+    public void onFail(int statusCode, JsonRequest response, AbsException exception) {
         // The dialog closes first, then the timeout message is shown for any failure.
         if ((this.fragment.mProgressDialog != null) && (this.fragment.mProgressDialog.isShowing())) {
         	this.fragment.mProgressDialog.dismiss();

@@ -72,7 +72,7 @@ class TaskSaveCallback implements NetworkCallback<FormRequest> {
     }
 
     @Override
-    public void onFailure(int requestId, FormRequest request, AbsException error) {
+    public void onFail(int requestId, FormRequest request, AbsException error) {
         if (fragment.mProgressDialog != null && fragment.mProgressDialog.isShowing()) {
             fragment.mProgressDialog.dismiss();
         }

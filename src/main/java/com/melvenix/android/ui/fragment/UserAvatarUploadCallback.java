@@ -43,7 +43,7 @@ class UserAvatarUploadCallback implements NetworkCallback<FormRequest> {
     }
 
     @Override
-    public void onFailure(int statusCode, FormRequest response, AbsException exception) {
+    public void onFail(int statusCode, FormRequest response, AbsException exception) {
         if ((this.fragment.mProgressDialog != null) && (this.fragment.mProgressDialog.isShowing())) {
             this.fragment.mProgressDialog.dismiss();
         }

@@ -37,7 +37,7 @@ class UserInfoUpdateCallback implements NetworkCallback<FormRequest> {
     }
 
     @Override
-    public void onFailure(int statusCode, FormRequest response, AbsException exception) {
+    public void onFail(int statusCode, FormRequest response, AbsException exception) {
         if ((this.fragment.mProgressDialog != null) && (this.fragment.mProgressDialog.isShowing())) {
             this.fragment.mProgressDialog.dismiss();
         }

@@ -43,7 +43,7 @@ class UserRelationLoadCallback implements NetworkCallback<JsonRequest>  {
 	}
 
 	@Override
-	public void onFailure(int code, JsonRequest body, AbsException error) {
+	public void onFail(int code, JsonRequest body, AbsException error) {
 		ToastUtil.showToastResId(MelvenixApplication.getContext(),
 				R.string.no_connection, Toast.LENGTH_LONG);
 

@@ -31,7 +31,7 @@ class WorkLoadCallback implements NetworkCallback<JsonRequest> {
 	}
 
 	@Override
-	public void onFailure(int code, JsonRequest body, AbsException error) {
+	public void onFail(int code, JsonRequest body, AbsException error) {
 		ToastUtil.showToastResId(fragment.getActivity(),
 				R.string.refresh_list_failed, Toast.LENGTH_SHORT);
 

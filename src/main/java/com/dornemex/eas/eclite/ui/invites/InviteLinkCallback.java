@@ -58,7 +58,7 @@ class InviteLinkCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onFailure(int requestId, JsonRequest response, AbsException e) {
+    public void onFail(int requestId, JsonRequest response, AbsException e) {
         ProgressDialogHelper.getInstance().dismissLoading();
         ToastUtil.showToast(activity, "获取邀请链接失败");
     }

@@ -51,7 +51,7 @@ class InviteLinkLoadCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onFailure(int requestId, JsonRequest response, AbsException e) {
+    public void onFail(int requestId, JsonRequest response, AbsException e) {
         ProgressDialogHelper.getInstance().dismissLoading();
         activity.showLinkFailedDialog();
     }

@@ -39,7 +39,7 @@ class PhoneInviteLinkCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onFailure(int requestId, JsonRequest response, AbsException e) {
+    public void onFail(int requestId, JsonRequest response, AbsException e) {
         ProgressDialogHelper.getInstance().dismissLoading();
         activity.showInviteFailedDialog();
     }

@@ -51,7 +51,7 @@ class QrcodeLoadCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onFailure(int errorCode, JsonRequest request, AbsException e) {
+    public void onFail(int errorCode, JsonRequest request, AbsException e) {
         ProgressDialogHelper.getInstance().dismissDialog();
         activity.showQrcodeFailedDialog();
     }

@@ -41,7 +41,7 @@ class SystemNumberLoadCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onFailure(int errorCode, JsonRequest request, AbsException e) {
+    public void onFail(int errorCode, JsonRequest request, AbsException e) {
         ProgressDialogHelper.getInstance().dismissDialog();
         activity.showLinkFailedDialog();
     }
