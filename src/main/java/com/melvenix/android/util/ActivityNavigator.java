@@ -24,7 +24,7 @@ import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.config.SessionManager;
 import com.melvenix.android.dailog.OrgManageDialog;
 import com.melvenix.android.dao.GroupCacheDao;
-import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.Attachment;
 import com.melvenix.android.domain.DocInfo;
 import com.melvenix.android.domain.Network2;
@@ -37,7 +37,7 @@ import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.NetworkHub;
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.auth.api.ApiRequests;
-import com.melvenix.android.requests.common.CommonRequests;
+import com.melvenix.android.auth.task.TaskRequests;
 import com.melvenix.android.ui.activity.CompanyDetailsActivity;
 import com.melvenix.android.ui.activity.DownloadAttachmentActivity;
 import com.melvenix.android.ui.activity.FindCompanyActivity;
@@ -175,6 +175,21 @@ public class ActivityNavigator {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
+	}
+
+	public static void startActivity(Context context, Class<?> ClassName) {
+		startActivity2(context, ClassName);
+	}
+
+	/**
+	 * 打开页面，并关闭当前页面（context 是 Activity 时）
+	 */
+	public static void startActivityAndFinish(Context context, Class<?> ClassName) {
+		launchActivity(context, ClassName);
+	}
+
+	public static void startActivityFromFragment(Context context, Class<?> ClassName, Bundle bundle) {
+		startActivityWithBundle(context, ClassName, bundle);
 	}
 
 	public static void launchActivity(Context context, Class<?> ClassName) {
@@ -348,7 +363,7 @@ public class ActivityNavigator {
     }
 	
 	/*分享文件到个人*/
-	public static void shareFileToContacts(Context context,DocInfo docInfo) {
+	public static void forwardFile(Context context,DocInfo docInfo) {
 		if (docInfo != null) {
 			Intent intent = new Intent(context, PersonContactsSelectActivity.class);
 			intent.putExtra("grouplist", "create");
@@ -688,7 +703,7 @@ public class ActivityNavigator {
 		TaskRunner.sendForResult(null, new SyncDataTask());
 	}
 
-	public static void syncUserSettings(Context context) {
+	public static void requestSync(Context context) {
 		TaskRunner.sendForResult(null, new SyncEventTask());
 	}
 
@@ -925,13 +940,13 @@ public class ActivityNavigator {
 
 	public static void openSetProfile(Context context, String from) {
 		startActivity2(context, SetProfileActivity.class);
-		EventReporter.reportEventWithValue(context, "settings_personal_open", from);
+		EventReporter.reportEventLabel(context, "settings_personal_open", from);
 	}
 
 	/**
 	 * 首次进入时打开功能引导页
 	 */
-	public static boolean showFunctionWizardIfNeeded(Activity activity) {
+	public static boolean openFunctionWizardIfNeeded(Activity activity) {
 		WizardPrefs wizardPrefs = new WizardPrefs();
 		if (!wizardPrefs.isWizardShown()) {
 			wizardPrefs.setWizardShown();
@@ -998,7 +1013,7 @@ public class ActivityNavigator {
 		startActivityWithBundle(activity, NewMsgActivity.class, bundle);
 	}
 
-	public static void openHome(Activity activity, Uri uri) {
+	public static void openHomeFromUri(Activity activity, Uri uri) {
 		if (uri != null) {
 			Intent intent = new Intent(activity, HomeMainFragmentActivity.class);
 			intent.setData(uri);
@@ -1034,10 +1049,10 @@ public class ActivityNavigator {
 		EventReporter.reportEvent(context, "contact_total");
 	}
 
-	public static void createTaskFromMessage(Context context, MessageItem message) {
+	public static void toCreateTask(Context context, MessageItem message, String content, ChatGroup group) {
 		if (message != null) {
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("forwardContent", message.content);
+			bundle.putSerializable("forwardContent", content != null ? content : message.content);
 			if (!StrUtils.isBlankString(message.nickname)) {
 				bundle.putSerializable("task_owner", message.nickname);
 			} else {
@@ -1290,7 +1305,7 @@ public class ActivityNavigator {
 		return new GroupCacheDao(context, type, extra).findGroupId(key);
 	}
 
-	public static void openChatAtMessage(Context context, String groupId, String msgId) {
+	public static void openChatWithMsg(Context context, String groupId, String msgId) {
 		Intent intent = new Intent(context, ChatActivity.class);
 		intent.putExtra("groupId", groupId);
 		intent.putExtra("msgId", msgId);
@@ -1326,13 +1341,13 @@ public class ActivityNavigator {
 		activity.startActivity(intent);
 	}
 
-	public static void loadWithProgress(Activity activity, String param) {
+	public static void requestWithProgress(Activity activity, String param) {
 		ProgressDialog dialog = new ProgressDialog(activity);
 		dialog.setMessage("");
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
-		JsonRequest request = CommonRequests.buildRequest(param);
-		NetworkHub.getInstance().getSecondaryEngine().execute(request, activity, new ProgressRequestCallback(dialog, activity));
+		JsonRequest request = TaskRequests.showTask(param);
+		NetworkHub.getInstance().getSecondaryEngine().execute(request, activity, new TaskDetailCallback(dialog, activity));
 	}
 
 	public static void updateGroupAsync(ChatGroup group) {
@@ -1344,7 +1359,7 @@ public class ActivityNavigator {
 	/**
 	 * 未绑定手机号时提示先绑定手机号
 	 */
-	public static boolean promptBindPhoneIfNoTeam(Activity activity) {
+	public static boolean showEmptyGroupHint(Activity activity) {
 		String bindPhone = UserPrefs.getBindPhone();
 		String loginAccount = UserPrefs.getLoginAccount();
 		if (StringUtils2.isEmpty(bindPhone) && StringUtils2.isValidAccount(loginAccount)) {
@@ -1363,7 +1378,7 @@ public class ActivityNavigator {
 		launchActivity(context, LoginActivity.class, bundle);
 	}
 
-	public static void openLogin(Activity activity) {
+	public static void openLoginWithIntent(Activity activity) {
 		Bundle bundle = activity.getIntent() != null ? activity.getIntent().getExtras() : null;
 		launchActivity(activity, LoginActivity.class, bundle);
 	}
@@ -1392,7 +1407,7 @@ public class ActivityNavigator {
 		return false;
 	}
 
-	public static boolean openUrl(Context context, String url) {
+	public static boolean openUrlExternally(Context context, String url) {
 		boolean opened = false;
 		if (url != null) {
 			try {

@@ -10,7 +10,7 @@ import com.melvenix.android.dao.AppCenterDao;
 import com.melvenix.android.dao.DbManager;
 import com.melvenix.android.dao.MyCompanyDao;
 import com.melvenix.android.config2.AppSettings;
-import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.AppCategory;
 import com.melvenix.android.domain.Network2;
 import com.melvenix.android.domain.WebLink;

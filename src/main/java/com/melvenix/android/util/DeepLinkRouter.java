@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.melvenix.android.config.LogoutHelper;
 import com.melvenix.android.config2.AppSettings;
-import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.ui.activity.StartActivity;
 import com.dornemex.base.config.prefs.AccountPrefs;
 import com.dornemex.config.prefs.AppConfig;

@@ -876,6 +876,22 @@ public class EventReporter {
 		MobclickAgent.onEvent(context, event);
 	}
 
+	public static void report(Context context, String event) {
+		reportEvent(context, event);
+	}
+
+	public static void trackClick(Context context, String event) {
+		reportEvent(context, event);
+	}
+
+	public static void trackEvent(Context context, String event) {
+		reportEvent(context, event);
+	}
+
+	public static void trackEvent(Context context, String event, String label) {
+		reportEventLabel(context, event, label);
+	}
+
 	public static void reportSearch(Context context, String event) {
 		// Always tagged as full keyboard. Call reportSearchType directly to report a T9 search.
 		reportSearchType(context, event, false);

@@ -324,4 +324,14 @@ public class HashUtils
     long l = funcI(paramLong2, paramLong3, paramLong4) + paramLong5 + paramLong7 + paramLong1;
     return ((int)l >>> (int)(32L - paramLong6) | (int)l << (int)paramLong6) + paramLong2;
   }
+
+  public static String md(String paramString)
+  {
+    return md5Hex(paramString);
+  }
+
+  public static String md5(String paramString)
+  {
+    return md5Hex(paramString);
+  }
 }

@@ -77,4 +77,20 @@ public class Logger {
 		PrettyLogger.withTagAndMethodCount(tag,2).xml(message);
 		return 0;
 	}
+
+	public static int logDebug(String tag, String message) {
+		return d(tag, message);
+	}
+
+	public static int logInfo(String tag, String message) {
+		return i(tag, message);
+	}
+
+	public static int logError(String tag, String message) {
+		return e(tag, message);
+	}
+
+	public static int logErrorWithThrowable(String tag, String message, Throwable tr) {
+		return e(tag, message, tr);
+	}
 }

@@ -3,7 +3,7 @@ package com.melvenix.android.util;
 import android.content.Context;
 
 import com.melvenix.android.config2.AppSettings;
-import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.dornemex.eas.eclite.ui.login.ECRegisterActivity;
 import com.dornemex.eas.eclite.ui.utils.AppUtils;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.AppSettings;
-import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.network.NetworkHub;
 import com.melvenix.android.network.TaskRunner;
 import com.dornemex.config.prefs.ShellPreferences;

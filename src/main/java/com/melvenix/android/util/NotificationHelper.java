@@ -148,7 +148,7 @@ public class NotificationHelper {
          // Unlisted types are ignored.
          switch(type) {
          case -1:
-            ActivityNavigator.openChat(activity, groupId);
+            ActivityNavigator.openGroupChat(activity, groupId);
             break;
          case 3:
             openTodo(activity, bizId);

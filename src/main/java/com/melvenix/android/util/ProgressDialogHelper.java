@@ -125,4 +125,88 @@ public class ProgressDialogHelper
       return this.progressDialog.isShowing();
     return false;
   }
+
+  public void show(Context paramContext, String paramString)
+  {
+    showMessageDialog(paramContext, paramString);
+  }
+
+  public void show(Context paramContext, String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    showDialog(paramContext, paramString, paramBoolean1, paramBoolean2);
+  }
+
+  public void show(Context paramContext, String paramString, boolean paramBoolean1, boolean paramBoolean2, DialogInterface.OnDismissListener paramOnDismissListener)
+  {
+    showDialogWithListener(paramContext, paramString, paramBoolean1, paramBoolean2, paramOnDismissListener);
+  }
+
+  public void showLoading(Context paramContext, String paramString)
+  {
+    showMessageDialog(paramContext, paramString);
+  }
+
+  public void showLoadingDialog(Context paramContext, String paramString)
+  {
+    showMessageDialog(paramContext, paramString);
+  }
+
+  public void showLoadingDialog(Context paramContext, String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    showDialog(paramContext, paramString, paramBoolean1, paramBoolean2);
+  }
+
+  public void showProgress(Context paramContext, String paramString)
+  {
+    showMessageDialog(paramContext, paramString);
+  }
+
+  public void showProgressDialog(Context paramContext, String paramString)
+  {
+    showMessageDialog(paramContext, paramString);
+  }
+
+  public void showProgressDialog(Context paramContext, String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    showDialog(paramContext, paramString, paramBoolean1, paramBoolean2);
+  }
+
+  public void showProgressDialog(Context paramContext, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    showDialogFromResource(paramContext, paramInt, paramBoolean1, paramBoolean2);
+  }
+
+  public void showProgressDialog(Context paramContext, String paramString, boolean paramBoolean1, boolean paramBoolean2, DialogInterface.OnDismissListener paramOnDismissListener)
+  {
+    showDialogWithListener(paramContext, paramString, paramBoolean1, paramBoolean2, paramOnDismissListener);
+  }
+
+  public void dismiss()
+  {
+    dismissDialog();
+  }
+
+  public void dismissLoading()
+  {
+    dismissDialog();
+  }
+
+  public void dismissProgress()
+  {
+    dismissDialog();
+  }
+
+  public void dismissProgressDialog()
+  {
+    dismissDialog();
+  }
+
+  /**
+   * Dismisses the dialog and drops the singleton, so the next getInstance() starts fresh.
+   */
+  public void release()
+  {
+    dismissDialog();
+    instance = null;
+  }
 }

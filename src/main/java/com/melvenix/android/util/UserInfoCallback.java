@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvenix.android.config.AccountSession;
 import com.melvenix.android.dao.LoginDao;
-import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.Profile;
 import com.melvenix.android.domain.User;
 import com.melvenix.android.network.exception.AbsException;

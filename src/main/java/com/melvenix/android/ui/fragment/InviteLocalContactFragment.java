@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.Contact;
 import com.melvenix.android.domain.InvitableContact;
 import com.melvenix.android.domain.NetworkUser;

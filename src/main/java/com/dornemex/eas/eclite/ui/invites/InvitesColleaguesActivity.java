@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.melvenix.android.dailog.BottomListDialog;
-import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.ShareInfo;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.NetworkHub;

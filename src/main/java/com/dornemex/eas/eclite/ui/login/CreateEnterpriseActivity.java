@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.melvenix.android.config.AccountSession;
 import com.melvenix.android.config2.AppSettings;
-import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;

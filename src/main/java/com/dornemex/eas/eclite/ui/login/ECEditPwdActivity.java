@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.sysadex.enterprise.R;
 import com.dornemex.config.DesUtils;

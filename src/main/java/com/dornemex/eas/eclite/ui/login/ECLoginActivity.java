@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.AppSettings;
-import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.util.RegisterFlowUtil;
 import com.sysadex.enterprise.R;
 import com.dornemex.config.prefs.AppConfig;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.AppSettings;
-import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.ui.view.LineLinearLayout;
 import com.melvenix.android.util.RegisterFlowUtil;
 import com.melvenix.android.util.WeChatAuth;
