@@ -9,9 +9,9 @@ import com.dornemex.eas.eclite.ui.progress.TaskCallback;
  * listener once per result.
  */
 final class AdminStatusRequest extends TaskCallback {
-    final AdminStatusHelper.AdminStatusListener listener;
+    final AdminChecker.AdminCheckListener listener;
 
-    AdminStatusRequest(AdminStatusHelper.AdminStatusListener adminStatusListener) {
+    AdminStatusRequest(AdminChecker.AdminCheckListener adminStatusListener) {
         this.listener = adminStatusListener;
     }
 

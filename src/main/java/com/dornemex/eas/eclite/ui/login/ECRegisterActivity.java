@@ -16,7 +16,7 @@ import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.ui.view.LineLinearLayout;
 import com.melvenix.android.util.AppUtils;
-import com.melvenix.android.util.EditTextUtils;
+import com.melvenix.android.util.KeyboardUtils;
 import com.melvenix.android.util.WeChatAuth;
 import com.sysadex.enterprise.R;
 import com.dornemex.config.prefs.AppConfig;
@@ -62,7 +62,7 @@ public class ECRegisterActivity extends LoginReqBaseFrameActivity implements Tex
     private boolean validateForm(boolean validatePassword) {
         boolean flag = false;
         phoneNumber = null;
-        String mobile = EditTextUtils.getText(phoneNumberEdit);
+        String mobile = KeyboardUtils.getInputText(phoneNumberEdit);
         if (isFieldEmpty(phoneNumberEdit)) {
             ToastUtils2.showMessage("手机号码不能为空");
             phoneNumberEdit.requestFocus();
@@ -137,7 +137,7 @@ public class ECRegisterActivity extends LoginReqBaseFrameActivity implements Tex
     public void registerAccount() {
         actionType = "register";
         AppUtils.hideKeyboard(context);
-        phoneNumber = EditTextUtils.getText(phoneNumberEdit);
+        phoneNumber = KeyboardUtils.getInputText(phoneNumberEdit);
         UserPrefs.setCurrentInputUserName(phoneNumber);
         EnvironmentConfig.switchEnvironmentByPath(context, phoneNumber);
         password = passwordEdit.getText().toString();

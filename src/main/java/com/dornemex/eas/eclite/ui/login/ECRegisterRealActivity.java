@@ -18,7 +18,7 @@ import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.ui.view.ClickableTextSpan;
 import com.melvenix.android.ui.view.LineLinearLayout;
 import com.melvenix.android.util.AppUtils;
-import com.melvenix.android.util.EditTextUtils;
+import com.melvenix.android.util.KeyboardUtils;
 import com.melvenix.android.util.ProgressDialogHelper;
 import com.sysadex.enterprise.R;
 import com.dornemex.config.prefs.ShellPreferences;
@@ -98,7 +98,7 @@ public class ECRegisterRealActivity extends LoginReqBaseFrameActivity implements
             ToastUtils2.showMessage("手机号码不能为空");
             phoneNumberEdit.requestFocus();
         } else {
-            final String mobile = EditTextUtils.getText(phoneNumberEdit);
+            final String mobile = KeyboardUtils.getInputText(phoneNumberEdit);
             if (!StrUtils.isBlankString(mobile)) {
                 phoneNumber = mobile;
                 flag = true;
@@ -173,7 +173,7 @@ public class ECRegisterRealActivity extends LoginReqBaseFrameActivity implements
             AppUtils.hideKeyboard(context);
             ProgressDialogHelper.getInstance().show(context, "请稍候", true, false);
             // This reads the same field text that validatePhone just accepted.
-            phoneNumber = EditTextUtils.getText(phoneNumberEdit);
+            phoneNumber = KeyboardUtils.getInputText(phoneNumberEdit);
             password = passwordEdit.getText().toString();
             TaskRunner.sendForResult(null, new RegisterTaskCallback(this));
         }
