@@ -1320,7 +1320,7 @@ public class ActivityNavigator {
 
 	public static void openGroupChat(Activity activity, String groupId) {
 		if (groupId != null) {
-			TaskRunner.sendForResult(groupId, new OpenGroupTask(activity));
+			TaskRunner.sendForResult(groupId, new ActivityCacheTask(activity));
 			Intent intent = new Intent();
 			intent.setClass(activity, ChatActivity.class);
 			intent.putExtra("groupId", groupId);
@@ -1352,7 +1352,7 @@ public class ActivityNavigator {
 
 	public static void updateGroupAsync(ChatGroup group) {
 		if (group != null) {
-			TaskRunner.sendForResult(group, new GroupUpdateTask());
+			TaskRunner.sendForResult(group, new LoadParticipantsTask());
 		}
 	}
 

@@ -165,7 +165,7 @@ public class ContactManager {
 					new InviteResultCallback(callback));
 		} else {
 			RequestHelper.executeInBackground(request, new EmptyOpenAccessResponse(),
-					new InviteSilentCallback());
+					new NoOpResultCallback());
 		}
 	}
 
@@ -190,12 +190,12 @@ public class ContactManager {
 			ToggleListener listener) {
 		// A null app is ignored; the listener handed to the task may be null.
 		if (app != null) {
-			TaskRunner.sendForResult(app, new AppSaveTask(listener, dao));
+			TaskRunner.sendForResult(app, new ApplyStatusTask(listener, dao));
 		}
 	}
 
 	public static void refreshAppsAsync(AppCenterDao dao) {
-		TaskRunner.sendForResult(null, new AppListRefreshTask(dao));
+		TaskRunner.sendForResult(null, new CacheClearTask(dao));
 	}
 
 	public static interface StateListener {

@@ -23,7 +23,7 @@ public class MessageRequestHelper {
 
         RequestHelper.executeInBackground(req,
                 new EmptyOpenAccessResponse(),
-                new WarnClickCallback());
+                new ResponseCallback());
     }
 
 
@@ -39,7 +39,7 @@ public class MessageRequestHelper {
         req.pubId = pubId;
         RequestHelper.executeInBackground(req,
                 new EmptyOpenAccessResponse(),
-                new MenuClickCallback());
+                new CheckedResultCallback());
 
     }
 
@@ -60,7 +60,7 @@ public class MessageRequestHelper {
         req.appid = realAppId;
         RequestHelper.executeInBackground(req,
                 new EmptyOpenAccessResponse(),
-                new AppOperateLogCallback());
+                new CheckedResultCallbackB());
     }
 
 }
