@@ -36,7 +36,7 @@ public class LoginHelper {
         if (request != null) {
             ProgressHandler progressHandler = null;
             if (!callback.isSilent()) {
-                progressHandler = new ProgressHandler(activity);
+                progressHandler = new ProgressHandler.DialogProgressHandler(activity);
             }
             requestChain = RequestHelper.createBuilder(new LoginResponseHandler(callback, activity), progressHandler).addTask(request, new LoginResponse()).start();
         }
@@ -109,7 +109,7 @@ public class LoginHelper {
         return mRequest;
     }
 
-    public static void saveLoginInfo(AppConfigResponse.CompanyConfig userInfo) {
+    public static void saveLoginInfo(AppConfigResponse.AppConfig userInfo) {
         if (userInfo != null) {
             userConfig.setGatewayUrl(userInfo.contactStyle);
             userConfig.setAccessToken(userInfo.freeCallEnable);

@@ -364,16 +364,6 @@ public class AppConfig {
 
     }
 
-    /**
-     * Keeps a value in memory for this run; read back with getStringExtra or getIntExtra.
-     */
-    public void putExtra(String ext, Object value) {
-        if (extraInMap == null) {
-            extraInMap = new java.util.HashMap<String, Object>();
-        }
-        extraInMap.put(ext, value);
-    }
-
     public int getIntExtra(String ext) {
         Object exobj = extraInMap.get(ext);
         return exobj == null ? 0 : (Integer) exobj;

@@ -51,7 +51,7 @@ public class MsgUnreadCacheItem extends CacheEntity {
 				counts.put(cursor.getString(0), cursor.getInt(1));
 			}
 		} catch (Exception e) {
-			DebugLog.logThrowable("MsgUnreadCacheItem", e.getMessage(), e);
+			DebugLog.logLevelNWithThrowable("MsgUnreadCacheItem", e.getMessage(), e);
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();

@@ -47,7 +47,7 @@ public class ParticipantCacheItem extends CacheEntity {
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
-			DebugLog.logThrowable("ParticipantCacheItem", e.getMessage(), e);
+			DebugLog.logLevelNWithThrowable("ParticipantCacheItem", e.getMessage(), e);
 		} finally {
 			db.endTransaction();
 		}

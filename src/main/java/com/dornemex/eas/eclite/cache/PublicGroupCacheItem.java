@@ -60,7 +60,7 @@ public class PublicGroupCacheItem extends CacheEntity {
 				ParticipantCacheItem.updateGroupParticipant(group.groupId, group.paticipant);
 			}
 		} catch (Exception e) {
-			DebugLog.logThrowable(TABLE, e.getMessage(), e);
+			DebugLog.logLevelNWithThrowable(TABLE, e.getMessage(), e);
 		}
 	}
 
@@ -80,7 +80,7 @@ public class PublicGroupCacheItem extends CacheEntity {
 				group.publicId = cursor.getString(cursor.getColumnIndex("publicId"));
 			}
 		} catch (Exception e) {
-			DebugLog.logThrowable(TABLE, e.getMessage(), e);
+			DebugLog.logLevelNWithThrowable(TABLE, e.getMessage(), e);
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
@@ -107,7 +107,7 @@ public class PublicGroupCacheItem extends CacheEntity {
 				lastUpdateTime = cursor.getString(0);
 			}
 		} catch (Exception e) {
-			DebugLog.logThrowable(TABLE, e.getMessage(), e);
+			DebugLog.logLevelNWithThrowable(TABLE, e.getMessage(), e);
 			lastUpdateTime = "";
 		} finally {
 			if (cursor != null && !cursor.isClosed()) {

@@ -23,7 +23,7 @@ class ExtraFriendsUpdateCallback extends TaskRunner.Callback<Object> {
     }
 
     @Override
-    public void onFailure(Object o, AbsException e) {
+    public void onError(Object o, AbsException e) {
         owner.updating.set(false);
     }
 
@@ -32,7 +32,7 @@ class ExtraFriendsUpdateCallback extends TaskRunner.Callback<Object> {
      * loadFromServer still releases it.
      */
     @Override
-    public void run(Object o) throws AbsException {
+    public void onRun(Object o) throws AbsException {
         try {
             owner.updating.set(true);
             owner.loadFromServer(lastUpdateTime);

@@ -353,6 +353,13 @@ public class StoreManager {
 	 return instance;
  }
 
+  /**
+   * The app's database; same as getWritableDatabase.
+   */
+  public static SQLiteDatabase getDatabase(){
+	return getWritableDatabase();
+  }
+
   public static SQLiteDatabase getWritableDatabase(){
 	return StoreManager.getInstance().getWritable();
   }

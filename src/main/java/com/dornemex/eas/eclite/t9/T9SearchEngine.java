@@ -464,7 +464,7 @@ public class T9SearchEngine {
          } else if (leftSize > 0) {
             leftSize++;
          }
-         List<SearchParams> searchForGroupby_Persons = groupCacheDao.searchGroupsByPersonsLimit(
+         List<SearchParams> searchForGroupby_Persons = groupCacheDao.searchGroupsByPersons(
                personIds, queryKey, searchForGroupby, leftSize);
 
          // Merge so both group kinds share one limit and one overflow flag. The earlier name list

@@ -244,6 +244,13 @@ public abstract class ApiResponse implements RequestType, NetResponse {
         this.httpStatus = httpStatus;
     }
     
+    /**
+     * Same as setHttpStatus.
+     */
+    public void setStatusCode(int statusCode) {
+        setHttpStatus(statusCode);
+    }
+
     public void setHeaders(Header[] headers) {
         this.headers = headers;
     }

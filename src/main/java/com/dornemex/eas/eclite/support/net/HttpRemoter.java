@@ -190,7 +190,7 @@ public abstract class HttpRemoter {
 
 				if (httpRequest instanceof HttpPost) {
 					if (apiRequest.isCacheable()) {
-						FormBodyEntity formEntity = new FormBodyEntity(urlValues, "UTF-8");
+						FormUrlEncodedEntity formEntity = new FormUrlEncodedEntity(urlValues, "UTF-8");
 						((HttpPost) httpRequest).setEntity(formEntity);
 					} else {
 						UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(urlValues, "UTF-8");

@@ -31,14 +31,14 @@ class NodeAsyncTask extends AsyncTask<ApiRequest, Integer, ApiResponse> {
             boolean next = node.chain.responseHandler.onResponse( resp, node.chain );
             if( !next ) {
                 if( node.chain.loadingIndicator != null ) {
-                    node.chain.loadingIndicator.hideProgress();
+                    node.chain.loadingIndicator.dismissProgress();
                 }
                 return;
             }
         } catch( Exception e ) {
             e.printStackTrace();
             if( node.chain.loadingIndicator != null ) {
-                node.chain.loadingIndicator.hideProgress();
+                node.chain.loadingIndicator.dismissProgress();
             }
             if( node.chain.responseHandler != null ) {
                 node.chain.responseHandler.onError( e );
