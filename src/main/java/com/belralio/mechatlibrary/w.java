@@ -1,0 +1,18 @@
+package com.belralio.mechatlibrary;
+
+import android.content.Context;
+
+import com.belralio.mechatlibrary.callback.SimpleCallback;
+
+import java.util.Map;
+
+/**
+ * Sets the visitor's details before a chat starts; see {@link MechatChatParams}.
+ */
+public class w extends MechatChatParams {
+
+    public void a(Context context, Map<String, String> clientInfo, Map<String, String> customInfo,
+            SimpleCallback callback) {
+        uploadDeviceInfo(context, clientInfo, customInfo, callback);
+    }
+}
