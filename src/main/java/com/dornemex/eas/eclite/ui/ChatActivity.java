@@ -34,6 +34,7 @@ import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.activity.MultiImageChooseActivity;
 import com.melvenix.android.ui.agvoice.AgoraVoiceActivity;
 import com.melvenix.android.ui.fragment.CreateTaskFragment;
+import com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity;
 import com.melvenix.android.ui.view.ExpressionPanel;
 import com.melvenix.android.ui.view.SessionMentionBar;
 import com.melvenix.android.util.ActivityNavigator;
@@ -504,12 +505,20 @@ public class ChatActivity extends SwipeBackActivity {
 		}
 	}
 
-	void openUserInfo(String id, Person person) {
-		if (person != null) {
-			ActivityNavigator.openUserInfo(this, person);
-		} else {
-			ActivityNavigator.openUserInfoForResultById(this, id, 0);
+	/**
+	 * The header is the cached person, or the current user for one's own avatar. Blank ids, "XT-"
+	 * and "EXT_" accounts and deleted persons open nothing.
+	 */
+	void openUserInfo(String id, Object header) {
+		if (StrUtils.isBlankString(id) || header == null || id.startsWith("XT-") || id.startsWith("EXT_")
+				|| (header instanceof Person && ((Person) header).hasOpened < 0)) {
+			return;
 		}
+		Intent intent = new Intent(this, XTUserInfoFragmentActivity.class);
+		intent.putExtra("userId", id);
+		intent.putExtra("header", (Serializable) header);
+		startActivity(intent);
+		EventReporter.reportEvent(this, "contact_personinfo");
 	}
 
 	void openPublicInfo(Person person) {

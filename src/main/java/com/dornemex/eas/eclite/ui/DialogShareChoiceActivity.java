@@ -286,7 +286,7 @@ public class DialogShareChoiceActivity extends Activity {
             progressDialog.show();
             String senderId = StrUtils.isBlankString(groupId) ? userId : groupId;
             HostFormRequest r = TaskRequests.createHostRequest(callUrl, senderId, CurrentUser.get().open_eid, CurrentUser.get().oId, content);
-            NetworkHub.getInstance().getPrimaryEngine().execute(r, activity, new ShareLightAppCallback(this, progressDialog));
+            NetworkHub.getInstance().getPrimaryEngine().execute(r, activity, new LightAppRequestListener(this, progressDialog));
         }
     }
 

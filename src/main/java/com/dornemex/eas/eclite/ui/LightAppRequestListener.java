@@ -42,8 +42,8 @@ class LightAppRequestListener implements NetworkCallback<HostFormRequest> {
     @Override
     public void onFail(int requestCode, HostFormRequest request, AbsException exception) {
         progressDialog.dismiss();
-        // A failure logs exception.msg under the XTLightAPP tag and shows a short toast.
-        DebugLog.d("XTLightAPP", exception.msg);
+        // A failure logs the exception message under the XTLightAPP tag and shows a short toast.
+        DebugLog.d("XTLightAPP", exception.getMessage());
         ToastUtils.showShort(shareActivity.activity, "请求失败");
     }
 }

@@ -960,7 +960,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 	public static final int REQUEST_SELECT_FILES = 4;
 
 	@Override
-	public void handleBridgeA2(BridgeRequest request, BridgeResult result) {
+	public void handleBridgeAction(BridgeRequest request, BridgeResult result) {
 		JSONObject paraObj = request.getParams();
 
 		if (paraObj == null) {

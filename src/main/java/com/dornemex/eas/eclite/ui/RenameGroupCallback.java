@@ -36,7 +36,7 @@ class RenameGroupCallback  extends TaskCallback {
 		if (AppUtils.isActivityFinishing(activity))
 			return;
 
-		TextView nameEditor = (TextView) activity.rootView.findViewById(R.id.groupName_editor);
+		TextView nameEditor = (TextView) activity.footerView.findViewById(R.id.groupName_editor);
 		if (nameEditor != null) {
 			nameEditor.setText(newName);
 		}

@@ -39,7 +39,7 @@ class SendResultListener implements MessageListener {
 	@Override
 	public void onResult(ApiResponse resp) {
 		SendMessageResponse response = (SendMessageResponse) resp;
-		SendMessageItem sendItem = response.getSendItem();
+		SendMessageItem sendItem = response.getSentMessage();
 		// A send can finish before any group exists; a one-member group is built from the
 		// response's group id, the title and the current user.
 		if (sender.chatActivity.group == null) {

@@ -44,7 +44,7 @@ class ShareImageRunnable implements Runnable {
                 // deleted after sendFile.
                 FileTransfer.copyXored(inputStream, outputStream);
             } catch (Exception e) {
-                DebugLog.logThrowable("sendImage", e.getMessage(), e);
+                DebugLog.logLevelMWithThrowable("sendImage", e.getMessage(), e);
             } finally {
                 // Both streams are closed quietly, even when copying fails.
                 IOUtils.closeQuietly(inputStream);

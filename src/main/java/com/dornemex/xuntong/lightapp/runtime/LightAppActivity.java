@@ -264,8 +264,6 @@ public abstract class LightAppActivity extends SwipeBackActivity {
 
     public abstract void handleBridgeZ(BridgeRequest bridgeRequest, BridgeResult result);
 
-    public abstract void handleBridgeA2(BridgeRequest bridgeRequest, BridgeResult result);
-
     public abstract void handleBridgeB2(BridgeRequest bridgeRequest, BridgeResult result);
 
     public abstract void handleBridgeC2(BridgeRequest bridgeRequest, BridgeResult result);
