@@ -14,6 +14,6 @@ class GroupSelectRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Hands the loaded groups to the adapter when this runnable is run.
-        parent.activity.groupAdapter.setGroups(groups);
+        parent.activity.groupAdapter.replaceItems(groups);
     }
 }

@@ -24,7 +24,7 @@ class PopupMenuItemListener implements PopupMenu.PopupSelectCallback {
     	activity.getTitleBar().getPopUpWindow().dismiss();
         switch (id) {
 			case R.string.webview_foward:
-				ActivityNavigator.forwardMessageToTarget(activity,activity.recMessage,activity.group);
+				ActivityNavigator.forwardMessageToContacts(activity,activity.recMessage,activity.group);
 				break;
             case R.string.webview_open_browser:
             	activity.openInBrowser();

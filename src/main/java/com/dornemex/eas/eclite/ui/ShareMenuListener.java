@@ -48,7 +48,7 @@ class ShareMenuListener implements BottomListDialog.IndexSelectListener {
                 ToastUtil.showToast(activity, "请安装第三方浏览器后打开!");
             }
         } else if ("转发".equals(str)) {
-            ActivityNavigator.forwardMessageToTarget(activity, shareTarget, activity.group);
+            ActivityNavigator.forwardMessageToContacts(activity, shareTarget, activity.group);
         }
     }
 }
