@@ -35,12 +35,12 @@ class FileUploadCallback extends Callback<Object> {
         parent.activity.dialog.dismiss();
         // A response counts as failed when it is unsuccessful or its uploaded-file list is null or
         // empty. The button is re-enabled so the user can retry.
-        if(!parent.activity.fileListResponse.isSuccessful() || parent.activity.fileListResponse.getUploadedFiles() == null || parent.activity.fileListResponse.getUploadedFiles().isEmpty()) {
+        if(!parent.activity.fileListResponse.isSuccessful() || parent.activity.fileListResponse.getFiles() == null || parent.activity.fileListResponse.getFiles().isEmpty()) {
             ToastUtil.showToast(parent.activity, "\u9644\u4EF6\u4E0A\u4F20\u5931\u8D25");
             view.setEnabled(true);
         } else {
             // Only the first uploaded file becomes the share message.
-            parent.activity.shareMsg = SendMessageItem.fromFileForShare((DocInfo)parent.activity.fileListResponse.getUploadedFiles().get(0));
+            parent.activity.shareMsg = SendMessageItem.fromFileForShare((DocInfo)parent.activity.fileListResponse.getFiles().get(0));
             Intent intent = new Intent();
             intent.putExtra("is_from_shareobjects", parent.activity.selectedGroup);
             intent.putExtra("intent_sendlocalfile_sharemsg", parent.activity.shareMsg);
@@ -63,7 +63,7 @@ class FileUploadCallback extends Callback<Object> {
     }
 
     @Override
-    public void loadInBackground(Object obj)
+    public void onRun(Object obj)
         throws AbsException {
         // The response is stored on the activity for onSuccess to read.
         parent.activity.fileListResponse = FileTransfer.uploadSharedFiles(files, new UploadProgressListener(this));

@@ -61,9 +61,9 @@ class UploadCallback extends com.melvenix.android.network.TaskRunner.Callback<Ob
             owner.activity.confirmDialog.dismiss();
             // Success needs a successful response with at least one file. Only the first file
             // becomes the share message.
-            if(owner.activity.contactRequest.isSuccessful() && owner.activity.contactRequest.getFileList() != null && !owner.activity.contactRequest.getFileList().isEmpty())
+            if(owner.activity.contactRequest.isSuccessful() && owner.activity.contactRequest.getFiles() != null && !owner.activity.contactRequest.getFiles().isEmpty())
             {
-                owner.activity.shareMessage = SendMessageItem.fromFileForShare((DocInfo)owner.activity.contactRequest.getFileList().get(0));
+                owner.activity.shareMessage = SendMessageItem.fromFileForShare((DocInfo)owner.activity.contactRequest.getFiles().get(0));
                 owner.activity.finishWithResult();
             } else
             {
