@@ -35,7 +35,7 @@ public class InviteFragment extends KDBaseFragment {
 
     ImageView alphabetView;
 
-    private final String alphabetIndex = "!*ABCDEFGHJKLMNOQRSTVWXYZb";
+    final String alphabetIndex = "!*ABCDEFGHJKLMNOQRSTVWXYZb";
 
     private HorizontalListView horizontalListView;
 

@@ -724,7 +724,7 @@ public class XTUserInfoFragmentActivity extends SwipeBackActivity implements Vie
     	// Null or empty lists send nothing.
     	if (contacts != null && !contacts.isEmpty())
     	{
-    		TaskRunner.sendForResult(null, new UpdateContactsCallback(this, contacts, refresh));
+    		TaskRunner.sendForResult(null, new ContactsLoadCallback2(this, contacts, refresh));
     	}
     }
     
