@@ -183,7 +183,7 @@ public class AboutFragment extends SwipeBackActivity {
     public void bindListeners() {
         checkLayout.setOnClickListener(new CheckUpdateClickListener(this));
         techListenerView.setOnClickListener(new AboutClickListener(this));
-        yzjVersionText.setOnClickListener(new AboutClickListener2(this));
+        yzjVersionText.setOnClickListener(new AboutClickListener(this));
         newsLevelView.setOnClickListener(new AboutFragmentClickListener(this));
         agreementText.setOnClickListener(new AboutClickListener3(this));
         logoView.setOnClickListener(new AboutFindCompanyClickListener(this));

@@ -25,7 +25,7 @@ import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 public class GroupMembersFragmentActivity extends SwipeBackActivity implements OnRefreshListener {
     private final String tag = "GroupMembers";
-    private final int pageSize = 20;
+    final int pageSize = 20;
     List<User> members;
     ContactAdapter adapter;
     ListView listView;

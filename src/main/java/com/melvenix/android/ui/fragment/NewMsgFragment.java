@@ -380,7 +380,7 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
         titleBar.setRightBtnStatus(View.GONE);
         titleBar.setPopUpBtnStatus(View.GONE);
         titleBar.setPopUpBtnIcon(R.drawable.selector_common_btn_add);
-        titleBar.setTopPopClickListener(new NewMsgTopPopClickListener(this));
+        titleBar.setTopPopClickListener(new PopUpButtonClickListener(this));
         titleBar.setPopUpDismissListener(new PopUpDismissListener(this));
         DoubleClickListener clickListener = new DoubleClickListener();
         clickListener.setListener(new NewMsgScrollToTopListener(this));
