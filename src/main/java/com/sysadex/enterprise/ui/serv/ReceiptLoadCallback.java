@@ -19,7 +19,7 @@ class ReceiptLoadCallback implements HttpUtils.SuccessListener {
         // The response can arrive after the fragment has left its activity. Every UI step below
         // needs getActivity() non-null.
         if (this.fragment.getActivity() != null) {
-            this.fragment.progressLayout.setLoading(false);
+            this.fragment.progressLayout.showProgress(false);
             ApiResponse2 response = ApiResponse2.fromJson(object.toString(), BillDateGroup.class);
             if (response.getCode() == 200) {
                 this.fragment.receipts = response.getData();

@@ -23,7 +23,7 @@ class ServiceMainLoadCallback implements HttpUtils.SuccessListener {
         // Skips everything if the fragment is detached when the response lands.
         if (this.fragment.getActivity() != null) {
             Log.d("TT", object.toString());
-            this.fragment.progressLayout.setLoading(false);
+            this.fragment.progressLayout.showProgress(false);
             ApiResponse2 response = ApiResponse2.fromJson(object.toString(), ServiceAccount.class);
             if (response.getCode() == 200) {
                 this.fragment.serviceGroups = response.getData();

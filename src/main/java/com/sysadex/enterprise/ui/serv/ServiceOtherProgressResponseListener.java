@@ -24,7 +24,7 @@ import org.json.JSONObject;
       // even when the response carries an error code.
       if (this.fragment.pullRefreshing)
         this.fragment.mHandler.postDelayed(new ServiceOtherProgressRetryTask(this), 2000L);
-      this.fragment.dynamicLayout.showContent(false);
+      this.fragment.dynamicLayout.showProgress(false);
       ApiResponse<EvaluationGroup> resp = ApiResponse.fromJson(paramAnonymousJSONObject.toString(),
     		  EvaluationGroup.class);
       if (resp.getCode() == 200) {

@@ -23,7 +23,7 @@ class ServiceProgressNewLoadListener implements HttpUtils.SuccessListener {
         // A reply that arrives after detach is dropped. The loading and refresh indicators are
         // then left untouched.
         if(this.fragment.isAdded()) {
-            this.fragment.dynamicLayout.showLoading(false);
+            this.fragment.dynamicLayout.showProgress(false);
             fragment.swipeRefreshLayout.setRefreshing(false);
             ApiResponse<EvaluationGroup> response = ApiResponse.fromJson(jsonObject.toString(), EvaluationGroup.class);
             if (response.getCode() == 200) {
@@ -44,7 +44,7 @@ class ServiceProgressNewLoadListener implements HttpUtils.SuccessListener {
                         // screen.
                         this.fragment.periodId = "" + this.fragment.serviceProgress.getServicePeriodId();
                     }
-                    this.fragment.dynamicLayout.showLoading(false);
+                    this.fragment.dynamicLayout.showProgress(false);
                     this.fragment.refreshProgressViews();
                 } else {
                     this.fragment.dynamicLayout.showEmpty();

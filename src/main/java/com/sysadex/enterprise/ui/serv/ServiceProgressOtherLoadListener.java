@@ -23,7 +23,7 @@ class ServiceProgressOtherLoadListener implements HttpUtils.SuccessListener {
         // A reply that comes after detach is ignored. The loading and refresh indicators then stay
         // as they were.
         if(this.fragment.isAdded()) {
-            this.fragment.dynamicLayout.showLoading(false);
+            this.fragment.dynamicLayout.showProgress(false);
             this.fragment.swipeRefreshLayout.setRefreshing(false);
             ApiResponse<EvaluationGroup> response = ApiResponse.fromJson(jsonObject.toString(), EvaluationGroup.class);
             if (response.getCode() == 200) {
@@ -41,7 +41,7 @@ class ServiceProgressOtherLoadListener implements HttpUtils.SuccessListener {
                             this.fragment.pendingRequestId = "56665217e4b03494e8d2e20c";
                         }
                     }
-                    this.fragment.dynamicLayout.showLoading(false);
+                    this.fragment.dynamicLayout.showProgress(false);
                     this.fragment.updateProgressViews();
                 } else {
                     this.fragment.dynamicLayout.showEmpty();

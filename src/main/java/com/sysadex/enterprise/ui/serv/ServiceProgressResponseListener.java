@@ -24,7 +24,7 @@ import org.json.JSONObject;
       // the response code.
       if (fragment.isRefreshing)
         fragment.mHandler.postDelayed(new ServiceProgressStopRunnable(this), 2000L);
-      fragment.dynamicLayout.showContent(false);
+      fragment.dynamicLayout.showProgress(false);
       ApiResponse<EvaluationGroup> resp = ApiResponse.fromJson(paramAnonymousJSONObject.toString(),
     		  EvaluationGroup.class);
       if (resp.getCode() == 200) {
@@ -46,7 +46,7 @@ import org.json.JSONObject;
             fragment.progressList.setAdapter(fragment.adapter);
           }
           
-          fragment.dynamicLayout.showContent(false);
+          fragment.dynamicLayout.showProgress(false);
         }
       } else {
         ToastUtils.showToastWithDuration(fragment.getActivity(), resp.getMsg(), 0);

@@ -283,7 +283,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
     private void loadServiceDetail() {
         // Shows the loading state of progressLayout. This activity is its retry listener, and
         // refresh repeats both requests.
-        progressLayout.showLoading(true);
+        progressLayout.showProgress(true);
         ServiceApi.getService(serviceId, new ServiceDetailSuccessListener(this), new ServiceDetailErrorListener(this));
     }
 

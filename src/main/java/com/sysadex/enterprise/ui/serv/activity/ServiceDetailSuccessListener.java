@@ -20,7 +20,7 @@ class ServiceDetailSuccessListener implements HttpUtils.SuccessListener {
 	@Override
 	public void onSuccess(JSONObject response) {
 		// Loading ends on every response, before the code is checked.
-		activity.progressLayout.setLoading(false);
+		activity.progressLayout.showProgress(false);
 		Gson gson = new Gson();
 		ApiResponse apiResponse = ApiResponse.fromJson(response.toString(), ServiceItem.class);
 		if (apiResponse.getCode() == 200) {
