@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.melvenix.android.util.ActivityUtils;
+import com.melvenix.android.util.AppUtils;
 import com.melvenix.android.util.StringUtils;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.common.util.ToastUtils;
@@ -33,7 +33,7 @@ final class ContactLookupCallback  extends TaskCallback {
 
     public void onContactLoaded(ApiResponse response) {
         // The activity may be finishing when the reply arrives; then nothing is shown or started.
-        if(ActivityUtils.isActivityFinishing(this.activity)) {
+        if(AppUtils.isActivityFinishing(this.activity)) {
             return;
         }
         // Failure shows a long server-error toast using the activity's resources.

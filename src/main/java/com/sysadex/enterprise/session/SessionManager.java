@@ -14,7 +14,6 @@ import com.sysadex.enterprise.common.util.ToastUtils;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.local.storage.LoginStorage;
 import com.sysadex.enterprise.ui.global.LoginActivity;
-import com.sysadex.enterprise.ui.setting.unlockgesture.GestureLockHelper;
 import com.sysadex.enterprise.ui.setting.unlockgesture.LockPatternUtils;
 import com.sysadex.enterprise.ui.setting.unlockgesture.ZdLockService;
 import com.dornemex.eas.eclite.cache.PersonCacheItem;
@@ -120,7 +119,7 @@ public class SessionManager {
         resetLocalState();
         LoginStorage.clearAccessToken();
         AppUtils.startLogoutTasks(context);
-        GestureLockHelper.releaseResources();
+        com.sysadex.enterprise.ui.setting.unlockgesture.AppUtils.releaseResources();
 
         AppPreferences.setServiceDataChanged(true);
         // Lock is disabled and its pattern cleared so the stored pattern does not carry into the
