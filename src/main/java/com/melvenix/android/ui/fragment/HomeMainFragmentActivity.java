@@ -24,7 +24,6 @@ import android.view.WindowManager;
 import com.melvenix.android.config.AccountSession;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dao.SignReminderDao;
-import com.melvenix.android.data.prefs.AccountPrefs;
 import com.melvenix.android.config2.AdSettings;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.domain.LegacyMessage;
@@ -65,7 +64,7 @@ import com.sysadex.enterprise.ui.serv.ServiceHomeFragment;
 import com.sysadex.enterprise.ui.setting.unlockgesture.ZdLockService;
 import com.sysadex.enterprise.update.UpdateChecker;
 import com.dornemex.config.prefs.AppConfig;
-import com.dornemex.core.config.store.UserPrefs;
+import com.dornemex.config.prefs.UserPrefs;
 import com.dornemex.eas.eclite.model.AdItem;
 import com.dornemex.eas.eclite.model.AdModule;
 import com.dornemex.eas.eclite.conversation.net.PublicAccountListRequest;
@@ -199,7 +198,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 	/**
 	 * 注册签到闹钟
 	 */
-	private void scheduleSignRemind() {
+	void scheduleSignRemind() {
 		boolean now = true;
 		String week=String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
 		SignReminder reminder = new SignReminderDao("")
@@ -218,7 +217,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 
 	}
 
-	private void startBackgroundTasks() {
+	void startBackgroundTasks() {
 		new Thread(new BackgroundInitTask(this)).start();
 
 		T9SearchEngine.getInstance().initWithContext(this);
@@ -227,7 +226,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 	/**
 	 * 订阅公众号
 	 */
-	private void subscribePublicAccounts() {
+	void subscribePublicAccounts() {
 		boolean InternetAccess = DeviceInfo.isNetworkAvailable();
 		if (InternetAccess && UserPrefs.getInstance().getLong3(AppConfig.getInstance().getCust3gNo2(), "last_subscribe_public_time") <= 0) {
 			PublicAccountListRequest request = new PublicAccountListRequest();
@@ -272,7 +271,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 		}
 	}
 
-	private void loadUnreadCount() {
+	void loadUnreadCount() {
 		unreadRequestId = TaskRunner.sendForResult(null, new CommonAdCallback(this));
 	}
 
@@ -315,8 +314,8 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 		if (userInfo.isTokenExpired()) {
 			resetSessionState();
 			GetUnreadService.stopUnreadService(this);
-			String account = AccountPrefs.getLoginAccount();
-			String password = AccountPrefs.getPassword();
+			String account = com.melvenix.android.config2.UserPrefs.getLoginAccount();
+			String password = com.melvenix.android.config2.UserPrefs.getPassword();
 			RegisterFlowUtil.getInstance().loginWithAccount(this, account, password, new TokenLoginCallback(this));
 		} else {
 			computeCommunityNotices(userInfo);
@@ -713,7 +712,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 		super.onResume();
 		AppUtils.updateNetToken();
 		AccountSession.setFlag(false);
-		BusProvider.register(new DomainHolder(AccountSession.getDomain()));
+		BusProvider.post(new DomainHolder(AccountSession.getDomain()));
 		if (AppSettings.isLogin()) {
 			PushManager.resumePushService(this);
 		}

@@ -24,7 +24,7 @@ import org.json.JSONObject;
       // the response code.
       if (fragment.isRefreshing)
         fragment.mHandler.postDelayed(new ServiceProgressStopRunnable(this), 2000L);
-      fragment.dynamicLayout.showContent(false);
+      fragment.dynamicLayout.showProgress(false);
       ApiResponse<EvaluationGroup> resp = ApiResponse.fromJson(paramAnonymousJSONObject.toString(),
     		  EvaluationGroup.class);
       if (resp.getCode() == 200) {
@@ -41,12 +41,12 @@ import org.json.JSONObject;
           if (fragment.progressData != null) {
             // The manager id saved here is the value the chat button checks later.
             fragment.lastRequestId = fragment.progressData.getManagerId();
-            fragment.adapter = fragment.new ServiceProgressAdapter(fragment
+            fragment.adapter = fragment.new ProgressAdapter(fragment
               .getActivity(), fragment.progressData.getDetailItems());
             fragment.progressList.setAdapter(fragment.adapter);
           }
           
-          fragment.dynamicLayout.showContent(false);
+          fragment.dynamicLayout.showProgress(false);
         }
       } else {
         ToastUtils.showToastWithDuration(fragment.getActivity(), resp.getMsg(), 0);
