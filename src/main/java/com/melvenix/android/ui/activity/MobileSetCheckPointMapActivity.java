@@ -259,7 +259,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity implements
 			// The dialog can be cancelled, and dismissing it is handled by MapDismissListener.
 			ProgressDialogHelper.getInstance()
 					.showDialogWithListener(MobileSetCheckPointMapActivity.this,"正在定位",true,true,new MapDismissListener(this));
-			locationService.startLocation();
+			locationService.start();
 		}
 		else
 		{
@@ -269,7 +269,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity implements
 	
 	public void stopLocate()
 	{
-		locationService.stopLocation();
+		locationService.stop();
 	}
 	
 	/**

@@ -344,7 +344,7 @@ public class MobileSignTakePictureActivity extends SwipeBackActivity {
 		request.currentUserId = UserPrefs.getWbUserId();
 		request.eid = CurrentUser.get().open_eid;
 		request.networkId = CurrentUser.get().open_eid;
-		request.token = HttpRemoter.token;
+		request.token = HttpRemoter.openToken;
 		EmptyResponse2 response = new EmptyResponse2();
 		RequestHelper.executeInBackground(request, response, new TakePictureNoopCallback(this));
 	}
