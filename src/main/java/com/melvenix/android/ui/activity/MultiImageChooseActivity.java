@@ -678,7 +678,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 				holder.image.setBackgroundColor(0xffffffff);
 				holder.image.setImageResource(R.drawable.dm_img_camera_normal);
 				
-				ImageLoaderUtils.displayImageWithOptionsListener("drawable://2130838081", holder.image,
+				ImageLoaderUtils.displayImageWithOptionsListener("drawable://" + R.drawable.dm_img_camera_normal, holder.image,
 						new DisplayImageOptions.Builder().resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).build(),
 						new CameraIconLoadListener(this));
 			} else if (checkedPos < items.size()) {
