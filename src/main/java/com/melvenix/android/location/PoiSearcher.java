@@ -118,7 +118,7 @@ public class PoiSearcher implements PoiSearch.OnPoiSearchListener {
 			return;
 		}
 
-		JsonRequest req = ApiRequests.buildNearbySearch(type, cityId, pageNo, pageSize);
+		JsonRequest req = ApiRequests.buildPlaceSearch(type, cityId, pageNo, pageSize);
 		requestId = NetworkHub.getInstance().getPrimaryEngine().execute(req, context,new PoiNetworkCallback(this, clear, pageNo, type, cityId));
 	}
 

@@ -30,6 +30,13 @@ public class TaskRunner {
         return primaryQueue;
     }
 
+    /**
+     * The primary queue, which sendForResult submits to; its ids are cancelled here.
+     */
+    public TaskManager getTaskManager() {
+        return primaryQueue;
+    }
+
     public TaskManager getSecondaryQueue() {
         return secondaryQueue;
     }

@@ -56,7 +56,7 @@ public class FileDownloadTask extends BaseDownloadTask {
         ProgressData.Builder builder = new ProgressData.Builder();
 
         JSONObject jObj = new JSONObject();
-        String downloadPath = ApiRequests.getLocalPath(docInfo);
+        String downloadPath = ApiRequests.tempFilePath(docInfo);
         String bitmapURL = (EnvironmentConfig.secureMode ? "https://" : "http://") + EnvironmentConfig.host + urlPath;
         HttpPost httpPost = new HttpPost(bitmapURL);
         FileOutputStream fileOutputStream = null;

@@ -30,7 +30,7 @@ class DeleteDownloadListener implements BaseDialog.ButtonClickListener {
         // 8 is View.GONE.
         this.activity.downloadProgressBar.setVisibility(8);
         this.activity.progressText.setVisibility(8);
-        new File(ApiRequests.buildLocalFilePath(this.activity.previewFile)).delete();
+        new File(ApiRequests.filePath(this.activity.previewFile)).delete();
         // In playback-pick mode the screen closes after the delete.
         if ("选择文件播放".equals(this.activity.titleName)) {
             this.activity.finish();

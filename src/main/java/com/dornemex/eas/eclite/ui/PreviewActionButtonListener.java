@@ -39,7 +39,7 @@ class PreviewActionButtonListener implements View.OnClickListener {
             // When picking a file for playback, hand the local path back to the caller
             if ("选择文件播放".equals(this.activity.titleName)) {
                 Intent intent = new Intent();
-                intent.putExtra("extra_share_file", ApiRequests.buildShareFilePath(this.activity.previewFile));
+                intent.putExtra("extra_share_file", ApiRequests.filePath(this.activity.previewFile));
                 // -1 is Activity.RESULT_OK.
                 this.activity.setResult(-1, intent);
                 this.activity.finish();

@@ -2,8 +2,8 @@ package com.melvenix.android.auth.api;
 
 import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.UserPrefs;
-import com.melvenix.android.domain.KdFileInfo;
-import com.melvenix.android.location.GeoLocation;
+import com.melvenix.android.domain.DocInfo;
+import com.melvenix.android.location.LocationData;
 import com.melvenix.android.network.FileDownloadRequest;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.FormRequest;
@@ -114,7 +114,7 @@ public class ApiRequests {
      * keep the placeholder order: location, page size, page index, keyword, then a fixed radius of
      * 500 and output "json".
      */
-    public static JsonRequest buildPlaceSearch(GeoLocation latLng, String str, int pageIndex, int pageSize) {
+    public static JsonRequest buildPlaceSearch(LocationData latLng, String str, int pageIndex, int pageSize) {
         JsonRequest request = new JsonRequest();
         // Branch type is cleared and the network type removed, the same two settings used by
         // buildGetUserByToken.
@@ -259,7 +259,7 @@ public class ApiRequests {
     }
 
     // Moves a finished download from its temporary file to its final name.
-    public static void renameDocFile(KdFileInfo doc) {
+    public static void renameDocFile(DocInfo doc) {
         if (doc != null) {
             renameFile(tempFilePath(doc), filePath(doc));
         }
@@ -270,7 +270,7 @@ public class ApiRequests {
      * renameDocFile move a finished download to its final name. For fileName "report" this gives
      * "report.tmp". Returns null for a null doc.
      */
-    public static String tempFilePath(KdFileInfo doc) {
+    public static String tempFilePath(DocInfo doc) {
         if (doc == null) {
             return null;
         }
@@ -287,7 +287,7 @@ public class ApiRequests {
      * Final local path, for example fileName "report" with fileExt "pdf" gives attachmentDir +
      * "report.pdf". Returns null for a null doc.
      */
-    public static String filePath(KdFileInfo doc) {
+    public static String filePath(DocInfo doc) {
         if (doc == null) {
             return null;
         }
@@ -315,7 +315,7 @@ public class ApiRequests {
      * Returns null when doc is null. Otherwise the download is written to the temporary path, so a
      * partial file never sits under the final name.
      */
-    public static FileDownloadRequest buildFileDownload(KdFileInfo doc) {
+    public static FileDownloadRequest buildFileDownload(DocInfo doc) {
         FileDownloadRequest request = null;
         if (doc != null) {
             String downloadUrl = null;

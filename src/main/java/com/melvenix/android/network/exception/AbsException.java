@@ -11,25 +11,35 @@ public class AbsException extends Exception {
 	 */
 	protected int statusCode = -1;
 
+	/**
+	 * 错误信息，与getMessage()相同
+	 */
+	public final String msg;
+
 	public AbsException(String msg) {
 		super(msg);
+		this.msg = getMessage();
 	}
 
 	public AbsException(Exception cause) {
 		super(cause);
+		this.msg = getMessage();
 	}
 
 	public AbsException(String msg, int statusCode) {
 		super(msg);
+		this.msg = getMessage();
 		this.statusCode = statusCode;
 	}
 
 	public AbsException(String msg, Exception cause) {
 		super(msg, cause);
+		this.msg = getMessage();
 	}
 
 	public AbsException(String msg, Exception cause, int statusCode) {
 		super(msg, cause);
+		this.msg = getMessage();
 		this.statusCode = statusCode;
 	}
 
@@ -38,6 +48,6 @@ public class AbsException extends Exception {
 	}
 
 	public String getMsg() {
-		return getMessage();
+		return msg;
 	}
 }

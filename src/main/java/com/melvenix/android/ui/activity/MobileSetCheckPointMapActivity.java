@@ -178,7 +178,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity implements
 
 	private void reverseGeocode()
 	{
-		JsonRequest request = ApiRequests.createNearbyPoiRequest(new LocationData(mLat, mLon), "", 1,
+		JsonRequest request = ApiRequests.buildPlaceSearch(new LocationData(mLat, mLon), "", 1,
 				1);
 		// The id is kept so onDestroy can cancel a request that is still running.
 		requestId = NetworkHub.getInstance().getPrimaryEngine()

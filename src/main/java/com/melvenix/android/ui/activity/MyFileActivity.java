@@ -58,7 +58,7 @@ public class MyFileActivity extends MelveNixFragmentActivity {
 		if (entry == null || entry.fileInfo == null) {
 			return null;
 		}
-		String path = ApiRequests.getFilePath(entry.fileInfo);
+		String path = ApiRequests.filePath(entry.fileInfo);
 		if (path != null && new File(path).exists()) {
 			return path;
 		}

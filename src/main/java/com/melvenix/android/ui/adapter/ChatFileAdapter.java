@@ -96,7 +96,7 @@ public class ChatFileAdapter extends BaseAdapter {
      */
     private boolean fileExists(DocInfo docInfo) {
         final DocInfo copyFileInfo = copyFileInfo(docInfo);
-        String filePath = ApiRequests.getLocalFilePath(copyFileInfo);
+        String filePath = ApiRequests.filePath(copyFileInfo);
         File file = new File(filePath);
         return file.exists();
     }

@@ -69,7 +69,7 @@ public class InviteFragment extends KDBaseFragment {
 
     private void loadContacts() {
         ProgressDialogHelper.getInstance().showProgressDialog(mActivity, "请稍候...");
-        requestId = TaskRunner.runTask(null, new InviteLoadTask(this));
+        requestId = TaskRunner.sendForResult(null, new InviteLoadTask(this));
     }
 
 

@@ -10,7 +10,7 @@ import com.melvenix.android.util.CommonUtils;
  * onRun creates the photo file first, then onSuccess starts the crop with request code 2. Errors
  * are silently dropped.
  */
-class AvatarCropCallback extends TaskRunner.Task<Object> {
+class AvatarCropCallback extends TaskRunner.Callback<Object> {
     final SetNameAndPhotoActivity activity;
 
     AvatarCropCallback(SetNameAndPhotoActivity activity) {

@@ -9,7 +9,7 @@ import com.melvenix.android.util.CommonUtils;
 
 import java.io.File;
 
-class AvatarTempFileCallback extends TaskRunner.Task<Object> {
+class AvatarTempFileCallback extends TaskRunner.Callback<Object> {
     final SetNameAndPhotoActivity activity;
     File tempFile = null;
 

@@ -39,7 +39,7 @@ public class FileOpenUtils {
 
     /** 用能打开该类型的应用打开已下载的文件 */
     public static void open(Activity activity, DocInfo doc) {
-        File file = new File(ApiRequests.getLocalFilePath(doc));
+        File file = new File(ApiRequests.filePath(doc));
         String ext = doc.fileExt == null ? "" : doc.fileExt.toLowerCase(Locale.US);
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         Intent intent = new Intent(Intent.ACTION_VIEW);
