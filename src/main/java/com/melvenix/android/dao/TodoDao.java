@@ -98,6 +98,14 @@ public class TodoDao extends ProviderDao {
 	}
 
     
+    /**
+     * 待办已处理：从当前分类的列表中移除。
+     */
+    public int updateTodo(String todoId) {
+        return deleteRows("id=? AND network=? AND category=?",
+                new String[]{todoId, network, String.valueOf(category.toString())});
+    }
+
     public void update(TodoItem item) {
     	updateRows(toValues(item),
 											   "id=?",

@@ -1287,7 +1287,7 @@ public class ActivityNavigator {
 			return null;
 		}
 		int type = !TextUtils.isEmpty(extra) ? 3 : 0;
-		return new GroupCacheDao(context, type, extra).findGroupId(key);
+		return new GroupCacheDao(context, type, extra).getSingleGroupId(key);
 	}
 
 	public static void openChatAtMessage(Context context, String groupId, String msgId) {

@@ -611,7 +611,7 @@ public class ClockInManager {
 				DateUtils2.dateFormat);
 
 		// 保存离线数据
-		recordDao.saveRecord(offlineRecord);
+		recordDao.saveOffline(offlineRecord);
 
 		// 时间轴数据
 		SignRecord timelineReocrd = new SignRecord();

@@ -49,7 +49,7 @@ class OfflineSignInCallback implements NetworkCallback<PhotoStatusRequest> {
                 // Clean old data
                 presenter.resultDao.deleteById(packet.status.id);
                 // Save success result in cache
-                presenter.resultDao.save(presenter.lastSignResult);
+                presenter.resultDao.saveRecord(presenter.lastSignResult);
                 presenter.recordDao.deleteById(packet.status.id);
                 // Marks this packet so the chain walk below counts it as uploaded.
                 packet.cached = true;

@@ -63,7 +63,7 @@ public class TimelineActions {
         // the toast is shown.
         if (listener == null) {
             if (dao != null) {
-                dao.delete(status);
+                dao.deleteEntity(status);
             }
         } else {
             listener.onDeleted(status);
@@ -76,7 +76,7 @@ public class TimelineActions {
     static void notifyDeleteFailed(Context context, Status status, DeleteCallback listener, CategoryDao<Status> dao) {
         if (listener == null) {
             if (dao != null) {
-                dao.delete(status);
+                dao.deleteEntity(status);
             }
         } else {
             listener.onDeleteFailed(status);

@@ -63,7 +63,7 @@ class FileListLoadCallback extends Callback<Object> {
     public void loadInBackground(Object obj)
         throws AbsException {
         // The query result is stored on the activity for onSuccess to read.
-        activity.downloadedFileInfos = activity.docDao.queryFiles(keyword);
+        activity.downloadedFileInfos = activity.docDao.findRecentByType(keyword);
         // Filtering applies only when the screen carries this exact title.
         if("选择文件播放".equals(activity.topTitle)) {
             ArrayList arraylist = new ArrayList();

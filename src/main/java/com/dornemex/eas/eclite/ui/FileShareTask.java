@@ -19,7 +19,7 @@ class FileShareTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void shareFiles(Void avoid[]) {
-        activity.docDao.saveFiles(files, groupId);
+        activity.docDao.insertMissing(files, groupId);
         return null;
     }
 

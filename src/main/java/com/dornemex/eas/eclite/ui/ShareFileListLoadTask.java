@@ -58,7 +58,7 @@ class ShareFileListLoadTask extends TaskRunner.Callback<Object> {
 
     @Override
     public void onRun(Object data) throws AbsException {
-        this.activity.collectedFileInfos = this.activity.docDao.queryFilesByDir(this.dirId);
+        this.activity.collectedFileInfos = this.activity.docDao.findRecentByType(this.dirId);
         // In playback-pick mode, null entries and blank names are dropped, and the list is
         // refilled in place.
         if ("选择文件播放".equals(this.activity.topTitle)) {

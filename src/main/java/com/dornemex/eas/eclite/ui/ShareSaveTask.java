@@ -16,7 +16,7 @@ class ShareSaveTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void saveToFolder(Void... params) {
-        this.activity.docDao.saveFiles(this.activity.uploadFileInfos, this.folderId);
+        this.activity.docDao.insertMissing(this.activity.uploadFileInfos, this.folderId);
         return null;
     }
 

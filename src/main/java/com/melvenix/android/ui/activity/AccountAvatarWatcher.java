@@ -27,7 +27,7 @@ class AccountAvatarWatcher implements TextWatcher {
         String s = editable.toString();
         boolean flag = StringUtils.isNotEmpty(s);
         if (flag) {
-            Profile profile1 = activity.loginUserDao.getProfileByAccount(s);
+            Profile profile1 = activity.loginUserDao.findByName(s);
             profile = profile1;
             String s1;
             // If no profile is stored for the typed account, an empty URL is passed, with app_icon

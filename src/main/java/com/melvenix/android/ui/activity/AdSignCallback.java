@@ -46,7 +46,7 @@ class AdSignCallback implements NetworkCallback<JsonRequest> {
                         Date adEndDate = DateUtils2.parseWithPattern(ad.getEndTime(), DateUtils.DATE_TIME_FORMAT);
                         // Keep ads that are active, still have alerts left and have not expired; drop the rest.
                         if (ad.getIsOpenActivity() == 1 && ad.getAlertCount() != 0 && curDate.before(adEndDate)) {
-                            SignAd localAd = this.activity.signAdDao.getAdById(ad.id);
+                            SignAd localAd = this.activity.signAdDao.findById4(ad.id);
                             // The image is downloaded only for an ad not stored yet or one whose
                             // picture changed. The ad itself is saved every time.
                             if (localAd == null || ad.picIdChanged(localAd)) {
@@ -54,7 +54,7 @@ class AdSignCallback implements NetworkCallback<JsonRequest> {
                             }
                             this.activity.signAdDao.saveAd(ad);
                         } else {
-                            this.activity.signAdDao.deleteAdById(ad.getId());
+                            this.activity.signAdDao.deleteById(ad.getId());
                         }
                     }
                 }

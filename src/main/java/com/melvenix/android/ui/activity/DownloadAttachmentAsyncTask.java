@@ -14,7 +14,7 @@ class DownloadAttachmentAsyncTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        outerActivity.attachmentDao.deleteAttachment(outerActivity.attachment);
+        outerActivity.attachmentDao.deleteById(outerActivity.attachment.getFileId());
         return null;
     }
 }

@@ -31,7 +31,7 @@ class DownloadTask extends AsyncTask {
      * Parameters are ignored and the result is always null.
      */
     protected Void downloadInBackground(Void... avoid) {
-        activity.cacheDao.downloadAttachment(attachment, localPath, cachePath, fileId);
+        activity.cacheDao.saveIfAbsent(attachment, fileId, cachePath, localPath);
         return null;
     }
 

@@ -16,7 +16,7 @@ class DownloadedAnnexDeleteTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        outerActivity.attachmentDao.deleteAnnex(this.annexId);
+        outerActivity.attachmentDao.deleteById(this.annexId);
         return null;
     }
 }

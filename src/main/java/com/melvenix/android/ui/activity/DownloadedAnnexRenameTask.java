@@ -19,7 +19,7 @@ class DownloadedAnnexRenameTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        outerActivity.cacheDao.renameAnnex(this.annexId, this.newName);
+        outerActivity.cacheDao.updateRealName(this.annexId, this.newName);
         return null;
     }
 }

@@ -61,7 +61,7 @@ class ExtraFriendLoadContactsCallback extends TaskRunner.Callback<String> {
                     // If contactDao is null no contact passes, so the list becomes empty.
                     if (!TextUtils.isEmpty(contact.getNumberFixed())
                             && this.outerActivity.contactDao != null
-                            && !this.outerActivity.contactDao.hasPhone(true, contact.getNumberFixed())) {
+                            && !this.outerActivity.contactDao.isExtFriendByPhone(true, contact.getNumberFixed())) {
                         list.add(contact);
                     }
                 }

@@ -30,7 +30,7 @@ class GetContactListLoadTask extends AsyncCallbackTask<Object>
         throws AbsException
     {
         // The in-memory list is replaced with the stored contacts, not appended to.
-        List<User> list = activity.contactDao.queryAll();
+        List<User> list = activity.contactDao.getAll();
         activity.contacts.clear();
         activity.contacts.addAll(list);
     }

@@ -26,7 +26,7 @@ class GetContactListSaveTask extends AsyncCallbackTask<Object>
         // Delete comes before insert so the stored table holds exactly this list, with no stale
         // rows.
         activity.contactDao.deleteAll();
-        activity.contactDao.insertAll(contacts);
+        activity.contactDao.replaceAll(contacts);
     }
 
     /**

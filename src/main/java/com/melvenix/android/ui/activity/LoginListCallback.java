@@ -34,6 +34,6 @@ class LoginListCallback extends AsyncCallbackTask<Object> {
     @Override
     public void run(Object obj, Context context) throws AbsException {
         // Fills activity.loginUsers, which onSuccess passes to the adapter.
-        activity.loginUsers = activity.loginUserDao.getLoginUsers();
+        activity.loginUsers = activity.loginUserDao.getAll();
     }
 }

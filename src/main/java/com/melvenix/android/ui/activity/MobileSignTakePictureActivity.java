@@ -419,7 +419,7 @@ public class MobileSignTakePictureActivity extends SwipeBackActivity {
 	private SignRecord saveOffline(final PostRequest request) {
 		signInfo = ClockInRecord.saveDataSignInfoOffline(request);
 		signInfo.attachment = mAttachments;
-		attachmentDao.insert(signInfo);
+		attachmentDao.saveOffline(signInfo);
 		SignRecord statusRecord = new SignRecord();
 		statusRecord.datetime = signInfo.getClockInTime();
 		statusRecord.featureName = signInfo.getRemark();

@@ -26,7 +26,7 @@ class SignDataLoadTask extends AsyncTask {
     protected Void replaceLocalRecords(Void... params) {
         // Clearing before saving leaves the store holding exactly the backup list, with no older
         // records left over.
-        this.activity.signRecordDao.clearAll();
+        this.activity.signRecordDao.deleteAll();
         this.activity.signRecordDao.saveAll(this.activity.signRecordBackup);
         return null;
     }

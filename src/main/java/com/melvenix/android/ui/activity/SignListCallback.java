@@ -40,7 +40,7 @@ class SignListCallback implements NetworkCallback<JsonRequest> {
             this.activity.signRecordBackup = this.activity.signConfig.signs;
             List<SignRecord> tempSigns = null;
             try {
-                tempSigns = this.activity.signRecordDao.getLocalRecords();
+                tempSigns = this.activity.signRecordDao.getOffLineRecords();
             } catch (Exception e) {
                 // If the local read fails, only server records are shown.
                 tempSigns = new ArrayList();

@@ -39,7 +39,7 @@ class SignListRefreshCallback extends TaskRunner.Callback<Object> {
         try {
             // If the read throws, the list falls back to empty. Either way signRecords and
             // signRecordBackup end up as the same list.
-            this.activity.signRecordBackup = this.activity.signRecordDao.getAllRecords();
+            this.activity.signRecordBackup = this.activity.signRecordDao.getTodayRecords();
         } catch (Exception e) {
             this.activity.signRecordBackup = new ArrayList();
         }

@@ -61,6 +61,6 @@ class HistoryCallback extends TaskRunner.Callback {
 
     public void loadHistory(String tag) throws AbsException {
         // Asks the DAO for the latest 10 keywords.
-        fragment.commonResults = fragment.searchHistoryDao.queryLatest(10);
+        fragment.commonResults = fragment.searchHistoryDao.getRecentKeyWords(10);
     }
 }

@@ -34,7 +34,7 @@ class OutSideFriendsLoadTask extends Callback<Object>{
         activity.isRequesting.set(true);
         activity.initSectionMap();
 
-        List<Person> persons =  activity.contactDao.getAllContacts();
+        List<Person> persons =  activity.contactDao.getExtFriends();
         if (persons != null && persons.size() > 0) {
             for (Person p : persons) {
                 // Only the first character of the name is converted, so every name must be

@@ -24,8 +24,8 @@ class PersonLoadCallback extends TaskRunner.Callback<Object> {
     public void onRun(final Object obj) throws AbsException {
         // Strip the id suffix before looking the person up
         String substring = this.host.currentUserId.substring(0, this.host.currentUserId.lastIndexOf(EnvironmentConfig.suffix));
-        this.host.contactDao.setQueryFlag(false);
-        Person person = this.host.contactDao.queryPersonById(substring);
+        this.host.contactDao.setExtMode(false);
+        Person person = this.host.contactDao.getPersonById(substring);
         // When no person is found, personDetail and currentUserId stay unchanged. When one is
         // found, currentUserId becomes the stored id without the suffix.
         if (person != null) {

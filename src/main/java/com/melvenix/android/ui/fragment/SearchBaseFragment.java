@@ -620,7 +620,7 @@ public class SearchBaseFragment extends KDBaseFragment {
         // view is created.
         mListView.postDelayed(new Runnable() {
             public void run() {
-                commonResults = searchHistoryDao.queryRecentlySearch(10);
+                commonResults = searchHistoryDao.getRecentKeyWords(10);
                 requestInitialSearch();
             }
         }, 250);

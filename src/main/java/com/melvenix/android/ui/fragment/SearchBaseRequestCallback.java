@@ -37,6 +37,6 @@ class SearchBaseRequestCallback extends com.melvenix.android.network.TaskRunner.
     public void onSearchSuccess(String s) { }
 
     public void doSearch(String key) throws AbsException {
-        fragment.searchHistoryDao.addHistory(key);
+        fragment.searchHistoryDao.saveKeyWord(key);
     }
 }

@@ -49,7 +49,7 @@ class TaskSaveCallback implements NetworkCallback<FormRequest> {
                     TodoItem todo = todoDao.getTodo(fragment.todoId);
                     if (todo != null) {
                         todo.setContent(fragment.content);
-                        todoDao.update5(todo);
+                        todoDao.update(todo);
                     }
                 }
             } else {

@@ -33,7 +33,7 @@ class WorkDataParseTask extends AsyncTask<Object, Object, Object> {
 				if (result == null || result.getItems() == null) {
 					if (callback.isRefresh) {
 						// 待办为null清空
-						callback.fragment.taskDao.clearAll();
+						callback.fragment.taskDao.deleteAll();
 					}
 				} else {
 					items = result.getItems();
@@ -41,9 +41,9 @@ class WorkDataParseTask extends AsyncTask<Object, Object, Object> {
 					if (count > 0) {
 						if (callback.isRefresh) {
 							// On refresh, old rows are deleted before the new page is inserted.
-							callback.fragment.taskDao.deleteOld();
+							callback.fragment.taskDao.deleteAll();
 						}
-						callback.fragment.taskDao.insertAll(items);
+						callback.fragment.taskDao.replaceAll(items);
 						// Stored as the last item's update time in milliseconds, converted to
 						// text.
 						callback.fragment.lastUpdate = items
@@ -51,7 +51,7 @@ class WorkDataParseTask extends AsyncTask<Object, Object, Object> {
 								.getTime() + "";
 					} else {
 						// 待办为空，清空
-						callback.fragment.taskDao.clearAll();
+						callback.fragment.taskDao.deleteAll();
 					}
 				}
 
