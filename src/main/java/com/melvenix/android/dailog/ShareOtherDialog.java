@@ -179,6 +179,38 @@ public class ShareOtherDialog extends BaseDialog2 {
     }
 
     /**
+     * Sharing out of a chat: forwarding to another chat ("消息") is offered only in chat mode.
+     */
+    public void setChatMode(boolean chatMode) {
+        setHideSignMsg(!chatMode);
+    }
+
+    /**
+     * Plain text carries no link or picture for WeChat Moments, so that entry is hidden for text.
+     */
+    public void setTextMode(boolean textMode) {
+        setHideInviteWxCircle(textMode);
+    }
+
+    /**
+     * QQ and Weibo take only links; other content leaves them out.
+     */
+    public void setLinkMode(boolean linkMode) {
+        setHideInviteQq(!linkMode);
+        setHideInviteWeibo(!linkMode);
+    }
+
+    /**
+     * Leaves only the share to the status stream ("动态").
+     */
+    public void setOnlyShareToStatus() {
+        hideDefaultItems();
+        setHideSignMsg(true);
+        setHideInviteWxCircle(true);
+        setHideInviteBl(false);
+    }
+
+    /**
      * show() first, because titleView is only looked up in onCreate.
      */
     public void setTitleRes(int resId) {

@@ -169,6 +169,13 @@ public class Status extends BaseModel implements Serializable {
         return canOperator;
     }
 
+    /**
+     * 收藏状态改变后更新本地对象，随后由dao写回缓存。
+     */
+    public void updateFavorite(boolean favorited) {
+        this.isFavorited = favorited;
+    }
+
     public void updateCommentIsRead(boolean isRead) {
         this.commentIsRead = isRead;
     }

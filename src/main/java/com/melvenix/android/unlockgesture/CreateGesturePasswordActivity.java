@@ -162,7 +162,7 @@ public class CreateGesturePasswordActivity extends MelveNixFragmentActivity {
 	}
 
 	final void confirmCancel() {
-		BaseDialog.DefaultDialogListener dialogListener = new DisableGestureConfirmListener(
+		BaseDialog.ButtonClickListener dialogListener = new DisableGestureConfirmListener(
 				this);
 		DialogUtils.showButtonDialogOptions(this, "提示",
 				"取消手势密码后将可以直接进入应用，你确定取消吗?", "确定",

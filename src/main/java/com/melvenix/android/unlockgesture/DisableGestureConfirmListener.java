@@ -8,7 +8,7 @@ import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.EventReporter;
 
-class DisableGestureConfirmListener implements BaseDialog.DefaultDialogListener {
+class DisableGestureConfirmListener implements BaseDialog.ButtonClickListener {
 	final CreateGesturePasswordActivity activity;
 
 	DisableGestureConfirmListener(CreateGesturePasswordActivity activity) {

@@ -7,7 +7,7 @@ import com.melvenix.android.dailog.BaseDialog;
 /**
  * The dialog's cancel button leaves the lock settings unchanged.
  */
-class NoOpDialogListener implements BaseDialog.DefaultDialogListener {
+class NoOpDialogListener implements BaseDialog.ButtonClickListener {
 	final CreateGesturePasswordActivity activity;
 
 	NoOpDialogListener(CreateGesturePasswordActivity activity) {

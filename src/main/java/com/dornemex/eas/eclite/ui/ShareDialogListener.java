@@ -19,7 +19,7 @@ class ShareDialogListener implements DialogActionCallback {
 	
 	@Override
 	public void onConfirm() {
-        TimelineActions.shareMessage(activity, shareTarget, activity.linkShareDialog.getShareData(), activity.group);
+        TimelineActions.shareMessage(activity, shareTarget, activity.linkShareDialog.getInputText(), activity.group);
 	}
 
 	@Override

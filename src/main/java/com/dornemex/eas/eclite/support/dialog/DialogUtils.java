@@ -467,7 +467,7 @@ public class DialogUtils {
             dlg = new EditDialog(act);
             dlg.setCancelable(true);
             dlg.setCanceledOnTouchOutside(false);
-            dlg.setupWithLengthLimit(title, contentMsg, cclickBtn, okBtn, posBtnClickListener, okClickbtn, negBtnClickListener, isEmpty, true);
+            dlg.setup(title, contentMsg, cclickBtn, okBtn, posBtnClickListener, okClickbtn, negBtnClickListener, isEmpty, true);
         }
         return dlg;
     }

@@ -19,8 +19,8 @@ class CustomEnvDialogListener implements DialogActionCallback {
     public void onConfirm() {
         // All six host and port values are stored before the environment switch with id 3 is
         // applied.
-        AppSettings.savePrivateServerInfo(activity.loadingDialog.getMainHost(), activity.loadingDialog.getMainPort(), activity.loadingDialog.getOpenHost(),
-                activity.loadingDialog.getOpenPort(), activity.loadingDialog.getPushHost(), activity.loadingDialog.getPushPort());
+        AppSettings.savePrivateServerInfo(activity.loadingDialog.getIp(), activity.loadingDialog.getXmppHost(), activity.loadingDialog.isHttps(),
+                activity.loadingDialog.getPort(), activity.loadingDialog.getMcloudEndpoint(), activity.loadingDialog.getOpenEndpoint());
         EnvironmentConfig.applyEnvironment(activity.activity, 3);
         ToastUtil.showToast(activity.activity, "已切换到自定义环境，请确保一定正确");
     }

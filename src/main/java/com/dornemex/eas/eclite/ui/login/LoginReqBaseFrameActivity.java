@@ -141,7 +141,7 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 			loadingDialog = new PrivateServerInfoPage(activity);
 		}
 
-		loadingDialog.setListener(new CustomEnvDialogListener(this));
+		loadingDialog.setCallback(new CustomEnvDialogListener(this));
 		loadingDialog.show();
 	}
 
