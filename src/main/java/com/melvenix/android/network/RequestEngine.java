@@ -82,6 +82,10 @@ public abstract class RequestEngine {
 		return send(p, context, callback);
 	}
 
+	public int execute(final BasePacket p,final Context context,final NetworkCallback callback,final ResponseCallback sucsCallback,final ResponseCallback errCallback){
+		return send(p, context, callback, sucsCallback, errCallback);
+	}
+
 	public int enqueue(final BasePacket p,final Context context,final NetworkCallback callback){
 		return send(p, context, callback);
 	}

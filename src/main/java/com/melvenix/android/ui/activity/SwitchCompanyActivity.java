@@ -93,7 +93,7 @@ public class SwitchCompanyActivity extends LoginReqBaseFrameActivity {
         if (this.pendingRequest != null) {
             this.pendingRequest.destroy();
         }
-        NetworkHub.getInstance().getPrimaryEngine().cancelAll(this, true);
+        NetworkHub.getInstance().getPrimaryEngine().cancelForContext(this, true);
         enterMainActivity();
         finish();
     }

@@ -42,7 +42,7 @@ class AppCenterSearchCallback extends TaskRunner.Callback {
     public void searchApps(String searchKey) throws AbsException {
         if (this.appCenterFragment.dataSource != null) {
             // The old list is cleared first so results replace it rather than append.
-            this.appCenterFragment.dataSource.clear();
+            this.appCenterFragment.dataSource.deleteAll();
         }
         ContactManager.getInstance();
         resultCount = ContactManager.loadSearchCount(this.appCenterFragment.mActivity, searchKey, this.appCenterFragment.dataSource);
