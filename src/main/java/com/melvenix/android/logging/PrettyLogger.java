@@ -108,4 +108,10 @@ public final class PrettyLogger {
         return printer.withTagAndMethodCount(tag, methodCount);
     }
 
+    /**
+     * 本次使用 tag，方法数取默认值
+     */
+    public static Printer tag(String tag) {
+        return withTagDefault(tag);
+    }
 }

@@ -1215,9 +1215,9 @@ public class ActivityNavigator {
 			}
 		} catch (Exception e) {
 			try {
-				LogUtil.logException("GET_IMAGE", e.getMessage(), e);
+				Logger.logErrorWithThrowable("GET_IMAGE", e.getMessage(), e);
 			} catch (Exception e2) {
-				LogUtil.logException("GET_IMAGE", e2.getMessage(), e2);
+				Logger.logErrorWithThrowable("GET_IMAGE", e2.getMessage(), e2);
 			}
 		}
 		return false;
@@ -1236,7 +1236,7 @@ public class ActivityNavigator {
 				ImageCrypto.encrypt(in, out);
 				return targetPath;
 			} catch (Exception e) {
-				LogUtil.logException("getEncryptPath", e.getMessage(), e);
+				Logger.logErrorWithThrowable("getEncryptPath", e.getMessage(), e);
 				return null;
 			} finally {
 				IOUtils.closeQuietly(in);

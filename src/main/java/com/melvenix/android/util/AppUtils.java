@@ -1,5 +1,6 @@
 package com.melvenix.android.util;
 
+import android.util.Patterns;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
@@ -289,7 +290,7 @@ public class AppUtils {
             while (matcher2.find()) {
                 spannableStringBuilder.setSpan(new ClickableTextSpan(matcher2.group(), textView.getContext().getResources().getColor(n3), new NoOpLinkListener(), false), matcher2.start(), matcher2.end(), 33);
             }
-            final Matcher matcher3 = UrlPatterns.URL_PATTERN.matcher(spannableString);
+            final Matcher matcher3 = Patterns.WEB_URL.matcher(spannableString);
             while (matcher3.find()) {
                 final String group = matcher3.group();
                 if (group.toUpperCase().startsWith("HTTP://") || group.toUpperCase().startsWith("HTTPS://")) {

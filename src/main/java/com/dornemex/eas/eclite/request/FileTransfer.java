@@ -2,7 +2,7 @@ package com.dornemex.eas.eclite.request;
 
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.network.listener.ProgressListener;
-import com.melvenix.android.util.ResourceHelper;
+import com.melvenix.android.util.DeviceUtils;
 import com.sysadex.enterprise.R;
 import com.dornemex.eas.eclite.common.AppPaths;
 import com.dornemex.eas.eclite.common.ByteHelper;
@@ -81,7 +81,7 @@ public final class FileTransfer {
             // Aborting releases the connection without reading a body that will not be used.
             if (statusCode != 200) {
                 httpPost.abort();
-                fileListResponse.setError(ResourceHelper.getString(R.string.request_server_error));
+                fileListResponse.setError(DeviceUtils.getResourceString(R.string.request_server_error));
                 Logger.e("HttpRemoter", "服务端正常返回，但是HTTP状态码异常：" + statusCode);
                 fileListResponse.setStatusCode(statusCode);
                 return fileListResponse;
@@ -157,7 +157,7 @@ public final class FileTransfer {
             int statusCode = httpResponse.getStatusLine().getStatusCode();
             if (statusCode != 200) {
                 httpPost.abort();
-                sendMessageResponse.setError(ResourceHelper.getString(R.string.request_server_error));
+                sendMessageResponse.setError(DeviceUtils.getResourceString(R.string.request_server_error));
                 Logger.e("HttpRemoter", "服务端正常返回，但是HTTP状态码异常：" + statusCode);
                 sendMessageResponse.setStatusCode(statusCode);
                 return sendMessageResponse;

@@ -7,7 +7,7 @@ import com.melvenix.android.location.GeoLocation;
 import com.melvenix.android.network.DownloadRequest;
 import com.melvenix.android.network.GetRequest;
 import com.melvenix.android.network.PostRequest;
-import com.melvenix.android.util.StoragePaths;
+import com.melvenix.android.util.FileUtils2;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -280,7 +280,7 @@ public class ApiRequests {
         if (name == null) {
             name = doc.fileID;
         }
-        return StoragePaths.attachmentDir + localFileName(name + ".tmp");
+        return FileUtils2.attachmentDir + localFileName(name + ".tmp");
     }
 
     /**
@@ -295,7 +295,7 @@ public class ApiRequests {
         if (name == null) {
             name = doc.fileID;
         }
-        return StoragePaths.attachmentDir + localFileName(name + "." + doc.fileExt);
+        return FileUtils2.attachmentDir + localFileName(name + "." + doc.fileExt);
     }
 
     /**

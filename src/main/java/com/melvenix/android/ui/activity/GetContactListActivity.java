@@ -35,7 +35,7 @@ import com.melvenix.android.ui.adapter.PrivateContactChooseHeaderAdapter;
 import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.android.util.AppUtils;
 import com.melvenix.android.util.DeviceUtils;
-import com.melvenix.android.util.StringHelper;
+import com.dornemex.eas.eclite.ui.utils.StringHelper;
 import com.melvenix.android.util.StringUtils;
 import com.melvenix.lib.R;
 

@@ -29,7 +29,7 @@ import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.adapter.LocationAdapter;
 import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.android.util.CommonUtils;
-import com.melvenix.android.util.ScreenUtils;
+import com.melvenix.android.util.DeviceUtils.ScreenUtils;
 import com.melvenix.android.util.ToastUtil;
 import com.sysadex.enterprise.R;
 import com.melvenix.android.util.DeviceUtils;

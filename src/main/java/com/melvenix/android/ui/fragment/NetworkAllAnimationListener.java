@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.fragment;
 
-import com.melvenix.android.util.AnimationHelper.AnimationEndCallback;
+import com.melvenix.android.util.SlideAnimation.AnimationEndCallback;
 import com.melvenix.android.util.DebugLog;
 
 class NetworkAllAnimationListener implements AnimationEndCallback {

@@ -23,7 +23,7 @@ import com.melvenix.android.ui.KDBaseFragment;
 import com.melvenix.android.ui.adapter.SearchResultAdapter;
 import com.melvenix.android.ui.view.FlowLayout;
 import com.melvenix.android.ui.view.InviteSearchBar;
-import com.melvenix.android.util.EvtReportHelper;
+import com.melvenix.android.util.EventReporter;
 import com.melvenix.android.util.PagedListFetchedHandler;
 import com.melvenix.android.util.PagedListLoader;
 import com.melvenix.android.util.StringUtils2;
@@ -647,7 +647,7 @@ public class SearchBaseFragment extends KDBaseFragment {
         super.onDestroy();
         // Reports the text left in the search box, stops the search thread and cancels any pending
         // paged requests.
-        EvtReportHelper.reportSearch(mActivity, searchEditText.getText().toString());
+        EventReporter.reportSearch(mActivity, searchEditText.getText().toString());
         if (searchRequester != null) {
             searchRequester.requestStop();
         }

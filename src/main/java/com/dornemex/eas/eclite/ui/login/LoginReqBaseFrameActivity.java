@@ -14,7 +14,7 @@ import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.util.AccountLoginHelper;
 import com.melvenix.android.util.EventReporter;
-import com.melvenix.android.util.LoadingDialogHelper;
+import com.melvenix.android.util.ProgressDialogHelper;
 import com.melvenix.android.util.LogUtil;
 import com.melvenix.android.util.LoginDialogUtils;
 import com.melvenix.android.util.StringUtils2;
@@ -224,7 +224,7 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 	protected void doLogin() {
 		boolean shouldNotify = true;
 		if (shouldShowLoginProgress()) {
-			LoadingDialogHelper.getInstance().showLoading(activity, "请稍候", true, false);
+			ProgressDialogHelper.getInstance().showLoadingDialog(activity, "请稍候", true, false);
 		}
 		String token = RuntimeConfig.getToken();
 		// This flag is set before either login path starts.

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.melvenix.android.config.LogoutHelper;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.data.prefs.UserSettings;
-import com.melvenix.android.util.VersionUtils;
+import com.melvenix.android.util.AppCenterHelper;
 import com.melvenix.android.ui.push.PushManager;
 import com.dornemex.config.DesUtils;
 import com.dornemex.common.config.prefs.AppConfig;
@@ -53,7 +53,7 @@ final class LogoutTask implements Runnable {
 		StoreManager.getInstance().close();
 		LogoutHelper.clearUserData(appContext);
 
-		VersionUtils.setMelvenixVersionCode(0);
+		AppCenterHelper.setMelvenixVersionCode(0);
 
 		AppUtils.onCleanupDone(appContext);
 		appConfig.setCust3gNo("");
