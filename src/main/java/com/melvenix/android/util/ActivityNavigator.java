@@ -540,7 +540,7 @@ public class ActivityNavigator {
 	public static void showAdminInviteDialog(Activity activity){
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		final AlertDialog alertDialog = builder.setMessage("\u4f60\u7684\u56e2\u961f\u53ea\u6709\u7ba1\u7406\u5458\u53ef\u4ee5\u9080\u8bf7\u7528\u6237\uff0c\u4f60\u53ef\u4ee5\u901a\u77e5\u7ba1\u7406\u5458\u5f00\u901a\u5168\u5458\u9080\u8bf7\u6743\u9650\u3002")
-				.setPositiveButton("\u53d1\u6d88\u606f\u901a\u77e5\u7ba1\u7406\u5458", new NotifyAdminClickListener(activity)).create();
+				.setPositiveButton("\u53d1\u6d88\u606f\u901a\u77e5\u7ba1\u7406\u5458", new DismissDialogClickListener(activity)).create();
 		alertDialog.setCanceledOnTouchOutside(false);
 		alertDialog.show();
 	}
@@ -644,7 +644,7 @@ public class ActivityNavigator {
 		mBundle.putString("networkid", networkid);
 		mBundle.putInt("fromWhere", 1);
 		startActivityWithBundle(context, SwitchCompanyActivity.class, mBundle);
-		new Handler().postDelayed(new FinishAfterSwitchRunnable(context), 200);
+		new Handler().postDelayed(new FinishActivityRunnable(context), 200);
 	}
 
 	public static void switchCompanyDelayed(Activity context, String networkid) {
@@ -652,7 +652,7 @@ public class ActivityNavigator {
 		mBundle.putString("", networkid);
 		mBundle.putInt("fromWhere", 1);
 		startActivityWithBundle(context, SwitchCompanyActivity.class, mBundle);
-		new Handler().postDelayed(new FinishAfterSwitchByIdRunnable(context), 200);
+		new Handler().postDelayed(new FinishActivityRunnable(context), 200);
 	}
 
 	public static void finishActivity(Context ctx) {
@@ -1365,7 +1365,7 @@ public class ActivityNavigator {
 		if (StringUtils2.isEmpty(bindPhone) && StringUtils2.isValidAccount(loginAccount)) {
 			DialogUtils.showTitledDialogWithOptions(activity, "",
 					"\u6682\u65e0\u56e2\u961f\uff0c\u4e3a\u4e86\u66f4\u597d\u7684\u4f53\u9a8c\u4e91\u4e4b\u5bb6\uff0c\u8bf7\u5148\u7ed1\u5b9a\u624b\u673a\u53f7\u3002",
-					"", new BindPhoneClickListener(activity), false, false);
+					"", new MobileBindTapListener(activity), false, false);
 			return true;
 		}
 		return false;

@@ -15,6 +15,6 @@ final class DismissDialogClickListener implements DialogInterface.OnClickListene
         // Closes the dialog, then requests portal type "2" for the activity; the pressed button is
         // ignored.
         dialog.dismiss();
-        PortalTypeHelper.requestPortalType(activity, "2");
+        AppCenterHelper.requestPortalType(activity, "2");
     }
 }
