@@ -778,8 +778,8 @@ public class ActivityNavigator {
 		TaskRunner.sendForResult(null, new ReloadDataTask());
 	}
 
-	public static void syncCompanyInfo() {
-		TaskRunner.sendForResult(null, new CompanyInfoTask());
+	public static void syncSettingsWithServer() {
+		TaskRunner.sendForResult(null, new ParamInitTask());
 	}
 
 	public static void openDeepLink(final Activity activity) {
@@ -1293,7 +1293,7 @@ public class ActivityNavigator {
 
 	public static void runTaskWithParam(Context context, String key, String value) {
 		if (!StringUtils2.isEmpty(key) && !StringUtils2.isEmpty(value)) {
-			TaskRunner.sendForResult(key, new ParamTask(context, value));
+			TaskRunner.sendForResult(key, new ParamRefreshTask(context, value));
 		}
 	}
 

@@ -194,7 +194,7 @@ public class AppCenterHelper {
   public static void fetchPersonDetail(Activity ctx, String personId, int mode,
       PersonDetailCallback callback) {
     RequestHelper.execute4(ctx, new PublicAccountInfoRequest(personId),
-        new PersonDetailResponse(), new FetchPersonCallback(callback, ctx, mode));
+        new PersonDetailResponse(), new PersonDetailLoadCallback(callback, ctx, mode));
 
   }
 

@@ -17,7 +17,7 @@ final class AppUpdateCallback extends TaskCallback<ApiResponse> {
     }
 
     @Override
-    public void handleResult(ApiResponse response) {
+    public void onResult(ApiResponse response) {
         // The in-flight flag is cleared before the result is checked, so a failed request also
         // allows a new one.
         AppCenterHelper.isRequesting.set(false);

@@ -5,7 +5,7 @@ import com.dornemex.eas.eclite.ui.progress.TaskCallback;
 
 final class ClearFlagCallback extends TaskCallback<ApiResponse> {
     @Override
-    public void handleResult(ApiResponse response) {
+    public void onResult(ApiResponse response) {
         // The flag is cleared only on success; a failed request leaves it as it was.
         if (response.isSuccessful()) {
             AppCenterHelper.setFisterUploadEnabled(false);

@@ -162,7 +162,7 @@ public class ContactManager {
 		request.content = content;
 		if (callback != null) {
 			RequestHelper.execute(activity, request, new EmptyOpenAccessResponse(),
-					new InviteResultCallback(callback));
+					new ForwardingListener(callback));
 		} else {
 			RequestHelper.executeInBackground(request, new EmptyOpenAccessResponse(),
 					new NoOpResultCallback());
@@ -305,7 +305,7 @@ public class ContactManager {
 		if (list == null || list.isEmpty()) {
 			return;
 		}
-		TaskRunner.sendForResult(list, new PersonListSyncTask());
+		TaskRunner.sendForResult(list, new ContactUploadCallback2());
 	}
  
 

@@ -7,7 +7,7 @@ import com.dornemex.eas.eclite.ui.utils.ToastUtils2;
 
 final class ListRefreshCallback extends TaskCallback<ApiResponse> {
     @Override
-    public void handleResult(ApiResponse response) {
+    public void onResult(ApiResponse response) {
         // Stores the installed version code only after the server accepted the request.
         if (response.isSuccessful()) {
             AppCenterHelper.setMelvenixVersionCode(ToastUtils2.getVersionCode(MelvenixApplication.getContext()));

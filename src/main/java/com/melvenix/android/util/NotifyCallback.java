@@ -14,7 +14,7 @@ final class NotifyCallback extends TaskCallback<ApiResponse> {
     }
 
     @Override
-    public void handleResult(ApiResponse response) {
+    public void onResult(ApiResponse response) {
         // A short toast appears either way: "通知失败" on failure, "已通知" on success.
         if (!response.isSuccessful()) {
             ToastUtils.showShort(activity, "通知失败");

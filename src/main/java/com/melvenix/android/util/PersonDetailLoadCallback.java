@@ -24,7 +24,7 @@ final class PersonDetailLoadCallback extends TaskCallback<ApiResponse> {
     }
 
     @Override
-    public void handleResult(ApiResponse response) {
+    public void onResult(ApiResponse response) {
         // A failed response or a null person does nothing, not even a listener call.
         if (response.isSuccessful()) {
             PersonDetailResponse detailResponse = (PersonDetailResponse) response;

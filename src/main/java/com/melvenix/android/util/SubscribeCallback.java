@@ -13,7 +13,7 @@ final class SubscribeCallback extends TaskCallback<ApiResponse> {
     }
 
     @Override
-    public void handleResult(ApiResponse response) {
+    public void onResult(ApiResponse response) {
         // Sets subscribe to 0 on the shared Person and writes it to the cache; a failure leaves
         // both unchanged.
         if (response.isSuccessful()) {
