@@ -91,9 +91,10 @@ public class RemoteSyncManager {
     }
 
     /**
-     * 只通知类型相同的监听者；一个监听者出错不影响其他。
+     * 只通知类型相同的监听者；一个监听者出错不影响其他。CacheService把同步类的监听者登记在这里，
+     * 后台同步的结果也由此交给它们。
      */
-    private void notifyListeners(int type, ApiResponse response) {
+    public void notifyListeners(int type, ApiResponse response) {
         List<MessageListener> targets;
         synchronized (listeners) {
             targets = new ArrayList<MessageListener>(listeners);
