@@ -72,11 +72,13 @@ public class Status extends BaseModel implements Serializable {
         }
     }
 
+    /**
+     * json为null时各字段保持默认值。
+     */
     public Status(JSONObject json) throws WeiboException {
-        if (json == null) {
-            throw new WeiboException("status json is null");
+        if (json != null) {
+            constructJson(json);
         }
-        constructJson(json);
     }
 
     private void constructJson(JSONObject json) throws WeiboException {
