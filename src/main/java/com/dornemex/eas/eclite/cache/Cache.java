@@ -150,7 +150,7 @@ public class Cache {
 				count = c.getInt(c.getColumnIndex("c"));
 				c.moveToNext();
 			}
-			DebugLog.logInfo("person count", "" + count);
+			DebugLog.logInfoTagged("person count", "" + count);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {

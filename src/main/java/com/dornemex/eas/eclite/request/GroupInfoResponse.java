@@ -42,7 +42,7 @@ import com.dornemex.eas.eclite.ui.utils.DebugLog;
 				throw new RequestException("消息错误：" + error);
 			}
 			String body = new String(response, "UTF-8");
-			DebugLog.logInfo("HttpRemoter", "返回消息(" + this.getClass().getSimpleName() + "):"
+			DebugLog.logInfoTagged("HttpRemoter", "返回消息(" + this.getClass().getSimpleName() + "):"
 					+ body);
 
 			GsonBuilder gsonBuilder = new GsonBuilder();

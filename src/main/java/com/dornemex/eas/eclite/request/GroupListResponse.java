@@ -59,7 +59,7 @@ public class GroupListResponse extends ApiResponse {
 			JSONArray list = data.getJSONArray("list");
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject obj = list.getJSONObject(i);
-				DebugLog.logInfo("groupInfo", obj.toString());
+				DebugLog.logInfoTagged("groupInfo", obj.toString());
 				ChatGroup g = new ChatGroup();
 				g.groupId = optString2(obj, "groupId");
 				g.groupType = optInt2(obj, "groupType");
@@ -115,7 +115,7 @@ public class GroupListResponse extends ApiResponse {
 				throw new RequestException("消息错误：" + error);
 			}
 			String body = new String(response, "UTF-8");
-			DebugLog.logInfo("HttpRemoter", "返回消息(" + this.getClass().getSimpleName() + "):"
+			DebugLog.logInfoTagged("HttpRemoter", "返回消息(" + this.getClass().getSimpleName() + "):"
 					+ body);
 
 			GsonBuilder gsonBuilder = new GsonBuilder();

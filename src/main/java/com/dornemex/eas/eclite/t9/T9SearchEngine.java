@@ -188,7 +188,7 @@ public class T9SearchEngine {
          }
       } catch (Exception e) {
          // On a read error the rows loaded so far are still published below.
-         DebugLog.logErrorTagged("dalvikvm-T9", "Load from Db Error!", e);
+         DebugLog.logDebugWithThrowable("dalvikvm-T9", "Load from Db Error!", e);
       } finally {
          if (cursor != null && !cursor.isClosed()) cursor.close();
       }

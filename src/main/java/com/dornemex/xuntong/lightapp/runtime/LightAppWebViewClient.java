@@ -194,7 +194,7 @@ public class LightAppWebViewClient extends WebViewClient {
                     this.executor.execute(new BridgeCallTask(this, url));
                 }
             } catch (Exception e) {
-                DebugLog.logError("LightAppWebViewClient", "LightAppWebViewClient:" + e.getMessage());
+                DebugLog.logErrorTagged("LightAppWebViewClient", "LightAppWebViewClient:" + e.getMessage());
             }
         }
     }
