@@ -950,7 +950,7 @@ public class ActivityNavigator {
 			String url = request.getUrl();
 			ch.boye.httpclientandroidlib.client.methods.HttpPost post = new ch.boye.httpclientandroidlib.client.methods.HttpPost(url);
 			post.setHeader("Content-Type", "application/json");
-			post.addHeader("openToken", HttpConnector.openToken);
+			post.addHeader("openToken", com.dornemex.eas.eclite.support.net.HttpRemoter.openToken);
 			post.setEntity(new ch.boye.httpclientandroidlib.entity.StringEntity(request.getBody(), "UTF-8"));
 			if (HttpConnector.getInstance() == null) {
 				return null;

@@ -9,7 +9,8 @@ import java.io.Serializable;
  */
 public class ImageData  {
 
-     abstract public static class PhotoInfo implements ImageModel.ImageData {
+     abstract public static class PhotoInfo implements ImageModel.ImageData, com.dornemex.eas.eclite.model.PersonData.PhotoInfo,
+             com.dornemex.eas.eclite.base.HeaderSupport.PhotoInfo, com.dornemex.eas.eclite.bean.HeaderModel.PhotoInfo {
         private static final long serialVersionUID = 1L;
         public int failCount = 0;
         public String photoId;

@@ -56,7 +56,7 @@ import com.dornemex.eas.eclite.request.DeleteMessageRequest;
 import com.dornemex.eas.eclite.request.EmptyFavoriteResponse;
 import com.dornemex.eas.eclite.openaccess.PubAccountTokenRequest;
 import com.dornemex.eas.eclite.openaccess.PubAccountTokenResponse;
-import com.dornemex.eas.eclite.support.net.NetSession;
+import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.support.net.state.NetworkStateReceiver;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
@@ -1028,7 +1028,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
             tokenRequest.setDeviceId(appConfig.getStorageRoot());
             // When the menu item has no id, "pubmessagelink" is sent as the menu id.
             tokenRequest.setMenuId(StrUtils.isEmptyOrNullString(menuItem.getId()) ? "pubmessagelink" : menuItem.getId());
-            tokenRequest.setOpenToken(NetSession.openToken);
+            tokenRequest.setOpenToken(HttpRemoter.openToken);
             tokenRequest.setOpenId(CurrentUser.get().oId);
 
             // The public account id comes from the group's first participant when there is one,

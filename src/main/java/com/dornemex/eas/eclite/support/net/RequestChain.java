@@ -12,7 +12,7 @@ import java.util.Map;
  * Runs its requests one after another in the order added; each node starts the next only after the
  * handler accepts its response.
  */
-public class RequestChain {
+public class RequestChain implements RequestHandle {
 
     private LinkedList<ChainNode> nodes = new LinkedList<>();
     private Map<String, Object> extras = new HashMap<>();
@@ -81,6 +81,22 @@ public class RequestChain {
         extras.clear();
         responseHandler = null;
         loadingIndicator = null;
+    }
+
+    /**
+     * Same as destroy.
+     */
+    @Override
+    public void cancel() {
+        destroy();
+    }
+
+    /**
+     * True once destroyed or when there was nothing to run.
+     */
+    @Override
+    public boolean isFinished() {
+        return nodes.isEmpty();
     }
 
     public class ChainNode {

@@ -1,0 +1,12 @@
+package com.dornemex.eas.eclite.base;
+
+import com.dornemex.eas.eclite.image.HeaderInfo;
+
+/**
+ * 带头像的人员等数据的类型，见 {@link HeaderInfo.PhotoInfo}。
+ */
+public class HeaderSupport {
+
+    public interface PhotoInfo extends HeaderInfo.PhotoInfo {
+    }
+}
