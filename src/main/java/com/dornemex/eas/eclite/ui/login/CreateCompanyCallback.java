@@ -41,7 +41,7 @@ class CreateCompanyCallback extends TaskRunner.Callback<Object> {
             } else {
                 // The new enterprise id is stored first. With existing enterprises the user picks
                 // one; otherwise login finishes directly.
-                activity.mID = response.eid;
+                activity.enterpriseId = response.eid;
                 if (activity.enterprises.size() > 0) {
                     activity.openEnterpriseSelection();
                 } else {

@@ -16,7 +16,7 @@ class CreateCompanyTaskListener extends TaskListener.ResultHandler {
     @Override
     public boolean handleLoginResponse(LoginResponse response) {
         // Any login response makes the activity log in again; this always returns true.
-        activity.doLogin();
+        activity.enterEnterprise();
         return true;
     }
 

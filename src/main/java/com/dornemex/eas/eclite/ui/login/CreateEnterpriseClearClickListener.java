@@ -12,6 +12,6 @@ class CreateEnterpriseClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears inputEdit to an empty string rather than null.
-        activity.inputEdit.setText("");
+        activity.companyInput.setText("");
     }
 }

@@ -255,8 +255,8 @@ public class ECVerificationCodeActivity extends LoginReqBaseFrameActivity {
         extras.putString("mCheckCode", lastInput);
         extras.putInt("ACTION_EXTRA_FROM", from);
         extras.putSerializable("inviter_user_info", inviterInfo);
-        extras.putString(STR_EXTRA_FROM_KEY, fromSource);
-        extras.putString(STR_EXTRA_QING_KEY, qingSource);
+        extras.putString(fromKey, fromSource);
+        extras.putString(qingKey, qingSource);
         extras.putString("from_register", fromRegister);
         ActivityNavigator.startActivityWithBundle(activity, ECSetPwdActivity.class, extras);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

@@ -73,7 +73,7 @@ public class EmailLoginActivity extends LoginReqBaseFrameActivity implements Tex
     }
 
     private void initListeners() {
-        initPortraitBorder(findViewById(R.id.lg_portrait_border));
+        bindClickHandler(findViewById(R.id.lg_portrait_border));
         emailInput.setOnEditorActionListener(this);
         passwordInput.setOnEditorActionListener(this);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this));

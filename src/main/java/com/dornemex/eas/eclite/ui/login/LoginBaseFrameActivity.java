@@ -49,7 +49,7 @@ public class LoginBaseFrameActivity extends MelveNixFragmentActivity {
     protected Activity activity = null;
     /** The screen itself, under the names its helpers read it by. */
     protected Activity mActivity = null;
-    protected Context context = null;
+    protected Activity context = null;
     protected ArrayList<NetworkModel> enterprises = new ArrayList<NetworkModel>();
     protected ArrayList<NetworkModel> enteringEnterprises = new ArrayList<NetworkModel>();
     protected String countryCode = "+86";
@@ -135,6 +135,13 @@ public class LoginBaseFrameActivity extends MelveNixFragmentActivity {
      * Called when an SMS this screen sent has gone out.
      */
     protected void onSmsSentOut() {
+
+    }
+
+    /**
+     * Opens the email and password login; screens that offer it override this.
+     */
+    protected void openEmailLoginPage() {
 
     }
 

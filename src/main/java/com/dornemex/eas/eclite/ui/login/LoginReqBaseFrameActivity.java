@@ -218,6 +218,9 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 	protected void onTokenResult(String token, boolean isOtherPhoneRegister) {
 	}
 
+	protected void requestTokenVerify() {
+	}
+
 	/**
 	 * A saved token takes priority. Password login is used only when there is no token.
 	 */

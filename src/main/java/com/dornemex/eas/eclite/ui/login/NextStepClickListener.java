@@ -22,7 +22,7 @@ class NextStepClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// forceLogin takes priority over the from value.
 		if (forceLogin) {
-			activity.startForceLogin();
+			activity.openEmailLoginPage();
 		} else {
 			// From 0 passes extras unchanged; any value other than 0 or 1 does nothing.
 			if (activity.from == 0) {

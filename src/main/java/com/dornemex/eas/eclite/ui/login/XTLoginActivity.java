@@ -134,7 +134,7 @@ public class XTLoginActivity extends LoginReqBaseFrameActivity implements View.O
     protected void onLoginFailed() {
         super.onLoginFailed();
 
-        if(mOrganizations.size() > 0)
+        if(enterprises.size() > 0)
             openSelectCompany();
         else {
             saveLoginInfo();
