@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.Date;
 
 import com.melvenix.android.domain.SignReminder;
-import com.dornemex.eas.eclite.ui.utils.DateUtil;
+import com.dornemex.eas.eclite.ui.utils.DateUtils2;
 
 class ReminderTimeComparator implements Comparator {
 
@@ -19,8 +19,8 @@ class ReminderTimeComparator implements Comparator {
      * before 17:00.
      */
     public int compareRemindTime(SignReminder sr1, SignReminder sr2) {
-        Date data1 = DateUtil.parseDate(sr1.getRemindTime(), "HH:mm");
-        Date data2 = DateUtil.parseDate(sr2.getRemindTime(), "HH:mm");
+        Date data1 = DateUtils2.parseDatePattern(sr1.getRemindTime(), "HH:mm");
+        Date data2 = DateUtils2.parseDatePattern(sr2.getRemindTime(), "HH:mm");
         return data1.after(data2) ? 1 : -1;
     }
 
