@@ -56,6 +56,8 @@ public class FileSharePersonActivity extends SwipeBackActivity {
 	 * getExtras() without a null check.
 	 */
 	public static String SHARE_FILE_KEY = "fileinfokey";
+	/** The same extra under the name the file preview's share button uses. */
+	public static final String EXTRA_FILE_INFO = "fileinfokey";
 
 	private DocInfo fileInfo;
 
