@@ -55,9 +55,7 @@ public class FileSharePersonActivity extends SwipeBackActivity {
 	 * Intent extras key for the DocInfo whose readers are listed. onCreate reads it from
 	 * getExtras() without a null check.
 	 */
-	public static String SHARE_FILE_KEY = "fileinfokey";
-	/** The same extra under the name the file preview's share button uses. */
-	public static final String EXTRA_FILE_INFO = "fileinfokey";
+	public static String fileInfoKey = "fileinfokey";
 
 	private DocInfo fileInfo;
 
@@ -237,7 +235,7 @@ public class FileSharePersonActivity extends SwipeBackActivity {
 		initTitleBar(this);
 
 		readers = new ArrayList<Person>();
-		fileInfo = (DocInfo) getIntent().getExtras().getSerializable(SHARE_FILE_KEY);
+		fileInfo = (DocInfo) getIntent().getExtras().getSerializable(fileInfoKey);
 
 		initViews();
 
