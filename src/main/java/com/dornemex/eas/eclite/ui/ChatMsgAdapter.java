@@ -1055,7 +1055,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		EventReporter.reportEvent(activity, "dialog_filelpfavor");
 		DocumentQuery query = new DocumentQuery(EnvironmentConfig.docHost,
 				"/docrest/doc/user/stowfile");
-		query.setFileId(fileId);
+		query.setFileID(fileId);
 		query.setNetworkId(UserPrefs.getNetworkId());
 		// The task is keyed by the file id.
 		TaskRunner.execute(fileId, new FavoriteCallback3(this, query));
@@ -1611,7 +1611,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 					}
 					holder.contentLayout.setOnClickListener(new LinkClickListener2(this, att, messageItem));
 					holder.shareAppImageView.setVisibility(View.VISIBLE);
-					ImageLoaderUtils.displayIcon(att.picUrl, holder.shareAppImageView, R.drawable.common_img_place_pic);
+					ImageLoaderUtils.displayImage(att.picUrl, holder.shareAppImageView, R.drawable.common_img_place_pic);
 					bindGroupUnread(holder, messageItem);
 				}
 				break;
@@ -1619,7 +1619,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			case 8: {
 				List<MsgAttach> attachments = messageItem.param;
 				if (attachments != null && attachments.size() != 0
-						&& ImageUtils.isImageType(attachments.get(0).type)) {
+						&& ImageUtils.isImageExtension(attachments.get(0).type)) {
 					bindPictureMessage(messageItem, position, holder, attachments);
 					break;
 				}
@@ -1696,12 +1696,12 @@ public class ChatMsgAdapter extends BaseAdapter {
 			}
 			if (messageItem.msgType != 6) {
 				if (CurrentUser.get().isCurrentMe(messageItem.fromUserId)) {
-					ImageLoaderUtils.displayAvatar(ImageLoaderUtils.getSizedUrl(((CurrentUser) CurrentUser.get()).photoUrl,
+					ImageLoaderUtils.displayPersonImage(ImageLoaderUtils.appendSpecParam(((CurrentUser) CurrentUser.get()).photoUrl,
 							180), holder.photoView);
 				} else if ("XT-10000".equals(messageItem.fromUserId)) {
 					Person person = Cache.getPersonDetail(messageItem.fromUserId);
-					ImageLoaderUtils.displayAvatar(person != null
-							? ImageLoaderUtils.getSizedUrl(person.photoUrl, 180) : null, holder.photoView);
+					ImageLoaderUtils.displayPersonImage(person != null
+							? ImageLoaderUtils.appendSpecParam(person.photoUrl, 180) : null, holder.photoView);
 					holder.personAvailableView.setVisibility(View.GONE);
 				} else {
 					Person person = Cache.getPersonDetail(messageItem.fromUserId);
@@ -1709,14 +1709,14 @@ public class ChatMsgAdapter extends BaseAdapter {
 					if (person != null) {
 						// bit 2 of hasOpened selects the unscaled photo url
 						boolean useOriginalPhoto = person.hasOpened >= 0 && (person.hasOpened >> 2 & 1) == 1;
-						String sizedUrl = ImageLoaderUtils.getSizedUrl(person.photoUrl, 180);
+						String sizedUrl = ImageLoaderUtils.appendSpecParam(person.photoUrl, 180);
 						// hasOpened 4 or 5 has bit 2 set and uses the raw photo url. 3 or 0 uses
 						// the 180-sized url.
 						photoUrl = useOriginalPhoto ? person.photoUrl : sizedUrl;
 					} else {
 						photoUrl = defaultPhotoUrl;
 					}
-					ImageLoaderUtils.displayAvatar(photoUrl, holder.photoView);
+					ImageLoaderUtils.displayPersonImage(photoUrl, holder.photoView);
 					if (this.group != null
 							&& (person != null || !StrUtils.isBlankString(messageItem.nickname))) {
 						if (this.group.groupType == 2) {
