@@ -1474,15 +1474,15 @@ public class ChatMsgAdapter extends BaseAdapter {
 				} else {
 					holder.shareImageLayout.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.share_lay_bg_padding));
 				}
-				ImageController.ImageRequest request = new ImageController.ImageRequest();
+				ImageController.ImageMeta request = new ImageController.ImageMeta();
 				request.msgId = messageItem.msgId;
 				request.isGif = messageItem.isGif;
 				// With bgType "1" the bubble is transparent and no thumbnail size is requested.
 				if ("1".equalsIgnoreCase(messageItem.bgType)) {
 					holder.contentLayout.setBackgroundColor(Color.TRANSPARENT);
 				} else {
-					request.width = ImageController.thumbSize.x;
-					request.height = ImageController.thumbSize.y;
+					request.width = ImageController.THUMB_SIZE.x;
+					request.height = ImageController.THUMB_SIZE.y;
 				}
 				String imageUrl;
 				// Any status other than 3 or 5 is forced to 1 while binding. Those rows load the
