@@ -295,29 +295,13 @@ public class FilePreviewActivity extends SwipeBackActivity {
 
     final void confirmCancelDownload() {
         if (actionButton.getText().toString().equals(getResources().getString(R.string.undownload))) {
-            // The download is paused while the dialog is shown. "Yes" cancels it and deletes the
-            // cache file only if the task is still running. "No" resumes it.
+            // The download is paused while the dialog is shown. "Yes" cancels it, deletes the local
+            // file and resets the button. "No" resumes it.
             if (downloadTask != null)
                 downloadTask.pauseDownload();
             DialogUtils.showButtonDialogOptions(FilePreviewActivity.this, "提示", "文件下载还未完成，确定要取消下载吗？",
-                    "是", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            if (downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
-                                downloadTask.cancelDownload();
-                                downloadTask = null;
-                                File newFile = new File(ApiRequests.getCachePath(previewFile));
-                                newFile.delete();
-                            }
-                        }
-                    },
-                    "否", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            if (downloadTask != null)
-                                downloadTask.resumeDownload();
-                        }
-                    },
+                    "是", new DeleteDownloadListener(this),
+                    "否", new PreviewCancelDownloadListener(this),
                     true, true);
         }
     }
@@ -435,12 +419,7 @@ public class FilePreviewActivity extends SwipeBackActivity {
 
     final void showCollectSuccess() {
         DialogUtils.showTitledDialogOptions(this, "温馨提示", "收藏成功!你可以在[我的收藏]中查看。", "知道了",
-                new DialogInterface.OnClickListener() {
-
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                    }
-                },
+                new EmptyDialogListener(this),
                 true,
                 true);
     }
