@@ -123,6 +123,7 @@ public class ChatActivity extends SwipeBackActivity {
 	ImageView moreButton;
 	ImageView faceButton;
 	TextView unreadTextView;
+	TextView voiceMeetingTip;
 	View networkFailedView;
 	LinearLayout menuLayout;
 	View inputLayout;
@@ -285,12 +286,14 @@ public class ChatActivity extends SwipeBackActivity {
 		moreButton = (ImageView) findViewById(R.id.chat_more_btn);
 		faceButton = (ImageView) findViewById(R.id.chat_face_btn);
 		unreadTextView = (TextView) findViewById(R.id.chat_unread_tip);
+		voiceMeetingTip = (TextView) findViewById(R.id.chat_voicemeeting_tip);
 		networkFailedView = findViewById(R.id.quick_network_failed);
 		menuLayout = (LinearLayout) findViewById(R.id.chat_menu_layout);
 		inputLayout = findViewById(R.id.chat_input_layout);
 
 		unreadTextView.setVisibility(View.GONE);
 		unreadTextView.setOnClickListener(new ScrollToBottomClickListener(this));
+		voiceMeetingTip.setOnClickListener(new ChatToggleClickListener(this));
 		inputEdit.setOnClickListener(new ChatMoreClickListener(this));
 		inputEdit.addTextChangedListener(new InputWatcher(this));
 		sendButton.setOnClickListener(new SendClickListener(this));
@@ -373,10 +376,22 @@ public class ChatActivity extends SwipeBackActivity {
 		// A disabled group can no longer be written to.
 		boolean enabled = chatGroup == null || chatGroup.isEnable();
 		inputLayout.setVisibility(enabled && (menus == null || menus.isEmpty()) ? View.VISIBLE : View.GONE);
+		refreshVoiceTip();
+	}
+
+	/** a group voice meeting in progress shows a bar that joins it */
+	final void refreshVoiceTip() {
+		if (group != null && group.groupType == 2 && group.mCallStatus == 1) {
+			voiceMeetingTip.setText(StrUtils.isBlankString(group.mCallOrganizer)
+					? "语音会议进行中，点击加入" : group.mCallOrganizer + "发起的语音会议进行中，点击加入");
+			voiceMeetingTip.setVisibility(View.VISIBLE);
+		} else {
+			voiceMeetingTip.setVisibility(View.GONE);
+		}
 	}
 
 	/** the voice button follows the network: no recording while offline */
-	final void refreshVoiceTip() {
+	final void refreshVoiceButton() {
 		voiceSendButton.setEnabled(NetworkStateReceiver.isNetworkConnected());
 		voiceSendButton.setText(importantMode ? "按住 说话（重要）" : "按住 说话");
 	}
@@ -572,7 +587,7 @@ public class ChatActivity extends SwipeBackActivity {
 	void toggleImportantMode() {
 		importantMode = !importantMode;
 		ToastUtils.showToast(this, importantMode ? "已切换为重要消息" : "已取消重要消息");
-		refreshVoiceTip();
+		refreshVoiceButton();
 	}
 
 	void onVoiceMeetingClick() {
@@ -779,7 +794,7 @@ public class ChatActivity extends SwipeBackActivity {
 			recordTimer.cancel();
 			recordTimer = null;
 		}
-		refreshVoiceTip();
+		refreshVoiceButton();
 		if (success && !StrUtils.isBlankString(filePath)) {
 			sendVoice(filePath, Math.max(1, Math.round(length)));
 		}
@@ -1143,7 +1158,7 @@ public class ChatActivity extends SwipeBackActivity {
 				AppUtils.hideKeyboard(activity);
 				activity.inputEdit.setVisibility(View.GONE);
 				activity.voiceSendButton.setVisibility(View.VISIBLE);
-				activity.refreshVoiceTip();
+				activity.refreshVoiceButton();
 			}
 		}
 	}
@@ -1235,11 +1250,11 @@ public class ChatActivity extends SwipeBackActivity {
 				activity.finish();
 			} else if ("com.dornemex.network.connect.success".equals(action)) {
 				activity.networkFailedView.setVisibility(View.GONE);
-				activity.refreshVoiceTip();
+				activity.refreshVoiceButton();
 			} else if ("com.dornemex.xt.net_state".equals(action)) {
 				boolean connected = NetworkStateReceiver.isNetworkConnected();
 				activity.networkFailedView.setVisibility(connected ? View.GONE : View.VISIBLE);
-				activity.refreshVoiceTip();
+				activity.refreshVoiceButton();
 			}
 		}
 	}
