@@ -5,7 +5,7 @@ import com.melvenix.android.domain.Contact;
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.ContactManager2;
-import com.dornemex.app.data.remote.api.CompanyContactsResponse2;
+import com.dornemex.app.api.CompanyContactsResponse2;
 import com.dornemex.app.api.ContactUploadRequest;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;

@@ -20,7 +20,7 @@ import com.dornemex.eas.eclite.data.api.PhoneBindFetchCodeResponse;
 import com.dornemex.eas.eclite.openaccess.PhoneBindRequest;
 import com.dornemex.eas.eclite.openaccess.SendByTokenRequest;
 import com.dornemex.eas.eclite.openaccess.UpdatePhoneAccountRequest;
-import com.dornemex.eas.eclite.support.dialog.CommonDialog;
+import com.melvenix.android.dailog.ButtonDialog;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 
@@ -50,7 +50,7 @@ public class MobileBindFrameActivity extends SwipeBackActivity {
 
     protected String activityFrom;
 
-    private CommonDialog commonDialog;
+    private ButtonDialog commonDialog;
 
     private Thread thread;
 

@@ -23,7 +23,7 @@ import com.melvenix.android.ui.push.ForegroundNotifier;
 import com.sysadex.enterprise.R;
 import com.dornemex.eas.eclite.adapter.BaseObjectAdapter;
 import com.dornemex.eas.eclite.cache.Cache;
-import com.dornemex.eas.eclite.model.Group;
+import com.dornemex.eas.eclite.model.ChatGroup;
 import com.dornemex.eas.eclite.ui.utils.StringHelper;
 import com.dornemex.config.prefs.AppConfig;
 
@@ -85,7 +85,7 @@ public class PushDialogActivity extends Activity {
 	private void loadPushFromIntent(){
 		
 		LegacyMessage rpm = (LegacyMessage)this.getIntent().getSerializableExtra(PUSH_DIALOG_KEY);
-		Group g = Cache.loadGroup(rpm.groupId);
+		ChatGroup g = Cache.loadGroup(rpm.groupId);
 		// Groups of type 1 keep the groupName the message arrived with. Any other cached group
 		// replaces it with the cached name.
 		if (g != null && g.groupType != 1) {
