@@ -131,7 +131,31 @@ public class BaseActivity extends AppCompatActivity
     /***
      * @Description: 默认什么都不做
      */
+    protected void initListeners()
+    {
+    	//什么都不做
+    };
+
+    /***
+     * @Description: 默认什么都不做
+     */
+    protected void setupListeners()
+    {
+    	//什么都不做
+    };
+
+    /***
+     * @Description: 默认什么都不做
+     */
     protected void initData()
+    {
+    	//什么都不做
+    };
+
+    /***
+     * @Description: 默认什么都不做
+     */
+    protected void requestData()
     {
     	//什么都不做
     };

@@ -108,6 +108,22 @@ public class BaseFragment extends Fragment
     /***
      * @Description: 默认什么都不做
      */
+    protected void initListeners()
+    {
+    	//什么都不做
+    };
+
+    /***
+     * @Description: 默认什么都不做
+     */
+    protected void setupListeners()
+    {
+    	//什么都不做
+    };
+
+    /***
+     * @Description: 默认什么都不做
+     */
     protected void initData()
     {
     	//什么都不做
@@ -119,7 +135,7 @@ public class BaseFragment extends Fragment
      * @Title: setupTitleBar
      * @return void
      */
-    public void setupTitleBar()
+    protected void setupTitleBar()
     {
 
     }

@@ -130,7 +130,7 @@ public class CompanyDetailActivity  extends BaseActivity {
         }
     }
 
-    private void initData() {
+    protected void initData() {
     }
 
     @Override

@@ -71,6 +71,14 @@ public class AnnualTaxFragment extends BaseFragment implements
         initData();
     }
 
+    /**
+     * The home screen hands over the id of the selected period, which is what the tax report is
+     * requested by.
+     */
+    public void updatePeriod(int periodId) {
+        setSelectedYear(periodId);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -190,7 +198,7 @@ public class AnnualTaxFragment extends BaseFragment implements
         totalText.setText(NumberUtils.formatAmount(total));
         if (taxItems != null) {
             for (TaxItem i : taxItems) {
-                adapter.add(i);
+                adapter.addItem(i);
             }
         }
     }

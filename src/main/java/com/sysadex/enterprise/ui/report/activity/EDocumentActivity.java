@@ -29,7 +29,7 @@ import com.sysadex.enterprise.common.util.ScreenUtils;
 import com.sysadex.enterprise.common.util.ToastUtils;
 import com.sysadex.enterprise.model.company.CompanyInfo;
 import com.sysadex.enterprise.ui.base.BaseActivity;
-import com.sysadex.enterprise.ui.report.widget.EDocumentPageTransformer;
+import com.sysadex.enterprise.ui.report.widget.CenterScaleTransformer;
 import com.sysadex.enterprise.ui.widget.TitleBar;
 
 import java.util.ArrayList;
@@ -239,7 +239,7 @@ public class EDocumentActivity extends BaseActivity implements View.OnClickListe
 		// Three pages each side plus the current one keeps at most 7 positions attached. Fewer
 		// than 12, so no two attached positions share a pooled view.
 		viewPager.setOffscreenPageLimit(3);
-        viewPager.setPageTransformer(true, new EDocumentPageTransformer());
+        viewPager.setPageTransformer(true, new CenterScaleTransformer());
 		
 		YearPagerAdapter numberAdapter = new YearPagerAdapter(this);
 		viewPager.setAdapter(numberAdapter);
