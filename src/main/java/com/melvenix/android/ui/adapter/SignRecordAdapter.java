@@ -579,4 +579,12 @@ public class SignRecordAdapter extends BaseAdapter {
 	public void resetItem(int position, ImageGridAdapter.ImageLoadListener cb) {
 		setPhotoCallback(position, cb);
 	}
+
+	/**
+	 * Plays the row's menu animation (as a tap on the row does) and tells listener when the content
+	 * has moved.
+	 */
+	public void startItemAnimation(View view, int position, Animation.AnimationListener listener) {
+		toggleMenu(view, position, listener);
+	}
 }
