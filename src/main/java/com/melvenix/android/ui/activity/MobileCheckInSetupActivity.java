@@ -67,9 +67,9 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
                 AppSettings.setPointManagementNew(false);
             }
             EventReporter.reportEvent(this, "signin_set");
-            ActivityNavigator.startActivity(this, MobileCheckPointManagmentActivity.class);
+            ActivityNavigator.startActivity2(this, MobileCheckPointManagmentActivity.class);
         } else if (v.getId() == R.id.singremind_layout) {
-            ActivityNavigator.startActivity(this, MobileSignReminderActivity.class);
+            ActivityNavigator.startActivity2(this, MobileSignReminderActivity.class);
         }
     }
 
@@ -137,7 +137,7 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
             AppSettings.setPointWifiAutoNew(false);
         }
 
-        ProgressDialogHelper.getInstance().showLoadingDialog(this, "请稍后");
+        ProgressDialogHelper.getInstance().showMessageDialog(this, "请稍后");
 
         JsonRequest request = AttendanceRequests.isWiFiClockInAvailable();
         NetworkHub.getInstance()
@@ -149,7 +149,7 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
         if (noCheckPointDialog == null) {
             AlertDialog d =
                     new AlertDialog.Builder(this).setMessage("当前企业的签到点未关联WIFI，需要管理员在wifi网络下签到内勤才能关联，然后才可以使用！")
-                            .setPositiveButton("知道了", new SetupNoopDialogListener(this))
+                            .setPositiveButton("知道了", new DismissDialogListener(this))
                             .create();
             d.setCanceledOnTouchOutside(false);
             noCheckPointDialog = d;
@@ -177,13 +177,13 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
     }
 
     final void submitLocation() {
-        ProgressDialogHelper.getInstance().showProgressDialog(this, "请稍后", true, true);
+        ProgressDialogHelper.getInstance().showDialog(this, "请稍后", true, true);
         FormRequest request = AttendanceRequests.notifyAdminNoAttendSet(0.0, 0.0, "", "");
         NetworkHub.getInstance().getPrimaryEngine().enqueue(request, this.getApplicationContext(), new NotifyCallback(this));
     }
 
     final void disableWifiSignIn() {
-        ProgressDialogHelper.getInstance().showLoadingDialog(this, "请稍后");
+        ProgressDialogHelper.getInstance().showMessageDialog(this, "请稍后");
         JsonRequest request = AttendanceRequests.bindDevice();
         NetworkHub.getInstance().getPrimaryEngine().enqueue(request, this.getApplicationContext(), new BindResultCallback(this));
     }
