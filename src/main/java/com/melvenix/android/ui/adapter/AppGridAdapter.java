@@ -143,7 +143,7 @@ public class AppGridAdapter extends org.askerov.dynamicgrid.BaseDynamicGridAdapt
             ImageLoaderUtils.displayImage(appItem.getAppLogo(),
                     holder.icon, R.drawable.app_img_tianjia_normal);
             // 更新小红点
-            if (AppSettings.isPreferenceEnabled("app_function_add")) {
+            if (AppSettings.isNewFlag("app_function_add")) {
                 // 新的添加应用的功能按钮,显示小红点
                 if (badgeView != null) {
                     badgeView.showDefaultDot();

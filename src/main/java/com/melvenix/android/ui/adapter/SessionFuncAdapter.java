@@ -106,7 +106,7 @@ public class SessionFuncAdapter extends BaseAdapter implements
                 // mark the voice entry as new while its preference flag is set
                 if (key.intValue() == R.string.multexpression_item_agora
                         && AppSettings
-                        .isPreferenceEnabled("chat_function_voice")) {
+                        .isNewFlag("chat_function_voice")) {
 
                     badgeView.setText("new");
                     badgeView.showBigDot(2);
