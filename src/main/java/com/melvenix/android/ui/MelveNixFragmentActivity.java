@@ -114,6 +114,23 @@ public class MelveNixFragmentActivity extends BaseFragmentActivity {
         return lastActivityName;
     }
 
+    /**
+     * Starts a screen for a result with the given enter and exit animations instead of the
+     * default transition.
+     */
+    public void startActivityForResultWithAnim(Intent intent, int requestCode, int enterAnim, int exitAnim) {
+        startActivityForResult(intent, requestCode);
+        overridePendingTransition(enterAnim, exitAnim);
+    }
+
+    /**
+     * Closes the screen with the given animations instead of the default transition.
+     */
+    public void finishWithAnim(int enterAnim, int exitAnim) {
+        finish();
+        overridePendingTransition(enterAnim, exitAnim);
+    }
+
     public ActivityStateHelper getActivityStateHelper() {
         if (activityStateHelper == null) {
             activityStateHelper = new ActivityStateHelper(this);
