@@ -344,7 +344,7 @@ public class MobileSignTakePictureActivity extends SwipeBackActivity {
 		request.currentUserId = UserPrefs.getWbUserId();
 		request.eid = CurrentUser.get().open_eid;
 		request.networkId = CurrentUser.get().open_eid;
-		request.token = HttpRemoter.token;
+		request.token = HttpRemoter.openToken;
 		EmptyResponse2 response = new EmptyResponse2();
 		RequestHelper.executeInBackground(request, response, new TakePictureNoopCallback(this));
 	}
@@ -430,7 +430,7 @@ public class MobileSignTakePictureActivity extends SwipeBackActivity {
 	
 	private void loadAttachments(ArrayList<MediaFile> attachments) {
 		TakePictureUploadTask uploadTask = new TakePictureUploadTask(this, null, attachments);
-		TaskRunner.getInstance().getPrimaryQueue().execute(uploadTask, getApplicationContext());
+		TaskRunner.getInstance().getPrimaryQueue().submit(uploadTask, getApplicationContext());
 	}
 	
 	private void showTipToast(String photoPath) {
