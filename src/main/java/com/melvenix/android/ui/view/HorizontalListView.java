@@ -118,7 +118,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         }
         View first = getChildAt(0);
         int itemWidth = first != null ? first.getMeasuredWidth() : 0;
-        scrollToOffset(position * itemWidth);
+        scrollToOffset(position * itemWidth - mNextX);
     }
 
     /**
