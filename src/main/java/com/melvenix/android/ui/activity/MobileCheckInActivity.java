@@ -212,7 +212,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			ToastUtil.show(this, "未获取到签到分享内容");
 			return;
 		}
-		JsonRequest request = AttendanceRequests.createShareRequest(pendingSign);
+		JsonRequest request = AttendanceRequests.getSignShareLink(pendingSign);
 		ProgressDialogHelper.getInstance().showDialogWithListener(MobileCheckInActivity.this, "请稍候", true,
 				true, new SignDialogDismissListener(MobileCheckInActivity.this));
 		shareRequestId = NetworkHub.getInstance().getQueue()
@@ -319,7 +319,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 	}
 
 	final void refreshConfig() {
-		JsonRequest request = AttendanceRequests.createListRequest();
+		JsonRequest request = AttendanceRequests.getSignList();
 		NetworkHub.getInstance().getQueue().execute(request, getApplicationContext(), new SignListCallback(MobileCheckInActivity.this));
 
 	}
@@ -569,7 +569,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 	private void uploadSign(SignRecord sitem) {
 		if (sitem != null) {
 			JsonRequest headPacket = AttendanceRequests
-					.createSignAdRequest(UserPrefs.getSignAdLastUpdateTime());
+					.getActivityContent(UserPrefs.getSignAdLastUpdateTime());
 			bonusRequestId = NetworkHub.getInstance().getQueue()
 					.execute(headPacket, getApplicationContext(), new AdSignCallback(this, sitem));
 		}
@@ -781,7 +781,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 
 			signStartMillis = System.currentTimeMillis();
 
-			FormRequest fourRequest = AttendanceRequests.createSignRequest(mLat,
+			FormRequest fourRequest = AttendanceRequests.signIn(mLat,
 					mLon, orgLatitude, orgLongitude, "", ssid, bssid, SIGN_TYPE_MANUAL);
 
 			signRequestId = NetworkHub.getInstance().getQueue().execute(fourRequest, getApplicationContext(), new CheckInResultCallback(this));
@@ -941,7 +941,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 				this));
 		if (pendingSign != null) {
 			FormRequest request = AttendanceRequests
-					.createUpdateSignRequest(pendingSign.id, lat, lon, orgLat, orgLon,
+					.updateSign(pendingSign.id, lat, lon, orgLat, orgLon,
 							name, remark, featureNameDetail, SIGN_TYPE_MANUAL);
 			signRequestId = NetworkHub.getInstance().getQueue()
 					.execute(request, getApplicationContext(),
