@@ -7,7 +7,7 @@ import com.melvenix.android.location.LocationData;
 import com.melvenix.android.network.FileDownloadRequest;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.FormRequest;
-import com.melvenix.android.util.StoragePaths;
+import com.melvenix.android.util.FileUtils2;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -280,7 +280,7 @@ public class ApiRequests {
         if (name == null) {
             name = doc.fileID;
         }
-        return StoragePaths.attachmentDir + localFileName(name + ".tmp");
+        return FileUtils2.attachmentDir + localFileName(name + ".tmp");
     }
 
     /**
@@ -295,7 +295,7 @@ public class ApiRequests {
         if (name == null) {
             name = doc.fileID;
         }
-        return StoragePaths.attachmentDir + localFileName(name + "." + doc.fileExt);
+        return FileUtils2.attachmentDir + localFileName(name + "." + doc.fileExt);
     }
 
     /**
