@@ -34,6 +34,7 @@ import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.activity.MultiImageChooseActivity;
 import com.melvenix.android.ui.agvoice.AgoraVoiceActivity;
 import com.melvenix.android.ui.fragment.CreateTaskFragment;
+import com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity;
 import com.melvenix.android.ui.view.ExpressionPanel;
 import com.melvenix.android.ui.view.SessionMentionBar;
 import com.melvenix.android.util.ActivityNavigator;
@@ -122,6 +123,7 @@ public class ChatActivity extends SwipeBackActivity {
 	ImageView moreButton;
 	ImageView faceButton;
 	TextView unreadTextView;
+	TextView voiceMeetingTip;
 	View networkFailedView;
 	LinearLayout menuLayout;
 	View inputLayout;
@@ -284,12 +286,14 @@ public class ChatActivity extends SwipeBackActivity {
 		moreButton = (ImageView) findViewById(R.id.chat_more_btn);
 		faceButton = (ImageView) findViewById(R.id.chat_face_btn);
 		unreadTextView = (TextView) findViewById(R.id.chat_unread_tip);
+		voiceMeetingTip = (TextView) findViewById(R.id.chat_voicemeeting_tip);
 		networkFailedView = findViewById(R.id.quick_network_failed);
 		menuLayout = (LinearLayout) findViewById(R.id.chat_menu_layout);
 		inputLayout = findViewById(R.id.chat_input_layout);
 
 		unreadTextView.setVisibility(View.GONE);
 		unreadTextView.setOnClickListener(new ScrollToBottomClickListener(this));
+		voiceMeetingTip.setOnClickListener(new ChatToggleClickListener(this));
 		inputEdit.setOnClickListener(new ChatMoreClickListener(this));
 		inputEdit.addTextChangedListener(new InputWatcher(this));
 		sendButton.setOnClickListener(new SendClickListener(this));
@@ -372,10 +376,22 @@ public class ChatActivity extends SwipeBackActivity {
 		// A disabled group can no longer be written to.
 		boolean enabled = chatGroup == null || chatGroup.isEnable();
 		inputLayout.setVisibility(enabled && (menus == null || menus.isEmpty()) ? View.VISIBLE : View.GONE);
+		refreshVoiceTip();
+	}
+
+	/** a group voice meeting in progress shows a bar that joins it */
+	final void refreshVoiceTip() {
+		if (group != null && group.groupType == 2 && group.mCallStatus == 1) {
+			voiceMeetingTip.setText(StrUtils.isBlankString(group.mCallOrganizer)
+					? "语音会议进行中，点击加入" : group.mCallOrganizer + "发起的语音会议进行中，点击加入");
+			voiceMeetingTip.setVisibility(View.VISIBLE);
+		} else {
+			voiceMeetingTip.setVisibility(View.GONE);
+		}
 	}
 
 	/** the voice button follows the network: no recording while offline */
-	final void refreshVoiceTip() {
+	final void refreshVoiceButton() {
 		voiceSendButton.setEnabled(NetworkStateReceiver.isNetworkConnected());
 		voiceSendButton.setText(importantMode ? "按住 说话（重要）" : "按住 说话");
 	}
@@ -504,12 +520,20 @@ public class ChatActivity extends SwipeBackActivity {
 		}
 	}
 
-	void openUserInfo(String id, Person person) {
-		if (person != null) {
-			ActivityNavigator.openUserInfo(this, person);
-		} else {
-			ActivityNavigator.openUserInfoForResultById(this, id, 0);
+	/**
+	 * The header is the cached person, or the current user for one's own avatar. Blank ids, "XT-"
+	 * and "EXT_" accounts and deleted persons open nothing.
+	 */
+	void openUserInfo(String id, Object header) {
+		if (StrUtils.isBlankString(id) || header == null || id.startsWith("XT-") || id.startsWith("EXT_")
+				|| (header instanceof Person && ((Person) header).hasOpened < 0)) {
+			return;
 		}
+		Intent intent = new Intent(this, XTUserInfoFragmentActivity.class);
+		intent.putExtra("userId", id);
+		intent.putExtra("header", (Serializable) header);
+		startActivity(intent);
+		EventReporter.reportEvent(this, "contact_personinfo");
 	}
 
 	void openPublicInfo(Person person) {
@@ -563,7 +587,7 @@ public class ChatActivity extends SwipeBackActivity {
 	void toggleImportantMode() {
 		importantMode = !importantMode;
 		ToastUtils.showToast(this, importantMode ? "已切换为重要消息" : "已取消重要消息");
-		refreshVoiceTip();
+		refreshVoiceButton();
 	}
 
 	void onVoiceMeetingClick() {
@@ -770,7 +794,7 @@ public class ChatActivity extends SwipeBackActivity {
 			recordTimer.cancel();
 			recordTimer = null;
 		}
-		refreshVoiceTip();
+		refreshVoiceButton();
 		if (success && !StrUtils.isBlankString(filePath)) {
 			sendVoice(filePath, Math.max(1, Math.round(length)));
 		}
@@ -1134,7 +1158,7 @@ public class ChatActivity extends SwipeBackActivity {
 				AppUtils.hideKeyboard(activity);
 				activity.inputEdit.setVisibility(View.GONE);
 				activity.voiceSendButton.setVisibility(View.VISIBLE);
-				activity.refreshVoiceTip();
+				activity.refreshVoiceButton();
 			}
 		}
 	}
@@ -1226,11 +1250,11 @@ public class ChatActivity extends SwipeBackActivity {
 				activity.finish();
 			} else if ("com.dornemex.network.connect.success".equals(action)) {
 				activity.networkFailedView.setVisibility(View.GONE);
-				activity.refreshVoiceTip();
+				activity.refreshVoiceButton();
 			} else if ("com.dornemex.xt.net_state".equals(action)) {
 				boolean connected = NetworkStateReceiver.isNetworkConnected();
 				activity.networkFailedView.setVisibility(connected ? View.GONE : View.VISIBLE);
-				activity.refreshVoiceTip();
+				activity.refreshVoiceButton();
 			}
 		}
 	}

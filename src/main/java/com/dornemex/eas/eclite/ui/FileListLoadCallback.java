@@ -60,7 +60,7 @@ class FileListLoadCallback extends Callback<Object> {
     }
 
     @Override
-    public void loadInBackground(Object obj)
+    public void onRun(Object obj)
         throws AbsException {
         // The query result is stored on the activity for onSuccess to read.
         activity.downloadedFileInfos = activity.docDao.findRecentByType(keyword);

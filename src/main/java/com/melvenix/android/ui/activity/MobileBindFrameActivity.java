@@ -20,7 +20,7 @@ import com.dornemex.eas.eclite.data.api.PhoneBindFetchCodeResponse;
 import com.dornemex.eas.eclite.openaccess.PhoneBindRequest;
 import com.dornemex.eas.eclite.openaccess.SendByTokenRequest;
 import com.dornemex.eas.eclite.openaccess.UpdatePhoneAccountRequest;
-import com.dornemex.eas.eclite.support.dialog.CommonDialog;
+import com.melvenix.android.dailog.ButtonDialog;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 
@@ -50,7 +50,7 @@ public class MobileBindFrameActivity extends SwipeBackActivity {
 
     protected String activityFrom;
 
-    private CommonDialog commonDialog;
+    private ButtonDialog commonDialog;
 
     private Thread thread;
 
@@ -65,7 +65,7 @@ public class MobileBindFrameActivity extends SwipeBackActivity {
      * <font color=red>before calling this method you should check validity of inputed phone number.<br />
      */
     public void requestVerifyCode() {
-        ProgressDialogHelper.getInstance().showProgressDialog(activity, "请稍候", true, false);
+        ProgressDialogHelper.getInstance().showDialog(activity, "请稍候", true, false);
         
         RequestHelper.executeInBackground(new PhoneBindRequest(), new EmptyOpenAccessResponse(),//
                 new BindNextStepCallback(this));
@@ -200,7 +200,7 @@ public class MobileBindFrameActivity extends SwipeBackActivity {
     }
 
     public void submitBindCode(final String openId, final String phone, String code, final String flag) {
-        ProgressDialogHelper.getInstance().showProgressDialog(activity, "请稍候", true, false);
+        ProgressDialogHelper.getInstance().showDialog(activity, "请稍候", true, false);
 
         final UpdatePhoneAccountRequest request = new UpdatePhoneAccountRequest();
         request.openId = openId;
@@ -223,7 +223,7 @@ public class MobileBindFrameActivity extends SwipeBackActivity {
     }
 
     public void sendBindRequest(final String openId, final String phoneNumber) {
-        ProgressDialogHelper.getInstance().showProgressDialog(activity, "请稍候", true, false);
+        ProgressDialogHelper.getInstance().showDialog(activity, "请稍候", true, false);
         startCountDown();
 
         this.phoneNumber = phoneNumber;
