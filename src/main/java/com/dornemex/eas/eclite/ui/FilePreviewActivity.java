@@ -185,7 +185,7 @@ public class FilePreviewActivity extends SwipeBackActivity {
         if (downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
             downloadTask.cancelDownload();
             downloadTask = null;
-            File newFile = new File(ApiRequests.getCachePath(previewFile));
+            File newFile = new File(ApiRequests.tempFilePath(previewFile));
             newFile.delete();
         }
         if (ProgressDialogHelper.getInstance().isShowing()) {
@@ -286,7 +286,7 @@ public class FilePreviewActivity extends SwipeBackActivity {
         if (downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
             downloadTask.cancelDownload();
             downloadTask = null;
-            File newFile = new File(ApiRequests.getCachePath(previewFile));
+            File newFile = new File(ApiRequests.tempFilePath(previewFile));
             newFile.delete();
         }
 
@@ -340,7 +340,7 @@ public class FilePreviewActivity extends SwipeBackActivity {
      */
     private boolean hasLocalFile() {
         if (filePath == null) {
-            filePath = ApiRequests.getFilePath(previewFile);
+            filePath = ApiRequests.filePath(previewFile);
         }
         File localFile = new File(filePath);
         return localFile.exists();
@@ -578,11 +578,11 @@ public class FilePreviewActivity extends SwipeBackActivity {
                 downloadProgressBar.setProgress(0);
                 actionButton.setText(R.string.open_file);
                 progressText.setVisibility(View.INVISIBLE);
-                ApiRequests.markDownloaded(previewFile);
+                ApiRequests.renameDocFile(previewFile);
 
                 if ("选择文件播放".equals(titleName)) {
                     Intent intent = new Intent();
-                    intent.putExtra("extra_share_file", ApiRequests.getFilePath(previewFile));
+                    intent.putExtra("extra_share_file", ApiRequests.filePath(previewFile));
                     setResult(RESULT_OK, intent);
                     finish();
                 }
@@ -604,7 +604,7 @@ public class FilePreviewActivity extends SwipeBackActivity {
         protected void onCancelled() {
             // A cancelled task removes its partial cache file.
             super.onCancelled();
-            File file = new File(ApiRequests.getCachePath(previewFile));
+            File file = new File(ApiRequests.tempFilePath(previewFile));
             file.delete();
         }
 
