@@ -117,6 +117,23 @@ public class DepartmentModelDao extends BaseDao{
         return list;
 	}
 
+	/**
+	 * Departments of the current network whose stored json contains keyword, in ascending
+	 * sortField order; an empty keyword lists them all.
+	 */
+	public ArrayList<OrgNode> query(String keyword) {
+        ArrayList<OrgNode> list = new ArrayList<OrgNode>();
+        String like = "%" + (keyword == null ? "" : keyword) + "%";
+        Cursor cursor = query(DepartmentModelTable.tableName, null, "network=? AND json LIKE ?", new String[] { network, like }, DepartmentModelTable.sortFieldColumn+" asc ");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                list.add(OrgNode.fromCursor(cursor));
+            }
+            cursor.close();
+        }
+        return list;
+	}
+
 	@Override
 	public Object findById(String id) {
 		return this.findByParentId(id);
