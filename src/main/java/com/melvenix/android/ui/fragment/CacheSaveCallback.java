@@ -16,7 +16,7 @@ class CacheSaveCallback extends Callback<Object> {
 	}
 
 	@Override
-	public void onFailure(Object arg0, AbsException arg1) {
+	public void onError(Object arg0, AbsException arg1) {
 
 	}
 
@@ -26,7 +26,7 @@ class CacheSaveCallback extends Callback<Object> {
 	}
 
 	@Override
-	public void saveCache(Object arg0) throws AbsException {
+	public void onRun(Object arg0) throws AbsException {
 		// The cached last fetch time for publicId is passed to the group list load together with
 		// that id.
 		String lastFetchTime = Cache

@@ -19,7 +19,7 @@ extends TaskRunner.Callback<DiscussTaskFragment.Holder> {
 	}
 
 	@Override
-	public void onComplete(DiscussTaskFragment.Holder holder) {
+	public void onSuccess(DiscussTaskFragment.Holder holder) {
 		// isRefresh chooses between (true, false) and (false, true).
 		if (moreCallback.isRefresh) {
 			moreCallback.discussFragment.messageList.scheduleDelayedRefresh(true, false);
@@ -37,7 +37,7 @@ extends TaskRunner.Callback<DiscussTaskFragment.Holder> {
 	}
 
 	@Override
-	public void doInBackground(DiscussTaskFragment.Holder holder) throws AbsException {
+	public void onRun(DiscussTaskFragment.Holder holder) throws AbsException {
 		try {
 			List<Comment> commentList = Comment.constructComments(((JSONObject) holder.obj).optJSONArray("taskComments"));
 			if (commentList.size() > 0) {

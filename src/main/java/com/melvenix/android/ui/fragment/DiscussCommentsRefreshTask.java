@@ -19,7 +19,7 @@ extends TaskRunner.Callback<DiscussTaskFragment.Holder> {
 	}
 
 	@Override
-	public void onComplete(DiscussTaskFragment.Holder holder) {
+	public void onSuccess(DiscussTaskFragment.Holder holder) {
 		// pendingFlag is set only when the message count changed. It then records whether the list
 		// was at the bottom.
 		if (holder.pendingFlag) {
@@ -37,7 +37,7 @@ extends TaskRunner.Callback<DiscussTaskFragment.Holder> {
 	}
 
 	@Override
-	public void doInBackground(DiscussTaskFragment.Holder holder) throws AbsException {
+	public void onRun(DiscussTaskFragment.Holder holder) throws AbsException {
 		try {
 			List<Comment> cmts = Comment.constructComments(((JSONObject)holder.obj).optJSONArray("taskComments"));
 			if (cmts != null && cmts.size() > 0) {

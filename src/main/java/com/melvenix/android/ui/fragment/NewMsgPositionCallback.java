@@ -17,7 +17,7 @@ class NewMsgPositionCallback extends Callback {
 	}
 
 	@Override
-	public void onFailure(Object arg0, AbsException arg1) {
+	public void onError(Object arg0, AbsException arg1) {
 		onIntFailure((Integer) arg0, arg1);
 	}
 
@@ -34,7 +34,7 @@ class NewMsgPositionCallback extends Callback {
 	}
 
 	@Override
-	public void saveCache(Object arg0) throws AbsException {
+	public void onRun(Object arg0) throws AbsException {
 		advancePosition((Integer)arg0);
 	}
 

@@ -23,7 +23,7 @@ class PublicGroupListCallback extends Callback {
 	}
 
 	@Override
-	public void onFailure(Object arg0, AbsException arg1) {
+	public void onError(Object arg0, AbsException arg1) {
 		// On failure arg0 is cast to a group list. The next load is scheduled without checking
 		// whether the activity is finishing.
 		onBulkUpdateDone((List<ChatGroup>) arg0, arg1);
@@ -41,7 +41,7 @@ class PublicGroupListCallback extends Callback {
 	}
 
 	@Override
-	public void saveCache(Object arg0) throws AbsException {
+	public void onRun(Object arg0) throws AbsException {
 		processGroupList((List<ChatGroup>) arg0);
 	}
 

@@ -18,7 +18,7 @@ class SyncConfigCallback extends Callback {
 	}
 
 	@Override
-	public void onFailure(Object arg0, AbsException arg1) {
+	public void onError(Object arg0, AbsException arg1) {
 		onIntFailure((Integer) arg0, arg1);
 	}
 
@@ -35,7 +35,7 @@ class SyncConfigCallback extends Callback {
 	}
 
 	@Override
-	public void saveCache(Object arg0) throws AbsException {
+	public void onRun(Object arg0) throws AbsException {
 		// saveCache goes to the start activity.
 		loadMessages((Integer) arg0);
 	}

@@ -32,14 +32,14 @@ class TeamMessageCallback extends Callback<Object> {
     }
 
     @Override
-    public void onFailure(Object result, AbsException e) {
+    public void onError(Object result, AbsException e) {
         if (owner.colleagueActivity.adapter != null) {
             owner.colleagueActivity.adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void markAllGreeted(Object result) throws AbsException {
+    public void onRun(Object result) throws AbsException {
         // Each ungreeted person is marked greeted in the cache, and then the list is emptied.
         for (Person p : owner.colleagueActivity.ungreetedPersons) {
             p.greeted = 1;
