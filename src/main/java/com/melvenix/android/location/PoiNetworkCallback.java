@@ -66,7 +66,7 @@ class PoiNetworkCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onFailure(int requestId, JsonRequest request, AbsException err) {
+    public void onFail(int requestId, JsonRequest request, AbsException err) {
         // Error 2 is reported only while pois still holds earlier results. Otherwise the AMap
         // search runs, whatever the page.
         if (outer.pois!=null && !outer.pois.isEmpty() && clearFirst) {

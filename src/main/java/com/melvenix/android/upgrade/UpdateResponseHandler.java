@@ -15,7 +15,7 @@ final class UpdateResponseHandler implements NetworkCallback<AndroidConfigReques
   }
 
   @Override
-  public void onResponse(int statusCode, AndroidConfigRequest request) {
+  public void onSuccess(int statusCode, AndroidConfigRequest request) {
     VersionInfo updateInfo = VersionInfo.constructResponse(request.jsonObject);
 
     boolean hasNewLevel = false;
@@ -43,7 +43,7 @@ final class UpdateResponseHandler implements NetworkCallback<AndroidConfigReques
   }
 
   @Override
-  public void onError(int statusCode, AndroidConfigRequest request, AbsException exception) {
+  public void onFail(int statusCode, AndroidConfigRequest request, AbsException exception) {
     this.updateListener.onCheckError();
   }
 }

@@ -1092,7 +1092,7 @@ public class ActivityNavigator {
 						return;
 					}
 					sendItem.oriPath = oriUrl;
-					LoadingDialog.getInstance().show(context, "");
+					ProgressDialogHelper.getInstance().show(context, "");
 					TaskRunner.sendForResult(sendItem, new ForwardImageTask(context, message));
 					return;
 				}

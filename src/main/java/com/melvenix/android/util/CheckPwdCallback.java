@@ -21,7 +21,7 @@ class CheckPwdCallback implements com.melvenix.android.network.NetworkCallback<J
     }
 
     @Override
-    public void onResponse(int index, JsonRequest request) {
+    public void onSuccess(int index, JsonRequest request) {
         JSONObject json = request.jsonObject;
         if (json != null) {
             DebugLog.logWithTag("RegisterFlowUtil", "checkIfHasPwd == " + json.toString());
@@ -44,7 +44,7 @@ class CheckPwdCallback implements com.melvenix.android.network.NetworkCallback<J
     }
 
     @Override
-    public void onFailure(int index, JsonRequest request, AbsException exception) {
+    public void onFail(int index, JsonRequest request, AbsException exception) {
         DebugLog.logWithTag("RegisterFlowUtil", "checkIfHasPwd =onFail= " + exception.toString());
         owner.logout(activity);
     }

@@ -29,7 +29,7 @@ final class DefaultNetworkTypeCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onFailure(int flag, JsonRequest packet, AbsException ex) {
+    public void onFail(int flag, JsonRequest packet, AbsException ex) {
         dialog.cancel();
 
         // A -998 status only closes the dialog and skips the toast.

@@ -26,7 +26,7 @@ final class DeleteNetworkCallback implements NetworkCallback<FormRequest> {
     }
 
     @Override
-    public void onFailure(int seq, FormRequest req, AbsException ex) {
+    public void onFail(int seq, FormRequest req, AbsException ex) {
         ProgressDialogHelper.getInstance().dismissLoading();
         if (listener != null) {
             listener.onFailed(message);

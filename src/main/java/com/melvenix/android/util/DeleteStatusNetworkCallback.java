@@ -37,7 +37,7 @@ final class DeleteStatusNetworkCallback implements NetworkCallback<FormRequest> 
     }
 
     @Override
-    public void onFailure(int seq, FormRequest req, AbsException ex) {
+    public void onFail(int seq, FormRequest req, AbsException ex) {
         ProgressDialogHelper.getInstance().dismissLoading();
         DebugLog.logWithTag("Favor", "deleteStatus onFail == " + ex.msg);
 

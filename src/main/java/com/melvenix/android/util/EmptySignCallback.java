@@ -21,7 +21,7 @@ class EmptySignCallback implements NetworkCallback<FormRequest> {
     }
 
     @Override
-    public void onFailure(int statusCode, FormRequest request, AbsException error) {
+    public void onFail(int statusCode, FormRequest request, AbsException error) {
 
     }
 }

@@ -46,7 +46,7 @@ final class FavoriteNetworkCallback implements NetworkCallback<FormRequest> {
     }
 
     @Override
-    public void onFailure(int seq, FormRequest req, AbsException ex) {
+    public void onFail(int seq, FormRequest req, AbsException ex) {
         // Transport failure only shows the fail toast; the status flag is not changed.
         DebugLog.logWithTag("Favor", "commitFavoriteOrNot onFail == " + ex.msg);
         ToastUtils.showToastResource(context, failToastRes);

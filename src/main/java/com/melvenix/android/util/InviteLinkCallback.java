@@ -70,7 +70,7 @@ class InviteLinkCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onFailure(int flag, JsonRequest packet, AbsException ex) {
+    public void onFail(int flag, JsonRequest packet, AbsException ex) {
         if (callback != null) {
             callback.onFailure("邀请失败");
         }

@@ -31,13 +31,13 @@ class LoginPacketCallback implements com.melvenix.android.network.NetworkCallbac
      * dismisses the dialog and reports to cb.
      */
     @Override
-    public void onResponse(int status, VerifyCredentialsRequest request) {
+    public void onSuccess(int status, VerifyCredentialsRequest request) {
         JSONObject json = request.userJson;
         owner.fetchLoginUser(ctx, json, cb, notHome, resetConfig);
     }
 
     @Override
-    public void onFailure(int error, VerifyCredentialsRequest request, AbsException exc) {
+    public void onFail(int error, VerifyCredentialsRequest request, AbsException exc) {
         // On failure, the listener and cb are each notified when they are non-null. A caller that
         // passes both receives both events.
         ProgressDialogHelper.getInstance().dismiss();

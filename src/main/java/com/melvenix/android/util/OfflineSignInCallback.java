@@ -96,7 +96,7 @@ class OfflineSignInCallback implements NetworkCallback<PhotoStatusRequest> {
     }
 
     @Override
-    public void onFailure(int flag, PhotoStatusRequest response, AbsException ex) {
+    public void onFail(int flag, PhotoStatusRequest response, AbsException ex) {
         // Whether any sign-in request in the packet chain is already cached
         boolean offlineData = false;
         // Unlike onSuccess, this scan looks for any cached request in the chain. Earlier links

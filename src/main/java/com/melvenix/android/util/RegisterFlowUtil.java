@@ -122,7 +122,7 @@ public class RegisterFlowUtil {
                 RequestHelper.executeInBackground(new PublicAccountInfoRequest(employeeId),
                         new PersonDetailResponse(), new TaskCallback() {
                             @Override
-                            public void handlePersonResult(Object result) {
+                            public void onResult(Object result) {
                                 ApiResponse r = (ApiResponse) result;
                                 if (r.isSuccessful()) {
                                     Person person = ((PersonDetailResponse) r).getPersonDetail();

@@ -20,7 +20,7 @@ class SetPwdCallback implements com.melvenix.android.network.NetworkCallback<For
     }
 
     @Override
-    public void onResponse(int index, FormRequest request) {
+    public void onSuccess(int index, FormRequest request) {
         JSONObject json = request.jsonObject;
         // The flag and the success toast are applied before the body is inspected. They stay in
         // place even when the body is null or success is false.
@@ -44,7 +44,7 @@ class SetPwdCallback implements com.melvenix.android.network.NetworkCallback<For
     }
 
     @Override
-    public void onFailure(int index, FormRequest request, AbsException exception) {
+    public void onFail(int index, FormRequest request, AbsException exception) {
         DebugLog.logWithTag("RegisterFlowUtil", "setPwd =onFail= " + exception.msg);
         owner.showOperationFailed(activity);
     }

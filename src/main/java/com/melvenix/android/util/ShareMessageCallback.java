@@ -23,7 +23,7 @@ final class ShareMessageCallback implements NetworkCallback<StatusUpdatePacket> 
     }
 
     @Override
-    public void onFailure(int seq, StatusUpdatePacket req, AbsException ex) {
+    public void onFail(int seq, StatusUpdatePacket req, AbsException ex) {
         ToastUtils.showToast(context, "发送失败");
     }
 }

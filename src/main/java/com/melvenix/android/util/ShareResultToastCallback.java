@@ -22,7 +22,7 @@ final  class ShareResultToastCallback implements NetworkCallback<StatusUpdatePac
     }
 
     @Override
-    public void onFailure(int seq,StatusUpdatePacket req,AbsException ex) {
+    public void onFail(int seq,StatusUpdatePacket req,AbsException ex) {
         ToastUtils.showToast(context, "发送失败");
     }
 }

@@ -24,7 +24,7 @@ final class ShareToWeiboResultCallback implements NetworkCallback<StatusUpdatePa
     }
 
     @Override
-    public void onFailure(int seq, StatusUpdatePacket req, AbsException ex) {
+    public void onFail(int seq, StatusUpdatePacket req, AbsException ex) {
         ToastUtils.showToast(context, "发送失败");
     }
 }

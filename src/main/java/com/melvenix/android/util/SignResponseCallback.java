@@ -106,7 +106,7 @@ class SignResponseCallback implements NetworkCallback<FormRequest> {
     }
 
     @Override
-    public void onFailure(int statusCode, FormRequest request, AbsException error) {
+    public void onFail(int statusCode, FormRequest request, AbsException error) {
         // 状态码 -998 不作失败上报
         if (error != null && error.getStatusCode() != -998) {
             String msg = "";

@@ -59,7 +59,7 @@ final class TaskDetailCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onError(int tag, JsonRequest jsonRequest, AbsException e) {
+    public void onFail(int tag, JsonRequest jsonRequest, AbsException e) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }

@@ -25,7 +25,7 @@ class TokenFetchCallback implements com.melvenix.android.network.NetworkCallback
     }
 
     @Override
-    public void onResponse(int status, AccessTokenRequest2 request) {
+    public void onSuccess(int status, AccessTokenRequest2 request) {
         // The token is stored in both UserPrefs and AccountSession before chaining, because
         // loginWithStoredToken reads it from AccountSession.
         UserPrefs.saveToken(request.accessToken, request.accessTokenSecret);
@@ -37,7 +37,7 @@ class TokenFetchCallback implements com.melvenix.android.network.NetworkCallback
     }
 
     @Override
-    public void onFailure(int error, AccessTokenRequest2 request, AbsException exc) {
+    public void onFail(int error, AccessTokenRequest2 request, AbsException exc) {
         int code = ExceptionUtil.getWeiboExceptionCode(exc);
         String errorMessage = ExceptionUtil.getWeiboExceptionMsg(exc);
 

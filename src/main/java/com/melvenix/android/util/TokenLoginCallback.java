@@ -20,7 +20,7 @@ class TokenLoginCallback implements com.melvenix.android.network.NetworkCallback
     }
 
     @Override
-    public void onResponse(int status, AccessTokenRequest2 request) {
+    public void onSuccess(int status, AccessTokenRequest2 request) {
         UserPrefs.saveToken(request.accessToken, request.accessTokenSecret);
         AccountSession.setToken(request.accessToken);
         AccountSession.setTokenSecret(request.accessTokenSecret);
@@ -31,7 +31,7 @@ class TokenLoginCallback implements com.melvenix.android.network.NetworkCallback
     }
 
     @Override
-    public void onFailure(int error, AccessTokenRequest2 request, AbsException exc) {
+    public void onFail(int error, AccessTokenRequest2 request, AbsException exc) {
         int code = ExceptionUtil.getWeiboExceptionCode(exc);
         String errorMessage = ExceptionUtil.getWeiboExceptionMsg(exc);
 
