@@ -784,7 +784,7 @@ public class ActivityNavigator {
 
 	public static void openDeepLink(final Activity activity) {
 
-		TaskRunner.sendForResult(null, new ShowCardUrlTask(activity));
+		TaskRunner.sendForResult(null, new LoginCheckTask(activity));
 
 	}
 

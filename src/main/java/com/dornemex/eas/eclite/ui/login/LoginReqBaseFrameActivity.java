@@ -15,7 +15,7 @@ import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.util.AccountLoginHelper;
 import com.melvenix.android.util.EventReporter;
 import com.melvenix.android.util.ProgressDialogHelper;
-import com.melvenix.android.util.LogUtil;
+import com.melvenix.android.util.Logger;
 import com.melvenix.android.util.LoginDialogUtils;
 import com.melvenix.android.util.StringUtils2;
 import com.sysadex.enterprise.R;
@@ -232,7 +232,7 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 		if (!StrUtils.isEmpty(token)) {
 			AccountLoginHelper.getInstance().loginWithToken(activity, loginListener, fromWhere != 1);
 		} else {
-			LogUtil.i("HttpRemoter", "token is null");
+			Logger.i("HttpRemoter", "token is null");
 			if (StrUtils.isEmpty(phoneNumber)) {
 				// The stored account and password replace the current ones only when phoneNumber
 				// is empty. Otherwise the current password is kept.
