@@ -2,9 +2,9 @@ package com.dornemex.eas.eclite.request;
 
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.network.listener.ProgressListener;
-import com.melvenix.android.util.DeviceUtils;
+import com.dornemex.eas.eclite.ui.utils.ToastUtils2;
 import com.sysadex.enterprise.R;
-import com.dornemex.eas.eclite.common.AppPaths;
+import com.dornemex.eas.eclite.common.AppConfig;
 import com.dornemex.eas.eclite.common.ByteHelper;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.model.SendMessageItem;
@@ -81,7 +81,7 @@ public final class FileTransfer {
             // Aborting releases the connection without reading a body that will not be used.
             if (statusCode != 200) {
                 httpPost.abort();
-                fileListResponse.setError(DeviceUtils.getResourceString(R.string.request_server_error));
+                fileListResponse.setError(ToastUtils2.getResString(R.string.request_server_error));
                 Logger.e("HttpRemoter", "服务端正常返回，但是HTTP状态码异常：" + statusCode);
                 fileListResponse.setStatusCode(statusCode);
                 return fileListResponse;
@@ -157,7 +157,7 @@ public final class FileTransfer {
             int statusCode = httpResponse.getStatusLine().getStatusCode();
             if (statusCode != 200) {
                 httpPost.abort();
-                sendMessageResponse.setError(DeviceUtils.getResourceString(R.string.request_server_error));
+                sendMessageResponse.setError(ToastUtils2.getResString(R.string.request_server_error));
                 Logger.e("HttpRemoter", "服务端正常返回，但是HTTP状态码异常：" + statusCode);
                 sendMessageResponse.setStatusCode(statusCode);
                 return sendMessageResponse;
@@ -225,7 +225,7 @@ public final class FileTransfer {
      * The layout is root/currentUserId/publicId/fileName.
      */
     public static String buildFileUrl(String publicId, String fileName) {
-        return AppPaths.userFileRoot + "/" + CurrentUser.get().id + "/" + publicId + "/" + fileName;
+        return AppConfig.userFileRoot + "/" + CurrentUser.get().id + "/" + publicId + "/" + fileName;
     }
 
     /**
@@ -237,7 +237,7 @@ public final class FileTransfer {
         getFileRequest.setMsgId(msgId);
         getFileRequest.setPublicId(publicId);
         FileDownloadResponse fileDownloadResponse = new FileDownloadResponse(msgId);
-        HttpRemoter.execute(getFileRequest, fileDownloadResponse);
+        HttpRemoter.send(getFileRequest, fileDownloadResponse);
         if (fileDownloadResponse.isSuccess()) {
             return new File(getLocalFilePath(msgId));
         }
@@ -311,7 +311,7 @@ public final class FileTransfer {
      * Stored files live in fileDir, named by msgId with an ".xt" suffix.
      */
     public static String getLocalFilePath(String msgId) {
-        return AppPaths.fileDir + "/" + msgId + ".xt";
+        return AppConfig.fileDir + "/" + msgId + ".xt";
     }
 
     /**
@@ -329,7 +329,7 @@ public final class FileTransfer {
      * separately.
      */
     public static String getThumbnailPath(String msgId, int width, int height) {
-        return AppPaths.thumbnailDir + "/" + msgId + "_" + width + "_" + height + ".xt";
+        return AppConfig.thumbnailDir + "/" + msgId + "_" + width + "_" + height + ".xt";
     }
 
     /**

@@ -188,7 +188,7 @@ public class T9SearchEngine {
          }
       } catch (Exception e) {
          // On a read error the rows loaded so far are still published below.
-         DebugLog.logErrorTagged("dalvikvm-T9", "Load from Db Error!", e);
+         DebugLog.logDebugWithThrowable("dalvikvm-T9", "Load from Db Error!", e);
       } finally {
          if (cursor != null && !cursor.isClosed()) cursor.close();
       }
@@ -464,7 +464,7 @@ public class T9SearchEngine {
          } else if (leftSize > 0) {
             leftSize++;
          }
-         List<SearchParams> searchForGroupby_Persons = groupCacheDao.searchGroupsByPersonsLimit(
+         List<SearchParams> searchForGroupby_Persons = groupCacheDao.searchGroupsByPersons(
                personIds, queryKey, searchForGroupby, leftSize);
 
          // Merge so both group kinds share one limit and one overflow flag. The earlier name list

@@ -114,7 +114,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	private static FriendlyDateFormat chatTimeFormat = new FriendlyDateFormat("# HH:mm",
 			"yyyy年MM月dd日 HH:mm");
 	private static Comparator<MessageItem> msgComparator = new MsgComparator();
-	private static Comparator<MessageItem> msgReverseComparator = new MsgReverseComparator();
+	private static Comparator<MessageItem> msgReverseComparator = new SendTimeComparator();
 
 	Activity activity;
 	String userId;
@@ -157,10 +157,10 @@ public class ChatMsgAdapter extends BaseAdapter {
 	private Map<String, ViewHolder> holderMap = new HashMap<String, ViewHolder>();
 	private int maxVoiceWidth = 0;
 	private int minVoiceWidth = 0;
-	View.OnClickListener textLinkClickListener = new TextLinkClickListener(this);
-	View.OnClickListener headClickListener = new HeadClickListener(this);
-	View.OnLongClickListener headLongClickListener = new HeadLongClickListener(this);
-	View.OnClickListener imageClickListener = new ImageClickListener(this);
+	View.OnClickListener textLinkClickListener = new UrlClickListener(this);
+	View.OnClickListener headClickListener = new PersonClickListener(this);
+	View.OnLongClickListener headLongClickListener = new MentionLongClickListener(this);
+	View.OnClickListener imageClickListener = new TagClickListener(this);
 	private final String TEXT_COPY = "复制";
 	private final String TEXT_RESEND = "重发";
 	private final String TEXT_TO_TASK = "转为任务";
@@ -188,7 +188,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 		loadPersonDetail();
 		// Unread counts are loaded only for non-public chats, and only by this constructor.
-		if (StringUtils.isBlank(publicId)) {
+		if (StrUtils.isBlankString(publicId)) {
 			group = Cache.loadGroup(groupId);
 			loadUnreadCounts();
 		} else {
@@ -220,7 +220,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		this.userId = userId;
 
 		loadPersonDetail();
-		if (StringUtils.isBlank(publicId)) {
+		if (StrUtils.isBlankString(publicId)) {
 			group = Cache.loadGroup(groupId);
 		} else {
 			group = PublicGroupCacheItem.loadGroup(groupId);
@@ -263,7 +263,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		List<MsgAttach> attachments = messageItem.param;
 		if (attachments != null && attachments.size() > 0) {
 			MsgAttach att = attachments.get(0);
-			if (!StringUtils.isBlank(att.name)) {
+			if (!StrUtils.isBlankString(att.name)) {
 				holder.fromSoftwareView.setVisibility(View.VISIBLE);
 				holder.fromSoftwareView.setText("来自 : " + att.name);
 			}
@@ -293,7 +293,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			} else {
 					AppUtils.highlightSpans(holder.textContentView,
 							spannableContent, "今天|明天|后天|早上|上午|中午|下午|晚上|开会",
-							new ReloadMessageListenerB(this, messageItem),
+							new ReloadMessageListener(this, messageItem),
 							R.color.keyword_nor_fc8);
 			}
 		} else {
@@ -324,14 +324,14 @@ public class ChatMsgAdapter extends BaseAdapter {
 			if (getMessageType(messageItem) == TYPE_SELF) {
 				AppUtils.highlightSpans(holder.textContentView,
 						spannableContent, "今天|明天|后天|早上|上午|中午|下午|晚上|开会",
-						new ReloadMessageListenerC(this, messageItem),
+						new ReloadMessageListener(this, messageItem),
 						R.color.keyword_tasK_me,
 						R.color.primary_light_fc6,
 						R.color.primary_light_fc6);
 			} else {
 					AppUtils.highlightSpans(holder.textContentView,
 							spannableContent, "今天|明天|后天|早上|上午|中午|下午|晚上|开会",
-							new ReloadMessageListenerD(this, messageItem),
+							new ReloadMessageListener(this, messageItem),
 							R.color.keyword_nor_fc8);
 			}
 			// Search keyword highlighting applies only to messages without attachments.
@@ -350,12 +350,12 @@ public class ChatMsgAdapter extends BaseAdapter {
 		holder.textContentView.setTag(messageItem.msgId);
 	}
 
-	private void showDefaultMessageMenu(TextView messageView,
+	void showDefaultMessageMenu(TextView messageView,
 			MessageItem messageItem) {
 		showMessageMenu(messageView, messageItem, false, false);
 	}
 
-	private void showMessageMenu(TextView messageView, MessageItem msg,
+	void showMessageMenu(TextView messageView, MessageItem msg,
 			boolean isTaskPage, boolean isDraftPage) {
 		List<String> itemsList = new ArrayList<String>();
 
@@ -573,9 +573,9 @@ public class ChatMsgAdapter extends BaseAdapter {
 		menuItem.setName(name);
 		menuItem.setAppid(appid);
 		if (activity instanceof ChatActivity) {
-			((ChatActivity) activity).onMenuAction(menuItem, action, messageItem, chatGroup);
+			((ChatActivity) activity).openAppWithMessage(menuItem, action, messageItem, chatGroup);
 		} else if (activity instanceof ChatMsgTodoActivity) {
-			((ChatMsgTodoActivity) activity).onMenuAction(menuItem, action, messageItem, chatGroup);
+			((ChatMsgTodoActivity) activity).openAppWithMessage(menuItem, action, messageItem, chatGroup);
 		}
 	}
 
@@ -659,7 +659,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	            holder.todoItemView.setVisibility(View.VISIBLE);
 	            getTemplateHolder(holder.todoItemView).bindTodo(position, messageItem);
 	            holder.todoItemView.setTag(messageItem.msgId);
-	            getTemplateHolder(holder.todoItemView).setOnTodoActionListener(new TodoActionListener(this));
+	            getTemplateHolder(holder.todoItemView).setListener(new TodoActionListener(this));
 	        } else {
 	            boolean isImageNews = "2".equals(attachment.type);
 	            holder.newsImgTextLayout.setVisibility(View.VISIBLE);
@@ -668,15 +668,15 @@ public class ChatMsgAdapter extends BaseAdapter {
 	            if (isImageNews || isButtonNews) {
 	                try {
 	                    ImageUtils.ImageStatus imageStatus = ImageUtils.ImageStatus.NEWS;
-	                    if (ChatUtils.isPresetKeyword(group.groupName) && StringUtils.isBlank(attachment.picUrl)) {
+	                    if (ChatUtils.isPresetKeyword(group.groupName) && StrUtils.isBlankString(attachment.picUrl)) {
 	                        if (group.groupName.equals("待办提醒")) {
 	                            holder.newsImg1View.setImageResource(R.drawable.waitingmsg);
 	                        } else if (group.groupName.equals("无忧消息")) {
 	                            holder.newsImg1View.setImageResource(R.drawable.sysmsg);
 	                        }
-	                    } else if (!StringUtils.isBlank(attachment.picUrl)) {
+	                    } else if (!StrUtils.isBlankString(attachment.picUrl)) {
 	                        attachment.imageStatus = imageStatus;
-	                        ImageLoaderUtils.displayImage(attachment.imageUrl, holder.newsImg1View,
+	                        ImageLoaderUtils.displayImageWithListener(attachment.imageUrl, holder.newsImg1View,
 	                                R.drawable.common_img_place_news, new NewsImageLoadListener(this, attachment));
 	                    } else {
 	                        holder.newsImg1View.setVisibility(View.GONE);
@@ -709,9 +709,9 @@ public class ChatMsgAdapter extends BaseAdapter {
 	                            buttonView.setGravity(Gravity.CENTER);
 	                            buttonView.setText(button.getTitle());
 	                            buttonView.setTextColor(activity.getResources().getColor(R.color.list_item_dept));
-	                            if (!StringUtils.isBlank(button.getEvent())) {
+	                            if (!StrUtils.isBlankString(button.getEvent())) {
 	                                buttonView.setOnClickListener(new NewsButtonEventListener(this, button, attachment, messageItem));
-	                            } else if (!StringUtils.isBlank(button.getUrl())) {
+	                            } else if (!StrUtils.isBlankString(button.getUrl())) {
 	                                buttonView.setOnClickListener(new NewsButtonUrlListener(this, button, attachment, messageItem));
 	                            }
 	                            holder.newsAllButtonLayout.addView(buttonView);
@@ -789,18 +789,18 @@ public class ChatMsgAdapter extends BaseAdapter {
 	    MsgAttach firstAttachment = attachments.get(0);
 	    try {
 	        ImageUtils.ImageStatus imageStatus = ImageUtils.ImageStatus.NEWS;
-	        if (ChatUtils.isPresetKeyword(group.groupName) && StringUtils.isBlank(firstAttachment.picUrl)) {
+	        if (ChatUtils.isPresetKeyword(group.groupName) && StrUtils.isBlankString(firstAttachment.picUrl)) {
 	        	if(group.groupName.equals("待办提醒")){
 	        		holder.newsImg2View.setImageResource(R.drawable.waitingmsg);
 	        	}
 	        	else if(group.groupName.equals("无忧消息")){
 	        		holder.newsImg2View.setImageResource(R.drawable.sysmsg);
 	        	}
-	        } else if (!StringUtils.isBlank(firstAttachment.picUrl)) {
+	        } else if (!StrUtils.isBlankString(firstAttachment.picUrl)) {
 	            firstAttachment.imageStatus = imageStatus;
-	            ImageLoaderUtils.displayImage(
+	            ImageLoaderUtils.displayImageWithListener(
 	                    firstAttachment.imageUrl, holder.newsImg2View,
-	                    R.drawable.common_img_place_news, new ImageViewLoadListener(this, firstAttachment));
+	                    R.drawable.common_img_place_news, new NewsImageLoadListener(this, firstAttachment));
 	        }
 	    } catch (Exception ex) {
 	        ex.printStackTrace();
@@ -815,7 +815,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	        	holder.newsItemLayout.setOnClickListener(systemNoticeClickListener);
 	        }
 	    } else {
-	        holder.newsItemLayout.setOnClickListener(new PublicLinkClickListener(this, firstAttachment, messageItem));
+	        holder.newsItemLayout.setOnClickListener(new NewsClickListener(this, firstAttachment, messageItem));
 	    }
 
 	    //multi-news layout
@@ -839,14 +839,14 @@ public class ChatMsgAdapter extends BaseAdapter {
 	                TextView time = (TextView) view.findViewById(R.id.msg_news_item_datetime);
 	                try {
 	                    ImageUtils.ImageStatus news = ImageUtils.ImageStatus.NEWSITEM;
-	                    if (ChatUtils.isPresetKeyword(group.groupName) && StringUtils.isBlank(att.picUrl)) {
+	                    if (ChatUtils.isPresetKeyword(group.groupName) && StrUtils.isBlankString(att.picUrl)) {
 	                    	if(group.groupName.equals("待办提醒")){
 	                    		holder.newsImg1View.setImageResource(R.drawable.waitingmsg);
 	                    	}
 	                    	else if(group.groupName.equals("无忧消息")){
 	                    		holder.newsImg1View.setImageResource(R.drawable.waitingmsg);
 	                    	}
-	                    } else if (!StringUtils.isBlank(att.picUrl)) {
+	                    } else if (!StrUtils.isBlankString(att.picUrl)) {
 	                        att.imageStatus = news;
 	                        ImageLoaderUtils.displayImage(
 	                                att.imageUrl, pic,
@@ -873,7 +873,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	                    	view.setOnClickListener(systemNoticeClickListener);
 	                    }
 	                } else {
-	                    view.setOnClickListener(new PersonClickListener(this, att, messageItem));
+	                    view.setOnClickListener(new NewsClickListener(this, att, messageItem));
 	                }
 	                if (this.longClickEnabled) {
 	                    view.setOnLongClickListener(msgLongClickListener);
@@ -952,7 +952,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		return R.drawable.zwy_message_b_finish;
 	}
 
-	private void showShareDialog(MessageItem messageItem, ChatGroup chatGroup) {
+	void showShareDialog(MessageItem messageItem, ChatGroup chatGroup) {
 		if (messageItem != null) {
 			// The dialog is created once and reused, so each mode flag is set again on every call.
 			// Text mode changes only for types 2 and 6.
@@ -971,7 +971,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 				shareOtherDialog.setOnlyShareToStatus();
 			}
 			if (mediaMsg != null) {
-				shareOtherDialog.showShare(mediaMsg);
+				shareOtherDialog.showShareContent(mediaMsg);
 			}
 		}
 	}
@@ -1016,7 +1016,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	}
 
 	// Items are matched by text in the click listener, so the list is passed along with it.
-	private void showShareMenu(MessageItem messageItem) {
+	void showShareMenu(MessageItem messageItem) {
 		if (bottomListDialog == null) {
 			bottomListDialog = new BottomListDialog(activity);
 		}
@@ -1024,12 +1024,19 @@ public class ChatMsgAdapter extends BaseAdapter {
 		list.add(TEXT_SHARE);
 		list.add(TEXT_SHARE_TO);
 		list.add(TEXT_CANCEL);
-		bottomListDialog.showItems(list, new ShareMenuClickListener(this, list, messageItem));
+		bottomListDialog.showTexts(list, new ShareOptionCallback(this, list, messageItem));
+	}
+
+	// "分享" in the share menu: shares the message to the colleagues' feed.
+	final void showMessageDetail(MessageItem messageItem) {
+		if (messageItem != null) {
+			ActivityNavigator.shareMessage(activity, messageItem, messageItem.content, group);
+		}
 	}
 
 	final void convertToTask(MessageItem messageItem) {
 		if (messageItem != null) {
-			ActivityNavigator.toCreateTask(activity, messageItem, messageItem.content, group);
+			ActivityNavigator.createTaskFromMessage(activity, messageItem);
 		}
 	}
 
@@ -1041,17 +1048,17 @@ public class ChatMsgAdapter extends BaseAdapter {
 		// Requires at least one attachment. Its picUrl is sent as the file id.
 		request.fileId = messageItem.param.get(0).picUrl;
 		request.userId = UserPrefs.getWbUserId();
-		RequestHelper.send(request, new VoidResponse(), new MarkDocResponseListener(this));
+		RequestHelper.executeInBackground(request, new VoidResponse(), new MarkDocResponseListener(this));
 	}
 
 	final void favoriteFile(String fileId) throws JSONException {
-		EventReporter.report(activity, "dialog_filelpfavor");
+		EventReporter.reportEvent(activity, "dialog_filelpfavor");
 		DocumentQuery query = new DocumentQuery(EnvironmentConfig.docHost,
 				"/docrest/doc/user/stowfile");
-		query.setFileId(fileId);
+		query.setFileID(fileId);
 		query.setNetworkId(UserPrefs.getNetworkId());
 		// The task is keyed by the file id.
-		TaskRunner.execute(fileId, new FavoriteFileTask(this, query));
+		TaskRunner.execute(fileId, new FavoriteCallback3(this, query));
 	}
 
 	public void setDataChangeListener(DataChangeListener dataListener) {
@@ -1258,7 +1265,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		MessageItem messageItem = messages.get(position);
 		// A message with a notifyDesc still at notifyStatus 0 is marked 1 in the cache as soon as
 		// its row is bound.
-		if (!StringUtils.isBlank(messageItem.notifyDesc) && messageItem.notifyStatus == 0) {
+		if (!StrUtils.isBlankString(messageItem.notifyDesc) && messageItem.notifyStatus == 0) {
 			MsgCacheItem.updateNotifyStatusInThread(messageItem.msgId, 1);
 		}
 		ViewHolder holder;
@@ -1460,22 +1467,22 @@ public class ChatMsgAdapter extends BaseAdapter {
 				List<MsgAttach> attachments = messageItem.param;
 				if (attachments != null && attachments.size() > 0) {
 					MsgAttach att = attachments.get(0);
-					if (!StringUtils.isBlank(att.name)) {
+					if (!StrUtils.isBlankString(att.name)) {
 						holder.fromSoftwareView.setVisibility(View.VISIBLE);
 						holder.fromSoftwareView.setText("来自 : " + att.name);
 					}
 				} else {
 					holder.shareImageLayout.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.share_lay_bg_padding));
 				}
-				ImageController.ImageRequest request = new ImageController.ImageRequest();
+				ImageController.ImageMeta request = new ImageController.ImageMeta();
 				request.msgId = messageItem.msgId;
 				request.isGif = messageItem.isGif;
 				// With bgType "1" the bubble is transparent and no thumbnail size is requested.
 				if ("1".equalsIgnoreCase(messageItem.bgType)) {
 					holder.contentLayout.setBackgroundColor(Color.TRANSPARENT);
 				} else {
-					request.width = ImageController.thumbSize.x;
-					request.height = ImageController.thumbSize.y;
+					request.width = ImageController.THUMB_SIZE.x;
+					request.height = ImageController.THUMB_SIZE.y;
 				}
 				String imageUrl;
 				// Any status other than 3 or 5 is forced to 1 while binding. Those rows load the
@@ -1496,15 +1503,15 @@ public class ChatMsgAdapter extends BaseAdapter {
 						((SearchConversationActivity) activity).bindImage(holder, imageUrl);
 					}
 				}
-				// The loading spinner stays on for every status except 5 until PictureLoadListener
+				// The loading spinner stays on for every status except 5 until ImageLoadCallback
 				// reacts to the load.
 				if (messageItem.status == 5) {
 					holder.loadingView.setVisibility(View.GONE);
 				} else {
 					holder.loadingView.setVisibility(View.VISIBLE);
 				}
-				ImageLoaderUtils.displayImage(imageUrl, holder.contentImageView,
-						R.drawable.common_img_place_pic, new PictureLoadListener(this, messageItem));
+				ImageLoaderUtils.displayImageWithListener(imageUrl, holder.contentImageView,
+						R.drawable.common_img_place_pic, new ImageLoadCallback(this, messageItem));
 				break;
 			}
 			case 5: {
@@ -1598,13 +1605,13 @@ public class ChatMsgAdapter extends BaseAdapter {
 					MsgAttach att = attachments.get(0);
 					holder.shareTitleView.setText(att.title);
 					holder.shareContentView.setText(att.value);
-					if (!StringUtils.isBlank(att.name)) {
+					if (!StrUtils.isBlankString(att.name)) {
 						holder.fromSoftwareView.setVisibility(View.VISIBLE);
 						holder.fromSoftwareView.setText("来自 : " + att.name);
 					}
-					holder.contentLayout.setOnClickListener(new ShareAppClickListener(this, att, messageItem));
+					holder.contentLayout.setOnClickListener(new LinkClickListener2(this, att, messageItem));
 					holder.shareAppImageView.setVisibility(View.VISIBLE);
-					ImageLoaderUtils.displayIcon(att.picUrl, holder.shareAppImageView, R.drawable.common_img_place_pic);
+					ImageLoaderUtils.displayImage(att.picUrl, holder.shareAppImageView, R.drawable.common_img_place_pic);
 					bindGroupUnread(holder, messageItem);
 				}
 				break;
@@ -1612,7 +1619,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			case 8: {
 				List<MsgAttach> attachments = messageItem.param;
 				if (attachments != null && attachments.size() != 0
-						&& ImageUtils.isImageType(attachments.get(0).type)) {
+						&& ImageUtils.isImageExtension(attachments.get(0).type)) {
 					bindPictureMessage(messageItem, position, holder, attachments);
 					break;
 				}
@@ -1676,7 +1683,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 					holder.voiceUnreadView.setVisibility(messageItem.status == 0 ? View.VISIBLE : View.INVISIBLE);
 				}
 				holder.contentLayout.setOnClickListener(voicePlayListener);
-				// Status 4 is what VoicePlayListener.onStart sets. A row rebound during playback
+				// Status 4 is what VoicePlayListener.onPlaying sets. A row rebound during playback
 				// restarts the animation.
 				if (messageItem.status == 4) {
 					if (messageItem.direction == 1) {
@@ -1689,12 +1696,12 @@ public class ChatMsgAdapter extends BaseAdapter {
 			}
 			if (messageItem.msgType != 6) {
 				if (CurrentUser.get().isCurrentMe(messageItem.fromUserId)) {
-					ImageLoaderUtils.displayAvatar(ImageLoaderUtils.getSizedUrl(((CurrentUser) CurrentUser.get()).photoUrl,
+					ImageLoaderUtils.displayPersonImage(ImageLoaderUtils.appendSpecParam(((CurrentUser) CurrentUser.get()).photoUrl,
 							180), holder.photoView);
 				} else if ("XT-10000".equals(messageItem.fromUserId)) {
 					Person person = Cache.getPersonDetail(messageItem.fromUserId);
-					ImageLoaderUtils.displayAvatar(person != null
-							? ImageLoaderUtils.getSizedUrl(person.photoUrl, 180) : null, holder.photoView);
+					ImageLoaderUtils.displayPersonImage(person != null
+							? ImageLoaderUtils.appendSpecParam(person.photoUrl, 180) : null, holder.photoView);
 					holder.personAvailableView.setVisibility(View.GONE);
 				} else {
 					Person person = Cache.getPersonDetail(messageItem.fromUserId);
@@ -1702,16 +1709,16 @@ public class ChatMsgAdapter extends BaseAdapter {
 					if (person != null) {
 						// bit 2 of hasOpened selects the unscaled photo url
 						boolean useOriginalPhoto = person.hasOpened >= 0 && (person.hasOpened >> 2 & 1) == 1;
-						String sizedUrl = ImageLoaderUtils.getSizedUrl(person.photoUrl, 180);
+						String sizedUrl = ImageLoaderUtils.appendSpecParam(person.photoUrl, 180);
 						// hasOpened 4 or 5 has bit 2 set and uses the raw photo url. 3 or 0 uses
 						// the 180-sized url.
 						photoUrl = useOriginalPhoto ? person.photoUrl : sizedUrl;
 					} else {
 						photoUrl = defaultPhotoUrl;
 					}
-					ImageLoaderUtils.displayAvatar(photoUrl, holder.photoView);
+					ImageLoaderUtils.displayPersonImage(photoUrl, holder.photoView);
 					if (this.group != null
-							&& (person != null || !StringUtils.isBlank(messageItem.nickname))) {
+							&& (person != null || !StrUtils.isBlankString(messageItem.nickname))) {
 						if (this.group.groupType == 2) {
 							holder.userNameView.setVisibility(View.VISIBLE);
 							if (longClickEnabled) {
@@ -1727,7 +1734,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 						} else if (this.group.groupType == 6) {
 							holder.userNameView.setVisibility(View.VISIBLE);
 						}
-						if (StringUtils.isBlank(messageItem.nickname)) {
+						if (StrUtils.isBlankString(messageItem.nickname)) {
 							holder.userNameView.setText(person.name);
 							holder.photoView.setTag(holder.photoView.getId(), person.name);
 						} else {
@@ -1758,8 +1765,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 		// Runs last so that on search screens these click handlers replace any set by the
 		// type-specific code above.
 		if (activity instanceof SearchConversationActivity || activity instanceof SearchConversationInputActivity) {
-			holder.contentLayout.setOnClickListener(new SearchItemClickListener(this, messageItem));
-			holder.textContentView.setOnClickListener(new SearchTextClickListener(this, messageItem));
+			holder.contentLayout.setOnClickListener(new ReplyClickListener(this, messageItem));
+			holder.textContentView.setOnClickListener(new ForwardClickListener(this, messageItem));
 		}
 		return convertView;
 	}
@@ -1788,7 +1795,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	public void addMessage(MessageItem messageItem) {
 		// A blank sendTime is filled from getNextMessageTime, so the new message sorts after the
 		// current last row.
-		if (StringUtils.isBlank(messageItem.sendTime)) {
+		if (StrUtils.isBlankString(messageItem.sendTime)) {
 			Date date = getNextMessageTime();
 			messageItem.sendTime = simpleDateFormat.format(date);
 		}
@@ -1800,7 +1807,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 	// Adds without sorting or redrawing; the caller must notify.
 	public void addMessageSilently(MessageItem messageItem) {
-		if (StringUtils.isBlank(messageItem.sendTime)) {
+		if (StrUtils.isBlankString(messageItem.sendTime)) {
 			Date date = getNextMessageTime();
 			messageItem.sendTime = simpleDateFormat.format(date);
 		}
@@ -1820,7 +1827,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	}
 
 	public void changeGroup(String groupId) {
-		if (StringUtils.isBlank(publicId)) {
+		if (StrUtils.isBlankString(publicId)) {
 			group = Cache.loadGroup(groupId);
 		} else {
 			group = PublicGroupCacheItem.loadGroup(groupId);
@@ -1945,8 +1952,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 	}
 
 	// A single instance handles clicks on every voice row in the adapter and the playback
-	// callbacks of the message now playing. message and holder change with each setMessage.
-	class VoicePlayListener implements View.OnClickListener, VoicePlayer.PlayListener {
+	// callbacks of the message now playing. message and holder change with each onPlayPrepare.
+	class VoicePlayListener implements View.OnClickListener, VoicePlayer.VoicePlayerListener {
 		private MessageItem message = null;
 		private ViewHolder holder = null;
 		private boolean isRead = false;
@@ -1959,7 +1966,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		}
 
 		/**
-		 * The holder may have been recycled since setMessage, so the row is touched only while it
+		 * The holder may have been recycled since onPlayPrepare, so the row is touched only while it
 		 * still shows this message.
 		 */
 		private boolean isHolderMatched() {
@@ -2069,7 +2076,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onStart(MediaPlayer player) {
+		public void onPlaying(MediaPlayer player) {
 			switchAudioRoute();
 			message.status = 4;
 			if (isHolderMatched()) {
@@ -2083,7 +2090,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onLoading() {
+		public void onDownloadStart() {
 			message.status = 2;
 			if (isHolderMatched()) {
 				holder.loadingView.setVisibility(View.VISIBLE);
@@ -2091,7 +2098,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onLoaded() {
+		public void onDownloadEnd() {
 			message.status = 1;
 			if (isHolderMatched()) {
 				holder.loadingView.setVisibility(View.GONE);
@@ -2107,7 +2114,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void setMessage(MessageItem message) {
+		public void onPlayPrepare(MessageItem message) {
 			// The holder is taken from holderMap at this moment. Later callbacks check it with
 			// isHolderMatched before updating the row.
 			this.message = message;

@@ -56,7 +56,7 @@ import com.dornemex.eas.eclite.request.DeleteMessageRequest;
 import com.dornemex.eas.eclite.request.EmptyFavoriteResponse;
 import com.dornemex.eas.eclite.openaccess.PubAccountTokenRequest;
 import com.dornemex.eas.eclite.openaccess.PubAccountTokenResponse;
-import com.dornemex.eas.eclite.support.net.NetSession;
+import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.support.net.state.NetworkStateReceiver;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
@@ -167,7 +167,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
         ToastUtils.showShort(this, "网络连接不可用，请稍候重试");
     }
 
-    private BroadcastReceiver networkReceiver = new ChatBroadcastReceiver(this);
+    private BroadcastReceiver networkReceiver = new TodoBroadcastReceiver(this);
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
@@ -182,11 +182,11 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
         }
 
         if (group.groupType == 2) {
-            EventReporter.trackEvent(this, "session_open", "多人消息");
+            EventReporter.reportEventLabel(this, "session_open", "多人消息");
         } else if (group.groupType == 1) {
-            EventReporter.trackEvent(this, "session_open", "单人消息");
+            EventReporter.reportEventLabel(this, "session_open", "单人消息");
         } else if (group.isPublicAccount()) {
-            EventReporter.trackEvent(this, "session_open", "公共号消息");
+            EventReporter.reportEventLabel(this, "session_open", "公共号消息");
         }
     }
 
@@ -369,11 +369,11 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
         listView.addHeaderView(headView);
 
         messageAdapter = new ChatMsgAdapter(this, publicId, groupId, userId);
-        messageAdapter.setDefaultAvatarUrl(publicUserAvatar);
+        messageAdapter.setDefaultPhotoUrl(publicUserAvatar);
         messageAdapter.setNewestFirst(false);
-        messageAdapter.setChatCallback(null);
+        messageAdapter.setMessageSender(null);
         listView.setAdapter(messageAdapter);
-        listView.setOnScrollListener(new ListScrollListener(this));
+        listView.setOnScrollListener(new MessageListScrollListener(this));
         // The posted refresh cannot run before onCreate returns on the main thread, so it sees the
         // cached messages added below.
         scheduleStatusRefresh();
@@ -429,7 +429,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
     protected void onDestroy() {
         // requestId stays -1 when no detail load was started, so there is nothing to cancel.
         if (requestId != -1) {
-            TaskRunner.getInstance().getPrimaryQueue().cancel(requestId, true);
+            TaskRunner.getInstance().getPrimaryQueue().cancelTask(requestId, true);
         }
 
         if (tempList != null) {
@@ -452,7 +452,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
             if (bus != null) {
                 bus.release();
             }
-            TaskRunner.getInstance().getPrimaryQueue().cancel(statusRequestId, true);
+            TaskRunner.getInstance().getPrimaryQueue().cancelTask(statusRequestId, true);
             MelveNixDialog.dismiss(loadingDialog);
             TodoStatusManager.getInstance().clear();
         }
@@ -510,13 +510,14 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
 
 
     class TodoEventHandler {
+        final ChatMsgTodoActivity activity = ChatMsgTodoActivity.this;
         AtomicBoolean isActive = new AtomicBoolean(true);
         AtomicBoolean isLoading = new AtomicBoolean(false);
         private com.dornemex.eas.eclite.cacheservice.MessageListener publicListener = new GroupInfoCallback2(this);
         private com.dornemex.eas.eclite.cacheservice.MessageListener groupListener = new GroupListCallback2(this);
         private com.dornemex.eas.eclite.cacheservice.MessageListener statusListener = new MessageListCallback(this);
 
-        private void handleMessages(com.dornemex.eas.eclite.request.MessageListResponse response) {
+        void handleMessages(com.dornemex.eas.eclite.request.MessageListResponse response) {
             isLoading.set(false);
             // A response is used only if it succeeded and its group id is null or matches this
             // screen's group, so updates meant for other chats are ignored. List changes are
@@ -536,7 +537,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
             }
         }
 
-        private void handleGroupMessages(com.dornemex.eas.eclite.request.GroupMessageListResponse response) {
+        void handleGroupMessages(com.dornemex.eas.eclite.request.GroupMessageListResponse response) {
             isLoading.set(false);
             if (response.isSuccessful() && (response.getGroupId() == null || response.getGroupId().equals(groupId))) {
                 List<MessageItem> messages = response.getMessages();
@@ -547,6 +548,12 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
         }
 
         private TodoEventHandler() {
+        }
+
+        /** asks the server for the next page after lastMsgId */
+        void loadMore() {
+            isLoading.set(true);
+            TaskRunner.sendForResult(null, new LoadMoreTask(this));
         }
 
         /**
@@ -709,6 +716,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
     }
 
     class TodoAppAdapter extends BaseAdapter {
+        final ChatMsgTodoActivity activity = ChatMsgTodoActivity.this;
         private List<MessageItem> todoItems = new ArrayList<MessageItem>();
         private Context mContext;
 
@@ -803,7 +811,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
             if (lastItemIndex != messageAdapter.getCount() - 1) {
                 return;
             }
-            handler.postDelayed(new ScrollToBottomRunnable(this, lastItemIndex), 200);
+            handler.postDelayed(new TodoFilterRunnable(this, lastItemIndex), 200);
         }
     }
 
@@ -845,6 +853,15 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
     }
 
 
+    /**
+     * Runs after the group list came back from the server: the title follows the synced group and
+     * the to-do states are refreshed for the messages now shown.
+     */
+    final void onBeforeInit() {
+        handler.post(new TodoTitleRunnable(this));
+        scheduleStatusRefresh();
+    }
+
     final void scheduleStatusRefresh() {
         handler.postDelayed(new StatusRefreshRunnable(this), 300L);
     }
@@ -856,7 +873,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
      */
     final void toggleFilter() {
         if (filterLayout.getVisibility() == View.GONE) {
-            EventReporter.trackClick(this, "todo_select");
+            EventReporter.reportEvent(this, "todo_select");
             List<MessageItem> messages = TodoMsgStatusCacheItem.loadPubaccMsgs();
             if (allItem == null) {
                 allItem = createAllItem();
@@ -1013,7 +1030,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
         if (_group == null) return;
 
         group = _group;
-        handler.post(new GroupChangedRunnable(this));
+        handler.post(new TodoTitleRunnable(this));
     }
 
     public void openAppWithMessage(MenuItem menuItem, String appName, MessageItem messageItem, ChatGroup chatGroup) {
@@ -1026,7 +1043,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
             tokenRequest.setDeviceId(appConfig.getStorageRoot());
             // When the menu item has no id, "pubmessagelink" is sent as the menu id.
             tokenRequest.setMenuId(StrUtils.isEmptyOrNullString(menuItem.getId()) ? "pubmessagelink" : menuItem.getId());
-            tokenRequest.setOpenToken(NetSession.openToken);
+            tokenRequest.setOpenToken(HttpRemoter.openToken);
             tokenRequest.setOpenId(CurrentUser.get().oId);
 
             // The public account id comes from the group's first participant when there is one,

@@ -39,7 +39,6 @@ import com.melvenix.android.util.DeepLinkRouter;
 import com.melvenix.android.util.EventReporter;
 import com.melvenix.android.util.ProgressDialogHelper;
 import com.melvenix.android.util.StringUtils;
-import com.melvenix.android.util.StringUtils2;
 import com.melvenix.android.util.ToastUtil;
 import com.sysadex.enterprise.R;
 import com.dornemex.config.prefs.AppConfig;
@@ -183,6 +182,8 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     int mIndex = 1;
     String pinyinSortKeys = "!*ABCDEFGHJKLMNOQRSTVWXYZb";
     String alphabetMode = "A";
+    // the 26 bands of the side index, top to bottom
+    final String alphabetIndexes = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
     SendMessageItem shareMessage = null;
     // 按Action区分Flag
     int actionType = ACTION_TYPE_DEFAULT;//分享的ActionType
@@ -194,10 +195,10 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     boolean fromDeptAddPeople = false; // 组织通信录中添加人
     String orgId = "";
     boolean fromDeptAddManager = false;// 从通讯录添加管理者
-    Handler mHandler = new SelectHandler(this);
-    private View.OnTouchListener touchListener = new SearchListTouchListener(this);
+    Handler mHandler = new ProgressHandler(this);
+    private View.OnTouchListener touchListener = new TouchHideKeyboardListener(this);
     boolean fromQuit = false;
-    private BroadcastReceiver shareReceiver = new LightAppShareReceiver(this);
+    private BroadcastReceiver shareReceiver = new ShareFinishReceiver2(this);
     View.OnClickListener clickListener = new ConfirmClickListener(this);
 
     //启动群聊界面
@@ -267,7 +268,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         headerLayout = (LinearLayout) inflater.inflate(
                 R.layout.person_contacts_select_header_xt, null);
         // Without an orgId for the current user, the department row and its divider are hidden.
-        if (StringUtils2.isEmpty(CurrentUser.get().orgId)) {
+        if (StrUtils.isEmptyOrNullString(CurrentUser.get().orgId)) {
             headerLayout.findViewById(R.id.message_lxr_apartment_layout).setVisibility(
                     View.GONE);
             headerLayout.findViewById(R.id.item_org_dept_diver).setVisibility(
@@ -279,7 +280,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             // 更多联系人
             mobileContactsLayout = (LinearLayout) headerLayout.findViewById(R.id.ll_to_mobile_contacts);
             mobileContactsLayout.setVisibility(View.VISIBLE);
-            mobileContactsLayout.setOnClickListener(new MobileContactsClickListener(this));
+            mobileContactsLayout.setOnClickListener(new InviteClickListener2(this));
         }
         // 从部门中添加管理者
         if (fromDeptAddManager) {
@@ -316,7 +317,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         request.eid = CurrentUser.get().open_eid;
         request.orgId = orgId;
         request.personList = jsonArray;
-        RequestHelper.execute4(this, request, new EmptyOpenAccessResponse(),
+        RequestHelper.execute(this, request, new EmptyOpenAccessResponse(),
                 new AddPersonCallback(this));
     }
 
@@ -935,7 +936,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
      *
      * @param i1 群组
      */
-    private void openNewGroupChat(ChatGroup i1) {
+    void openNewGroupChat(ChatGroup i1) {
         if (ACTION_TYPE_SHARE == actionType) {
             ActivityNavigator.forwardMessage(this, shareMessage, i1);
         } else {
@@ -1206,7 +1207,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             cResp.addUserId(userIds[i]);
         }
         //请求参数；返回参数；回调函数
-        RequestHelper.execute4(this, cReq, cResp,
+        RequestHelper.execute(this, cReq, cResp,
                 new GroupCreateCallback(this));
     }
 
@@ -1221,7 +1222,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             try {
                 long currentTimeMillis = System.currentTimeMillis();
                 List<Hit> searchResult = T9SearchEngine.getInstance().searchContacts(str);
-                DebugLog.logInfoTagged("T9", "search " + str + " use: " + (System.currentTimeMillis() - currentTimeMillis));
+                DebugLog.i("T9", "search " + str + " use: " + (System.currentTimeMillis() - currentTimeMillis));
                 if (searchResult != null) {
                     List<Hit> arrayList = new LinkedList<>();
                     for (Hit k : searchResult) {
@@ -1230,7 +1231,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
                         }
                     }
                     this.mHandler.post(new ShowResultRunnable(this, arrayList, str));
-                    DebugLog.logErrorTagged("T9", "Search Error==" + this.searchPending);
+                    DebugLog.e("T9", "Search Error==" + this.searchPending);
                     // The first result batch of a search session schedules the list to appear 100
                     // ms later. searchPending stays true until hideSearchResults clears it, so
                     // later batches do not schedule it again.
@@ -1376,7 +1377,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         fromQuit = getIntent().getBooleanExtra("key_from_quit", false);
         super.onCreate(bundle);
         setContentView(R.layout.fag_xtperson_contacts_select);
-        initActionBar(this);
+        initTitleBar(this);
         mContext = this;
         IntentFilter filter = new IntentFilter();
         filter.addAction("light_app_share");
@@ -1451,7 +1452,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             titleBar.setTopTitle("选择联系人");
         }
         titleBar.setRightBtnStatus(View.INVISIBLE);
-        titleBar.setTopLeftClickListener(new TitleBackClickListener(this));
+        titleBar.setTopLeftClickListener(new PersonSelectClickListener(this));
     }
 
 
@@ -1459,6 +1460,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
      * Adapter for the search results. Checkmarks follow selectedIds.
      */
     class PersonContactsAdapter extends BaseObjectAdapter<Object> {
+        final PersonContactsSelectActivity activity = PersonContactsSelectActivity.this;
 
         public PersonContactsAdapter(Context context) {
             super(context, R.layout.fag_xtperson_contacts_select_item);
@@ -1610,14 +1612,14 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
                     if (!running) {
                     }
                     if (keywordChanged.get()) {
-                        DebugLog.logInfoTagged("Searcher", "keyword changed ：" + pendingKeyword + " count " + waitCount);
+                        DebugLog.i("Searcher", "keyword changed ：" + pendingKeyword + " count " + waitCount);
                         waitCount.set(0);
                         keywordChanged.set(false);
                     }
                 }
                 if (!running) {
                 }
-                DebugLog.logInfoTagged("Searcher", "searching ：" + pendingKeyword);
+                DebugLog.i("Searcher", "searching ：" + pendingKeyword);
                 // The keyword searched last is skipped, so a wake-up with an unchanged keyword
                 // does no work. lastKeyword is written inside searchKeyword.
                 if (pendingKeyword != null && !pendingKeyword.equals(lastKeyword)) {

@@ -28,7 +28,7 @@ class PreviewActionButtonListener implements View.OnClickListener {
             // is left alone.
             if (this.activity.downloadTask == null || this.activity.downloadTask.getState() == DownloadAsyncTask.TaskState.FINISHED) {
                 EventReporter.reportEvent(this.activity, "filedetail_download");
-                this.activity.downloadTask = this.activity.new FileDownloader(new FileDownloadTask(this.activity.previewFile, this.activity.previewFile.fileID, "/docrest/doc/user/downloadfile", this.activity));
+                this.activity.downloadTask = this.activity.new DownloadTask(new FileDownloadTask(this.activity.previewFile, this.activity.previewFile.fileID, "/docrest/doc/user/downloadfile", this.activity));
                 this.activity.downloadTask.execute(new Void[0]);
             }
             // The readers page loads on every download tap, even when no new task started.
@@ -39,7 +39,7 @@ class PreviewActionButtonListener implements View.OnClickListener {
             // When picking a file for playback, hand the local path back to the caller
             if ("选择文件播放".equals(this.activity.titleName)) {
                 Intent intent = new Intent();
-                intent.putExtra("extra_share_file", ApiRequests.buildShareFilePath(this.activity.previewFile));
+                intent.putExtra("extra_share_file", ApiRequests.filePath(this.activity.previewFile));
                 // -1 is Activity.RESULT_OK.
                 this.activity.setResult(-1, intent);
                 this.activity.finish();

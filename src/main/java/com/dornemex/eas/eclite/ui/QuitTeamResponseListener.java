@@ -29,7 +29,7 @@ class QuitTeamResponseListener implements NetworkCallback<FormRequest> {
    public void onSuccess(int requestId, FormRequest request) {
       if(!this.activity.dismissIfFinishing()) {
          JSONObject json = request.jsonObject;
-         Logger.logDebug("HttpEngine", request.jsonObject.toString());
+         Logger.d("HttpEngine", request.jsonObject.toString());
          // A missing success flag counts as failure, and a missing errormsg falls back to the
          // generic failure text.
          boolean success = json.optBoolean("success", false);
@@ -74,7 +74,7 @@ class QuitTeamResponseListener implements NetworkCallback<FormRequest> {
    }
 
    @Override
-   public void onFailure(int requestId, FormRequest request, AbsException exception) {
+   public void onFail(int requestId, FormRequest request, AbsException exception) {
       // A network failure shows an alert dialog rather than a toast.
       if(!this.activity.dismissIfFinishing()) {
          DialogHelper.showAlert(this.activity.activity, "退出团队失败！");

@@ -26,7 +26,7 @@ class ShareMenuListener implements BottomListDialog.IndexSelectListener {
     public void onIndexPicked(int index) {
         // Picks are ignored while the top-right button is hidden. With no title bar, the pick goes
         // through.
-        if (activity.titleBar != null && activity.titleBar.getTopRightBtn().getVisibility() != View.VISIBLE) {
+        if (activity.getTitleBar() != null && activity.getTitleBar().getTopRightBtn().getVisibility() != View.VISIBLE) {
             return;
         }
         // Items are matched by literal label text, so these strings must match the labels put into
@@ -48,7 +48,7 @@ class ShareMenuListener implements BottomListDialog.IndexSelectListener {
                 ToastUtil.showToast(activity, "请安装第三方浏览器后打开!");
             }
         } else if ("转发".equals(str)) {
-            ActivityNavigator.forwardMessageToTarget(activity, shareTarget, activity.group);
+            ActivityNavigator.forwardMessageToContacts(activity, shareTarget, activity.group);
         }
     }
 }

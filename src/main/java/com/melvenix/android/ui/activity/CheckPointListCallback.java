@@ -23,7 +23,7 @@ class CheckPointListCallback implements NetworkCallback<JsonRequest> {
 
     @Override
     public void onSuccess(int statusCode, JsonRequest request) {
-        ProgressDialogHelper.getInstance().dismiss();
+        ProgressDialogHelper.getInstance().dismissDialog();
 
         JSONObject jsonObject = request.jsonObject;
         if (jsonObject != null) {
@@ -48,8 +48,8 @@ class CheckPointListCallback implements NetworkCallback<JsonRequest> {
                     } else {
                         // The title bar gets the create icon only when at least one check point
                         // exists.
-                        this.activity.titleBar.setRightBtnIcon(R.drawable.selector_common_white_btn_create);
-                        this.activity.titleBar.setRightBtnStatus(0);
+                        this.activity.getTitleBar().setRightBtnIcon(R.drawable.selector_common_white_btn_create);
+                        this.activity.getTitleBar().setRightBtnStatus(0);
                         this.activity.adapter.replaceItems(this.activity.checkPoints);
                     }
                 }
@@ -61,8 +61,8 @@ class CheckPointListCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onFailure(int statusCode, JsonRequest request, AbsException error) {
-        ProgressDialogHelper.getInstance().dismiss();
+    public void onFail(int statusCode, JsonRequest request, AbsException error) {
+        ProgressDialogHelper.getInstance().dismissDialog();
         ToastUtils.showLong(this.activity.getApplicationContext(), "加载签到点失败");
         this.activity.checkPointListView.setVisibility(8);
         this.activity.emptyLayout.setVisibility(0);

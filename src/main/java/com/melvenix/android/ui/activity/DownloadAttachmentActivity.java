@@ -29,7 +29,7 @@ import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.util.AsyncTaskUtils;
 import com.melvenix.android.util.FileDownloader;
 import com.melvenix.android.util.FileUtils2;
-import com.melvenix.android.util.NetworkUtils;
+import com.melvenix.android.util.DeviceUtils;
 import com.melvenix.android.util.StringUtils;
 import com.melvenix.android.util.StringUtils2;
 import com.melvenix.android.util.ToastUtil;
@@ -74,7 +74,7 @@ public class DownloadAttachmentActivity extends SwipeBackActivity {
      */
     final void downloadFromUrl() {
         downloadLayout.setEnabled(false);
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!DeviceUtils.isNetworkAvailable(this)) {
             progressText.setText("下载失败, 点击任意位置重新加载");
             downloadLayout.setEnabled(true);
             ToastUtil
@@ -96,7 +96,7 @@ public class DownloadAttachmentActivity extends SwipeBackActivity {
 
     final void downloadFromServer() {
         downloadLayout.setEnabled(false);
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!DeviceUtils.isNetworkAvailable(this)) {
             progressText.setText("下载失败, 点击任意位置重新加载");
             downloadLayout.setEnabled(true);
             ToastUtil
@@ -281,7 +281,7 @@ public class DownloadAttachmentActivity extends SwipeBackActivity {
     }
 
     public void bindListeners() {
-        titleBar.setTopLeftClickListener(new DownloadTitleBackClickListener(this));
+        titleBar.setTopLeftClickListener(new RetryDownloadClickListener2(this));
 
         backVideoButton.setOnClickListener(new RetryDownloadClickListener(this));
         downloadLayout.setOnClickListener(new DownloadActionClickListener(this));
@@ -297,7 +297,7 @@ public class DownloadAttachmentActivity extends SwipeBackActivity {
         dialog2 = new AlertDialog.Builder(DownloadAttachmentActivity.this)
                 .setTitle("提示").setMessage(title)
                 .setPositiveButton("是", new CancelDownloadListener(DownloadAttachmentActivity.this))
-                .setNeutralButton("否", new CancelDialogDismissListener(DownloadAttachmentActivity.this)).create();
+                .setNeutralButton("否", new DismissDialogListener3(DownloadAttachmentActivity.this)).create();
         dialog2.show();
     }
 

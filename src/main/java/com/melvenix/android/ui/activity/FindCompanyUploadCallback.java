@@ -5,7 +5,7 @@ import com.melvenix.android.domain.Contact;
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.ContactManager2;
-import com.dornemex.app.data.remote.api.CompanyContactsResponse2;
+import com.dornemex.app.api.CompanyContactsResponse2;
 import com.dornemex.app.api.ContactUploadRequest;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
@@ -74,7 +74,7 @@ class FindCompanyUploadCallback extends TaskRunner.Callback
                 // companies.
                 activity.companies.clear();
                 activity.companies.addAll(response.companyContacts);
-                activity.companyAdapter.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
             } else
             {
                 // 0 is View.VISIBLE and 8 is View.GONE. The no-match tip shows for an empty result

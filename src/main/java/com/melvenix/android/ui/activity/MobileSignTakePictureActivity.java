@@ -80,7 +80,7 @@ public class MobileSignTakePictureActivity extends SwipeBackActivity {
 	ArrayList<MediaFile> mAttachments = new ArrayList<MediaFile>();
 	private OfflineSignDao attachmentDao;
 	ImageView locationImage;							// 定位图片
-	private SignPosition signLocation;
+	SignPosition signLocation;
 	public static final String TYPE_PIC 			= "pic";
 	public static final String TYPE_PHOTO 			= "photo";
 	public static final String KEY_FEATURE_NAME 	= "pic_featurename";
@@ -208,7 +208,7 @@ public class MobileSignTakePictureActivity extends SwipeBackActivity {
 		titleBar.setTopRightClickListener(new TakePictureSubmitClickListener(this));
 	}
 	
-	private void openCamera() {
+	final void openCamera() {
 		// Each shot gets a new file, so continuous shooting never overwrites the previous image.
 		photoFile = new File(FileUtils2.defaultImageDir, CommonUtils.createImageFileName());
 
@@ -216,7 +216,7 @@ public class MobileSignTakePictureActivity extends SwipeBackActivity {
 		CommonUtils.startCameraCapture(this, 1, photoFile);
 	}
 
-	private void openPhotoPicker() {
+	final void openPhotoPicker() {
 		if (!CommonUtils.isSdCardMounted()) {
 			ToastUtil.showToastWithDuration(this, "没有sd卡", 1);
 			return;
@@ -344,12 +344,12 @@ public class MobileSignTakePictureActivity extends SwipeBackActivity {
 		request.currentUserId = UserPrefs.getWbUserId();
 		request.eid = CurrentUser.get().open_eid;
 		request.networkId = CurrentUser.get().open_eid;
-		request.token = HttpRemoter.token;
+		request.token = HttpRemoter.openToken;
 		EmptyResponse2 response = new EmptyResponse2();
 		RequestHelper.executeInBackground(request, response, new TakePictureNoopCallback(this));
 	}
 	
-	private void shareSign() {
+	final void shareSign() {
 		if(signRecord != null){
 			ProgressDialogHelper.getInstance().showDialog(this,"请稍候", true, true);
 			FormRequest formRequest = AttendanceRequests.updateClockIn(signRecord.id, content, mbShare);
@@ -419,7 +419,7 @@ public class MobileSignTakePictureActivity extends SwipeBackActivity {
 	private SignRecord saveOffline(final PostRequest request) {
 		signInfo = ClockInRecord.saveDataSignInfoOffline(request);
 		signInfo.attachment = mAttachments;
-		attachmentDao.insert(signInfo);
+		attachmentDao.saveOffline(signInfo);
 		SignRecord statusRecord = new SignRecord();
 		statusRecord.datetime = signInfo.getClockInTime();
 		statusRecord.featureName = signInfo.getRemark();
@@ -430,7 +430,7 @@ public class MobileSignTakePictureActivity extends SwipeBackActivity {
 	
 	private void loadAttachments(ArrayList<MediaFile> attachments) {
 		TakePictureUploadTask uploadTask = new TakePictureUploadTask(this, null, attachments);
-		TaskRunner.getInstance().getPrimaryQueue().execute(uploadTask, getApplicationContext());
+		TaskRunner.getInstance().getPrimaryQueue().submit(uploadTask, getApplicationContext());
 	}
 	
 	private void showTipToast(String photoPath) {

@@ -17,15 +17,15 @@ class MyFileModeToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!activity.isPreviewMode) {
             // The button names the mode it switches to, so entering preview mode shows 发送模式.
-            activity.titleBar.setRightBtnText("发送模式");
+            activity.getTitleBar().setRightBtnText("发送模式");
             activity.isPreviewMode = true;
             activity.sendLayout.setVisibility(View.GONE);
-            activity.fileAdapter.setSelectable(false);
+            activity.fileAdapter.setShowCheckbox(false);
         } else {
-            activity.titleBar.setRightBtnText("预览模式");
+            activity.getTitleBar().setRightBtnText("预览模式");
             activity.isPreviewMode = false;
             activity.sendLayout.setVisibility(View.VISIBLE);
-            activity.fileAdapter.setSelectable(true);
+            activity.fileAdapter.setShowCheckbox(true);
         }
         // Rows redraw so the new selectable state appears at once.
         activity.fileAdapter.notifyDataSetChanged();

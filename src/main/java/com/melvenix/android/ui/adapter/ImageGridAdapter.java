@@ -64,6 +64,13 @@ public class ImageGridAdapter extends BaseAdapter {
         this.hideAddIcon = hide;
     }
 
+    /**
+     * A full grid takes no more pictures, so the add icon is hidden.
+     */
+    public void setFull(boolean full) {
+        setHideAddIcon(full);
+    }
+
     public void setUseRemoteThumb(boolean use) {
         this.useRemoteThumb = use;
     }
@@ -127,18 +134,18 @@ public class ImageGridAdapter extends BaseAdapter {
             MediaFile m = mediaList.get(position);
             if (m.getType() == MediaType.IMAGE) {
                 String uri = useRemoteThumb ? mediaList.get(position).getThumbUrl() : "file://" + mediaList.get(position).getThumbUrl();
-                ImageLoaderUtils.displayImageWithListener(
+                ImageLoaderUtils.displayImageWithOptionsListener(
                         uri,
                         image,
-                        new DisplayImageOptions.Builder().nr(R.drawable.image_default_pic)
-                                .nt(R.drawable.dm_img_forpic_normal).nu(R.drawable.dm_img_forpic_normal)
-                                .gs(true).gv(true).displayer(new RoundedBitmapDisplayer(cornerRadius))
-                                .bitmapConfig(Bitmap.Config.RGB_565).aBC(), new ThumbLoadCallback(this));
+                        new DisplayImageOptions.Builder().showStubImage(R.drawable.image_default_pic)
+                                .showImageForEmptyUri(R.drawable.dm_img_forpic_normal).showImageOnFail(R.drawable.dm_img_forpic_normal)
+                                .cacheInMemory(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(cornerRadius))
+                                .bitmapConfig(Bitmap.Config.RGB_565).build(), new ThumbLoadCallback(this));
             } else if (m.getType() == MediaType.VIDEO) {
                 // The video thumbnail becomes the background in BackgroundLoadCallback, with the
                 // play icon drawn as the image on top.
                 image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                ImageLoaderUtils.displayImageWithListener("file://" + mediaList.get(position).getThumbUrl(), image, ImageLoaderUtils.getResourceOptions(R.drawable.image_default_pic), new BackgroundLoadCallback(this));
+                ImageLoaderUtils.displayImageWithOptionsListener("file://" + mediaList.get(position).getThumbUrl(), image, ImageLoaderUtils.getResourceOptions(R.drawable.image_default_pic), new BackgroundLoadCallback(this));
             }
         } else {
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);

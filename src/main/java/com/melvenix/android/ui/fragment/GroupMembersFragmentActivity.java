@@ -10,7 +10,7 @@ import com.melvenix.android.domain.User;
 import com.melvenix.android.h.status.StatusRequests;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.NetworkHub;
-import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.adapter.ContactAdapter;
 import com.melvenix.android.ui.view.LoadingFooter;
@@ -25,7 +25,7 @@ import uk.co.senab.actionbarpulltorefresh.library.listeners.OnRefreshListener;
 
 public class GroupMembersFragmentActivity extends SwipeBackActivity implements OnRefreshListener {
     private final String tag = "GroupMembers";
-    private final int pageSize = 20;
+    final int pageSize = 20;
     List<User> members;
     ContactAdapter adapter;
     ListView listView;

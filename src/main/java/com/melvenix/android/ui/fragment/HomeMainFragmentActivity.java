@@ -24,7 +24,6 @@ import android.view.WindowManager;
 import com.melvenix.android.config.AccountSession;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.dao.SignReminderDao;
-import com.melvenix.android.data.prefs.AccountPrefs;
 import com.melvenix.android.config2.AdSettings;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.domain.LegacyMessage;
@@ -34,7 +33,7 @@ import com.melvenix.android.domain.SignReminder;
 import com.melvenix.android.domain.UnreadCount;
 import com.melvenix.android.holder.DomainHolder;
 import com.melvenix.android.network.TaskRunner;
-import com.melvenix.android.pulltorefresh.PullToRefreshLayout;
+import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.service.SignRemind_Receiver;
 import com.melvenix.android.ui.KDBaseFragment;
@@ -65,7 +64,7 @@ import com.sysadex.enterprise.ui.serv.ServiceHomeFragment;
 import com.sysadex.enterprise.ui.setting.unlockgesture.ZdLockService;
 import com.sysadex.enterprise.update.UpdateChecker;
 import com.dornemex.config.prefs.AppConfig;
-import com.dornemex.core.config.store.UserPrefs;
+import com.dornemex.config.prefs.UserPrefs;
 import com.dornemex.eas.eclite.model.AdItem;
 import com.dornemex.eas.eclite.model.AdModule;
 import com.dornemex.eas.eclite.conversation.net.PublicAccountListRequest;
@@ -127,11 +126,11 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 			//透明状态栏
 			setTranslucentStatus(this, true);
 		}
-		com.f.a.b_2 tintManager = new com.f.a.b_2(this);
+		com.readystatesoftware.systembartint.SystemBarTintManager tintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
 		// 开启系统栏著色
-		tintManager.gx(true);
+		tintManager.setStatusBarTintEnabled(true);
 		// 设置在状态栏的颜色
-		tintManager.nI(R.color.tabs_color);
+		tintManager.setStatusBarTintResource(R.color.tabs_color);
 	}
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)
@@ -199,7 +198,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 	/**
 	 * 注册签到闹钟
 	 */
-	private void scheduleSignRemind() {
+	void scheduleSignRemind() {
 		boolean now = true;
 		String week=String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
 		SignReminder reminder = new SignReminderDao("")
@@ -218,7 +217,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 
 	}
 
-	private void startBackgroundTasks() {
+	void startBackgroundTasks() {
 		new Thread(new BackgroundInitTask(this)).start();
 
 		T9SearchEngine.getInstance().initWithContext(this);
@@ -227,7 +226,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 	/**
 	 * 订阅公众号
 	 */
-	private void subscribePublicAccounts() {
+	void subscribePublicAccounts() {
 		boolean InternetAccess = DeviceInfo.isNetworkAvailable();
 		if (InternetAccess && UserPrefs.getInstance().getLong3(AppConfig.getInstance().getCust3gNo2(), "last_subscribe_public_time") <= 0) {
 			PublicAccountListRequest request = new PublicAccountListRequest();
@@ -272,7 +271,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 		}
 	}
 
-	private void loadUnreadCount() {
+	void loadUnreadCount() {
 		unreadRequestId = TaskRunner.sendForResult(null, new CommonAdCallback(this));
 	}
 
@@ -315,8 +314,8 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 		if (userInfo.isTokenExpired()) {
 			resetSessionState();
 			GetUnreadService.stopUnreadService(this);
-			String account = AccountPrefs.getLoginAccount();
-			String password = AccountPrefs.getPassword();
+			String account = com.melvenix.android.config2.UserPrefs.getLoginAccount();
+			String password = com.melvenix.android.config2.UserPrefs.getPassword();
 			RegisterFlowUtil.getInstance().loginWithAccount(this, account, password, new TokenLoginCallback(this));
 		} else {
 			computeCommunityNotices(userInfo);

@@ -123,7 +123,7 @@ public class ServiceOtherProgressFragment extends BaseFragment
         // findViews must run before initListeners and initData, because both use progressList,
         // which is assigned there.
         findViews(view);
-        initListeners();
+        setListeners();
         initData();
         return view;
     }
@@ -150,8 +150,8 @@ public class ServiceOtherProgressFragment extends BaseFragment
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void setListeners() {
+        super.setListeners();
         progressList.setXListViewListener(this);
     }
 
@@ -191,6 +191,8 @@ public class ServiceOtherProgressFragment extends BaseFragment
      * point, a name and a state, and may carry a click listener.
      */
     class ProgressItemAdapter extends BaseAdapter {
+
+        final ServiceOtherProgressFragment fragment = ServiceOtherProgressFragment.this;
 
         private Context context;
 
@@ -459,7 +461,7 @@ public class ServiceOtherProgressFragment extends BaseFragment
                     holder.stateText.setText(items.get(position).getContent());
                     holder.pointImage.setImageResource(R.drawable.point_yellow);
                     holder.nextImage.setImageResource(R.drawable.next_new);
-                    holder.itemLayout.setOnClickListener(new ServiceOtherRateClickListenerE(this));
+                    holder.itemLayout.setOnClickListener(new ServiceOtherServiceRateClickListenerE(this));
                 } else if ("3".equals(items.get(position).getStatus())) {
                     holder.stateText.setText(items.get(position).getContent());
                     holder.pointImage.setImageResource(R.drawable.point_green);
@@ -542,6 +544,8 @@ public class ServiceOtherProgressFragment extends BaseFragment
      * ListView of that order's progress steps plus a chat button.
      */
     class ServiceGroupAdapter extends BaseExpandableListAdapter {
+
+        final ServiceOtherProgressFragment fragment = ServiceOtherProgressFragment.this;
 
 
         List<EvaluationOrder> groups;

@@ -157,8 +157,8 @@ public class ServiceProgressFragment extends BaseFragment implements DynamicLayo
 	}
 
 	@Override
-	protected void initListeners() {
-		super.initListeners();
+	protected void setListeners() {
+		super.setListeners();
 		progressList.setXListViewListener(this);
 		// customServiceButton must already be found in findViews before this listener is set.
 		customServiceButton.setOnClickListener(new ServiceProgressManagerChatClickListener(ServiceProgressFragment.this));
@@ -181,6 +181,16 @@ public class ServiceProgressFragment extends BaseFragment implements DynamicLayo
 	private Button customServiceButton;
 	private TextView titleView;
 	private TextView subtitleView;
+
+	/**
+	 * 显示服务名称和备注
+	 */
+	final void bindProgressDetails() {
+		titleView = (TextView) view.findViewById(R.id.serviceName);
+		subtitleView = (TextView) view.findViewById(R.id.remarks);
+		titleView.setText(progressData.getServiceName());
+		subtitleView.setText(progressData.getServiceRemark());
+	}
 
 
 	@Override
@@ -212,6 +222,8 @@ public class ServiceProgressFragment extends BaseFragment implements DynamicLayo
 	 * (This is the adapter for the progress list.)
 	 */
 	class ProgressAdapter extends BaseAdapter {
+
+		final ServiceProgressFragment fragment = ServiceProgressFragment.this;
 
 
 		private List<EvaluationItem> items;

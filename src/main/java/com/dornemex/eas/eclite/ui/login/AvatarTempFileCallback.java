@@ -9,13 +9,13 @@ import com.melvenix.android.util.CommonUtils;
 
 import java.io.File;
 
-class AvatarTempFileCallback extends TaskRunner.Task<Object> {
+class AvatarTempFileCallback extends TaskRunner.Callback<Object> {
     final SetNameAndPhotoActivity activity;
     File tempFile = null;
 
     AvatarTempFileCallback(SetNameAndPhotoActivity activity) {
-        this.activity = activity;
         super();
+        this.activity = activity;
     }
 
 	@Override

@@ -98,7 +98,7 @@ public class ECVerificationCodeActivity extends LoginReqBaseFrameActivity {
         }
     }
 
-    private void loadCodeStatus(EditDialog dialog) {
+    void loadCodeStatus(EditDialog dialog) {
         CodeIdRequest request = new CodeIdRequest();
         dialog.getProgressBar().setVisibility(View.VISIBLE);
         dialog.getImageView().setVisibility(View.INVISIBLE);
@@ -255,8 +255,8 @@ public class ECVerificationCodeActivity extends LoginReqBaseFrameActivity {
         extras.putString("mCheckCode", lastInput);
         extras.putInt("ACTION_EXTRA_FROM", from);
         extras.putSerializable("inviter_user_info", inviterInfo);
-        extras.putString(STR_EXTRA_FROM_KEY, fromSource);
-        extras.putString(STR_EXTRA_QING_KEY, qingSource);
+        extras.putString(fromKey, fromSource);
+        extras.putString(qingKey, qingSource);
         extras.putString("from_register", fromRegister);
         ActivityNavigator.startActivityWithBundle(activity, ECSetPwdActivity.class, extras);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
@@ -362,7 +362,7 @@ public class ECVerificationCodeActivity extends LoginReqBaseFrameActivity {
         if (success) {
             ToastUtil.showToast(activity, "系统未收到你发送的验证码，请稍后再试");
         }
-        mCountdownHelper.startCountdown(10000L, new CountdownListener(this));
+        mCountdownHelper.startCountdown(10000L, new TokenLoginCountdownListener(this));
     }
 
     @Override

@@ -76,7 +76,7 @@ public class ServiceRateActivity extends BaseActivity implements View.OnClickLis
 		commitButton.setVisibility(View.GONE);
 		
 		titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
-		titleBar.setTopLeftClickListener(new RateBackClickListener(this));
+		titleBar.setTopLeftClickListener(new ServiceRateCloseListener(this));
 	}
 
 	@Override
@@ -87,13 +87,13 @@ public class ServiceRateActivity extends BaseActivity implements View.OnClickLis
 			final ProgressDialog pd = new ProgressDialog(this);
 			pd.setMessage(getResources().getString(R.string.loading_data));
 			pd.show();
-			UserApi.valuateOrder(servicePeriodId+"", new ServiceRateCloseListener(this,pd),new ServiceRateLoadListener(this,pd));
+			UserApi.valuateOrder(servicePeriodId+"", new ServiceRateLoadListener(this,pd),new ServiceRateLoadErrorListener(this,pd));
 		}
 	}
 
 	@Override
-	protected void setupListeners() {
-		super.setupListeners();
+	protected void setListeners() {
+		super.setListeners();
 
 		// 添加星星滑动改变的监听器.
 		attitudeRating.setOnRatingBarChangeListener(new ServiceRateAttitudeListener(this));
@@ -196,7 +196,7 @@ public class ServiceRateActivity extends BaseActivity implements View.OnClickLis
 		servicePeriodId = getIntent().getIntExtra("servicePeriodId", 0);
 		findViews();
 		setupTitleBar();
-		setupListeners();
+		setListeners();
 		initData();
 	}
 
