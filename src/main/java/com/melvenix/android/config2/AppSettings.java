@@ -738,6 +738,24 @@ public class AppSettings {
         return getPrefStore().getBoolean(key, true);
     }
 
+    /**
+     * The "primary|secondary" account pair last handed to the login prompt, or null.
+     */
+    public static String getSavedAccountPair() {
+        return UserPrefs.getLoginExtra();
+    }
+
+    /**
+     * The typed login account without the blanks that group a phone number, e.g. "138 0000 0000"
+     * gives "13800000000". Null becomes "".
+     */
+    public static String normalizeAccount(String account) {
+        if (account == null) {
+            return "";
+        }
+        return account.trim().replace(" ", "");
+    }
+
     // 清除指定key的新功能标记
     public static void clearNewFlag(String key) {
         // Clearing writes false instead of removing the entry, so the true default never applies

@@ -344,7 +344,7 @@ public class ImageLoaderUtils {
         displayImageResource(url, imageView, R.drawable.common_img_people);
     }
 
-    public static String buildAvatarUrl(String imageResourceID) {
+    public static String getPersonPhotoUrl(String imageResourceID) {
         if (StringUtils2.isEmpty(imageResourceID)) {
             return null;
         }

@@ -113,6 +113,14 @@ public class ActivityNavigator {
 		context.startActivity(i);
 	}
 
+	public static void openPersonDetail(Activity context, Person p) {
+		openUserInfo(context, p);
+	}
+
+	public static void openGroup(Activity context, ChatGroup ch, GroupCacheDao cachedb, String targetId) {
+		openGroupChatWithPublic(context, ch, cachedb, targetId);
+	}
+
 	public static void openUserInfo(Activity context, Person p) {
 		if (p != null && !StrUtils.isBlankString(p.id) && !p.id.startsWith("") &&
 				!p.id.startsWith("") && p.hasOpened >= 0) {
@@ -938,7 +946,7 @@ public class ActivityNavigator {
         return "1".equals(display_name);
     }
 
-	public static void openSetProfile(Context context, String from) {
+	public static void openProfileSettings(Context context, String from) {
 		startActivity2(context, SetProfileActivity.class);
 		EventReporter.reportEventLabel(context, "settings_personal_open", from);
 	}
@@ -1007,7 +1015,7 @@ public class ActivityNavigator {
 		return null;
 	}
 
-	public static void openNewMsg(Activity activity, int showType) {
+	public static void openNewMsgWithShowType(Activity activity, int showType) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("ShowType", showType);
 		startActivityWithBundle(activity, NewMsgActivity.class, bundle);
@@ -1049,10 +1057,10 @@ public class ActivityNavigator {
 		EventReporter.reportEvent(context, "contact_total");
 	}
 
-	public static void toCreateTask(Context context, MessageItem message, String content, ChatGroup group) {
+	public static void createTaskFromMessage(Context context, MessageItem message) {
 		if (message != null) {
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("forwardContent", content != null ? content : message.content);
+			bundle.putSerializable("forwardContent", message.content);
 			if (!StrUtils.isBlankString(message.nickname)) {
 				bundle.putSerializable("task_owner", message.nickname);
 			} else {

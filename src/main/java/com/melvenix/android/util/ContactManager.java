@@ -92,7 +92,7 @@ public class ContactManager {
 	 * Loads the apps of a category page; the first page replaces the cached list.
 	 * Returns the total count reported by the server, or 0 on failure.
 	 */
-	public static int loadAppsByTag(Context context, AppCategory category,
+	public static int loadContactsByTag(Context context, AppCategory category,
 			int pageIndex, AppCenterDao dao) {
 		AppListByTagRequest request = new AppListByTagRequest();
 		// A null category requests tag "-1" in place of a category id.
@@ -127,7 +127,7 @@ public class ContactManager {
 	 * Returns the number of matches, or 0 for an empty keyword or a failed or empty result.
 	 * Emptiness is checked before trimming, so a keyword of only spaces is still sent.
 	 */
-	public static int searchApps(Context context, String keyword, AppCenterDao dao) {
+	public static int loadSearchCount(Context context, String keyword, AppCenterDao dao) {
 		int count = 0;
 		if (!TextUtils.isEmpty(keyword)) {
 			AppListRequest request = new AppListRequest();
@@ -154,7 +154,7 @@ public class ContactManager {
 	 * With a callback the request runs tied to the activity and reports back; without one it runs
 	 * in the background with a silent callback.
 	 */
-	public static void sendInvite(Activity activity, Map<String, String> params,
+	public static void submitRequest(Activity activity, Map<String, String> params,
 			List<String> userIds, String content, TaskCallback<ApiResponse> callback) {
 		SendInviteRequest request = new SendInviteRequest();
 		request.params = params;
@@ -169,7 +169,7 @@ public class ContactManager {
 		}
 	}
 
-	public static void loadCategories(Context context, AppCategoryDao dao) {
+	public static void loadAll(Context context, AppCategoryDao dao) {
 		AppTagRequest request = new AppTagRequest();
 		AppCategoryResponse response = new AppCategoryResponse();
 		HttpRemoter.send(request, response);
@@ -183,10 +183,10 @@ public class ContactManager {
 	}
 
 	public static void saveAppAsync(Context context, AppInfo app, AppCenterDao dao) {
-		saveAppAsync(context, app, dao, null);
+		addApp(context, app, dao, null);
 	}
 
-	public static void saveAppAsync(Context context, AppInfo app, AppCenterDao dao,
+	public static void addApp(Context context, AppInfo app, AppCenterDao dao,
 			ToggleListener listener) {
 		// A null app is ignored; the listener handed to the task may be null.
 		if (app != null) {
@@ -357,7 +357,7 @@ public class ContactManager {
 		}
 	}
 
-	public void processAsync(Context context, Network2 selectedCompany,
+	public void cancelJoinApply(Context context, Network2 selectedCompany,
 			boolean isNetworkEmpty) {
 		// Without a selected company there is no dialog and no task; the dialog is shown before
 		// the task starts.

@@ -12,7 +12,7 @@ public class NetworkUtils
    * other outcome returns true, including an exception. The toast appears only for a mobile
    * network whose extra info is "cmwap".
    */
-  public static boolean checkCmwapAndWarn(Context paramContext)
+  public static boolean isConnected(Context paramContext)
   {
     try
     {
@@ -43,7 +43,7 @@ public class NetworkUtils
   }
 
   // Returns true whenever an active network is available; the CMWAP test does not change the result.
-  public static boolean isCmwapConnected(Context paramContext)
+  public static boolean isNetworkAvailable(Context paramContext)
   {
     // Starts as true, so an exception thrown below leaves the result true.
     boolean bool = true;
@@ -98,7 +98,7 @@ public class NetworkUtils
     return bool2;
   }
 
-  public static boolean isWifiEnabledAndConnected(Context paramContext)
+  public static boolean isWifi(Context paramContext)
   {
     // A null WifiManager throws inside the try block and yields false.
     WifiManager localWifiManager = (WifiManager)paramContext.getSystemService("wifi");
@@ -112,5 +112,17 @@ public class NetworkUtils
     {
     }
     return false;
+  }
+
+  /**
+   * Directory for temporary files such as processed photos: the app's external cache directory,
+   * or its internal one when no external storage is mounted. Ends with a separator.
+   */
+  public static String getCacheDirPath(Context paramContext)
+  {
+    java.io.File localFile = paramContext.getExternalCacheDir();
+    if (localFile == null)
+      localFile = paramContext.getCacheDir();
+    return localFile.getAbsolutePath() + java.io.File.separator;
   }
 }

@@ -125,7 +125,7 @@ public class ShareHelper {
                     ToastUtil.showToast(mActivity, "\u672a\u4e0b\u8f7d\u7684\u8d44\u6e90\u4e0d\u53ef\u5206\u4eab");
                     return;
                 }
-                photoPath = ImageLoaderUtils.findCachedFile(imageUrl)
+                photoPath = ImageLoaderUtils.getCachedFile(imageUrl)
                         .getAbsolutePath();
                 bundle.putString("imageData", Base64Util.encode(FileUtils2
                         .readFileBytes(photoPath)));

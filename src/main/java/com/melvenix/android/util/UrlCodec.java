@@ -51,6 +51,20 @@ public class UrlCodec {
 
 	}
 
+	/**
+	 * True when src is non-empty and every character can go into a URL as it is: no whitespace and
+	 * only SAFE_CHARS.
+	 */
+	public static final boolean isUrlSafe(String src) {
+		if (src == null || "".equals(src))
+			return false;
+		for (char c : src.toCharArray()) {
+			if (Character.isWhitespace(c) || !SAFE_CHARS.get(c))
+				return false;
+		}
+		return true;
+	}
+
 	public static final String encodeUtf8(String src) {
 		try {
 			return URLEncoder.encode(src, "utf-8");

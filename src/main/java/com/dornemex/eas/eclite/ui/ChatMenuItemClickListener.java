@@ -31,8 +31,8 @@ class ChatMenuItemClickListener implements AdapterView.OnItemClickListener {
                 activity.onVoiceMeetingClick();
                 // The voice preference is cleared on the first voice tap, and the more badge is
                 // refreshed then.
-                if (AppSettings.isPreferenceEnabled("chat_function_voice")) {
-                    AppSettings.clearPreference("chat_function_voice");
+                if (AppSettings.isNewFlag("chat_function_voice")) {
+                    AppSettings.clearNewFlag("chat_function_voice");
                     activity.updateMoreBadge(true);
                 }
                 break;

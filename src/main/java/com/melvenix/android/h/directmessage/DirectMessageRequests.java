@@ -3,7 +3,7 @@ package com.melvenix.android.h.directmessage;
 import com.melvenix.android.domain.PageParams;
 import com.melvenix.android.network.FormRequest;
 import com.melvenix.android.network.JsonRequest;
-import com.melvenix.android.util.CommonUtils;
+import com.melvenix.android.util.StringUtils2;
 import com.melvenix.android.util.QueryParamUtils;
 import com.melvenix.android.util.UrlCodec;
 
@@ -35,7 +35,7 @@ public class DirectMessageRequests {
      */
     public static JsonRequest getInboxWithParams(PageParams pageParams) {
         JsonRequest request = new JsonRequest();
-        QueryParamUtils.putPageParams(pageParams, request.urlParams);
+        QueryParamUtils.putMaxIdParams(pageParams, request.urlParams);
 
         request.mInterfaceUrl = "/direct_messages.json";
 
@@ -83,10 +83,10 @@ public class DirectMessageRequests {
         // file ids and empty text below are left out entirely.
         request.urlParams.put("participants", participants == null ? ""
                 : participants);
-        if (!CommonUtils.isEmpty(fileids)) {
+        if (!StringUtils2.isEmpty(fileids)) {
             request.urlParams.put("fileids", fileids);
         }
-        if (!CommonUtils.isEmpty(text)) {
+        if (!StringUtils2.isEmpty(text)) {
             request.urlParams.put("text", text);
         }
         request.urlParams.put("send_email", String.valueOf(send_email));
@@ -96,7 +96,7 @@ public class DirectMessageRequests {
             request.urlParams.put("lat", String.valueOf(lat));
             // Longitude goes under "long". replyToThread and the status requests use the same key.
             request.urlParams.put("long", String.valueOf(lng));
-            if (!CommonUtils.isEmpty(address)) {
+            if (!StringUtils2.isEmpty(address)) {
                 request.urlParams.put("address", address);
             }
         }
@@ -123,7 +123,7 @@ public class DirectMessageRequests {
         // has no '%' is sent as given.
         if (!UrlCodec.isUrlSafe(text)
                 || text.indexOf("%") > -1) {
-            text = UrlCodec.encode(text);
+            text = UrlCodec.encodeUtf8(text);
         }
 
         // Only a positive type sends uid under participants. Zero and every negative value send it
@@ -267,7 +267,7 @@ public class DirectMessageRequests {
      */
     public static JsonRequest getSentMessages(PageParams pageParams) {
         JsonRequest request = new JsonRequest();
-        QueryParamUtils.putPageParams(pageParams, request.urlParams);
+        QueryParamUtils.putMaxIdParams(pageParams, request.urlParams);
 
         request.mInterfaceUrl = "/direct_messages/sent.json";
 
@@ -305,7 +305,7 @@ public class DirectMessageRequests {
                                             String reportName) {
         FormRequest request = new FormRequest(true);
         request.urlParams.put("text", text);
-        if (!CommonUtils.isEmpty(fileIds)) {
+        if (!StringUtils2.isEmpty(fileIds)) {
             request.urlParams.put("fileids", fileIds);
         }
         request.urlParams.put("send_email", String.valueOf(sendEmail));
@@ -316,7 +316,7 @@ public class DirectMessageRequests {
             request.urlParams.put("lat", String.valueOf(lat));
             request.urlParams.put("long", String.valueOf(lng));
         }
-        if (!CommonUtils.isEmpty(reportName)) {
+        if (!StringUtils2.isEmpty(reportName)) {
             request.urlParams.put("address", reportName);
         }
 

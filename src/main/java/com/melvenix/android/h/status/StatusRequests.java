@@ -41,7 +41,7 @@ public class StatusRequests {
         // The caller supplies the whole interface path, and only paging is added.
         JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = url;
-        QueryParamUtils.putPageParams(params, request.urlParams);
+        QueryParamUtils.putMaxIdParams(params, request.urlParams);
         return request;
     }
 
@@ -71,7 +71,7 @@ public class StatusRequests {
         if (groupId != null && StringUtils.isNotEmpty(groupId)) {// 群信息
             request.urlParams.put("group_id", groupId);
         }
-        QueryParamUtils.putPageParams(param, request.urlParams);
+        QueryParamUtils.putMaxIdParams(param, request.urlParams);
         request.mInterfaceUrl = "/trends/statuses.json";
         return request;
     }
@@ -89,7 +89,7 @@ public class StatusRequests {
         // The key is sent exactly as spelled. getUnreadCount and getMentions use the same key.
         request.urlParams.put("includ_group",
                 String.valueOf(includeGroupStatus));
-        QueryParamUtils.putPageParams(param, request.urlParams);
+        QueryParamUtils.putMaxIdParams(param, request.urlParams);
 
         return request;
     }
@@ -258,9 +258,9 @@ public class StatusRequests {
         JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/group/statuses/period_timeline.json";
         request.urlParams.put("group_id", groupId);
-        // Group timelines use the period paging helper, rather than the putPageParams used by
+        // Group timelines use the period paging helper, rather than the putMaxIdParams used by
         // every other timeline here.
-        QueryParamUtils.putPeriodPageParams(pp, request.urlParams);
+        QueryParamUtils.putTimeParams(pp, request.urlParams);
         return request;
     }
 
@@ -275,7 +275,7 @@ public class StatusRequests {
         JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/statuses/mentions.json";
         request.urlParams.put("includ_group", String.valueOf(containGroup));
-        QueryParamUtils.putPageParams(param, request.urlParams);
+        QueryParamUtils.putMaxIdParams(param, request.urlParams);
         return request;
     }
 
@@ -285,7 +285,7 @@ public class StatusRequests {
     public static JsonRequest getFriendsTimeline(PageParams param) {
         JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/statuses/friends_timeline.json";
-        QueryParamUtils.putPageParams(param, request.urlParams);
+        QueryParamUtils.putMaxIdParams(param, request.urlParams);
 
         return request;
     }
@@ -315,7 +315,7 @@ public class StatusRequests {
         JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/trends.json";
         request.urlParams.put("user_id", userId);
-        QueryParamUtils.putPageParams(param, request.urlParams);
+        QueryParamUtils.putMaxIdParams(param, request.urlParams);
         return request;
     }
 
@@ -327,7 +327,7 @@ public class StatusRequests {
     public static JsonRequest getPublicTimeline(PageParams param) {
         JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/statuses/public_timeline.json";
-        QueryParamUtils.putPageParams(param, request.urlParams);
+        QueryParamUtils.putMaxIdParams(param, request.urlParams);
         return request;
     }
 
@@ -360,7 +360,7 @@ public class StatusRequests {
         JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/statuses/user_timeline.json";
         request.urlParams.put("user_id", userId);
-        QueryParamUtils.putPageParams(param, request.urlParams);
+        QueryParamUtils.putMaxIdParams(param, request.urlParams);
         return request;
     }
 
@@ -372,7 +372,7 @@ public class StatusRequests {
     public static JsonRequest getHotComments(PageParams param) {
         JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/statuses/hotcmt.json";
-        QueryParamUtils.putPageParams(param, request.urlParams);
+        QueryParamUtils.putMaxIdParams(param, request.urlParams);
         return request;
     }
 
@@ -388,7 +388,7 @@ public class StatusRequests {
         FormRequest request = new FormRequest(true);
         request.mInterfaceUrl = "/taskNew/gettaskcomment.json";
         request.urlParams.put("taskNewId", taskId);
-        QueryParamUtils.putPageParams(param, request.urlParams);
+        QueryParamUtils.putMaxIdParams(param, request.urlParams);
 
         return request;
     }
@@ -419,7 +419,7 @@ public class StatusRequests {
     public static JsonRequest getNoticeTimeline(PageParams param) {
         JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/statuses/notice_timeline.json";
-        QueryParamUtils.putPageParams(param, request.urlParams);
+        QueryParamUtils.putMaxIdParams(param, request.urlParams);
 
         return request;
     }
@@ -435,7 +435,7 @@ public class StatusRequests {
         // The status id is sent both in the path and as "id".
         request.mInterfaceUrl = String.format("/statuses/forwards/%s.json", statusId);
         request.urlParams.put("id", statusId);
-        QueryParamUtils.putPageParams(param, request.urlParams);
+        QueryParamUtils.putMaxIdParams(param, request.urlParams);
         return request;
     }
 
@@ -462,7 +462,7 @@ public class StatusRequests {
      */
     public static JsonRequest getJoinedGroups(PageParams param) {
         JsonRequest request = new JsonRequest();
-        QueryParamUtils.putPageParams(param, request.urlParams);
+        QueryParamUtils.putMaxIdParams(param, request.urlParams);
         request.mInterfaceUrl = "/group/joined.json";
 
         return request;
@@ -497,7 +497,7 @@ public class StatusRequests {
     public static JsonRequest getAllTrends(PageParams param) {
         JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/trends/all.json";
-        QueryParamUtils.putPageParams(param, request.urlParams);
+        QueryParamUtils.putMaxIdParams(param, request.urlParams);
 
         return request;
     }
@@ -505,7 +505,7 @@ public class StatusRequests {
     public static JsonRequest getWeeklyTrends(PageParams param) {
         JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/trends/weekly.json";
-        QueryParamUtils.putPageParams(param, request.urlParams);
+        QueryParamUtils.putMaxIdParams(param, request.urlParams);
 
         return request;
     }
@@ -660,7 +660,7 @@ public class StatusRequests {
     public static JsonRequest getFreshTrends(PageParams param) {
         JsonRequest request = new JsonRequest();
         request.mInterfaceUrl = "/trends/fresh.json";
-        QueryParamUtils.putPageParams(param, request.urlParams);
+        QueryParamUtils.putMaxIdParams(param, request.urlParams);
         return request;
     }
 

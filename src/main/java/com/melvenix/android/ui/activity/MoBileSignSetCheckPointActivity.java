@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.SignPosition;
 import com.melvenix.android.domain.WifiInfo2;
 import com.melvenix.android.h.attendance.AttendanceRequests;
@@ -15,7 +16,6 @@ import com.melvenix.android.network.FormRequest;
 import com.melvenix.android.network.NetworkHub;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.util.ActivityNavigator;
-import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.ProgressDialogHelper;
 import com.melvenix.android.util.StringUtils;
 import com.melvenix.android.util.ToastUtil;
@@ -332,7 +332,7 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity implement
             }
         }
         // Visibility and text change only when option A is on and the list has entries.
-        if (CommonUtils.isOptionAEnabled() && !list.isEmpty()) {
+        if (UserPrefs.isFlagOffA() && !list.isEmpty()) {
             relevanceWifiText.setVisibility(View.GONE);
             wifiLayout.setVisibility(View.VISIBLE);
             if (StringUtils.isBlank(wifiNames)) {

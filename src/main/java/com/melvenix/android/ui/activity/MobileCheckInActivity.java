@@ -811,7 +811,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			uploadSign(pendingSign);
 
 			SignAd ad = loadSignBonus(pendingSign);
-			if (CommonUtils.isOptionAEnabled()) {
+			if (UserPrefs.isFlagOffA()) {
 				// When the A option is on and both Wi-Fi names are known, policy 0 shows the Wi-Fi
 				// bind prompt once. The stored policy is set to 1 first, so later signs fall
 				// through to the ad or remark. showWifiBindDialog only shows anything for admins,

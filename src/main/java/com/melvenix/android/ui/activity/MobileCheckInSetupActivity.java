@@ -20,7 +20,6 @@ import com.melvenix.android.network.NetworkHub;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.AppUtils;
-import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.DeviceUtils;
 import com.melvenix.android.util.EventReporter;
 import com.melvenix.android.util.ProgressDialogHelper;
@@ -112,7 +111,7 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
         //如果管理员，则显示管理员设置
         if (CurrentUser.get().isAdmin()) setCheckPointLayout.setVisibility(View.VISIBLE);
         //wifi自动签到
-        if (CommonUtils.isWifiSignSupported()) {
+        if (UserPrefs.isFlagOffB()) {
             wifiLinearLayout.setVisibility(View.VISIBLE);
         }
         if (UserPrefs.isOpenWifiSign()) {
