@@ -67,6 +67,13 @@ public class AppEntryListResponse extends ApiResponse {
     	}
     }
 
+    /**
+     * Same as getEntries.
+     */
+    public List<AppInfo> getApps() {
+        return entries;
+    }
+
     public List<AppInfo> getEntries() {
         return entries;
     }

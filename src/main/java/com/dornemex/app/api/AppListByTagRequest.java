@@ -9,11 +9,11 @@ public class AppListByTagRequest extends ApiRequest {
 
 	@Override
 	public NameValue[] getParams() {
-		// mID and userName are read from CurrentUser and UserPrefs at build time. pageNo starts at
+		// mID and userName are read from CurrentUser and UserPrefs at build time. pageIndex starts at
 		// 1, so the first page is 1.
 		return NameValue.put("mID", CurrentUser.get().open_eid)
 						.put("tagId", tagId)
-						.putInt("pageNo", pageNo)
+						.putInt("pageNo", pageIndex)
 						.put("userName", UserPrefs.getLoginAccount())
 						.toArray();
 	}
@@ -26,6 +26,6 @@ public class AppListByTagRequest extends ApiRequest {
 		);
 	}
 
-	public int pageNo = 1;
+	public int pageIndex = 1;
 	public String tagId;
 }

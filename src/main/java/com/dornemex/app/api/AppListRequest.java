@@ -34,6 +34,13 @@ public class AppListRequest extends ApiRequest {
         return userName;
     }
     
+    /**
+     * The company id, sent as mID; same as setMID.
+     */
+    public void setEid(String eid) {
+        setMID(eid);
+    }
+
     public void setMID(String mID) {
 		this.mID = mID;
 	}

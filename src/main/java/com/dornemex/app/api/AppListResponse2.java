@@ -13,7 +13,7 @@ public class AppListResponse2 extends ApiResponse {
 
 	@Override
 	protected void parseBody(JSONObject jObject) throws Exception {
-		// Missing or non-object data returns with items empty and total 0.
+		// Missing or non-object data returns with apps empty and total 0.
 		JSONObject dataObj = jObject.optJSONObject("data");
 		if (dataObj == null) {
 			return ;
@@ -24,15 +24,15 @@ public class AppListResponse2 extends ApiResponse {
 		int length = list.length();
 		for (int i = 0; i < length; i ++) {
 			AppInfo appInfo = AppInfo.parse(list.optJSONObject(i));
-			// Entries that AppInfo.parse returns null for are skipped, so items can hold fewer
+			// Entries that AppInfo.parse returns null for are skipped, so apps can hold fewer
 			// entries than total.
 			if (appInfo != null) {
-				items.add(appInfo);
+				apps.add(appInfo);
 			}
 		}
 	}
 	
-	public List<AppInfo> items = new ArrayList<AppInfo>();
+	public List<AppInfo> apps = new ArrayList<AppInfo>();
 	
 	public int total;
 

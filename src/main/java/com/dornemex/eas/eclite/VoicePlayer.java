@@ -207,6 +207,34 @@ public class VoicePlayer {
         }
     }
 
+    /**
+     * Holds the audio focus while voice messages play: taken when playing starts, given back
+     * when it ends.
+     */
+    public static class StateManager {
+        private static StateManager instance;
+        private final FocusController focus;
+
+        private StateManager(FocusController focus) {
+            this.focus = focus;
+        }
+
+        public static synchronized StateManager getInstance(Context context) {
+            if (instance == null) {
+                instance = new StateManager(AudioFocusManager.getInstance(context.getApplicationContext()));
+            }
+            return instance;
+        }
+
+        public void onPlayStart() {
+            focus.requestFocus();
+        }
+
+        public void onPlayEnd() {
+            focus.abandonFocus();
+        }
+    }
+
     public static void onDestroy() {
         if (mediaPlayer != null) {
             mediaPlayer.release();

@@ -48,6 +48,8 @@ public class AppConfig {
     public static String fileCacheDir;
     public static String mediaCacheDir;
     public static String userFileRoot;
+    /** 拍照等图片保存的目录，同imageDir */
+    public static String IMAGE_DIR;
 
     static {
         msgRootDir = ToastUtils2.getAppContext().getDir("yzjMsg", Context.MODE_PRIVATE).getPath() + File.separator;
@@ -56,6 +58,7 @@ public class AppConfig {
         voiceDir = rootDir + "voice";
         msgDir = rootDir + "msg";
         imageDir = rootDir + "image";
+        IMAGE_DIR = imageDir;
         downFileDir = rootDir + "downfile";
         headersDir = rootDir + "headers";
         cachePath = rootDir + "cache";

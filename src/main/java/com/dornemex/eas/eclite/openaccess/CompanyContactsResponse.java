@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * Turns the data array into company contacts.
  */
 public class CompanyContactsResponse extends ApiResponse {
-	public List<Network2> companyContacts;
+	public List<Network2> companies;
 	@Override
 	protected void parseBody(JSONObject jo) throws Exception {
 			if(jo!=null){		
 				// A missing or non-array data gives null, which is passed on as is.
 				JSONArray array = jo.optJSONArray("data");
-				companyContacts = Network2.getCompanyContacts(array);
+				companies = Network2.getCompanyContacts(array);
 			}
 	}
 

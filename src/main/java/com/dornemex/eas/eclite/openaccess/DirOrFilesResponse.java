@@ -38,4 +38,15 @@ public class DirOrFilesResponse extends ApiResponse {
 			}
 		}
 	}
+
+	/**
+	 * The whole reply when "data" is an object of folders and files (see DocListResult), which
+	 * parseBody leaves to the caller; null otherwise.
+	 */
+	public JSONObject getData() {
+		if (json == null || !(json.opt("data") instanceof JSONObject)) {
+			return null;
+		}
+		return json;
+	}
 }

@@ -143,6 +143,13 @@ public class DocumentQuery {
 	}
 	
 	/** 文件ID */
+	/**
+	 * Same as setFileID.
+	 */
+	public void setFileId(String fileId) throws JSONException {
+		setFileID(fileId);
+	}
+
 	public void setFileID(String fileId) throws JSONException {
 		this.fileID = fileId;
 		// The JSON key is "fileId", not the field name fileID.

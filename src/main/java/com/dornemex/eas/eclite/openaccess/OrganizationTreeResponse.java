@@ -112,4 +112,12 @@ public class OrganizationTreeResponse extends ApiResponse {
     public String getParentId() {
         return parentId;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -40,6 +40,13 @@ public class SendAdminMessageRequest extends ApiRequest {
 		configure(3, "openaccess/sendAdminMessage");
 	}
 
+	/**
+	 * The company the message goes to, by its open eid; same as setEid.
+	 */
+	public void setOpenEid(String openEid) {
+		setEid(openEid);
+	}
+
 	public void setEid(String eid) {
 		this.eid = eid;
 	}

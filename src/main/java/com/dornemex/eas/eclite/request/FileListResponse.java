@@ -60,6 +60,13 @@ public class FileListResponse extends ApiResponse {
         }
     }
 
+	/**
+	 * Same as getFiles.
+	 */
+	public List<DocInfo> getFileList() {
+		return getFiles();
+	}
+
 	public List<DocInfo> getFiles() {
 		return files;
 	}

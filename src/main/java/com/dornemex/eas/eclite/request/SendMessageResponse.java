@@ -43,6 +43,13 @@ public class SendMessageResponse extends ApiResponse {
         }
     }
 
+	/**
+	 * Same as getSentMessage.
+	 */
+	public SendMessageItem getSendItem() {
+		return getSentMessage();
+	}
+
 	public SendMessageItem getSentMessage() {
 		return sentMessage;
 	}

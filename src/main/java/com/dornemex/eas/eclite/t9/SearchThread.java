@@ -60,6 +60,13 @@ public class SearchThread extends Thread {
     }
 
     /**
+     * Same as loadData.
+     */
+    public void refresh() {
+        loadData();
+    }
+
+    /**
      * A null keyword does nothing. Errors are logged and not rethrown, and the listener sees only
      * non-null results.
      */

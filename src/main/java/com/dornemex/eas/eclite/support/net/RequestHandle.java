@@ -11,4 +11,9 @@ public interface RequestHandle {
     void cancel();
 
     boolean isFinished();
+
+    /**
+     * Cancels and releases everything the request holds.
+     */
+    void destroy();
 }

@@ -21,6 +21,10 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         return ToastUtils2.DeviceInfo.isConnected();
     }
 
+    public static boolean isNetworkAvailable() {
+        return isNetworkConnected();
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
 
