@@ -178,7 +178,6 @@ public class MechatManager {
         if (message.getId() == null) {
             message.setId(UUID.randomUUID().toString());
         }
-        message.setDirection(ChatMessage.DIRECTION_OUT);
         HttpClient.post(SERVICE_URL, "message", messageParams(message), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -84,7 +84,6 @@ public class ConversationActivity extends Activity {
         }
         input.setText("");
         TextMessage message = new TextMessage(text);
-        message.setDirection(ChatMessage.DIRECTION_OUT);
         adapter.addMessage(message);
         adapter.notifyDataSetChanged();
         MechatManager.getInstance().sendMessage(message, new MessageSendCallback() {
