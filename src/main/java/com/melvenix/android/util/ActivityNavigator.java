@@ -24,7 +24,7 @@ import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.config.SessionManager;
 import com.melvenix.android.dailog.OrgManageDialog;
 import com.melvenix.android.dao.GroupCacheDao;
-import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.Attachment;
 import com.melvenix.android.domain.DocInfo;
 import com.melvenix.android.domain.Network2;
@@ -37,7 +37,7 @@ import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.NetworkHub;
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.auth.api.ApiRequests;
-import com.melvenix.android.requests.common.CommonRequests;
+import com.melvenix.android.auth.task.TaskRequests;
 import com.melvenix.android.ui.activity.CompanyDetailsActivity;
 import com.melvenix.android.ui.activity.DownloadAttachmentActivity;
 import com.melvenix.android.ui.activity.FindCompanyActivity;
@@ -175,6 +175,21 @@ public class ActivityNavigator {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 		}
+	}
+
+	public static void startActivity(Context context, Class<?> ClassName) {
+		startActivity2(context, ClassName);
+	}
+
+	/**
+	 * 打开页面，并关闭当前页面（context 是 Activity 时）
+	 */
+	public static void startActivityAndFinish(Context context, Class<?> ClassName) {
+		launchActivity(context, ClassName);
+	}
+
+	public static void startActivityFromFragment(Context context, Class<?> ClassName, Bundle bundle) {
+		startActivityWithBundle(context, ClassName, bundle);
 	}
 
 	public static void launchActivity(Context context, Class<?> ClassName) {
@@ -348,7 +363,7 @@ public class ActivityNavigator {
     }
 	
 	/*分享文件到个人*/
-	public static void shareFileToContacts(Context context,DocInfo docInfo) {
+	public static void forwardFile(Context context,DocInfo docInfo) {
 		if (docInfo != null) {
 			Intent intent = new Intent(context, PersonContactsSelectActivity.class);
 			intent.putExtra("grouplist", "create");
@@ -525,7 +540,7 @@ public class ActivityNavigator {
 	public static void showAdminInviteDialog(Activity activity){
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		final AlertDialog alertDialog = builder.setMessage("\u4f60\u7684\u56e2\u961f\u53ea\u6709\u7ba1\u7406\u5458\u53ef\u4ee5\u9080\u8bf7\u7528\u6237\uff0c\u4f60\u53ef\u4ee5\u901a\u77e5\u7ba1\u7406\u5458\u5f00\u901a\u5168\u5458\u9080\u8bf7\u6743\u9650\u3002")
-				.setPositiveButton("\u53d1\u6d88\u606f\u901a\u77e5\u7ba1\u7406\u5458", new NotifyAdminClickListener(activity)).create();
+				.setPositiveButton("\u53d1\u6d88\u606f\u901a\u77e5\u7ba1\u7406\u5458", new DismissDialogClickListener(activity)).create();
 		alertDialog.setCanceledOnTouchOutside(false);
 		alertDialog.show();
 	}
@@ -629,7 +644,7 @@ public class ActivityNavigator {
 		mBundle.putString("networkid", networkid);
 		mBundle.putInt("fromWhere", 1);
 		startActivityWithBundle(context, SwitchCompanyActivity.class, mBundle);
-		new Handler().postDelayed(new FinishAfterSwitchRunnable(context), 200);
+		new Handler().postDelayed(new FinishActivityRunnable(context), 200);
 	}
 
 	public static void switchCompanyDelayed(Activity context, String networkid) {
@@ -637,7 +652,7 @@ public class ActivityNavigator {
 		mBundle.putString("", networkid);
 		mBundle.putInt("fromWhere", 1);
 		startActivityWithBundle(context, SwitchCompanyActivity.class, mBundle);
-		new Handler().postDelayed(new FinishAfterSwitchByIdRunnable(context), 200);
+		new Handler().postDelayed(new FinishActivityRunnable(context), 200);
 	}
 
 	public static void finishActivity(Context ctx) {
@@ -688,7 +703,7 @@ public class ActivityNavigator {
 		TaskRunner.sendForResult(null, new SyncDataTask());
 	}
 
-	public static void syncUserSettings(Context context) {
+	public static void requestSync(Context context) {
 		TaskRunner.sendForResult(null, new SyncEventTask());
 	}
 
@@ -698,11 +713,11 @@ public class ActivityNavigator {
 		}
 	}
 
-	public static void loadDataStub(Context context, String host, CallbackUtils.ConfirmCallback callback, boolean proxy) {
+	public static void loadDataStub(Context context, String host, DeepLinkRouter.ConfirmCallback callback, boolean proxy) {
     }
 
 	public static void loadRemoteData(final Context context,
-			final String networkScopeId, final CallbackUtils.ConfirmCallback callback,
+			final String networkScopeId, final DeepLinkRouter.ConfirmCallback callback,
 			final boolean editor, final boolean isParamServer) {
 
 		TaskRunner.execute(
@@ -763,8 +778,8 @@ public class ActivityNavigator {
 		TaskRunner.sendForResult(null, new ReloadDataTask());
 	}
 
-	public static void syncCompanyInfo() {
-		TaskRunner.sendForResult(null, new CompanyInfoTask());
+	public static void syncSettingsWithServer() {
+		TaskRunner.sendForResult(null, new ParamInitTask());
 	}
 
 	public static void openDeepLink(final Activity activity) {
@@ -925,13 +940,13 @@ public class ActivityNavigator {
 
 	public static void openSetProfile(Context context, String from) {
 		startActivity2(context, SetProfileActivity.class);
-		EventReporter.reportEventWithValue(context, "settings_personal_open", from);
+		EventReporter.reportEventLabel(context, "settings_personal_open", from);
 	}
 
 	/**
 	 * 首次进入时打开功能引导页
 	 */
-	public static boolean showFunctionWizardIfNeeded(Activity activity) {
+	public static boolean openFunctionWizardIfNeeded(Activity activity) {
 		WizardPrefs wizardPrefs = new WizardPrefs();
 		if (!wizardPrefs.isWizardShown()) {
 			wizardPrefs.setWizardShown();
@@ -998,7 +1013,7 @@ public class ActivityNavigator {
 		startActivityWithBundle(activity, NewMsgActivity.class, bundle);
 	}
 
-	public static void openHome(Activity activity, Uri uri) {
+	public static void openHomeFromUri(Activity activity, Uri uri) {
 		if (uri != null) {
 			Intent intent = new Intent(activity, HomeMainFragmentActivity.class);
 			intent.setData(uri);
@@ -1034,10 +1049,10 @@ public class ActivityNavigator {
 		EventReporter.reportEvent(context, "contact_total");
 	}
 
-	public static void createTaskFromMessage(Context context, MessageItem message) {
+	public static void toCreateTask(Context context, MessageItem message, String content, ChatGroup group) {
 		if (message != null) {
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("forwardContent", message.content);
+			bundle.putSerializable("forwardContent", content != null ? content : message.content);
 			if (!StrUtils.isBlankString(message.nickname)) {
 				bundle.putSerializable("task_owner", message.nickname);
 			} else {
@@ -1200,9 +1215,9 @@ public class ActivityNavigator {
 			}
 		} catch (Exception e) {
 			try {
-				LogUtil.logException("GET_IMAGE", e.getMessage(), e);
+				Logger.logErrorWithThrowable("GET_IMAGE", e.getMessage(), e);
 			} catch (Exception e2) {
-				LogUtil.logException("GET_IMAGE", e2.getMessage(), e2);
+				Logger.logErrorWithThrowable("GET_IMAGE", e2.getMessage(), e2);
 			}
 		}
 		return false;
@@ -1221,7 +1236,7 @@ public class ActivityNavigator {
 				ImageCrypto.encrypt(in, out);
 				return targetPath;
 			} catch (Exception e) {
-				LogUtil.logException("getEncryptPath", e.getMessage(), e);
+				Logger.logErrorWithThrowable("getEncryptPath", e.getMessage(), e);
 				return null;
 			} finally {
 				IOUtils.closeQuietly(in);
@@ -1278,7 +1293,7 @@ public class ActivityNavigator {
 
 	public static void runTaskWithParam(Context context, String key, String value) {
 		if (!StringUtils2.isEmpty(key) && !StringUtils2.isEmpty(value)) {
-			TaskRunner.sendForResult(key, new ParamTask(context, value));
+			TaskRunner.sendForResult(key, new ParamRefreshTask(context, value));
 		}
 	}
 
@@ -1287,10 +1302,10 @@ public class ActivityNavigator {
 			return null;
 		}
 		int type = !TextUtils.isEmpty(extra) ? 3 : 0;
-		return new GroupCacheDao(context, type, extra).findGroupId(key);
+		return new GroupCacheDao(context, type, extra).getSingleGroupId(key);
 	}
 
-	public static void openChatAtMessage(Context context, String groupId, String msgId) {
+	public static void openChatWithMsg(Context context, String groupId, String msgId) {
 		Intent intent = new Intent(context, ChatActivity.class);
 		intent.putExtra("groupId", groupId);
 		intent.putExtra("msgId", msgId);
@@ -1305,7 +1320,7 @@ public class ActivityNavigator {
 
 	public static void openGroupChat(Activity activity, String groupId) {
 		if (groupId != null) {
-			TaskRunner.sendForResult(groupId, new OpenGroupTask(activity));
+			TaskRunner.sendForResult(groupId, new ActivityCacheTask(activity));
 			Intent intent = new Intent();
 			intent.setClass(activity, ChatActivity.class);
 			intent.putExtra("groupId", groupId);
@@ -1326,31 +1341,31 @@ public class ActivityNavigator {
 		activity.startActivity(intent);
 	}
 
-	public static void loadWithProgress(Activity activity, String param) {
+	public static void requestWithProgress(Activity activity, String param) {
 		ProgressDialog dialog = new ProgressDialog(activity);
 		dialog.setMessage("");
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
-		JsonRequest request = CommonRequests.buildRequest(param);
-		NetworkHub.getInstance().getSecondaryEngine().execute(request, activity, new ProgressRequestCallback(dialog, activity));
+		JsonRequest request = TaskRequests.showTask(param);
+		NetworkHub.getInstance().getSecondaryEngine().execute(request, activity, new TaskDetailCallback(dialog, activity));
 	}
 
 	public static void updateGroupAsync(ChatGroup group) {
 		if (group != null) {
-			TaskRunner.sendForResult(group, new GroupUpdateTask());
+			TaskRunner.sendForResult(group, new LoadParticipantsTask());
 		}
 	}
 
 	/**
 	 * 未绑定手机号时提示先绑定手机号
 	 */
-	public static boolean promptBindPhoneIfNoTeam(Activity activity) {
+	public static boolean showEmptyGroupHint(Activity activity) {
 		String bindPhone = UserPrefs.getBindPhone();
 		String loginAccount = UserPrefs.getLoginAccount();
 		if (StringUtils2.isEmpty(bindPhone) && StringUtils2.isValidAccount(loginAccount)) {
 			DialogUtils.showTitledDialogWithOptions(activity, "",
 					"\u6682\u65e0\u56e2\u961f\uff0c\u4e3a\u4e86\u66f4\u597d\u7684\u4f53\u9a8c\u4e91\u4e4b\u5bb6\uff0c\u8bf7\u5148\u7ed1\u5b9a\u624b\u673a\u53f7\u3002",
-					"", new BindPhoneClickListener(activity), false, false);
+					"", new MobileBindTapListener(activity), false, false);
 			return true;
 		}
 		return false;
@@ -1363,7 +1378,7 @@ public class ActivityNavigator {
 		launchActivity(context, LoginActivity.class, bundle);
 	}
 
-	public static void openLogin(Activity activity) {
+	public static void openLoginWithIntent(Activity activity) {
 		Bundle bundle = activity.getIntent() != null ? activity.getIntent().getExtras() : null;
 		launchActivity(activity, LoginActivity.class, bundle);
 	}
@@ -1392,7 +1407,7 @@ public class ActivityNavigator {
 		return false;
 	}
 
-	public static boolean openUrl(Context context, String url) {
+	public static boolean openUrlExternally(Context context, String url) {
 		boolean opened = false;
 		if (url != null) {
 			try {

@@ -12,30 +12,30 @@ import com.dornemex.eas.eclite.support.net.HttpRemoter;
  * Afterwards it reports the group info from the response to the listener.
  */
 final class AddGroupMembersTask extends TaskRunner.Callback {
-    final ContactAdapter.ContactLoadListener listener;
+    final ContactManager.ContactLoadListener listener;
     final ChatGroup group;
     final String[] memberIds;
     GroupInfoResponse2 response = null;
 
-    AddGroupMembersTask(ContactAdapter.ContactLoadListener listener, ChatGroup group, String[] memberIds) {
+    AddGroupMembersTask(ContactManager.ContactLoadListener listener, ChatGroup group, String[] memberIds) {
         this.listener = listener;
         this.group = group;
         this.memberIds = memberIds;
     }
 
     @Override
-    public void doInBackground(Object input) throws AbsException {
+    public void onRun(Object input) throws AbsException {
         // The input string is not used by addMembers.
         this.addMembers((String) input);
     }
 
     @Override
-    public void onPostExecute(Object result) {
+    public void onSuccess(Object result) {
         this.deliverResult((String) result);
     }
 
     @Override
-    public void onFailure(Object input, AbsException exception) {
+    public void onError(Object input, AbsException exception) {
         this.reportError((String) input, exception);
     }
 

@@ -10,7 +10,7 @@ import com.melvenix.android.dao.AppCenterDao;
 import com.melvenix.android.dao.DbManager;
 import com.melvenix.android.dao.MyCompanyDao;
 import com.melvenix.android.config2.AppSettings;
-import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.AppCategory;
 import com.melvenix.android.domain.Network2;
 import com.melvenix.android.domain.WebLink;
@@ -162,10 +162,10 @@ public class ContactManager {
 		request.content = content;
 		if (callback != null) {
 			RequestHelper.execute(activity, request, new EmptyOpenAccessResponse(),
-					new InviteResultCallback(callback));
+					new ForwardingListener(callback));
 		} else {
 			RequestHelper.executeInBackground(request, new EmptyOpenAccessResponse(),
-					new InviteSilentCallback());
+					new NoOpResultCallback());
 		}
 	}
 
@@ -190,12 +190,12 @@ public class ContactManager {
 			ToggleListener listener) {
 		// A null app is ignored; the listener handed to the task may be null.
 		if (app != null) {
-			TaskRunner.sendForResult(app, new AppSaveTask(listener, dao));
+			TaskRunner.sendForResult(app, new ApplyStatusTask(listener, dao));
 		}
 	}
 
 	public static void refreshAppsAsync(AppCenterDao dao) {
-		TaskRunner.sendForResult(null, new AppListRefreshTask(dao));
+		TaskRunner.sendForResult(null, new CacheClearTask(dao));
 	}
 
 	public static interface StateListener {
@@ -305,7 +305,7 @@ public class ContactManager {
 		if (list == null || list.isEmpty()) {
 			return;
 		}
-		TaskRunner.sendForResult(list, new PersonListSyncTask());
+		TaskRunner.sendForResult(list, new ContactUploadCallback2());
 	}
  
 

@@ -558,7 +558,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 		}
 	}
 
-	private void shareRecMessage(MessageItem recMsg, ChatGroup group) {
+	void shareRecMessage(MessageItem recMsg, ChatGroup group) {
 		if (recMsg == null) {
 			showShareDialog();
 		} else {
@@ -960,7 +960,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 	public static final int REQUEST_SELECT_FILES = 4;
 
 	@Override
-	public void handleBridgeA2(BridgeRequest request, BridgeResult result) {
+	public void handleBridgeAction(BridgeRequest request, BridgeResult result) {
 		JSONObject paraObj = request.getParams();
 
 		if (paraObj == null) {
@@ -1473,7 +1473,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 		items.put(R.string.webview_share, null);
 		items.put(R.string.webview_open_browser, null);
 
-		titleBar.getPopUpWindow().setMenuItems(this, items, new PopupMenuItemListener(
+		titleBar.getPopUpWindow().showMenuFromMap(this, items, new PopupMenuItemListener(
 				this));
 	}
 
@@ -1856,7 +1856,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 				}
 				titleBar.setPopUpBtnStatus(View.VISIBLE);
 				titleBar.setTopPopClickListener(new PopupCallbackClickListener(this, popTitleCallBackId, request, result));
-				titleBar.getPopUpWindow().setCustomMenuItems(this, popItems, new PopupMenuSelectListener(this, request, result));
+				titleBar.getPopUpWindow().showMenuFromList(this, popItems, new PopupMenuSelectListener(this, request, result));
 			}
 		}
 	}

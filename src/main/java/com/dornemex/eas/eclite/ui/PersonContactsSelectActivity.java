@@ -39,7 +39,6 @@ import com.melvenix.android.util.DeepLinkRouter;
 import com.melvenix.android.util.EventReporter;
 import com.melvenix.android.util.ProgressDialogHelper;
 import com.melvenix.android.util.StringUtils;
-import com.melvenix.android.util.StringUtils2;
 import com.melvenix.android.util.ToastUtil;
 import com.sysadex.enterprise.R;
 import com.dornemex.config.prefs.AppConfig;
@@ -183,6 +182,8 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     int mIndex = 1;
     String pinyinSortKeys = "!*ABCDEFGHJKLMNOQRSTVWXYZb";
     String alphabetMode = "A";
+    // the 26 bands of the side index, top to bottom
+    final String alphabetIndexes = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
     SendMessageItem shareMessage = null;
     // 按Action区分Flag
     int actionType = ACTION_TYPE_DEFAULT;//分享的ActionType
@@ -267,7 +268,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         headerLayout = (LinearLayout) inflater.inflate(
                 R.layout.person_contacts_select_header_xt, null);
         // Without an orgId for the current user, the department row and its divider are hidden.
-        if (StringUtils2.isEmpty(CurrentUser.get().orgId)) {
+        if (StrUtils.isEmptyOrNullString(CurrentUser.get().orgId)) {
             headerLayout.findViewById(R.id.message_lxr_apartment_layout).setVisibility(
                     View.GONE);
             headerLayout.findViewById(R.id.item_org_dept_diver).setVisibility(
@@ -935,7 +936,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
      *
      * @param i1 群组
      */
-    private void openNewGroupChat(ChatGroup i1) {
+    void openNewGroupChat(ChatGroup i1) {
         if (ACTION_TYPE_SHARE == actionType) {
             ActivityNavigator.forwardMessage(this, shareMessage, i1);
         } else {
@@ -1376,7 +1377,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
         fromQuit = getIntent().getBooleanExtra("key_from_quit", false);
         super.onCreate(bundle);
         setContentView(R.layout.fag_xtperson_contacts_select);
-        initActionBar(this);
+        initTitleBar(this);
         mContext = this;
         IntentFilter filter = new IntentFilter();
         filter.addAction("light_app_share");
@@ -1459,6 +1460,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
      * Adapter for the search results. Checkmarks follow selectedIds.
      */
     class PersonContactsAdapter extends BaseObjectAdapter<Object> {
+        final PersonContactsSelectActivity activity = PersonContactsSelectActivity.this;
 
         public PersonContactsAdapter(Context context) {
             super(context, R.layout.fag_xtperson_contacts_select_item);

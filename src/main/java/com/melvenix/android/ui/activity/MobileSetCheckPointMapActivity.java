@@ -62,7 +62,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity implements
 	private int requestId = -1;
 	private int searchRadius = 500;
 	private int count = 60;
-	private SignPosition  checkPoint;
+	SignPosition  checkPoint;
 	private SignPosition  checkPointResult;
 	
 	private void initListeners()
@@ -178,7 +178,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity implements
 
 	private void reverseGeocode()
 	{
-		JsonRequest request = ApiRequests.createNearbyPoiRequest(new LocationData(mLat, mLon), "", 1,
+		JsonRequest request = ApiRequests.buildPlaceSearch(new LocationData(mLat, mLon), "", 1,
 				1);
 		// The id is kept so onDestroy can cancel a request that is still running.
 		requestId = NetworkHub.getInstance().getPrimaryEngine()
@@ -258,8 +258,8 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity implements
 		{
 			// The dialog can be cancelled, and dismissing it is handled by MapDismissListener.
 			ProgressDialogHelper.getInstance()
-					.showProgressDialog(MobileSetCheckPointMapActivity.this,"正在定位",true,true,new MapDismissListener(this));
-			locationService.startLocation();
+					.showDialogWithListener(MobileSetCheckPointMapActivity.this,"正在定位",true,true,new MapDismissListener(this));
+			locationService.start();
 		}
 		else
 		{
@@ -269,7 +269,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity implements
 	
 	public void stopLocate()
 	{
-		locationService.stopLocation();
+		locationService.stop();
 	}
 	
 	/**
@@ -332,12 +332,12 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity implements
 		else if (requestCode == 39)
 		{
 			checkPointResult = (SignPosition) data.getSerializableExtra(MoBileSignSetCheckPointActivity.forResultPointKey);
-			// Result code 40 means the detail screen has finished the flow. Its resultCodeKey
+			// Result code 40 means the detail screen has finished the flow. Its closeKey
 			// value (0 if absent, which is RESULT_CANCELED) is passed on, and this screen closes.
 			// Any other code only keeps the edited point for the next title click.
 			if (isHaveRemark == 40)
 			{
-				int resultCode = data.getIntExtra(MoBileSignSetCheckPointActivity.resultCodeKey, 0);
+				int resultCode = data.getIntExtra(MoBileSignSetCheckPointActivity.closeKey, 0);
 				Intent intent = new Intent();
 				intent.putExtra(forResultPointKey, checkPointResult);
 				setResult(resultCode, intent);

@@ -20,7 +20,7 @@ import java.util.List;
  * App grid with a badge on each icon, and a delete mode that hides the add-app entry and shows
  * delete buttons on deletable apps.
  */
-public class AppGridAdapter extends org.askerov.dynamicgrid.b_2 {
+public class AppGridAdapter extends org.askerov.dynamicgrid.BaseDynamicGridAdapter {
     /**
      * Compared against getAppId(), not the displayed name, to recognise the add-app entry.
      */
@@ -35,7 +35,7 @@ public class AppGridAdapter extends org.askerov.dynamicgrid.b_2 {
     }
 
     public void replaceApps(List<AppInfo> newApps) {
-        cg(newApps);
+        set(newApps);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class AppGridAdapter extends org.askerov.dynamicgrid.b_2 {
             ImageLoaderUtils.displayImage(appItem.getAppLogo(),
                     holder.icon, R.drawable.app_img_tianjia_normal);
             // 更新小红点
-            if (AppSettings.isPreferenceEnabled("app_function_add")) {
+            if (AppSettings.isNewFlag("app_function_add")) {
                 // 新的添加应用的功能按钮,显示小红点
                 if (badgeView != null) {
                     badgeView.showDefaultDot();

@@ -49,7 +49,7 @@ class TaskSaveCallback implements NetworkCallback<FormRequest> {
                     TodoItem todo = todoDao.getTodo(fragment.todoId);
                     if (todo != null) {
                         todo.setContent(fragment.content);
-                        todoDao.update5(todo);
+                        todoDao.update(todo);
                     }
                 }
             } else {
@@ -72,7 +72,7 @@ class TaskSaveCallback implements NetworkCallback<FormRequest> {
     }
 
     @Override
-    public void onFailure(int requestId, FormRequest request, AbsException error) {
+    public void onFail(int requestId, FormRequest request, AbsException error) {
         if (fragment.mProgressDialog != null && fragment.mProgressDialog.isShowing()) {
             fragment.mProgressDialog.dismiss();
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.AppSettings;
-import com.melvenix.android.data.prefs.UserPrefs;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.ui.view.LineLinearLayout;
 import com.melvenix.android.util.RegisterFlowUtil;
 import com.melvenix.android.util.WeChatAuth;
@@ -73,7 +73,7 @@ public class EmailLoginActivity extends LoginReqBaseFrameActivity implements Tex
     }
 
     private void initListeners() {
-        initPortraitBorder(findViewById(R.id.lg_portrait_border));
+        bindClickHandler(findViewById(R.id.lg_portrait_border));
         emailInput.setOnEditorActionListener(this);
         passwordInput.setOnEditorActionListener(this);
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this));
