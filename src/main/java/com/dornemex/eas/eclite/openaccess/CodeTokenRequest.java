@@ -24,7 +24,7 @@ public class CodeTokenRequest extends AppKeyRequest {
         JSONObject json = new JSONObject();
         json.put("phone", phone);
         // Only the hash of the uuid leaves the device, under the name "uuidKey".
-        json.put("uuidKey", HashUtils.hash(uuid));
+        json.put("uuidKey", HashUtils.md(uuid));
         // Uses the same name as the field CodeTokenResponse reads from keyInfo.
         json.put("keyUpdateTime", keyUpdateTime);
         return json;
