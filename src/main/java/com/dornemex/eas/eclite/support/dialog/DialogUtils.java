@@ -308,6 +308,13 @@ public class DialogUtils {
         return showButtonDialogOptions(act, title, msg, null, null, buttonStr, posBtnClickListener, true, false);
     }
 
+    /**
+     * Same as showTitledDialogOptions.
+     */
+    public static Dialog showTitledDialogWithOptions(Activity act, String title, String msg, String buttonStr, BaseDialog.ButtonClickListener posBtnClickListener, boolean cancelable, boolean stouch) {
+        return showTitledDialogOptions(act, title, msg, buttonStr, posBtnClickListener, cancelable, stouch);
+    }
+
     public static Dialog showTitledDialogOptions(Activity act, String title, String msg, String buttonStr, BaseDialog.ButtonClickListener posBtnClickListener, boolean cancelable, boolean stouch) {
         // The single button text and listener go in the negative slot, with the positive slot left
         // null.
