@@ -117,6 +117,25 @@ public class DepartmentModelDao extends BaseDao{
         return list;
 	}
 
+	/**
+	 * Lists the current network's departments whose name holds the keyword, in ascending
+	 * sortField order; an empty keyword lists them all.
+	 */
+	public ArrayList<OrgNode> query(String keyword) {
+        ArrayList<OrgNode> list = new ArrayList<OrgNode>();
+        Cursor cursor = query(DepartmentModelTable.tableName, null, "network=?", new String[] { network }, DepartmentModelTable.sortFieldColumn+" asc ");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                OrgNode org = OrgNode.fromCursor(cursor);
+                if (keyword == null || keyword.length() == 0 || (org.getName() != null && org.getName().contains(keyword))) {
+                    list.add(org);
+                }
+            }
+            cursor.close();
+        }
+        return list;
+	}
+
 	@Override
 	public Object findById(String id) {
 		return this.findByParentId(id);

@@ -16,10 +16,10 @@ class DepartmentRefreshCallback extends TaskRunner.Callback<Object> {
     }
 
     @Override
-    public void runInBackground(Object o) throws AbsException {
+    public void onRun(Object o) throws AbsException {
         // Saves the fetched departments, then re-reads them all with an empty query, filters out
         // the blacklist and collects whitelisted ids.
-        activity.departmentDao.saveAll(departments);
+        activity.departmentDao.replaceAll(departments);
 
         activity.departments = activity.departmentDao.query("");
         activity.departments = activity.filterBlacklist(activity.departments);
@@ -37,7 +37,7 @@ class DepartmentRefreshCallback extends TaskRunner.Callback<Object> {
     }
 
     @Override
-    public void onFailure(Object o, AbsException e) {
+    public void onError(Object o, AbsException e) {
 
     }
 }

@@ -14,7 +14,7 @@ class DepartmentSearchCallback extends TaskRunner.Callback<Object> {
     }
 
     @Override
-    public void runInBackground(Object o) throws AbsException {
+    public void onRun(Object o) throws AbsException {
         // Uses the same filtering as the refresh path, but runs only the keyword query; nothing is
         // saved.
         activity.departments = activity.departmentDao.query(keyword);
@@ -33,7 +33,7 @@ class DepartmentSearchCallback extends TaskRunner.Callback<Object> {
     }
 
     @Override
-    public void onFailure(Object o, AbsException e) {
+    public void onError(Object o, AbsException e) {
 
     }
 }

@@ -433,7 +433,7 @@ public class InvitesSystemNumberActivity extends SwipeBackActivity implements Ad
                 inviteType);
         NetworkHub.getInstance().getPrimaryEngine().execute(request,
                 InvitesSystemNumberActivity.this,
-                new InviteLinkLoadCallback(InvitesSystemNumberActivity.this));
+                new SystemNumberLoadCallback(InvitesSystemNumberActivity.this));
     }
 
     /**

@@ -25,7 +25,7 @@ class SideBarTouchListener implements View.OnTouchListener {
         if (sectionIndex > 26) {
             sectionIndex = 26;
         }
-        String curLetter = String.valueOf(activity.ZERO_TO_TWENTYSIX.charAt(sectionIndex));
+        String curLetter = String.valueOf(activity.sectionLetters.charAt(sectionIndex));
         int position = activity.sectionIndexer.getPositionForSection(sectionIndex);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:

@@ -261,10 +261,10 @@ public class AppUtils {
 
 	public static void clearLoginPrefs(Context context) {
 		// When the current user's openId is blank, nothing below is cleared.
-		DatabaseManager.cachedEid = CurrentUser.get().openId;
+		PushConstants.cachedEid = CurrentUser.get().openId;
 
 
-		if (StringUtils.isNullString(DatabaseManager.cachedEid)) {
+		if (StringUtils.isNullString(PushConstants.cachedEid)) {
 		} else {
 
 			com.melvenix.android.config2.UserPrefs.clearOneKeyInviteHide();

@@ -29,7 +29,7 @@ final class LogoutTask implements Runnable {
 		// Gives this worker thread a Looper so that calls needing one do not fail; the loop is
 		// never started.
 		Looper.prepare();
-		DatabaseManager.enabledFlag = false;
+		PushConstants.enabledFlag = false;
 		com.dornemex.eas.eclite.cacheservice.CacheService.resetCompanySwitch();
 		com.dornemex.eas.eclite.cacheservice.CacheService.destroy();
 		AppUtils.clearCookies(appContext);

@@ -77,7 +77,7 @@ public class ShareUtils {
 		InputStream in = null;
 		BufferedReader reader = null;
 		try {
-			String version = DeviceUtils.DeviceInfo.getVersionName();
+			String version = ToastUtils2.DeviceInfo.getVersionName();
 			// The limit of 4 keeps everything after the third dot in the last token, e.g.
 			// "1.2.3-beta" splits into "1", "2", "3-beta".
 			String[] tokens = version.split("[.]", 4);

@@ -35,11 +35,11 @@ final class ImageDownloader extends TaskRunner.Callback<Object> {
 	}
 
 	@Override
-	public void onFailure(Object rawRequest, AbsException error) {
+	public void onError(Object rawRequest, AbsException error) {
 	}
 
 	@Override
-	public void doInBackground(Object rawRequest) throws AbsException {
+	public void onRun(Object rawRequest) throws AbsException {
 		// Uses the normal remoter's client, unlike ImageUtils.downloadBitmap.
 		HttpClient httpclient = HttpRemoter.getNormalRemoter().getHttpClient();
 		try {
