@@ -35,7 +35,7 @@ public class AttendanceRequests {
 		return new AndroidConfigRequest();
 	}
 	
-	public static JsonRequest getSignList() {
+	public static JsonRequest createListRequest() {
 		JsonRequest request = new JsonRequest();
 		
 		request.mInterfaceUrl = "/attendance/list_sign.json";
@@ -276,7 +276,7 @@ public class AttendanceRequests {
 		return request;
 	}
 	
-	public static FormRequest updateSign(String id, double latitude, double longitude, double bdLatitude, double bdLongitude,
+	public static FormRequest createUpdateSignRequest(String id, double latitude, double longitude, double bdLatitude, double bdLongitude,
 			String featurename, String remark, String featurenameDetail, String clockInType) {
 		FormRequest request = new FormRequest(true);
 		
@@ -434,7 +434,7 @@ public class AttendanceRequests {
 		return request;
 	}
 	
-	public static FormRequest pushMessage(String openId, String oId, int type) {
+	public static FormRequest createFlagResetRequest(String openId, String oId, int type) {
 		FormRequest request = new FormRequest(true);
 		
 		request.mInterfaceUrl = "/attendance/pushMsg.json";
@@ -582,7 +582,7 @@ public class AttendanceRequests {
 		return request;
 	}
 
-	public static JsonRequest getActivityContent(String lastUpdateTime) {
+	public static JsonRequest createSignAdRequest(String lastUpdateTime) {
 		JsonRequest request = new JsonRequest();
 		request.setRemoveNetworkType(true);
 		request.setBranchType(null);

@@ -212,7 +212,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			ToastUtil.show(this, "未获取到签到分享内容");
 			return;
 		}
-		JsonRequest request = AttendanceRequests.createShareRequest(pendingSign);
+		JsonRequest request = AttendanceRequests.getSignShareLink(pendingSign);
 		ProgressDialogHelper.getInstance().showDialogWithListener(MobileCheckInActivity.this, "请稍候", true,
 				true, new SignDialogDismissListener(MobileCheckInActivity.this));
 		shareRequestId = NetworkHub.getInstance().getQueue()
@@ -781,7 +781,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 
 			signStartMillis = System.currentTimeMillis();
 
-			FormRequest fourRequest = AttendanceRequests.createSignRequest(mLat,
+			FormRequest fourRequest = AttendanceRequests.signIn(mLat,
 					mLon, orgLatitude, orgLongitude, "", ssid, bssid, SIGN_TYPE_MANUAL);
 
 			signRequestId = NetworkHub.getInstance().getQueue().execute(fourRequest, getApplicationContext(), new CheckInResultCallback(this));
