@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.melvenix.android.config.AccountSession;
 import com.melvenix.android.config2.AppSettings;
-import com.melvenix.android.data.prefs.ShellSettings;
 import com.melvenix.android.util.EventReporter;
 import com.melvenix.android.util.KeyboardUtils;
 import com.dornemex.config.DesUtils;
@@ -36,7 +35,7 @@ public class LoginHelper {
         if (request != null) {
             ProgressHandler progressHandler = null;
             if (!callback.isSilent()) {
-                progressHandler = new ProgressHandler(activity);
+                progressHandler = new ProgressHandler.DialogProgressHandler(activity);
             }
             requestChain = RequestHelper.createBuilder(new LoginResponseHandler(callback, activity), progressHandler).addTask(request, new LoginResponse()).start();
         }
@@ -109,7 +108,7 @@ public class LoginHelper {
         return mRequest;
     }
 
-    public static void saveLoginInfo(AppConfigResponse.CompanyConfig userInfo) {
+    public static void saveLoginInfo(AppConfigResponse.AppConfig userInfo) {
         if (userInfo != null) {
             userConfig.setGatewayUrl(userInfo.contactStyle);
             userConfig.setAccessToken(userInfo.freeCallEnable);
@@ -175,7 +174,7 @@ public class LoginHelper {
     }
 
     public static RequestChain loginWithSavedCredentials(Activity activity, LoginCallback callback) {
-        return loginWithPassword(activity, callback, userConfig.getCust3gNo2(), ShellSettings.getLoginAccount(), ShellSettings.getPassword());
+        return loginWithPassword(activity, callback, userConfig.getCust3gNo2(), com.melvenix.android.config2.UserPrefs.getLoginAccount(), com.melvenix.android.config2.UserPrefs.getPassword());
     }
 
     public static class LoginCallback {

@@ -132,7 +132,7 @@ public class ExtraFriednLoacalContactActivity extends SwipeBackActivity {
 	 */
 	private RelativeLayout bottomLayout;
 
-	private PersonDao contactDao;
+	PersonDao contactDao;
 	/**群组id*/
 	private String groupId;
 	Activity mActivity;
@@ -247,7 +247,7 @@ public class ExtraFriednLoacalContactActivity extends SwipeBackActivity {
 		// 先看权限，再联系人
 		setPermissionVisible(!ContactManager2.getInstance(mActivity).hasContacts(mActivity));
 
-		ProgressDialogHelper.getInstance().show(mActivity, "请稍候...");
+		ProgressDialogHelper.getInstance().showMessageDialog(mActivity, "请稍候...");
 		// The id is kept so onDestroy can cancel the load. The progress dialog is dismissed in
 		// onContactsLoaded.
 		searchRequestId = TaskRunner.sendForResult(null, new ExtraFriendLoadContactsCallback(this));
@@ -318,7 +318,7 @@ public class ExtraFriednLoacalContactActivity extends SwipeBackActivity {
 	 * contacts it keeps the state set in loadContacts.
 	 */
 	final void onContactsLoaded(List<InvitableContact> result) {
-		ProgressDialogHelper.getInstance().dismiss();
+		ProgressDialogHelper.getInstance().dismissDialog();
 		contactList.clear();
 		if (result != null) {
 			contactList.addAll(result);
@@ -402,7 +402,7 @@ public class ExtraFriednLoacalContactActivity extends SwipeBackActivity {
 	final void searchByKeyword(String term) {
 		// Cancels the previous search before sending the new one, so only the latest keyword's
 		// task stays queued.
-		TaskRunner.getInstance().getPrimaryQueue().cancel(inviteRequestId, true);
+		TaskRunner.getInstance().getPrimaryQueue().cancelTask(inviteRequestId, true);
 		inviteRequestId = TaskRunner.sendForResult(null, new ExtraFriendContactSearchTask(this, term));
 	}
 
@@ -503,9 +503,9 @@ public class ExtraFriednLoacalContactActivity extends SwipeBackActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		// 取消加载请求
-		TaskRunner.getInstance().getPrimaryQueue().cancel(searchRequestId, true);
+		TaskRunner.getInstance().getPrimaryQueue().cancelTask(searchRequestId, true);
 		// 取消搜索请求
-		TaskRunner.getInstance().getPrimaryQueue().cancel(inviteRequestId, true);
+		TaskRunner.getInstance().getPrimaryQueue().cancelTask(inviteRequestId, true);
 	}
 
 	@Override

@@ -213,7 +213,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			return;
 		}
 		JsonRequest request = AttendanceRequests.createShareRequest(pendingSign);
-		ProgressDialogHelper.getInstance().show(MobileCheckInActivity.this, "请稍候", true,
+		ProgressDialogHelper.getInstance().showDialogWithListener(MobileCheckInActivity.this, "请稍候", true,
 				true, new SignDialogDismissListener(MobileCheckInActivity.this));
 		shareRequestId = NetworkHub.getInstance().getQueue()
 				.execute(request, getApplicationContext(), new ShareLinkCallback(this));
@@ -223,7 +223,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 		Intent intent = getIntent();
 		if (intent != null
 				&& "fromShortCut".equals(intent.getStringExtra(EXTRA_FROM))) {
-			EventReporter.report(this,
+			EventReporter.reportEvent(this,
 					"mobilechckeinfromshortcut");
 		}
 	}
@@ -352,7 +352,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 
 	private void prepareCameraFile() {
 		// 创建图片输出的文件
-		photoFile = new File(FileUtils2.IMAGE_DIR,
+		photoFile = new File(FileUtils2.imagesDir,
 				CommonUtils.createImageFileName());
 		// 启动照相机
 		CommonUtils.startCameraCapture(this, 1, photoFile);
@@ -382,7 +382,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 	}
 
 	private void requestCheckIn() {
-		ProgressDialogHelper.getInstance().show(this, "请稍后", true, true);
+		ProgressDialogHelper.getInstance().showDialog(this, "请稍后", true, true);
 
 		FormRequest request = AttendanceRequests.notifyAdminNoAttendSet(
 				mLat, mLon, featureAddress, featureName);
@@ -417,7 +417,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			mProgressDialog.setCanceledOnTouchOutside(false);
 			mProgressDialog.show();
 
-			mProgressDialog.setOnCancelListener(new CheckInKeyListener(this));
+			mProgressDialog.setOnCancelListener(new CheckInCancelResetListener(this));
 			// signMode 0 marks the first sign. The stored first-sign flag is set to 1 here, and
 			// each success handler switches signMode to 1.
 			if (signMode == 0) {
@@ -425,7 +425,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			}
 			startLocating();
 		}
-		EventReporter.report(this,
+		EventReporter.reportEvent(this,
 				"signin_clickbtn");
 	}
 
@@ -473,7 +473,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 		}
 	}
 
-	private void saveSignOffline(PostRequest request,
+	final void saveSignOffline(PostRequest request,
 			ArrayList<MediaFile> attachments) {
 		ClockInRecord clockInRecord = ClockInRecord
 				.saveDataSignInfoOffline(request);
@@ -571,7 +571,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			JsonRequest headPacket = AttendanceRequests
 					.createSignAdRequest(UserPrefs.getSignAdLastUpdateTime());
 			bonusRequestId = NetworkHub.getInstance().getQueue()
-					.execute(headPacket, getApplicationContext(), new SignPointInfoCallback(this, sitem));
+					.execute(headPacket, getApplicationContext(), new AdSignCallback(this, sitem));
 		}
 	}
 
@@ -594,7 +594,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 
 	final void loadShareData(String uuid) {
 		String title = "请稍候";
-		ProgressDialogHelper.getInstance().show(this, title, true, true);
+		ProgressDialogHelper.getInstance().showDialog(this, title, true, true);
 
 		FormRequest request = AttendanceRequests.createShareDataRequest(uuid);
 
@@ -646,7 +646,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 	private void checkNotificationTarget() {
 		String targetUri = getIntent().getStringExtra(
 				"NOTIFICATION_TARGET_TYPE");
-		if (StrUtils.isBlank(targetUri)) {
+		if (StrUtils.isBlankString(targetUri)) {
 			return;
 		}
 		onCheckInClick();
@@ -1054,7 +1054,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 				"知道了", new NoPhotoDialogListener(this), true,
 				true);
 		if (dialogTip != null) {
-			dialogTip.setOnKeyListener(new CheckInCancelResetListener(this));
+			dialogTip.setOnKeyListener(new CheckInKeyListener(this));
 		}
 
 	}
@@ -1135,7 +1135,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ProgressDialogHelper.getInstance().dismiss();
+		ProgressDialogHelper.getInstance().dismissDialog();
 		if (mProgressDialog != null && mProgressDialog.isShowing()) {
 			mProgressDialog.dismiss();
 		}

@@ -280,7 +280,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 			} while (cursor.moveToNext());
 		} catch (Exception e) {
             // Any exception ends the scan, keeping the folders collected so far.
-            Logger.logDebug("MultiImageChooseActivity",e.getMessage());
+            Logger.d("MultiImageChooseActivity",e.getMessage());
 		} finally {
 			if (cursor != null) {
 				try {
@@ -614,6 +614,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 	}
 	
 	public class ImageFolderAdapter extends BaseAdapter {
+		final MultiImageChooseActivity activity = MultiImageChooseActivity.this;
 
 		private List<a_2> items;
 		Context context;
@@ -677,7 +678,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 				holder.image.setBackgroundColor(0xffffffff);
 				holder.image.setImageResource(R.drawable.dm_img_camera_normal);
 				
-				ImageLoaderUtils.displayImageWithOptionsAndListener("drawable://2130838081", holder.image,
+				ImageLoaderUtils.displayImageWithOptionsListener("drawable://" + R.drawable.dm_img_camera_normal, holder.image,
 						new DisplayImageOptions.Builder().resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).build(),
 						new CameraIconLoadListener(this));
 			} else if (checkedPos < items.size()) {

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.view.LoadingFooter;
@@ -146,6 +147,15 @@ public class SearchConversationActivity extends SwipeBackActivity implements
 		viewCache.put(msgId, new SoftReference<ViewHolder>(holder));
 	}
 
+	/**
+	 * Called by the message adapter for an image row: the holder is kept under the image address
+	 * (the tag the adapter gives its image view) and the image is drawn into it.
+	 */
+	public void bindImage(ViewHolder holder, String imageUrl) {
+		cacheView(holder, imageUrl);
+		ImageLoaderUtils.displayImage(imageUrl, holder.contentImageView, R.drawable.image_default_pic);
+	}
+
 	// 取出张图片绘画的holder
 	public ViewHolder getCachedView(String msgId) {
 		if (msgId == null) {
@@ -224,7 +234,7 @@ public class SearchConversationActivity extends SwipeBackActivity implements
 	protected void onDestroy() {
 		// -1 means no load was ever sent.
 		if (requestId != -1) {
-			TaskRunner.getInstance().getPrimaryQueue().cancel(requestId, true);
+			TaskRunner.getInstance().getPrimaryQueue().cancelTask(requestId, true);
 		}
 		super.onDestroy();
 	}

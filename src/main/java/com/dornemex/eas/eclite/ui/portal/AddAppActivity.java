@@ -8,14 +8,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.dao.PortalAppDao;
-import com.melvenix.android.data.prefs.AccountPrefs;
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.adapter.AppListAdapter;
 import com.melvenix.android.util.StringUtils;
 import com.sysadex.enterprise.R;
 import com.dornemex.config.prefs.AppConfig;
-import com.dornemex.base.config.prefs.UserPrefs;
+import com.dornemex.config.prefs.UserPrefs;
 import com.dornemex.app.api.AppRecommendRequest;
 import com.dornemex.app.api.PortalAppListResponse;
 import com.dornemex.eas.eclite.model.AppInfo;
@@ -73,7 +72,7 @@ public class AddAppActivity extends SwipeBackActivity implements
         AppRecommendRequest request = new AppRecommendRequest();
         request.setAppType(0);
         request.setMID(CurrentUser.get().open_eid);
-        request.setUserName(AccountPrefs.getLoginAccount());
+        request.setUserName(com.melvenix.android.config2.UserPrefs.getLoginAccount());
         PortalAppListResponse response = new PortalAppListResponse();
         response.setPageNumber(0);
         RequestHelper.executeInBackground(request, new PortalAppListResponse(),
