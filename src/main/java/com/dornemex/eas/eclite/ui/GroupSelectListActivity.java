@@ -201,7 +201,7 @@ public class GroupSelectListActivity extends SwipeBackActivity {
     private void confirmAddMembers(final ChatGroup group, final String[] strnewgroups) {
         // With a null group no confirmation is shown and nothing is added.
         if (group != null) {
-            DialogUtils.createAlertWithCustomButton(GroupSelectListActivity.this, "提示",
+            DialogUtils.showButtonDialog(GroupSelectListActivity.this, "提示",
                     "确定要添加吗？", "取消", null, "确定", new CreateGroupClickListener(GroupSelectListActivity.this, group, strnewgroups));
         }
     }

@@ -67,7 +67,7 @@ class QuitTeamResponseListener implements NetworkCallback<FormRequest> {
                this.activity.jumpToCreateEnterprise();
             }
          } else {
-            ToastUtil.showToast(this.activity.activity, errorMessage, 1);
+            ToastUtil.showWithDuration(this.activity.activity, errorMessage, 1);
          }
       }
 
