@@ -1062,7 +1062,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 	@Override
 	public void handleBridgeB(BridgeRequest request, BridgeResult result) {
 		// 定位
-		MapFactory.createView(this, new LocationCallback(this, request, result)).search("", 1, 1);
+		MapFactory.createView(this, new LocationCallback(this, request, result)).locateAndSearch("", 1, 1);
 	}
 
 	@Override
@@ -1896,7 +1896,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 			titleBar.setVisibility(View.VISIBLE);
 			applyProgressStyle();
 		} else {
-			titleBar.hidePopUp(this);
+			titleBar.hidePopUp();
 			titleBar.setVisibility(View.GONE);
 		}
 	}
