@@ -21,7 +21,7 @@ class AppUpdateReceiver extends BroadcastReceiver {
 				XTApplicationFragment.needRefreshOnResume = false;
 
 				// 编辑中时延后刷新
-				if (fragment.gridView.aKS()) {
+				if (fragment.gridView.isEditMode()) {
 					fragment.pendingRefresh = true;
 				} else {
 					fragment.fetchAppList();

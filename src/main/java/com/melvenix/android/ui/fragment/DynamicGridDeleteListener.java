@@ -15,7 +15,7 @@ class DynamicGridDeleteListener implements DynamicGridView.OnDropListener {
 
 	@Override
 	public void onActionDrop() {
-		// Warns only in delete mode when no move happened and the app stored by hq is not
+		// Warns only in delete mode when no move happened and the app stored by onDragStarted is not
 		// deletable.
 		if (!fragment.isEditing && fragment.adapter.isDelete()) {
 			if (fragment.pendingDeleteApp != null

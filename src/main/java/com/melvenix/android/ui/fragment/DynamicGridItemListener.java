@@ -32,7 +32,7 @@ class DynamicGridItemListener implements DynamicGridView.OnDragListener {
 	}
 
 	@Override
-	public void hq(int pickedPosition) {
+	public void onDragStarted(int pickedPosition) {
 		// Picking an item clears the moved flag and keeps the item for the delete warning.
 		fragment.isEditing = false;
 		fragment.pendingDeleteApp = (AppInfo) fragment.adapter.getItem(pickedPosition);

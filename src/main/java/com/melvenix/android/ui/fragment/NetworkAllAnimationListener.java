@@ -1,6 +1,6 @@
 package com.melvenix.android.ui.fragment;
 
-import com.melvenix.android.util.AnimationHelper.AnimationEndCallback;
+import com.melvenix.android.util.SlideAnimation.AnimationEndCallback;
 import com.melvenix.android.util.DebugLog;
 
 class NetworkAllAnimationListener implements AnimationEndCallback {
@@ -15,7 +15,7 @@ class NetworkAllAnimationListener implements AnimationEndCallback {
     public void onAnimationEnd() {
         DebugLog.logWithTag("dialog", "titleBar 取消enable");
         // Title clicks are turned back on only when the animation finishes.
-        outerFragment.titleBar.setTitleClickEnable(true);
+        outerFragment.getTitleBar().setTitleClickEnable(true);
     }
 
 }

@@ -35,7 +35,7 @@ class NetworkTypeSwitchListener implements
 		networkFragment.networkFilter = "COMMUNITY";
 		networkFragment.reloadNetworks();
 		networkFragment.refreshAdapter();
-		networkFragment.titleBar
+		networkFragment.getTitleBar()
 				.setTopTitle(R.string.menu_left_community);
 	}
 
@@ -44,7 +44,7 @@ class NetworkTypeSwitchListener implements
 		networkFragment.networkFilter = "TEAM";
 		networkFragment.reloadNetworks();
 		networkFragment.refreshAdapter();
-		networkFragment.titleBar.setTopTitle(R.string.menu_left_team);
+		networkFragment.getTitleBar().setTopTitle(R.string.menu_left_team);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ class NetworkTypeSwitchListener implements
 		networkFragment.networkFilter = "ALL";
 		networkFragment.reloadNetworks();
 		networkFragment.refreshAdapter();
-		networkFragment.titleBar.setTopTitle(R.string.menu_left_my_team);
+		networkFragment.getTitleBar().setTopTitle(R.string.menu_left_my_team);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ class NetworkTypeSwitchListener implements
 		networkFragment.networkFilter = "COMPANY";
 		networkFragment.reloadNetworks();
 		networkFragment.refreshAdapter();
-		networkFragment.titleBar.setTopTitle(R.string.menu_left_company);
+		networkFragment.getTitleBar().setTopTitle(R.string.menu_left_company);
 		
 	}
 }

@@ -10,6 +10,6 @@ class XTAppDragStartTask implements Runnable {
 	@Override
 	public void run() {
 		// Posted from XTAppLongClickListener with a 300 ms delay.
-		listener.fragment.gridView.aKP();
+		listener.fragment.gridView.startEditMode();
 	}
 }

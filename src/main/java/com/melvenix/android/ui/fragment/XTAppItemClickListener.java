@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.melvenix.android.config.AccountSession;
 import com.melvenix.android.config2.AppSettings;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.AppCenterHelper;
 import com.melvenix.android.util.EventReporter;
@@ -138,8 +139,7 @@ class XTAppItemClickListener implements AdapterView.OnItemClickListener {
 				}
 			} else {
 				// 演示包不显示讯通
-				if ("10000".equals(XTApplicationFragment.appContext
-						.getNetworkId())
+				if ("10000".equals(UserPrefs.getNetworkId())
 						&& "讯通".equals(info.getAppName())) {
 					// The app was already reported above, but this tap launches nothing.
 					return;

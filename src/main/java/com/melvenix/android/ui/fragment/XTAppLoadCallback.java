@@ -53,7 +53,7 @@ class XTAppLoadCallback extends TaskRunner.Callback<Object> {
 	@Override
 	public void onRun(Object param) throws AbsException {
 		fragment.loadingFlag.set(true);
-		items = fragment.appDao.loadApps();
+		items = fragment.appDao.getAll();
 	}
 
 }

@@ -19,7 +19,7 @@ class XTAppPortalTask extends AsyncTask<Void, Void, Void> {
 		// be non-null on this path.
 		if (appInfo.getDefaultDrawableId() == null) {
 			if (appInfo.getPortalType().intValue() == 1) {
-				fragment.appDao.saveApp(appInfo);
+				fragment.appDao.save(appInfo);
 			}
 		}
 		return null;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.GridView;
 
 /**
- * A down event on empty grid space is not passed to the view, and if gridView.aKS() is true it
+ * A down event on empty grid space is not passed to the view, and if the grid is in edit mode it
  * calls exitEditMode.
  */
 class XTAppTouchListener implements View.OnTouchListener {
@@ -26,7 +26,7 @@ class XTAppTouchListener implements View.OnTouchListener {
 			int touchPosition = fragment.gridView.pointToPosition(x, y);
 			if (touchPosition == GridView.INVALID_POSITION) {
 				// 未点中任何子项
-				if (fragment.gridView.aKS()) {
+				if (fragment.gridView.isEditMode()) {
 					fragment.exitEditMode();
 				}
 			} else {
