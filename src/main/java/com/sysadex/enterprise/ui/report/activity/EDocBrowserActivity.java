@@ -358,6 +358,8 @@ public class EDocBrowserActivity extends AppCompatActivity implements View.OnCli
      */
     class PageAdapter extends PagerAdapter {
 
+        final EDocBrowserActivity browser = EDocBrowserActivity.this;
+
         private LinkedList<ReportNode> pages = null;
 
         @Override

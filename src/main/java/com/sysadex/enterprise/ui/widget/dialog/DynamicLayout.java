@@ -136,6 +136,13 @@ public class DynamicLayout extends FrameLayout {
     }
 
     /**
+     * 加载状态：true 显示加载，false 显示内容
+     */
+    public void setLoading(boolean loading) {
+        showProgress(loading);
+    }
+
+    /**
      * 初始化控件
      */
     public void init() {

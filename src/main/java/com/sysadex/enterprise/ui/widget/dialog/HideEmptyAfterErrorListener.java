@@ -1,0 +1,22 @@
+package com.sysadex.enterprise.ui.widget.dialog;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+//隐藏空数据
+class HideEmptyAfterErrorListener extends AnimatorListenerAdapter {
+    final DynamicLayout layout;
+
+    HideEmptyAfterErrorListener(DynamicLayout layout) {
+        this.layout = layout;
+    }
+
+    /**
+     * Used by showError; it sets the view GONE again once its fade completes.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        layout.mEmptyView.setVisibility(View.GONE);
+    }
+}
