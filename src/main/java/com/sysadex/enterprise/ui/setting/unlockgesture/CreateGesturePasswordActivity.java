@@ -1,5 +1,6 @@
 package com.sysadex.enterprise.ui.setting.unlockgesture;
 
+import com.melvenix.android.unlockgesture.LockPatternView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -41,7 +42,7 @@ public class CreateGesturePasswordActivity extends BaseActivity {
     /**
      * The pattern the user first entered when choosing a pattern during the createin phases
      */
-    protected List<LockPatternView.Cell> chosenPattern = null;
+    protected List<LockPatternView.PatternCell> chosenPattern = null;
 
     /**
      * Current step of the two-draw flow. PatternListener reads it to decide whether a drawn
@@ -90,7 +91,7 @@ public class CreateGesturePasswordActivity extends BaseActivity {
      */
     private void showPreviewPattern() {
         if (chosenPattern != null) {
-            for (LockPatternView.Cell cell : chosenPattern) {
+            for (LockPatternView.PatternCell cell : chosenPattern) {
                 previewCells[cell.getRow()][cell.getColumn()].setVisibility(View.VISIBLE);
                 previewCells[cell.getRow()][cell.getColumn()]
                         .setBackgroundResource(R.drawable.bg_unlockivew_guidecircle_press);
@@ -191,9 +192,9 @@ public class CreateGesturePasswordActivity extends BaseActivity {
         }
 
         if (stage.patternEnabled) {
-            lockPatternView.enableInput();
+            lockPatternView.enablePattern();
         } else {
-            lockPatternView.disableInput();
+            lockPatternView.disablePattern();
         }
         // Resets to the normal look first. The two error stages then switch to Wrong.
         lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct);

@@ -1,5 +1,6 @@
 package com.sysadex.enterprise.ui.setting.unlockgesture;
 
+import com.melvenix.android.unlockgesture.LockPatternView;
 import android.content.Context;
 import android.os.FileObserver;
 import android.util.Log;
@@ -149,7 +150,7 @@ public class LockPatternUtils {
         }
         String originalString = patternToString(pattern);
 
-        originalString = HashUtils.md5(originalString);
+        originalString = HashUtils.md5Hex(originalString);
 
         byte[] md5Password = originalString.getBytes();
         return md5Password;

@@ -1,5 +1,6 @@
 package com.sysadex.enterprise.ui.setting.unlockgesture;
 
+import com.melvenix.android.unlockgesture.LockPatternView;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,11 +29,11 @@ class PatternListener implements LockPatternView.PatternViewListener {
     }
 
     @Override
-    public void onPatternCellAdded(List<LockPatternView.Cell> pattern) {
+    public void onPatternCellAdded(List<LockPatternView.PatternCell> pattern) {
     }
 
     @Override
-    public void onPatternDetected(List<LockPatternView.Cell> pattern) {
+    public void onPatternDetected(List<LockPatternView.PatternCell> pattern) {
         if (pattern == null)
             return;
         if (activity.stage == CreateGesturePasswordActivity.CreateStage.NeedToConfirm
@@ -54,7 +55,7 @@ class PatternListener implements LockPatternView.PatternViewListener {
                 activity.setStage(CreateGesturePasswordActivity.CreateStage.ChoiceTooShort);
             } else {
                 // Keeps its own copy, separate from the list the view passed in.
-                activity.chosenPattern = new ArrayList<LockPatternView.Cell>(pattern);
+                activity.chosenPattern = new ArrayList<LockPatternView.PatternCell>(pattern);
                 activity.setStage(CreateGesturePasswordActivity.CreateStage.FirstChoiceValid);
             }
         } else {

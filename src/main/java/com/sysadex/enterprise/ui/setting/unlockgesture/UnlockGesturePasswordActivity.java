@@ -54,10 +54,10 @@ public class UnlockGesturePasswordActivity extends MelveNixFragmentActivity {
     private Bundle extraBundle = new Bundle();
     private String inputPhone = "";
 
-    Runnable clearPatternTask = new ClearPanternRunnableHolder(this);
+    Runnable clearPatternTask = new ClearPatternRunnable(this);
 
     protected com.melvenix.android.unlockgesture.LockPatternView.PatternViewListener patternListener =
-            new UnlockPatternListener(this);
+            new PatternViewListener(this);
 
 
     /**

@@ -69,7 +69,7 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class AppUtils {
+public class GestureLockHelper {
 
 	public static final String EMPTY_STRING = "";
 	public static final String DATE_PATTERN_SLASH = "yyyy/MM/dd hh:mm:ss";
@@ -349,7 +349,7 @@ public class AppUtils {
 		if (isPhotoCaptured) {
 			cropIntent.setDataAndType(imageU, "image/*");
 		} else {
-			String whole_filepath = AppUtils.getFilePathFromUri(context,
+			String whole_filepath = GestureLockHelper.getFilePathFromUri(context,
 					imageU);
 			if (StringUtils.isNotEmpty(whole_filepath))
 				cropIntent.setDataAndType(
@@ -713,8 +713,8 @@ public class AppUtils {
 		textView.setText(keywordSpannableString);
 		Linkify.addLinks(textView, Linkify.EMAIL_ADDRESSES);
 		Linkify.addLinks(textView, URL_PATTERN, null, null, null);
-		AppUtils.linkifyMentions(textView);
-		AppUtils.linkifyTopics(textView);
+		GestureLockHelper.linkifyMentions(textView);
+		GestureLockHelper.linkifyTopics(textView);
 
 	}
 
@@ -949,8 +949,8 @@ public class AppUtils {
 		textView.setText(finalText);
 		Linkify.addLinks(textView, Linkify.EMAIL_ADDRESSES);
 		Linkify.addLinks(textView, URL_PATTERN, null, null, null);
-		AppUtils.linkifyMentions(textView);
-		AppUtils.linkifyTopics(textView);
+		GestureLockHelper.linkifyMentions(textView);
+		GestureLockHelper.linkifyTopics(textView);
 
 	}
 
@@ -1223,7 +1223,7 @@ public class AppUtils {
 	 * postTime is taken as seconds since the epoch and multiplied by 1000. It must not be null.
 	 */
 	public static String formatUnixTimestamp(Long postTime) {
-		if (AppUtils.isBlankOrNull(postTime.toString())) {
+		if (GestureLockHelper.isBlankOrNull(postTime.toString())) {
 			return "";
 		} else {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
@@ -1250,7 +1250,7 @@ public class AppUtils {
 	 * zero-padded, so 09:05 gives "9:5".
 	 */
 	public static String formatNowHourMinute(Long postTime) {
-		if (AppUtils.isBlankOrNull(postTime.toString())) {
+		if (GestureLockHelper.isBlankOrNull(postTime.toString())) {
 			return "";
 		} else {
 
@@ -1406,7 +1406,7 @@ public class AppUtils {
 						formatSessionTimeCompact(tempDate.getTime()))
 						.format(tempDate));
 			} catch (ParseException e) {
-				Logger.logErrorWithThrowable("Utils", e.getMessage(), e
+				Logger.e("Utils", e.getMessage(), e
 						.fillInStackTrace());
 			}
 		}
