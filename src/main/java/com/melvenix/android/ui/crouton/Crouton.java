@@ -201,7 +201,8 @@ public final class Crouton {
     }
 
     boolean isShowing() {
-        return activity != null && croutonView != null && croutonView.getParent() != null;
+        View shown = customView != null ? customView : croutonView;
+        return activity != null && shown != null && shown.getParent() != null;
     }
 
     /**
