@@ -8,9 +8,9 @@ import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.base.BaseFragmentActivity;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.ui.view.TitleBar;
+import com.melvenix.android.unlockgesture.UnlockGesturePasswordActivity;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
-import com.sysadex.enterprise.ui.setting.unlockgesture.UnlockGesturePasswordActivity;
 
 /**
  * Base of the app's screens: binds the title bar of the layout (R.id.titlebar), keeps the screen
