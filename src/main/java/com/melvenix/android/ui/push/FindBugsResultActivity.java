@@ -33,6 +33,7 @@ public class FindBugsResultActivity extends MelveNixFragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.xt_nav_org_activity);
+		initTitleBar(this);
 		listView = (ListView) findViewById(R.id.org_list);
 		Intent i = getIntent();
 		runningPkgs = i.getStringArrayListExtra("runningPkgs");
