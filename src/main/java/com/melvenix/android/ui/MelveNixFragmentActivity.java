@@ -8,7 +8,6 @@ import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.base.BaseFragmentActivity;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.ui.view.TitleBar;
-import com.melvenix.android.unlockgesture.UnlockGesturePasswordActivity;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 
@@ -34,6 +33,11 @@ public class MelveNixFragmentActivity extends BaseFragmentActivity {
     private static String lastActivityName;
 
     /**
+     * The gesture unlock screen, named rather than referenced: it is itself one of these screens.
+     */
+    private static final String UNLOCK_SCREEN = "com.melvenix.android.unlockgesture.UnlockGesturePasswordActivity";
+
+    /**
      * Null until initTitleBar has run, or when the layout holds no R.id.titlebar.
      */
     protected TitleBar titleBar;
@@ -55,7 +59,7 @@ public class MelveNixFragmentActivity extends BaseFragmentActivity {
         startedOnce = true;
         getActivityStateHelper().dispatch(ActivityStateHelper.STATE_STARTED);
         if (fromBackground && isUnlockGestureEnabled() && AppPreferences.isGestureLockEnabled()) {
-            startActivity(new Intent(this, UnlockGesturePasswordActivity.class));
+            startActivity(new Intent().setClassName(this, UNLOCK_SCREEN));
         }
     }
 
