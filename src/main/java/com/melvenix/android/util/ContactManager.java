@@ -24,6 +24,7 @@ import com.dornemex.app.api.AppListByTagRequest;
 import com.dornemex.app.api.AppListRequest;
 import com.dornemex.app.api.AppListResponse2;
 import com.dornemex.app.api.AppTagRequest;
+import com.dornemex.a.login.LoginHelper;
 import com.dornemex.app.auth.OpenAuth;
 import com.dornemex.eas.eclite.model.AppInfo;
 import com.dornemex.eas.eclite.model.ChatGroup;
@@ -279,15 +280,15 @@ public class ContactManager {
 				new InviteLinkCallback(this, listener, inviteUrl));
 	}
 
-	public void requestAuthExtended(Activity activity, String inviteCompanyId,
-			String companyIds, String dyUrl, String fromUserId,
-			String fromEid, String inviteUrl, OperationCallback callback) {
-		// Core tables are created before the authorization request is issued.
+	public void requestAuthExtended(Activity activity, String token,
+			String tokenSecret, String thirdType, String thirdCode,
+			String checkBindPhone, String networkId, OperationCallback callback) {
+		// Core tables are created before the third-party token sign-in is issued.
 		DbManager.createCoreTables();
 
-		OpenAuth.authorizeExtended(activity, new DefaultRequestListener(this,
-				callback), inviteCompanyId, companyIds, dyUrl, fromUserId,
-				fromEid, inviteUrl);
+		LoginHelper.loginWithOAuth(activity, new DefaultRequestListener(this,
+				callback), token, tokenSecret, thirdType, thirdCode,
+				checkBindPhone, networkId);
 	}
 
 	public static void syncByIds(ChatGroup group, String[] ids,

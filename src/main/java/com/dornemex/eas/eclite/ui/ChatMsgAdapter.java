@@ -69,7 +69,6 @@ import com.dornemex.eas.eclite.openaccess.MarkDocMessageRequest;
 import com.dornemex.eas.eclite.openaccess.VoidResponse;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
-import com.dornemex.eas.eclite.ui.image.util.ImageHelper;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.dornemex.eas.eclite.ui.utils.ToastUtils2;
 import com.dornemex.eas.eclite.ui.utils.FriendlyDateFormat;
@@ -131,7 +130,6 @@ public class ChatMsgAdapter extends BaseAdapter {
 	TextView title;
 	TextView subtitle;
 	TextView summary;
-	private ImageHelper imageHelper;
 	private DataChangeListener dataListener = null;
 	ChatGroup group;
 	String groupId;

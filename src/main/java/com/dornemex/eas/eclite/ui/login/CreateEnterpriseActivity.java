@@ -155,7 +155,7 @@ public class CreateEnterpriseActivity extends SwipeBackActivity {
         String token = UserPrefs.getToken();
         String secret = UserPrefs.getTokenSecret();
         if (!TextUtils.isEmpty(token)) {
-            DeepLinkRouter.loginToCompany(this, token, secret, enterpriseId, null, new CreateCompanyFlowListener(this), false);
+            DeepLinkRouter.loginAndRoute(this, token, secret, enterpriseId, null, new CreateCompanyFlowListener(this), false);
         }else {
             String phone = UserPrefs.getLoginAccount();
             String pwd = UserPrefs.getPassword();

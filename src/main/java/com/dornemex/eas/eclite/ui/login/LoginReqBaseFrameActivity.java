@@ -18,6 +18,7 @@ import com.melvenix.android.util.ProgressDialogHelper;
 import com.melvenix.android.util.Logger;
 import com.melvenix.android.util.LoginDialogUtils;
 import com.melvenix.android.util.StringUtils2;
+import com.melvenix.android.util.WeChatAuth;
 import com.sysadex.enterprise.R;
 import com.dornemex.account.login.LoginManager;
 import com.dornemex.app.api.ActiveUserEmailRequest;
@@ -264,6 +265,22 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 
 	protected boolean isOtherLoginMode() {
 		return false;
+	}
+
+	/**
+	 * Third-party (WeChat) sign-in: a WeChat code, or the token and openId of an account whose phone
+	 * has just been bound. ThirdPartyLoginListener moves on to home, or to phone binding on 2020.
+	 */
+	public void loginWithCredentials(String accessToken, String openId, String type, String code, String flag, String phone) {
+		WeChatAuth.startLogin(activity, accessToken, openId, type, code, flag, phone, new ThirdPartyLoginListener(this), true);
+	}
+
+	/**
+	 * Whether doLogin shows its own loading dialog: while the enabled flag is set the company login
+	 * shows none (see LoginResultHandler.showProgress), so the account login shows one.
+	 */
+	protected boolean shouldShowLoginProgress() {
+		return getEnabledFlag();
 	}
 
 	protected void onRegisterFailed(String errMsg) {
