@@ -40,7 +40,7 @@ class InvitedDetailCallback extends TaskCallback {
             } else {
                 activity.createButton.setVisibility(View.GONE);
                 activity.nextButton.setVisibility(View.GONE);
-                activity.titleBar.setTopTitle("详情");
+                activity.getTitleBar().setTopTitle("详情");
             }
             // Reached only on success, unlike the company name callback, which shows the hint on
             // both paths.

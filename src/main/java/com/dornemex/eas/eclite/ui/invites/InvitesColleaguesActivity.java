@@ -253,7 +253,7 @@ public class InvitesColleaguesActivity extends SwipeBackActivity {
 
 	public void showBindPhoneDialog() {
 		DialogUtils
-				.createAlertWithCustomButton(this,
+				.showButtonDialog(this,
 						"绑定手机号码",
 						"你的账号没有绑定手机号码，为保证系统安全，无法执行当前操作，请先绑定手机号码后再操作。",
 						"以后再说",

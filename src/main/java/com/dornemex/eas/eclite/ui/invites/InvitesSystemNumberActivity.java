@@ -308,7 +308,7 @@ public class InvitesSystemNumberActivity extends SwipeBackActivity implements Ad
                     ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                     ContactsContract.CommonDataKinds.Phone.NUMBER,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
-                    ContactsContract.CommonDataKinds.Phone.PHONEBOOK_LABEL,};
+                    "phonebook_label",}; // ContactsContract.ContactNameColumns.PHONEBOOK_LABEL, hidden from the SDK
             // DATA2 is the phone type column, and 2 is Phone.TYPE_MOBILE, so only mobile numbers
             // are listed.
             selectSQLUri = ContactsContract.CommonDataKinds.Phone.DATA2 + "=2";

@@ -45,7 +45,7 @@ public class ECLoginActivity extends LoginReqBaseFrameActivity implements TextVi
      */
     private String tokenType = "";
     private AppConfig loginSettings = AppConfig.getInstance();
-    private com.dornemex.app.config.prefs.UserPrefs loginSession = com.dornemex.app.config.prefs.UserPrefs.getInstance();
+    private com.dornemex.app.config.prefs.AccountPrefs loginSession = com.dornemex.app.config.prefs.AccountPrefs.getInstance();
     /**
      * 是否自动登录的标记
      */

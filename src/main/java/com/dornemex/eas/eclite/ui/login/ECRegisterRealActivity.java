@@ -210,7 +210,7 @@ public class ECRegisterRealActivity extends LoginReqBaseFrameActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (requestId > 0) {
-            TaskRunner.getInstance().getPrimaryQueue().cancel(requestId, true);
+            TaskRunner.getInstance().getPrimaryQueue().cancelTask(requestId, true);
         }
     }
 

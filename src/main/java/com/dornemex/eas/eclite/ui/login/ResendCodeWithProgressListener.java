@@ -19,7 +19,7 @@ class ResendCodeWithProgressListener implements BaseDialog.ButtonClickListener {
 	@Override
 	public void onButtonClick(View v) {
 		// Shown before the request starts so the progress dialog covers the whole call.
-		ProgressDialogHelper.getInstance().showProgress(activity.context, "验证中...", true, false);
+		ProgressDialogHelper.getInstance().showProgressDialog(activity.context, "验证中...", true, false);
 		activity.requestTokenLogin(activity.token, true);
 	}
 
