@@ -1285,7 +1285,7 @@ public class ActivityNavigator {
 	public static void sendTextAsync(Context context, String target, String extra, String text) {
 		if (text != null) {
 			String trimmed = text.trim();
-			TaskRunner.sendForResult(!TextUtils.isEmpty(trimmed) ? StrUtils.normalizeText(text) : trimmed,
+			TaskRunner.sendForResult(!TextUtils.isEmpty(trimmed) ? StrUtils.collapseWhitespace(text) : trimmed,
 					new TextSendTask(extra, context, target));
 		}
 	}
