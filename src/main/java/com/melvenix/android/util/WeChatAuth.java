@@ -109,7 +109,7 @@ public class WeChatAuth {
         private IWXAPI wxApi;
 
         @Override
-        public SendAuth.Resp login() {
+        public SendAuth.Resp authorize() {
             return requestAuth();
         }
 
@@ -119,10 +119,10 @@ public class WeChatAuth {
         }
 
         /**
-         * Always returns true and clears the stored response even when init never ran.
+         * Always returns true and clears the stored response even when isAvailable never ran.
          */
         @Override
-        public boolean logout() {
+        public boolean release() {
             if (wxApi != null) {
                 wxApi.unregisterApp();
             }
@@ -141,7 +141,7 @@ public class WeChatAuth {
             req.scope = "snsapi_userinfo";
             req.state = "melvenix_wechat_account";
 
-            // If init has not run, wxApi is null and no request is sent.
+            // If isAvailable has not run, wxApi is null and no request is sent.
             if (wxApi != null) {
                 wxApi.sendReq(req);
             }
@@ -154,8 +154,8 @@ public class WeChatAuth {
         }
 
         @Override
-        public boolean init(Context context) {
-            // Must run before login; the app is registered only when WeChat is installed,
+        public boolean isAvailable(Context context) {
+            // Must run before authorize; the app is registered only when WeChat is installed,
             // otherwise a toast is shown and false is returned.
             wxApi = WXAPIFactory.createWXAPI(context, APP_ID);
 
@@ -172,10 +172,10 @@ public class WeChatAuth {
     }
 
     public abstract class AuthPlatform<T> {
-        public abstract boolean init(Context context);
-        public abstract T login();
+        public abstract boolean isAvailable(Context context);
+        public abstract T authorize();
         public abstract T getResult();
-        public abstract boolean logout();
+        public abstract boolean release();
     }
 
     /**
