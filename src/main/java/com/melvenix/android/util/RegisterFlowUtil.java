@@ -100,7 +100,7 @@ public class RegisterFlowUtil {
         LoginHolder holder = new LoginHolder(this);
         holder.userJson = jsonObject;
         LoginSaveTask packet = new LoginSaveTask(this,holder, context, callback, notHome, needReset, jsonObject);
-        TaskRunner.getInstance().getPrimaryQueue().execute(packet, context);
+        TaskRunner.getInstance().getPrimaryQueue().submit(packet, context);
     }
 
     /**
@@ -188,7 +188,7 @@ public class RegisterFlowUtil {
      * Same as verifyCredentialsWithCallback with no LoginCallback and notHome false. Returns the
      * request index from execute.
      */
-    public int verifyCredentials(Context context, LoginListener listener, boolean needShowProgress, boolean resetConfig) {
+    public int checkLogin(Context context, LoginListener listener, boolean needShowProgress, boolean resetConfig) {
         return verifyCredentialsWithCallback(context, null, listener, needShowProgress, false, resetConfig);
     }
 
@@ -211,6 +211,44 @@ public class RegisterFlowUtil {
         JsonRequest packet = ApiRequests.buildInvitedTeams();
 
         NetworkHub.getInstance().getPrimaryEngine().execute(packet, context, new InvitedListCallback(this,listCallback,context));
+    }
+
+    /**
+     * Logs in again with the token kept in AccountSession and reports the verified user to the
+     * listener.
+     */
+    public int loginWithToken(final Context context, final LoginListener listener, boolean needShowProgress) {
+        NetworkHub.getInstance().setOAuthConsumer(
+                new oauth.signpost.basic.SignableRequestOAuthConsumer(
+                        EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
+        NetworkHub.getInstance().getConsumer()
+                .setTokenWithSecret(AccountSession.getToken(), AccountSession.getTokenSecret());
+        return checkLogin(context, listener, needShowProgress, false);
+    }
+
+    /**
+     * Requests a token for account and password, then verifies the user and reports it to the
+     * listener. Empty input is reported to the listener as an error.
+     */
+    public void loginWithPassword(final Context context, final String account, final String password,
+                                  final LoginListener listener, final boolean needShowProgress) {
+        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
+            if (listener != null) {
+                listener.onError(new AbsException("account or password is empty"));
+            }
+            return;
+        }
+        RegisterFlowUtil.loginAccount = account;
+        RegisterFlowUtil.loginPassword = password;
+        if (needShowProgress) {
+            ProgressDialogHelper.getInstance().show(context, "正在登录");
+        }
+        NetworkHub.getInstance().setOAuthConsumer(
+                new oauth.signpost.basic.SignableRequestOAuthConsumer(
+                        EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
+        AccessTokenRequest2 packet = new AccessTokenRequest2(account, password);
+        NetworkHub.getInstance().getPrimaryEngine().execute(packet, context,
+                new PasswordTokenCallback(this, context, listener));
     }
 
     public void loginWithCallback(final Context context, final LoginCallback callback, boolean needReset) {

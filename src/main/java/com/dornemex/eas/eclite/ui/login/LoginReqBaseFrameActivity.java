@@ -12,7 +12,7 @@ import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.dailog.PrivateServerInfoPage;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.config2.UserPrefs;
-import com.melvenix.android.util.AccountLoginHelper;
+import com.melvenix.android.util.RegisterFlowUtil;
 import com.melvenix.android.util.EventReporter;
 import com.melvenix.android.util.ProgressDialogHelper;
 import com.melvenix.android.util.Logger;
@@ -49,7 +49,7 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 
 	protected RequestHandle pendingRequest;
 	protected String activeToken;
-	AccountLoginHelper.LoginListener loginListener = new LoginFlowListener(this);
+	RegisterFlowUtil.LoginListener loginListener = new LoginFlowListener(this);
 	private boolean envSwitchEnabled;
 	PrivateServerInfoPage loadingDialog;
 	private BottomListDialog environmentDialog;
@@ -233,7 +233,7 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 		// This flag is set before either login path starts.
 		RuntimeConfig.loginInProgress = true;
 		if (!StrUtils.isEmptyOrNullString(token)) {
-			AccountLoginHelper.getInstance().loginWithToken(activity, loginListener, fromWhere != 1);
+			RegisterFlowUtil.getInstance().loginWithToken(activity, loginListener, fromWhere != 1);
 		} else {
 			Logger.i("HttpRemoter", "token is null");
 			if (StrUtils.isEmptyOrNullString(phoneNumber)) {
@@ -242,7 +242,7 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 				phoneNumber = UserPrefs.getLoginAccount();
 				password = UserPrefs.getPassword();
 			}
-			AccountLoginHelper.getInstance()
+			RegisterFlowUtil.getInstance()
 					.loginWithPassword(activity, AppSettings.normalizeAccount(phoneNumber), password, loginListener, fromWhere == 1 ? false : shouldNotify);
 		}
 	}
