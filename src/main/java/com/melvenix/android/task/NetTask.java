@@ -87,13 +87,13 @@ public class NetTask extends AsyncTask {
      * Task开始执行
      * 
      * @param async
-     *            true：通过start()启动；false：在当前线程直接处理请求链
+     *            true：通过execute()在后台启动；false：在当前线程直接处理请求链
      */
     public void run(boolean async) {
         // run(false) only processes the chain; no onSuccess, onFail or manager notification
         // follows.
         if (async) {
-            this.start();
+            this.execute();
         } else {
             this.processChain(request);
         }

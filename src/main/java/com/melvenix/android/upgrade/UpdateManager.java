@@ -73,7 +73,7 @@ public class UpdateManager {
         "com.melvenix.android.ui.fragment.HomeMainFragmentActivity"));
     NotificationUtils.cancelNotification(context, EnvironmentConfig.MAX_PLACEHOLDER_ID_SECONDARY);
 
-    NotificationUtils.showNotification(context, EnvironmentConfig.MAX_PLACEHOLDER_ID_SECONDARY,
+    NotificationUtils.updateNotificationWithIntent(context, EnvironmentConfig.MAX_PLACEHOLDER_ID_SECONDARY,
         notification, itnt, notificationTitle, "点击打开下载地址");
   }
 

@@ -353,7 +353,7 @@ public class AppCenterHelper {
 
   public static void requestPortalType(Activity ctx, final String type) {
     SendAdminMessageRequest req = new SendAdminMessageRequest();
-    req.setOpenEid(CurrentUser.get().open_eid);
+    req.setEid(CurrentUser.get().open_eid);
     req.setType(type);
     req.setUserName(CurrentUser.get().name);
     RequestHelper.executeInBackground(req, new EmptyOpenAccessResponse(), new NotifyCallback(ctx));

@@ -202,7 +202,7 @@ public class AppUtils {
      * dot yields "".
      */
     public static boolean hasVersionChanged() {
-        final String versionName = AppInfo.getVersionName();
+        final String versionName = DeviceUtils.getVersionName();
         final String versionName2 = AppSettings.getVersionName();
         boolean b = false;
         if (StringUtils.isNotEmpty(versionName) && !versionName2.equals(versionName)) {

@@ -573,7 +573,7 @@ public class ClockInManager {
 
 	public boolean isEveningLimited() {
 		// 是否是同一天打下班卡
-		Date eveDate = DateUtils.formatDateTime(new Date());
+		String eveDate = DateUtils.formatDateTime(new Date());
 		String dayStr = DateUtils.formatDayOnly(eveDate);
 		// 如果不是同一天，重置下班打卡成功次数为0
 		if (!DateUtils.isSameDay(dayStr,
@@ -706,7 +706,7 @@ public class ClockInManager {
 	 * @return
 	 */
 	public boolean isSignedWithin(int type, String latestDate) {
-		Date date = DateUtils.formatDateTime(new Date());
+		String date = DateUtils.formatDateTime(new Date());
 		String dayStr = DateUtils.formatDayOnly(date);
 		// A blank latestDate always counts as not signed.
 		if (StrUtils.isBlankString(latestDate)) {

@@ -223,7 +223,7 @@ public class DeepLinkRouter {
         if (showProgress) {
             ProgressDialogHelper.getInstance().showLoading(ctx, "正在登录...");
         }
-        ContactManager.getInstance().requestAuthWithCallback(
+        ContactManager.getInstance().requestAuth(
                 (Activity) ctx, token, tokenSecret, networkId, appId,
                 new LoginResultListener(token, tokenSecret, ctx, showProgress, cb));
     }

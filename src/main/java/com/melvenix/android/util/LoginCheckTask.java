@@ -21,10 +21,10 @@ final class LoginCheckTask extends TaskRunner.Callback<String> {
         if (loggedIn) {
             ActivityNavigator.openCreateEnterpriseDefault(activity);
         } else {
-            // When syncIfEmpty returns false the event is traced and the create screen opens with
-            // both flags set.
-            TrackUtil.traceEvent(activity, "登录返回无已加入");
-            ActivityNavigator.openCreateEnterprise(activity, true, true);
+            // When syncIfEmpty returns false the event is reported before the create screen
+            // opens.
+            EventReporter.reportEvent(activity, "登录返回无已加入");
+            ActivityNavigator.openCreateEnterpriseDefault(activity);
         }
     }
 

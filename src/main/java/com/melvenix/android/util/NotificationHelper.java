@@ -84,7 +84,7 @@ public class NotificationHelper {
                openTrend(mainFragmentActivity, targetId);
             } else {
                // fall back to the current network unless both it and the pushed company are usable
-               if(!StringChecker.hasText(network) || !StringUtils.isNotEmpty(company)) {
+               if(!StringUtils.isNotEmpty(network) || !StringUtils.isNotEmpty(company)) {
                   company = network;
                }
 
