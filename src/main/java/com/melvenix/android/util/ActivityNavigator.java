@@ -1049,7 +1049,7 @@ public class ActivityNavigator {
 
 	public static void openUserProfile(Context context, User user) {
 		Bundle bundle = new Bundle();
-		bundle.putSerializable(ProfileConstants.KEY_USER_ID, user.id);
+		bundle.putSerializable(WeiboConstants.KEY_USER_ID, user.id);
 		bundle.putSerializable("userName", user.getScreenName());
 		bundle.putSerializable("profileImageURL", user.profileImageUrl);
 		startActivityWithBundle(context, XTUserInfoFragmentActivity.class, bundle);
@@ -1285,7 +1285,7 @@ public class ActivityNavigator {
 	public static void sendTextAsync(Context context, String target, String extra, String text) {
 		if (text != null) {
 			String trimmed = text.trim();
-			TaskRunner.sendForResult(!TextUtils.isEmpty(trimmed) ? StrUtils.normalizeText(text) : trimmed,
+			TaskRunner.sendForResult(!TextUtils.isEmpty(trimmed) ? StrUtils.collapseWhitespace(text) : trimmed,
 					new TextSendTask(extra, context, target));
 		}
 	}
@@ -1371,7 +1371,7 @@ public class ActivityNavigator {
 		String bindPhone = UserPrefs.getBindPhone();
 		String loginAccount = UserPrefs.getLoginAccount();
 		if (StringUtils2.isEmpty(bindPhone) && StringUtils2.isValidAccount(loginAccount)) {
-			DialogUtils.showTitledDialogWithOptions(activity, "",
+			DialogUtils.showTitledDialogOptions(activity, "",
 					"\u6682\u65e0\u56e2\u961f\uff0c\u4e3a\u4e86\u66f4\u597d\u7684\u4f53\u9a8c\u4e91\u4e4b\u5bb6\uff0c\u8bf7\u5148\u7ed1\u5b9a\u624b\u673a\u53f7\u3002",
 					"", new MobileBindTapListener(activity), false, false);
 			return true;

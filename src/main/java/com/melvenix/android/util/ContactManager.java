@@ -133,7 +133,7 @@ public class ContactManager {
 			AppListRequest request = new AppListRequest();
 			request.setEid(CurrentUser.get().open_eid);
 			request.setKey(keyword.trim());
-			request.setUserName(UserPrefs.getUserName());
+			request.setUserName(CurrentUser.get().name);
 			AppEntryListResponse response = new AppEntryListResponse();
 			HttpRemoter.send(request, response);
 			if (response != null && response.isSuccessful()

@@ -449,7 +449,7 @@ public class ShareHelper {
         bundle.putString("cellContent", shareInfo.shareContent);
         bundle.putString("sharedObject", UrlBundleUtils.ShareTarget.ALL.value());
         bundle.putString("thumbData",
-                Base64Encoder.encodeToString(shareInfo.thumbData));
+                Base64Util.encode(shareInfo.thumbData));
         bundle.putString("webpageUrl", shareInfo.shareUrl);
         bundle.putString("appName", shareInfo.shareAppName);
         bundle.putString("appId", xtAppId);
