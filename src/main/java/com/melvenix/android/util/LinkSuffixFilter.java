@@ -12,7 +12,7 @@ final class LinkSuffixFilter implements Linkify.TransformFilter {
 	@Override
 	public String transformUrl(Matcher m, String url) {
 		// Drops the first and last characters and appends the separator and groupId. "[abc]"
-		// becomes "abc" + SEPARATOR + groupId.
-		return url.substring(1, url.length() - 1) + LinkConstants.SEPARATOR + CommonUtils.groupId;
+		// becomes "abc" + URL_GROUP_SEPARATOR + groupId.
+		return url.substring(1, url.length() - 1) + WeiboConstants.URL_GROUP_SEPARATOR + CommonUtils.groupId;
 	}
 }

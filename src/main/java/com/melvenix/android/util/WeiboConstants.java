@@ -58,6 +58,10 @@ public class WeiboConstants {
    public static final int FLAG_F32 = 32;
    public static final int FLAG_G1 = 1;
    /**
+    * Separates a topic name from the group id in a topic link, e.g. "topic|12345".
+    */
+   public static final String URL_GROUP_SEPARATOR = "|";
+   /**
     * The non-final strings and ints here are read when used and can be reassigned by any caller.
     * They are not compile-time constants, so they cannot be switch case labels.
     */
