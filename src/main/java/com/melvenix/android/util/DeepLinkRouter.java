@@ -103,7 +103,7 @@ public class DeepLinkRouter {
     /**
      * activity 的 intent data 处理
      */
-    public static boolean handleActivityIntent(final Activity activity) {
+    public static boolean handleDeepLink(final Activity activity) {
         if (activity == null) {
             return false;
         }
@@ -226,6 +226,14 @@ public class DeepLinkRouter {
         ContactManager.getInstance().requestAuth(
                 (Activity) ctx, token, tokenSecret, networkId, appId,
                 new LoginResultListener(token, tokenSecret, ctx, showProgress, cb));
+    }
+
+    /**
+     * Logs in to the company networkId with the given token; same as loginAndRoute.
+     */
+    public static void loginToCompany(Context ctx, String token, String tokenSecret,
+                                      String networkId, String appId, LoginCallback cb, boolean showProgress) {
+        loginAndRoute(ctx, token, tokenSecret, networkId, appId, cb, showProgress);
     }
 
     /**

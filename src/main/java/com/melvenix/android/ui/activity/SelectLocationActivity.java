@@ -30,6 +30,7 @@ import com.melvenix.android.ui.adapter.LocationAdapter;
 import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.DeviceUtils.ScreenUtils;
+import com.dornemex.eas.eclite.ui.utils.ToastUtils2;
 import com.melvenix.android.util.ToastUtil;
 import com.sysadex.enterprise.R;
 import com.melvenix.android.util.DeviceUtils;
@@ -94,7 +95,7 @@ public class SelectLocationActivity extends SwipeBackActivity {
      * open.
      */
     public void relocate() {
-        if(!DeviceUtils.DeviceInfo.isLocationAvailable()) {
+        if(!ToastUtils2.DeviceInfo.isLocationEnabled()) {
             ToastUtil.showToast(this, "重新定位失败，试试拍照签到");
             return;
         }

@@ -115,7 +115,7 @@ public class SetNameAndPhotoActivity extends SwipeBackActivity{
 	 * error is only printed and file still points to the path.
 	 */
 	public void createPhotoFile() {
-		file = new File(FileUtils2.IMAGE_PATH, CommonUtils.createImageFileName());
+		file = new File(FileUtils2.imagesDir, CommonUtils.createImageFileName());
 		if (file.exists()) {
 			file.delete();
 		}
