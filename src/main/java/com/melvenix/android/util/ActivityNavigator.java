@@ -63,6 +63,8 @@ import com.sysadex.enterprise.ui.global.LoginActivity;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.data.ImageCrypto;
 import com.dornemex.eas.eclite.data.http.HttpJsonRequest;
+import com.dornemex.eas.eclite.openaccess.DocumentQuery;
+import com.dornemex.eas.eclite.openaccess.DirOrFilesResponse;
 import com.dornemex.eas.eclite.data.http.HttpJsonResponse;
 import com.dornemex.eas.eclite.image.HeaderInfo;
 import com.dornemex.eas.eclite.image.ImageController;
@@ -964,6 +966,35 @@ public class ActivityNavigator {
 			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * Runs a document query (list, search or favourite, as the query's path says) and parses the
+	 * returned files and folders. Network and parse failures are reported on the response.
+	 */
+	public static DirOrFilesResponse queryDocuments(Context context, DocumentQuery query) {
+		DirOrFilesResponse result = new DirOrFilesResponse();
+		HttpJsonResponse response = postJson(context, new DocumentQueryRequest(query));
+		if (response == null) {
+			result.setFatalError("\u7f51\u7edc\u8c03\u7528\u5931\u8d25");
+			return result;
+		}
+		if (response.getJson() == null) {
+			result.setError(response.getError());
+			result.setErrorCode(response.getErrorCode());
+			return result;
+		}
+		try {
+			result.handleResponse(response.getJson().toString().getBytes("UTF-8"));
+			result.setSuccess(response.isSuccess());
+		} catch (Exception e) {
+			result.setError(e.getMessage());
+		}
+		return result;
+	}
+
+	public static DirOrFilesResponse favoriteDocument(Activity activity, DocumentQuery query) {
+		return queryDocuments(activity, query);
 	}
 
 	public static HttpJsonResponse postJson(Context context, HttpJsonRequest request) {
