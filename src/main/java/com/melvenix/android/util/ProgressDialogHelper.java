@@ -161,6 +161,11 @@ public class ProgressDialogHelper
     showMessageDialog(paramContext, paramString);
   }
 
+  public void showProgress(Context paramContext, String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    showDialog(paramContext, paramString, paramBoolean1, paramBoolean2);
+  }
+
   public void showProgressDialog(Context paramContext, String paramString)
   {
     showMessageDialog(paramContext, paramString);

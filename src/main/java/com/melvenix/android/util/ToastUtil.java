@@ -19,4 +19,8 @@ public class ToastUtil extends ToastUtils {
     public static void showWithDuration(Context context, String message, int duration) {
         showToastWithDuration(context, message, duration);
     }
+
+    public static void showToast(Context context, String message, int duration) {
+        showToastWithDuration(context, message, duration);
+    }
 }

@@ -19,7 +19,7 @@ class SetNameNavigateCallback extends TaskCallback<com.dornemex.eas.eclite.suppo
 			// On success, opens SetNameAndPhotoActivity with request code 22. On failure, the
 			// server error goes to onActivateFailed.
 			ActivityNavigator
-					.startActivity2(activity, SetNameAndPhotoActivity.class, 22);
+					.startActivityForResult(activity, SetNameAndPhotoActivity.class, 22);
 		}
 	}
 }
