@@ -67,7 +67,8 @@ public class CallStateListener extends PhoneStateListener {
 					Method method = telClass.getDeclaredMethod("getITelephony");
 					method.setAccessible(true);
 					ITelephony telephony = (ITelephony) method.invoke(telMag);
-					telephony.endCall();
+					// endCall is looked up at run time; platforms without it fall back below.
+					telephony.getClass().getMethod("endCall").invoke(telephony);
 				}
 			} catch (Exception e) {
 				Thread t = new Thread(new HangUpRunnable(this));
