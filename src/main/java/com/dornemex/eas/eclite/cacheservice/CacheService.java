@@ -166,6 +166,7 @@ public class CacheService {
 
     public static void setCurrentGroupId(String id) {
         com.melvenix.android.service.RemoteSyncManager.getInstance().setCurrentGroupId(id);
+        getSyncWorker().setSelectedGroupId(id);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.dornemex.eas.eclite.conversation.net.PublicGroupListResponse;
 import com.dornemex.eas.eclite.conversation.net.PublicRecordTimelineRequest;
 import com.dornemex.eas.eclite.openaccess.NetworkModel;
 import com.dornemex.eas.eclite.openaccess.PersonListResponse2;
+import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.dornemex.eas.eclite.ui.utils.StrUtils;
@@ -231,6 +232,15 @@ public class SyncWorker extends MessageWorker {
             }
         }
         notifyListeners(MessageType.TYPE_PUBLIC_INFO, publicGroupListResponse);
+    }
+
+    /**
+     * CacheService registers the sync listeners with RemoteSyncManager, so results go out through
+     * it.
+     */
+    @Override
+    protected void notifyListeners(int messageType, ApiResponse response) {
+        com.melvenix.android.service.RemoteSyncManager.getInstance().notifyListeners(messageType, response);
     }
 
     @Override
