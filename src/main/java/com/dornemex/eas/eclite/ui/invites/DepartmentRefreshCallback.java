@@ -19,7 +19,7 @@ class DepartmentRefreshCallback extends TaskRunner.Callback<Object> {
     public void onRun(Object o) throws AbsException {
         // Saves the fetched departments, then re-reads them all with an empty query, filters out
         // the blacklist and collects whitelisted ids.
-        activity.departmentDao.saveAll(departments);
+        activity.departmentDao.replaceAll(departments);
 
         activity.departments = activity.departmentDao.query("");
         activity.departments = activity.filterBlacklist(activity.departments);
