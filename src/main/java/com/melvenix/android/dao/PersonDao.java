@@ -279,7 +279,7 @@ public class PersonDao extends CategoryDao {
                     if (idOnly) {
                         // This sets photoUrl on the caller's Person object as well as on the
                         // inserted row.
-                        person.photoUrl = ImageLoaderUtils.buildAvatarUrl(person.wbUserId);
+                        person.photoUrl = ImageLoaderUtils.getPersonPhotoUrl(person.wbUserId);
                     }
                     values.add(toContentValues(person));
                 }
