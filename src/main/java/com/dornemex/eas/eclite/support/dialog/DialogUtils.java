@@ -103,6 +103,13 @@ public class DialogUtils {
         return createAlertWithKeyListener(context, title, msg, posButtonTitle, posBtnClickListener, negButtonTitle, negBtnClickListener, null);
     }
 
+    /**
+     * With a title; otherwise as the other createAlertWithCustomButton.
+     */
+    public static AlertDialog.Builder createAlertWithCustomButton(Activity context, String title, String msg, String posButtonTitle, DialogInterface.OnClickListener posBtnClickListener, String negButtonTitle, DialogInterface.OnClickListener negBtnClickListener) {
+        return createAlertWithKeyListener(context, title, msg, posButtonTitle, posBtnClickListener, negButtonTitle, negBtnClickListener, null);
+    }
+
     public static AlertDialog.Builder createAlertWithKeyListener(Activity context, String title, String msg, String posButtonTitle, DialogInterface.OnClickListener posBtnClickListener, String negButtonTitle, DialogInterface.OnClickListener negBtnClickListener, DialogInterface.OnKeyListener keyListener) {
         return createFullAlert(context, title, msg, posButtonTitle, posBtnClickListener, negButtonTitle, negBtnClickListener, keyListener, null);
     }
