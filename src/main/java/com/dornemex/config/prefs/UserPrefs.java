@@ -224,6 +224,14 @@ public class UserPrefs {
 		return getPrefs().getString(getPhotoSignEnableKey(), "");
 	}
 
+	/**
+	 * Whether the password is kept for the next login; the flag LoginHelper.setRememberLogin
+	 * stores.
+	 */
+	public boolean isRememberPassword() {
+		return isBossMember();
+	}
+
 	public boolean isBossMember() {
 		return getPrefs().getBoolean(getIsBossMemberKey(), false);
 	}

@@ -29,10 +29,7 @@ public class AccountPrefs {
         return UserPrefs.getInstance().getPassword();
     }
 
-    /**
-     * The password is kept for the next login when automatic login is on.
-     */
     public boolean isRememberPassword() {
-        return UserPrefs.getInstance().isAutoLogin();
+        return UserPrefs.getInstance().isRememberPassword();
     }
 }

@@ -45,7 +45,7 @@ public class ECLoginActivity extends LoginReqBaseFrameActivity implements TextVi
      */
     private String tokenType = "";
     private AppConfig loginSettings = AppConfig.getInstance();
-    private com.dornemex.app.config.prefs.UserPrefs loginSession = com.dornemex.app.config.prefs.UserPrefs.getInstance();
+    private com.dornemex.config.prefs.UserPrefs loginSession = com.dornemex.config.prefs.UserPrefs.getInstance();
     /**
      * 是否自动登录的标记
      */
