@@ -442,10 +442,11 @@ public abstract class HttpRemoter {
 	}
 
 	/**
-	 * The document service lives beside the open-access paths, on the open remoter's base URL.
+	 * The document service (docrest paths) is on the normal remoter's host, like the docrest
+	 * requests of type TYPE_NORMAL.
 	 */
 	public static HttpRemoter getDocRemoter() {
-		return getOpenRemoter();
+		return getNormalRemoter();
 	}
 
 	public static HttpRemoter getNormalRemoter() {
