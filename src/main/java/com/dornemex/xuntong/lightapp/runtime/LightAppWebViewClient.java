@@ -136,6 +136,14 @@ public class LightAppWebViewClient extends WebViewClient {
                 bridgeApi.getLocation(request, response);
             } else if (("selectLocation".equals(request.getMethod()))) {
                 bridgeApi.selectLocation(request, response);
+            } else if (("getAppInfo".equals(request.getMethod()))) {
+                bridgeApi.getAppInfo(request, response);
+            } else if (("getCompanyInfo".equals(request.getMethod()))) {
+                bridgeApi.getCompanyInfo(request, response);
+            } else if (("showTitleBar".equals(request.getMethod()))) {
+                bridgeApi.showTitleBar(request, response);
+            } else if (("hideTitleBar".equals(request.getMethod()))) {
+                bridgeApi.hideTitleBar(request, response);
             }
         } catch (Exception e) {
             response.fail(e.getMessage());
