@@ -21,7 +21,7 @@ class ContactLoadListener implements ContactManager.ResultListener {
     @Override
     public void onResult(WebLink result) {
         ProgressDialogHelper.getInstance().dismiss();
-        outerFragment.handleWebLink(result);
+        outerFragment.setShareLink(result);
     }
 
 

@@ -2,7 +2,7 @@ package com.melvenix.android.ui.fragment;
 
 import android.view.View;
 
-import com.melvenix.android.ui.view.ExpressionPanel;
+import com.melvenix.android.ui.view.ExpressionPanel2;
 import com.sysadex.enterprise.R;
 
 /**
@@ -10,7 +10,7 @@ import com.sysadex.enterprise.R;
  * expression panel.
  */
 class CreateTaskKeyboardListener
-implements ExpressionPanel.ExpressionPanelListener {
+implements ExpressionPanel2.ExpressionPanelListener {
 	
 	final CreateTaskFragment createTaskFragment;
 

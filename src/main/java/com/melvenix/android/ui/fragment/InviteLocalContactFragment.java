@@ -488,7 +488,7 @@ public class InviteLocalContactFragment extends KDBaseFragment {
             setShareLink(shareLink);
         } else {
             ProgressDialogHelper.getInstance().show(mActivity, "正在加载，请稍后", true, false);
-            ContactManager.getInstance().checkAccount(mActivity, inviteMode, "5", new InviteContactsCallback(this));
+            ContactManager.getInstance().checkAccount(mActivity, inviteMode, "5", new ContactLoadListener(this));
         }
 
     }

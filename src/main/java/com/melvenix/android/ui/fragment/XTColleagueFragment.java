@@ -307,6 +307,21 @@ public class XTColleagueFragment extends KDBaseFragment implements View.OnClickL
         oneKeyInviteView.startAnimation(set);
     }
 
+    /**
+     * 外部好友申请数：0 时隐藏，超过 99 显示 "99+"。
+     */
+    final void updateApplyCount(int count) {
+        if (applyCountView == null) {
+            return;
+        }
+        if (count > 0) {
+            applyCountView.setText(count > 99 ? "99+" : String.valueOf(count));
+            applyCountView.setVisibility(View.VISIBLE);
+        } else {
+            applyCountView.setVisibility(View.GONE);
+        }
+    }
+
     final void loadContacts() {
         // A load is skipped while isLoading is true. This method only reads the flag and never
         // sets it.
