@@ -200,7 +200,7 @@ public class CompanyBaseInfoFragment extends BaseFragment implements
 	public void showPhotoPickerDialog() {
 		ImagePickDialog dialog = new ImagePickDialog(getActivity());
 		
-		dialog.setOnImagePickListener(new CompanyHeadPhotoSourceDialogCallback(this));
+		dialog.setOnPickListener(new CompanyHeadPhotoSourceDialogCallback(this));
 		dialog.show();
 	}
 

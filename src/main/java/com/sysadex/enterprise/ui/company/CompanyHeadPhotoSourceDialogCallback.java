@@ -21,7 +21,7 @@ class CompanyHeadPhotoSourceDialogCallback implements ImagePickDialog.ImagePickL
     }
 
     @Override
-    public void onCameraClick() {
+    public void openCamera() {
         //照相
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Without mounted external storage no output file is given, and the camera app decides
@@ -37,7 +37,7 @@ class CompanyHeadPhotoSourceDialogCallback implements ImagePickDialog.ImagePickL
     }
 
     @Override
-    public void onGalleryClick() {
+    public void openGallery() {
         //相册
         Intent openAlbumIntent = new Intent(Intent.ACTION_PICK);
         openAlbumIntent.setType("image/*");

@@ -28,14 +28,14 @@ class CompanyPropertySelectSaveSuccessListener implements HttpUtils.SuccessListe
         if (response.getCode() == 200){
             if (response.getData()>0){
                 Gson gson = new Gson();
-                String appJson = gson.toJson(selectActivity.company);
+                String appJson = gson.toJson(selectActivity.companyInfo);
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(appJson);
                     jsonObject.put(selectActivity.key, selectActivity.value);
                     jsonObject.put(selectActivity.keyName, selectActivity.keyLabel);
-                    selectActivity.company = gson.fromJson(jsonObject.toString(), CompanyInfo.class);
-                    selectActivity.app.setCompany(selectActivity.company);
+                    selectActivity.companyInfo = gson.fromJson(jsonObject.toString(), CompanyInfo.class);
+                    selectActivity.app.setCompany(selectActivity.companyInfo);
                     ToastUtils.showShortToastAppContext("修改成功！");
                     selectActivity.finish();
                 } catch (JSONException e) {

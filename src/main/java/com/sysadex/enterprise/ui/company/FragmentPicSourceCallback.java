@@ -21,7 +21,7 @@ class FragmentPicSourceCallback implements ImagePickDialog.ImagePickListener {
     }
 
     @Override
-    public void onCaptureSelected() {
+    public void openCamera() {
         Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         if (fragment.isSdCardMounted())
             cameraIntent.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "tmp_state_tax_pic_photo.jpg")));
@@ -29,7 +29,7 @@ class FragmentPicSourceCallback implements ImagePickDialog.ImagePickListener {
     }
 
     @Override
-    public void onPickSelected() {
+    public void openGallery() {
         Intent photoPickerIntent = new Intent("android.intent.action.PICK");
         photoPickerIntent.setType("image/*");
         fragment.startActivityForResult(photoPickerIntent, 104);

@@ -47,7 +47,7 @@ public class MyCompanyActivity extends BaseActivity implements DynamicLayout.OnR
         cmenu.put(1, "扫一扫");
         cmenu.put(2, "手动添加");
 
-        titleBar.getPopUpWindow().initMenu(ctx, cmenu, new MyCompanyMenuListener(this));
+        titleBar.getPopUpWindow().setItemsWithTitles(ctx, cmenu, new MyCompanyMenuListener(this));
     }
 
     @Override

@@ -218,7 +218,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
 
     public void showPicSourceDialog() {
         ImagePickDialog dialog = new ImagePickDialog(this);
-        dialog.setImagePickListener(new RegisterInfoPhotoPickerListener(this));
+        dialog.setOnPickListener(new RegisterInfoPhotoPickerListener(this));
         dialog.show();
     }
 

@@ -28,8 +28,8 @@ class RegisterInfoFoundDateSaveListener implements HttpUtils.SuccessListener {
             if (response.getData()>0){
                 try {
                     registerActivity.foundDateView.setText(dateText);
-                    registerActivity.company.setFoundDate(dateText);
-                    registerActivity.app.setCompany(registerActivity.company);
+                    registerActivity.companyInfo.setFoundDate(dateText);
+                    registerActivity.app.setCompany(registerActivity.companyInfo);
                     ToastUtils.showShortToastAppContext("修改成功！");
                 } catch (Exception e) {
                     e.printStackTrace();

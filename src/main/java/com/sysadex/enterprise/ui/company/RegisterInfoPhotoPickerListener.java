@@ -18,7 +18,7 @@ class RegisterInfoPhotoPickerListener implements ImagePickDialog.ImagePickListen
     }
 
     @Override
-    public void onTakePhotoSelected() {
+    public void openCamera() {
         // 定义Intent
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (registerActivity.isSdCardMounted()) {
@@ -30,7 +30,7 @@ class RegisterInfoPhotoPickerListener implements ImagePickDialog.ImagePickListen
     }
 
     @Override
-    public void onPickPhotoSelected() {
+    public void openGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         registerActivity.startActivityForResult(intent, 101);

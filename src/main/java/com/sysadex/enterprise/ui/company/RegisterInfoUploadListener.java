@@ -35,8 +35,8 @@ class RegisterInfoUploadListener implements Response.Listener<String> {
                 if (json.getInt("code") == 200) {
                     JSONObject data = json.getJSONObject("data");
                     String url = data.getString("url");
-                    registerActivity.company.setBusLicencePic(url);
-                    registerActivity.app.setCompany(registerActivity.company);
+                    registerActivity.companyInfo.setBusLicencePic(url);
+                    registerActivity.app.setCompany(registerActivity.companyInfo);
                     // 上传成功
                     if (TextUtils.isEmpty(url)) {
                         registerActivity.addLicensePicView.setVisibility(View.VISIBLE);

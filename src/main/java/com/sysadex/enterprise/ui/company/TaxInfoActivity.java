@@ -186,7 +186,7 @@ public class TaxInfoActivity extends BaseActivity implements View.OnClickListene
      */
     public void showPicSourceDialog() {
         ImagePickDialog dialog = new ImagePickDialog(this);
-        dialog.setImagePickListener(new TaxPicSourceDialogCallback(this));
+        dialog.setOnPickListener(new TaxPicSourceDialogCallback(this));
         dialog.show();
     }
 

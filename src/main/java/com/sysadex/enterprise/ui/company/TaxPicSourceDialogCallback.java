@@ -17,7 +17,7 @@ class TaxPicSourceDialogCallback implements ImagePickDialog.ImagePickListener {
     }
 
     @Override
-    public void onCameraClick() {
+    public void openCamera() {
         //照相
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Without mounted external storage no EXTRA_OUTPUT is set, and the camera app decides
@@ -33,7 +33,7 @@ class TaxPicSourceDialogCallback implements ImagePickDialog.ImagePickListener {
     }
 
     @Override
-    public void onGalleryClick() {
+    public void openGallery() {
         //相册
         Intent openAlbumIntent = new Intent(Intent.ACTION_PICK);
         openAlbumIntent.setType("image/*");

@@ -64,7 +64,7 @@ public class LocBaiduActivity extends BaseActivity implements View.OnClickListen
     protected void initListeners() {
         super.initListeners();
         cityTextView.setOnClickListener(this);
-        locationHelper.setOnLocationListener(new LocBaiduLocateListener(this));
+        locationHelper.setCallback(new LocBaiduLocateListener(this));
     }
 
     @Override

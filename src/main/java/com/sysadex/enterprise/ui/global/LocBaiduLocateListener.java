@@ -15,7 +15,7 @@ class LocBaiduLocateListener implements LocationListener.LocationCallback {
     }
 
     @Override
-    public void onLocated(LocationResult r) {
+    public void onLocation(LocationResult r) {
         String cityText = "";
 
         if (r.getResult()) {

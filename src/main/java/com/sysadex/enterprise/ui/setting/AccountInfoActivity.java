@@ -244,9 +244,9 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 part.setBitmap(croppedBitmap);
                 // The part carries the cropped bitmap itself, so deleting the temp file below does
                 // not affect the upload.
-                part.setUseBitmap(true);
+                part.setFromBitmap(true);
                 part.setFileName("photo.jpg");
-                part.setParamName("photo");
+                part.setFormName("photo");
                 parts.add(part);
                 ProgressDialog dialog = new ProgressDialog(this);
                 dialog.setMessage("\u6b63\u5728\u4fee\u6539...");

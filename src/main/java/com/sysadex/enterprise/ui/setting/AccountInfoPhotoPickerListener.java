@@ -17,7 +17,7 @@ class AccountInfoPhotoPickerListener implements ImagePickDialog.ImagePickListene
     }
 
     @Override
-    public void onTakePhoto() {
+    public void openCamera() {
         // 拍照
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 判断存储卡是否可用，存储照片文件
@@ -32,7 +32,7 @@ class AccountInfoPhotoPickerListener implements ImagePickDialog.ImagePickListene
     }
 
     @Override
-    public void onPickPhoto() {
+    public void openGallery() {
         // 相册选图
         Intent intent = new Intent(Intent.ACTION_PICK);
         // Accepts any image MIME type.

@@ -78,7 +78,7 @@ public class BindEmailActivity extends BaseActivity {
     @Override
     protected void initListeners() {
         super.initListeners();
-        commitButton.setOnClickListener(new BindEmailSubmitListener(this));
+        commitButton.setOnClickListener(new BindEmailVerifyListener(this));
     }
 
     /**

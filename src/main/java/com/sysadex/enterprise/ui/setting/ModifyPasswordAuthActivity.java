@@ -96,7 +96,7 @@ public class ModifyPasswordAuthActivity extends BaseActivity {
             params.put("phone", LoginStorage.loadUser().getPhone());
             params.put("vcode", codeInput.getText().toString());
             params.put("type", "2");
-            UserApi.verifyVcodeParams(
+            UserApi.verifyVcode(
                     params,
                     new ModifyPasswordAuthSuccessListener(
                             ModifyPasswordAuthActivity.this, progressDialog),

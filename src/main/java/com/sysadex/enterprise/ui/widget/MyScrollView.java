@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 public class MyScrollView extends ScrollView
 {
-    private OnCustomScrollChangeListener scrollChangeListener;
+    private com.sysadex.enterprise.ui.widget.OnScrollChangeListener scrollChangeListener;
 
     int scrollOffsetX;
     int scrollOffsetY;
@@ -51,10 +51,20 @@ public class MyScrollView extends ScrollView
         return super.onTouchEvent(ev);
     }
 
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt)
+    {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollChangeListener != null)
+        {
+            scrollChangeListener.onScrollChanged(l, t, oldl, oldt);
+        }
+    }
+
     /**
      * Replaces any earlier listener; null clears it.
      */
-    public void setOnCustomScroolChangeListener(OnCustomScrollChangeListener listener)
+    public void setOnCustomScroolChangeListener(com.sysadex.enterprise.ui.widget.OnScrollChangeListener listener)
     {
         this.scrollChangeListener = listener;
     }
