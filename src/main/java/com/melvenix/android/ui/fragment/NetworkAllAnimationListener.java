@@ -15,7 +15,7 @@ class NetworkAllAnimationListener implements AnimationEndCallback {
     public void onAnimationEnd() {
         DebugLog.logWithTag("dialog", "titleBar 取消enable");
         // Title clicks are turned back on only when the animation finishes.
-        outerFragment.titleBar.setTitleClickEnable(true);
+        outerFragment.getTitleBar().setTitleClickEnable(true);
     }
 
 }
