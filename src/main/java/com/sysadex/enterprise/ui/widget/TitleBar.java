@@ -227,6 +227,15 @@ public class TitleBar extends Toolbar {
         popUpBtn.setEnabled(b);
     }
 
+    /**
+     * 标记标题栏上的按钮为选中状态，例如弹出菜单打开时的弹出按钮
+     */
+    public void setBtnSelected(View btn, boolean selected) {
+        if (btn != null) {
+            btn.setSelected(selected);
+        }
+    }
+
     public void setPopUpBtnIcon(int resid) {
         Drawable drawable = getResources().getDrawable(resid);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -143,6 +143,28 @@ public class DynamicLayout extends FrameLayout {
     }
 
     /**
+     * 同 setLoading：true 显示加载，false 显示内容
+     */
+    public void showLoading(boolean loading) {
+        showProgress(loading);
+    }
+
+    /**
+     * 显示内容，隐藏加载、异常和空数据视图；animate 为 false 时直接切换，不做淡入淡出
+     */
+    public void showContent(boolean animate) {
+        if (animate) {
+            showProgress(false);
+            return;
+        }
+        progressView.setVisibility(View.GONE);
+        errorView.setVisibility(View.GONE);
+        mEmptyView.setVisibility(View.GONE);
+        contentView.setAlpha(1);
+        contentView.setVisibility(View.VISIBLE);
+    }
+
+    /**
      * 初始化控件
      */
     public void init() {
