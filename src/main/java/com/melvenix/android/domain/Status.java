@@ -72,11 +72,13 @@ public class Status extends BaseModel implements Serializable {
         }
     }
 
+    /**
+     * json为null时各字段保持默认值。
+     */
     public Status(JSONObject json) throws WeiboException {
-        if (json == null) {
-            throw new WeiboException("status json is null");
+        if (json != null) {
+            constructJson(json);
         }
-        constructJson(json);
     }
 
     private void constructJson(JSONObject json) throws WeiboException {
@@ -167,6 +169,13 @@ public class Status extends BaseModel implements Serializable {
 
     public boolean isCanOperator() {
         return canOperator;
+    }
+
+    /**
+     * 收藏状态改变后更新本地对象，随后由dao写回缓存。
+     */
+    public void updateFavorite(boolean favorited) {
+        this.isFavorited = favorited;
     }
 
     public void updateCommentIsRead(boolean isRead) {

@@ -960,7 +960,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 	public static final int REQUEST_SELECT_FILES = 4;
 
 	@Override
-	public void handleBridgeA2(BridgeRequest request, BridgeResult result) {
+	public void handleBridgeAction(BridgeRequest request, BridgeResult result) {
 		JSONObject paraObj = request.getParams();
 
 		if (paraObj == null) {
@@ -1062,7 +1062,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 	@Override
 	public void handleBridgeB(BridgeRequest request, BridgeResult result) {
 		// 定位
-		MapFactory.createView(this, new LocationCallback(this, request, result)).search("", 1, 1);
+		MapFactory.createView(this, new LocationCallback(this, request, result)).locateAndSearch("", 1, 1);
 	}
 
 	@Override
@@ -1473,7 +1473,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 		items.put(R.string.webview_share, null);
 		items.put(R.string.webview_open_browser, null);
 
-		titleBar.getPopUpWindow().setMenuItems(this, items, new PopupMenuItemListener(
+		titleBar.getPopUpWindow().showMenuFromMap(this, items, new PopupMenuItemListener(
 				this));
 	}
 
@@ -1856,7 +1856,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 				}
 				titleBar.setPopUpBtnStatus(View.VISIBLE);
 				titleBar.setTopPopClickListener(new PopupCallbackClickListener(this, popTitleCallBackId, request, result));
-				titleBar.getPopUpWindow().setCustomMenuItems(this, popItems, new PopupMenuSelectListener(this, request, result));
+				titleBar.getPopUpWindow().showMenuFromList(this, popItems, new PopupMenuSelectListener(this, request, result));
 			}
 		}
 	}
@@ -1896,7 +1896,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 			titleBar.setVisibility(View.VISIBLE);
 			applyProgressStyle();
 		} else {
-			titleBar.hidePopUp(this);
+			titleBar.hidePopUp();
 			titleBar.setVisibility(View.GONE);
 		}
 	}

@@ -67,14 +67,14 @@ class QuitTeamResponseListener implements NetworkCallback<FormRequest> {
                this.activity.jumpToCreateEnterprise();
             }
          } else {
-            ToastUtil.showToast(this.activity.activity, errorMessage, 1);
+            ToastUtil.showWithDuration(this.activity.activity, errorMessage, 1);
          }
       }
 
    }
 
    @Override
-   public void onFailure(int requestId, FormRequest request, AbsException exception) {
+   public void onFail(int requestId, FormRequest request, AbsException exception) {
       // A network failure shows an alert dialog rather than a toast.
       if(!this.activity.dismissIfFinishing()) {
          DialogHelper.showAlert(this.activity.activity, "退出团队失败！");

@@ -212,8 +212,8 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			ToastUtil.show(this, "未获取到签到分享内容");
 			return;
 		}
-		JsonRequest request = AttendanceRequests.createShareRequest(pendingSign);
-		ProgressDialogHelper.getInstance().show(MobileCheckInActivity.this, "请稍候", true,
+		JsonRequest request = AttendanceRequests.getSignShareLink(pendingSign);
+		ProgressDialogHelper.getInstance().showDialogWithListener(MobileCheckInActivity.this, "请稍候", true,
 				true, new SignDialogDismissListener(MobileCheckInActivity.this));
 		shareRequestId = NetworkHub.getInstance().getQueue()
 				.execute(request, getApplicationContext(), new ShareLinkCallback(this));
@@ -223,7 +223,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 		Intent intent = getIntent();
 		if (intent != null
 				&& "fromShortCut".equals(intent.getStringExtra(EXTRA_FROM))) {
-			EventReporter.report(this,
+			EventReporter.reportEvent(this,
 					"mobilechckeinfromshortcut");
 		}
 	}
@@ -319,7 +319,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 	}
 
 	final void refreshConfig() {
-		JsonRequest request = AttendanceRequests.createListRequest();
+		JsonRequest request = AttendanceRequests.getSignList();
 		NetworkHub.getInstance().getQueue().execute(request, getApplicationContext(), new SignListCallback(MobileCheckInActivity.this));
 
 	}
@@ -352,7 +352,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 
 	private void prepareCameraFile() {
 		// 创建图片输出的文件
-		photoFile = new File(FileUtils2.IMAGE_DIR,
+		photoFile = new File(FileUtils2.imagesDir,
 				CommonUtils.createImageFileName());
 		// 启动照相机
 		CommonUtils.startCameraCapture(this, 1, photoFile);
@@ -382,7 +382,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 	}
 
 	private void requestCheckIn() {
-		ProgressDialogHelper.getInstance().show(this, "请稍后", true, true);
+		ProgressDialogHelper.getInstance().showDialog(this, "请稍后", true, true);
 
 		FormRequest request = AttendanceRequests.notifyAdminNoAttendSet(
 				mLat, mLon, featureAddress, featureName);
@@ -425,7 +425,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			}
 			startLocating();
 		}
-		EventReporter.report(this,
+		EventReporter.reportEvent(this,
 				"signin_clickbtn");
 	}
 
@@ -569,7 +569,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 	private void uploadSign(SignRecord sitem) {
 		if (sitem != null) {
 			JsonRequest headPacket = AttendanceRequests
-					.createSignAdRequest(UserPrefs.getSignAdLastUpdateTime());
+					.getActivityContent(UserPrefs.getSignAdLastUpdateTime());
 			bonusRequestId = NetworkHub.getInstance().getQueue()
 					.execute(headPacket, getApplicationContext(), new AdSignCallback(this, sitem));
 		}
@@ -594,7 +594,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 
 	final void loadShareData(String uuid) {
 		String title = "请稍候";
-		ProgressDialogHelper.getInstance().show(this, title, true, true);
+		ProgressDialogHelper.getInstance().showDialog(this, title, true, true);
 
 		FormRequest request = AttendanceRequests.createShareDataRequest(uuid);
 
@@ -781,7 +781,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 
 			signStartMillis = System.currentTimeMillis();
 
-			FormRequest fourRequest = AttendanceRequests.createSignRequest(mLat,
+			FormRequest fourRequest = AttendanceRequests.signIn(mLat,
 					mLon, orgLatitude, orgLongitude, "", ssid, bssid, SIGN_TYPE_MANUAL);
 
 			signRequestId = NetworkHub.getInstance().getQueue().execute(fourRequest, getApplicationContext(), new CheckInResultCallback(this));
@@ -811,7 +811,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			uploadSign(pendingSign);
 
 			SignAd ad = loadSignBonus(pendingSign);
-			if (CommonUtils.isOptionAEnabled()) {
+			if (UserPrefs.isFlagOffA()) {
 				// When the A option is on and both Wi-Fi names are known, policy 0 shows the Wi-Fi
 				// bind prompt once. The stored policy is set to 1 first, so later signs fall
 				// through to the ad or remark. showWifiBindDialog only shows anything for admins,
@@ -941,7 +941,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 				this));
 		if (pendingSign != null) {
 			FormRequest request = AttendanceRequests
-					.createUpdateSignRequest(pendingSign.id, lat, lon, orgLat, orgLon,
+					.updateSign(pendingSign.id, lat, lon, orgLat, orgLon,
 							name, remark, featureNameDetail, SIGN_TYPE_MANUAL);
 			signRequestId = NetworkHub.getInstance().getQueue()
 					.execute(request, getApplicationContext(),
@@ -1135,7 +1135,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ProgressDialogHelper.getInstance().dismiss();
+		ProgressDialogHelper.getInstance().dismissDialog();
 		if (mProgressDialog != null && mProgressDialog.isShowing()) {
 			mProgressDialog.dismiss();
 		}

@@ -20,7 +20,6 @@ import com.melvenix.android.network.NetworkHub;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.AppUtils;
-import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.DeviceUtils;
 import com.melvenix.android.util.EventReporter;
 import com.melvenix.android.util.ProgressDialogHelper;
@@ -67,9 +66,9 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
                 AppSettings.setPointManagementNew(false);
             }
             EventReporter.reportEvent(this, "signin_set");
-            ActivityNavigator.startActivity(this, MobileCheckPointManagmentActivity.class);
+            ActivityNavigator.startActivity2(this, MobileCheckPointManagmentActivity.class);
         } else if (v.getId() == R.id.singremind_layout) {
-            ActivityNavigator.startActivity(this, MobileSignReminderActivity.class);
+            ActivityNavigator.startActivity2(this, MobileSignReminderActivity.class);
         }
     }
 
@@ -112,7 +111,7 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
         //如果管理员，则显示管理员设置
         if (CurrentUser.get().isAdmin()) setCheckPointLayout.setVisibility(View.VISIBLE);
         //wifi自动签到
-        if (CommonUtils.isWifiSignSupported()) {
+        if (UserPrefs.isFlagOffB()) {
             wifiLinearLayout.setVisibility(View.VISIBLE);
         }
         if (UserPrefs.isOpenWifiSign()) {
@@ -137,7 +136,7 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
             AppSettings.setPointWifiAutoNew(false);
         }
 
-        ProgressDialogHelper.getInstance().showLoadingDialog(this, "请稍后");
+        ProgressDialogHelper.getInstance().showMessageDialog(this, "请稍后");
 
         JsonRequest request = AttendanceRequests.isWiFiClockInAvailable();
         NetworkHub.getInstance()
@@ -177,13 +176,13 @@ public class MobileCheckInSetupActivity extends SwipeBackActivity implements Vie
     }
 
     final void submitLocation() {
-        ProgressDialogHelper.getInstance().showProgressDialog(this, "请稍后", true, true);
+        ProgressDialogHelper.getInstance().showDialog(this, "请稍后", true, true);
         FormRequest request = AttendanceRequests.notifyAdminNoAttendSet(0.0, 0.0, "", "");
         NetworkHub.getInstance().getPrimaryEngine().enqueue(request, this.getApplicationContext(), new NotifyCallback(this));
     }
 
     final void disableWifiSignIn() {
-        ProgressDialogHelper.getInstance().showLoadingDialog(this, "请稍后");
+        ProgressDialogHelper.getInstance().showMessageDialog(this, "请稍后");
         JsonRequest request = AttendanceRequests.bindDevice();
         NetworkHub.getInstance().getPrimaryEngine().enqueue(request, this.getApplicationContext(), new BindResultCallback(this));
     }

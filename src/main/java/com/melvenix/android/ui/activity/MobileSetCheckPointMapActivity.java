@@ -178,7 +178,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity implements
 
 	private void reverseGeocode()
 	{
-		JsonRequest request = ApiRequests.createNearbyPoiRequest(new LocationData(mLat, mLon), "", 1,
+		JsonRequest request = ApiRequests.buildPlaceSearch(new LocationData(mLat, mLon), "", 1,
 				1);
 		// The id is kept so onDestroy can cancel a request that is still running.
 		requestId = NetworkHub.getInstance().getPrimaryEngine()
@@ -258,8 +258,8 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity implements
 		{
 			// The dialog can be cancelled, and dismissing it is handled by MapDismissListener.
 			ProgressDialogHelper.getInstance()
-					.showProgressDialog(MobileSetCheckPointMapActivity.this,"正在定位",true,true,new MapDismissListener(this));
-			locationService.startLocation();
+					.showDialogWithListener(MobileSetCheckPointMapActivity.this,"正在定位",true,true,new MapDismissListener(this));
+			locationService.start();
 		}
 		else
 		{
@@ -269,7 +269,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity implements
 	
 	public void stopLocate()
 	{
-		locationService.stopLocation();
+		locationService.stop();
 	}
 	
 	/**

@@ -103,6 +103,13 @@ public class DialogUtils {
         return createAlertWithKeyListener(context, title, msg, posButtonTitle, posBtnClickListener, negButtonTitle, negBtnClickListener, null);
     }
 
+    /**
+     * With a title; otherwise as the other createAlertWithCustomButton.
+     */
+    public static AlertDialog.Builder createAlertWithCustomButton(Activity context, String title, String msg, String posButtonTitle, DialogInterface.OnClickListener posBtnClickListener, String negButtonTitle, DialogInterface.OnClickListener negBtnClickListener) {
+        return createAlertWithKeyListener(context, title, msg, posButtonTitle, posBtnClickListener, negButtonTitle, negBtnClickListener, null);
+    }
+
     public static AlertDialog.Builder createAlertWithKeyListener(Activity context, String title, String msg, String posButtonTitle, DialogInterface.OnClickListener posBtnClickListener, String negButtonTitle, DialogInterface.OnClickListener negBtnClickListener, DialogInterface.OnKeyListener keyListener) {
         return createFullAlert(context, title, msg, posButtonTitle, posBtnClickListener, negButtonTitle, negBtnClickListener, keyListener, null);
     }
@@ -308,6 +315,13 @@ public class DialogUtils {
         return showButtonDialogOptions(act, title, msg, null, null, buttonStr, posBtnClickListener, true, false);
     }
 
+    /**
+     * Same as showTitledDialogOptions.
+     */
+    public static Dialog showTitledDialogWithOptions(Activity act, String title, String msg, String buttonStr, BaseDialog.ButtonClickListener posBtnClickListener, boolean cancelable, boolean stouch) {
+        return showTitledDialogOptions(act, title, msg, buttonStr, posBtnClickListener, cancelable, stouch);
+    }
+
     public static Dialog showTitledDialogOptions(Activity act, String title, String msg, String buttonStr, BaseDialog.ButtonClickListener posBtnClickListener, boolean cancelable, boolean stouch) {
         // The single button text and listener go in the negative slot, with the positive slot left
         // null.
@@ -467,7 +481,7 @@ public class DialogUtils {
             dlg = new EditDialog(act);
             dlg.setCancelable(true);
             dlg.setCanceledOnTouchOutside(false);
-            dlg.setupWithLengthLimit(title, contentMsg, cclickBtn, okBtn, posBtnClickListener, okClickbtn, negBtnClickListener, isEmpty, true);
+            dlg.setup(title, contentMsg, cclickBtn, okBtn, posBtnClickListener, okClickbtn, negBtnClickListener, isEmpty, true);
         }
         return dlg;
     }

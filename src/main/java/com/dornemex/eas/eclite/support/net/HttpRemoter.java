@@ -190,7 +190,7 @@ public abstract class HttpRemoter {
 
 				if (httpRequest instanceof HttpPost) {
 					if (apiRequest.isCacheable()) {
-						FormBodyEntity formEntity = new FormBodyEntity(urlValues, "UTF-8");
+						FormUrlEncodedEntity formEntity = new FormUrlEncodedEntity(urlValues, "UTF-8");
 						((HttpPost) httpRequest).setEntity(formEntity);
 					} else {
 						UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(urlValues, "UTF-8");
@@ -442,10 +442,11 @@ public abstract class HttpRemoter {
 	}
 
 	/**
-	 * The document service lives beside the open-access paths, on the open remoter's base URL.
+	 * The document service (docrest paths) is on the normal remoter's host, like the docrest
+	 * requests of type TYPE_NORMAL.
 	 */
 	public static HttpRemoter getDocRemoter() {
-		return getOpenRemoter();
+		return getNormalRemoter();
 	}
 
 	public static HttpRemoter getNormalRemoter() {

@@ -12,10 +12,10 @@ import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.dailog.PrivateServerInfoPage;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.config2.UserPrefs;
-import com.melvenix.android.util.AccountLoginHelper;
+import com.melvenix.android.util.RegisterFlowUtil;
 import com.melvenix.android.util.EventReporter;
-import com.melvenix.android.util.LoadingDialogHelper;
-import com.melvenix.android.util.LogUtil;
+import com.melvenix.android.util.ProgressDialogHelper;
+import com.melvenix.android.util.Logger;
 import com.melvenix.android.util.LoginDialogUtils;
 import com.melvenix.android.util.StringUtils2;
 import com.sysadex.enterprise.R;
@@ -49,7 +49,7 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 
 	protected RequestHandle pendingRequest;
 	protected String activeToken;
-	AccountLoginHelper.LoginListener loginListener = new LoginFlowListener(this);
+	RegisterFlowUtil.LoginListener loginListener = new LoginFlowListener(this);
 	private boolean envSwitchEnabled;
 	PrivateServerInfoPage loadingDialog;
 	private BottomListDialog environmentDialog;
@@ -141,7 +141,7 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 			loadingDialog = new PrivateServerInfoPage(activity);
 		}
 
-		loadingDialog.setListener(new CustomEnvDialogListener(this));
+		loadingDialog.setCallback(new CustomEnvDialogListener(this));
 		loadingDialog.show();
 	}
 
@@ -218,28 +218,31 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 	protected void onTokenResult(String token, boolean isOtherPhoneRegister) {
 	}
 
+	protected void requestTokenVerify() {
+	}
+
 	/**
 	 * A saved token takes priority. Password login is used only when there is no token.
 	 */
 	protected void doLogin() {
 		boolean shouldNotify = true;
 		if (shouldShowLoginProgress()) {
-			LoadingDialogHelper.getInstance().showLoading(activity, "请稍候", true, false);
+			ProgressDialogHelper.getInstance().showLoadingDialog(activity, "请稍候", true, false);
 		}
 		String token = RuntimeConfig.getToken();
 		// This flag is set before either login path starts.
 		RuntimeConfig.loginInProgress = true;
 		if (!StrUtils.isEmptyOrNullString(token)) {
-			AccountLoginHelper.getInstance().loginWithToken(activity, loginListener, fromWhere != 1);
+			RegisterFlowUtil.getInstance().loginWithToken(activity, loginListener, fromWhere != 1);
 		} else {
-			LogUtil.i("HttpRemoter", "token is null");
+			Logger.i("HttpRemoter", "token is null");
 			if (StrUtils.isEmptyOrNullString(phoneNumber)) {
 				// The stored account and password replace the current ones only when phoneNumber
 				// is empty. Otherwise the current password is kept.
 				phoneNumber = UserPrefs.getLoginAccount();
 				password = UserPrefs.getPassword();
 			}
-			AccountLoginHelper.getInstance()
+			RegisterFlowUtil.getInstance()
 					.loginWithPassword(activity, AppSettings.normalizeAccount(phoneNumber), password, loginListener, fromWhere == 1 ? false : shouldNotify);
 		}
 	}

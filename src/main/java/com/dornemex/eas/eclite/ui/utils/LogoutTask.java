@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.melvenix.android.config.LogoutHelper;
 import com.melvenix.android.config2.AppSettings;
-import com.melvenix.android.util.VersionUtils;
+import com.melvenix.android.util.AppCenterHelper;
 import com.melvenix.android.ui.push.PushManager;
 import com.dornemex.config.DesUtils;
 import com.dornemex.config.prefs.AppConfig;
@@ -29,7 +29,7 @@ final class LogoutTask implements Runnable {
 		// Gives this worker thread a Looper so that calls needing one do not fail; the loop is
 		// never started.
 		Looper.prepare();
-		DatabaseManager.enabledFlag = false;
+		PushConstants.enabledFlag = false;
 		com.dornemex.eas.eclite.cacheservice.CacheService.resetCompanySwitch();
 		com.dornemex.eas.eclite.cacheservice.CacheService.destroy();
 		AppUtils.clearCookies(appContext);
@@ -52,7 +52,7 @@ final class LogoutTask implements Runnable {
 		StoreManager.getInstance().close();
 		LogoutHelper.clearUserData(appContext);
 
-		VersionUtils.setMelvenixVersionCode(0);
+		AppCenterHelper.setMelvenixVersionCode(0);
 
 		AppUtils.onCleanupDone(appContext);
 		appConfig.setCust3gNo("");
