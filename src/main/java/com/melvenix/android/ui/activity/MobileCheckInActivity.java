@@ -319,7 +319,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 	}
 
 	final void refreshConfig() {
-		JsonRequest request = AttendanceRequests.createListRequest();
+		JsonRequest request = AttendanceRequests.getSignList();
 		NetworkHub.getInstance().getQueue().execute(request, getApplicationContext(), new SignListCallback(MobileCheckInActivity.this));
 
 	}
@@ -569,7 +569,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 	private void uploadSign(SignRecord sitem) {
 		if (sitem != null) {
 			JsonRequest headPacket = AttendanceRequests
-					.createSignAdRequest(UserPrefs.getSignAdLastUpdateTime());
+					.getActivityContent(UserPrefs.getSignAdLastUpdateTime());
 			bonusRequestId = NetworkHub.getInstance().getQueue()
 					.execute(headPacket, getApplicationContext(), new AdSignCallback(this, sitem));
 		}
@@ -941,7 +941,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 				this));
 		if (pendingSign != null) {
 			FormRequest request = AttendanceRequests
-					.createUpdateSignRequest(pendingSign.id, lat, lon, orgLat, orgLon,
+					.updateSign(pendingSign.id, lat, lon, orgLat, orgLon,
 							name, remark, featureNameDetail, SIGN_TYPE_MANUAL);
 			signRequestId = NetworkHub.getInstance().getQueue()
 					.execute(request, getApplicationContext(),
