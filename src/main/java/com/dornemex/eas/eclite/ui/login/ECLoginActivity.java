@@ -45,11 +45,7 @@ public class ECLoginActivity extends LoginReqBaseFrameActivity implements TextVi
      */
     private String tokenType = "";
     private AppConfig loginSettings = AppConfig.getInstance();
-<<<<<<< HEAD
     private com.dornemex.config.prefs.UserPrefs loginSession = com.dornemex.config.prefs.UserPrefs.getInstance();
-=======
-    private com.dornemex.app.config.prefs.AccountPrefs loginSession = com.dornemex.app.config.prefs.AccountPrefs.getInstance();
->>>>>>> part/dornemex-ui
     /**
      * 是否自动登录的标记
      */
