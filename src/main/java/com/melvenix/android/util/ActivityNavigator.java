@@ -1088,10 +1088,10 @@ public class ActivityNavigator {
 		EventReporter.reportEvent(context, "contact_total");
 	}
 
-	public static void createTaskFromMessage(Context context, MessageItem message) {
+	public static void toCreateTask(Context context, MessageItem message, String content, ChatGroup group) {
 		if (message != null) {
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("forwardContent", message.content);
+			bundle.putSerializable("forwardContent", content != null ? content : message.content);
 			if (!StrUtils.isBlankString(message.nickname)) {
 				bundle.putSerializable("task_owner", message.nickname);
 			} else {

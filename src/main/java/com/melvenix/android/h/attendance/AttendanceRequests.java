@@ -35,7 +35,7 @@ public class AttendanceRequests {
 		return new AndroidConfigRequest();
 	}
 	
-	public static JsonRequest createListRequest() {
+	public static JsonRequest getSignList() {
 		JsonRequest request = new JsonRequest();
 		
 		request.mInterfaceUrl = "/attendance/list_sign.json";
@@ -276,7 +276,7 @@ public class AttendanceRequests {
 		return request;
 	}
 	
-	public static FormRequest createUpdateSignRequest(String id, double latitude, double longitude, double bdLatitude, double bdLongitude,
+	public static FormRequest updateSign(String id, double latitude, double longitude, double bdLatitude, double bdLongitude,
 			String featurename, String remark, String featurenameDetail, String clockInType) {
 		FormRequest request = new FormRequest(true);
 		
@@ -582,7 +582,7 @@ public class AttendanceRequests {
 		return request;
 	}
 
-	public static JsonRequest createSignAdRequest(String lastUpdateTime) {
+	public static JsonRequest getActivityContent(String lastUpdateTime) {
 		JsonRequest request = new JsonRequest();
 		request.setRemoveNetworkType(true);
 		request.setBranchType(null);
