@@ -145,7 +145,7 @@ public class AboutFragment extends SwipeBackActivity {
      *
      * @param info
      */
-    private void showUpdateDialog(VersionInfo info) {
+    void showUpdateDialog(VersionInfo info) {
         // A null info is rebuilt from the new-version fields last saved in AppSettings.
         if (info == null) {
             info = new VersionInfo();

@@ -96,7 +96,7 @@ public class AppCategoryFragment extends KDBaseFragment implements LoaderManager
     private void loadData() {
         // Cancels any earlier request first, so only the latest load is left running. requestId is
         // -1 before the first send.
-        TaskRunner.getInstance().getTaskManager().cancel(requestId, true);
+        TaskRunner.getInstance().getTaskManager().cancelTask(requestId, true);
         footerView.setState(LoadingFooter.FooterState.Loading);
         requestId = TaskRunner.sendForResult(null, new AppCategoryLoadCallback(this));
     }
@@ -116,6 +116,6 @@ public class AppCategoryFragment extends KDBaseFragment implements LoaderManager
     public void onDetach() {
         super.onDetach();
         // Cancels a pending load so it does not keep running after the fragment is detached.
-        TaskRunner.getInstance().getTaskManager().cancel(requestId, true);
+        TaskRunner.getInstance().getTaskManager().cancelTask(requestId, true);
     }
 }

@@ -157,7 +157,7 @@ public class AppCenterFragment extends KDBaseFragment implements LoaderManager.L
      * request.
      */
     final void loadCategoryApps(AppCategory category) {
-        TaskRunner.getInstance().getTaskManager().cancel(requestId, true);
+        TaskRunner.getInstance().getTaskManager().cancelTask(requestId, true);
         footerView.setState(LoadingFooter.FooterState.Loading);
         requestId = TaskRunner.sendForResult(category, new AppCenterLoadCallback(this));
     }
@@ -165,7 +165,7 @@ public class AppCenterFragment extends KDBaseFragment implements LoaderManager.L
     final void searchApps(String keywords) {
         // Null or empty keywords do nothing, and earlier results and the footer stay as they are.
         if (!TextUtils.isEmpty(keywords)) {
-            TaskRunner.getInstance().getTaskManager().cancel(searchRequestId, true);
+            TaskRunner.getInstance().getTaskManager().cancelTask(searchRequestId, true);
             footerView.setState(LoadingFooter.FooterState.Loading);
             // Hides the no-data view while the search runs, so it does not show stale state.
             noDataView.setVisibility(View.GONE);
@@ -207,9 +207,9 @@ public class AppCenterFragment extends KDBaseFragment implements LoaderManager.L
     @Override
     public void onDetach() {
         super.onDetach();
-        TaskRunner.getInstance().getTaskManager().cancel(requestId, true);
+        TaskRunner.getInstance().getTaskManager().cancelTask(requestId, true);
         // Both kinds of request are cancelled, whichever mode is active.
-        TaskRunner.getInstance().getTaskManager().cancel(searchRequestId, true);
+        TaskRunner.getInstance().getTaskManager().cancelTask(searchRequestId, true);
 
         if (showType == TYPE_SEARCH) {
             ContactManager.getInstance();

@@ -31,7 +31,7 @@ class ContactsSaveCallback extends TaskCallback {
     public void handleSaveContacts(ApiResponse result) {
         if (result.isSuccessful()) {
             AppUtils.hideKeyboard(this.editListener.activity);
-            this.editListener.activity.titleBar.setRightBtnText("编辑");
+            this.editListener.activity.getTitleBar().setRightBtnText("编辑");
             this.editListener.activity.setContactEditMode(false);
 
             // Rebuilds the per-type map from the saved list. Types other than E, P and O are left

@@ -30,7 +30,7 @@ class EditContactsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!this.activity.editing) {
-            this.activity.titleBar.setRightBtnText("完成");
+            this.activity.getTitleBar().setRightBtnText("完成");
             // The flag is still false here, so edit mode is switched on before the flag flips.
             this.activity.setContactEditMode(!this.activity.editing);
             this.activity.editing = !this.activity.editing;

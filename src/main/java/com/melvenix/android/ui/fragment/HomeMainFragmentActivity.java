@@ -675,9 +675,9 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 		GetUnreadService.stopUnreadService(getApplicationContext());
 		ZdLockService.stopLock(getApplicationContext());
 		super.onDestroy();
-		TaskRunner.getInstance().getPrimaryQueue().cancel(pollRequestId, true);
-		TaskRunner.getInstance().getPrimaryQueue().cancel(secondaryRequestId, true);
-		TaskRunner.getInstance().getPrimaryQueue().cancel(unreadRequestId, true);
+		TaskRunner.getInstance().getPrimaryQueue().cancelTask(pollRequestId, true);
+		TaskRunner.getInstance().getPrimaryQueue().cancelTask(secondaryRequestId, true);
+		TaskRunner.getInstance().getPrimaryQueue().cancelTask(unreadRequestId, true);
 		AccountSession.sessionCounter = 0;
 	}
 

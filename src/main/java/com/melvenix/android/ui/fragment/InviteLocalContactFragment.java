@@ -87,7 +87,7 @@ public class InviteLocalContactFragment extends KDBaseFragment {
 
     private ListView inviteListView;
     private View commonInviteView;
-    private InviteContactAdapter inviteAdapter;
+    InviteContactAdapter inviteAdapter;
     private List<InvitableContact> inviteContacts;
     List<InvitableContact> inviteCandidates;
     private List<InvitableContact> inviteFilteredContacts;
@@ -362,7 +362,7 @@ public class InviteLocalContactFragment extends KDBaseFragment {
      * matched. A null or empty list shows allContacts without matching.
      */
     final void matchLocalContacts(List<NetworkUser> allServerUsers) {
-        TaskRunner.getInstance().getPrimaryQueue().cancelRequest(deptRequestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(deptRequestId, true);
         if (allServerUsers != null && !allServerUsers.isEmpty()) {
             deptRequestId = TaskRunner.sendForResult(null, new LocalContactMatchTask(this, allServerUsers));
         } else {
@@ -497,7 +497,7 @@ public class InviteLocalContactFragment extends KDBaseFragment {
      * Cancels the previous search so results for an older keyword do not arrive after newer ones.
      */
     final void searchContacts(String keyword) {
-        TaskRunner.getInstance().getPrimaryQueue().cancelRequest(searchRequestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(searchRequestId, true);
         searchRequestId = TaskRunner.sendForResult(null, new InviteSearchTask(this, keyword));
     }
 
@@ -680,10 +680,10 @@ public class InviteLocalContactFragment extends KDBaseFragment {
         super.onDetach();
 
         // Ids still at -1 belong to tasks that were never sent.
-        TaskRunner.getInstance().getPrimaryQueue().cancelRequest(contactsRequestId, true);
-        TaskRunner.getInstance().getPrimaryQueue().cancelRequest(deptRequestId, true);
-        TaskRunner.getInstance().getPrimaryQueue().cancelRequest(searchRequestId, true);
-        TaskRunner.getInstance().getPrimaryQueue().cancelRequest(requestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(contactsRequestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(deptRequestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(searchRequestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(requestId, true);
     }
 
     /**

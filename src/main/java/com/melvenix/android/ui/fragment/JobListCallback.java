@@ -35,7 +35,7 @@ class JobListCallback extends TaskCallback {
             // 随机选取一个标签背景
             int index = (int) (Math.random() * 5);
             view.setText((CharSequence) response.getJobTags().get(i));
-            view.setBackgroundResource(this.activity.tagBackgrounds[index]);
+            view.setBackgroundResource(this.activity.jobBackgrounds[index]);
 
             view.setOnClickListener(new JobTagClickListener(this, view));
             this.activity.jobFlowLayout.addView(view);

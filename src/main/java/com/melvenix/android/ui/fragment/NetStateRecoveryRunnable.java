@@ -16,8 +16,8 @@ class NetStateRecoveryRunnable implements Runnable {
 		// Prepares a looper for this worker thread before the remoters and the fetcher run on it.
 		Looper.prepare();
 		HttpRemoter.initRemoters();
-		receiver.newMsgFragment.fetcher.startLoad(10000);
+		receiver.newMsgFragment.fetcher.startGroupFetch(10000);
 		// One load starts now and another is scheduled afterwards.
-		receiver.newMsgFragment.fetcher.scheduleLoad(15000L);
+		receiver.newMsgFragment.fetcher.startFetchPublicGroupList(15000L);
 	}
 }

@@ -23,6 +23,7 @@ import com.melvenix.android.config.AccountSession;
 import com.melvenix.android.dao.GroupCacheDao;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.network.TaskRunner;
+import com.melvenix.android.task.TaskManager;
 import com.melvenix.android.service.GetUnreadService;
 import com.melvenix.android.ui.KDBaseFragment;
 import com.melvenix.android.ui.activity.StartActivity;
@@ -414,6 +415,14 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
     }
 
     /**
+     * Marks the group whose chat the activity opens, so the public list updates leave it out while
+     * it is open.
+     */
+    final void setMark(Activity activity, ChatGroup group) {
+        setCurrentGroup(group);
+    }
+
+    /**
      * A null cursor ends the footer and leaves the adapter unchanged. The list built from the
      * cursor is used only for the debug log, and the adapter receives the cursor itself. An empty
      * cursor leaves the footer as it was, except for type 2.
@@ -575,8 +584,19 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
         private MessageListener groupListCallback = new NewMsgSyncListener2(this);
         private MessageListener publicGroupCallback = new NewMsgChangeListener(this);
 
+        final NewMsgFragment fragment = NewMsgFragment.this;
+
         final boolean isReady() {
             return this.ready.get();
+        }
+
+        /**
+         * True while a fetched group list is still being saved in the background, so list
+         * positions may still change.
+         */
+        final boolean isLoading() {
+            TaskManager queue = TaskRunner.getInstance().getPrimaryQueue();
+            return queue.findTaskById(groupListTaskId) != null || queue.findTaskById(publicGroupTaskId) != null;
         }
 
         /**

@@ -39,7 +39,7 @@ class NewMsgNetStateReceiver extends BroadcastReceiver {
 					newMsgFragment.networkFailedView.setVisibility(0);
 
 				// Going offline stops any load in progress.
-				newMsgFragment.fetcher.stopLoading();
+				newMsgFragment.fetcher.stopFetch();
 			}
 		} else if (intent.getAction().equals("com.dornemex.network.connect.success")) {
 			// A connect-success broadcast only hides the banner; it does not restart loading.

@@ -59,7 +59,7 @@ public class OutSideFriendsActivity extends SwipeBackActivity implements View.On
     ListView contactListView;
     private HorizontalListView selectedPersonsList;
     private SelectedPersonAdapter selectedAdapter;
-    private ImageView searchClearButton;
+    ImageView searchClearButton;
     ColleagueSelectAdapter contactAdapter;
     MyListView inviteListView;
     OutsideFriendsAdapter inviteFriendAdapter;
@@ -125,7 +125,7 @@ public class OutSideFriendsActivity extends SwipeBackActivity implements View.On
 
         // Cancels the outside-friends load started in loadOutsideFriends, using the id stored
         // there.
-        TaskRunner.getInstance().getPrimaryQueue().cancel(requestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(requestId, true);
         super.finish();
     }
 
@@ -575,7 +575,7 @@ public class OutSideFriendsActivity extends SwipeBackActivity implements View.On
      * Toggles p in the selection. A person already selected is removed, and a new one is added at
      * the front, so the latest pick comes first. A null p is never added.
      */
-    final void advanceCallback(String key, Person p, int pos, boolean isSelected, int mode) {
+    final void togglePersonSelection(String key, Person p, int pos, boolean isSelected, int mode) {
         if (selectedPersons.contains(p)) {
             int index = selectedPersons.indexOf(p);
             selectedPersons.remove(index);

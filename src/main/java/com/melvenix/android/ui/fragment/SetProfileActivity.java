@@ -110,7 +110,7 @@ public class SetProfileActivity extends SwipeBackActivity implements View.OnClic
 	ProgressDialog mProgressDialog = null;
 	private LoginDao userDao;
 	User user;
-	User detailUser;
+	User userInfo;
 	public static List<String> genderOptions;
 	
 	private static final String maleLabel = "男";
@@ -120,7 +120,7 @@ public class SetProfileActivity extends SwipeBackActivity implements View.OnClic
 	private Pattern phonePattern, emailPattern;
 	View phoneAreaView, emailAreaView, otherAreaView;
 	Map<String, List<ContactInfo>> contactsByType = null;
-	boolean isEditMode = false;
+	boolean editing = false;
 	private View mContentView;
 	/**
 	 * Both branches use request code 108: an empty bound phone opens the first-time binding
@@ -488,7 +488,17 @@ public class SetProfileActivity extends SwipeBackActivity implements View.OnClic
 			}
 		}
 
-	final void onUserLoaded(User user) {
+	/**
+	 * Shows the department and job of the user details from the server, where they are set.
+	 */
+	final void onUserDetailReady(User user) {
+		this.user = user;
+		if (!CommonUtils.isBlankOrNull(user.department)) {
+			departmentTextView.setText(user.department);
+		}
+		if (!CommonUtils.isBlankOrNull(user.job_title)) {
+			jobTextView.setText(user.job_title);
+		}
 	}
 	
 	final void cacheUserInfo(User user)

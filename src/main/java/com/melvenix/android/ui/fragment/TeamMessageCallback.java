@@ -21,8 +21,8 @@ class TeamMessageCallback extends Callback<Object> {
 
     @Override
     public void onSuccess(Object result) {
-        if (owner.colleagueActivity.adapter != null) {
-            owner.colleagueActivity.adapter.notifyDataSetChanged();
+        if (owner.colleagueActivity.memberAdapter != null) {
+            owner.colleagueActivity.memberAdapter.notifyDataSetChanged();
         }
         // The latest active time is saved under the current company key only when positive, so an
         // unset or zero time never overwrites a saved one.
@@ -33,20 +33,20 @@ class TeamMessageCallback extends Callback<Object> {
 
     @Override
     public void onError(Object result, AbsException e) {
-        if (owner.colleagueActivity.adapter != null) {
-            owner.colleagueActivity.adapter.notifyDataSetChanged();
+        if (owner.colleagueActivity.memberAdapter != null) {
+            owner.colleagueActivity.memberAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onRun(Object result) throws AbsException {
         // Each ungreeted person is marked greeted in the cache, and then the list is emptied.
-        for (Person p : owner.colleagueActivity.ungreetedPersons) {
+        for (Person p : owner.colleagueActivity.memberList) {
             p.greeted = 1;
             PersonCacheItem.update(p);
         }
-        if (owner.colleagueActivity.ungreetedPersons != null) {
-            owner.colleagueActivity.ungreetedPersons.clear();
+        if (owner.colleagueActivity.memberList != null) {
+            owner.colleagueActivity.memberList.clear();
         }
     }
 }

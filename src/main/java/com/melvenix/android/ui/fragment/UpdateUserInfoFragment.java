@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 public class UpdateUserInfoFragment extends SwipeBackActivity implements View.OnClickListener{
 
 	private ImageView portrait;
-	private TextView nameText;
+	TextView nameText;
 	private RelativeLayout nameLayout;
 	private RelativeLayout picLayout;
 	EditText nameEdit;
@@ -199,7 +199,7 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements View.On
 		portrait.renameTo(newFile);
 	}
 	
-	final void saveUserToDao(User user) {
+	final void refreshUserInfo(User user) {
 		if(userDao == null){
 			userDao = new LoginDao();
 		}

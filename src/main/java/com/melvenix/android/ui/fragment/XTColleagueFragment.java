@@ -242,7 +242,7 @@ public class XTColleagueFragment extends KDBaseFragment implements View.OnClickL
     private void reloadContacts() {
         // The previous request is cancelled before a new one is sent, so pendingRequestId tracks
         // at most one. It starts at -1, before any request has been sent.
-        TaskRunner.getInstance().getPrimaryQueue().cancel(pendingRequestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(pendingRequestId, true);
         pendingRequestId = TaskRunner.sendForResult(null, new ColleagueInviteRecommendTask(XTColleagueFragment.this));
     }
 
@@ -359,7 +359,7 @@ public class XTColleagueFragment extends KDBaseFragment implements View.OnClickL
     }
 
 
-    private void showNewMembers(ArrayList<NetworkContact> newMemberList2) {
+    void showNewMembers(ArrayList<NetworkContact> newMemberList2) {
         // Inflating rows and reading resources need the fragment attached. When it is not, nothing
         // changes and isJoinPending keeps its value.
         if (isAdded()) {
@@ -668,7 +668,7 @@ public class XTColleagueFragment extends KDBaseFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         // Cancels whatever request reloadContacts left pending.
-        TaskRunner.getInstance().getPrimaryQueue().cancel(pendingRequestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(pendingRequestId, true);
         // unregisterReceiver throws IllegalArgumentException when the receiver is not registered,
         // so the exception is only logged.
         try {

@@ -140,9 +140,9 @@ public class XTUserInfoFragmentActivity extends SwipeBackActivity implements Vie
     private int scrollOffset;
     int scrollRange;
     List<String> idList = new ArrayList<String>();
-    boolean mobileExpanded = false;
-    boolean jobExpanded = false;
-    boolean otherExpanded = false;
+    boolean mobileInfoExpanded = false;
+    boolean jobInfoExpanded = false;
+    boolean otherInfoExpanded = false;
     ProgressDialog progressDialog;
     
     
@@ -626,7 +626,7 @@ public class XTUserInfoFragmentActivity extends SwipeBackActivity implements Vie
 		}
     }
     
-    final void applyScrollOffset(int offset)
+    final void scrollToOffset(int offset)
     {
     	updateScrollOffset(offset, false);
     }
@@ -719,7 +719,7 @@ public class XTUserInfoFragmentActivity extends SwipeBackActivity implements Vie
         TaskRunner.sendForResult(null, new DialPhoneCallback(XTUserInfoFragmentActivity.this, contactInfo));
     }
     
-    final void updateContacts(List<ContactInfo> contacts, boolean refresh)
+    final void fetchContacts(List<ContactInfo> contacts, boolean refresh)
     {
     	// Null or empty lists send nothing.
     	if (contacts != null && !contacts.isEmpty())
