@@ -197,7 +197,7 @@ public class AppCenterFragment extends KDBaseFragment implements LoaderManager.L
         // the two calls in step.
         if (showType == TYPE_SEARCH) {
             ContactManager.getInstance();
-            ContactManager.refreshAll(dataSource);
+            ContactManager.refreshAppsAsync(dataSource);
         }
         initViews(rootView);
         bindListeners();
@@ -213,7 +213,7 @@ public class AppCenterFragment extends KDBaseFragment implements LoaderManager.L
 
         if (showType == TYPE_SEARCH) {
             ContactManager.getInstance();
-            ContactManager.refreshAll(dataSource);
+            ContactManager.refreshAppsAsync(dataSource);
         }
     }
 

@@ -30,7 +30,7 @@ implements BottomListDialog.IndexSelectListener {
 				// The state is set to 1 before the message is turned into a draft.
 				chatMessage.mMsgState = 1;
 				com.melvenix.android.domain.Draft draft = com.melvenix.android.domain.Draft.sessionConvertToDraft(chatMessage);
-				discussFragment.sendImage(draft, "image/jpeg");
+				discussFragment.uploadAttachments(draft, "image/jpeg");
 				discussFragment.messageList.messageAdapter.refreshData();
 			} else if ((chatMessage.mAttachmentType & 8) > 0) {
 				chatMessage.mMsgState = 1;

@@ -42,7 +42,7 @@ extends TaskRunner.Callback<DiscussTaskFragment.Holder> {
 			List<Comment> commentList = Comment.constructComments(((JSONObject) holder.obj).optJSONArray("taskComments"));
 			if (commentList.size() > 0) {
 				// false is passed here, where the refresh path passes true.
-				moreCallback.discussFragment.insertOrUpdate(commentList, null, false);
+				moreCallback.discussFragment.rebuildMessages(commentList, null, false);
 			}
 			// Loading stays enabled only for a full page of 20. For example, 20 comments keep it
 			// on and 7 turn it off.

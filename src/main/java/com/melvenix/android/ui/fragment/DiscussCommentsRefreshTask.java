@@ -47,7 +47,7 @@ extends TaskRunner.Callback<DiscussTaskFragment.Holder> {
 				// The bottom position is read before inserting, since adding messages can change
 				// it.
 				boolean overScroll = refreshCallback.discussFragment.messageList.isAtBottom();
-				refreshCallback.discussFragment.insertOrUpdate(cmts, null, true);
+				refreshCallback.discussFragment.rebuildMessages(cmts, null, true);
 				if (originMessageCount != refreshCallback.discussFragment.messageMap.size()) {
 					holder.pendingFlag = overScroll;
 				}

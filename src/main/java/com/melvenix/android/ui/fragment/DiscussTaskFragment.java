@@ -232,7 +232,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
      * at once, ahead of any network reply. The draft keeps its database ID for later deletion on
      * success.
      */
-    private void saveLocalMessage(Draft tag, Session msg) {
+    void saveLocalMessage(Draft tag, Session msg) {
         messageMap.put(msg.mId, msg);
         ArrayList<Session> pendingMessages = new ArrayList<Session>(1);
         pendingMessages.add(msg);
@@ -250,7 +250,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
      * previous one, and the comment request is appended after the last. Sending the head packet
      * runs the uploads first. Already uploaded files only contribute their IDs.
      */
-    private void uploadAttachments(Draft tag, String fileType) {
+    void uploadAttachments(Draft tag, String fileType) {
         UploadFileRequest requestChain = null;
 
         // Empty text gets a default caption: image/jpeg gets the image caption, any other type the
@@ -270,7 +270,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
 
         ArrayList<MediaFile> attachments;
         if (fileType.equals("image/jpeg")) {
-            attachments = tag.getPhotoAttachments();
+            attachments = new ArrayList<MediaFile>(tag.getPhotoAttachments());
         } else {
             attachments = tag.getVideoAttachments();
         }
@@ -362,7 +362,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
     /**
      * With null for both lists, only the existing message map is regrouped.
      */
-    private void rebuildMessages(List<Comment> mComments, ArrayList<Session> pendingMessages, boolean smooth) {
+    void rebuildMessages(List<Comment> mComments, ArrayList<Session> pendingMessages, boolean smooth) {
         long timeInterval = 600000;
 
         synchronized (messageList.messageMap) {
@@ -566,7 +566,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
 
         int customMenuRes = R.string.multexpression_item_face;
 
-        LinkedHashMap<Integer, Integer> panelItems = new LinkedHashMap();
+        LinkedHashMap panelItems = new LinkedHashMap();
         panelItems.put(Integer.valueOf(customMenuRes),
                 R.drawable.selector_dm_btn_face);
 
@@ -574,7 +574,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
                 findViewById(R.id.discuss_task_root), panelItems);
         attachmentPanel
                 .setOnItemClickListener(new PhotoSourceItemClickListener(this));
-        attachmentPanel.setCallback(new PanelVisibilityListener(this));
+        attachmentPanel.setVisibilityListener(new PanelVisibilityListener(this));
     }
 
     private void readIntentArgs() {

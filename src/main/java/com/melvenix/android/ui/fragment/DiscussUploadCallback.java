@@ -56,7 +56,7 @@ class DiscussUploadCallback implements NetworkCallback<TaskCommentPacket> {
     public void onFail(int httpCode, TaskCommentPacket rawData,
                   AbsException exception) {
 
-        DiscussTaskFragment.handleUploadFailure(rawData, rawData.mAttachments);
+        DiscussTaskFragment.bindAttachmentIds(rawData, rawData.mAttachments);
         fragment.onMessageFailed((Draft)rawData.mTag);
     }
 

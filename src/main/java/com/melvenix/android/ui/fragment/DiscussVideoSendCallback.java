@@ -59,7 +59,7 @@ implements NetworkCallback<TaskCommentPacket> {
 	@Override
 	public void onFail(int paramInt, TaskCommentPacket paramTaskCommentPacket, AbsException paramAbsException) {
 		// Failed attachments are handled before the draft is reported as failed.
-		DiscussTaskFragment.handleFailedAttachments(paramTaskCommentPacket, paramTaskCommentPacket.mAttachments);
+		DiscussTaskFragment.bindAttachmentIds(paramTaskCommentPacket, paramTaskCommentPacket.mAttachments);
 		discussFragment.onMessageFailed((Draft) paramTaskCommentPacket.mTag);
 	}
 }

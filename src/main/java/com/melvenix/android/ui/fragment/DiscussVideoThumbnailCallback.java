@@ -37,7 +37,7 @@ class DiscussVideoThumbnailCallback extends AsyncCallbackTask<MediaFile> {
 		Session ms = MessageListView.createVideoMessage(attachment.getOriginalUrl(), attachment.getThumbUrl(), discussFragment.task.statusId);
 		Draft draft;
 		draft = Draft.sessionConvertToDraft(ms);
-		discussFragment.fillByCurrentUser(draft, ms);
+		discussFragment.saveLocalMessage(draft, ms);
 		discussFragment.sendVideo(draft);
 		// The list refresh runs after the send, so the new message appears.
 		discussFragment.messageList.refreshList(true);

@@ -219,7 +219,7 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
         items.put(R.string.titlebar_popupwinodw_item_mycomputer, R.drawable.menu_tip_send);
         items.put(R.string.titlebar_popupwinodw_item_saoyisao, R.drawable.menu_tip_scan);
         items.put(R.string.titlebar_popupwinodw_item_moretalk_ext, R.drawable.menu_tip_wai);
-        titleBar.getPopUpWindow().show(context, items, new NewMsgPopupItemClickListener(this));
+        titleBar.getPopUpWindow().setItemsWithIcons(context, items, new NewMsgPopupItemClickListener(this));
     }
 
     private BroadcastReceiver refreshReceiver = new NewMsgNetStateReceiver(this);

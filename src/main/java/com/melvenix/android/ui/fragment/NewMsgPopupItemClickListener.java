@@ -6,7 +6,7 @@ import com.google.zxing.preview.QrCodeCameraPreviewActivity;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.EventReporter;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.ui.widget.TitlePopupWindow.PopupItemClickListener;
+import com.sysadex.enterprise.ui.widget.PopupMenuWindow.PopupItemClickListener;
 import com.dornemex.eas.eclite.ui.utils.FileOpenUtils;
 
 /**

@@ -27,7 +27,7 @@ class OutSideFriendsResultCallback extends TaskCallback {
     }
 
     @Override
-    public void onTaskFinished(Object result) {
+    public void onResult(Object result) {
         // The cast requires the task result to be a Response.
         onResult((ApiResponse) result);
     }

@@ -17,8 +17,7 @@ class PopUpButtonClickListener implements View.OnClickListener {
 		// sets it back to true.
 		newMsgFragment.flag = true;
 		if (newMsgFragment.flag) {
-			newMsgFragment.titleBar.setBtnSelected(newMsgFragment.titleBar.getPopUpBtn(),
-					true);
+			newMsgFragment.titleBar.getPopUpBtn().setSelected(true);
 			// The menu is built before it is shown below the button.
 			newMsgFragment.showPopupMenu(newMsgFragment.mActivity);
 			newMsgFragment.titleBar.setPopUpBtnIcon(R.drawable.common_btn_add_press);

@@ -20,7 +20,7 @@ class PopUpDismissListener implements PopupWindow.OnDismissListener {
 	public void onDismiss() {
 		newMsgFragment.flag = true;
 		newMsgFragment.titleBar.setPopUpBtnIcon(R.drawable.common_btn_add_normal);
-		newMsgFragment.titleBar.setBtnSelected(newMsgFragment.titleBar.getPopUpBtn(), false);
+		newMsgFragment.titleBar.getPopUpBtn().setSelected(false);
 
 	}
 

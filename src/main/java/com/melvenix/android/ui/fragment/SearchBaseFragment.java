@@ -164,11 +164,33 @@ public class SearchBaseFragment extends KDBaseFragment {
         });
     }
 
+    /**
+     * Shows the recent keywords, and starts the local search thread so it answers keywords.
+     */
     protected void requestInitialSearch() {
-        initialRequestId = TaskRunner.sendForResult(null, new Runnable() {
-            public void run() {
-            }
-        });
+        initialRequestId = TaskRunner.sendForResult(null, new HistoryCallback(this));
+        if (!searchRequester.isAlive()) {
+            searchRequester.startSearching();
+        }
+        if (!TextUtils.isEmpty(searchKeyword)) {
+            mListView.post(new SetKeywordRunnable(this));
+        }
+    }
+
+    /**
+     * The recent keywords show while the search box is empty, when there are any.
+     */
+    void showHistoryPanel(boolean show) {
+        boolean hasHistory = commonResults != null && !commonResults.isEmpty();
+        commonFlowLayout.setVisibility(show && hasHistory ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Keeps the keyword in the search history and searches it.
+     */
+    void startSearch(String keyword) {
+        TaskRunner.sendForResult(keyword, new SearchBaseRequestCallback(this));
+        onSearchRequested(keyword);
     }
 
 
@@ -384,10 +406,10 @@ public class SearchBaseFragment extends KDBaseFragment {
      * -1 means no single type is selected, and requestSearchResults then fetches types 4 and 5
      * together.
      */
-    protected int current_search_type = -1;
+    protected int currentSearchType = -1;
 
     public void setCurrentSearchType(int type) {
-        current_search_type = type;
+        currentSearchType = type;
     }
 
     public void setResultLimit(int limit) {
@@ -432,10 +454,7 @@ public class SearchBaseFragment extends KDBaseFragment {
      */
     protected void requestSuggestions(final String text) {
         if (!TextUtils.isEmpty(text)) {
-            TaskRunner.sendForResult(text, new Runnable() {
-                public void run() {
-                }
-            });
+            searchRequester.search(text);
         }
     }
 
@@ -446,7 +465,7 @@ public class SearchBaseFragment extends KDBaseFragment {
     protected void requestSearchResults(final String keyword) {
         int requestId;
         int page;
-        switch (current_search_type) {
+        switch (currentSearchType) {
             case 4:
                 requestId = type4RequestId;
                 page = page4;
@@ -465,8 +484,8 @@ public class SearchBaseFragment extends KDBaseFragment {
                 requestId = -1;
                 page = 1;
         }
-        if (current_search_type != -1) {
-            PagedListLoader.fetchPagedList(requestId, keyword, page, current_search_type, resultLimit, new PagedListFetchedHandler() {
+        if (currentSearchType != -1) {
+            PagedListLoader.fetchPagedList(requestId, keyword, page, currentSearchType, resultLimit, new PagedListFetchedHandler() {
                 @Override
                 public void onSuccess(String keyword, int type, List<SearchParams> listParams, boolean hasMore) {
                     // Replies for an outdated keyword are dropped here, and onSearchResult checks
@@ -651,9 +670,9 @@ public class SearchBaseFragment extends KDBaseFragment {
         if (searchRequester != null) {
             searchRequester.requestStop();
         }
-        TaskRunner.getInstance().getPrimaryQueue().cancelRequest(type4RequestId, true);
-        TaskRunner.getInstance().getPrimaryQueue().cancelRequest(type5RequestId, true);
-        TaskRunner.getInstance().getPrimaryQueue().cancelRequest(type6RequestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(type4RequestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(type5RequestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(type6RequestId, true);
     }
 
     @Override

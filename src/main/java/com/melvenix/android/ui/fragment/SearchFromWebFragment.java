@@ -34,7 +34,7 @@ public class SearchFromWebFragment extends SearchBaseFragment {
 
                     // The page counter is bumped before the request. With no type selected, no
                     // counter changes.
-                    switch (current_search_type) {
+                    switch (currentSearchType) {
                         case 4:
                             page4++;
                             break;
@@ -75,7 +75,7 @@ public class SearchFromWebFragment extends SearchBaseFragment {
         // selected type.
         resultAdapter.reset();
         mListView.setSelection(0);
-        switch (current_search_type) {
+        switch (currentSearchType) {
             case 4:
                 page4 = 1;
                 break;

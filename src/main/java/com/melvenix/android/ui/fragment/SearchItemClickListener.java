@@ -38,7 +38,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                     break;
                 case 2:
                     // 打开群组会话
-                    ActivityNavigator.openGroupChat(fragment.mActivity, item.group, null, null);
+                    ActivityNavigator.openGroupChatWithPublic(fragment.mActivity, item.group, null, null);
                     break;
                 case 3:
                     // 打开消息回话对应的文件预览界面

@@ -439,7 +439,7 @@ public class XTColleagueFragment extends KDBaseFragment implements View.OnClickL
         companyHorizontalList = (HorizontalListView) joinCompanyLayout.findViewById(R.id.find_company_horizontal);
         companyCountView = (TextView) joinCompanyLayout.findViewById(R.id.tv_count);
 
-        companyAdapter = new NewJoinUserAdapter(mActivity, new ArrayList<NetworkContact>());
+        companyAdapter = new NewJoinUserAdapter(mActivity, new ArrayList<Person>());
         companyHorizontalList.setAdapter(companyAdapter);
 
         navOrgMenuView = headerView.findViewById(R.id.navOrgMenu);
