@@ -36,7 +36,7 @@ class ForegroundAppReceiver2 extends BroadcastReceiver
         // The constant is on the left so a null package name fails the test instead of throwing.
         if (("com.sysadex.enterprise".equals(packageName)) && (AppPreferences.isGestureLockEnabled()))
         {
-            GestureLockHelper.releaseResources();
+            AppUtils.releaseResources();
             this.service.startActivity(this.service.lockIntent);
         }
     }

@@ -12,7 +12,7 @@ final class UrlSuffixFilter implements Linkify.TransformFilter {
 
         // 去掉首尾字符，再附加分隔符和群组 id
         url = url.substring(1, url.length() - 1);
-        url = url + WeiboConstants.URL_GROUP_SEPARATOR + GestureLockHelper.groupId;
+        url = url + WeiboConstants.URL_GROUP_SEPARATOR + AppUtils.groupId;
         return url;
     }
 }

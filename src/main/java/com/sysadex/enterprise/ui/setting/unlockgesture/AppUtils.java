@@ -69,7 +69,7 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class GestureLockHelper {
+public class AppUtils {
 
 	public static final String EMPTY_STRING = "";
 	public static final String DATE_PATTERN_SLASH = "yyyy/MM/dd hh:mm:ss";
@@ -349,7 +349,7 @@ public class GestureLockHelper {
 		if (isPhotoCaptured) {
 			cropIntent.setDataAndType(imageU, "image/*");
 		} else {
-			String whole_filepath = GestureLockHelper.getFilePathFromUri(context,
+			String whole_filepath = AppUtils.getFilePathFromUri(context,
 					imageU);
 			if (StringUtils.isNotEmpty(whole_filepath))
 				cropIntent.setDataAndType(
@@ -713,8 +713,8 @@ public class GestureLockHelper {
 		textView.setText(keywordSpannableString);
 		Linkify.addLinks(textView, Linkify.EMAIL_ADDRESSES);
 		Linkify.addLinks(textView, URL_PATTERN, null, null, null);
-		GestureLockHelper.linkifyMentions(textView);
-		GestureLockHelper.linkifyTopics(textView);
+		AppUtils.linkifyMentions(textView);
+		AppUtils.linkifyTopics(textView);
 
 	}
 
@@ -949,8 +949,8 @@ public class GestureLockHelper {
 		textView.setText(finalText);
 		Linkify.addLinks(textView, Linkify.EMAIL_ADDRESSES);
 		Linkify.addLinks(textView, URL_PATTERN, null, null, null);
-		GestureLockHelper.linkifyMentions(textView);
-		GestureLockHelper.linkifyTopics(textView);
+		AppUtils.linkifyMentions(textView);
+		AppUtils.linkifyTopics(textView);
 
 	}
 
@@ -1223,7 +1223,7 @@ public class GestureLockHelper {
 	 * postTime is taken as seconds since the epoch and multiplied by 1000. It must not be null.
 	 */
 	public static String formatUnixTimestamp(Long postTime) {
-		if (GestureLockHelper.isBlankOrNull(postTime.toString())) {
+		if (AppUtils.isBlankOrNull(postTime.toString())) {
 			return "";
 		} else {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
@@ -1250,7 +1250,7 @@ public class GestureLockHelper {
 	 * zero-padded, so 09:05 gives "9:5".
 	 */
 	public static String formatNowHourMinute(Long postTime) {
-		if (GestureLockHelper.isBlankOrNull(postTime.toString())) {
+		if (AppUtils.isBlankOrNull(postTime.toString())) {
 			return "";
 		} else {
 
