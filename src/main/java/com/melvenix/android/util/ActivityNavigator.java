@@ -63,6 +63,8 @@ import com.sysadex.enterprise.ui.global.LoginActivity;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.data.ImageCrypto;
 import com.dornemex.eas.eclite.data.http.HttpJsonRequest;
+import com.dornemex.eas.eclite.openaccess.DocumentQuery;
+import com.dornemex.eas.eclite.openaccess.DirOrFilesResponse;
 import com.dornemex.eas.eclite.data.http.HttpJsonResponse;
 import com.dornemex.eas.eclite.image.HeaderInfo;
 import com.dornemex.eas.eclite.image.ImageController;
@@ -966,6 +968,35 @@ public class ActivityNavigator {
 		return false;
 	}
 
+	/**
+	 * Runs a document query (list, search or favourite, as the query's path says) and parses the
+	 * returned files and folders. Network and parse failures are reported on the response.
+	 */
+	public static DirOrFilesResponse queryDocuments(Context context, DocumentQuery query) {
+		DirOrFilesResponse result = new DirOrFilesResponse();
+		HttpJsonResponse response = postJson(context, new DocumentQueryRequest(query));
+		if (response == null) {
+			result.setFatalError("\u7f51\u7edc\u8c03\u7528\u5931\u8d25");
+			return result;
+		}
+		if (response.getJson() == null) {
+			result.setError(response.getError());
+			result.setErrorCode(response.getErrorCode());
+			return result;
+		}
+		try {
+			result.handleResponse(response.getJson().toString().getBytes("UTF-8"));
+			result.setSuccess(response.isSuccess());
+		} catch (Exception e) {
+			result.setError(e.getMessage());
+		}
+		return result;
+	}
+
+	public static DirOrFilesResponse favoriteDocument(Activity activity, DocumentQuery query) {
+		return queryDocuments(activity, query);
+	}
+
 	public static HttpJsonResponse postJson(Context context, HttpJsonRequest request) {
 		HttpJsonResponse response = new HttpJsonResponse();
 		byte[] body;
@@ -1049,7 +1080,7 @@ public class ActivityNavigator {
 
 	public static void openUserProfile(Context context, User user) {
 		Bundle bundle = new Bundle();
-		bundle.putSerializable(ProfileConstants.KEY_USER_ID, user.id);
+		bundle.putSerializable(WeiboConstants.KEY_USER_ID, user.id);
 		bundle.putSerializable("userName", user.getScreenName());
 		bundle.putSerializable("profileImageURL", user.profileImageUrl);
 		startActivityWithBundle(context, XTUserInfoFragmentActivity.class, bundle);
@@ -1057,10 +1088,10 @@ public class ActivityNavigator {
 		EventReporter.reportEvent(context, "contact_total");
 	}
 
-	public static void createTaskFromMessage(Context context, MessageItem message) {
+	public static void toCreateTask(Context context, MessageItem message, String content, ChatGroup group) {
 		if (message != null) {
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("forwardContent", message.content);
+			bundle.putSerializable("forwardContent", content != null ? content : message.content);
 			if (!StrUtils.isBlankString(message.nickname)) {
 				bundle.putSerializable("task_owner", message.nickname);
 			} else {
@@ -1371,7 +1402,7 @@ public class ActivityNavigator {
 		String bindPhone = UserPrefs.getBindPhone();
 		String loginAccount = UserPrefs.getLoginAccount();
 		if (StringUtils2.isEmpty(bindPhone) && StringUtils2.isValidAccount(loginAccount)) {
-			DialogUtils.showTitledDialogWithOptions(activity, "",
+			DialogUtils.showTitledDialogOptions(activity, "",
 					"\u6682\u65e0\u56e2\u961f\uff0c\u4e3a\u4e86\u66f4\u597d\u7684\u4f53\u9a8c\u4e91\u4e4b\u5bb6\uff0c\u8bf7\u5148\u7ed1\u5b9a\u624b\u673a\u53f7\u3002",
 					"", new MobileBindTapListener(activity), false, false);
 			return true;

@@ -242,7 +242,7 @@ public class XTColleagueFragment extends KDBaseFragment implements View.OnClickL
     private void reloadContacts() {
         // The previous request is cancelled before a new one is sent, so pendingRequestId tracks
         // at most one. It starts at -1, before any request has been sent.
-        TaskRunner.getInstance().getPrimaryQueue().cancel(pendingRequestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(pendingRequestId, true);
         pendingRequestId = TaskRunner.sendForResult(null, new ColleagueInviteRecommendTask(XTColleagueFragment.this));
     }
 
@@ -307,6 +307,21 @@ public class XTColleagueFragment extends KDBaseFragment implements View.OnClickL
         oneKeyInviteView.startAnimation(set);
     }
 
+    /**
+     * 外部好友申请数：0 时隐藏，超过 99 显示 "99+"。
+     */
+    final void updateApplyCount(int count) {
+        if (applyCountView == null) {
+            return;
+        }
+        if (count > 0) {
+            applyCountView.setText(count > 99 ? "99+" : String.valueOf(count));
+            applyCountView.setVisibility(View.VISIBLE);
+        } else {
+            applyCountView.setVisibility(View.GONE);
+        }
+    }
+
     final void loadContacts() {
         // A load is skipped while isLoading is true. This method only reads the flag and never
         // sets it.
@@ -344,7 +359,7 @@ public class XTColleagueFragment extends KDBaseFragment implements View.OnClickL
     }
 
 
-    private void showNewMembers(ArrayList<NetworkContact> newMemberList2) {
+    void showNewMembers(ArrayList<NetworkContact> newMemberList2) {
         // Inflating rows and reading resources need the fragment attached. When it is not, nothing
         // changes and isJoinPending keeps its value.
         if (isAdded()) {
@@ -424,7 +439,7 @@ public class XTColleagueFragment extends KDBaseFragment implements View.OnClickL
         companyHorizontalList = (HorizontalListView) joinCompanyLayout.findViewById(R.id.find_company_horizontal);
         companyCountView = (TextView) joinCompanyLayout.findViewById(R.id.tv_count);
 
-        companyAdapter = new NewJoinUserAdapter(mActivity, new ArrayList<NetworkContact>());
+        companyAdapter = new NewJoinUserAdapter(mActivity, new ArrayList<Person>());
         companyHorizontalList.setAdapter(companyAdapter);
 
         navOrgMenuView = headerView.findViewById(R.id.navOrgMenu);
@@ -653,7 +668,7 @@ public class XTColleagueFragment extends KDBaseFragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         // Cancels whatever request reloadContacts left pending.
-        TaskRunner.getInstance().getPrimaryQueue().cancel(pendingRequestId, true);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(pendingRequestId, true);
         // unregisterReceiver throws IllegalArgumentException when the receiver is not registered,
         // so the exception is only logged.
         try {
