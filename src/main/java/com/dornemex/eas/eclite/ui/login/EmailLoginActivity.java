@@ -65,7 +65,7 @@ public class EmailLoginActivity extends LoginReqBaseFrameActivity implements Tex
     private AppConfig loginManager = AppConfig.getInstance();
     private AccountPrefs preferences = AccountPrefs.getInstance();
     private boolean fromXtLogin = false;
-    private View.OnClickListener clickListener = new LoginButtonClickListener(this);
+    private View.OnClickListener clickListener = new NextClickListener(this);
 
     @Override
     protected boolean isEmailLoginMode() {
