@@ -29,7 +29,7 @@ class AlphabetIndexTouchListener implements View.OnTouchListener {
         }
         char c = "荐#ABCDEFGHIJKLMNOPQRSTUVWXYZ".charAt(index);
         String letter = String.valueOf(c);
-        int position = outerFragment.findPositionBySortKey(letter);
+        int position = outerFragment.getSectionPosition(letter);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 outerFragment.alphabetView
@@ -38,14 +38,14 @@ class AlphabetIndexTouchListener implements View.OnTouchListener {
             // DOWN falls through into MOVE so the first touch also scrolls and shows the hint.
             case MotionEvent.ACTION_MOVE:
                 outerFragment.contactListView.setSelection(position);
-                outerFragment.showAlphabetHint(position, letter);
+                outerFragment.setAlphabetToast(position, letter);
                 break;
             // UP, CANCEL and any other action restore the image and hide the hint.
             default:
 
                 outerFragment.alphabetView
                         .setImageResource(R.drawable.a_z_jian);
-                outerFragment.alphabetHint.setVisibility(View.GONE);
+                outerFragment.alphabetToast.setVisibility(View.GONE);
 
         }
         return true;

@@ -25,27 +25,27 @@ class ContactChangeListener implements InviteContactAdapter.ContactActionListene
         p.name = contact.getName();
         p.pinyin = EnvironmentConfig.suffix;
         // The duplicate check relies on Person.equals.
-        if (!outerFragment.preselectedPeople.contains(p)) {
-            outerFragment.preselectedPeople.add(p);
+        if (!outerFragment.fixedSelectedPersons.contains(p)) {
+            outerFragment.fixedSelectedPersons.add(p);
         }
-        outerFragment.inviteAdapter.notifyDataSetChanged();
-        outerFragment.refreshSelectedState();
+        outerFragment.contactAdapter.notifyDataSetChanged();
+        outerFragment.refreshConfirmButton();
     }
 
     @Override
     public void onContactAdding(InvitableContact contact, String uid) {
-        for (Person p : outerFragment.preselectedPeople) {
+        for (Person p : outerFragment.fixedSelectedPersons) {
             // Matches by id or phone, but only removes tagged entries. The break after removal
             // keeps the loop from iterating a modified list.
             if (p.id.equals(uid) || contact.getNumberFixed().equals(p.defaultPhone)) {
                 if (p.pinyin.equals(EnvironmentConfig.suffix)) {
-                    outerFragment.preselectedPeople.remove(p);
+                    outerFragment.fixedSelectedPersons.remove(p);
                     break;
                 }
             }
         }
-        outerFragment.inviteAdapter.notifyDataSetChanged();
-        outerFragment.refreshSelectedState();
+        outerFragment.contactAdapter.notifyDataSetChanged();
+        outerFragment.refreshConfirmButton();
     }
 
 }

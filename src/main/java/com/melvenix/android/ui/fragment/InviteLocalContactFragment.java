@@ -66,6 +66,10 @@ public class InviteLocalContactFragment extends KDBaseFragment {
     private HorizontalListView selectedListView;
     private SelectedPersonAdapter selectedAdapter;
     List<Contact> localContacts;
+    /**
+     * The local contacts merged with the stored ones, as uploaded for matching.
+     */
+    List<Contact> mergedContacts;
     List<InvitableContact> contacts;
     List<InvitableContact> allContacts;
     EditText searchEdit;
@@ -87,7 +91,7 @@ public class InviteLocalContactFragment extends KDBaseFragment {
 
     private ListView inviteListView;
     private View commonInviteView;
-    InviteContactAdapter inviteAdapter;
+    private InviteContactAdapter inviteAdapter;
     private List<InvitableContact> inviteContacts;
     List<InvitableContact> inviteCandidates;
     private List<InvitableContact> inviteFilteredContacts;

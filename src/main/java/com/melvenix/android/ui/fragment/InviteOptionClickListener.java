@@ -29,51 +29,51 @@ class InviteOptionClickListener implements View.OnClickListener {
             case R.id.invite_item_wechat:
                 // Putting the constant first means a null adminFlag counts as not admin instead of
                 // throwing.
-                if (outerFragment.isAdmin || "1".equals(outerFragment.adminFlag)) {
+                if (outerFragment.isAdmin || "1".equals(outerFragment.inviteType)) {
                     AppSettings.setColleaguesWx(true);
-                    outerFragment.onOptionSelected(R.id.invite_item_wechat);
+                    outerFragment.shareInvite(R.id.invite_item_wechat);
                     // The event is reported only after the permission check passes. The last
                     // argument names the channel.
-                    EventReporter.reportInviteOpen(outerFragment.mActivity, outerFragment.isAdmin, outerFragment.ownerId, outerFragment.companyId, "微信");
+                    EventReporter.reportInviteOpen(outerFragment.mActivity, outerFragment.isAdmin, outerFragment.inviteMode, outerFragment.fromWhere, "微信");
                 } else {
-                    outerFragment.showNoPermissionTip();
+                    outerFragment.showAdminInvite();
                 }
                 break;
             case R.id.invite_item_mobile:
-                if (outerFragment.isAdmin || "1".equals(outerFragment.adminFlag)) {
-                    outerFragment.showMobileBind();
-                    EventReporter.reportInviteOpen(outerFragment.mActivity, outerFragment.isAdmin, outerFragment.ownerId, outerFragment.companyId, "手机号");
+                if (outerFragment.isAdmin || "1".equals(outerFragment.inviteType)) {
+                    outerFragment.startPhoneInvite();
+                    EventReporter.reportInviteOpen(outerFragment.mActivity, outerFragment.isAdmin, outerFragment.inviteMode, outerFragment.fromWhere, "手机号");
                 } else {
-                    outerFragment.showNoPermissionTip();
+                    outerFragment.showAdminInvite();
                 }
                 break;
             case R.id.invite_item_webimport:
-                if (outerFragment.isAdmin || "1".equals(outerFragment.adminFlag)) {
+                if (outerFragment.isAdmin || "1".equals(outerFragment.inviteType)) {
                     Intent intent = new Intent(outerFragment.mActivity, InviteWebImportActivity.class);
                     outerFragment.startActivity(intent);
-                    EventReporter.reportInviteOpen(outerFragment.mActivity, outerFragment.isAdmin, outerFragment.ownerId, outerFragment.companyId, "网页版批量");
+                    EventReporter.reportInviteOpen(outerFragment.mActivity, outerFragment.isAdmin, outerFragment.inviteMode, outerFragment.fromWhere, "网页版批量");
                 } else {
-                    outerFragment.showNoPermissionTip();
+                    outerFragment.showAdminInvite();
                 }
                 break;
             case R.id.invite_item_photoimport:
-                if (outerFragment.isAdmin || "1".equals(outerFragment.adminFlag)) {
+                if (outerFragment.isAdmin || "1".equals(outerFragment.inviteType)) {
 
-                    EventReporter.reportInviteOpen(outerFragment.mActivity, outerFragment.isAdmin, outerFragment.ownerId, outerFragment.companyId, "拍照批量");
+                    EventReporter.reportInviteOpen(outerFragment.mActivity, outerFragment.isAdmin, outerFragment.inviteMode, outerFragment.fromWhere, "拍照批量");
 
                 } else {
-                    outerFragment.showNoPermissionTip();
+                    outerFragment.showAdminInvite();
                 }
                 break;
             case R.id.invite_item_commond:
 
-                if(outerFragment.fromDeptAddPeople) {
+                if(outerFragment.isFromDeptAddPeople) {
                     //如果该页面是从部门详情中的'添加同事'进来的,点击'推荐同事'时,需要传递参数进行设置
                     Intent intent = new Intent( ) ;
                     // The cast throws ClassCastException unless selectedPeople is a Serializable
                     // list.
                     intent.putExtra("intent_selected_person",
-                            (Serializable) outerFragment.selectedPeople);
+                            (Serializable) outerFragment.selectedPersons);
                     intent.putExtra("IS_FROM_DEPT_ADD_PEOPLE",true);
                     // The orgId is forwarded from the hosting activity's intent. It is null if
                     // that intent has none.

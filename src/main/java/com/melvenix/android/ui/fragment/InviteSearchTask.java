@@ -52,23 +52,23 @@ class InviteSearchTask extends Callback {
         // state for this keyword.
         outerFragment.contacts.clear();
         if (localContacts == null || localContacts.isEmpty()) {
-            outerFragment.emptyStateView.showEmptyState(keyword);
+            outerFragment.searchHelper.showEmptyView(keyword);
 
         } else {
-            outerFragment.emptyStateView.hideEmptyState();
+            outerFragment.searchHelper.hideEmptyView();
             outerFragment.contacts.addAll(localContacts);
             // Jumps back to the top so that new results start in view.
             outerFragment.contactListView.setSelection(0);
 
         }
 
-        outerFragment.inviteAdapter.notifyDataSetChanged();
+        outerFragment.contactAdapter.notifyDataSetChanged();
     }
 
     public void loadContacts(String param) throws AbsException {
-        this.localContacts = outerFragment.toInviteContacts(ContactManager2.getInstance(this.outerFragment.mActivity).searchContacts(
-                outerFragment.localContacts, keyword));
-        this.serverContacts = outerFragment.toInviteContacts(ContactManager2.getInstance(this.outerFragment.mActivity).filterContacts(
+        this.localContacts = outerFragment.applyInviteStatus(ContactManager2.getInstance(this.outerFragment.mActivity).searchContacts(
+                outerFragment.allContacts, keyword));
+        this.serverContacts = outerFragment.applyInviteStatus(ContactManager2.getInstance(this.outerFragment.mActivity).filterContacts(
                 outerFragment.allContacts, keyword, false));
     }
 }

@@ -18,7 +18,7 @@ class InviteSelectionListener implements InviteContactAdapter.InviteListener {
 
     @Override
     public void onInviteSuccess(InvitableContact contact, String userId) {
-        outerFragment.updateInviteStatus(contact, 2);
+        outerFragment.setInviteStatus(contact, 2);
 
         Person person = new Person(); //指定相对应的结构人员
         person.wbUserId = userId;
@@ -27,17 +27,17 @@ class InviteSelectionListener implements InviteContactAdapter.InviteListener {
         person.status = 1;
         // Only a successful invite adds the person, with status 1, to selectedPeople. The
         // selection view is refreshed after that.
-        outerFragment.selectedPeople.add(person);
-        outerFragment.refreshSelectedState();
+        outerFragment.selectedPersons.add(person);
+        outerFragment.refreshConfirmButton();
     }
 
     @Override
     public void onAddStart(InvitableContact contact) {
-        outerFragment.updateInviteStatus(contact, 1);
+        outerFragment.setInviteStatus(contact, 1);
     }
 
     @Override
     public void onAddFailed(InvitableContact contact) {
-        outerFragment.updateInviteStatus(contact, 3);
+        outerFragment.setInviteStatus(contact, 3);
     }
 }

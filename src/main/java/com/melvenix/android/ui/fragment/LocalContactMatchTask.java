@@ -45,14 +45,14 @@ class LocalContactMatchTask extends Callback {
     }
 
     public void showFilteredResult(String param) {
-        outerFragment.showContacts(matchedContacts);
+        outerFragment.updateContacts(matchedContacts);
     }
 
     public void filterContacts(String param) throws AbsException {
-        // If localContacts is null, matchedContacts stays null and showContacts receives null.
-        if (outerFragment.localContacts != null) {
+        // If allContacts is null, matchedContacts stays null and updateContacts receives null.
+        if (outerFragment.allContacts != null) {
             matchedContacts = new ArrayList<InvitableContact>();
-            for (InvitableContact c : outerFragment.localContacts) {
+            for (InvitableContact c : outerFragment.allContacts) {
                 for (Object o : serverUsers) {
                     // Every element of serverUsers must be a NetworkUser, or the cast throws.
                     NetworkUser user = (NetworkUser) o;

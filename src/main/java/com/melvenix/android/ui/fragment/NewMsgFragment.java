@@ -361,7 +361,7 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
         } else {
             headerHolder.showInfo();
             headerHolder.showPublicAccount();
-            headerHolder.bindGroup(group);
+            headerHolder.setUnreadCount(group);
             headerHolder.departmentText.setText(CommonItemHolder.getDepartmentText(group, true));
             headerHolder.timeText.setText(CommonItemHolder.getTimeText(group));
         }

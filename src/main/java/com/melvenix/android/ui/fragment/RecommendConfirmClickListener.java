@@ -17,7 +17,7 @@ class RecommendConfirmClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        outerFragment.inviteUsers();
+        outerFragment.submitInvite();
         EventReporter.reportEvent(outerFragment.getActivity(),"contact_mem_add_confirm");
         EventReporter.reportEventLabel(outerFragment.getActivity(),"contact_mem_add_tap", "推荐同事");
     }

@@ -19,17 +19,17 @@ class SearchTextWatcher2  implements TextWatcher {
         // The keyword is trimmed, so input of only spaces counts as blank and restores the full
         // list instead of searching.
         String keyword = s.toString().trim();
-        outerFragment.inviteAdapter.setKeyword(keyword);
+        outerFragment.contactAdapter.setKeyword(keyword);
         if (StrUtils.isBlankString(keyword)) {
             // Before local contacts have loaded, a blank keyword leaves the list untouched.
-            if (outerFragment.localContacts != null) {
+            if (outerFragment.allContacts != null) {
                 outerFragment.contacts.clear();
-                outerFragment.contacts.addAll(outerFragment.localContacts);
-                outerFragment.inviteAdapter.notifyDataSetChanged();
+                outerFragment.contacts.addAll(outerFragment.allContacts);
+                outerFragment.contactAdapter.notifyDataSetChanged();
                 outerFragment.contactListView.setSelection(0);
             }
         } else {
-            outerFragment.startSearch(keyword);
+            outerFragment.searchContacts(keyword);
 
         }
     }
@@ -44,12 +44,12 @@ class SearchTextWatcher2  implements TextWatcher {
         // the hint.
         String text = outerFragment.searchEdit.getText().toString();
         if (text != null && text.length() > 0) {
-            outerFragment.searchClear.setVisibility(View.VISIBLE);
-            outerFragment.emptyHintView.setVisibility(View.GONE);
+            outerFragment.searchClearButton.setVisibility(View.VISIBLE);
+            outerFragment.otherWayBody.setVisibility(View.GONE);
         } else {
-            outerFragment.searchClear.setVisibility(View.GONE);
-            outerFragment.emptyStateView.hideEmptyState();
-            outerFragment.emptyHintView.setVisibility(View.VISIBLE);
+            outerFragment.searchClearButton.setVisibility(View.GONE);
+            outerFragment.searchHelper.hideEmptyView();
+            outerFragment.otherWayBody.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -55,17 +55,18 @@ class ServerUserLoadTask extends Callback {
             // shown.
             if (serverResponse.success) {
                 ContactManager2.getInstance(this.outerFragment.mActivity).uploadContacts(this.outerFragment.mActivity, outerFragment.mergedContacts);
-                outerFragment.applyServerUsers(serverResponse.users);
+                outerFragment.matchLocalContacts(serverResponse.users);
             } else {
-                outerFragment.showContacts(outerFragment.localContacts);
+                outerFragment.updateContacts(outerFragment.allContacts);
             }
         }
     }
 
     public void fetchServerUsers(String param) throws AbsException {
-        // These write localContacts and mergedContacts on the fragment. applyServerResult and
+        // These write localContacts, allContacts and mergedContacts on the fragment. applyServerResult and
         // LocalContactMatchTask read them later.
         outerFragment.localContacts = ContactManager2.getInstance(this.outerFragment.mActivity).loadContactsForUpload(this.outerFragment.mActivity);
+        outerFragment.allContacts = outerFragment.applyInviteStatus(ContactManager2.getInstance(this.outerFragment.mActivity).loadAllContacts(this.outerFragment.mActivity));
         outerFragment.mergedContacts = ContactManager2.getInstance(this.outerFragment.mActivity).mergeWithStore(this.outerFragment.mActivity, outerFragment.localContacts);
         LocalRecommendRequest request = new LocalRecommendRequest();
         request.contacts = new JSONArray();
