@@ -158,10 +158,7 @@ public class SearchBaseFragment extends KDBaseFragment {
                 onKeywordChanged(keyword);
             }
         });
-        mListView.setOnItemClickListener(new OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            }
-        });
+        mListView.setOnItemClickListener(new SearchItemClickListener(this));
     }
 
     /**
