@@ -69,7 +69,6 @@ import com.dornemex.eas.eclite.openaccess.MarkDocMessageRequest;
 import com.dornemex.eas.eclite.openaccess.VoidResponse;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
-import com.dornemex.eas.eclite.ui.image.util.ImageHelper;
 import com.dornemex.eas.eclite.ui.image.util.ImageUtils;
 import com.dornemex.eas.eclite.ui.utils.ToastUtils2;
 import com.dornemex.eas.eclite.ui.utils.FriendlyDateFormat;
@@ -131,7 +130,6 @@ public class ChatMsgAdapter extends BaseAdapter {
 	TextView title;
 	TextView subtitle;
 	TextView summary;
-	private ImageHelper imageHelper;
 	private DataChangeListener dataListener = null;
 	ChatGroup group;
 	String groupId;
@@ -747,7 +745,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	                        ? decoded.substring(0, decoded.length() - 2) : decoded;
 	                holder.newsContentView.setText(newsContent);
 	                MsgDecoder.MsgAttachment msgAttach = MsgDecoder.parseAttachment(attachment.name);
-	                if (msgAttach != null && msgAttach.count > 0 || !TextUtils.isEmpty(attachment.appid)) {
+	                if (msgAttach != null && !msgAttach.data.isEmpty() || !TextUtils.isEmpty(attachment.appid)) {
 	                    holder.nextImageView.setVisibility(View.VISIBLE);
 	                } else {
 	                    holder.nextImageView.setVisibility(View.GONE);
@@ -1036,7 +1034,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 	final void convertToTask(MessageItem messageItem) {
 		if (messageItem != null) {
-			ActivityNavigator.toCreateTask(activity, messageItem, messageItem.content, group);
+			ActivityNavigator.createTaskFromMessage(activity, messageItem);
 		}
 	}
 

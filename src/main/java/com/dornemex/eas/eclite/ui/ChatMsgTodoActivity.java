@@ -32,7 +32,7 @@ import com.melvenix.android.ui.view.MelveNixDialog;
 import com.melvenix.android.ui.view.LoadingFooter;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.AppUtils;
-import com.melvenix.android.util.Bus;
+import com.melvenix.android.util.ShareHelper;
 import com.melvenix.android.util.DeepLinkRouter;
 import com.melvenix.android.util.EventReporter;
 import com.melvenix.android.util.TodoStatusManager;
@@ -110,7 +110,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
 
     ChatGroup group;
     String lastUpdateTime;
-    private Bus bus = null;
+    private ShareHelper bus = null;
     private int statusRequestId = -1;
     private MessageItem pendingItem = null;
     private MelveNixDialog loadingDialog = null;
@@ -291,7 +291,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
                 super.finish();
                 return;
             }
-            DeepLinkRouter.handleDeepLink(this);
+            DeepLinkRouter.handleActivityIntent(this);
             userId = DeepLinkRouter.getQueryParam(getIntent().getData(), "userId");
 
             msgId = DeepLinkRouter.getQueryParam(getIntent().getData(), "msgId");

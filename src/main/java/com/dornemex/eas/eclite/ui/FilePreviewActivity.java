@@ -452,13 +452,13 @@ public class FilePreviewActivity extends SwipeBackActivity {
             return;
         ViewGroup.LayoutParams params = fileGridView.getLayoutParams();
 
-        int itemWidth = DeviceUtils.Screen.dpToPx(58.0F);
-        params.width = itemWidth * personList.size() + DeviceUtils.Screen.dpToPx(10.0F);
+        int itemWidth = DeviceUtils.ScreenUtils.dpToPx(58.0F);
+        params.width = itemWidth * personList.size() + DeviceUtils.ScreenUtils.dpToPx(10.0F);
         fileGridView.setLayoutParams(params);
         //设置列数量=列表集合数
         fileGridView.setNumColumns(personList.size());
-        fileGridView.setColumnWidth(DeviceUtils.Screen.dpToPx(47.0F));
-        fileGridView.setHorizontalSpacing(DeviceUtils.Screen.dpToPx(10.0F));
+        fileGridView.setColumnWidth(DeviceUtils.ScreenUtils.dpToPx(47.0F));
+        fileGridView.setHorizontalSpacing(DeviceUtils.ScreenUtils.dpToPx(10.0F));
         fileGridView.setStretchMode(GridView.NO_STRETCH);
         // The scroll runnable is posted 50 ms later rather than run inline.
         new Handler().postDelayed(new PreviewScrollRunnable(this), 50);

@@ -109,8 +109,6 @@ public class GroupSelectListActivity extends SwipeBackActivity {
 
             holder.setAvatars(chatGroup);
 
-            holder.setMemberPhotos(chatGroup);
-
             if (chatGroup.isExtGroup()) {
                 AppUtils.setLeftDrawable(holder.nameText, com.sysadex.enterprise.R.drawable.message_tip_shang);
             }

@@ -22,7 +22,7 @@ import com.dornemex.app.api.CreateUnverifiedUserRequest2;
 import com.dornemex.app.api.ExtIdResponse;
 import com.dornemex.eas.eclite.model.Person;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
-import com.dornemex.eas.eclite.ui.utils.AppConfig.DeviceInfo;
+import com.dornemex.eas.eclite.ui.utils.ToastUtils2.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -99,11 +99,11 @@ public class InviteContactAdapter extends BaseAdapter {
     }
 
     /**
-     * Does nothing when invites are disabled or the contact has no invited mobiles. con is cast to
+     * Does nothing without a network or when the contact has no invited mobiles. con is cast to
      * Activity.
      */
     final void sendInvite(Context con, InvitableContact contact) {
-        if (DeviceInfo.isInviteEnabled() && InvitableContact.getInvitedMobilesArray(contact) != null) {
+        if (DeviceInfo.isNetworkAvailable() && InvitableContact.getInvitedMobilesArray(contact) != null) {
             if (inviteListener != null) {
                 inviteListener.onAddStart(contact);
             }
