@@ -745,7 +745,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 	                        ? decoded.substring(0, decoded.length() - 2) : decoded;
 	                holder.newsContentView.setText(newsContent);
 	                MsgDecoder.MsgAttachment msgAttach = MsgDecoder.parseAttachment(attachment.name);
-	                if (msgAttach != null && msgAttach.count > 0 || !TextUtils.isEmpty(attachment.appid)) {
+	                if (msgAttach != null && !msgAttach.data.isEmpty() || !TextUtils.isEmpty(attachment.appid)) {
 	                    holder.nextImageView.setVisibility(View.VISIBLE);
 	                } else {
 	                    holder.nextImageView.setVisibility(View.GONE);
@@ -1034,7 +1034,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 	final void convertToTask(MessageItem messageItem) {
 		if (messageItem != null) {
-			ActivityNavigator.toCreateTask(activity, messageItem, messageItem.content, group);
+			ActivityNavigator.createTaskFromMessage(activity, messageItem);
 		}
 	}
 
