@@ -166,7 +166,7 @@ class PullHelper {
             lastY = ev.getRawY();
         }
         int total = list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
                 break;
@@ -181,7 +181,8 @@ class PullHelper {
                     updateFooterHeight(-deltaY / OFFSET_RADIO);
                 }
                 break;
-            default:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 lastY = -1;
                 if (list.getFirstVisiblePosition() == 0) {
                     if (enablePullRefresh && !pullRefreshing && header.getVisibleHeight() > header.getContentHeight()) {
@@ -199,6 +200,8 @@ class PullHelper {
                     }
                     resetFooterHeight();
                 }
+                break;
+            default:
                 break;
         }
     }
