@@ -54,4 +54,11 @@ public class VoiceRecorder {
             mediaRecorder = null;
         }
     }
+
+    /**
+     * 自上次调用以来的最大音量（0..32767），没有在录音时为 0
+     */
+    public int getAmplitude() {
+        return mediaRecorder == null ? 0 : mediaRecorder.getMaxAmplitude();
+    }
 }

@@ -161,4 +161,14 @@ public abstract class TaskManager {
      */
     public abstract boolean cancelTask(int id, boolean byForce);
 
+    /**
+     * 取消指定id的Task，同{@link TaskManager#cancelTask(int, boolean)}
+     */
+    public boolean cancel(int id, boolean byForce) {
+        return cancelTask(id, byForce);
+    }
+
+    public boolean cancelRequest(int id, boolean byForce) {
+        return cancelTask(id, byForce);
+    }
 }

@@ -36,10 +36,10 @@ class PushChannelReceiver extends BroadcastReceiver {
                 fragment.loadingDialog.cancel();
             }
             if (fragment.cacheTimer!=null) {
-                fragment.cacheTimer.stop();
+                fragment.cacheTimer.cancel();
             }
             if (fragment.pushSwitchTimer!=null) {
-                fragment.pushSwitchTimer.stop();
+                fragment.pushSwitchTimer.cancel();
             }
             // The saved push type decides which extra counts. A saved "xiaomi" reads the "baidu"
             // result; any other type reads the "xiaomi" result.
