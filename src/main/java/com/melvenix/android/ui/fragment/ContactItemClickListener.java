@@ -18,8 +18,8 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         // The position indexes selectedPeople directly. Positions past its size and null entries
         // are ignored.
-        if (position < outerFragment.selectedPersons.size()) {
-            Person p = outerFragment.selectedPersons.get(position);
+        if (position < outerFragment.selectedPeople.size()) {
+            Person p = outerFragment.selectedPeople.get(position);
             if (p != null) {
                 outerFragment.removeSelectedPerson(p);
             }

@@ -126,7 +126,7 @@ public class InviteLocalContactFragment extends KDBaseFragment {
 
     private boolean isFromDeptAddManager = false;
     //点选  下面选项
-    public List<Person> selectedPersons = new ArrayList<Person>();
+    public List<Person> selectedPeople = new ArrayList<Person>();
     List<Person> fixedSelectedPersons = new ArrayList<Person>();
 
     boolean isFromDeptAddPeople = false;
@@ -168,7 +168,7 @@ public class InviteLocalContactFragment extends KDBaseFragment {
      * An empty selection makes toJsonArray return null, so personList is sent as null.
      */
     final void submitInvite() {
-        JSONArray jsonArray = toJsonArray(selectedPersons);
+        JSONArray jsonArray = toJsonArray(selectedPeople);
         AddPersonRequest apr = new AddPersonRequest();
         UserListResponse upr = new UserListResponse();
         apr.eid = CurrentUser.get().open_eid;
@@ -192,7 +192,7 @@ public class InviteLocalContactFragment extends KDBaseFragment {
     private void finishWithSelection() {
         Intent intent = new Intent();
         //选返回结果
-        intent.putExtra("intent_selected_from", (Serializable) selectedPersons);
+        intent.putExtra("intent_selected_from", (Serializable) selectedPeople);
         intent.putExtra("intent_is_confirm_to_end", true);
         getActivity().finish();
     }
@@ -206,25 +206,25 @@ public class InviteLocalContactFragment extends KDBaseFragment {
     final void refreshConfirmButton() {
         List<Person> listTmp = new ArrayList<Person>();
         // 筛选出非固定选中的人员
-        for (Person person : selectedPersons) {
+        for (Person person : selectedPeople) {
             if (!EnvironmentConfig.suffix.equals(person.pinyin)) {
                 listTmp.add(person);
             }
         }
-        if (selectedPersons != null) {
-            selectedPersons.clear();
-            selectedPersons.addAll(listTmp);
+        if (selectedPeople != null) {
+            selectedPeople.clear();
+            selectedPeople.addAll(listTmp);
         }
 
         // fixedSelectedPersons为从部门进来的已经选中的状态这里需要还原回去
         if (fixedSelectedPersons != null && !fixedSelectedPersons.isEmpty()) {
-            selectedPersons.addAll(fixedSelectedPersons);
+            selectedPeople.addAll(fixedSelectedPersons);
         }
 
         selectedAdapter.notifyDataSetChanged();
-        if (selectedPersons.size() > 0) {
+        if (selectedPeople.size() > 0) {
             if ("bottom_right".equals("bottom_right")) {
-                confirmButton.setText("确定(" + selectedPersons.size() + ")");
+                confirmButton.setText("确定(" + selectedPeople.size() + ")");
                 confirmButton.setEnabled(true);
             }
             bottomLayout.postInvalidate();
@@ -446,10 +446,10 @@ public class InviteLocalContactFragment extends KDBaseFragment {
         alphabetView.setVisibility(show ? View.GONE : View.VISIBLE);
     }
 
-    public void handleSelectionResult(int requestCode, int resultCode, Intent data) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         List<Person> newList = (List<Person>) data.getSerializableExtra("intent_selected_from");
-        selectedPersons.clear();
-        selectedPersons.addAll(newList);
+        selectedPeople.clear();
+        selectedPeople.addAll(newList);
         selectedAdapter.notifyDataSetChanged();
     }
 
@@ -459,13 +459,13 @@ public class InviteLocalContactFragment extends KDBaseFragment {
      * list already handed to contactAdapter.persons in sync.
      */
     final void removeSelectedPerson(Person person) {
-        if (selectedPersons.contains(person)) {
-            int index = selectedPersons.indexOf(person);
-            selectedPersons.remove(index);
+        if (selectedPeople.contains(person)) {
+            int index = selectedPeople.indexOf(person);
+            selectedPeople.remove(index);
         }
 
-        if (selectedPersons.size() > 0) {
-            confirmButton.setText("确定(" + selectedPersons.size() + ")");
+        if (selectedPeople.size() > 0) {
+            confirmButton.setText("确定(" + selectedPeople.size() + ")");
             confirmButton.setEnabled(true);
         } else {
             confirmButton.setText("确定(0)");
@@ -475,8 +475,8 @@ public class InviteLocalContactFragment extends KDBaseFragment {
         selectedAdapter.notifyDataSetChanged();
 
         fixedSelectedPersons.clear();
-        if (selectedPersons != null && !selectedPersons.isEmpty()) {
-            for (Person p : selectedPersons) {
+        if (selectedPeople != null && !selectedPeople.isEmpty()) {
+            for (Person p : selectedPeople) {
                 if (EnvironmentConfig.suffix.equals(p.pinyin)) {
                     fixedSelectedPersons.add(p);
                 }
@@ -553,12 +553,12 @@ public class InviteLocalContactFragment extends KDBaseFragment {
         if (requestCode == 110) {
             Person person = data == null ? null : (Person) data.getSerializableExtra("intent_selected_from");
             if (person != null)
-                selectedPersons.add(person);
+                selectedPeople.add(person);
 
         } else if (resultCode == 111) {
             List<Person> newList = (List<Person>) data.getSerializableExtra("intent_selected_from");
-            selectedPersons.clear();
-            selectedPersons.addAll(newList);
+            selectedPeople.clear();
+            selectedPeople.addAll(newList);
         }
 
         selectedAdapter.notifyDataSetChanged();
@@ -581,9 +581,9 @@ public class InviteLocalContactFragment extends KDBaseFragment {
 
 
     private void loadSelectedPersons() {
-        selectedPersons = (List<com.dornemex.eas.eclite.model.Person>) getActivity().getIntent().getSerializableExtra("intent_selected_person");
-        if (selectedPersons == null)
-            selectedPersons = new ArrayList<com.dornemex.eas.eclite.model.Person>();
+        selectedPeople = (List<com.dornemex.eas.eclite.model.Person>) getActivity().getIntent().getSerializableExtra("intent_selected_person");
+        if (selectedPeople == null)
+            selectedPeople = new ArrayList<com.dornemex.eas.eclite.model.Person>();
 
 
     }
@@ -596,7 +596,7 @@ public class InviteLocalContactFragment extends KDBaseFragment {
         initSearchBox(view);
 
         // Must run before the fixed-person scan and before selectedAdapter is built, because it
-        // replaces the selectedPersons list object.
+        // replaces the selectedPeople list object.
         loadSelectedPersons();
 
         // 获取控件
@@ -640,8 +640,8 @@ public class InviteLocalContactFragment extends KDBaseFragment {
             contactAdapter.addListener = new ContactChangeListener(this);
             fixedSelectedPersons = new ArrayList<Person>();
             // 找出pinyin为固定标记的人员，这些是之前已选好的
-            if (selectedPersons != null && !selectedPersons.isEmpty()) {
-                for (Person per : selectedPersons) {
+            if (selectedPeople != null && !selectedPeople.isEmpty()) {
+                for (Person per : selectedPeople) {
                     if (EnvironmentConfig.suffix.equals(per.pinyin)) {
                         fixedSelectedPersons.add(per);
                     }
@@ -670,7 +670,7 @@ public class InviteLocalContactFragment extends KDBaseFragment {
         bottomLayout.setVisibility(isFromDeptAddPeople ? View.VISIBLE : View.GONE);
         selectedListView = (HorizontalListView) view.findViewById(R.id.hlv_selected_person);
         // 选择的人员
-        selectedAdapter = new SelectedPersonAdapter(getActivity(), selectedPersons);
+        selectedAdapter = new SelectedPersonAdapter(getActivity(), selectedPeople);
         selectedListView.setAdapter(selectedAdapter);
         // Needs selectedAdapter, confirmButton and fixedSelectedPersons to be ready first.
         refreshConfirmButton();
@@ -696,7 +696,7 @@ public class InviteLocalContactFragment extends KDBaseFragment {
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Intent data = new Intent();
-        data.putExtra("intent_selected_from", (Serializable) selectedPersons);
+        data.putExtra("intent_selected_from", (Serializable) selectedPeople);
         getActivity().setResult(getActivity().RESULT_OK, data);
         getActivity().finish();
 

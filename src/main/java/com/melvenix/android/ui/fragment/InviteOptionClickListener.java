@@ -73,7 +73,7 @@ class InviteOptionClickListener implements View.OnClickListener {
                     // The cast throws ClassCastException unless selectedPeople is a Serializable
                     // list.
                     intent.putExtra("intent_selected_person",
-                            (Serializable) outerFragment.selectedPersons);
+                            (Serializable) outerFragment.selectedPeople);
                     intent.putExtra("IS_FROM_DEPT_ADD_PEOPLE",true);
                     // The orgId is forwarded from the hosting activity's intent. It is null if
                     // that intent has none.

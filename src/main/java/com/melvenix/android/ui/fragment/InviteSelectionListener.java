@@ -27,7 +27,7 @@ class InviteSelectionListener implements InviteContactAdapter.InviteListener {
         person.status = 1;
         // Only a successful invite adds the person, with status 1, to selectedPeople. The
         // selection view is refreshed after that.
-        outerFragment.selectedPersons.add(person);
+        outerFragment.selectedPeople.add(person);
         outerFragment.refreshConfirmButton();
     }
 

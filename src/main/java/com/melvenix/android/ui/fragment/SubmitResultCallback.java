@@ -26,7 +26,7 @@ class SubmitResultCallback extends TaskCallback {
             Intent intent = new Intent();
             intent.putExtra(
                     "intent_selected_from",
-                    (Serializable) outerFragment.selectedPersons);
+                    (Serializable) outerFragment.selectedPeople);
 
             intent.putExtra("Finish", true);
 
