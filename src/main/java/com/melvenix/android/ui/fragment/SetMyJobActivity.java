@@ -73,13 +73,9 @@ public class SetMyJobActivity extends SwipeBackActivity {
         JobTitleRequest2 req = new JobTitleRequest2();
         req.setToken(HttpRemoter.openToken);
         req.setJobTitle(jobName);
-        RequestHelper.executeInBackground(req, new EmptyResponse3(), new KDResponseHandler<EmptyResponse3>() {
-            @Override
-            public void onSuccess(EmptyResponse3 response) {
-                // The screen closes only after the save succeeds; on failure it stays open.
-                finish();
-            }
-        });
+        // The screen closes with the new title only after the save succeeds; on failure it stays
+        // open.
+        RequestHelper.executeInBackground(req, new EmptyResponse3(), new SetJobCallback(this, jobName));
     }
 
     @Override
