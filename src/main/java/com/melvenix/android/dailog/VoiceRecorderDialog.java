@@ -183,7 +183,7 @@ public class VoiceRecorderDialog extends AlertDialog implements View.OnTouchList
 		if (recorder != null) {
 			try {
 				recorder.stop();
-			} catch (IOException e) {
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
 			recorder = null;

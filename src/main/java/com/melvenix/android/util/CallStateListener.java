@@ -67,7 +67,7 @@ public class CallStateListener extends PhoneStateListener {
 					Method method = telClass.getDeclaredMethod("getITelephony");
 					method.setAccessible(true);
 					ITelephony telephony = (ITelephony) method.invoke(telMag);
-					telephony.endCall();
+					telephony.getClass().getMethod("endCall").invoke(telephony);
 				}
 			} catch (Exception e) {
 				Thread t = new Thread(new HangUpRunnable(this));

@@ -15,9 +15,9 @@ class FileSharePersonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // previewFile travels as a Serializable extra under SHARE_FILE_KEY.
+        // previewFile travels as a Serializable extra under fileInfoKey.
         Bundle bundle = new Bundle();
-        bundle.putSerializable(FileSharePersonActivity.SHARE_FILE_KEY, filePreviewActivity.previewFile);
+        bundle.putSerializable(FileSharePersonActivity.fileInfoKey, filePreviewActivity.previewFile);
         ActivityNavigator.startActivityWithBundle(filePreviewActivity.activity, FileSharePersonActivity.class, bundle);
     }
 }

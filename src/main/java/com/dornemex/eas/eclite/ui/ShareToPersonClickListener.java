@@ -21,7 +21,7 @@ class ShareToPersonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable(FileSharePersonActivity.SHARE_FILE_KEY, this.activity.previewFile);
+        bundle.putSerializable(FileSharePersonActivity.fileInfoKey, this.activity.previewFile);
         ActivityNavigator.startActivityWithBundle(this.activity.activity, FileSharePersonActivity.class, bundle);
         EventReporter.reportEvent(this.activity, "file_shareperson_recent");
     }
