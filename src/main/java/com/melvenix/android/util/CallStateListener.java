@@ -67,6 +67,7 @@ public class CallStateListener extends PhoneStateListener {
 					Method method = telClass.getDeclaredMethod("getITelephony");
 					method.setAccessible(true);
 					ITelephony telephony = (ITelephony) method.invoke(telMag);
+					// endCall is looked up at run time; platforms without it fall back below.
 					telephony.getClass().getMethod("endCall").invoke(telephony);
 				}
 			} catch (Exception e) {

@@ -99,7 +99,7 @@ public class InviteContactAdapter extends BaseAdapter {
     }
 
     /**
-     * Does nothing without a network or when the contact has no invited mobiles. con is cast to
+     * Does nothing when there is no network or the contact has no invited mobiles. con is cast to
      * Activity.
      */
     final void sendInvite(Context con, InvitableContact contact) {
