@@ -135,7 +135,7 @@ public class BaseFragment extends Fragment
      * @Title: setupTitleBar
      * @return void
      */
-    protected void setupTitleBar()
+    public void setupTitleBar()
     {
 
     }

@@ -159,7 +159,7 @@ public class OrderListFragment extends BaseFragment implements DynamicLayout.OnR
 	   }
 
 	   @Override
-	   protected void setupTitleBar() {
+	   public void setupTitleBar() {
 		   super.setupTitleBar();
 	   }
 	   

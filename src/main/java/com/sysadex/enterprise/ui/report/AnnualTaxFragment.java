@@ -323,7 +323,7 @@ public class AnnualTaxFragment extends BaseFragment implements
     }
 
     @Override
-    protected void setupTitleBar() {
+    public void setupTitleBar() {
         // The adapter is created here even though the method is the title-bar setup, so it must
         // run before initData.
         adapter = new TaxItemAdapter(getActivity());

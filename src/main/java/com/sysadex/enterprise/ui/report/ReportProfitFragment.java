@@ -196,7 +196,7 @@ public class ReportProfitFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void setupTitleBar() {
+    public void setupTitleBar() {
         profitIncomeItem.setLeftImage(R.drawable.zwy_profit_report_1_west);
         profitIncomeItem.setRightImage(R.drawable.zwy_profit_report_1_east);
         profitIncomeItem.setName("收入");
