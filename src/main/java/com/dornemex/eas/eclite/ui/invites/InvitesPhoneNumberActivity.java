@@ -142,7 +142,7 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
 			} else {
 				ProgressDialogHelper.getInstance().showProgressDialog(this,
 						R.string.gzit_loading_dialog_content, true, false);
-				ContactManager.getInstance().requestAuth(this, approveStatus, "1",
+				ContactManager.getInstance().requestAuthWithCallback(this, approveStatus, "1",
 						phoneNum, userName, new ContactSyncListener(this));
 			}
 		} catch (Exception e) {
