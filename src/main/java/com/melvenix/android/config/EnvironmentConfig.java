@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.melvenix.android.config2.AppSettings;
+import com.sysadex.enterprise.config.ApiUrls;
 
 /**
  * 服务器环境配置。正式环境的地址取自 AndroidManifest 的 meta-data open_endpoint；
@@ -76,7 +77,7 @@ public class EnvironmentConfig {
         serverHost = authority;
         docHost = authority;
         String logo = metaString(meta, "LogoUrl");
-        logoUrl = TextUtils.isEmpty(logo) ? (secureMode ? "https://" : "http://") + authority + "/logo.png" : logo;
+        logoUrl = TextUtils.isEmpty(logo) ? (secureMode ? "https://" : "http://") + authority + ApiUrls.logoImagePath : logo;
 
         currentType = type;
         AppSettings.setServerType(type);
