@@ -31,9 +31,9 @@ public class EnvironmentConfig {
     public static final int MAX_PLACEHOLDER_ID_SECONDARY = 1001;
 
     /**
-     * 本地通讯录中新加入的联系人在 pinyin 中带的标记
+     * 外部联系人（团队外好友）和外部群组的 id 后缀；从本地通讯录新加入的外部联系人也以它作 pinyin 标记
      */
-    public static final String suffix = "_local_contact";
+    public static final String suffix = "_ext";
 
     public static String host = "";
     public static int port = -1;
