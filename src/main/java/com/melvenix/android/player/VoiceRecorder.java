@@ -39,14 +39,6 @@ public class VoiceRecorder {
     }
 
     /**
-     * 上次取样以来的最大振幅（0..32767）；没有在录音时为 0
-     */
-    public int getAmplitude() {
-        MediaRecorder recorder = mediaRecorder;
-        return recorder == null ? 0 : recorder.getMaxAmplitude();
-    }
-
-    /**
      * 停止录音并释放录音器；没有在录音时什么也不做
      */
     public void stop() {

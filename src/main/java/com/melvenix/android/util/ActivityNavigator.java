@@ -6,14 +6,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
-
-import ch.boye.httpclientandroidlib.HttpResponse;
-import ch.boye.httpclientandroidlib.client.methods.HttpPost;
-import ch.boye.httpclientandroidlib.entity.StringEntity;
-import ch.boye.httpclientandroidlib.util.EntityUtils;
-import com.dornemex.eas.eclite.openaccess.DirOrFilesResponse;
-import com.dornemex.eas.eclite.openaccess.DocumentQuery;
-import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -1468,36 +1460,5 @@ public class ActivityNavigator {
 			}
 		}
 		return opened;
-	}
-	/**
-	 * 按 DocumentQuery 查询文档服务（同步，须在后台线程调用）；失败时返回带错误信息的结果
-	 */
-	public static DirOrFilesResponse queryDocuments(Context context, DocumentQuery query) {
-		DirOrFilesResponse response = new DirOrFilesResponse();
-		HttpPost httpPost = new HttpPost(query.getBaseUrl());
-		try {
-			httpPost.addHeader("openToken", HttpRemoter.openToken);
-			httpPost.setHeader("Content-Type", "application/json");
-			httpPost.setEntity(new StringEntity(query.getParamsJson(), "UTF-8"));
-			HttpResponse httpResponse = HttpRemoter.getDocRemoter().getHttpClient().execute(httpPost);
-			if (httpResponse.getStatusLine().getStatusCode() != 200) {
-				httpPost.abort();
-				response.setError("服务器返回错误:" + httpResponse.getStatusLine().getStatusCode());
-				return response;
-			}
-			response.handleResponse(EntityUtils.toByteArray(httpResponse.getEntity()));
-		} catch (Exception e) {
-			httpPost.abort();
-			Logger.e("ActivityNavigator", "文档请求失败：" + e);
-			response.setError("网络调用失败:" + e.getMessage());
-		}
-		return response;
-	}
-
-	/**
-	 * 收藏文档（stowfile），结果的 isSuccessful 表示是否收藏成功
-	 */
-	public static DirOrFilesResponse favoriteDocument(Context context, DocumentQuery query) {
-		return queryDocuments(context, query);
 	}
 }

@@ -119,7 +119,7 @@ public class SessionManager {
         resetLocalState();
         LoginStorage.clearAccessToken();
         AppUtils.startLogoutTasks(context);
-        com.sysadex.enterprise.ui.setting.unlockgesture.GestureLockHelper.releaseResources();
+        com.sysadex.enterprise.ui.setting.unlockgesture.AppUtils.releaseResources();
 
         AppPreferences.setServiceDataChanged(true);
         // Lock is disabled and its pattern cleared so the stored pattern does not carry into the

@@ -1034,7 +1034,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 	final void convertToTask(MessageItem messageItem) {
 		if (messageItem != null) {
-			ActivityNavigator.createTaskFromMessage(activity, messageItem);
+			ActivityNavigator.toCreateTask(activity, messageItem, messageItem.content, group);
 		}
 	}
 

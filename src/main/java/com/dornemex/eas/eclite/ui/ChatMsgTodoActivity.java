@@ -291,7 +291,7 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
                 super.finish();
                 return;
             }
-            DeepLinkRouter.handleActivityIntent(this);
+            DeepLinkRouter.handleDeepLink(this);
             userId = DeepLinkRouter.getQueryParam(getIntent().getData(), "userId");
 
             msgId = DeepLinkRouter.getQueryParam(getIntent().getData(), "msgId");

@@ -827,7 +827,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     private void enterCreateMode() {
         if (!StrUtils.isBlankString(appid)) {
             groupListType = "create";
-            DeepLinkRouter.handleActivityIntent(this);
+            DeepLinkRouter.handleDeepLink(this);
         }
     }
 
