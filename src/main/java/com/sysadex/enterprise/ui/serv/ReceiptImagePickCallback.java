@@ -17,7 +17,7 @@ class ReceiptImagePickCallback implements ImagePickDialog.ImagePickListener {
     }
 
     @Override
-    public void onAlbumChosen() {
+    public void openGallery() {
         Intent intent = new Intent(this.fragment.getActivity(), MultiImageSelectorActivity.class);
         intent.putExtra("show_camera", true);
         // Album picks are capped at 5 in select mode 1. Earlier picks are preselected through
@@ -34,7 +34,7 @@ class ReceiptImagePickCallback implements ImagePickDialog.ImagePickListener {
     }
 
     @Override
-    public void onCameraChosen() {
+    public void openCamera() {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         // resolveActivity covers devices with no camera app, where startActivityForResult would
         // throw ActivityNotFoundException.

@@ -17,7 +17,7 @@ class UploadReceiptsAddClickListener implements View.OnClickListener {
         // A new pick dialog is built on each click; the user's choice goes to
         // ImagePickActionListener.
         ImagePickDialog dialog = new ImagePickDialog(view.getContext());
-        dialog.setImagePickListener(new ImagePickActionListener(this));
+        dialog.setOnPickListener(new ImagePickActionListener(this));
         dialog.show();
     }
 }
