@@ -1,13 +1,12 @@
 package com.dornemex.eas.eclite.ui.login;
 
 import com.melvenix.android.domain.User;
-import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.RegisterFlowUtil;
 
 /**
  * 注册流程用户监听器
  */
-class CreateCompanyUserListener implements RegisterFlowUtil.LoginListener {
+class CreateCompanyUserListener implements RegisterFlowUtil.LoginCallback {
 
     final CreateEnterpriseActivity activity;
 
@@ -21,7 +20,7 @@ class CreateCompanyUserListener implements RegisterFlowUtil.LoginListener {
     }
 
     @Override
-    public void onError(AbsException error) {
+    public void onError(int code, String message) {
         // An error also calls notifyLoginSucceeded, then reports a failed result to the register
         // flow.
         activity.notifyLoginSucceeded();
