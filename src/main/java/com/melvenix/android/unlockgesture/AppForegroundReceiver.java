@@ -23,7 +23,7 @@ class AppForegroundReceiver extends BroadcastReceiver
   @Override
   public void onReceive(Context context, Intent intent)
   {
-    if ("com.melvenix.client".equals(_isTopActivity()) && 
+    if (service.getPackageName().equals(_isTopActivity()) && 
     		AppSettings.isAppLocked())
     {
       CommonUtils.releaseCallbacks();

@@ -22,7 +22,7 @@ class ServiceRestartReceiver extends BroadcastReceiver
   @Override
   public void onReceive(Context context, Intent intent)
   {
-    if ("com.melvenix.client".equals(_isTopActivity()) && 
+    if (service.getPackageName().equals(_isTopActivity()) && 
     		AppSettings.isAppLocked())
     {
       service.startService(new Intent(service, ZdLockService.class));
