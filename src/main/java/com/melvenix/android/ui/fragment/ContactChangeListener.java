@@ -6,7 +6,7 @@ import com.melvenix.android.ui.adapter.InviteContactAdapter;
 import com.dornemex.eas.eclite.model.Person;
 
 /**
- * Keeps preselectedPeople in step with adapter contacts. Entries added here are tagged by setting
+ * Keeps fixedSelectedPersons in step with adapter contacts. Entries added here are tagged by setting
  * pinyin to EnvironmentConfig.suffix.
  */
 class ContactChangeListener implements InviteContactAdapter.ContactActionListener {

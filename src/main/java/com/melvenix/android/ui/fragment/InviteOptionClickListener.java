@@ -12,7 +12,7 @@ import com.sysadex.enterprise.R;
 import java.io.Serializable;
 
 /**
- * Every option except the recommend row needs isAdmin or an adminFlag of "1". Otherwise only the
+ * Every option except the recommend row needs isAdmin or an inviteType of "1". Otherwise only the
  * no-permission tip is shown.
  */
 class InviteOptionClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ class InviteOptionClickListener implements View.OnClickListener {
     public void onClick(View clickView) {
         switch (clickView.getId()) {
             case R.id.invite_item_wechat:
-                // Putting the constant first means a null adminFlag counts as not admin instead of
+                // Putting the constant first means a null inviteType counts as not admin instead of
                 // throwing.
                 if (outerFragment.isAdmin || "1".equals(outerFragment.inviteType)) {
                     AppSettings.setColleaguesWx(true);
