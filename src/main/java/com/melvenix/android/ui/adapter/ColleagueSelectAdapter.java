@@ -69,6 +69,10 @@ public class ColleagueSelectAdapter extends BaseAdapter {
 		this.showBadge = showBadge;
 	}
 
+	public void setShowIndex(boolean showIndex) {
+		this.showIndex = showIndex;
+	}
+
 	@Override
 	public int getCount() {
 		return persons != null ? persons.size() : 0;
