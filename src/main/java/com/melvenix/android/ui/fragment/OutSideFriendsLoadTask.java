@@ -73,7 +73,7 @@ class OutSideFriendsLoadTask extends Callback<Object>{
         // hidden.
         if ((activity.sortedContacts.size() > 1) && "A".equals(activity.sortMode)) {
             activity.alphabetButton.setVisibility(View.VISIBLE);
-            activity.inviteFriendAdapter.setShowIndex(true);
+            activity.inviteFriendAdapter.setCompact(true);
             activity.inviteFriendAdapter.notifyDataSetChanged();
         } else {
             activity.alphabetButton.setVisibility(View.GONE);
