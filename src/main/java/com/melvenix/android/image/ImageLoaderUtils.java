@@ -111,7 +111,12 @@ public class ImageLoaderUtils {
         }
         // 500 MB disk cache where the large size is enabled, 200 MB otherwise
         int i = ToastUtils2.DeviceInfo.useLargeDiskCache() ? 524288000 : 209715200;
-        return new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(file, createFileNameGenerator(), i);
+        try {
+            return new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(file, createFileNameGenerator(), i);
+        } catch (java.io.IOException e) {
+            // A cache journal that can't be opened leaves the images uncapped on disk.
+            return new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(file);
+        }
     }
 
     public static MemoryCache getMemoryCache() {
