@@ -108,6 +108,9 @@ public class EContactApplication extends Application {
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 		MultiDex.install(this);
+		// Receivers of the manifest may be created before onCreate, and their fields already
+		// read the application's settings.
+		instance = this;
 	}
 
 	/**
