@@ -395,13 +395,16 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
     }
 
     /**
-     * Returning to this tab always resets to the top row.
+     * Returning to this tab always resets to the top row; on the first selection the list's view
+     * is not built yet and already starts there.
      */
     @Override
     public void onTabSelected(Activity activity) {
         super.onTabSelected(activity);
         pos = 0;
-        ListScrollUtils.selectPosition(groupListView, pos);
+        if (groupListView != null) {
+            ListScrollUtils.selectPosition(groupListView, pos);
+        }
     }
 
     @Override
