@@ -43,9 +43,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void showServerSelectDialog() {
         final String[] arrays = new String[] { "正式环境", "测试环境", "开发环境", "取消" };
-        if (ApiUrls.getBaseUrl().equals("http://www.service.example")) {
+        if (ApiUrls.getBaseUrl().equals("http://www.service-host.example")) {
             arrays[0] += "（已选）";
-        } else if (ApiUrls.getBaseUrl().equals("http://test.service.example")) {
+        } else if (ApiUrls.getBaseUrl().equals("http://qa.service-host.example")) {
             arrays[1] += "（已选）";
         } else if (ApiUrls.getBaseUrl().equals("http://172.20.10.104/fc-web")) {
             arrays[2] += "（已选）";
