@@ -81,7 +81,7 @@ public class AmapLocationProvider implements MapController {
 	}
 
     @Override
-    public void setLocateMode(int type) {
+    public void seekTo(int type) {
         // 不支持定位类型变更
     }
 

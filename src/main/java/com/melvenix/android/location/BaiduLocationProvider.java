@@ -116,7 +116,7 @@ public class BaiduLocationProvider implements MapController {
      * does nothing.
      */
     @Override
-    public void setLocateMode(int type) {
+    public void seekTo(int type) {
         LocationClientOption option = null;
         if (client != null) {
             option = client.getLocOption();

@@ -8,6 +8,6 @@ public interface MapController {
     public void stop();
     public void setCallback(Callback callback);
     public boolean isStarted();
-    public void setLocateMode(int type);
+    public void seekTo(int delay);
  
 }

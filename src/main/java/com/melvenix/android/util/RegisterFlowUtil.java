@@ -214,29 +214,41 @@ public class RegisterFlowUtil {
     }
 
     /**
-     * Logs in again with the token kept in AccountSession, verifies the user and reports it to
-     * the callback.
+     * Logs in again with the token kept in AccountSession and reports the verified user to the
+     * listener.
      */
-    public int loginWithToken(final Context context, final LoginCallback callback, boolean needShowProgress) {
+    public int loginWithToken(final Context context, final LoginListener listener, boolean needShowProgress) {
         NetworkHub.getInstance().setOAuthConsumer(
                 new oauth.signpost.basic.SignableRequestOAuthConsumer(
                         EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
         NetworkHub.getInstance().getConsumer()
                 .setTokenWithSecret(AccountSession.getToken(), AccountSession.getTokenSecret());
-        return verifyCredentialsWithCallback(context, callback,
-                new LoginListenerAdapter(this, context, callback), needShowProgress, false, false);
+        return checkLogin(context, listener, needShowProgress, false);
     }
 
     /**
      * Requests a token for account and password, then verifies the user and reports it to the
-     * callback.
+     * listener. Empty input is reported to the listener as an error.
      */
     public void loginWithPassword(final Context context, final String account, final String password,
-                                  final LoginCallback callback, final boolean needShowProgress) {
+                                  final LoginListener listener, final boolean needShowProgress) {
+        if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
+            if (listener != null) {
+                listener.onError(new AbsException("account or password is empty"));
+            }
+            return;
+        }
+        RegisterFlowUtil.loginAccount = account;
+        RegisterFlowUtil.loginPassword = password;
         if (needShowProgress) {
             ProgressDialogHelper.getInstance().show(context, "正在登录");
         }
-        loginWithAccountOptions(context, account, password, callback, false);
+        NetworkHub.getInstance().setOAuthConsumer(
+                new oauth.signpost.basic.SignableRequestOAuthConsumer(
+                        EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
+        AccessTokenRequest2 packet = new AccessTokenRequest2(account, password);
+        NetworkHub.getInstance().getPrimaryEngine().execute(packet, context,
+                new PasswordTokenCallback(this, context, listener));
     }
 
     public void loginWithCallback(final Context context, final LoginCallback callback, boolean needReset) {

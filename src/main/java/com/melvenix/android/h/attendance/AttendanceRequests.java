@@ -595,6 +595,19 @@ public class AttendanceRequests {
 		return request;
 	}
 
+	/**
+	 * Share page of a check-in point; the reply's "data" is its address. It is sent to the admin
+	 * with the request to link the current Wi-Fi to the point.
+	 */
+	public static FormRequest createShareDataRequest(String attendSetId) {
+		FormRequest request = new FormRequest(true);
+
+		request.mInterfaceUrl = "/attendance/shareAttendSet.json";
+		request.urlParams.put("attendSetId", attendSetId);
+
+		return request;
+	}
+
 	public static FormRequest deleteAttendSet(String attendSetId) {
 		FormRequest request = new FormRequest(true);
 

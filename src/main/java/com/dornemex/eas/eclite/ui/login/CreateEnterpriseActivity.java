@@ -56,7 +56,7 @@ public class CreateEnterpriseActivity extends SwipeBackActivity {
      String isFirstCreate;
 
     private BroadcastReceiver loginSucceedReceiver = new LoginSucceedReceiver(this);
-    private RegisterFlowUtil.LoginCallback enterpriseLoginListener = new CreateCompanyUserListener(this);
+    private RegisterFlowUtil.LoginListener enterpriseLoginListener = new CreateCompanyUserListener(this);
 
     ProgressDialog progressDialog = null;
     /**

@@ -50,7 +50,7 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 
 	protected RequestHandle pendingRequest;
 	protected String activeToken;
-	RegisterFlowUtil.LoginCallback loginListener = new LoginFlowListener(this);
+	RegisterFlowUtil.LoginListener loginListener = new LoginFlowListener(this);
 	private boolean envSwitchEnabled;
 	PrivateServerInfoPage loadingDialog;
 	private BottomListDialog environmentDialog;
