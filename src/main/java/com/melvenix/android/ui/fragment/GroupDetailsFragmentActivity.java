@@ -47,6 +47,7 @@ public class GroupDetailsFragmentActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fag_group_details);
+        initTitleBar(this);
         // The views must exist before loadGroupInfo fills them.
         initViews();
         loadGroupInfo(this.getIntent());

@@ -73,6 +73,7 @@ public class GroupMembersFragmentActivity extends SwipeBackActivity implements O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fag_group_members);
+        initTitleBar(this);
 
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.group_members_refresh_layout);
         PullToRefreshHelper.setupRefresh(this, this, refreshLayout, false);

@@ -69,6 +69,7 @@ public class OpinionFragment extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.opinion);
+        initTitleBar(this);
         initViews();
 
         // The input is prefilled only when the extra is present.

@@ -60,6 +60,7 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements View.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.update_usernews);
+		initTitleBar(this);
 		initViews();
 		// update the views
 		loadUser();
