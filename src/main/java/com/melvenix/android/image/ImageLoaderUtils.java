@@ -111,7 +111,12 @@ public class ImageLoaderUtils {
         }
         // 500 MB disk cache where the large size is enabled, 200 MB otherwise
         int i = ToastUtils2.DeviceInfo.useLargeDiskCache() ? 524288000 : 209715200;
-        return new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(file, createFileNameGenerator(), i);
+        try {
+            return new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(file, createFileNameGenerator(), i);
+        } catch (java.io.IOException e) {
+            // 目录不可写时退回不限大小的磁盘缓存
+            return new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(file, null, createFileNameGenerator());
+        }
     }
 
     public static MemoryCache getMemoryCache() {
