@@ -517,18 +517,6 @@ public class AttendanceRequests {
 		return request;
 	}
 	
-	/**
-	 * Asks for the link that shares a check-in point's setting; the reply's data holds the url.
-	 */
-	public static FormRequest createShareDataRequest(String attendSetId) {
-		FormRequest request = new FormRequest(true);
-		
-		request.urlParams.put("attendSetId", attendSetId);
-		request.mInterfaceUrl = "/attendance/getShareData.json";
-		
-		return request;
-	}
-	
 	public static FormRequest deleteSign(String id) {
 		FormRequest request = new FormRequest(true);
 		

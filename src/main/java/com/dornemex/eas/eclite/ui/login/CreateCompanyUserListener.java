@@ -1,12 +1,13 @@
 package com.dornemex.eas.eclite.ui.login;
 
 import com.melvenix.android.domain.User;
+import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.RegisterFlowUtil;
 
 /**
  * 注册流程用户监听器
  */
-class CreateCompanyUserListener implements RegisterFlowUtil.LoginCallback {
+class CreateCompanyUserListener implements RegisterFlowUtil.LoginListener {
 
     final CreateEnterpriseActivity activity;
 
@@ -20,7 +21,7 @@ class CreateCompanyUserListener implements RegisterFlowUtil.LoginCallback {
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void onError(AbsException error) {
         // An error also calls notifyLoginSucceeded, then reports a failed result to the register
         // flow.
         activity.notifyLoginSucceeded();
