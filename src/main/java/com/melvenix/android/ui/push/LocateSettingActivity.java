@@ -53,7 +53,7 @@ public class LocateSettingActivity extends SwipeBackActivity implements OnClickL
 		// The mode is saved and applied to the map controller on every pause, so it takes effect
 		// when the screen is left.
 		AppSettings.setLocationModeSdk(locateMode);
-		MapFactory.createMapController(this.getApplicationContext()).setLocateMode(locateMode);
+		MapFactory.createMapController(this.getApplicationContext()).seekTo(locateMode);
 	}
 	
 	@Override
