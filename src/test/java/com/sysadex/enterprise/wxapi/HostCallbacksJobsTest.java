@@ -1,0 +1,162 @@
+package com.sysadex.enterprise.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+
+import com.dornemex.eas.eclite.support.net.state.NetworkStateReceiver;
+import com.dornemex.eas.eclite.ui.invites.AppRegister;
+import com.melvenix.android.config2.AppSettings;
+import com.melvenix.android.util.WeChatAuth;
+import com.melvenix.client.wxapi.WXEntryActivity;
+import com.sysadex.enterprise.ui.serv.activity.CheckoutFinishActivity;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Host callbacks: WeChat share, sign-in and pay results, WeChat app registration, the network state relay. */
+@RunWith(RobolectricTestRunner.class)
+public class HostCallbacksJobsTest {
+
+    @Before
+    public void deviceHasFreeStorage() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    private static BaseResp payResp(int errCode) {
+        BaseResp resp = new BaseResp() {
+            @Override
+            public int getType() {
+                return ConstantsAPI.COMMAND_PAY_BY_WX;
+            }
+        };
+        resp.errCode = errCode;
+        return resp;
+    }
+
+    @Test
+    public void weChatShareAndSignInResultsCloseTheEntryScreen() {
+        AppSettings.setColleaguesWx(true);
+        AppSettings.setLinkInvitesWx(true);
+        WXEntryActivity share = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = BaseResp.ErrCode.ERR_OK;
+        share.onResp(shared);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(share.isFinishing());
+        // the invite flags are cleared so that a later share is not counted as an invite
+        assertFalse(AppSettings.isColleaguesWx());
+        assertFalse(AppSettings.isLinkInvitesWx());
+
+        WXEntryActivity login = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.errCode = BaseResp.ErrCode.ERR_OK;
+        auth.code = "wx-code";
+        login.onResp(auth);
+        assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
+        assertSame(auth, WeChatAuth.getInstance().getAuthResponse());
+        assertTrue(login.isFinishing());
+
+        // a cancelled sign-in closes without a message; a cancelled share tells so; an error says unknown
+        ShadowToast.reset();
+        WXEntryActivity cancelled = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp cancel = new SendAuth.Resp();
+        cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        cancelled.onResp(cancel);
+        assertNull(ShadowToast.getLatestToast());
+        assertTrue(cancelled.isFinishing());
+        SendMessageToWX.Resp shareCancel = new SendMessageToWX.Resp();
+        shareCancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(shareCancel);
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.sysadex.enterprise.R.string.errcode_cancel),
+                ShadowToast.getTextOfLatestToast());
+        SendMessageToWX.Resp failed = new SendMessageToWX.Resp();
+        failed.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(failed);
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.sysadex.enterprise.R.string.errcode_unknown),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weChatPayResultLeadsToTheFinishPageOnlyWhenPaid() {
+        Intent order = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
+                .putExtra("comefrom", "orderlist").putExtra("orderId", "42").putExtra("orderNo", "NO42")
+                .putExtra("totalAmount", "10.0").putExtra("orderStatus", "1");
+        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, order).setup().get();
+
+        pay.onResp(payResp(BaseResp.ErrCode.ERR_USER_CANCEL));
+        ShadowLooper.idleMainLooper();
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        pay.onResp(payResp(BaseResp.ErrCode.ERR_COMM));
+        ShadowLooper.idleMainLooper();
+        assertEquals("支付失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(pay).getNextStartedActivity());
+        assertFalse(pay.isFinishing());
+
+        // WeChat's callback intent carries no order: the screen keeps the order it shows
+        pay.onNewIntent(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class));
+        pay.onResp(payResp(BaseResp.ErrCode.ERR_OK));
+        Intent finish = Shadows.shadowOf(pay).getNextStartedActivity();
+        assertNotNull(finish);
+        assertEquals(CheckoutFinishActivity.class.getName(), finish.getComponent().getClassName());
+        assertEquals("42", finish.getStringExtra("orderId"));
+        assertEquals("orderlist", finish.getStringExtra("comefrom"));
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void hostBroadcastsReachTheirReceivers() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> registrars = app.getPackageManager().queryBroadcastReceivers(refresh, 0);
+        assertEquals(1, registrars.size());
+        assertEquals(AppRegister.class.getName(), registrars.get(0).activityInfo.name);
+        new AppRegister().onReceive(app, refresh);
+
+        final List<String> relayed = new ArrayList<String>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                relayed.add(intent.getAction());
+            }
+        }, new IntentFilter("com.dornemex.xt.net_state"));
+        app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, relayed.size());
+        app.sendBroadcast(new Intent("com.dornemex.network.connect.success"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, relayed.size());
+        // other actions are not relayed
+        new NetworkStateReceiver().onReceive(app, new Intent("android.intent.action.SCREEN_ON"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, relayed.size());
+    }
+}
