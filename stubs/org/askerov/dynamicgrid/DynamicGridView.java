@@ -13,6 +13,8 @@ import android.widget.GridView;
 public class DynamicGridView extends GridView {
 
     public interface OnDragListener {
+        void onDragStarted(int position);
+
         void onDragPositionsChanged(int oldPosition, int newPosition);
     }
 
@@ -103,6 +105,9 @@ public class DynamicGridView extends GridView {
             dragView.setAlpha(0.5f);
         }
         requestDisallowInterceptTouchEvent(true);
+        if (dragListener != null) {
+            dragListener.onDragStarted(position);
+        }
     }
 
     private void endDrag(boolean dropped) {

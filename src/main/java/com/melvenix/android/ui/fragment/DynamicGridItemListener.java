@@ -34,6 +34,7 @@ class DynamicGridItemListener implements DynamicGridView.OnDragListener {
 	/**
 	 * DynamicGrid's drag-start hook: the grid calls it with the position of the item picked up.
 	 */
+	@Override
 	public void onDragStarted(int pickedPosition) {
 		// Picking an item clears the moved flag and keeps the item for the delete warning.
 		fragment.isEditing = false;
