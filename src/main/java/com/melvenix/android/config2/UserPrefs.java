@@ -235,9 +235,9 @@ public class UserPrefs {
         String str = "";
         if (getPrefs ().getString ("login_account", "")
                 .equals ("")) {
-            str = com.dornemex.common.config.prefs.UserPrefs.getInstance ().getUserName ();
+            str = com.dornemex.config.prefs.UserPrefs.getInstance ().getUserName ();
             setLoginAccount (str);
-            com.dornemex.common.config.prefs.UserPrefs.getInstance ()
+            com.dornemex.config.prefs.UserPrefs.getInstance ()
                     .setUserName ("");
         } else {
             str = getPrefs ().getString ("login_account", "");
@@ -311,9 +311,9 @@ public class UserPrefs {
         String str = "";
         if (getPrefs ().getString ("user_mmid", "")
                 .equals ("")) {
-            str = com.dornemex.common.config.prefs.UserPrefs.getInstance ().getPassword ();
+            str = com.dornemex.config.prefs.UserPrefs.getInstance ().getPassword ();
             setPassword (str);
-            com.dornemex.common.config.prefs.UserPrefs.getInstance ()
+            com.dornemex.config.prefs.UserPrefs.getInstance ()
                     .setPassword ("");
         } else {
             str = decryptText (getPrefs ().getString (

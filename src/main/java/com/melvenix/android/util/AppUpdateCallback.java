@@ -3,7 +3,6 @@ package com.melvenix.android.util;
 import android.content.Intent;
 
 import com.melvenix.android.ui.fragment.XTApplicationFragment;
-import com.dornemex.app.config.prefs.AppPrefs;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.ui.progress.TaskCallback;
 import com.dornemex.eas.eclite.ui.utils.StrUtils;
@@ -26,7 +25,7 @@ final class AppUpdateCallback extends TaskCallback<ApiResponse> {
             // The version is stored only when non-empty; the refresh flag and the broadcast happen
             // regardless.
             if (!StrUtils.isEmptyOrNullString(version)) {
-                AppPrefs.getInstance().setAppLastUpdateTime(version);
+                com.dornemex.config.prefs.UserPrefs.getInstance().setAppLastUpdateTime(version);
             }
             // Receivers registered for this action learn that the app list changed.
             Intent intent = new Intent("dfine_app_update_notify");

@@ -10,7 +10,6 @@ import com.melvenix.android.config.LogoutHelper;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.ui.activity.StartActivity;
-import com.dornemex.base.config.prefs.AccountPrefs;
 import com.dornemex.config.prefs.AppConfig;
 import com.dornemex.eas.eclite.model.MessageItem;
 import com.dornemex.eas.eclite.ui.ChatActivity;
@@ -343,8 +342,8 @@ public class DeepLinkRouter {
             LogoutHelper.clearUserData(ctx.getApplicationContext());
             AppConfig.getInstance().setUserName("");
             AppConfig.getInstance().setPassword("");
-            AccountPrefs.getInstance().setUserName("");
-            AccountPrefs.getInstance().setPassword("");
+            com.dornemex.config.prefs.UserPrefs.getInstance().setUserName("");
+            com.dornemex.config.prefs.UserPrefs.getInstance().setPassword("");
             UserPrefs.setLoginAccount("");
             UserPrefs.setPassword("");
 

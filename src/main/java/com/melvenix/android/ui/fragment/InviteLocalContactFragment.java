@@ -37,7 +37,6 @@ import com.melvenix.android.util.ShareHelper;
 import com.melvenix.android.config.AccountSession;
 import com.melvenix.android.config.EnvironmentConfig;
 import com.sysadex.enterprise.R;
-import com.dornemex.app.config.prefs.MelvenixConfiguration;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.model.Person;
 import com.dornemex.eas.eclite.openaccess.AddPersonRequest;
@@ -609,8 +608,8 @@ public class InviteLocalContactFragment extends KDBaseFragment {
 
         // 初始化数据/有默认值的!
         isAdmin = CurrentUser.get().isAdmin();
-        inviteType = MelvenixConfiguration.getInstance().getInviteType();
-        inviteMode = MelvenixConfiguration.getInstance().getInviteMode();
+        inviteType = com.dornemex.config.prefs.UserPrefs.getInstance().getInvitation();
+        inviteMode = com.dornemex.config.prefs.UserPrefs.getInstance().getInviteApprove();
 
         fromWhere = mActivity.getIntent().getStringExtra("fromWhere");
         isFromDeptAddManager = mActivity.getIntent().getBooleanExtra("IS_FROM_DEPT_ADD_MANAGER", false);

@@ -46,7 +46,6 @@ import com.sysadex.enterprise.api.company.UserApi;
 import com.sysadex.enterprise.model.UserAttach;
 import com.sysadex.enterprise.ui.widget.TitleBar;
 import com.sysadex.enterprise.config.ChatUtils;
-import com.dornemex.app.config.user.UserConfig;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.ChatGroup;
 import com.dornemex.eas.eclite.request.GroupListResponse;
@@ -209,7 +208,7 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
     final void showPopupMenu(final Context context) {
         LinkedHashMap<Integer, Integer> items = new LinkedHashMap<>();
         items.put(R.string.titlebar_popupwinodw_item_moretalk, R.drawable.menu_tip_session);
-        if(UserConfig.getInstance().getVoiceMeetingSwitch().equals("1") && AgoraCallManager.isSdkSupported()) {
+        if(com.dornemex.config.prefs.UserPrefs.getInstance().getGroupTalk().equals("1") && AgoraCallManager.isSdkSupported()) {
             items.put(R.string.titlebar_popupwinodw_item_voicemeeting,
                     R.drawable.menu_tip_voicemeeting);
         }

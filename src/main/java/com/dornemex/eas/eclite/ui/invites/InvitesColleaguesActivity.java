@@ -20,7 +20,6 @@ import com.melvenix.android.util.Logger;
 import com.melvenix.android.util.ProgressDialogHelper;
 import com.melvenix.android.util.ShareHelper;
 import com.sysadex.enterprise.R;
-import com.dornemex.app.config.prefs.UserPrefsAccess;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 
@@ -123,9 +122,9 @@ public class InvitesColleaguesActivity extends SwipeBackActivity {
 	/* 加载用户审核设置 */
 	private void loadApproveSettings() {
 
-		invitationApproveDefault = UserPrefsAccess.getInstance()
+		invitationApproveDefault = com.dornemex.config.prefs.UserPrefs.getInstance()
 				.getInvitation();
-		approveStatus = UserPrefsAccess.getInstance().getInviteApprove();
+		approveStatus = com.dornemex.config.prefs.UserPrefs.getInstance().getInviteApprove();
 		Logger.logDebug("invites", "invitation:" + invitationApproveDefault + "|"
 				+ approveStatus);
 	}

@@ -20,7 +20,6 @@ import com.melvenix.android.ui.view.LineLinearLayout;
 import com.melvenix.android.util.RegisterFlowUtil;
 import com.melvenix.android.util.WeChatAuth;
 import com.sysadex.enterprise.R;
-import com.dornemex.app.config.prefs.AccountPrefs;
 import com.dornemex.config.prefs.AppConfig;
 import com.dornemex.config.prefs.ShellPreferences;
 import com.dornemex.eas.eclite.support.dialog.DialogHelper;
@@ -63,7 +62,7 @@ public class EmailLoginActivity extends LoginReqBaseFrameActivity implements Tex
 
     private Pattern emailPattern;
     private AppConfig loginManager = AppConfig.getInstance();
-    private AccountPrefs preferences = AccountPrefs.getInstance();
+    private com.dornemex.config.prefs.UserPrefs preferences = com.dornemex.config.prefs.UserPrefs.getInstance();
     private boolean fromXtLogin = false;
     private View.OnClickListener clickListener = new NextClickListener(this);
 

@@ -8,7 +8,7 @@ import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.ProgressDialogHelper;
 import com.melvenix.android.util.ToastUtil;
 import com.sysadex.enterprise.R;
-import com.dornemex.core.config.CryptoUtils;
+import com.dornemex.config.DesUtils;
 import com.dornemex.core.net.protocol.account.RegisterRequest;
 import com.dornemex.core.net.protocol.account.RegisterResponse;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
@@ -72,7 +72,7 @@ class RegisterTaskCallback extends TaskRunner.Callback {
     public void doRegister(String param) throws AbsException {
         RegisterRequest request = new RegisterRequest();
         request.userName = activity.phoneNumber;
-        request.password = CryptoUtils.encryptDes(activity.phoneNumber, activity.password);
+        request.password = DesUtils.encryptDes(activity.phoneNumber, activity.password);
         response = new RegisterResponse();
         NetClient.send(request, response);
     }
