@@ -89,6 +89,7 @@ public class ChatUtils {
 		for (ChatGroup chatGroup : chatGroups) {
 			if ((chatGroup.groupId.contains(placeholderF) || chatGroup.groupId
 					.equals(placeholderF))
+					&& chatGroup.lastMsgContent != null
 					&& (chatGroup.lastMsgContent.contains(placeholderC) || chatGroup.lastMsgContent
 							.contains(placeholderB))) {
 				SimpleDateFormat sdf = new SimpleDateFormat(

@@ -134,4 +134,83 @@ public class MessagesJobsTest {
         }
         assertNotNull(resent);
     }
+
+    private static String group(String id, String name, int type, int unread, String time) {
+        return "{\"groupId\":\"" + id + "\",\"groupType\":" + type + ",\"groupName\":\"" + name
+                + "\",\"unreadCount\":" + unread + ",\"lastMsg\":{\"msgId\":\"l" + id
+                + "\",\"msgType\":2,\"content\":\"hi\",\"sendTime\":\"" + time + "\"}}";
+    }
+
+    private List<String> shownGroups(android.widget.ListView groups) {
+        List<String> names = new java.util.ArrayList<String>();
+        for (int k = 0; k < groups.getAdapter().getCount(); k++) {
+            Object item = groups.getAdapter().getItem(k);
+            if (item instanceof com.dornemex.eas.eclite.model.ChatGroup) {
+                names.add(((com.dornemex.eas.eclite.model.ChatGroup) item).groupName
+                        + ":" + ((com.dornemex.eas.eclite.model.ChatGroup) item).unreadCount);
+            }
+        }
+        return names;
+    }
+
+    private void longClickAndChoose(android.widget.ListView groups, int row, int menuLabel) throws Exception {
+        groups.getOnItemLongClickListener().onItemLongClick(groups, null, row, row);
+        android.app.AlertDialog menu = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.robolectric.shadows.ShadowAlertDialog shadow = org.robolectric.Shadows.shadowOf(menu);
+        String label = RuntimeEnvironment.getApplication().getString(menuLabel);
+        for (int i = 0; i < shadow.getItems().length; i++) {
+            if (label.equals(shadow.getItems()[i].toString())) {
+                shadow.clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + label);
+    }
+
+    @Test
+    public void conversationListShowsSyncedGroupsAndMarksReadAndDeletes() throws Exception {
+        String list = "/xuntong/ecLite/convers/groupList2.action";
+        server.reply(list, "{\"success\":true,\"errorCode\":0,\"data\":{\"count\":4,\"updateTime\":\"2026-12-15 09:00:00\","
+                + "\"unreadTotal\":3,\"more\":false,\"list\":["
+                + group("g5", "Alpha", 2, 0, "2026-12-15 08:59:00") + ","
+                + group("g6", "Beta", 2, 0, "2026-12-15 08:58:00") + ","
+                + group("g7", "Design", 2, 3, "2026-12-15 08:57:00") + ","
+                + group("g8", "Hidden", 3, 0, "2026-12-15 08:56:00") + "]}}");
+        server.reply("/xuntong/ecLite/convers/updateState.action", "{\"success\":true}");
+        server.reply("/xuntong/ecLite/convers/delGroup.action", "{\"success\":true}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.melvenix.android.ui.activity.NewMsgActivity.class).putExtra("ShowType", 0);
+        android.app.Activity activity = Robolectric.buildActivity(
+                com.melvenix.android.ui.activity.NewMsgActivity.class, intent).setup().get();
+        idle(5);
+        // the sync worker's poll asks for the group list when the server flags a change
+        com.dornemex.eas.eclite.cacheservice.CacheService.requestGroupList("", 0);
+        assertTrue(waitForCount(list, 1));
+        android.widget.ListView groups = (android.widget.ListView) activity.findViewById(R.id.list_group);
+        List<String> names = shownGroups(groups);
+        for (int i = 0; i < 150 && names.size() < 3; i++) {
+            idle(1);
+            names = shownGroups(groups);
+        }
+        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0", "Design:3"), names);
+
+        int header = groups.getHeaderViewsCount();
+        longClickAndChoose(groups, header + 2, R.string.grouplist_menu_read);
+        assertTrue(waitForCount("/xuntong/ecLite/convers/updateState.action", 1));
+        assertTrue(server.last("updateState.action").body.contains("groupId=g7"));
+        for (int i = 0; i < 100 && !names.contains("Design:0"); i++) {
+            idle(1);
+            names = shownGroups(groups);
+        }
+        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0", "Design:0"), names);
+
+        longClickAndChoose(groups, header + 2, R.string.grouplist_menu_delete);
+        assertTrue(waitForCount("/xuntong/ecLite/convers/delGroup.action", 1));
+        assertTrue(server.last("delGroup.action").body.contains("groupId=g7"));
+        for (int i = 0; i < 100 && names.size() > 2; i++) {
+            idle(1);
+            names = shownGroups(groups);
+        }
+        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0"), names);
+    }
 }
