@@ -213,4 +213,78 @@ public class MessagesJobsTest {
         }
         assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0"), names);
     }
+
+    private static android.view.View viewWithText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())
+                && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void chatSettingsRenameTheGroupAndTogglePush() throws Exception {
+        server.reply("/xuntong/ecLite/convers/updateGroupName.action", "{\"success\":true}");
+        server.reply("/xuntong/ecLite/convers/togglePush.action", "{\"success\":true}");
+        com.dornemex.eas.eclite.model.ChatGroup stored = new com.dornemex.eas.eclite.model.ChatGroup();
+        stored.groupId = "g9";
+        stored.groupType = 2;
+        stored.groupName = "Old";
+        stored.status = 3;
+        new com.melvenix.android.dao.GroupCacheDao(RuntimeEnvironment.getApplication()).insertOrUpdateGroup(stored);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSettingActivity.class)
+                .putExtra("groupId", "g9");
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, intent).setup().get();
+        assertTrue(!settings.isFinishing());
+        android.view.View root = settings.getWindow().getDecorView();
+        assertEquals("Old", ((android.widget.TextView) root.findViewById(R.id.groupName_editor)).getText().toString());
+        root.findViewById(R.id.groupNameContainer).performClick();
+        Intent edit = org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChatSettingGroupNameModifyActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("Old", edit.getStringExtra("groupname"));
+
+        ChatSettingGroupNameModifyActivity editor = Robolectric.buildActivity(
+                ChatSettingGroupNameModifyActivity.class, edit).setup().get();
+        editor.groupNameEditor.setText("   ");
+        viewWithText(editor.getWindow().getDecorView(), "保存").performClick();
+        assertTrue("a blank name is refused", !editor.isFinishing());
+        editor.groupNameEditor.setText("New name");
+        viewWithText(editor.getWindow().getDecorView(), "保存").performClick();
+        assertTrue(editor.isFinishing());
+        org.robolectric.shadows.ShadowActivity editorShadow = org.robolectric.Shadows.shadowOf(editor);
+        org.robolectric.Shadows.shadowOf(settings).receiveResult(edit, editorShadow.getResultCode(),
+                editorShadow.getResultIntent());
+        assertTrue(waitForCount("/xuntong/ecLite/convers/updateGroupName.action", 1));
+        String body = server.last("updateGroupName.action").body;
+        assertTrue(body, body.contains("groupId=g9") && body.contains("name=New+name"));
+        com.dornemex.eas.eclite.model.ChatGroup renamed = null;
+        for (int i = 0; i < 100 && (renamed == null || !"New name".equals(renamed.groupName)); i++) {
+            idle(1);
+            renamed = com.dornemex.eas.eclite.cache.Cache.loadGroup("g9");
+        }
+        assertEquals("New name", renamed.groupName);
+
+        // push is on (status bit 2): the switch asks to turn it off
+        android.widget.CompoundButton push = (android.widget.CompoundButton) root.findViewById(R.id.switch_push);
+        assertTrue(push.isChecked());
+        root.findViewById(R.id.enable_push).performClick();
+        assertTrue(waitForCount("/xuntong/ecLite/convers/togglePush.action", 1));
+        body = server.last("togglePush.action").body;
+        assertTrue(body, body.contains("groupId=g9") && body.contains("status=0"));
+        for (int i = 0; i < 100 && push.isChecked(); i++) {
+            idle(1);
+        }
+        assertTrue(!push.isChecked());
+        assertTrue(!com.dornemex.eas.eclite.cache.Cache.loadGroup("g9").isEnablePush());
+    }
 }
