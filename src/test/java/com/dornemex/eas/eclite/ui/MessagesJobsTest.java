@@ -287,4 +287,87 @@ public class MessagesJobsTest {
         assertTrue(!push.isChecked());
         assertTrue(!com.dornemex.eas.eclite.cache.Cache.loadGroup("g9").isEnablePush());
     }
+
+    private static Intent pushed(String payload, boolean opened) {
+        com.xiaomi.mipush.sdk.MiPushMessage message = new com.xiaomi.mipush.sdk.MiPushMessage();
+        message.setContent(payload);
+        message.setMessageType(com.xiaomi.mipush.sdk.MiPushMessage.MESSAGE_TYPE_PASS_THROUGH);
+        message.setNotified(opened);
+        return new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.EXTRA_MESSAGE, message);
+    }
+
+    @Test
+    public void pushedChatMessageNotifiesOnceAndOpensHomeWhenTapped() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        org.robolectric.shadows.ShadowNotificationManager notes = org.robolectric.Shadows.shadowOf(manager);
+        String payload = "{\"content\":\"Lee: lunch?\",\"groupId\":\"g3\",\"msgId\":\"p1\"}";
+
+        // signed out: nothing is shown
+        com.dornemex.config.prefs.ShellPreferences.getInstance().setCust3gNo("");
+        app.sendBroadcast(pushed(payload, false));
+        idle(2);
+        assertEquals(0, notes.size());
+
+        com.dornemex.config.prefs.ShellPreferences.getInstance().setCust3gNo("13800000000");
+        long unread = com.melvenix.android.config2.AppSettings.getUnreadCount();
+        app.sendBroadcast(pushed(payload, false));
+        idle(2);
+        assertEquals(1, notes.size());
+        assertEquals("Lee: lunch?", String.valueOf(notes.getAllNotifications().get(0).tickerText));
+        assertEquals(unread + 1, com.melvenix.android.config2.AppSettings.getUnreadCount());
+
+        // a message the store already holds is not notified again
+        manager.cancelAll();
+        MessageItem known = new MessageItem();
+        known.msgId = "p2";
+        known.content = "seen";
+        MsgCacheItem.insertOrUpdate("g3", known);
+        app.sendBroadcast(pushed("{\"content\":\"seen\",\"groupId\":\"g3\",\"msgId\":\"p2\"}", false));
+        idle(2);
+        assertEquals(0, notes.size());
+
+        // tapping the notification opens the home screen with the message
+        org.robolectric.shadows.ShadowApplication shadowApp = org.robolectric.Shadows.shadowOf(app);
+        while (shadowApp.getNextStartedActivity() != null) {
+        }
+        app.sendBroadcast(pushed(payload, true));
+        idle(2);
+        Intent home = shadowApp.getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(com.melvenix.android.ui.fragment.HomeMainFragmentActivity.class.getName(),
+                home.getComponent().getClassName());
+        assertEquals("Lee: lunch?", ((com.melvenix.android.domain.PushMessage)
+                home.getSerializableExtra("NOTIFICATION_BAIDU_PUSH_MESSAGE")).content);
+    }
+
+    @Test
+    public void pushRegistrationStoresTheDeviceTokenAndTellsTheSettingsScreen() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        final List<String> results = new java.util.ArrayList<String>();
+        app.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                results.add(intent.getStringExtra("xiaomi"));
+            }
+        }, new android.content.IntentFilter(com.melvenix.android.ui.push.XiaoMiMessageReceiver.SWITCH_PUSHTYPE_BRODCAST));
+        com.xiaomi.mipush.sdk.MiPushCommandMessage command = new com.xiaomi.mipush.sdk.MiPushCommandMessage();
+        command.setCommand("register");
+        command.setResultCode(0L);
+        command.setCommandArguments(java.util.Arrays.asList("reg42"));
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.EXTRA_COMMAND, command));
+        idle(2);
+        assertEquals("XiaoMi_reg42", com.dornemex.config.prefs.AppConfig.getInstance().getDeviceToken());
+        assertEquals(java.util.Arrays.asList("success"), results);
+
+        command.setResultCode(70000001L);
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.EXTRA_COMMAND, command));
+        idle(2);
+        assertEquals(java.util.Arrays.asList("success", "fail"), results);
+    }
 }
