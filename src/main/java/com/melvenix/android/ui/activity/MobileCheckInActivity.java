@@ -766,11 +766,11 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 				boolean isEnable = wm.isWifiEnabled();
 				WifiInfo wifiInfo = wm
 						.getConnectionInfo();
-				// ssid and bssid are overwritten only when Wi-Fi is enabled and connection info
-				// exists. getSSID returns the name in double quotes, which are stripped here. Any
-				// failure while reading Wi-Fi state is ignored, and the sign request is still
-				// sent.
-				if (isEnable && wifiInfo != null) {
+				// ssid and bssid are overwritten only when Wi-Fi is enabled and connected to a
+				// network (unconnected, getSSID answers "<unknown ssid>"). getSSID returns the name
+				// in double quotes, which are stripped here. Any failure while reading Wi-Fi state
+				// is ignored, and the sign request is still sent.
+				if (isEnable && wifiInfo != null && wifiInfo.getNetworkId() != -1) {
 					ssid = StrUtils
 							.emptyIfBlank(StrUtils.stripQuotes(wifiInfo
 									.getSSID()));
