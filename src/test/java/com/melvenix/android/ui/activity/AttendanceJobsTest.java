@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.config2.UserPrefs;
+import com.melvenix.android.dao.OfflineSignDao;
+import com.melvenix.android.dao.SignRecordDao;
 import com.melvenix.android.domain.SignRecord;
+import com.melvenix.android.location.LocationData;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.LoopbackServer;
 
@@ -46,6 +52,8 @@ public class AttendanceJobsTest {
                 Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1)), "", "");
         EnvironmentConfig.applyEnvironment(app, EnvironmentConfig.ENV_CUSTOM);
         AppSettings.setLogin(true);
+        new SignRecordDao("").deleteAll();
+        new OfflineSignDao("").deleteAll();
         UserPrefs.setTokenAndSecret("token", "secret");
         System.setProperty("app.location.latitude", "31.2304");
         System.setProperty("app.location.longitude", "121.4737");
@@ -87,5 +95,97 @@ public class AttendanceJobsTest {
         assertEquals("s1", first.id);
         assertEquals("总部", first.featureName);
         assertTrue(activity.checkInButton.isEnabled());
+    }
+
+    @Test
+    public void fieldCheckInPicksAPlaceAddsARemarkAndUpdatesTheSign() throws Exception {
+        server.reply("/attendance/sign.json", "{\"id\":\"f1\",\"status\":0}");
+        server.reply("/attendance/update_sign.json",
+                "{\"id\":\"f1\",\"status\":1,\"featurename\":\"客户公司\"}");
+        final MobileCheckInActivity activity = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
+        activity.findViewById(R.id.checkin).performClick();
+        await(() -> server.last("/attendance/sign.json") != null && activity.locatingState == 0);
+        ShadowLooper.idleMainLooper();
+
+        // Outside the office the server answers status 0: the place picker opens with the fix.
+        Intent pick = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectLocationActivity.class.getName(), pick.getComponent().getClassName());
+        LocationData fix = (LocationData) pick.getSerializableExtra("sign_location");
+        assertEquals(31.2304, fix.getLatitude(), 1e-6);
+
+        LocationData place = new LocationData(31.25, 121.5);
+        place.setTitle("客户公司");
+        place.setAddress("南京路1号");
+        Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("location", place));
+        Intent remarkIntent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(MobileSignAddRemarkDialog.class.getName(), remarkIntent.getComponent().getClassName());
+        assertEquals("南京路1号 客户公司", remarkIntent.getStringExtra("mobile_sign_address"));
+
+        MobileSignAddRemarkDialog remark = Robolectric.buildActivity(MobileSignAddRemarkDialog.class, remarkIntent)
+                .setup().get();
+        assertEquals("客户公司", ((TextView) remark.findViewById(R.id.add_remark_tv_location)).getText().toString());
+        remark.remarkEdit.setText(" 拜访客户 ");
+        remark.finishWithResult();
+        Shadows.shadowOf(activity).receiveResult(remarkIntent, Activity.RESULT_OK,
+                Shadows.shadowOf(remark).getResultIntent());
+        await(() -> activity.signRecords != null && !activity.signRecords.isEmpty()
+                && activity.signRecords.get(0) != null);
+
+        LoopbackServer.Request update = server.last("/attendance/update_sign.json");
+        assertNotNull(update);
+        String body = java.net.URLDecoder.decode(update.body, "UTF-8");
+        assertTrue(body, body.contains("id=f1"));
+        assertTrue(body, body.contains("remark=拜访客户"));
+        assertTrue(body, body.contains("featurename=客户公司"));
+        assertTrue(body, body.contains("latitude=31.25"));
+        assertEquals("f1", activity.signRecords.get(0).id);
+    }
+
+    @Test
+    public void deletingARecordAsksTheServerButAnOfflineOneGoesAtOnce() throws Exception {
+        SignRecordDao dao = new SignRecordDao("");
+        SignRecord online = new SignRecord();
+        online.id = "on1";
+        online.featureName = "总部";
+        online.datetime = System.currentTimeMillis();
+        dao.saveRecord(online);
+        SignRecord offline = new SignRecord();
+        offline.id = "off1";
+        offline.isOffLine = true;
+        offline.datetime = System.currentTimeMillis() - 1000;
+        dao.saveRecord(offline);
+
+        final MobileCheckInActivity activity = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
+        await(() -> activity.signRecords != null && activity.signRecords.size() == 2);
+        assertEquals(2, activity.signRecords.size());
+        int offlineAt = "off1".equals(activity.signRecords.get(0).id) ? 0 : 1;
+
+        // An offline record leaves list and store with no request.
+        clickDelete(activity, offlineAt);
+        assertEquals(1, activity.signRecords.size());
+        assertEquals("on1", activity.signRecords.get(0).id);
+        assertEquals(null, dao.findById5("off1"));
+        assertEquals(0, server.requests.size());
+
+        // An online record stays while the server fails, and goes once it agrees.
+        clickDelete(activity, 0);
+        await(() -> server.last("/attendance/del_sign.json") != null);
+        for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
+        assertEquals("on1", activity.signRecords.get(0).id);
+        assertTrue(server.last("/attendance/del_sign.json").body.contains("id=on1"));
+
+        server.reply("/attendance/del_sign.json", "{\"success\":true}");
+        clickDelete(activity, 0);
+        await(() -> activity.signRecords.get(0) == null);
+        assertEquals(1, activity.signRecords.size());
+        assertEquals(null, activity.signRecords.get(0));
+        assertEquals(null, dao.findById5("on1"));
+    }
+
+    private static void clickDelete(MobileCheckInActivity activity, int position) {
+        View row = activity.checkInAdapter.getView(position, null, activity.mListView);
+        row.findViewById(R.id.del_checkin).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }
