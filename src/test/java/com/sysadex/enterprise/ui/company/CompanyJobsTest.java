@@ -1,0 +1,241 @@
+package com.sysadex.enterprise.ui.company;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.sysadex.enterprise.R;
+import com.sysadex.enterprise.local.storage.AppPreferences;
+import com.sysadex.enterprise.local.storage.LoginStorage;
+import com.sysadex.enterprise.model.UserInfo;
+import com.sysadex.enterprise.testing.LoopbackServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+/** Companies: list, default, delete and pick; add by hand or QR; scan to log in; nickname. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyJobsTest {
+
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        server = new LoopbackServer();
+        AppPreferences.setServerHost(server.url());
+        UserInfo user = new UserInfo();
+        user.setUserId(5);
+        user.setAccess_token("tok-5");
+        LoginStorage.saveUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private LoopbackServer.Request await(String pathEnd, int count) throws Exception {
+        for (int i = 0; i < 150 && countOf(pathEnd) < count; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("no request to " + pathEnd, countOf(pathEnd) >= count);
+        settle();
+        return server.last(pathEnd);
+    }
+
+    private int countOf(String pathEnd) {
+        int n = 0;
+        for (LoopbackServer.Request request : server.requests) {
+            if (request.path.endsWith(pathEnd)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(ListView list, int position) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter.getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
+    @Test
+    public void companyListSetsDefaultAndDeletes() throws Exception {
+        server.reply("/bs/company/", "{\"code\":200,\"data\":["
+                + "{\"companyID\":3,\"name\":\"甲公司\",\"isDefault\":1},"
+                + "{\"companyID\":4,\"name\":\"乙公司\",\"isDefault\":0,\"isConOrder\":0},"
+                + "{\"companyID\":5,\"name\":\"丙公司\",\"isDefault\":0,\"isConOrder\":1}]}");
+        server.reply("/setDefault", "{\"code\":200}");
+        server.reply("/delete", "{\"code\":200,\"data\":1}");
+        MyCompanyActivity companies = Robolectric.buildActivity(MyCompanyActivity.class).setup().get();
+        await("/bs/company/", 1);
+        ListView list = (ListView) companies.findViewById(R.id.lv_company_list);
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        View first = row(list, 0);
+        assertEquals("甲公司", ((TextView) first.findViewById(R.id.tv_item_companylist_name)).getText().toString());
+        assertEquals("默认企业", ((TextView) first.findViewById(R.id.tvDefaultText)).getText().toString());
+
+        row(list, 1).findViewById(R.id.rlDefaultCompany).performClick();
+        LoopbackServer.Request setDefault = await("/setDefault", 1);
+        assertEquals("PUT", setDefault.method);
+        assertEquals("/bs/company/4/setDefault", setDefault.path);
+        assertEquals("设为默认", ((TextView) row(list, 0).findViewById(R.id.tvDefaultText)).getText().toString());
+        assertEquals("默认企业", ((TextView) row(list, 1).findViewById(R.id.tvDefaultText)).getText().toString());
+
+        // a company with orders can't be deleted
+        row(list, 2).findViewById(R.id.delete).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("该公司已关联订单不能被删除", ShadowToast.getTextOfLatestToast());
+
+        int listed = countOf("/bs/company/");
+        row(list, 1).findViewById(R.id.delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        withText(confirm.getWindow().getDecorView(), companies.getString(R.string.yes)).performClick();
+        LoopbackServer.Request delete = await("/delete", 1);
+        assertEquals("DELETE", delete.method);
+        assertEquals("/bs/company/4/delete", delete.path);
+        // the list is asked for again after a delete
+        await("/bs/company/", listed + 1);
+
+        // picked from the order screen: the chosen company goes back
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), MyCompanyActivity.class)
+                .putExtra("comefrom", "confirmOrder");
+        MyCompanyActivity picker = Robolectric.buildActivity(MyCompanyActivity.class, pick).setup().get();
+        await("/bs/company/", listed + 2);
+        ListView pickList = (ListView) picker.findViewById(R.id.lv_company_list);
+        pickList.performItemClick(row(pickList, 1), 1 + pickList.getHeaderViewsCount(), 1);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
+        assertEquals(4, Shadows.shadowOf(picker).getResultIntent().getIntExtra("companyId", 0));
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void addCompanyByHandChecksItsFieldsAndReturnsTheNewCompany() throws Exception {
+        server.reply("/bs/company/add", "{\"code\":200,\"data\":9}");
+        Intent fromOrder = new Intent(RuntimeEnvironment.getApplication(), AddCompanyActivity.class)
+                .putExtra("comefrom", "confirmOrder");
+        AddCompanyActivity add = Robolectric.buildActivity(AddCompanyActivity.class, fromOrder).setup().get();
+        View save = ((com.sysadex.enterprise.ui.widget.TitleBar) add.findViewById(R.id.titlebar)).getPopUpBtn();
+        save.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("公司名不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.company_name)).setText("丁公司");
+        ((EditText) add.findViewById(R.id.contact_person)).setText("李四");
+        ((EditText) add.findViewById(R.id.telephone)).setText("123");
+        save.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入有效的联系电话！", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/bs/company/add"));
+
+        ((EditText) add.findViewById(R.id.telephone)).setText("13800138000");
+        save.performClick();
+        JSONObject sent = new JSONObject(await("/bs/company/add", 1).body);
+        assertEquals("丁公司", sent.getString("name"));
+        assertEquals("李四", sent.getString("contactor"));
+        assertEquals("13800138000", sent.getString("contactPhone"));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(add).getResultCode());
+        assertEquals(9, Shadows.shadowOf(add).getResultIntent().getIntExtra("companyId", 0));
+        assertEquals("丁公司", Shadows.shadowOf(add).getResultIntent().getStringExtra("companyName"));
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void scanToLogInAndToAddACompany() throws Exception {
+        // the phone is on vibrate: the scanner does not beep
+        ((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(
+                android.content.Context.AUDIO_SERVICE)).setRingerMode(android.media.AudioManager.RINGER_MODE_VIBRATE);
+        Intent scanLogin = new Intent(RuntimeEnvironment.getApplication(), QrcodeCompanyActivity.class)
+                .putExtra(QrcodeCompanyActivity.EXTRA_QRCODE_TYPE, QrcodeCompanyActivity.TYPE_LOGIN);
+        QrcodeCompanyActivity scanner = Robolectric.buildActivity(QrcodeCompanyActivity.class, scanLogin)
+                .setup().get();
+        Bitmap none = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        scanner.handleDecode(new Result("http://example.invalid/x", null, null, BarcodeFormat.QR_CODE), none);
+        ShadowLooper.idleMainLooper();
+        assertEquals("地址无效", ShadowToast.getTextOfLatestToast());
+        String code = server.url() + "/bs/user/loginQR/confirm?code=abc";
+        scanner.handleDecode(new Result(code, null, null, BarcodeFormat.QR_CODE), none);
+        Intent confirm = Shadows.shadowOf(scanner).getNextStartedActivity();
+        assertEquals(QrcodeLoginActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(code, confirm.getStringExtra("login_url"));
+
+        server.reply("/bs/user/loginQR/confirm", "{\"code\":200}");
+        QrcodeLoginActivity login = Robolectric.buildActivity(QrcodeLoginActivity.class, confirm).setup().get();
+        login.findViewById(R.id.login).performClick();
+        LoopbackServer.Request sent = await("/bs/user/loginQR/confirm", 1);
+        assertEquals("code=abc&token=tok-5", sent.query);
+        assertTrue(login.isFinishing());
+
+        // a licence code: its URL goes to the server, which adds the company
+        server.reply("/bs/company/QR", "{\"code\":200,\"data\":12}");
+        QrcodeCompanyActivity licence = Robolectric.buildActivity(QrcodeCompanyActivity.class).setup().get();
+        licence.handleDecode(new Result("http://gsxt.example/licence?id=1", null, null, BarcodeFormat.QR_CODE), none);
+        JSONObject body = new JSONObject(await("/bs/company/QR", 1).body);
+        assertEquals("http://gsxt.example/licence?id=1", body.getString("url"));
+        assertEquals("新增成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(licence.isFinishing());
+    }
+
+    @Test
+    public void nicknameChangeIsSavedForTheUser() throws Exception {
+        server.reply("/bs/user/info", "{\"code\":200}");
+        ChangeUserNameActivity rename = Robolectric.buildActivity(ChangeUserNameActivity.class).setup().get();
+        ((EditText) rename.findViewById(R.id.nick_name)).setText("老王");
+        ((com.sysadex.enterprise.ui.widget.TitleBar) rename.findViewById(R.id.titlebar)).getPopUpBtn().performClick();
+        LoopbackServer.Request put = await("/bs/user/info", 1);
+        assertEquals("PUT", put.method);
+        assertEquals("老王", new JSONObject(put.body).getString("nickname"));
+        assertEquals("老王", LoginStorage.loadUser().getNickname());
+        assertTrue(rename.isFinishing());
+    }
+}
