@@ -92,6 +92,7 @@ public class StartJobsTest {
         assertEquals(6, AppPreferences.getTimesAppRun());
         assertEquals(1, AppPreferences.getVerCodeLastRun());
         assertEquals(2, AppPreferences.getTimesVersionRun());
+        AppPreferences.setGestureLockEnabled(false);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.local.storage.LoginStorage;
 import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.ui.setting.unlockgesture.LockPatternUtils;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 
 import org.json.JSONObject;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -62,8 +64,18 @@ public class LoginJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        // log out clears the gesture pattern, which binds the pattern store to this test's files
+        // directory for the rest of the sandbox: unbind it for the tests that follow
+        for (String name : new String[] {"instance", "gestureFile", "observer"}) {
+            Field field = LockPatternUtils.class.getDeclaredField(name);
+            field.setAccessible(true);
+            if (field.get(null) instanceof android.os.FileObserver) {
+                ((android.os.FileObserver) field.get(null)).stopWatching();
+            }
+            field.set(null, null);
+        }
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
