@@ -1,0 +1,166 @@
+package com.dornemex.eas.eclite.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melvenix.android.config.EnvironmentConfig;
+import com.melvenix.android.config2.AppSettings;
+import com.melvenix.android.dailog.ButtonDialog;
+import com.sysadex.enterprise.R;
+import com.sysadex.enterprise.local.storage.AppPreferences;
+import com.sysadex.enterprise.testing.LoopbackServer;
+import com.dornemex.config.DesUtils;
+import com.dornemex.eas.eclite.support.net.HttpRemoter;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Phone login on the team screens: the DES-encrypted password login, the token request that
+ * follows it, and the answers the login screen gives to the server's error codes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginJobsTest {
+
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        server = new LoopbackServer();
+        HttpRemoter.setBaseUrl(server.url() + "/");
+        HttpRemoter.setOpenToken(null);
+        AppPreferences.setServerHost(server.url());
+        int port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
+        AppSettings.savePrivateServerInfo("127.0.0.1", "", false, port, "", "");
+        EnvironmentConfig.applyEnvironment(RuntimeEnvironment.getApplication(), EnvironmentConfig.ENV_CUSTOM);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(done.call());
+    }
+
+    private Callable<Boolean> requested(final String path) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.last(path) != null;
+            }
+        };
+    }
+
+    private static ECRegisterActivity typeAndLogIn(String phone, String password) {
+        ECRegisterActivity login = Robolectric.buildActivity(ECRegisterActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.reg_phone_number)).setText(phone);
+        ((EditText) login.findViewById(R.id.inputPassword)).setText(password);
+        assertTrue(login.findViewById(R.id.btn_login_next).isEnabled());
+        login.findViewById(R.id.btn_login_next).performClick();
+        ShadowLooper.idleMainLooper();
+        return login;
+    }
+
+    /** The shown ButtonDialog whose title or message starts with this text, or null. */
+    private static ButtonDialog dialogSaying(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ButtonDialog && dialog.isShowing()) {
+                TextView title = (TextView) dialog.findViewById(R.id.mydialog_title);
+                TextView content = (TextView) dialog.findViewById(R.id.mydialog_content);
+                if (title.getText().toString().startsWith(text) || content.getText().toString().startsWith(text)) {
+                    return (ButtonDialog) dialog;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Callable<Boolean> shows(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dialogSaying(text) != null;
+            }
+        };
+    }
+
+    @Test
+    public void phoneLoginSendsTheDesPasswordThenAsksForTheHomeToken() throws Exception {
+        server.reply("/openaccess/user/login", "{\"success\":true,\"data\":{\"token\":\"open-9\",\"eid\":\"e1\","
+                + "\"openId\":\"op9\",\"oId\":\"o9\",\"name\":\"小李\",\"oauth_token\":\"ot\","
+                + "\"oauth_token_secret\":\"ots\",\"wbNetworkId\":\"net9\"}}");
+        server.reply("/authToken.action", "{\"success\":true,\"data\":{}}");
+        typeAndLogIn("13800000001", "secret1");
+
+        await(requested("/openaccess/user/login"));
+        LoopbackServer.Request login = server.last("/openaccess/user/login");
+        assertEquals("POST", login.method);
+        JSONObject body = new JSONObject(login.body);
+        assertEquals("13800000001", body.getString("userName"));
+        String sent = body.getString("password");
+        assertFalse(sent.contains("secret1"));
+        assertEquals("secret1", DesUtils.decryptDes("13800000001", sent));
+        assertEquals("", body.getString("eid"));
+
+        await(requested("/xuntong/authToken.action"));
+        assertTrue(server.last("/xuntong/authToken.action").body.contains("openToken=open-9"));
+        assertEquals("open-9", HttpRemoter.openToken);
+    }
+
+    @Test
+    public void loginErrorCodesLeadToTheirOwnDialogs() throws Exception {
+        ECRegisterActivity login = Robolectric.buildActivity(ECRegisterActivity.class).setup().get();
+        login.findViewById(R.id.btn_login_next).performClick();
+        assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/openaccess/user/login"));
+
+        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":1004,\"error\":\"密码错误\"}");
+        login = typeAndLogIn("13800000001", "wrong1");
+        await(shows("密码与用户名不匹配！如果忘记密码，请点击手机验证码登录重置"));
+        ButtonDialog mismatch = dialogSaying("密码与用户名不匹配！如果忘记密码，请点击手机验证码登录重置");
+        ((TextView) mismatch.findViewById(R.id.mydialog_btn_right)).performClick();
+        assertEquals(LoginEmailForgetActivity.class.getName(),
+                Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertNull(server.last("/authToken.action"));
+
+        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":100004,\"error\":\"未注册\"}");
+        typeAndLogIn("13800000002", "secret1");
+        await(shows("用户还没注册，请点击注册"));
+
+        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":1003,\"error\":\"账号已停用\"}");
+        typeAndLogIn("13800000003", "secret1");
+        await(shows("登录失败"));
+        assertNotNull(dialogSaying("账号已停用"));
+        assertNull(server.last("/authToken.action"));
+    }
+}
