@@ -27,8 +27,8 @@ public abstract class BaseShareDialog {
     private void buildDialog() {
         this.dialog = new AlertDialog.Builder(this.activity).setTitle("")
                 .setView(createContentView())
-                .setPositiveButton( "发送", new CancelClickListener(BaseShareDialog.this))
-                .setNegativeButton( "取消", new ConfirmClickListener(BaseShareDialog.this)).create();
+                .setPositiveButton( "发送", new ConfirmClickListener(BaseShareDialog.this))
+                .setNegativeButton( "取消", new CancelClickListener(BaseShareDialog.this)).create();
     }
 
     public void setCallback(DialogActionCallback cb) {

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.AppSettings;
+import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.dailog.ButtonDialog;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
@@ -162,5 +167,42 @@ public class PhoneLoginJobsTest {
         await(shows("登录失败"));
         assertNotNull(dialogSaying("账号已停用"));
         assertNull(server.last("/authToken.action"));
+    }
+
+    @Test
+    public void hiddenButtonSwitchesToATypedServer() throws Exception {
+        AppSettings.savePrivateServerInfo("", "", false, -1, "", "");
+        EnvironmentConfig.applyEnvironment(RuntimeEnvironment.getApplication(), EnvironmentConfig.ENV_ONLINE);
+        ECRegisterActivity login = Robolectric.buildActivity(ECRegisterActivity.class).setup().get();
+        View envButton = login.findViewById(R.id.login_env_set_iv);
+        for (int i = 0; i < 4; i++) {
+            envButton.performClick();
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BottomListDialog);
+        envButton.performClick();
+        BottomListDialog environments = (BottomListDialog) ShadowDialog.getLatestDialog();
+        ListView list = (ListView) environments.findViewById(R.id.dialog_lv);
+        assertEquals("正式环境(已选)", list.getAdapter().getItem(0));
+        assertEquals("自定义环境", list.getAdapter().getItem(4));
+        list.performItemClick(null, 4, 4);
+        ShadowLooper.idleMainLooper();
+
+        AlertDialog server = (AlertDialog) ShadowDialog.getLatestDialog();
+        int port = Integer.parseInt(this.server.url().substring(this.server.url().lastIndexOf(':') + 1));
+        ((EditText) server.findViewById(R.id.private_server_info_kdweiboip)).setText("127.0.0.1");
+        ((EditText) server.findViewById(R.id.private_server_info_kdweiboishttps)).setText("false");
+        ((EditText) server.findViewById(R.id.private_server_info_melvenixPort)).setText(String.valueOf(port));
+        server.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(EnvironmentConfig.ENV_CUSTOM, AppSettings.getServerType());
+        assertEquals("127.0.0.1", EnvironmentConfig.host);
+        assertEquals(port, EnvironmentConfig.port);
+        assertFalse(EnvironmentConfig.secureMode);
+
+        for (int i = 0; i < 5; i++) {
+            envButton.performClick();
+        }
+        assertEquals("自定义环境(已选)", list.getAdapter().getItem(4));
+        assertEquals("正式环境", list.getAdapter().getItem(0));
     }
 }
