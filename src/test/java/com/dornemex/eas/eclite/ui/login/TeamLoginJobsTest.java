@@ -42,11 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Phone login on the team screens: the DES-encrypted password login, the token request that
- * follows it, and the answers the login screen gives to the server's error codes.
+ * Login on the team screens: the DES-encrypted password login by phone or email, the token request
+ * that follows it, the answers to the server's error codes, and the hidden server switch.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneLoginJobsTest {
+public class TeamLoginJobsTest {
 
     private LoopbackServer server;
 
@@ -204,5 +204,30 @@ public class PhoneLoginJobsTest {
         }
         assertEquals("自定义环境(已选)", list.getAdapter().getItem(4));
         assertEquals("正式环境", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void emailLoginChecksTheAddressAndAsksToActivateAnInactiveAccount() throws Exception {
+        EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.reg_phone_number)).setText("li.wei");
+        ((EditText) login.findViewById(R.id.inputPassword)).setText("secret1");
+        login.findViewById(R.id.btn_login_next).performClick();
+        await(shows("请输入正确的邮箱地址"));
+        assertNull(server.last("/openaccess/user/login"));
+
+        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":1010,\"error\":\"未激活\","
+                + "\"data\":{\"activeToken\":\"act-1\"}}");
+        server.reply("/openaccess/newrest/sendEmailToActiveUser", "{\"success\":true}");
+        ((EditText) login.findViewById(R.id.reg_phone_number)).setText("li.wei@example.com");
+        login.findViewById(R.id.btn_login_next).performClick();
+        await(requested("/openaccess/user/login"));
+        JSONObject body = new JSONObject(server.last("/openaccess/user/login").body);
+        assertEquals("li.wei@example.com", body.getString("userName"));
+        assertEquals("secret1", DesUtils.decryptDes("li.wei@example.com", body.getString("password")));
+
+        await(requested("/openaccess/newrest/sendEmailToActiveUser"));
+        assertEquals("li.wei@example.com",
+                new JSONObject(server.last("/openaccess/newrest/sendEmailToActiveUser").body).getString("email"));
+        await(shows("邮件发送成功"));
     }
 }
