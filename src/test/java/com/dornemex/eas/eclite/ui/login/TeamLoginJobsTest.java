@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,8 @@ import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.testing.LoopbackServer;
 import com.dornemex.config.DesUtils;
+import com.dornemex.config.prefs.ShellPreferences;
+import com.melvenix.android.config2.UserPrefs;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 
 import org.json.JSONObject;
@@ -229,5 +232,101 @@ public class TeamLoginJobsTest {
         assertEquals("li.wei@example.com",
                 new JSONObject(server.last("/openaccess/newrest/sendEmailToActiveUser").body).getString("email"));
         await(shows("邮件发送成功"));
+    }
+
+    @Test
+    public void changePasswordSendsTheOldAndNewOnesEncrypted() throws Exception {
+        ShellPreferences.getInstance().putString2("login_user_name", "13800000001");
+        UserPrefs.setPassword("oldpass1");
+        ECEditPwdActivity edit = Robolectric.buildActivity(ECEditPwdActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.inputPassword)).setText("oldpass1");
+        ((EditText) edit.findViewById(R.id.inputPassword2)).setText("new12");
+        ((EditText) edit.findViewById(R.id.inputPassword3)).setText("new12");
+        edit.findViewById(R.id.btn_next).performClick();
+        assertEquals("新密码长度必须在6-18位之间", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.inputPassword2)).setText("newpass1");
+        ((EditText) edit.findViewById(R.id.inputPassword3)).setText("newpass2");
+        edit.findViewById(R.id.btn_next).performClick();
+        assertEquals("两次输入的密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) edit.findViewById(R.id.inputPassword2)).getText().toString());
+
+        server.reply("/openaccess/newrest/changePasswordWithOldPassword", "{\"success\":false,\"error\":\"旧密码错误\"}");
+        ((EditText) edit.findViewById(R.id.inputPassword2)).setText("newpass1");
+        ((EditText) edit.findViewById(R.id.inputPassword3)).setText("newpass1");
+        edit.findViewById(R.id.btn_next).performClick();
+        await(toast("旧密码错误"));
+        assertEquals("oldpass1", UserPrefs.getPassword());
+        JSONObject body = new JSONObject(server.last("/openaccess/newrest/changePasswordWithOldPassword").body);
+        assertEquals("13800000001", body.getString("account"));
+        assertEquals("oldpass1", DesUtils.decryptDes("13800000001", body.getString("oldPassword")));
+        assertEquals("newpass1", DesUtils.decryptDes("13800000001", body.getString("newPassword")));
+
+        server.reply("/openaccess/newrest/changePasswordWithOldPassword", "{\"success\":true}");
+        edit.findViewById(R.id.btn_next).performClick();
+        await(toast("修改成功"));
+        assertEquals("newpass1", UserPrefs.getPassword());
+        assertTrue(edit.isFinishing());
+    }
+
+    private static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    @Test
+    public void forgottenPasswordByPhoneChecksTheCodeThenSetsTheNewOne() throws Exception {
+        server.reply("/openaccess/newrest/verifyCheckCodeOnly", "{\"success\":false,\"error\":\"验证码错误\"}");
+        Intent forget = new Intent(RuntimeEnvironment.getApplication(), ECVerificationCodeActivity.class)
+                .putExtra("mPhone", "13800000001").putExtra("action", "forget");
+        ECVerificationCodeActivity verify = Robolectric.buildActivity(ECVerificationCodeActivity.class, forget)
+                .setup().get();
+        EditText code = (EditText) verify.findViewById(R.id.reg_phone_number);
+        code.setText("123456");
+        verify.findViewById(R.id.btn_next).performClick();
+        await(toast("验证码错误"));
+        assertEquals("", code.getText().toString());
+        JSONObject check = new JSONObject(server.last("/openaccess/newrest/verifyCheckCodeOnly").body);
+        assertEquals("13800000001", check.getString("phone"));
+        assertEquals("123456", DesUtils.decryptDes("13800000001", check.getString("checkCode")));
+
+        server.reply("/openaccess/newrest/verifyCheckCodeOnly", "{\"success\":true}");
+        code.setText("123456");
+        verify.findViewById(R.id.btn_next).performClick();
+        final ECVerificationCodeActivity screen = verify;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Shadows.shadowOf(screen).peekNextStartedActivity() != null;
+            }
+        });
+        Intent next = Shadows.shadowOf(verify).getNextStartedActivity();
+        assertEquals(ECSetPwdActivity.class.getName(), next.getComponent().getClassName());
+
+        server.reply("/openaccess/newrest/changePassword", "{\"success\":true}");
+        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":1003,\"error\":\"稍后再试\"}");
+        ECSetPwdActivity set = Robolectric.buildActivity(ECSetPwdActivity.class, next).setup().get();
+        ((EditText) set.findViewById(R.id.inputPassword)).setText("newpass1");
+        ((EditText) set.findViewById(R.id.inputPassword2)).setText("newpass2");
+        set.findViewById(R.id.btn_next).performClick();
+        assertEquals("两次输入的密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        ((EditText) set.findViewById(R.id.inputPassword)).setText("newpass1");
+        ((EditText) set.findViewById(R.id.inputPassword2)).setText("newpass1");
+        set.findViewById(R.id.btn_next).performClick();
+        await(requested("/openaccess/newrest/changePassword"));
+        JSONObject change = new JSONObject(server.last("/openaccess/newrest/changePassword").body);
+        assertEquals("13800000001", change.getString("phone"));
+        assertEquals("newpass1", DesUtils.decryptDes("13800000001", change.getString("password")));
+        assertEquals("123456", DesUtils.decryptDes("13800000001", change.getString("checkCode")));
+
+        // then it logs in with the new password
+        await(requested("/openaccess/user/login"));
+        assertEquals("13800000001", UserPrefs.getLoginAccount());
+        assertEquals("newpass1", UserPrefs.getPassword());
+        JSONObject login = new JSONObject(server.last("/openaccess/user/login").body);
+        assertEquals("newpass1", DesUtils.decryptDes("13800000001", login.getString("password")));
     }
 }
