@@ -25,8 +25,6 @@ import com.dornemex.eas.eclite.conversation.net.PublicAccountListRequest;
 import com.dornemex.eas.eclite.conversation.net.PublicAccountSyncResponse;
 import com.dornemex.eas.eclite.model.ChatGroup;
 import com.dornemex.eas.eclite.model.Person;
-import com.dornemex.eas.eclite.conversation.net.EmptyResponse;
-import com.dornemex.eas.eclite.conversation.net.SubscribePublicAccountRequest;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.ui.utils.ToastUtils2;
 
@@ -308,15 +306,10 @@ public class PublicSubscriptionActivity extends SwipeBackActivity {
 	}
 
 	/**
-	 * Follows the account at once; without a network nothing is sent.
+	 * A followed account (subscribe 0) opens its chat straight away.
 	 */
 	final void subscribeDirect(Person p) {
-		if (ToastUtils2.DeviceInfo.isNetworkAvailable()) {
-			SubscribePublicAccountRequest request = new SubscribePublicAccountRequest();
-			request.setId(p.id);
-			request.setData(PublicInfoActivity.STATE_FOLLOWED);
-			RequestHelper.execute(hostActivity, request, new EmptyResponse(), new SubscribeDirectCallback(this, p));
-		}
+		openPersonChatAsync(p);
 	}
 
 	public void sharePerson(Person p) {

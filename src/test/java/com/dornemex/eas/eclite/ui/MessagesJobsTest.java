@@ -55,7 +55,7 @@ public class MessagesJobsTest {
 
     private void idle(int rounds) throws Exception {
         for (int i = 0; i < rounds; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }
@@ -146,8 +146,9 @@ public class MessagesJobsTest {
         for (int k = 0; k < groups.getAdapter().getCount(); k++) {
             Object item = groups.getAdapter().getItem(k);
             if (item instanceof com.dornemex.eas.eclite.model.ChatGroup) {
-                names.add(((com.dornemex.eas.eclite.model.ChatGroup) item).groupName
-                        + ":" + ((com.dornemex.eas.eclite.model.ChatGroup) item).unreadCount);
+                com.dornemex.eas.eclite.model.ChatGroup group = (com.dornemex.eas.eclite.model.ChatGroup) item;
+                // the store outlives a test in this sandbox: only this test's groups count
+                names.add(group.groupId.matches("g[5-8]") ? group.groupName + ":" + group.unreadCount : "-");
             }
         }
         return names;
@@ -188,11 +189,12 @@ public class MessagesJobsTest {
         assertTrue(waitForCount(list, 1));
         android.widget.ListView groups = (android.widget.ListView) activity.findViewById(R.id.list_group);
         List<String> names = shownGroups(groups);
-        for (int i = 0; i < 150 && names.size() < 3; i++) {
+        for (int i = 0; i < 150 && !names.contains("Design:3"); i++) {
             idle(1);
             names = shownGroups(groups);
         }
-        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0", "Design:3"), names);
+        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0", "Design:3"), names.subList(0, 3));
+        assertTrue(!names.contains("Hidden:0"));
 
         int header = groups.getHeaderViewsCount();
         longClickAndChoose(groups, header + 2, R.string.grouplist_menu_read);
@@ -202,16 +204,17 @@ public class MessagesJobsTest {
             idle(1);
             names = shownGroups(groups);
         }
-        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0", "Design:0"), names);
+        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0", "Design:0"), names.subList(0, 3));
 
         longClickAndChoose(groups, header + 2, R.string.grouplist_menu_delete);
         assertTrue(waitForCount("/xuntong/ecLite/convers/delGroup.action", 1));
         assertTrue(server.last("delGroup.action").body.contains("groupId=g7"));
-        for (int i = 0; i < 100 && names.size() > 2; i++) {
+        for (int i = 0; i < 100 && names.contains("Design:0"); i++) {
             idle(1);
             names = shownGroups(groups);
         }
-        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0"), names);
+        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0"), names.subList(0, 2));
+        assertTrue(!names.contains("Design:0"));
     }
 
     private static android.view.View viewWithText(android.view.View view, String text) {
@@ -369,5 +372,99 @@ public class MessagesJobsTest {
                 .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.EXTRA_COMMAND, command));
         idle(2);
         assertEquals(java.util.Arrays.asList("success", "fail"), results);
+    }
+
+    private static List<String> gridNames(android.widget.GridView grid) {
+        List<String> names = new java.util.ArrayList<String>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof com.dornemex.eas.eclite.model.Person) {
+                names.add(((com.dornemex.eas.eclite.model.Person) item).name);
+            }
+        }
+        return names;
+    }
+
+    private static android.view.View cellOf(android.widget.GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof com.dornemex.eas.eclite.model.Person
+                    && name.equals(((com.dornemex.eas.eclite.model.Person) item).name)) {
+                return grid.getAdapter().getView(i, null, grid);
+            }
+        }
+        throw new AssertionError("no cell " + name);
+    }
+
+    private static Intent nextStarted(android.app.Activity activity) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void publicAccountsListFollowedOpenChatAndOthersFollowFromTheirPage() throws Exception {
+        server.reply("/xuntong/ecLite/convers/pubacct/publicAccountList.action", "{\"success\":true,\"data\":["
+                + "{\"id\":\"XT-pub1\",\"name\":\"Tax news\",\"subscribe\":true,\"canUnsubscribe\":true},"
+                + "{\"id\":\"XT-pub2\",\"name\":\"Payroll\",\"subscribe\":false,\"canUnsubscribe\":true}]}");
+        server.reply("/xuntong/ecLite/convers/pubacct/subscribePublicAccount.action", "{\"success\":true}");
+        PublicSubscriptionActivity subscriptions = Robolectric.buildActivity(PublicSubscriptionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublicSubscriptionActivity.class)).setup().get();
+        assertTrue(waitForCount("publicAccountList.action", 1));
+        android.widget.GridView grid = (android.widget.GridView) subscriptions.findViewById(R.id.user_main_gridview);
+        List<String> names = gridNames(grid);
+        for (int i = 0; i < 100 && names.isEmpty(); i++) {
+            idle(1);
+            names = gridNames(grid);
+        }
+        assertEquals(java.util.Arrays.asList("Tax news"), names);
+
+        // a followed account opens its chat
+        android.view.View cell = cellOf(grid, "Tax news");
+        cell.findViewById(R.id.iv_app_layout).performClick();
+        Intent chat = nextStarted(subscriptions);
+        assertNotNull(chat);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("XT-pub1", chat.getStringExtra("userId"));
+        assertEquals(0, server.requests.size() - count("publicAccountList.action"));
+
+        // the other tab lists the one not followed; its page follows it
+        subscriptions.findViewById(R.id.tv_subable).performClick();
+        names = gridNames(grid);
+        for (int i = 0; i < 100 && !names.equals(java.util.Arrays.asList("Payroll")); i++) {
+            idle(1);
+            names = gridNames(grid);
+        }
+        assertEquals(java.util.Arrays.asList("Payroll"), names);
+        cell = cellOf(grid, "Payroll");
+        cell.findViewById(R.id.iv_app_layout).performClick();
+        Intent info = nextStarted(subscriptions);
+        assertEquals(PublicInfoActivity.class.getName(), info.getComponent().getClassName());
+        PublicInfoActivity page = Robolectric.buildActivity(PublicInfoActivity.class, info).setup().get();
+        idle(10);
+        Button follow = (Button) page.findViewById(R.id.public_attention_unfollow_btn);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        assertTrue(waitForCount("subscribePublicAccount.action", 1));
+        String body = server.last("subscribePublicAccount.action").body;
+        assertTrue(body, body.contains("id=XT-pub2") && body.contains("data=1"));
+        for (int i = 0; i < 100 && !"取消关注".equals(follow.getText().toString()); i++) {
+            idle(1);
+        }
+        assertEquals("取消关注", follow.getText().toString());
+        page.finish();
+        org.robolectric.Shadows.shadowOf(subscriptions).receiveResult(info,
+                org.robolectric.Shadows.shadowOf(page).getResultCode(), null);
+        subscriptions.findViewById(R.id.tv_subed).performClick();
+        names = gridNames(grid);
+        for (int i = 0; i < 100 && names.size() < 2; i++) {
+            idle(1);
+            names = gridNames(grid);
+        }
+        assertEquals(java.util.Arrays.asList("Payroll", "Tax news"), names);
     }
 }
