@@ -1,21 +1,31 @@
 package com.melvenix.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.model.Person;
+import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
+import com.melvenix.android.config.AccountSession;
 import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.dao.TodoDao;
+import com.melvenix.android.domain.User;
 import com.melvenix.android.model.FeedType;
+import com.melvenix.android.ui.fragment.CreateTaskFragment;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.LoopbackServer;
 
@@ -26,9 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +120,56 @@ public class TaskJobsTest {
         activity.findViewById(R.id.tv_todoignore).performClick();
         await(() -> server.last("/todo/list.json") != null);
         assertTrue(server.last("/todo/list.json").query.contains("status=ignore"));
+    }
+
+    @Test
+    public void createTaskNeedsTextSendsExecutorsAndClosesOnlyOnAGoodReply() throws Exception {
+        User me = new User();
+        me.id = "me1";
+        me.screenName = "我";
+        AccountSession.setUser(me);
+        server.reply("/todo/list.json", "{\"success\":true}");
+        TodoActivity todo = Robolectric.buildActivity(TodoActivity.class).setup().get();
+        todo.findViewById(R.id.btn_right).performClick();
+        Intent open = Shadows.shadowOf(todo).getNextStartedActivity();
+        assertEquals(CreateTaskFragment.class.getName(), open.getComponent().getClassName());
+
+        CreateTaskFragment create = Robolectric.buildActivity(CreateTaskFragment.class, open).setup().get();
+        server.requests.clear();
+        // Empty text: nothing is sent.
+        create.findViewById(R.id.btn_right).performClick();
+        for (int i = 0; i < 10; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
+        assertEquals(null, server.last("/task/create.json"));
+
+        Person colleague = new Person();
+        colleague.wbUserId = "u2";
+        colleague.name = "李四";
+        ArrayList<Person> picked = new ArrayList<Person>();
+        picked.add(colleague);
+        // The add slot after the owner opens the colleague picker; its choice becomes the executors.
+        GridView executors = (GridView) create.findViewById(R.id.task_executors_grid).findViewById(R.id.gridview);
+        executors.performItemClick(null, 1, 1);
+        Intent pick = Shadows.shadowOf(create).getNextStartedActivity();
+        assertEquals(PersonContactsSelectActivity.class.getName(), pick.getComponent().getClassName());
+        Shadows.shadowOf(create).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra(CreateTaskFragment.EXECUTOR_RESULT_KEY, picked));
+        ((EditText) create.findViewById(R.id.content)).setText("整理季度报表");
+
+        // A reply without success keeps the screen open.
+        server.reply("/task/create.json", "{\"success\":false,\"errormsg\":\"失败\"}");
+        create.findViewById(R.id.btn_right).performClick();
+        await(() -> server.last("/task/create.json") != null);
+        for (int i = 0; i < 10; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
+        String body = URLDecoder.decode(server.last("/task/create.json").body, "UTF-8");
+        assertTrue(body, body.contains("content=整理季度报表"));
+        assertTrue(body, body.contains("executors=u2"));
+        assertTrue(body, body.contains("visibility=private"));
+        assertFalse(create.isFinishing());
+
+        server.reply("/task/create.json", "{\"success\":true,\"task\":{\"id\":\"task9\",\"content\":\"整理季度报表\"}}");
+        create.findViewById(R.id.btn_right).performClick();
+        await(create::isFinishing);
+        assertTrue(create.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(create).getResultCode());
     }
 }
