@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.melvenix.android.dao.TodoDao;
 import com.melvenix.android.domain.User;
 import com.melvenix.android.model.FeedType;
 import com.melvenix.android.ui.fragment.CreateTaskFragment;
+import com.melvenix.android.ui.fragment.DiscussTaskFragment;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.LoopbackServer;
 
@@ -171,5 +173,47 @@ public class TaskJobsTest {
         await(create::isFinishing);
         assertTrue(create.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(create).getResultCode());
+    }
+
+    @Test
+    public void discussOpensTheTaskAndTheDoneBoxFinishesAndReopensIt() throws Exception {
+        User me = new User();
+        me.id = "me1";
+        AccountSession.setUser(me);
+        String todo = String.format(TODO, "t2", "task", "周报").replace("\"fromType\"", "\"fromId\":\"task7\",\"fromType\"");
+        server.reply("/todo/list.json", "{\"success\":true,\"items\":[" + todo + "]}");
+        server.reply("/task/show/task7.json", "{\"success\":true,\"task\":{\"taskNewId\":\"task7\","
+                + "\"content\":\"写周报\",\"createUser\":{\"id\":\"u9\",\"screen_name\":\"王五\"},"
+                + "\"executors\":[{\"user\":{\"id\":\"me1\"},\"isFinish\":false}]}}");
+        server.reply("/task/finish/task7.json", "{\"success\":true}");
+        server.reply("/task/cancelfinishtasknew/task7.json", "{\"success\":true}");
+        final TodoActivity activity = Robolectric.buildActivity(TodoActivity.class).setup().get();
+        await(() -> rows(activity) == 1);
+        ListView listView = (ListView) activity.findViewById(R.id.listView);
+        View row = listView.getAdapter().getView(listView.getHeaderViewsCount(), null, listView);
+        View discuss = ((ViewGroup) row.findViewById(R.id.view_1)).getChildAt(0);
+        assertEquals("讨论", ((TextView) discuss.findViewById(R.id.wrok_footer_item_text)).getText().toString());
+        discuss.performClick();
+        Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiscussTaskFragment.class.getName(), open.getComponent().getClassName());
+        assertEquals("task7", open.getStringExtra(DiscussTaskFragment.EXTRA_TASK_ID));
+
+        final DiscussTaskFragment discussScreen = Robolectric.buildActivity(DiscussTaskFragment.class, open).setup().get();
+        final TextView content = (TextView) discussScreen.findViewById(R.id.discuss_task_header_workContent);
+        await(() -> content.getText().length() > 0);
+        assertEquals("写周报", content.getText().toString());
+        assertEquals("王五", ((TextView) discussScreen.findViewById(R.id.discuss_task_header_workCreater)).getText().toString());
+        final ImageView done = (ImageView) discussScreen.findViewById(R.id.iv_is_done);
+        assertEquals(R.drawable.common_select_uncheck, Shadows.shadowOf(done.getDrawable()).getCreatedFromResId());
+
+        // Not done: the tap finishes the task; done: the next tap reopens it.
+        done.performClick();
+        await(() -> Shadows.shadowOf(done.getDrawable()).getCreatedFromResId() == R.drawable.common_select_check);
+        assertNotNull(server.last("/task/finish/task7.json"));
+        assertEquals(R.drawable.common_select_check, Shadows.shadowOf(done.getDrawable()).getCreatedFromResId());
+
+        done.performClick();
+        await(() -> server.last("/task/cancelfinishtasknew/task7.json") != null);
+        assertNotNull(server.last("/task/cancelfinishtasknew/task7.json"));
     }
 }
