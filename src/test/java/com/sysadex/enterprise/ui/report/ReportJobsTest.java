@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sysadex.enterprise.R;
@@ -14,6 +18,12 @@ import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.local.storage.LoginStorage;
 import com.sysadex.enterprise.model.UserInfo;
 import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.ui.report.activity.EDocBrowserActivity;
+import com.sysadex.enterprise.ui.report.activity.EDocumentActivity;
+import com.sysadex.enterprise.ui.widget.TitleBar;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -133,5 +144,41 @@ public class ReportJobsTest {
         root.findViewById(R.id.tvPreMonth).performClick();
         await("/fc/report/profit", 3);
         assertEquals("账套未建立", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void accountBooksOpenAtTheTappedPeriod() throws Exception {
+        server.reply("/bs/company/", "{\"code\":200,\"data\":["
+                + "{\"companyID\":3,\"name\":\"甲公司\"},{\"companyID\":4,\"name\":\"乙公司\"}]}");
+        EDocumentActivity books = Robolectric.buildActivity(EDocumentActivity.class).setup().get();
+        await("/bs/company/", 1);
+        assertEquals(View.VISIBLE, ((TitleBar) books.findViewById(R.id.titlebar)).getPopUpBtn().getVisibility());
+        assertEquals("10", text(books.findViewById(android.R.id.content), R.id.tvSecondMonth));
+
+        // a tap on the pages opens the book of the middle period
+        View pager = books.findViewById(R.id.view_pager);
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 101, 102, 0));
+        Intent open = Shadows.shadowOf(books).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(EDocBrowserActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("10", open.getStringExtra("yearMonth"));
+
+        EDocBrowserActivity browser = Robolectric.buildActivity(EDocBrowserActivity.class, open).setup().get();
+        assertTrue(collectTexts(browser.getWindow().getDecorView()).contains("2015年10期"));
+    }
+
+    private static List<String> collectTexts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(collectTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }
