@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sysadex.enterprise.R;
@@ -19,7 +23,11 @@ import com.sysadex.enterprise.model.order.PriceInfo;
 import com.sysadex.enterprise.model.order.SkuCollection;
 import com.sysadex.enterprise.model.order.SkuInfo;
 import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.ui.order.MyOrderActivity;
+import com.sysadex.enterprise.ui.order.OrderListFragment;
+import com.sysadex.enterprise.ui.serv.activity.AfterSalesServiceActivity;
 import com.sysadex.enterprise.ui.serv.activity.ConfirmOrderActivity;
+import com.sysadex.enterprise.ui.serv.activity.SetReceiptInfoActivity;
 import com.sysadex.enterprise.wxapi.WXPayEntryActivity;
 
 import org.json.JSONObject;
@@ -30,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -151,5 +160,141 @@ public class ServiceMallJobsTest {
         Intent paid = new Intent(payIntent).putExtra("orderStatus", "2");
         WXPayEntryActivity paidScreen = Robolectric.buildActivity(WXPayEntryActivity.class, paid).setup().get();
         assertFalse(paidScreen.findViewById(R.id.btnWxPay).isEnabled());
+    }
+
+    private int countOf(String pathEnd) {
+        int n = 0;
+        for (LoopbackServer.Request request : server.requests) {
+            if (request.path.endsWith(pathEnd)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ListView orderList(MyOrderActivity orders, int state) {
+        for (Fragment fragment : orders.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof OrderListFragment && ((OrderListFragment) fragment).state == state) {
+                return (ListView) fragment.getView().findViewById(R.id.lv_order_list);
+            }
+        }
+        throw new AssertionError("no order list for state " + state);
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
+    @Test
+    public void ordersByStateWithPayCancelInvoiceAndAfterSales() throws Exception {
+        server.reply("/fc/order/page", "{\"code\":200,\"data\":{\"pager\":{\"total\":2},\"orders\":["
+                + "{\"orderId\":101,\"orderNo\":\"NO101\",\"orderStatus\":\"1\",\"orderStatusName\":\"待付款\","
+                + "\"serviceName\":\"代理记账\",\"servicePropsName\":\"纳税类型:小规模\",\"totalAmount\":300,"
+                + "\"operate\":[0,1]},"
+                + "{\"orderId\":102,\"orderNo\":\"NO102\",\"orderStatus\":\"3\",\"orderStatusName\":\"已完成\","
+                + "\"serviceName\":\"公司注册\",\"servicePropsName\":\"地区:徐汇区\",\"totalAmount\":800,"
+                + "\"compId\":7,\"companyName\":\"甲公司\",\"area\":\"上海市徐汇区\",\"operate\":[2,6]}]}}");
+        server.reply("/fc/order/101", "{\"code\":200}");
+        Intent unpaid = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyOrderActivity.class)
+                .putExtra("flag", 1);
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, unpaid).setup().get();
+        await("/fc/order/page");
+        settle();
+        // each tab asks for its own state; all orders send no filter
+        java.util.Set<String> filters = new java.util.HashSet<String>();
+        for (LoopbackServer.Request request : server.requests) {
+            if (request.path.endsWith("/fc/order/page")) {
+                filters.add(java.net.URLDecoder.decode(request.query, "UTF-8").replaceAll(".*filter=([^&]*).*", "$1"));
+            }
+        }
+        assertTrue(filters.toString(), filters.contains("{\"orderStatus\":\"1\"}"));
+        assertTrue(filters.toString(), filters.contains("{}"));
+
+        ListView list = orderList(orders, MyOrderActivity.STATE_UNPAID);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        View first = row(list, 0);
+        assertEquals("NO101", ((TextView) first.findViewById(R.id.tv_item_orderlist_number)).getText().toString());
+        assertEquals("纳税类型：小规模",
+                ((TextView) ((ViewGroup) first.findViewById(R.id.ll_item_orderlist_somedesc)).getChildAt(0)).getText().toString());
+        TextView pay = (TextView) first.findViewById(R.id.tv_item_orderlist_btn3);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.tv_item_orderlist_btn1).getVisibility());
+        pay.performClick();
+        Intent payIntent = Shadows.shadowOf(orders).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), payIntent.getComponent().getClassName());
+        assertEquals("101", payIntent.getStringExtra("orderId"));
+        assertEquals("orderlist", payIntent.getStringExtra("comefrom"));
+
+        View second = row(list, 1);
+        second.findViewById(R.id.tv_item_orderlist_btn1).performClick();
+        Intent invoice = Shadows.shadowOf(orders).getNextStartedActivity();
+        assertEquals(SetReceiptInfoActivity.class.getName(), invoice.getComponent().getClassName());
+        assertEquals(102, invoice.getIntExtra("orderId", 0));
+        second.findViewById(R.id.tv_item_orderlist_btn3).performClick();
+        Intent afterSales = Shadows.shadowOf(orders).getNextStartedActivity();
+        assertEquals(AfterSalesServiceActivity.class.getName(), afterSales.getComponent().getClassName());
+        assertEquals("102", afterSales.getStringExtra("orderId"));
+
+        // cancel the unpaid order: asked first, then deleted on the server and from the list
+        row(list, 0).findViewById(R.id.tv_item_orderlist_btn2).performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        withText(ask.getWindow().getDecorView(), orders.getString(R.string.yes)).performClick();
+        LoopbackServer.Request delete = await("/fc/order/101");
+        assertEquals("DELETE", delete.method);
+        settle();
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        // invoice for the finished order: checked, then sent with the address joined
+        server.reply("/fc/order/invoice/recent/0", "{\"code\":200,\"data\":[]}");
+        server.reply("/fc/order/invoice", "{\"code\":200}");
+        SetReceiptInfoActivity receipt = Robolectric.buildActivity(SetReceiptInfoActivity.class, invoice).setup().get();
+        assertEquals("甲公司", ((TextView) receipt.findViewById(R.id.txtTitle)).getText().toString());
+        ((TextView) receipt.findViewById(R.id.txtContactor)).setText("李四");
+        ((TextView) receipt.findViewById(R.id.txtContactPhone)).setText("12");
+        receipt.findViewById(R.id.btnGotoCheckout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("联系电话格式不正确", ShadowToast.getTextOfLatestToast());
+        ((TextView) receipt.findViewById(R.id.txtContactPhone)).setText("13800138000");
+        ((TextView) receipt.findViewById(R.id.txtPostAddressDetail)).setText("漕溪北路1号");
+        receipt.findViewById(R.id.btnGotoCheckout).performClick();
+        JSONObject applied = new JSONObject(await("/fc/order/invoice").body);
+        assertEquals("102", applied.getString("orderId"));
+        assertEquals("1", applied.getString("invoiceType"));
+        assertEquals("甲公司", applied.getString("title"));
+        assertEquals("上海市徐汇区漕溪北路1号", applied.getString("postAdress"));
+        settle();
+        assertTrue(receipt.isFinishing());
+
+        // after-sales: a type and a text are needed
+        server.reply("/fc/order/aftersale", "{\"code\":200}");
+        AfterSalesServiceActivity service = Robolectric.buildActivity(AfterSalesServiceActivity.class, afterSales)
+                .setup().get();
+        service.findViewById(R.id.commit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(service.getString(R.string.please_choose_after_sales_type), ShadowToast.getTextOfLatestToast());
+        service.findViewById(R.id.complaint).performClick();
+        ((TextView) service.findViewById(R.id.content)).setText("发票迟迟未寄出");
+        service.findViewById(R.id.commit).performClick();
+        JSONObject complaint = new JSONObject(await("/fc/order/aftersale").body);
+        assertEquals("102", complaint.getString("orderId"));
+        assertEquals("2", complaint.getString("asType"));
+        assertEquals("发票迟迟未寄出", complaint.getString("content"));
+        settle();
+        assertTrue(service.isFinishing());
     }
 }
