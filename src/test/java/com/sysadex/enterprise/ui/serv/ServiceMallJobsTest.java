@@ -27,6 +27,8 @@ import com.sysadex.enterprise.ui.order.MyOrderActivity;
 import com.sysadex.enterprise.ui.order.OrderListFragment;
 import com.sysadex.enterprise.ui.serv.activity.AfterSalesServiceActivity;
 import com.sysadex.enterprise.ui.serv.activity.ConfirmOrderActivity;
+import com.sysadex.enterprise.ui.serv.activity.SelectDistrictActivity;
+import com.sysadex.enterprise.ui.serv.activity.ServiceDetailActivity;
 import com.sysadex.enterprise.ui.serv.activity.SetReceiptInfoActivity;
 import com.sysadex.enterprise.wxapi.WXPayEntryActivity;
 
@@ -296,5 +298,77 @@ public class ServiceMallJobsTest {
         assertEquals("发票迟迟未寄出", complaint.getString("content"));
         settle();
         assertTrue(service.isFinishing());
+    }
+
+    private static String prop(String typeId, String typeName, String items) {
+        return "{\"typeID\":\"" + typeId + "\",\"typeName\":\"" + typeName + "\",\"propsTypeItem\":[" + items + "]}";
+    }
+
+    private static String item(String typeId, String itemId, String value) {
+        return "{\"typeID\":\"" + typeId + "\",\"itemID\":\"" + itemId + "\",\"value\":\"" + value + "\"}";
+    }
+
+    @Test
+    public void serviceDetailOptionsPickTheirPriceAndLeadToTheOrder() throws Exception {
+        server.reply("/bs/services/2", "{\"code\":200,\"data\":{\"serviceId\":\"2\",\"caption\":\"代理记账\","
+                + "\"price\":200,\"oldPrice\":300,\"goodPercent\":0.957,\"sericePropsType\":["
+                + prop("1", "纳税类型", item("1", "11", "小规模") + "," + item("1", "12", "一般纳税人")) + ","
+                + prop("2", "付款方式", item("2", "6", "月付")) + ","
+                + prop("3", "服务期限", item("3", "8", "一年")) + ","
+                + prop("4", "票据数量", item("4", "9", "100张")) + ","
+                + prop("5", "服务地区", item("5", "20", "440300") + "," + item("5", "21", "110100")) + "]}}");
+        server.reply("/bs/services/2/skuprices", "{\"code\":200,\"data\":["
+                + "{\"type1\":\"12\",\"type2\":\"6\",\"type3\":\"8\",\"type4\":\"9\",\"type5\":\"20\",\"price\":4800},"
+                + "{\"type1\":\"11\",\"type2\":\"6\",\"type3\":\"8\",\"type4\":\"9\",\"type5\":\"20\",\"price\":2400}]}");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ServiceDetailActivity.class)
+                .putExtra("serviceId", "2").putExtra("serviceName", "代理记账");
+        ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class, open).setup().get();
+        await("/bs/services/2");
+        await("/bs/services/2/skuprices");
+        settle();
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("95%", ((TextView) detail.findViewById(R.id.tvPrize)).getText().toString());
+        // payment and term come chosen; the others are asked for; only Shenzhen is offered as a region
+        assertEquals("选择 纳税类型,票据数量,服务地区", ((TextView) detail.findViewById(R.id.tvSkuHint)).getText().toString());
+        assertNull(withText(screen, "110100"));
+
+        detail.findViewById(R.id.tvBuy).performClick();
+        assertTrue(detail.findViewById(R.id.mServiceSkuView).isShown());
+        detail.findViewById(R.id.tvSelectSku).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请选择 纳税类型,票据数量,服务地区", ShadowToast.getTextOfLatestToast());
+        withText(screen, "小规模").performClick();
+        withText(screen, "100张").performClick();
+        withText(screen, "选择服务地区").performClick();
+        Intent pick = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(SelectDistrictActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals("440300", pick.getStringExtra("cityId"));
+
+        // the district screen offers Shenzhen's districts and gives back the full name
+        SelectDistrictActivity districts = Robolectric.buildActivity(SelectDistrictActivity.class, pick).setup().get();
+        ListView list = (ListView) districts.findViewById(R.id.lvAddress);
+        int nanshan = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("南山区".equals(((com.sysadex.enterprise.region.RegionData.Region) list.getAdapter().getItem(i)).getName())) {
+                nanshan = i;
+            }
+        }
+        list.performItemClick(list.getAdapter().getView(nanshan, null, list), nanshan, nanshan);
+        Intent chosen = Shadows.shadowOf(districts).getResultIntent();
+        assertEquals("广东省深圳市南山区", chosen.getStringExtra("addressFullName"));
+        Shadows.shadowOf(detail).receiveResult(pick, android.app.Activity.RESULT_OK, chosen);
+
+        assertEquals("\"小规模\"\"月付\"\"一年\"\"100张\"\"广东省深圳市南山区\"",
+                ((TextView) detail.findViewById(R.id.tvSkuHint)).getText().toString());
+        assertEquals("￥2400.00", ((TextView) detail.findViewById(R.id.tvPrice)).getText().toString());
+        detail.findViewById(R.id.tvBuy).performClick();
+        Intent order = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("440305", order.getStringExtra("districtId"));
+        assertEquals(2400f, ((PriceInfo) order.getSerializableExtra("skuPrice")).getPrice(), 0.001f);
+
+        // another tax type has its own price
+        withText(screen, "一般纳税人").performClick();
+        assertEquals("￥4800.00", ((TextView) detail.findViewById(R.id.tvPrice)).getText().toString());
     }
 }
