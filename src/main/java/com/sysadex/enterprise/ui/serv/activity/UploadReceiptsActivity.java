@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.sysadex.enterprise.config.ApiUrls;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.api.upload.ImagePart;
 import com.sysadex.enterprise.api.upload.MultipartRequest;
@@ -151,7 +152,7 @@ public class UploadReceiptsActivity extends BaseActivity {
             for(String imageItem : imagePaths){
             }
         }
-        MultipartRequest request = new MultipartRequest("http://203.0.113.188/tests/upload.php",null,imageParts,new UploadReceiptsSuccessListener(this),new UploadReceiptsErrorListener(this),null);
+        MultipartRequest request = new MultipartRequest(ApiUrls.getBaseUrl() + "/tests/upload.php",null,imageParts,new UploadReceiptsSuccessListener(this),new UploadReceiptsErrorListener(this),null);
         HttpUtils.requestQueue.add(request);
         if(imagePaths!=null && imagePaths.size()>0){
             receiptItems = new ArrayList<ReceiptItem>();
