@@ -89,7 +89,7 @@ public class HttpUtils {
 			url = url.substring(0, url.length() - 1);
 		}
 
-		GetJsonRequest req = new GetJsonRequest(Request.Method.GET, url, null,
+		AuthJsonRequest req = new AuthJsonRequest(Request.Method.GET, url, null,
 				new GetSuccessListener(listener), new ErrorLoggingListener(
 						errorListener));
 		requestQueue.add(req);
@@ -105,7 +105,7 @@ public class HttpUtils {
 	
 	public static void postJson(String url, JSONObject postObj, SuccessListener listener,
 			ErrorListener errorListener) {
-		PostJsonRequest req = new PostJsonRequest(Request.Method.POST, url, postObj,
+		AuthJsonRequest req = new AuthJsonRequest(Request.Method.POST, url, postObj,
 				new JsonResponseCallback(listener),
 				new ErrorResponseAdapter(errorListener));
 		requestQueue.add(req);
@@ -117,7 +117,7 @@ public class HttpUtils {
 	public static void post(String url, Map<String, Object> params,
 			SuccessListener listener, ErrorListener errorListener) {
 		JSONObject postObj = new JSONObject(params);
-		PostMapRequest req = new PostMapRequest(Request.Method.POST, url, postObj,
+		AuthJsonRequest req = new AuthJsonRequest(Request.Method.POST, url, postObj,
 				new JsonResponseAdapter(listener), new ErrorResponseCallback(
 						errorListener));
 		requestQueue.add(req);
@@ -125,7 +125,7 @@ public class HttpUtils {
 	
 	public static void putJson(String url, JSONObject postObj, SuccessListener listener,
 			ErrorListener errorListener) {
-		PutJsonRequest req = new PutJsonRequest(Request.Method.PUT, url, postObj,
+		AuthJsonRequest req = new AuthJsonRequest(Request.Method.PUT, url, postObj,
 				new PutJsonSuccessListener(listener),
 				new PutJsonErrorListener(errorListener));
 		requestQueue.add(req);
@@ -134,7 +134,7 @@ public class HttpUtils {
 	public static void put(String url, Map<String, String> params,
 			SuccessListener listener, ErrorListener errorListener) {
 		JSONObject postObj = new JSONObject(params);
-		PutMapRequest req = new PutMapRequest(Request.Method.PUT, url, postObj,
+		AuthJsonRequest req = new AuthJsonRequest(Request.Method.PUT, url, postObj,
 				new PutMapSuccessListener(listener), new PutMapErrorListener(
 						errorListener));
 		requestQueue.add(req);
@@ -145,7 +145,7 @@ public class HttpUtils {
 			SuccessListener listener, ErrorListener errorListener) {
 		JSONObject postObj = new JSONObject(params);
 		Logger.debug("TT", postObj.toString()+"\n"+url);
-		DeleteRequest req = new DeleteRequest(Request.Method.DELETE, url, postObj,
+		AuthJsonRequest req = new AuthJsonRequest(Request.Method.DELETE, url, postObj,
 				new DeleteSuccessListener(listener), new DeleteErrorListener(
 						errorListener));
 		requestQueue.add(req);

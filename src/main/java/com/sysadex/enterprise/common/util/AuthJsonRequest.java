@@ -9,11 +9,11 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * POST 请求，参数表转成的JSON作为请求体; 请求头带上已保存的访问令牌
+ * JSON 请求（GET、POST、PUT、DELETE），请求头带上已保存的访问令牌
  */
-final class PostMapRequest extends com.android.volley.toolbox.JsonObjectRequest {
+final class AuthJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
-	PostMapRequest(int method, String url, JSONObject jsonRequest,
+	AuthJsonRequest(int method, String url, JSONObject jsonRequest,
 			Response.Listener listener, Response.ErrorListener errorListener) {
 		super(method, url, jsonRequest, listener, errorListener);
 	}
