@@ -117,7 +117,7 @@ public class FileShareActivity extends MelveNixFragmentActivity {
 
 	
 	final void loadMyDocs(String dirId, int page) throws JSONException {
-		DocumentQuery docq = new DocumentQuery(EnvironmentConfig.host, 
+		DocumentQuery docq = new DocumentQuery(EnvironmentConfig.docHost, 
 				"/docrest/doc/user/myDocs");
 		docq.setPageIndex(page);
 		// The TheEnd/Idle check compares result size with pageSize, so this page size must stay
@@ -450,7 +450,7 @@ public class FileShareActivity extends MelveNixFragmentActivity {
 	}
 	
 	final void loadCollectOrDownloads(int page) throws JSONException {
-		DocumentQuery docq = new DocumentQuery(EnvironmentConfig.host, 
+		DocumentQuery docq = new DocumentQuery(EnvironmentConfig.docHost, 
 				"/docrest/doc/user/showmydoc");
 		docq.setPageIndex(page);
 		docq.setPageSize(20);
@@ -470,7 +470,7 @@ public class FileShareActivity extends MelveNixFragmentActivity {
 	}
 	
 	final void loadUploadedFiles(int page) throws JSONException {
-		DocumentQuery docq = new DocumentQuery(EnvironmentConfig.host, 
+		DocumentQuery docq = new DocumentQuery(EnvironmentConfig.docHost, 
 				"/docrest/doc/user/showalluploadfile");
 		docq.setPageIndex(page);
 		docq.setPageSize(20);

@@ -99,4 +99,76 @@ public class MediaFilesJobsTest {
         assertEquals(saved.getAbsolutePath(), viewer.getData().getPath());
         assertEquals("%PDF-1.4 quarterly", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
+
+    private static java.util.List<String> fileNames(android.widget.ListView list) {
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.melvenix.android.domain.DocEntry
+                    && ((com.melvenix.android.domain.DocEntry) item).fileInfo != null) {
+                names.add(((com.melvenix.android.domain.DocEntry) item).fileInfo.fileName);
+            }
+        }
+        return names;
+    }
+
+    private com.dornemex.eas.eclite.ui.FileShareActivity openMyFiles(String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.dornemex.eas.eclite.ui.FileShareActivity.class)
+                .putExtra("titleName", title).putExtra("isShowSendBtn", false);
+        return Robolectric.buildActivity(com.dornemex.eas.eclite.ui.FileShareActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void myFavouriteFilesListFromTheServerAndFromTheStoreWhenItFails() throws Exception {
+        String path = "/docrest/doc/user/showmydoc";
+        server.reply(path, "{\"success\":true,\"data\":["
+                + "{\"fileId\":\"d1\",\"fileName\":\"plan.docx\",\"fileExt\":\"docx\",\"length\":2048,\"time\":\"1765790000000\"},"
+                + "{\"fileId\":\"d2\",\"fileName\":\"budget.xlsx\",\"fileExt\":\"xlsx\",\"length\":4096,\"time\":\"1765780000000\"}]}");
+        com.dornemex.eas.eclite.ui.FileShareActivity files = openMyFiles("我收藏的");
+        android.widget.ListView list = (android.widget.ListView) files.findViewById(R.id.fileListView);
+        java.util.List<String> names = fileNames(list);
+        for (int i = 0; i < 150 && names.size() < 2; i++) {
+            idle(1);
+            names = fileNames(list);
+        }
+        assertEquals(java.util.Arrays.asList("plan.docx", "budget.xlsx"), names);
+        LoopbackServer.Request asked = server.last(path);
+        assertEquals("POST", asked.method);
+        org.json.JSONObject body = new org.json.JSONObject(asked.body);
+        assertEquals("stow", body.optString("type"));
+        assertEquals(20, body.optInt("pageSize"));
+
+        // the server fails: the favourites saved from the last answer show instead
+        idle(20);
+        server.reply(path, "{\"success\":false,\"error\":\"down\"}");
+        files = openMyFiles("我收藏的");
+        list = (android.widget.ListView) files.findViewById(R.id.fileListView);
+        names = fileNames(list);
+        for (int i = 0; i < 150 && names.size() < 2; i++) {
+            idle(1);
+            names = fileNames(list);
+        }
+        assertEquals(2, count(path));
+        assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("plan.docx", "budget.xlsx")),
+                new java.util.HashSet<String>(names));
+
+        // downloads have none stored: the empty hint shows
+        files = openMyFiles("我下载的");
+        TextView hint = (TextView) files.findViewById(R.id.no_file_hint_text);
+        for (int i = 0; i < 150 && hint.getVisibility() != android.view.View.VISIBLE; i++) {
+            idle(1);
+        }
+        assertEquals(files.getString(R.string.file_no_download), hint.getText().toString());
+        assertEquals("download", new org.json.JSONObject(server.last(path).body).optString("type"));
+    }
+
+    private int count(String pathEnd) {
+        int n = 0;
+        for (LoopbackServer.Request r : server.requests) {
+            if (r.path.endsWith(pathEnd)) {
+                n++;
+            }
+        }
+        return n;
+    }
 }
