@@ -171,4 +171,62 @@ public class MediaFilesJobsTest {
         }
         return n;
     }
+
+    private static android.view.View viewWithText(android.view.View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void filePreviewShowsTheFileAndFavouritesIt() throws Exception {
+        String stow = "/docrest/doc/user/stowfile";
+        server.reply(stow, "{\"success\":true,\"data\":[]}");
+        com.melvenix.android.domain.DocInfo file = new com.melvenix.android.domain.DocInfo();
+        file.fileID = "d9";
+        file.fileName = "minutes.txt";
+        file.fileExt = "txt";
+        file.length = 2048;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.dornemex.eas.eclite.ui.FilePreviewActivity.class)
+                .putExtra("previewfile", (java.io.Serializable) file);
+        com.dornemex.eas.eclite.ui.FilePreviewActivity preview = Robolectric.buildActivity(
+                com.dornemex.eas.eclite.ui.FilePreviewActivity.class, intent).setup().get();
+        assertEquals("minutes.txt", ((TextView) preview.findViewById(R.id.fileName)).getText().toString());
+        assertEquals(preview.getString(R.string.download),
+                ((TextView) preview.findViewById(R.id.actionBtn)).getText().toString());
+
+        viewWithText(preview.getWindow().getDecorView(), preview.getString(R.string.more)).performClick();
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView options = (android.widget.ListView) menu.findViewById(R.id.dialog_lv);
+        int collect = -1;
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if ("收藏".equals(String.valueOf(options.getAdapter().getItem(i)))) {
+                collect = i;
+            }
+        }
+        assertTrue(collect >= 0);
+        options.performItemClick(null, collect, collect);
+        for (int i = 0; i < 150 && server.last(stow) == null; i++) {
+            idle(1);
+        }
+        LoopbackServer.Request asked = server.last(stow);
+        assertNotNull(asked);
+        assertEquals("d9", new org.json.JSONObject(asked.body).optString("fileId"));
+        android.app.Dialog tip = null;
+        for (int i = 0; i < 100 && (tip == null || tip == menu); i++) {
+            idle(1);
+            tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        }
+        assertNotNull(viewWithText(tip.getWindow().getDecorView(), "收藏成功!你可以在[我的收藏]中查看。"));
+    }
 }
