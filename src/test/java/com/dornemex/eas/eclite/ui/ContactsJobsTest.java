@@ -3,18 +3,29 @@ package com.dornemex.eas.eclite.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.TextView;
 import android.os.Environment;
 
+import com.dornemex.eas.eclite.AidlServerService;
+import com.dornemex.eas.eclite.aidlservice.IUserInfoService;
+import com.dornemex.eas.eclite.aidlservice.UserInfo;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.cache.PersonCacheItem;
 import com.dornemex.eas.eclite.model.Person;
 import com.dornemex.eas.eclite.request.ContactDataUpdater;
+import com.dornemex.eas.eclite.support.dialog.CustomToast;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.t9.Hit;
 import com.dornemex.eas.eclite.t9.T9SearchEngine;
+import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.LoopbackServer;
 
 import org.json.JSONObject;
@@ -22,8 +33,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -102,5 +115,88 @@ public class ContactsJobsTest {
         server.stop();
         assertFalse(ContactDataUpdater.tryUpdate(app));
         assertEquals("2026-12-01 10:00:00", Cache.getLastUpdatePersonInfoUpdateTime());
+    }
+
+    private void syncColleagues() {
+        HttpRemoter.setOpenToken("open-tok");
+        server.reply("/openaccess/contacts/getChangedAddress",
+                "{\"id\":\"p3\",\"name\":\"王五\",\"fullPinyin\":\"wang wu\",\"status\":1,"
+                + "\"defaultPhone\":\"13700003333\",\"department\":\"财务部\",\"jobTitle\":\"会计\"}\n");
+        T9SearchEngine.getInstance().initWithContext(app);
+        assertTrue(ContactDataUpdater.tryUpdate(app));
+    }
+
+    @Test
+    public void colleagueLookupServiceAnswersOtherAppsWithTheBestHit() throws Exception {
+        syncColleagues();
+        AidlServerService service = Robolectric.setupService(AidlServerService.class);
+        IUserInfoService lookup = IUserInfoService.Stub.asInterface(service.onBind(
+                new Intent("com.dornemex.eas.eclite.aidlservice.IaidlServerService")));
+        UserInfo info = lookup.getUserInfo("99");
+        assertNotNull(info);
+        assertEquals("p3", info.id);
+        assertEquals("王五", info.name);
+        assertEquals("财务部", info.orgName);
+        assertEquals("会计", info.positionName);
+        assertEquals("王五", lookup.getUserInfo("王五").name);
+        assertNull(lookup.getUserInfo("33"));
+    }
+
+    @Test
+    public void callerCardShowsAColleagueOnOutgoingAndIncomingCallsOnly() throws Exception {
+        Person colleague = new Person();
+        colleague.id = "p4";
+        colleague.name = "王五";
+        colleague.defaultPhone = "13700003333";
+        colleague.department = "财务部";
+        colleague.hasOpened = 1;
+        PersonCacheItem.insertOrUpdate(colleague);
+        Person left = new Person();
+        left.id = "p5";
+        left.name = "赵六";
+        left.defaultPhone = "13600004444";
+        left.hasOpened = -1;
+        PersonCacheItem.insertOrUpdate(left);
+        PhoneReceiver receiver = new PhoneReceiver();
+        receiver.onReceive(app, new Intent(Intent.ACTION_NEW_OUTGOING_CALL)
+                .putExtra(Intent.EXTRA_PHONE_NUMBER, "13700003333"));
+        ShadowLooper.idleMainLooper();
+        View card = CustomToast.image.getRootView();
+        assertTrue(card.isAttachedToWindow());
+        assertEquals(app.getString(R.string.app_name) + "去电提示",
+                ((TextView) card.findViewById(R.id.tvTitleToast)).getText().toString());
+        assertEquals("王五", ((TextView) card.findViewById(R.id.tvTextToast_name)).getText().toString());
+        assertEquals("财务部", ((TextView) card.findViewById(R.id.tvTextToast_department)).getText().toString());
+
+        // A ringing call from the colleague replaces the card with an incoming one.
+        Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING, "13700003333");
+        receiver.onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra("incoming_number", "13700003333"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(card.isAttachedToWindow());
+        View incoming = CustomToast.image.getRootView();
+        assertTrue(incoming.isAttachedToWindow());
+        assertEquals(app.getString(R.string.app_name) + "来电提示",
+                ((TextView) incoming.findViewById(R.id.tvTitleToast)).getText().toString());
+
+        // A stranger or a colleague who left shows no card; nor does anyone once the setting is off.
+        receiver.onReceive(app, new Intent(Intent.ACTION_NEW_OUTGOING_CALL)
+                .putExtra(Intent.EXTRA_PHONE_NUMBER, "10086"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(incoming.isAttachedToWindow());
+        assertEquals(incoming, CustomToast.image.getRootView());
+        receiver.onReceive(app, new Intent(Intent.ACTION_NEW_OUTGOING_CALL)
+                .putExtra(Intent.EXTRA_PHONE_NUMBER, "13600004444"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(incoming, CustomToast.image.getRootView());
+        Cache.setEnablePhoneReceiver(false);
+        View before = CustomToast.image.getRootView();
+        receiver.onReceive(app, new Intent(Intent.ACTION_NEW_OUTGOING_CALL)
+                .putExtra(Intent.EXTRA_PHONE_NUMBER, "13700003333"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(before, CustomToast.image.getRootView());
+        assertFalse(before.isAttachedToWindow());
+        Cache.setEnablePhoneReceiver(true);
     }
 }
