@@ -15,6 +15,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.support.net.HttpRemoter;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.local.storage.LoginStorage;
@@ -28,6 +30,8 @@ import com.sysadex.enterprise.ui.order.OrderListFragment;
 import com.sysadex.enterprise.ui.serv.activity.AfterSalesServiceActivity;
 import com.sysadex.enterprise.ui.serv.activity.ConfirmOrderActivity;
 import com.sysadex.enterprise.ui.serv.activity.SelectDistrictActivity;
+import com.sysadex.enterprise.ui.serv.activity.ServiceRateActivity;
+import com.sysadex.enterprise.ui.serv.activity.ServiceReceiptsActivity;
 import com.sysadex.enterprise.ui.serv.activity.ServiceDetailActivity;
 import com.sysadex.enterprise.ui.serv.activity.SetReceiptInfoActivity;
 import com.sysadex.enterprise.wxapi.WXPayEntryActivity;
@@ -370,5 +374,88 @@ public class ServiceMallJobsTest {
         // another tax type has its own price
         withText(screen, "一般纳税人").performClick();
         assertEquals("￥4800.00", ((TextView) detail.findViewById(R.id.tvPrice)).getText().toString());
+    }
+
+    private static String stage(int id, String name, String content, String status) {
+        return "{\"itemPropsId\":" + id + ",\"serviceItemName\":\"" + name + "\",\"content\":\"" + content
+                + "\",\"status\":\"" + status + "\"}";
+    }
+
+    private static String progress(String... statuses) {
+        return "{\"code\":200,\"data\":{\"serviceDetails\":[{\"servicePeriodId\":41,\"managerId\":\"m1\","
+                + "\"detailItems\":[" + stage(9, "收集票据", "已完成", statuses[0]) + ","
+                + stage(10, "记账", "已完成", statuses[1]) + "," + stage(11, "报税", "已完成", statuses[2]) + ","
+                + stage(12, "确认税金", "待确认", statuses[3]) + "," + stage(13, "缴税", "", statuses[4]) + ","
+                + stage(14, "评价", "", statuses[5]) + "]}]}}";
+    }
+
+    @Test
+    public void myServiceShowsTheMonthsProgressWithItsActions() throws Exception {
+        HttpRemoter.setBaseUrl(server.url() + "/");
+        server.reply("/fc/order/info", "{\"code\":200,\"data\":[{\"serviceType\":5,\"serviceName\":\"代理记账\","
+                + "\"companys\":[{\"compId\":3,\"companyName\":\"甲公司\",\"currentPeriod\":\"2026-11\","
+                + "\"period\":[\"2026-10\",\"2026-11\"],\"periodId\":[40,41]}]}]}");
+        server.reply("/fc/order/service/info", progress("3", "3", "3", "2", "1", "1"));
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        LoopbackServer.Request asked = await("/fc/order/service/info");
+        settle();
+        assertEquals("compId=3&period=2026-11&serviceType=5", sortedQuery(asked.query));
+        View screen = find(home.getSupportFragmentManager(), ServiceProgressNewFragment.class).getView();
+        assertEquals("甲公司", ((TextView) screen.findViewById(R.id.company_name)).getText().toString());
+        // the fourth stage waits for the tax to be confirmed
+        assertEquals("确认税金", ((TextView) screen.findViewById(R.id.serviceItemTitle)).getText().toString());
+        assertEquals("确认税金", ((TextView) screen.findViewById(R.id.btn_left)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_left).getVisibility());
+        screen.findViewById(R.id.btn_right).performClick();
+        Intent receipts = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(ServiceReceiptsActivity.class.getName(), receipts.getComponent().getClassName());
+        assertEquals("3", receipts.getStringExtra("company_id"));
+        assertEquals("2026-11", receipts.getStringExtra("period"));
+        assertEquals("41", receipts.getStringExtra("period_id"));
+        assertEquals("3", receipts.getStringExtra("receipts_status"));
+
+        // the month before: all done and to be rated
+        server.reply("/fc/order/service/info", progress("3", "3", "3", "3", "3", "2"));
+        int before = countOf("/fc/order/service/info");
+        find(home.getSupportFragmentManager(), MyServiceNewFragment.class).getView()
+                .findViewById(R.id.tvPreMonth).performClick();
+        for (int i = 0; i < 150 && countOf("/fc/order/service/info") == before; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        settle();
+        assertEquals("compId=3&period=2026-10&serviceType=5", sortedQuery(server.last("/fc/order/service/info").query));
+        screen = find(home.getSupportFragmentManager(), ServiceProgressNewFragment.class).getView();
+        TextView rate = (TextView) screen.findViewById(R.id.btn_left);
+        assertEquals("去评价 ", rate.getText().toString());
+        rate.performClick();
+        Intent rating = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(ServiceRateActivity.class.getName(), rating.getComponent().getClassName());
+        assertEquals(41, rating.getIntExtra("servicePeriodId", 0));
+    }
+
+    private static Fragment find(android.support.v4.app.FragmentManager manager, Class<?> type) {
+        if (manager.getFragments() == null) {
+            return null;
+        }
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment == null) {
+                continue;
+            }
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+            Fragment inner = fragment.getHost() == null ? null : find(fragment.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static String sortedQuery(String query) {
+        String[] parts = query.split("&");
+        java.util.Arrays.sort(parts);
+        return android.text.TextUtils.join("&", parts);
     }
 }
