@@ -114,8 +114,9 @@ public class ImageLoaderUtils {
         try {
             return new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(file, createFileNameGenerator(), i);
         } catch (java.io.IOException e) {
-            // A cache journal that can't be opened leaves the images uncapped on disk.
-            return new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(file);
+            // The size-limited cache could not open its journal; fall back to an unlimited one in
+            // the same directory.
+            return new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(file, null, createFileNameGenerator());
         }
     }
 
