@@ -29,6 +29,7 @@ import com.sysadex.enterprise.ui.order.MyOrderActivity;
 import com.sysadex.enterprise.ui.order.OrderListFragment;
 import com.sysadex.enterprise.ui.serv.activity.AfterSalesServiceActivity;
 import com.sysadex.enterprise.ui.serv.activity.ConfirmOrderActivity;
+import com.sysadex.enterprise.ui.serv.activity.ReceiptsUploadActivity;
 import com.sysadex.enterprise.ui.serv.activity.SelectDistrictActivity;
 import com.sysadex.enterprise.ui.serv.activity.ServiceRateActivity;
 import com.sysadex.enterprise.ui.serv.activity.ServiceReceiptsActivity;
@@ -457,5 +458,91 @@ public class ServiceMallJobsTest {
         String[] parts = query.split("&");
         java.util.Arrays.sort(parts);
         return android.text.TextUtils.join("&", parts);
+    }
+
+    @Test
+    public void receiptsOfAPeriodListAndUpload() throws Exception {
+        server.reply("/fc/bill/companygroupbills", "{\"code\":200,\"data\":[{\"billdate\":\"2026-11-03\","
+                + "\"bills\":[{\"billId\":1,\"imageUrl\":\"" + server.url() + "/img/1.png\"}]}]}");
+        server.reply("/fc/bill/add", "{\"code\":200}");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ServiceReceiptsActivity.class)
+                .putExtra("company_id", "3").putExtra("service_type", "5").putExtra("period", "2026-11")
+                .putExtra("company_name", "甲公司").putExtra("period_id", "41").putExtra("receipts_status", "1");
+        ServiceReceiptsActivity receipts = Robolectric.buildActivity(ServiceReceiptsActivity.class, open).setup().get();
+        LoopbackServer.Request listed = await("/fc/bill/companygroupbills");
+        settle();
+        assertEquals("compId=3&period=2026-11&serviceType=5", sortedQuery(listed.query));
+        ListView groups = (ListView) receipts.findViewById(R.id.receipt_list);
+        assertEquals(1, groups.getAdapter().getCount());
+        assertEquals(View.VISIBLE, receipts.findViewById(R.id.addBar).getVisibility());
+        assertEquals(View.VISIBLE, receipts.findViewById(R.id.upload_commit).getVisibility());
+
+        // pictures picked for upload go to the server with the period, then the list reloads
+        java.io.File picture = new java.io.File(receipts.getCacheDir(), "receipt.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(picture);
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        java.util.ArrayList<String> picked = new java.util.ArrayList<String>();
+        picked.add(picture.getAbsolutePath());
+        Intent chosen = new Intent(receipts, ReceiptsUploadActivity.class).putStringArrayListExtra("select_result", picked)
+                .putExtra("company_name", "甲公司").putExtra("serve_time", "2026-11");
+        ReceiptsUploadActivity upload = Robolectric.buildActivity(ReceiptsUploadActivity.class, chosen).setup().get();
+        assertEquals(2, ((android.widget.GridView) upload.findViewById(R.id.gallery)).getAdapter().getCount());
+        ((com.sysadex.enterprise.ui.widget.TitleBar) upload.findViewById(R.id.titlebar)).getPopUpBtn().performClick();
+        assertTrue(upload.isFinishing());
+        String sent = await("/fc/bill/add").body;
+        assertTrue(sent, sent.contains("name=\"servicePeriodId\"") && sent.contains("41"));
+        assertTrue(sent, sent.contains("name=\"newfile\"") && sent.contains("filename=\"receipt.png\""));
+        for (int i = 0; i < 150 && countOf("/fc/bill/companygroupbills") < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(2, countOf("/fc/bill/companygroupbills"));
+
+        // a period whose bookkeeping has begun takes no more receipts
+        ServiceReceiptsActivity closed = Robolectric.buildActivity(ServiceReceiptsActivity.class,
+                new Intent(open).putExtra("receipts_status", "3")).setup().get();
+        assertEquals(View.GONE, closed.findViewById(R.id.addBar).getVisibility());
+    }
+
+    @Test
+    public void rateAPeriodOnceAndSeeTheRatingAfter() throws Exception {
+        server.reply("/fc/order/valuate/41", "{\"code\":200,\"data\":null}");
+        server.reply("/fc/order/valuate", "{\"code\":200}");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ServiceRateActivity.class)
+                .putExtra("servicePeriodId", 41);
+        ServiceRateActivity rate = Robolectric.buildActivity(ServiceRateActivity.class, open).setup().get();
+        await("/fc/order/valuate/41");
+        settle();
+        assertEquals(View.VISIBLE, rate.findViewById(R.id.commit).getVisibility());
+        rate.findViewById(R.id.rating_tab_1).performClick();
+        rate.findViewById(R.id.rating_tab_3).performClick();
+        String tags = ((TextView) rate.findViewById(R.id.rating_tab_1)).getText() + " "
+                + ((TextView) rate.findViewById(R.id.rating_tab_3)).getText() + " ";
+        assertEquals(tags, ((TextView) rate.findViewById(R.id.content)).getText().toString());
+        ((android.widget.RatingBar) rate.findViewById(R.id.service_attitude)).setRating(3);
+        rate.findViewById(R.id.commit).performClick();
+        JSONObject rating = new JSONObject(await("/fc/order/valuate").body);
+        assertEquals(41, rating.getInt("servicePeriodId"));
+        assertEquals(3.0, rating.getDouble("attitudeCent"), 0.001);
+        assertEquals(5.0, rating.getDouble("professionCent"), 0.001);
+        assertEquals(tags, rating.getString("content"));
+        settle();
+        assertTrue(rate.isFinishing());
+
+        // rated already: shown, not editable
+        server.reply("/fc/order/valuate/41", "{\"code\":200,\"data\":{\"content\":\"很好\",\"attitudeCent\":4,"
+                + "\"professionCent\":2}}");
+        ServiceRateActivity seen = Robolectric.buildActivity(ServiceRateActivity.class, open).setup().get();
+        settle();
+        for (int i = 0; i < 100 && !"很好".equals(((TextView) seen.findViewById(R.id.content)).getText().toString()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("很好", ((TextView) seen.findViewById(R.id.content)).getText().toString());
+        assertEquals(2f, ((android.widget.RatingBar) seen.findViewById(R.id.service_major)).getRating(), 0.001f);
+        assertTrue(((android.widget.RatingBar) seen.findViewById(R.id.service_major)).isIndicator());
+        assertEquals(View.GONE, seen.findViewById(R.id.commit).getVisibility());
     }
 }
