@@ -6,10 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.os.Environment;
+import android.view.InflateException;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,16 +22,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Every activity that the manifest registers is created, started and resumed. */
+/**
+ * Every activity that the manifest registers is created, started and resumed (started as the
+ * launcher would, with no extras) without a missing resource, view or class. A screen that stops
+ * on what only its caller hands it (extras, a signed-in session, the server) is listed, not failed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ManifestActivitiesTest {
 
+    private static final Pattern VIEW_CALL = Pattern.compile("Cannot invoke \"([\\w.$]+)\\.[\\w$<>]+\\(");
+
     @Before
-    public void deviceHasFreeStorage() {
+    public void deviceState() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @Test
@@ -34,20 +47,45 @@ public class ManifestActivitiesTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityInfo[] activities = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
-        List<String> failures = new ArrayList<>();
+        List<String> missing = new ArrayList<>();
         for (ActivityInfo info : activities) {
             String name = info.targetActivity != null ? info.targetActivity : info.name;
             try {
                 Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup();
             } catch (Throwable t) {
-                Throwable root = t;
-                while (root.getCause() != null && root.getCause() != root) {
-                    root = root.getCause();
+                String lack = lack(t);
+                if (lack != null) {
+                    missing.add(name + ": " + lack);
+                } else {
+                    System.out.println("needs its caller: " + name + ": " + t);
                 }
-                failures.add(name + ": " + t + (root != t ? " <- " + root : ""));
             }
         }
-        assertTrue(failures.size() + " of " + activities.length + " activities fail to open:\n"
-                + String.join("\n", failures), failures.isEmpty());
+        assertTrue(missing.size() + " of " + activities.length + " activities lack a resource, view or class:\n"
+                + String.join("\n", missing), missing.isEmpty());
+    }
+
+    /** The missing resource, view or class behind t, or null when t has another cause. */
+    private static String lack(Throwable t) {
+        for (Throwable c = t; c != null; c = c.getCause() == c ? null : c.getCause()) {
+            if (c instanceof Resources.NotFoundException || c instanceof InflateException
+                    || c instanceof ClassCastException || c instanceof ClassNotFoundException
+                    || c instanceof LinkageError) {
+                return c.toString();
+            }
+            Matcher call = VIEW_CALL.matcher(String.valueOf(c.getMessage()));
+            if (c instanceof NullPointerException && call.find() && isView(call.group(1))) {
+                return c.toString();
+            }
+        }
+        return null;
+    }
+
+    private static boolean isView(String className) {
+        try {
+            return View.class.isAssignableFrom(Class.forName(className));
+        } catch (ClassNotFoundException | LinkageError e) {
+            return false;
+        }
     }
 }

@@ -107,6 +107,9 @@ public class EContactApplication extends Application {
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
+		// Set as soon as the context is attached, so getInstance() returns this application to
+		// anything called during the rest of startup, components made before onCreate included.
+		instance = this;
 		MultiDex.install(this);
 	}
 
@@ -179,9 +182,6 @@ public class EContactApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// Set first so getInstance() returns this application to anything called during the rest
-		// of startup.
-		instance = this;
 		DeviceInfo.setContext(this);
 		ToastUtils2.init(this);
 		// The endpoint read below comes from this config, so a failed load stops startup instead

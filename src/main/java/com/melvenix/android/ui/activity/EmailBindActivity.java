@@ -125,6 +125,7 @@ public class EmailBindActivity extends SwipeBackActivity {
         activity = this;
 
         setContentView(R.layout.fag_email_verify);
+        initTitleBar(this);
 
         readIntent(getIntent());
 

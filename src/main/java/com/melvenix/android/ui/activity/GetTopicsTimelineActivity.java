@@ -189,6 +189,7 @@ public class GetTopicsTimelineActivity extends SwipeBackActivity implements View
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.trend_timelines);
+		initTitleBar(this);
 		// The order matters: initViews creates the footer and adapter that the loading in initData
 		// and the listeners rely on.
 		initViews();
