@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.melvenix.android.config2.AppSettings;
+import com.sysadex.enterprise.config.ApiUrls;
 
 /**
  * 服务器环境配置。正式环境的地址取自 AndroidManifest 的 meta-data open_endpoint；
@@ -30,9 +31,9 @@ public class EnvironmentConfig {
     public static final int MAX_PLACEHOLDER_ID_SECONDARY = 1001;
 
     /**
-     * 本地通讯录中新加入的联系人在 pinyin 中带的标记
+     * 外部联系人（团队外好友）和外部群组的 id 后缀；从本地通讯录新加入的外部联系人也以它作 pinyin 标记
      */
-    public static final String suffix = "_local_contact";
+    public static final String suffix = "_ext";
 
     public static String host = "";
     public static int port = -1;
@@ -76,7 +77,7 @@ public class EnvironmentConfig {
         serverHost = authority;
         docHost = authority;
         String logo = metaString(meta, "LogoUrl");
-        logoUrl = TextUtils.isEmpty(logo) ? (secureMode ? "https://" : "http://") + authority + "/logo.png" : logo;
+        logoUrl = TextUtils.isEmpty(logo) ? (secureMode ? "https://" : "http://") + authority + ApiUrls.logoImagePath : logo;
 
         currentType = type;
         AppSettings.setServerType(type);

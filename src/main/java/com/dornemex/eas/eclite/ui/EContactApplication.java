@@ -111,6 +111,9 @@ public class EContactApplication extends Application {
 		// anything called during the rest of startup, components made before onCreate included.
 		instance = this;
 		MultiDex.install(this);
+		// Receivers of the manifest may be created before onCreate, and their fields already
+		// read the application's settings.
+		instance = this;
 	}
 
 	/**

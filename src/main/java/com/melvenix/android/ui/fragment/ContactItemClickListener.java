@@ -21,7 +21,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
         if (position < outerFragment.selectedPeople.size()) {
             Person p = outerFragment.selectedPeople.get(position);
             if (p != null) {
-                outerFragment.removeSelected(p);
+                outerFragment.removeSelectedPerson(p);
             }
         }
     }
