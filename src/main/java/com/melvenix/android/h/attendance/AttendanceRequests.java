@@ -517,18 +517,6 @@ public class AttendanceRequests {
 		return request;
 	}
 	
-	/**
-	 * Asks for the link that shares a check-in point's setting; the reply's data holds the url.
-	 */
-	public static FormRequest createShareDataRequest(String attendSetId) {
-		FormRequest request = new FormRequest(true);
-		
-		request.urlParams.put("attendSetId", attendSetId);
-		request.mInterfaceUrl = "/attendance/getShareData.json";
-		
-		return request;
-	}
-	
 	public static FormRequest deleteSign(String id) {
 		FormRequest request = new FormRequest(true);
 		
@@ -603,6 +591,19 @@ public class AttendanceRequests {
 		// "lastGetTime=null".
 		request.mInterfaceUrl = String.format(
 				"/attendancelight/wechat/rest/activity/content/get.json?lastGetTime=%s", lastUpdateTime);
+
+		return request;
+	}
+
+	/**
+	 * Share page of a check-in point; the reply's "data" is its address. It is sent to the admin
+	 * with the request to link the current Wi-Fi to the point.
+	 */
+	public static FormRequest createShareDataRequest(String attendSetId) {
+		FormRequest request = new FormRequest(true);
+
+		request.mInterfaceUrl = "/attendance/shareAttendSet.json";
+		request.urlParams.put("attendSetId", attendSetId);
 
 		return request;
 	}
