@@ -134,4 +134,240 @@ public class MessagesJobsTest {
         }
         assertNotNull(resent);
     }
+
+    private static String group(String id, String name, int type, int unread, String time) {
+        return "{\"groupId\":\"" + id + "\",\"groupType\":" + type + ",\"groupName\":\"" + name
+                + "\",\"unreadCount\":" + unread + ",\"lastMsg\":{\"msgId\":\"l" + id
+                + "\",\"msgType\":2,\"content\":\"hi\",\"sendTime\":\"" + time + "\"}}";
+    }
+
+    private List<String> shownGroups(android.widget.ListView groups) {
+        List<String> names = new java.util.ArrayList<String>();
+        for (int k = 0; k < groups.getAdapter().getCount(); k++) {
+            Object item = groups.getAdapter().getItem(k);
+            if (item instanceof com.dornemex.eas.eclite.model.ChatGroup) {
+                names.add(((com.dornemex.eas.eclite.model.ChatGroup) item).groupName
+                        + ":" + ((com.dornemex.eas.eclite.model.ChatGroup) item).unreadCount);
+            }
+        }
+        return names;
+    }
+
+    private void longClickAndChoose(android.widget.ListView groups, int row, int menuLabel) throws Exception {
+        groups.getOnItemLongClickListener().onItemLongClick(groups, null, row, row);
+        android.app.AlertDialog menu = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.robolectric.shadows.ShadowAlertDialog shadow = org.robolectric.Shadows.shadowOf(menu);
+        String label = RuntimeEnvironment.getApplication().getString(menuLabel);
+        for (int i = 0; i < shadow.getItems().length; i++) {
+            if (label.equals(shadow.getItems()[i].toString())) {
+                shadow.clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + label);
+    }
+
+    @Test
+    public void conversationListShowsSyncedGroupsAndMarksReadAndDeletes() throws Exception {
+        String list = "/xuntong/ecLite/convers/groupList2.action";
+        server.reply(list, "{\"success\":true,\"errorCode\":0,\"data\":{\"count\":4,\"updateTime\":\"2026-12-15 09:00:00\","
+                + "\"unreadTotal\":3,\"more\":false,\"list\":["
+                + group("g5", "Alpha", 2, 0, "2026-12-15 08:59:00") + ","
+                + group("g6", "Beta", 2, 0, "2026-12-15 08:58:00") + ","
+                + group("g7", "Design", 2, 3, "2026-12-15 08:57:00") + ","
+                + group("g8", "Hidden", 3, 0, "2026-12-15 08:56:00") + "]}}");
+        server.reply("/xuntong/ecLite/convers/updateState.action", "{\"success\":true}");
+        server.reply("/xuntong/ecLite/convers/delGroup.action", "{\"success\":true}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.melvenix.android.ui.activity.NewMsgActivity.class).putExtra("ShowType", 0);
+        android.app.Activity activity = Robolectric.buildActivity(
+                com.melvenix.android.ui.activity.NewMsgActivity.class, intent).setup().get();
+        idle(5);
+        // the sync worker's poll asks for the group list when the server flags a change
+        com.dornemex.eas.eclite.cacheservice.CacheService.requestGroupList("", 0);
+        assertTrue(waitForCount(list, 1));
+        android.widget.ListView groups = (android.widget.ListView) activity.findViewById(R.id.list_group);
+        List<String> names = shownGroups(groups);
+        for (int i = 0; i < 150 && names.size() < 3; i++) {
+            idle(1);
+            names = shownGroups(groups);
+        }
+        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0", "Design:3"), names);
+
+        int header = groups.getHeaderViewsCount();
+        longClickAndChoose(groups, header + 2, R.string.grouplist_menu_read);
+        assertTrue(waitForCount("/xuntong/ecLite/convers/updateState.action", 1));
+        assertTrue(server.last("updateState.action").body.contains("groupId=g7"));
+        for (int i = 0; i < 100 && !names.contains("Design:0"); i++) {
+            idle(1);
+            names = shownGroups(groups);
+        }
+        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0", "Design:0"), names);
+
+        longClickAndChoose(groups, header + 2, R.string.grouplist_menu_delete);
+        assertTrue(waitForCount("/xuntong/ecLite/convers/delGroup.action", 1));
+        assertTrue(server.last("delGroup.action").body.contains("groupId=g7"));
+        for (int i = 0; i < 100 && names.size() > 2; i++) {
+            idle(1);
+            names = shownGroups(groups);
+        }
+        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0"), names);
+    }
+
+    private static android.view.View viewWithText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())
+                && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void chatSettingsRenameTheGroupAndTogglePush() throws Exception {
+        server.reply("/xuntong/ecLite/convers/updateGroupName.action", "{\"success\":true}");
+        server.reply("/xuntong/ecLite/convers/togglePush.action", "{\"success\":true}");
+        com.dornemex.eas.eclite.model.ChatGroup stored = new com.dornemex.eas.eclite.model.ChatGroup();
+        stored.groupId = "g9";
+        stored.groupType = 2;
+        stored.groupName = "Old";
+        stored.status = 3;
+        new com.melvenix.android.dao.GroupCacheDao(RuntimeEnvironment.getApplication()).insertOrUpdateGroup(stored);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSettingActivity.class)
+                .putExtra("groupId", "g9");
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, intent).setup().get();
+        assertTrue(!settings.isFinishing());
+        android.view.View root = settings.getWindow().getDecorView();
+        assertEquals("Old", ((android.widget.TextView) root.findViewById(R.id.groupName_editor)).getText().toString());
+        root.findViewById(R.id.groupNameContainer).performClick();
+        Intent edit = org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChatSettingGroupNameModifyActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("Old", edit.getStringExtra("groupname"));
+
+        ChatSettingGroupNameModifyActivity editor = Robolectric.buildActivity(
+                ChatSettingGroupNameModifyActivity.class, edit).setup().get();
+        editor.groupNameEditor.setText("   ");
+        viewWithText(editor.getWindow().getDecorView(), "保存").performClick();
+        assertTrue("a blank name is refused", !editor.isFinishing());
+        editor.groupNameEditor.setText("New name");
+        viewWithText(editor.getWindow().getDecorView(), "保存").performClick();
+        assertTrue(editor.isFinishing());
+        org.robolectric.shadows.ShadowActivity editorShadow = org.robolectric.Shadows.shadowOf(editor);
+        org.robolectric.Shadows.shadowOf(settings).receiveResult(edit, editorShadow.getResultCode(),
+                editorShadow.getResultIntent());
+        assertTrue(waitForCount("/xuntong/ecLite/convers/updateGroupName.action", 1));
+        String body = server.last("updateGroupName.action").body;
+        assertTrue(body, body.contains("groupId=g9") && body.contains("name=New+name"));
+        com.dornemex.eas.eclite.model.ChatGroup renamed = null;
+        for (int i = 0; i < 100 && (renamed == null || !"New name".equals(renamed.groupName)); i++) {
+            idle(1);
+            renamed = com.dornemex.eas.eclite.cache.Cache.loadGroup("g9");
+        }
+        assertEquals("New name", renamed.groupName);
+
+        // push is on (status bit 2): the switch asks to turn it off
+        android.widget.CompoundButton push = (android.widget.CompoundButton) root.findViewById(R.id.switch_push);
+        assertTrue(push.isChecked());
+        root.findViewById(R.id.enable_push).performClick();
+        assertTrue(waitForCount("/xuntong/ecLite/convers/togglePush.action", 1));
+        body = server.last("togglePush.action").body;
+        assertTrue(body, body.contains("groupId=g9") && body.contains("status=0"));
+        for (int i = 0; i < 100 && push.isChecked(); i++) {
+            idle(1);
+        }
+        assertTrue(!push.isChecked());
+        assertTrue(!com.dornemex.eas.eclite.cache.Cache.loadGroup("g9").isEnablePush());
+    }
+
+    private static Intent pushed(String payload, boolean opened) {
+        com.xiaomi.mipush.sdk.MiPushMessage message = new com.xiaomi.mipush.sdk.MiPushMessage();
+        message.setContent(payload);
+        message.setMessageType(com.xiaomi.mipush.sdk.MiPushMessage.MESSAGE_TYPE_PASS_THROUGH);
+        message.setNotified(opened);
+        return new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.EXTRA_MESSAGE, message);
+    }
+
+    @Test
+    public void pushedChatMessageNotifiesOnceAndOpensHomeWhenTapped() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        org.robolectric.shadows.ShadowNotificationManager notes = org.robolectric.Shadows.shadowOf(manager);
+        String payload = "{\"content\":\"Lee: lunch?\",\"groupId\":\"g3\",\"msgId\":\"p1\"}";
+
+        // signed out: nothing is shown
+        com.dornemex.config.prefs.ShellPreferences.getInstance().setCust3gNo("");
+        app.sendBroadcast(pushed(payload, false));
+        idle(2);
+        assertEquals(0, notes.size());
+
+        com.dornemex.config.prefs.ShellPreferences.getInstance().setCust3gNo("13800000000");
+        long unread = com.melvenix.android.config2.AppSettings.getUnreadCount();
+        app.sendBroadcast(pushed(payload, false));
+        idle(2);
+        assertEquals(1, notes.size());
+        assertEquals("Lee: lunch?", String.valueOf(notes.getAllNotifications().get(0).tickerText));
+        assertEquals(unread + 1, com.melvenix.android.config2.AppSettings.getUnreadCount());
+
+        // a message the store already holds is not notified again
+        manager.cancelAll();
+        MessageItem known = new MessageItem();
+        known.msgId = "p2";
+        known.content = "seen";
+        MsgCacheItem.insertOrUpdate("g3", known);
+        app.sendBroadcast(pushed("{\"content\":\"seen\",\"groupId\":\"g3\",\"msgId\":\"p2\"}", false));
+        idle(2);
+        assertEquals(0, notes.size());
+
+        // tapping the notification opens the home screen with the message
+        org.robolectric.shadows.ShadowApplication shadowApp = org.robolectric.Shadows.shadowOf(app);
+        while (shadowApp.getNextStartedActivity() != null) {
+        }
+        app.sendBroadcast(pushed(payload, true));
+        idle(2);
+        Intent home = shadowApp.getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(com.melvenix.android.ui.fragment.HomeMainFragmentActivity.class.getName(),
+                home.getComponent().getClassName());
+        assertEquals("Lee: lunch?", ((com.melvenix.android.domain.PushMessage)
+                home.getSerializableExtra("NOTIFICATION_BAIDU_PUSH_MESSAGE")).content);
+    }
+
+    @Test
+    public void pushRegistrationStoresTheDeviceTokenAndTellsTheSettingsScreen() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        final List<String> results = new java.util.ArrayList<String>();
+        app.registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                results.add(intent.getStringExtra("xiaomi"));
+            }
+        }, new android.content.IntentFilter(com.melvenix.android.ui.push.XiaoMiMessageReceiver.SWITCH_PUSHTYPE_BRODCAST));
+        com.xiaomi.mipush.sdk.MiPushCommandMessage command = new com.xiaomi.mipush.sdk.MiPushCommandMessage();
+        command.setCommand("register");
+        command.setResultCode(0L);
+        command.setCommandArguments(java.util.Arrays.asList("reg42"));
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.EXTRA_COMMAND, command));
+        idle(2);
+        assertEquals("XiaoMi_reg42", com.dornemex.config.prefs.AppConfig.getInstance().getDeviceToken());
+        assertEquals(java.util.Arrays.asList("success"), results);
+
+        command.setResultCode(70000001L);
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.EXTRA_COMMAND, command));
+        idle(2);
+        assertEquals(java.util.Arrays.asList("success", "fail"), results);
+    }
 }
