@@ -22,13 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * Every activity that the manifest registers is created, started and resumed (started as the
  * launcher would, with no extras) without a missing resource, view or class. A screen that stops
- * on what only its caller hands it (extras, a signed-in session, the server) is listed, not failed.
+ * for another cause (extras, a signed-in session or a server that only its caller provides) is
+ * printed, not failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManifestActivitiesTest {
@@ -52,17 +54,31 @@ public class ManifestActivitiesTest {
             String name = info.targetActivity != null ? info.targetActivity : info.name;
             try {
                 Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup();
+                ShadowLooper.idleMainLooper();
             } catch (Throwable t) {
+                drainMainLooper();
                 String lack = lack(t);
                 if (lack != null) {
                     missing.add(name + ": " + lack);
                 } else {
-                    System.out.println("needs its caller: " + name + ": " + t);
+                    System.out.println("stops, with its resources in place: " + name + ": " + t);
                 }
             }
         }
         assertTrue(missing.size() + " of " + activities.length + " activities lack a resource, view or class:\n"
                 + String.join("\n", missing), missing.isEmpty());
+    }
+
+    /** Runs what a failed screen left queued, so that it is not charged to the next one. */
+    private static void drainMainLooper() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                ShadowLooper.idleMainLooper();
+                return;
+            } catch (Throwable leftover) {
+                // belongs to the screen that has just failed
+            }
+        }
     }
 
     /** The missing resource, view or class behind t, or null when t has another cause. */
