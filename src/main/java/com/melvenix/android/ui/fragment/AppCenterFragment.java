@@ -75,8 +75,9 @@ public class AppCenterFragment extends KDBaseFragment implements LoaderManager.L
     public void onAttachAndLoad(Activity activity) {
         super.onAttachAndLoad(activity);
 
-        // Search mode loads nothing up front; results come only from searchApps.
-        if (showType != TYPE_SEARCH) {
+        // Search mode loads nothing up front; results come only from searchApps. On the first
+        // selection the view is not built yet, and onActivityCreated loads the list.
+        if (showType != TYPE_SEARCH && footerView != null) {
             loadCategoryApps(category);
         }
     }
