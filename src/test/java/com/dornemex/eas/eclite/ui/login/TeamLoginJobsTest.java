@@ -6,13 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.AppSettings;
+import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.dailog.ButtonDialog;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
@@ -37,11 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Phone login on the team screens: the DES-encrypted password login, the token request that
- * follows it, and the answers the login screen gives to the server's error codes.
+ * Login on the team screens: the DES-encrypted password login by phone or email, the token request
+ * that follows it, the answers to the server's error codes, and the hidden server switch.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneLoginJobsTest {
+public class TeamLoginJobsTest {
 
     private LoopbackServer server;
 
@@ -162,5 +167,67 @@ public class PhoneLoginJobsTest {
         await(shows("登录失败"));
         assertNotNull(dialogSaying("账号已停用"));
         assertNull(server.last("/authToken.action"));
+    }
+
+    @Test
+    public void hiddenButtonSwitchesToATypedServer() throws Exception {
+        AppSettings.savePrivateServerInfo("", "", false, -1, "", "");
+        EnvironmentConfig.applyEnvironment(RuntimeEnvironment.getApplication(), EnvironmentConfig.ENV_ONLINE);
+        ECRegisterActivity login = Robolectric.buildActivity(ECRegisterActivity.class).setup().get();
+        View envButton = login.findViewById(R.id.login_env_set_iv);
+        for (int i = 0; i < 4; i++) {
+            envButton.performClick();
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BottomListDialog);
+        envButton.performClick();
+        BottomListDialog environments = (BottomListDialog) ShadowDialog.getLatestDialog();
+        ListView list = (ListView) environments.findViewById(R.id.dialog_lv);
+        assertEquals("正式环境(已选)", list.getAdapter().getItem(0));
+        assertEquals("自定义环境", list.getAdapter().getItem(4));
+        list.performItemClick(null, 4, 4);
+        ShadowLooper.idleMainLooper();
+
+        AlertDialog server = (AlertDialog) ShadowDialog.getLatestDialog();
+        int port = Integer.parseInt(this.server.url().substring(this.server.url().lastIndexOf(':') + 1));
+        ((EditText) server.findViewById(R.id.private_server_info_kdweiboip)).setText("127.0.0.1");
+        ((EditText) server.findViewById(R.id.private_server_info_kdweiboishttps)).setText("false");
+        ((EditText) server.findViewById(R.id.private_server_info_melvenixPort)).setText(String.valueOf(port));
+        server.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(EnvironmentConfig.ENV_CUSTOM, AppSettings.getServerType());
+        assertEquals("127.0.0.1", EnvironmentConfig.host);
+        assertEquals(port, EnvironmentConfig.port);
+        assertFalse(EnvironmentConfig.secureMode);
+
+        for (int i = 0; i < 5; i++) {
+            envButton.performClick();
+        }
+        assertEquals("自定义环境(已选)", list.getAdapter().getItem(4));
+        assertEquals("正式环境", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void emailLoginChecksTheAddressAndAsksToActivateAnInactiveAccount() throws Exception {
+        EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.reg_phone_number)).setText("li.wei");
+        ((EditText) login.findViewById(R.id.inputPassword)).setText("secret1");
+        login.findViewById(R.id.btn_login_next).performClick();
+        await(shows("请输入正确的邮箱地址"));
+        assertNull(server.last("/openaccess/user/login"));
+
+        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":1010,\"error\":\"未激活\","
+                + "\"data\":{\"activeToken\":\"act-1\"}}");
+        server.reply("/openaccess/newrest/sendEmailToActiveUser", "{\"success\":true}");
+        ((EditText) login.findViewById(R.id.reg_phone_number)).setText("li.wei@example.com");
+        login.findViewById(R.id.btn_login_next).performClick();
+        await(requested("/openaccess/user/login"));
+        JSONObject body = new JSONObject(server.last("/openaccess/user/login").body);
+        assertEquals("li.wei@example.com", body.getString("userName"));
+        assertEquals("secret1", DesUtils.decryptDes("li.wei@example.com", body.getString("password")));
+
+        await(requested("/openaccess/newrest/sendEmailToActiveUser"));
+        assertEquals("li.wei@example.com",
+                new JSONObject(server.last("/openaccess/newrest/sendEmailToActiveUser").body).getString("email"));
+        await(shows("邮件发送成功"));
     }
 }
