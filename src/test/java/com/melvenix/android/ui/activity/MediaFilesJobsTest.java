@@ -229,4 +229,106 @@ public class MediaFilesJobsTest {
         }
         assertNotNull(viewWithText(tip.getWindow().getDecorView(), "收藏成功!你可以在[我的收藏]中查看。"));
     }
+
+    /** The device's picture store: two camera shots and one download, newest first. */
+    public static class Pictures extends android.content.ContentProvider {
+        static String dir;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                String[] args, String sort) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            Object[][] rows = {
+                    {1L, 11L, "Camera", dir + "/DCIM/Camera/a.jpg", 1765790000L},
+                    {2L, 11L, "Camera", dir + "/DCIM/Camera/b.jpg", 1765780000L},
+                    {3L, 22L, "Download", dir + "/Download/c.jpg", 1765770000L}};
+            for (Object[] row : rows) {
+                boolean wanted = selection == null || selection.equals("bucket_id = '" + row[1] + "'");
+                if (!wanted) {
+                    continue;
+                }
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    String column = projection[i];
+                    values[i] = "_id".equals(column) ? row[0] : "bucket_id".equals(column) ? row[1]
+                            : "bucket_display_name".equals(column) ? row[2] : "_data".equals(column) ? row[3]
+                            : "date_modified".equals(column) ? row[4] : "mime_type".equals(column) ? "image/jpeg"
+                            : "_display_name".equals(column) ? new File((String) row[3]).getName()
+                            : "_size".equals(column) ? (Object) 1024 : (Object) 0;
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void imageChooserListsThePicturesAndReturnsTheCheckedOnes() throws Exception {
+        File root = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        Pictures.dir = root.getAbsolutePath();
+        for (String name : new String[] {"DCIM/Camera/a.jpg", "DCIM/Camera/b.jpg", "Download/c.jpg"}) {
+            File picture = new File(root, name);
+            picture.getParentFile().mkdirs();
+            Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        }
+        Robolectric.setupContentProvider(Pictures.class, android.provider.MediaStore.AUTHORITY);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiImageChooseActivity.class)
+                .putExtra(MultiImageChooseActivity.EXTRA_MAX, 2);
+        MultiImageChooseActivity chooser = Robolectric.buildActivity(MultiImageChooseActivity.class, intent)
+                .setup().get();
+        android.widget.GridView grid = (android.widget.GridView) chooser.findViewById(R.id.gallery_grid);
+        for (int i = 0; i < 150 && grid.getAdapter() == null; i++) {
+            idle(1);
+        }
+        // the camera cell first, then all pictures newest first
+        assertEquals(4, grid.getAdapter().getCount());
+        assertEquals("所有图片", ((TextView) chooser.findViewById(R.id.show_folder)).getText().toString());
+        assertEquals(3, chooser.folderList.size());
+        assertEquals("Camera", chooser.folderList.get(1).name);
+        assertEquals(2, chooser.folderList.get(1).count);
+
+        for (int position : new int[] {1, 3, 2}) {
+            android.view.View cell = grid.getAdapter().getView(position, null, grid);
+            cell.findViewById(R.id.item_check).performClick();
+        }
+        // the third pick is over the limit of two
+        assertEquals(2, MultiImageChooseActivity.selectedImages.size());
+        android.view.View send = viewWithText(chooser.getWindow().getDecorView(), "发送(2/2)");
+        assertNotNull(send);
+        send.performClick();
+        assertTrue(chooser.isFinishing());
+        java.util.List<?> result = (java.util.List<?>) Shadows.shadowOf(chooser).getResultIntent()
+                .getSerializableExtra(MultiImageChooseActivity.EXTRA_RESULT);
+        java.util.List<String> paths = new java.util.ArrayList<String>();
+        for (Object picked : result) {
+            paths.add(new File(((com.melvenix.android.domain.ImageMessage) picked).getThumbUrl()).getName());
+        }
+        assertEquals(java.util.Arrays.asList("a.jpg", "c.jpg"), paths);
+    }
 }
