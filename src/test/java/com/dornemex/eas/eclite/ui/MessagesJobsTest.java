@@ -467,4 +467,80 @@ public class MessagesJobsTest {
         }
         assertEquals(java.util.Arrays.asList("Payroll", "Tax news"), names);
     }
+
+    private static MessageItem stored(String groupId, String id, int type, String content, String time) {
+        MessageItem item = new MessageItem();
+        item.msgId = id;
+        item.msgType = type;
+        item.content = content;
+        item.sendTime = time;
+        item.status = 1;
+        MsgCacheItem.insertOrUpdate(groupId, item);
+        return item;
+    }
+
+    private static List<String> shownMessages(android.widget.ListView list) {
+        List<String> contents = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MessageItem) {
+                contents.add(((MessageItem) item).content);
+            }
+        }
+        return contents;
+    }
+
+    @Test
+    public void searchAChatsHistoryByWordAndListItsFiles() throws Exception {
+        stored("gs", "s1", 2, "budget approved", "2026-12-14 09:00:00");
+        stored("gs", "s2", 2, "lunch at noon", "2026-12-14 10:00:00");
+        stored("gs", "s3", 2, "new budget draft", "2026-12-14 11:00:00");
+        stored("gs", "s4", 8, "[文件]plan.docx", "2026-12-14 12:00:00");
+        stored("other", "s5", 2, "budget elsewhere", "2026-12-14 12:30:00");
+
+        com.melvenix.android.ui.activity.SearchConversationInputActivity search = Robolectric.buildActivity(
+                com.melvenix.android.ui.activity.SearchConversationInputActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(),
+                        com.melvenix.android.ui.activity.SearchConversationInputActivity.class)
+                        .putExtra("groupId", "gs").putExtra("chatter", "Team")).setup().get();
+        EditText word = (EditText) search.findViewById(R.id.txtSearchedit);
+        android.widget.ListView results = (android.widget.ListView) search.findViewById(R.id.listview);
+        word.setText("budget");
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        List<String> found = shownMessages(results);
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            idle(1);
+            found = shownMessages(results);
+        }
+        assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("budget approved", "new budget draft")),
+                new java.util.HashSet<String>(found));
+        assertEquals("搜索：\"budget\"", ((android.widget.TextView) search.findViewById(R.id.search_content))
+                .getText().toString());
+
+        // a word no message holds shows the empty view
+        word.setText("holiday");
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        android.view.View empty = search.findViewById(R.id.search_empty);
+        for (int i = 0; i < 100 && empty.getVisibility() != android.view.View.VISIBLE; i++) {
+            idle(1);
+        }
+        assertEquals(android.view.View.VISIBLE, empty.getVisibility());
+        assertTrue(shownMessages(results).isEmpty());
+
+        // the chat's files: only the file message
+        Intent filesIntent = new Intent(RuntimeEnvironment.getApplication(),
+                com.melvenix.android.ui.activity.SearchConversationActivity.class)
+                .putExtra("groupId", "gs").putExtra("chatter", "Team")
+                .putExtra("msgType", new String[] {"8"})
+                .putExtra("msgMode", com.melvenix.android.ui.activity.SearchConversationActivity.TYPE_FILE);
+        android.app.Activity files = Robolectric.buildActivity(
+                com.melvenix.android.ui.activity.SearchConversationActivity.class, filesIntent).setup().get();
+        android.widget.ListView fileList = (android.widget.ListView) files.findViewById(R.id.listview);
+        found = shownMessages(fileList);
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            idle(1);
+            found = shownMessages(fileList);
+        }
+        assertEquals(java.util.Arrays.asList("[文件]plan.docx"), found);
+    }
 }
