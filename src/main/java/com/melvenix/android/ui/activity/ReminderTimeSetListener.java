@@ -4,6 +4,7 @@ import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
 import com.melvenix.android.domain.SignReminder;
+import com.melvenix.android.util.DeviceUtils;
 
 /**
  * Handles a picked time, formatted by the activity's formatTime before either path uses it.
@@ -30,6 +31,7 @@ class ReminderTimeSetListener implements TimePickerDialog.OnTimeSetListener {
             SignReminder reminderToAdd = new SignReminder();
             reminderToAdd.setRemind(true);
             reminderToAdd.setRemindTime(selectedTime);
+            reminderToAdd.setId(DeviceUtils.getUuid());
             reminderActivity.openRepeatSettings(reminderToAdd);
         } else {
             if (reminder != null) {

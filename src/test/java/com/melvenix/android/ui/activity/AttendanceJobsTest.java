@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.config.EnvironmentConfig;
@@ -20,8 +25,11 @@ import com.melvenix.android.dao.OfflineSignDao;
 import com.melvenix.android.dao.SignRecordDao;
 import com.melvenix.android.domain.SignRecord;
 import com.melvenix.android.location.LocationData;
+import com.melvenix.android.service.SignRemind_Receiver;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.LoopbackServer;
+
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -157,7 +167,7 @@ public class AttendanceJobsTest {
         dao.saveRecord(offline);
 
         final MobileCheckInActivity activity = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
-        await(() -> activity.signRecords != null && activity.signRecords.size() == 2);
+        await(() -> activity.checkInAdapter != null && activity.signRecords != null && activity.signRecords.size() == 2);
         assertEquals(2, activity.signRecords.size());
         int offlineAt = "off1".equals(activity.signRecords.get(0).id) ? 0 : 1;
 
@@ -187,5 +197,70 @@ public class AttendanceJobsTest {
         View row = activity.checkInAdapter.getView(position, null, activity.mListView);
         row.findViewById(R.id.del_checkin).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void remindersStartTheMinuteAlarmOnlyWhileOneIsOnAndItOpensTheReminderDialog() throws Exception {
+        // Stay clear of a minute boundary: the alarm's receiver matches the reminder by HH:mm.
+        while (Calendar.getInstance().get(Calendar.SECOND) >= 56) {
+            Thread.sleep(200);
+        }
+        MobileSignReminderActivity reminders = Robolectric.buildActivity(MobileSignReminderActivity.class).setup().get();
+        ListView list = (ListView) reminders.findViewById(R.id.list_signremind);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("08:30", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_remindtime)).getText().toString());
+        assertEquals("工作日", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_weekmark)).getText().toString());
+        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        // Add a reminder for this minute, repeated every day.
+        Calendar now = Calendar.getInstance();
+        reminders.findViewById(R.id.tv_addRemindInfo).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent repeatIntent = Shadows.shadowOf(reminders).getNextStartedActivity();
+        assertEquals(MobileSignRepeatActivity.class.getName(), repeatIntent.getComponent().getClassName());
+        MobileSignRepeatActivity repeat = Robolectric.buildActivity(MobileSignRepeatActivity.class, repeatIntent).setup().get();
+        // A new reminder starts on workdays; adding the weekend makes it every day.
+        repeat.findViewById(R.id.saturday_layout).performClick();
+        repeat.findViewById(R.id.sunday_layout).performClick();
+        repeat.findViewById(R.id.btn_right).performClick();
+        Shadows.shadowOf(reminders).receiveResult(repeatIntent, Shadows.shadowOf(repeat).getResultCode(),
+                Shadows.shadowOf(repeat).getResultIntent());
+        assertEquals(3, list.getAdapter().getCount());
+        String time = String.format("%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        boolean listed = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (time.equals(((TextView) row.findViewById(R.id.tv_remindtime)).getText().toString())) {
+                listed = "每天".equals(((TextView) row.findViewById(R.id.tv_weekmark)).getText().toString());
+            }
+        }
+        assertTrue(listed);
+
+        // One reminder on: an alarm every minute from the next minute, to the reminder receiver.
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);
+        assertEquals(60 * 1000, alarm.getIntervalMs());
+        assertEquals(0, alarm.getTriggerAtMs() / 1000 % 60);
+        Intent fired = Shadows.shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(SignRemind_Receiver.class.getName(), fired.getComponent().getClassName());
+
+        // The alarm at this minute opens the reminder dialog with the reminder's time.
+        new SignRemind_Receiver().onReceive(app, fired);
+        Intent dialog = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(MobileSignReminderDialog.class.getName(), dialog.getComponent().getClassName());
+        assertEquals(time, dialog.getStringExtra("TIME_TO_SIGN"));
+
+        // Switching it off again stops the alarm.
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (time.equals(((TextView) row.findViewById(R.id.tv_remindtime)).getText().toString())) {
+                ((CompoundButton) row.findViewById(R.id.switch_signremid)).setChecked(false);
+            }
+        }
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 }
