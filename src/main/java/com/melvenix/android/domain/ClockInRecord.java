@@ -75,6 +75,9 @@ public class ClockInRecord extends BaseModel implements Serializable {
         ClockInRecord record = new ClockInRecord();
         RequestParams params = request.getUrlParams();
         if (params == null) {
+            params = request.getPostParams();
+        }
+        if (params == null) {
             params = new RequestParams();
         }
         record.latitude = parseDouble(params.getFirst("latitude"));

@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -108,10 +110,8 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void fieldCheckInPicksAPlaceAddsARemarkAndUpdatesTheSign() throws Exception {
+    public void fieldCheckInPicksAPlaceAddsARemarkQueuesOfflineAndUploadsLater() throws Exception {
         server.reply("/attendance/sign.json", "{\"id\":\"f1\",\"status\":0}");
-        server.reply("/attendance/update_sign.json",
-                "{\"id\":\"f1\",\"status\":1,\"featurename\":\"客户公司\"}");
         final MobileCheckInActivity activity = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
         activity.findViewById(R.id.checkin).performClick();
         await(() -> server.last("/attendance/sign.json") != null && activity.locatingState == 0);
@@ -149,7 +149,42 @@ public class AttendanceJobsTest {
         assertTrue(body, body.contains("remark=拜访客户"));
         assertTrue(body, body.contains("featurename=客户公司"));
         assertTrue(body, body.contains("latitude=31.25"));
+
+        // The server did not answer: the sign waits in the offline queue, shown as offline.
+        assertTrue(activity.signRecords.get(0).isOffLine);
+        OfflineSignDao queue = new OfflineSignDao("");
+        assertEquals(1, queue.getAll().size());
+
+        // Upload from the record's offline mark once the server answers.
+        server.reply("/attendance/update_sign.json",
+                "{\"id\":\"f1\",\"status\":1,\"featurename\":\"客户公司\"}");
+        server.requests.clear();
+        View row = activity.checkInAdapter.getView(0, null, activity.mListView);
+        row.findViewById(R.id.offline_icon).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传");
+        await(() -> !activity.signRecords.get(0).isOffLine);
+        body = java.net.URLDecoder.decode(server.last("/attendance/update_sign.json").body, "UTF-8");
+        assertTrue(body, body.contains("id=f1"));
+        assertTrue(body, body.contains("featurename=客户公司"));
+        assertTrue(body, body.contains("latitude=31.25"));
+        assertTrue(body, body.contains("clockInTime="));
         assertEquals("f1", activity.signRecords.get(0).id);
+        assertFalse(activity.signRecords.get(0).isOffLine);
+        assertEquals(0, queue.getAll().size());
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
