@@ -1,16 +1,23 @@
 package com.melvenix.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.config.EnvironmentConfig;
@@ -20,8 +27,11 @@ import com.melvenix.android.dao.OfflineSignDao;
 import com.melvenix.android.dao.SignRecordDao;
 import com.melvenix.android.domain.SignRecord;
 import com.melvenix.android.location.LocationData;
+import com.melvenix.android.service.SignRemind_Receiver;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.LoopbackServer;
+
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -98,10 +110,8 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void fieldCheckInPicksAPlaceAddsARemarkAndUpdatesTheSign() throws Exception {
+    public void fieldCheckInPicksAPlaceAddsARemarkQueuesOfflineAndUploadsLater() throws Exception {
         server.reply("/attendance/sign.json", "{\"id\":\"f1\",\"status\":0}");
-        server.reply("/attendance/update_sign.json",
-                "{\"id\":\"f1\",\"status\":1,\"featurename\":\"客户公司\"}");
         final MobileCheckInActivity activity = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
         activity.findViewById(R.id.checkin).performClick();
         await(() -> server.last("/attendance/sign.json") != null && activity.locatingState == 0);
@@ -139,7 +149,42 @@ public class AttendanceJobsTest {
         assertTrue(body, body.contains("remark=拜访客户"));
         assertTrue(body, body.contains("featurename=客户公司"));
         assertTrue(body, body.contains("latitude=31.25"));
+
+        // The server did not answer: the sign waits in the offline queue, shown as offline.
+        assertTrue(activity.signRecords.get(0).isOffLine);
+        OfflineSignDao queue = new OfflineSignDao("");
+        assertEquals(1, queue.getAll().size());
+
+        // Upload from the record's offline mark once the server answers.
+        server.reply("/attendance/update_sign.json",
+                "{\"id\":\"f1\",\"status\":1,\"featurename\":\"客户公司\"}");
+        server.requests.clear();
+        View row = activity.checkInAdapter.getView(0, null, activity.mListView);
+        row.findViewById(R.id.offline_icon).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传");
+        await(() -> !activity.signRecords.get(0).isOffLine);
+        body = java.net.URLDecoder.decode(server.last("/attendance/update_sign.json").body, "UTF-8");
+        assertTrue(body, body.contains("id=f1"));
+        assertTrue(body, body.contains("featurename=客户公司"));
+        assertTrue(body, body.contains("latitude=31.25"));
+        assertTrue(body, body.contains("clockInTime="));
         assertEquals("f1", activity.signRecords.get(0).id);
+        assertFalse(activity.signRecords.get(0).isOffLine);
+        assertEquals(0, queue.getAll().size());
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -157,7 +202,7 @@ public class AttendanceJobsTest {
         dao.saveRecord(offline);
 
         final MobileCheckInActivity activity = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
-        await(() -> activity.signRecords != null && activity.signRecords.size() == 2);
+        await(() -> activity.checkInAdapter != null && activity.signRecords != null && activity.signRecords.size() == 2);
         assertEquals(2, activity.signRecords.size());
         int offlineAt = "off1".equals(activity.signRecords.get(0).id) ? 0 : 1;
 
@@ -187,5 +232,70 @@ public class AttendanceJobsTest {
         View row = activity.checkInAdapter.getView(position, null, activity.mListView);
         row.findViewById(R.id.del_checkin).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void remindersStartTheMinuteAlarmOnlyWhileOneIsOnAndItOpensTheReminderDialog() throws Exception {
+        // Stay clear of a minute boundary: the alarm's receiver matches the reminder by HH:mm.
+        while (Calendar.getInstance().get(Calendar.SECOND) >= 56) {
+            Thread.sleep(200);
+        }
+        MobileSignReminderActivity reminders = Robolectric.buildActivity(MobileSignReminderActivity.class).setup().get();
+        ListView list = (ListView) reminders.findViewById(R.id.list_signremind);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("08:30", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_remindtime)).getText().toString());
+        assertEquals("工作日", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_weekmark)).getText().toString());
+        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        // Add a reminder for this minute, repeated every day.
+        Calendar now = Calendar.getInstance();
+        reminders.findViewById(R.id.tv_addRemindInfo).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent repeatIntent = Shadows.shadowOf(reminders).getNextStartedActivity();
+        assertEquals(MobileSignRepeatActivity.class.getName(), repeatIntent.getComponent().getClassName());
+        MobileSignRepeatActivity repeat = Robolectric.buildActivity(MobileSignRepeatActivity.class, repeatIntent).setup().get();
+        // A new reminder starts on workdays; adding the weekend makes it every day.
+        repeat.findViewById(R.id.saturday_layout).performClick();
+        repeat.findViewById(R.id.sunday_layout).performClick();
+        repeat.findViewById(R.id.btn_right).performClick();
+        Shadows.shadowOf(reminders).receiveResult(repeatIntent, Shadows.shadowOf(repeat).getResultCode(),
+                Shadows.shadowOf(repeat).getResultIntent());
+        assertEquals(3, list.getAdapter().getCount());
+        String time = String.format("%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        boolean listed = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (time.equals(((TextView) row.findViewById(R.id.tv_remindtime)).getText().toString())) {
+                listed = "每天".equals(((TextView) row.findViewById(R.id.tv_weekmark)).getText().toString());
+            }
+        }
+        assertTrue(listed);
+
+        // One reminder on: an alarm every minute from the next minute, to the reminder receiver.
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);
+        assertEquals(60 * 1000, alarm.getIntervalMs());
+        assertEquals(0, alarm.getTriggerAtMs() / 1000 % 60);
+        Intent fired = Shadows.shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(SignRemind_Receiver.class.getName(), fired.getComponent().getClassName());
+
+        // The alarm at this minute opens the reminder dialog with the reminder's time.
+        new SignRemind_Receiver().onReceive(app, fired);
+        Intent dialog = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(MobileSignReminderDialog.class.getName(), dialog.getComponent().getClassName());
+        assertEquals(time, dialog.getStringExtra("TIME_TO_SIGN"));
+
+        // Switching it off again stops the alarm.
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (time.equals(((TextView) row.findViewById(R.id.tv_remindtime)).getText().toString())) {
+                ((CompoundButton) row.findViewById(R.id.switch_signremid)).setChecked(false);
+            }
+        }
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 }
