@@ -29,7 +29,9 @@ import com.sysadex.enterprise.ui.order.MyOrderActivity;
 import com.sysadex.enterprise.ui.order.OrderListFragment;
 import com.sysadex.enterprise.ui.serv.activity.AfterSalesServiceActivity;
 import com.sysadex.enterprise.ui.serv.activity.ConfirmOrderActivity;
+import com.sysadex.enterprise.ui.global.LoginActivity;
 import com.sysadex.enterprise.ui.serv.activity.ReceiptsUploadActivity;
+import com.sysadex.enterprise.ui.serv.activity.ServiceDetailWebActivity;
 import com.sysadex.enterprise.ui.serv.activity.SelectDistrictActivity;
 import com.sysadex.enterprise.ui.serv.activity.ServiceRateActivity;
 import com.sysadex.enterprise.ui.serv.activity.ServiceReceiptsActivity;
@@ -544,5 +546,98 @@ public class ServiceMallJobsTest {
         assertEquals(2f, ((android.widget.RatingBar) seen.findViewById(R.id.service_major)).getRating(), 0.001f);
         assertTrue(((android.widget.RatingBar) seen.findViewById(R.id.service_major)).isIndicator());
         assertEquals(View.GONE, seen.findViewById(R.id.commit).getVisibility());
+    }
+
+    @Test
+    public void browseTheMallSignedOutAndOpenAService() throws Exception {
+        HttpRemoter.setBaseUrl(server.url() + "/");
+        LoginStorage.saveUser(new UserInfo());
+        server.reply("/bs/services/", "{\"code\":200,\"data\":[{\"typeid\":\"1\",\"typeName\":\"财税\",\"services\":["
+                + "{\"serviceId\":\"5\",\"caption\":\"代理记账\",\"intro\":\"小微企业记账报税\",\"price\":\"200\"},"
+                + "{\"serviceId\":\"1\",\"caption\":\"公司注册\",\"intro\":\"\",\"price\":\"800\"}]}]}");
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        await("/bs/services/");
+        settle();
+        View mall = find(home.getSupportFragmentManager(), ServiceMallExFragment.class).getView();
+        assertEquals("小微企业记账报税", ((TextView) mall.findViewById(R.id.tvMainServiceIntro)).getText().toString());
+        assertEquals("￥200", ((TextView) mall.findViewById(R.id.tvMainServicePrice)).getText().toString());
+        assertEquals("公司\n注册", ((TextView) mall.findViewById(R.id.tvFirst)).getText().toString());
+
+        mall.findViewById(R.id.ivCenter).performClick();
+        Intent detail = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(ServiceDetailWebActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5", detail.getStringExtra("serviceId"));
+        assertEquals("代理记账", detail.getStringExtra("serviceName"));
+
+        // my service needs a sign-in first
+        mall.findViewById(R.id.tvMyService).performClick();
+        Intent login = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("myService", false));
+    }
+
+    private static void callBridge(Object bridge, String method, String data) throws Exception {
+        java.lang.reflect.Method call = bridge.getClass().getMethod(method, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, data);
+    }
+
+    @Test
+    public void serviceDetailPageBridgeRelaysRequestsAndPayment() throws Exception {
+        server.reply("/fc/order", "{\"code\":200,\"data\":{\"orderId\":\"90\"}}");
+        server.reply("/bs/company/default", "{\"code\":500,\"msg\":\"无默认企业\"}");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ServiceDetailWebActivity.class)
+                .putExtra("serviceId", "5").putExtra("serviceName", "代理记账");
+        ServiceDetailWebActivity page = Robolectric.buildActivity(ServiceDetailWebActivity.class, open).setup().get();
+        android.webkit.WebView web = findWebView(page.getWindow().getDecorView());
+        org.robolectric.shadows.ShadowWebView shadowWeb = Shadows.shadowOf(web);
+        assertEquals("file:///android_asset/htdocs/html/services-detail/index.html?id=5&token=tok-5",
+                shadowWeb.getLastLoadedUrl());
+        Object bridge = shadowWeb.getJavascriptInterface("android");
+        assertNotNull(bridge);
+
+        callBridge(bridge, "request", "{\"url\":\"fc/order\",\"method\":\"post\",\"data\":{\"compId\":\"7\"},"
+                + "\"success\":\"onOk\",\"fail\":\"onFail\",\"error\":\"onError\"}");
+        assertEquals("7", new JSONObject(await("/fc/order").body).getString("compId"));
+        settle();
+        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().startsWith("javascript:onOk("));
+        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().contains("90"));
+
+        callBridge(bridge, "request", "{\"url\":\"bs/company/default\",\"method\":\"get\","
+                + "\"success\":\"onOk\",\"fail\":\"onFail\",\"error\":\"onError\"}");
+        await("/bs/company/default");
+        for (int i = 0; i < 100 && !shadowWeb.getLastLoadedUrl().startsWith("javascript:onFail("); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().startsWith("javascript:onFail("));
+        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().contains("500"));
+
+        // the page's purchase hands the new order to the pay screen, unpaid
+        callBridge(bridge, "purchase", "{\"orderId\":\"90\",\"orderNo\":\"NO90\",\"serviceName\":\"代理记账\","
+                + "\"price\":\"200\"}");
+        Intent pay = Shadows.shadowOf(page).getNextStartedActivity();
+        while (pay != null && !WXPayEntryActivity.class.getName().equals(pay.getComponent().getClassName())) {
+            pay = Shadows.shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull(pay);
+        assertEquals("90", pay.getStringExtra("orderId"));
+        assertEquals("1", pay.getStringExtra("orderStatus"));
+        assertTrue(page.isFinishing());
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
