@@ -640,4 +640,34 @@ public class ServiceMallJobsTest {
         }
         return null;
     }
+
+    @Test
+    public void meTabShowsTheUserAndUnpaidCountAndOpensOrdersByState() throws Exception {
+        HttpRemoter.setBaseUrl(server.url() + "/");
+        UserInfo user = LoginStorage.loadUser();
+        user.setPhone("13800138000");
+        LoginStorage.saveUser(user);
+        server.reply("/fc/order/info", "{\"code\":200,\"data\":[]}");
+        server.reply("/fc/order/status", "{\"code\":200,\"data\":[{\"status\":1,\"value\":2},{\"status\":2,\"value\":1}]}");
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        android.widget.GridView footer = (android.widget.GridView) home.findViewById(R.id.footer_grid_menu);
+        footer.performItemClick(footer.getChildAt(3), 3, 3);
+        await("/fc/order/status");
+        settle();
+        View me = find(home.getSupportFragmentManager(), com.sysadex.enterprise.ui.my.MyFragment.class).getView();
+        assertEquals("小王", ((TextView) me.findViewById(R.id.tv_menu_username)).getText().toString());
+        assertEquals("13800138000", ((TextView) me.findViewById(R.id.tv_menu_phone)).getText().toString());
+        // the unpaid orders' count shows as a badge on their icon
+        View badge = withText(me, "2");
+        assertTrue(badge instanceof com.sysadex.enterprise.ui.widget.BadgeView);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        me.findViewById(R.id.ll_waitpay).performClick();
+        Intent unpaid = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), unpaid.getComponent().getClassName());
+        assertEquals(1, unpaid.getIntExtra("currentPager", 0));
+        me.findViewById(R.id.rl_mycompany).performClick();
+        assertEquals(com.sysadex.enterprise.ui.company.MyCompanyActivity.class.getName(),
+                Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
 }
