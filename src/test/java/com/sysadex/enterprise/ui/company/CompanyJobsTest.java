@@ -238,4 +238,73 @@ public class CompanyJobsTest {
         assertEquals("老王", LoginStorage.loadUser().getNickname());
         assertTrue(rename.isFinishing());
     }
+
+    @Test
+    public void editCompanyProfileAddressAndTaxNature() throws Exception {
+        server.reply("/bs/company/update", "{\"code\":200,\"data\":1}");
+        server.reply("/bs/sysenum/12", "{\"code\":200,\"data\":[{\"number\":\"\",\"name\":\"请选择\"},"
+                + "{\"number\":\"1\",\"name\":\"小规模纳税人\"},{\"number\":\"2\",\"name\":\"一般纳税人\"}]}");
+        com.sysadex.enterprise.model.company.CompanyInfo company = new com.sysadex.enterprise.model.company.CompanyInfo();
+        company.setCompanyID(3);
+        company.setName("甲公司");
+        company.setContactor("张三");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CompanyInfoActivity.class)
+                .putExtra("companyID", 3).putExtra("name", "甲公司").putExtra("company", company);
+        org.robolectric.android.controller.ActivityController<CompanyInfoActivity> info =
+                Robolectric.buildActivity(CompanyInfoActivity.class, open).setup();
+        assertEquals("张三", ((TextView) info.get().findViewById(R.id.contact_person)).getText().toString());
+
+        // one property at a time: checked, then only that key goes out
+        info.get().findViewById(R.id.company_person_rel).performClick();
+        Intent modify = Shadows.shadowOf(info.get()).getNextStartedActivity();
+        assertEquals("contactor", modify.getStringExtra("key"));
+        CompanyPropertyModifyActivity edit = Robolectric.buildActivity(CompanyPropertyModifyActivity.class, modify)
+                .setup().get();
+        View save = ((com.sysadex.enterprise.ui.widget.TitleBar) edit.findViewById(R.id.titlebar)).getPopUpBtn();
+        ((EditText) edit.findViewById(R.id.content)).setText("");
+        save.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("联系人不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.content)).setText("王五");
+        save.performClick();
+        LoopbackServer.Request put = await("/bs/company/update", 1);
+        assertEquals("PUT", put.method);
+        JSONObject sent = new JSONObject(put.body);
+        assertEquals("王五", sent.getString("contactor"));
+        assertEquals(3, sent.getInt("companyID"));
+        assertEquals(2, sent.length());
+        assertTrue(edit.isFinishing());
+        info.pause().resume();
+        assertEquals("王五", ((TextView) info.get().findViewById(R.id.contact_person)).getText().toString());
+
+        // the region picked goes out as its three codes
+        info.get().findViewById(R.id.address_rel).performClick();
+        Intent pick = Shadows.shadowOf(info.get()).getNextStartedActivity();
+        Intent picked = new Intent().putExtra("provinceID", "440000").putExtra("cityID", "440300")
+                .putExtra("districtID", "440305").putExtra("addressFullName", "广东省深圳市南山区");
+        Shadows.shadowOf(info.get()).receiveResult(pick, Activity.RESULT_OK, picked);
+        JSONObject address = new JSONObject(await("/bs/company/update", 2).body);
+        assertEquals("440305", address.getString("districtId"));
+        assertEquals("440300", address.getString("cityId"));
+        assertEquals("广东省深圳市南山区", ((TextView) info.get().findViewById(R.id.address)).getText().toString());
+
+        // tax nature is picked from the server's list
+        info.get().findViewById(R.id.tax_info_rel).performClick();
+        Intent tax = Shadows.shadowOf(info.get()).getNextStartedActivity();
+        TaxInfoActivity taxInfo = Robolectric.buildActivity(TaxInfoActivity.class, tax).setup().get();
+        taxInfo.findViewById(R.id.taxNature_rel).performClick();
+        Intent select = Shadows.shadowOf(taxInfo).getNextStartedActivity();
+        CompanyPropertySelectActivity natures = Robolectric.buildActivity(CompanyPropertySelectActivity.class, select)
+                .setup().get();
+        await("/bs/sysenum/12", 1);
+        android.widget.ListView list = (android.widget.ListView) natures.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("一般纳税人", list.getAdapter().getItem(1));
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        JSONObject nature = new JSONObject(await("/bs/company/update", 3).body);
+        assertEquals("2", nature.getString("taxNature"));
+        assertTrue(natures.isFinishing());
+        assertEquals("一般纳税人", ((com.melvenix.android.config.MelvenixApplication) RuntimeEnvironment.getApplication())
+                .getChatHelper().getTaxNatureName());
+    }
 }
