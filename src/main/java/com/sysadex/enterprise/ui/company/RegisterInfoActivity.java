@@ -132,7 +132,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
     private void showFoundDatePicker() {
         Calendar currentTime = Calendar.getInstance(Locale.CHINA);
         DatePickerDialog dialog = new RegisterInfoDatePickerDialog(this, this, new RegisterInfoDateSetListener(this),
-                currentTime.get(Calendar.YEAR), currentTime.get(Calendar.MONTH) + 1, currentTime.get(Calendar.DAY_OF_MONTH));
+                currentTime.get(Calendar.YEAR), currentTime.get(Calendar.MONTH), currentTime.get(Calendar.DAY_OF_MONTH));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();

@@ -307,4 +307,28 @@ public class CompanyJobsTest {
         assertEquals("一般纳税人", ((com.melvenix.android.config.MelvenixApplication) RuntimeEnvironment.getApplication())
                 .getChatHelper().getTaxNatureName());
     }
+
+    @Test
+    public void registrationFoundDateIsPickedFromToday() throws Exception {
+        server.reply("/bs/company/update", "{\"code\":200,\"data\":1}");
+        com.sysadex.enterprise.model.company.CompanyInfo company = new com.sysadex.enterprise.model.company.CompanyInfo();
+        company.setCompanyID(3);
+        company.setBusLicenceNo("9131000012345678X");
+        ((com.melvenix.android.config.MelvenixApplication) RuntimeEnvironment.getApplication()).setChatHelper(company);
+        RegisterInfoActivity register = Robolectric.buildActivity(RegisterInfoActivity.class).setup().get();
+        assertEquals("9131000012345678X", ((TextView) register.findViewById(R.id.busLicenceNo)).getText().toString());
+
+        register.findViewById(R.id.foundDate_rel).performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.util.Calendar today = java.util.Calendar.getInstance(java.util.Locale.CHINA);
+        assertEquals(today.get(java.util.Calendar.YEAR), picker.getDatePicker().getYear());
+        assertEquals(today.get(java.util.Calendar.MONTH), picker.getDatePicker().getMonth());
+        assertEquals(today.get(java.util.Calendar.DAY_OF_MONTH), picker.getDatePicker().getDayOfMonth());
+        picker.updateDate(2020, 2, 5);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject sent = new JSONObject(await("/bs/company/update", 1).body);
+        assertEquals("2020-3-5", sent.getString("foundDate"));
+        assertEquals(3, sent.getInt("companyID"));
+        assertEquals("2020-3-5", ((TextView) register.findViewById(R.id.foundDate)).getText().toString());
+    }
 }
