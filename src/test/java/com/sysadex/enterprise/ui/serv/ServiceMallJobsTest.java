@@ -416,6 +416,17 @@ public class ServiceMallJobsTest {
         assertEquals("2026-11", receipts.getStringExtra("period"));
         assertEquals("41", receipts.getStringExtra("period_id"));
         assertEquals("3", receipts.getStringExtra("receipts_status"));
+        // confirm the tax on its web page, which gets the period and the user's token
+        screen.findViewById(R.id.btn_left).performClick();
+        Intent confirmTax = null;
+        for (int i = 0; i < 150 && confirmTax == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            confirmTax = Shadows.shadowOf(home).getNextStartedActivity();
+        }
+        assertNotNull(confirmTax);
+        String taxPage = confirmTax.getStringExtra("webviewUrl");
+        assertTrue(taxPage, taxPage.startsWith(server.url() + "/app/html/confirm-tax/index.html?servicePeriodId=41&zwy_token=tok-5&server="));
 
         // the month before: all done and to be rated
         server.reply("/fc/order/service/info", progress("3", "3", "3", "3", "3", "2"));
