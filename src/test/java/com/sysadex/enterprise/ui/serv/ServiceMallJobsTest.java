@@ -29,7 +29,9 @@ import com.sysadex.enterprise.ui.order.MyOrderActivity;
 import com.sysadex.enterprise.ui.order.OrderListFragment;
 import com.sysadex.enterprise.ui.serv.activity.AfterSalesServiceActivity;
 import com.sysadex.enterprise.ui.serv.activity.ConfirmOrderActivity;
+import com.sysadex.enterprise.ui.global.LoginActivity;
 import com.sysadex.enterprise.ui.serv.activity.ReceiptsUploadActivity;
+import com.sysadex.enterprise.ui.serv.activity.ServiceDetailWebActivity;
 import com.sysadex.enterprise.ui.serv.activity.SelectDistrictActivity;
 import com.sysadex.enterprise.ui.serv.activity.ServiceRateActivity;
 import com.sysadex.enterprise.ui.serv.activity.ServiceReceiptsActivity;
@@ -414,6 +416,17 @@ public class ServiceMallJobsTest {
         assertEquals("2026-11", receipts.getStringExtra("period"));
         assertEquals("41", receipts.getStringExtra("period_id"));
         assertEquals("3", receipts.getStringExtra("receipts_status"));
+        // confirm the tax on its web page, which gets the period and the user's token
+        screen.findViewById(R.id.btn_left).performClick();
+        Intent confirmTax = null;
+        for (int i = 0; i < 150 && confirmTax == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            confirmTax = Shadows.shadowOf(home).getNextStartedActivity();
+        }
+        assertNotNull(confirmTax);
+        String taxPage = confirmTax.getStringExtra("webviewUrl");
+        assertTrue(taxPage, taxPage.startsWith(server.url() + "/app/html/confirm-tax/index.html?servicePeriodId=41&zwy_token=tok-5&server="));
 
         // the month before: all done and to be rated
         server.reply("/fc/order/service/info", progress("3", "3", "3", "3", "3", "2"));
@@ -544,5 +557,128 @@ public class ServiceMallJobsTest {
         assertEquals(2f, ((android.widget.RatingBar) seen.findViewById(R.id.service_major)).getRating(), 0.001f);
         assertTrue(((android.widget.RatingBar) seen.findViewById(R.id.service_major)).isIndicator());
         assertEquals(View.GONE, seen.findViewById(R.id.commit).getVisibility());
+    }
+
+    @Test
+    public void browseTheMallSignedOutAndOpenAService() throws Exception {
+        HttpRemoter.setBaseUrl(server.url() + "/");
+        LoginStorage.saveUser(new UserInfo());
+        server.reply("/bs/services/", "{\"code\":200,\"data\":[{\"typeid\":\"1\",\"typeName\":\"财税\",\"services\":["
+                + "{\"serviceId\":\"5\",\"caption\":\"代理记账\",\"intro\":\"小微企业记账报税\",\"price\":\"200\"},"
+                + "{\"serviceId\":\"1\",\"caption\":\"公司注册\",\"intro\":\"\",\"price\":\"800\"}]}]}");
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        await("/bs/services/");
+        settle();
+        View mall = find(home.getSupportFragmentManager(), ServiceMallExFragment.class).getView();
+        assertEquals("小微企业记账报税", ((TextView) mall.findViewById(R.id.tvMainServiceIntro)).getText().toString());
+        assertEquals("￥200", ((TextView) mall.findViewById(R.id.tvMainServicePrice)).getText().toString());
+        assertEquals("公司\n注册", ((TextView) mall.findViewById(R.id.tvFirst)).getText().toString());
+
+        mall.findViewById(R.id.ivCenter).performClick();
+        Intent detail = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(ServiceDetailWebActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5", detail.getStringExtra("serviceId"));
+        assertEquals("代理记账", detail.getStringExtra("serviceName"));
+
+        // my service needs a sign-in first
+        mall.findViewById(R.id.tvMyService).performClick();
+        Intent login = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("myService", false));
+    }
+
+    private static void callBridge(Object bridge, String method, String data) throws Exception {
+        java.lang.reflect.Method call = bridge.getClass().getMethod(method, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, data);
+    }
+
+    @Test
+    public void serviceDetailPageBridgeRelaysRequestsAndPayment() throws Exception {
+        server.reply("/fc/order", "{\"code\":200,\"data\":{\"orderId\":\"90\"}}");
+        server.reply("/bs/company/default", "{\"code\":500,\"msg\":\"无默认企业\"}");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ServiceDetailWebActivity.class)
+                .putExtra("serviceId", "5").putExtra("serviceName", "代理记账");
+        ServiceDetailWebActivity page = Robolectric.buildActivity(ServiceDetailWebActivity.class, open).setup().get();
+        android.webkit.WebView web = findWebView(page.getWindow().getDecorView());
+        org.robolectric.shadows.ShadowWebView shadowWeb = Shadows.shadowOf(web);
+        assertEquals("file:///android_asset/htdocs/html/services-detail/index.html?id=5&token=tok-5",
+                shadowWeb.getLastLoadedUrl());
+        Object bridge = shadowWeb.getJavascriptInterface("android");
+        assertNotNull(bridge);
+
+        callBridge(bridge, "request", "{\"url\":\"fc/order\",\"method\":\"post\",\"data\":{\"compId\":\"7\"},"
+                + "\"success\":\"onOk\",\"fail\":\"onFail\",\"error\":\"onError\"}");
+        assertEquals("7", new JSONObject(await("/fc/order").body).getString("compId"));
+        settle();
+        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().startsWith("javascript:onOk("));
+        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().contains("90"));
+
+        callBridge(bridge, "request", "{\"url\":\"bs/company/default\",\"method\":\"get\","
+                + "\"success\":\"onOk\",\"fail\":\"onFail\",\"error\":\"onError\"}");
+        await("/bs/company/default");
+        for (int i = 0; i < 100 && !shadowWeb.getLastLoadedUrl().startsWith("javascript:onFail("); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().startsWith("javascript:onFail("));
+        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().contains("500"));
+
+        // the page's purchase hands the new order to the pay screen, unpaid
+        callBridge(bridge, "purchase", "{\"orderId\":\"90\",\"orderNo\":\"NO90\",\"serviceName\":\"代理记账\","
+                + "\"price\":\"200\"}");
+        Intent pay = Shadows.shadowOf(page).getNextStartedActivity();
+        while (pay != null && !WXPayEntryActivity.class.getName().equals(pay.getComponent().getClassName())) {
+            pay = Shadows.shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull(pay);
+        assertEquals("90", pay.getStringExtra("orderId"));
+        assertEquals("1", pay.getStringExtra("orderStatus"));
+        assertTrue(page.isFinishing());
+    }
+
+    private static android.webkit.WebView findWebView(View view) {
+        if (view instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void meTabShowsTheUserAndUnpaidCountAndOpensOrdersByState() throws Exception {
+        HttpRemoter.setBaseUrl(server.url() + "/");
+        UserInfo user = LoginStorage.loadUser();
+        user.setPhone("13800138000");
+        LoginStorage.saveUser(user);
+        server.reply("/fc/order/info", "{\"code\":200,\"data\":[]}");
+        server.reply("/fc/order/status", "{\"code\":200,\"data\":[{\"status\":1,\"value\":2},{\"status\":2,\"value\":1}]}");
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        android.widget.GridView footer = (android.widget.GridView) home.findViewById(R.id.footer_grid_menu);
+        footer.performItemClick(footer.getChildAt(3), 3, 3);
+        await("/fc/order/status");
+        settle();
+        View me = find(home.getSupportFragmentManager(), com.sysadex.enterprise.ui.my.MyFragment.class).getView();
+        assertEquals("小王", ((TextView) me.findViewById(R.id.tv_menu_username)).getText().toString());
+        assertEquals("13800138000", ((TextView) me.findViewById(R.id.tv_menu_phone)).getText().toString());
+        // the unpaid orders' count shows as a badge on their icon
+        View badge = withText(me, "2");
+        assertTrue(badge instanceof com.sysadex.enterprise.ui.widget.BadgeView);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+
+        me.findViewById(R.id.ll_waitpay).performClick();
+        Intent unpaid = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), unpaid.getComponent().getClassName());
+        assertEquals(1, unpaid.getIntExtra("currentPager", 0));
+        me.findViewById(R.id.rl_mycompany).performClick();
+        assertEquals(com.sysadex.enterprise.ui.company.MyCompanyActivity.class.getName(),
+                Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
