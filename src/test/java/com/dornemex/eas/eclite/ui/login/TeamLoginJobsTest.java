@@ -26,6 +26,7 @@ import com.sysadex.enterprise.testing.LoopbackServer;
 import com.dornemex.config.DesUtils;
 import com.dornemex.config.prefs.ShellPreferences;
 import com.melvenix.android.config2.UserPrefs;
+import com.dornemex.eas.eclite.openaccess.NetworkModel;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 
 import org.json.JSONObject;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
@@ -328,5 +330,48 @@ public class TeamLoginJobsTest {
         assertEquals("newpass1", UserPrefs.getPassword());
         JSONObject login = new JSONObject(server.last("/openaccess/user/login").body);
         assertEquals("newpass1", DesUtils.decryptDes("13800000001", login.getString("password")));
+    }
+
+    private static NetworkModel team(String id, String name) {
+        NetworkModel team = new NetworkModel();
+        team.setId(id);
+        team.setName(name);
+        team.setWbNetworkId("net-" + id);
+        return team;
+    }
+
+    @Test
+    public void choosingATeamLogsInToIt() throws Exception {
+        ArrayList<NetworkModel> joinable = new ArrayList<NetworkModel>();
+        joinable.add(team("e1", "甲公司"));
+        joinable.add(team("e2", "乙公司"));
+        ArrayList<NetworkModel> pending = new ArrayList<NetworkModel>();
+        pending.add(team("e3", "丙公司"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ECSelectCompanyActivity.class)
+                .putExtra("mPhone", "13800000001").putExtra("lname", "").putExtra("password", "secret1")
+                .putExtra("enterprises", joinable).putExtra("enteringprises", pending);
+        ECSelectCompanyActivity select = Robolectric.buildActivity(ECSelectCompanyActivity.class, intent)
+                .setup().get();
+        ListView list = (ListView) select.findViewById(R.id.list_register_count_bind);
+        assertEquals(3, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        View waiting = list.getAdapter().getView(2, null, list);
+        assertEquals("你可以马上登录的团队", ((TextView) first.findViewById(R.id.network_type_tv)).getText().toString());
+        assertEquals("等待管理员审核后才能登录的团队",
+                ((TextView) waiting.findViewById(R.id.network_type_tv)).getText().toString());
+        assertEquals(View.GONE, waiting.findViewById(R.id.check_btn).getVisibility());
+        waiting.performClick();
+        second.performClick();
+        waiting.performClick();
+
+        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":1003,\"error\":\"稍后再试\"}");
+        select.findViewById(R.id.btn_complete).performClick();
+        await(requested("/openaccess/user/login"));
+        JSONObject login = new JSONObject(server.last("/openaccess/user/login").body);
+        assertEquals("e2", login.getString("eid"));
+        assertEquals("13800000001", login.getString("userName"));
+        assertEquals("secret1", DesUtils.decryptDes("13800000001", login.getString("password")));
+        assertEquals("13800000001", UserPrefs.getLoginAccount());
     }
 }
