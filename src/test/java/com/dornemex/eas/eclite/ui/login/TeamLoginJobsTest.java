@@ -20,6 +20,7 @@ import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.dailog.ButtonDialog;
+import com.melvenix.android.ui.activity.XauthLoginActivity;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.testing.LoopbackServer;
@@ -373,5 +374,49 @@ public class TeamLoginJobsTest {
         assertEquals("13800000001", login.getString("userName"));
         assertEquals("secret1", DesUtils.decryptDes("13800000001", login.getString("password")));
         assertEquals("13800000001", UserPrefs.getLoginAccount());
+    }
+
+    @Test
+    public void quickReloginUsesTheLastAccountAndTeam() throws Exception {
+        ShellPreferences.getInstance().putString2("login_user_name", "13800000001");
+        ShellPreferences.getInstance().putString2("open_eid", "e7");
+        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":1004,\"error\":\"密码错误\"}");
+        XTLoginActivity relogin = Robolectric.buildActivity(XTLoginActivity.class).setup().get();
+        assertFalse(relogin.findViewById(R.id.btn_login).isEnabled());
+        ((EditText) relogin.findViewById(R.id.password)).setText("secret1");
+        assertTrue(relogin.findViewById(R.id.btn_login).isEnabled());
+        relogin.findViewById(R.id.btn_login).performClick();
+
+        await(requested("/openaccess/user/login"));
+        JSONObject login = new JSONObject(server.last("/openaccess/user/login").body);
+        assertEquals("13800000001", login.getString("userName"));
+        assertEquals("e7", login.getString("eid"));
+        assertEquals("secret1", DesUtils.decryptDes("13800000001", login.getString("password")));
+        assertEquals("13800000001", UserPrefs.getLoginAccount());
+        await(shows("密码与用户名不匹配"));
+
+        relogin.findViewById(R.id.tv_switch).performClick();
+        assertEquals(ECRegisterActivity.class.getName(),
+                Shadows.shadowOf(relogin).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void accountLoginTradesThePasswordForAnAccessToken() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XauthLoginActivity.class)
+                .putExtra("username", "13800000001").putExtra("password", "secret1");
+        server.reply("/oauth/access_token", "oauth_token=tok-1&oauth_token_secret=sec-1");
+        Robolectric.buildActivity(XauthLoginActivity.class, intent).setup();
+        await(requested("/oauth/access_token"));
+        String form = server.last("/oauth/access_token").body;
+        assertTrue(form, form.contains("x_auth_username=13800000001"));
+        assertTrue(form, form.contains("x_auth_password=secret1"));
+        assertTrue(form, form.contains("x_auth_mode=client_auth"));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "tok-1".equals(UserPrefs.getToken());
+            }
+        });
+        assertEquals("sec-1", UserPrefs.getTokenSecret());
     }
 }
