@@ -20,7 +20,10 @@ import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.dailog.ButtonDialog;
+import com.melvenix.android.ui.activity.MobileBindInputActivity;
 import com.melvenix.android.ui.activity.XauthLoginActivity;
+import com.melvenix.android.util.WeChatAuth;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.testing.LoopbackServer;
@@ -418,5 +421,32 @@ public class TeamLoginJobsTest {
             }
         });
         assertEquals("sec-1", UserPrefs.getTokenSecret());
+    }
+
+    @Test
+    public void weChatSignInAsksToBindAPhoneWhenTheAccountHasNone() throws Exception {
+        server.reply("/openaccess/newrest/authByThirdToken",
+                "{\"success\":false,\"errorCode\":2020,\"error\":\"请绑定手机\"}");
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "wx-code-1";
+        WeChatAuth.getInstance().setAuthResponse(answer);
+        ECRegisterActivity login = Robolectric.buildActivity(ECRegisterActivity.class).setup().get();
+        assertNull(WeChatAuth.getInstance().getAuthResponse());
+
+        await(requested("/openaccess/newrest/authByThirdToken"));
+        JSONObject auth = new JSONObject(server.last("/openaccess/newrest/authByThirdToken").body);
+        assertEquals("WECHAT", auth.getString("thirdType"));
+        assertEquals("wx-code-1", auth.getString("thirdCode"));
+        assertEquals("0", auth.getString("checkBindPhone"));
+        final ECRegisterActivity screen = login;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Shadows.shadowOf(screen).peekNextStartedActivity() != null;
+            }
+        });
+        Intent bind = Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(MobileBindInputActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("activity_login_third", bind.getStringExtra("extra_activity_from"));
     }
 }
