@@ -449,4 +449,43 @@ public class TeamLoginJobsTest {
         assertEquals(MobileBindInputActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("activity_login_third", bind.getStringExtra("extra_activity_from"));
     }
+
+    @Test
+    public void registerWithPhoneSendsTheAccountThenTheCodeRequest() throws Exception {
+        server.reply("/openaccess/newrest/getUUID", "{\"success\":true}");
+        server.reply("/openaccess/newrest/register", "{\"success\":false,\"errorCode\":2029,\"error\":\"已注册\"}");
+        ECRegisterRealActivity register = Robolectric.buildActivity(ECRegisterRealActivity.class).setup().get();
+        await(requested("/openaccess/newrest/getUUID"));
+        ((EditText) register.findViewById(R.id.reg_phone_number)).setText("13800000009");
+        ((EditText) register.findViewById(R.id.inputPassword)).setText("secret9");
+        register.findViewById(R.id.btn_login_next).performClick();
+        await(shows("该手机号已注册"));
+        assertNotNull(dialogSaying("手机号13800000009已注册，是否直接登录？"));
+        JSONObject account = new JSONObject(server.last("/openaccess/newrest/register").body);
+        assertEquals("13800000009", account.getString("userName"));
+        assertEquals("secret9", DesUtils.decryptDes("13800000009", account.getString("password")));
+        assertNull(server.last("/openaccess/newrest/getCodeToken"));
+
+        server.reply("/openaccess/newrest/register", "{\"success\":true}");
+        server.reply("/openaccess/newrest/getCodeToken", "{\"success\":true,\"data\":{\"token\":\"ct-1\","
+                + "\"keyInfo\":{\"key\":\"k-1\",\"keyUpdateTime\":\"1\"}}}");
+        server.reply("/openaccess/newrest/checkCodeTokenAndSendMsg", "{\"success\":true,\"data\":{\"flag\":\"new\"}}");
+        register.findViewById(R.id.btn_login_next).performClick();
+        final ECRegisterRealActivity screen = register;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Shadows.shadowOf(screen).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals("13800000009", UserPrefs.getLoginAccount());
+        assertEquals("secret9", UserPrefs.getPassword());
+        assertEquals("13800000009",
+                new JSONObject(server.last("/openaccess/newrest/checkCodeTokenAndSendMsg").body).getString("phone"));
+        Intent verify = Shadows.shadowOf(register).getNextStartedActivity();
+        assertEquals(ECVerificationCodeActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("13800000009", verify.getStringExtra("mPhone"));
+        assertEquals("register", verify.getStringExtra("action"));
+        assertEquals("ECRegisterRealActivity", verify.getStringExtra("from_register"));
+    }
 }
