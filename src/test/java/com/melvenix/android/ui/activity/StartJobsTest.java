@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
 
@@ -17,6 +18,8 @@ import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.local.storage.LoginStorage;
 import com.sysadex.enterprise.model.UserAttach;
+import com.sysadex.enterprise.model.UserInfo;
+import com.sysadex.enterprise.ui.setting.unlockgesture.ZdLockService;
 import com.sysadex.enterprise.testing.LoopbackServer;
 import com.sysadex.enterprise.ui.my.MyHomeFragment;
 import com.sysadex.enterprise.ui.report.ReportHomeFragment;
@@ -29,10 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -130,5 +135,41 @@ public class StartJobsTest {
         Fragment messages = home.getSupportFragmentManager().findFragmentByTag(home.getString(R.string.footer_menu_message));
         assertFalse(messages.isHidden());
         assertTrue(previous.isHidden());
+    }
+
+    @Test
+    public void signedInHomeRenewsTheSessionLocksAndExitsOnTheSecondBack() throws Exception {
+        server.reply("/bs/user/mcloud", "{\"code\":200,\"data\":{\"wbUserId\":\"net1\",\"id\":\"u1\","
+                + "\"oId\":\"o1\",\"token\":\"open-2\",\"oauth_token_secret\":\"s1\",\"openId\":\"op1\","
+                + "\"oauth_token\":\"ot1\"}}");
+        UserInfo user = new UserInfo();
+        user.setPhone("13800000001");
+        user.setAccess_token("tk-9");
+        LoginStorage.saveUser(user);
+        AppPreferences.setGestureLockEnabled(true);
+        HttpRemoter.setOpenToken(null);
+        try {
+            HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+            for (int i = 0; i < 150 && !"open-2".equals(HttpRemoter.openToken); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals("open-2", HttpRemoter.openToken);
+            assertNotNull(server.last("/bs/user/mcloud"));
+            Intent lock = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(lock);
+            assertEquals(ZdLockService.class.getName(), lock.getComponent().getClassName());
+
+            KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+            home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            ShadowLooper.idleMainLooper();
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("再按一次退出"));
+            assertFalse(home.isFinishing());
+            home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            assertTrue(home.isFinishing());
+        } finally {
+            AppPreferences.setGestureLockEnabled(false);
+            LoginStorage.clearAccessToken();
+        }
     }
 }
