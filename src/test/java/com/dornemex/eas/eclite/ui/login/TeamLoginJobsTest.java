@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,9 @@ import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.testing.LoopbackServer;
 import com.dornemex.config.DesUtils;
+import com.dornemex.config.prefs.ShellPreferences;
+import com.melvenix.android.config2.UserPrefs;
+import com.dornemex.eas.eclite.openaccess.NetworkModel;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 
 import org.json.JSONObject;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
@@ -229,5 +234,144 @@ public class TeamLoginJobsTest {
         assertEquals("li.wei@example.com",
                 new JSONObject(server.last("/openaccess/newrest/sendEmailToActiveUser").body).getString("email"));
         await(shows("邮件发送成功"));
+    }
+
+    @Test
+    public void changePasswordSendsTheOldAndNewOnesEncrypted() throws Exception {
+        ShellPreferences.getInstance().putString2("login_user_name", "13800000001");
+        UserPrefs.setPassword("oldpass1");
+        ECEditPwdActivity edit = Robolectric.buildActivity(ECEditPwdActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.inputPassword)).setText("oldpass1");
+        ((EditText) edit.findViewById(R.id.inputPassword2)).setText("new12");
+        ((EditText) edit.findViewById(R.id.inputPassword3)).setText("new12");
+        edit.findViewById(R.id.btn_next).performClick();
+        assertEquals("新密码长度必须在6-18位之间", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.inputPassword2)).setText("newpass1");
+        ((EditText) edit.findViewById(R.id.inputPassword3)).setText("newpass2");
+        edit.findViewById(R.id.btn_next).performClick();
+        assertEquals("两次输入的密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) edit.findViewById(R.id.inputPassword2)).getText().toString());
+
+        server.reply("/openaccess/newrest/changePasswordWithOldPassword", "{\"success\":false,\"error\":\"旧密码错误\"}");
+        ((EditText) edit.findViewById(R.id.inputPassword2)).setText("newpass1");
+        ((EditText) edit.findViewById(R.id.inputPassword3)).setText("newpass1");
+        edit.findViewById(R.id.btn_next).performClick();
+        await(toast("旧密码错误"));
+        assertEquals("oldpass1", UserPrefs.getPassword());
+        JSONObject body = new JSONObject(server.last("/openaccess/newrest/changePasswordWithOldPassword").body);
+        assertEquals("13800000001", body.getString("account"));
+        assertEquals("oldpass1", DesUtils.decryptDes("13800000001", body.getString("oldPassword")));
+        assertEquals("newpass1", DesUtils.decryptDes("13800000001", body.getString("newPassword")));
+
+        server.reply("/openaccess/newrest/changePasswordWithOldPassword", "{\"success\":true}");
+        edit.findViewById(R.id.btn_next).performClick();
+        await(toast("修改成功"));
+        assertEquals("newpass1", UserPrefs.getPassword());
+        assertTrue(edit.isFinishing());
+    }
+
+    private static Callable<Boolean> toast(final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    @Test
+    public void forgottenPasswordByPhoneChecksTheCodeThenSetsTheNewOne() throws Exception {
+        server.reply("/openaccess/newrest/verifyCheckCodeOnly", "{\"success\":false,\"error\":\"验证码错误\"}");
+        Intent forget = new Intent(RuntimeEnvironment.getApplication(), ECVerificationCodeActivity.class)
+                .putExtra("mPhone", "13800000001").putExtra("action", "forget");
+        ECVerificationCodeActivity verify = Robolectric.buildActivity(ECVerificationCodeActivity.class, forget)
+                .setup().get();
+        EditText code = (EditText) verify.findViewById(R.id.reg_phone_number);
+        code.setText("123456");
+        verify.findViewById(R.id.btn_next).performClick();
+        await(toast("验证码错误"));
+        assertEquals("", code.getText().toString());
+        JSONObject check = new JSONObject(server.last("/openaccess/newrest/verifyCheckCodeOnly").body);
+        assertEquals("13800000001", check.getString("phone"));
+        assertEquals("123456", DesUtils.decryptDes("13800000001", check.getString("checkCode")));
+
+        server.reply("/openaccess/newrest/verifyCheckCodeOnly", "{\"success\":true}");
+        code.setText("123456");
+        verify.findViewById(R.id.btn_next).performClick();
+        final ECVerificationCodeActivity screen = verify;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Shadows.shadowOf(screen).peekNextStartedActivity() != null;
+            }
+        });
+        Intent next = Shadows.shadowOf(verify).getNextStartedActivity();
+        assertEquals(ECSetPwdActivity.class.getName(), next.getComponent().getClassName());
+
+        server.reply("/openaccess/newrest/changePassword", "{\"success\":true}");
+        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":1003,\"error\":\"稍后再试\"}");
+        ECSetPwdActivity set = Robolectric.buildActivity(ECSetPwdActivity.class, next).setup().get();
+        ((EditText) set.findViewById(R.id.inputPassword)).setText("newpass1");
+        ((EditText) set.findViewById(R.id.inputPassword2)).setText("newpass2");
+        set.findViewById(R.id.btn_next).performClick();
+        assertEquals("两次输入的密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        ((EditText) set.findViewById(R.id.inputPassword)).setText("newpass1");
+        ((EditText) set.findViewById(R.id.inputPassword2)).setText("newpass1");
+        set.findViewById(R.id.btn_next).performClick();
+        await(requested("/openaccess/newrest/changePassword"));
+        JSONObject change = new JSONObject(server.last("/openaccess/newrest/changePassword").body);
+        assertEquals("13800000001", change.getString("phone"));
+        assertEquals("newpass1", DesUtils.decryptDes("13800000001", change.getString("password")));
+        assertEquals("123456", DesUtils.decryptDes("13800000001", change.getString("checkCode")));
+
+        // then it logs in with the new password
+        await(requested("/openaccess/user/login"));
+        assertEquals("13800000001", UserPrefs.getLoginAccount());
+        assertEquals("newpass1", UserPrefs.getPassword());
+        JSONObject login = new JSONObject(server.last("/openaccess/user/login").body);
+        assertEquals("newpass1", DesUtils.decryptDes("13800000001", login.getString("password")));
+    }
+
+    private static NetworkModel team(String id, String name) {
+        NetworkModel team = new NetworkModel();
+        team.setId(id);
+        team.setName(name);
+        team.setWbNetworkId("net-" + id);
+        return team;
+    }
+
+    @Test
+    public void choosingATeamLogsInToIt() throws Exception {
+        ArrayList<NetworkModel> joinable = new ArrayList<NetworkModel>();
+        joinable.add(team("e1", "甲公司"));
+        joinable.add(team("e2", "乙公司"));
+        ArrayList<NetworkModel> pending = new ArrayList<NetworkModel>();
+        pending.add(team("e3", "丙公司"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ECSelectCompanyActivity.class)
+                .putExtra("mPhone", "13800000001").putExtra("lname", "").putExtra("password", "secret1")
+                .putExtra("enterprises", joinable).putExtra("enteringprises", pending);
+        ECSelectCompanyActivity select = Robolectric.buildActivity(ECSelectCompanyActivity.class, intent)
+                .setup().get();
+        ListView list = (ListView) select.findViewById(R.id.list_register_count_bind);
+        assertEquals(3, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        View waiting = list.getAdapter().getView(2, null, list);
+        assertEquals("你可以马上登录的团队", ((TextView) first.findViewById(R.id.network_type_tv)).getText().toString());
+        assertEquals("等待管理员审核后才能登录的团队",
+                ((TextView) waiting.findViewById(R.id.network_type_tv)).getText().toString());
+        assertEquals(View.GONE, waiting.findViewById(R.id.check_btn).getVisibility());
+        waiting.performClick();
+        second.performClick();
+        waiting.performClick();
+
+        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":1003,\"error\":\"稍后再试\"}");
+        select.findViewById(R.id.btn_complete).performClick();
+        await(requested("/openaccess/user/login"));
+        JSONObject login = new JSONObject(server.last("/openaccess/user/login").body);
+        assertEquals("e2", login.getString("eid"));
+        assertEquals("13800000001", login.getString("userName"));
+        assertEquals("secret1", DesUtils.decryptDes("13800000001", login.getString("password")));
+        assertEquals("13800000001", UserPrefs.getLoginAccount());
     }
 }
