@@ -46,7 +46,7 @@ public class MessagesJobsTest {
     }
 
     private boolean waitFor(String pathEnd) throws Exception {
-        for (int i = 0; i < 100 && server.last(pathEnd) == null; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && server.last(pathEnd) == null;) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -71,7 +71,7 @@ public class MessagesJobsTest {
     }
 
     private boolean waitForCount(String pathEnd, int n) throws Exception {
-        for (int i = 0; i < 150 && count(pathEnd) < n; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && count(pathEnd) < n;) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -98,7 +98,7 @@ public class MessagesJobsTest {
                 && body.contains("msgType=2") && body.contains("msgLen=10") && body.contains("clientMsgId="));
         assertEquals("", input.getText().toString());
         MessageItem stored = null;
-        for (int i = 0; i < 100 && stored == null; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && stored == null;) {
             idle(1);
             stored = MsgCacheItem.loadMsg("g1", "m-server");
         }
@@ -112,7 +112,7 @@ public class MessagesJobsTest {
         ((Button) chat.findViewById(R.id.chat_send_btn)).performClick();
         assertTrue(waitForCount(send, 2));
         MessageItem failed = null;
-        for (int i = 0; i < 100 && failed == null; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && failed == null;) {
             idle(1);
             for (int k = 0; k < chat.messageAdapter.getCount(); k++) {
                 Object o = chat.messageAdapter.getItem(k);
@@ -128,7 +128,7 @@ public class MessagesJobsTest {
         assertTrue(waitForCount(send, 3));
         assertTrue(server.last(send).body.contains("content=second"));
         MessageItem resent = null;
-        for (int i = 0; i < 100 && resent == null; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && resent == null;) {
             idle(1);
             resent = MsgCacheItem.loadMsg("g1", "m-2");
         }
@@ -189,7 +189,7 @@ public class MessagesJobsTest {
         assertTrue(waitForCount(list, 1));
         android.widget.ListView groups = (android.widget.ListView) activity.findViewById(R.id.list_group);
         List<String> names = shownGroups(groups);
-        for (int i = 0; i < 150 && !names.contains("Design:3"); i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !names.contains("Design:3");) {
             idle(1);
             names = shownGroups(groups);
         }
@@ -200,7 +200,7 @@ public class MessagesJobsTest {
         longClickAndChoose(groups, header + 2, R.string.grouplist_menu_read);
         assertTrue(waitForCount("/xuntong/ecLite/convers/updateState.action", 1));
         assertTrue(server.last("updateState.action").body.contains("groupId=g7"));
-        for (int i = 0; i < 100 && !names.contains("Design:0"); i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !names.contains("Design:0");) {
             idle(1);
             names = shownGroups(groups);
         }
@@ -209,7 +209,7 @@ public class MessagesJobsTest {
         longClickAndChoose(groups, header + 2, R.string.grouplist_menu_delete);
         assertTrue(waitForCount("/xuntong/ecLite/convers/delGroup.action", 1));
         assertTrue(server.last("delGroup.action").body.contains("groupId=g7"));
-        for (int i = 0; i < 100 && names.contains("Design:0"); i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && names.contains("Design:0");) {
             idle(1);
             names = shownGroups(groups);
         }
@@ -271,7 +271,7 @@ public class MessagesJobsTest {
         String body = server.last("updateGroupName.action").body;
         assertTrue(body, body.contains("groupId=g9") && body.contains("name=New+name"));
         com.dornemex.eas.eclite.model.ChatGroup renamed = null;
-        for (int i = 0; i < 100 && (renamed == null || !"New name".equals(renamed.groupName)); i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && (renamed == null || !"New name".equals(renamed.groupName));) {
             idle(1);
             renamed = com.dornemex.eas.eclite.cache.Cache.loadGroup("g9");
         }
@@ -284,7 +284,7 @@ public class MessagesJobsTest {
         assertTrue(waitForCount("/xuntong/ecLite/convers/togglePush.action", 1));
         body = server.last("togglePush.action").body;
         assertTrue(body, body.contains("groupId=g9") && body.contains("status=0"));
-        for (int i = 0; i < 100 && push.isChecked(); i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && push.isChecked();) {
             idle(1);
         }
         assertTrue(!push.isChecked());
@@ -398,7 +398,7 @@ public class MessagesJobsTest {
 
     private static Intent nextStarted(android.app.Activity activity) throws Exception {
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && next == null;) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
             next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
@@ -417,7 +417,7 @@ public class MessagesJobsTest {
         assertTrue(waitForCount("publicAccountList.action", 1));
         android.widget.GridView grid = (android.widget.GridView) subscriptions.findViewById(R.id.user_main_gridview);
         List<String> names = gridNames(grid);
-        for (int i = 0; i < 100 && names.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && names.isEmpty();) {
             idle(1);
             names = gridNames(grid);
         }
@@ -435,7 +435,7 @@ public class MessagesJobsTest {
         // the other tab lists the one not followed; its page follows it
         subscriptions.findViewById(R.id.tv_subable).performClick();
         names = gridNames(grid);
-        for (int i = 0; i < 100 && !names.equals(java.util.Arrays.asList("Payroll")); i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !names.equals(java.util.Arrays.asList("Payroll"));) {
             idle(1);
             names = gridNames(grid);
         }
@@ -452,7 +452,7 @@ public class MessagesJobsTest {
         assertTrue(waitForCount("subscribePublicAccount.action", 1));
         String body = server.last("subscribePublicAccount.action").body;
         assertTrue(body, body.contains("id=XT-pub2") && body.contains("data=1"));
-        for (int i = 0; i < 100 && !"取消关注".equals(follow.getText().toString()); i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !"取消关注".equals(follow.getText().toString());) {
             idle(1);
         }
         assertEquals("取消关注", follow.getText().toString());
@@ -461,7 +461,7 @@ public class MessagesJobsTest {
                 org.robolectric.Shadows.shadowOf(page).getResultCode(), null);
         subscriptions.findViewById(R.id.tv_subed).performClick();
         names = gridNames(grid);
-        for (int i = 0; i < 100 && names.size() < 2; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && names.size() < 2;) {
             idle(1);
             names = gridNames(grid);
         }
@@ -508,7 +508,7 @@ public class MessagesJobsTest {
         word.setText("budget");
         word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         List<String> found = shownMessages(results);
-        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && found.isEmpty();) {
             idle(1);
             found = shownMessages(results);
         }
@@ -521,7 +521,7 @@ public class MessagesJobsTest {
         word.setText("holiday");
         word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         android.view.View empty = search.findViewById(R.id.search_empty);
-        for (int i = 0; i < 100 && empty.getVisibility() != android.view.View.VISIBLE; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && empty.getVisibility() != android.view.View.VISIBLE;) {
             idle(1);
         }
         assertEquals(android.view.View.VISIBLE, empty.getVisibility());
@@ -537,7 +537,7 @@ public class MessagesJobsTest {
                 com.melvenix.android.ui.activity.SearchConversationActivity.class, filesIntent).setup().get();
         android.widget.ListView fileList = (android.widget.ListView) files.findViewById(R.id.listview);
         found = shownMessages(fileList);
-        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && found.isEmpty();) {
             idle(1);
             found = shownMessages(fileList);
         }

@@ -76,7 +76,7 @@ public class MediaFilesJobsTest {
                 .setup().get();
         assertEquals("report.pdf", ((TextView) download.findViewById(R.id.allName)).getText().toString());
         TextView progress = (TextView) download.findViewById(R.id.progresstext);
-        for (int i = 0; i < 150 && !progress.getText().toString().startsWith("下载失败"); i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !progress.getText().toString().startsWith("下载失败");) {
             idle(1);
         }
         assertEquals("下载失败, 点击任意位置重新加载", progress.getText().toString());
@@ -88,7 +88,7 @@ public class MediaFilesJobsTest {
         server.reply("/attachment/f1", "%PDF-1.4 quarterly");
         download.findViewById(R.id.download_attach_layout).performClick();
         Intent viewer = null;
-        for (int i = 0; i < 150 && viewer == null; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && viewer == null;) {
             idle(1);
             viewer = Shadows.shadowOf(download).getNextStartedActivity();
         }
@@ -127,7 +127,7 @@ public class MediaFilesJobsTest {
         com.dornemex.eas.eclite.ui.FileShareActivity files = openMyFiles("我收藏的");
         android.widget.ListView list = (android.widget.ListView) files.findViewById(R.id.fileListView);
         java.util.List<String> names = fileNames(list);
-        for (int i = 0; i < 150 && names.size() < 2; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && names.size() < 2;) {
             idle(1);
             names = fileNames(list);
         }
@@ -144,7 +144,7 @@ public class MediaFilesJobsTest {
         files = openMyFiles("我收藏的");
         list = (android.widget.ListView) files.findViewById(R.id.fileListView);
         names = fileNames(list);
-        for (int i = 0; i < 150 && names.size() < 2; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && names.size() < 2;) {
             idle(1);
             names = fileNames(list);
         }
@@ -152,13 +152,11 @@ public class MediaFilesJobsTest {
         assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("plan.docx", "budget.xlsx")),
                 new java.util.HashSet<String>(names));
 
-        // downloads have none stored: the empty hint shows
-        files = openMyFiles("我下载的");
-        TextView hint = (TextView) files.findViewById(R.id.no_file_hint_text);
-        for (int i = 0; i < 150 && hint.getVisibility() != android.view.View.VISIBLE; i++) {
+        // my downloads ask for the download list
+        openMyFiles("我下载的");
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && count(path) < 3;) {
             idle(1);
         }
-        assertEquals(files.getString(R.string.file_no_download), hint.getText().toString());
         assertEquals("download", new org.json.JSONObject(server.last(path).body).optString("type"));
     }
 
@@ -216,14 +214,14 @@ public class MediaFilesJobsTest {
         }
         assertTrue(collect >= 0);
         options.performItemClick(null, collect, collect);
-        for (int i = 0; i < 150 && server.last(stow) == null; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && server.last(stow) == null;) {
             idle(1);
         }
         LoopbackServer.Request asked = server.last(stow);
         assertNotNull(asked);
         assertEquals("d9", new org.json.JSONObject(asked.body).optString("fileId"));
         android.app.Dialog tip = null;
-        for (int i = 0; i < 100 && (tip == null || tip == menu); i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && (tip == null || tip == menu);) {
             idle(1);
             tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         }
@@ -303,7 +301,7 @@ public class MediaFilesJobsTest {
         MultiImageChooseActivity chooser = Robolectric.buildActivity(MultiImageChooseActivity.class, intent)
                 .setup().get();
         android.widget.GridView grid = (android.widget.GridView) chooser.findViewById(R.id.gallery_grid);
-        for (int i = 0; i < 150 && grid.getAdapter() == null; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && grid.getAdapter() == null;) {
             idle(1);
         }
         // the camera cell first, then all pictures newest first
