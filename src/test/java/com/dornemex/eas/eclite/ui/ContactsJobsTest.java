@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.os.Environment;
 
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
@@ -66,7 +69,7 @@ public class ContactsJobsTest {
 
     private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 150 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }
@@ -198,5 +201,67 @@ public class ContactsJobsTest {
         assertEquals(before, CustomToast.image.getRootView());
         assertFalse(before.isAttachedToWindow());
         Cache.setEnablePhoneReceiver(true);
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static int rowWith(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            List<String> row = new ArrayList<String>();
+            View view = list.getAdapter().getView(i, null, list);
+            if (view != null) {
+                texts(view, row);
+            }
+            for (String t : row) {
+                if (t.contains(text)) {
+                    return i;
+                }
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void orgTreeListsDepartmentsAndPeopleAndOpensADepartment() throws Exception {
+        HttpRemoter.setOpenToken("open-tok");
+        for (String[] p : new String[][] {{"p7", "周八"}, {"p9", "吴九"}}) {
+            Person person = new Person();
+            person.id = p[0];
+            person.name = p[1];
+            person.hasOpened = 1;
+            PersonCacheItem.insertOrUpdate(person);
+        }
+        server.reply("/openaccess/contacts/getClientOrgCasvirPersons", "{\"success\":true,\"data\":{\"id\":\"root\",\"name\":\"总公司\","
+                + "\"parentId\":\"\",\"children\":[{\"id\":\"d1\",\"name\":\"财务部\",\"personCount\":\"3\"}],"
+                + "\"person\":[{\"personId\":\"p7\",\"orgUserType\":1}]}}");
+        final NavOrgActivity nav = Robolectric.buildActivity(NavOrgActivity.class).setup().get();
+        final ListView list = (ListView) nav.findViewById(R.id.org_list);
+        await(() -> rowWith(list, "财务部") >= 0);
+        JSONObject first = new JSONObject(server.last("/openaccess/contacts/getClientOrgCasvirPersons").body);
+        assertEquals("", first.getString("orgId"));
+        assertEquals("open-tok", first.getString("token"));
+        int department = rowWith(list, "财务部");
+        assertTrue(department >= 0);
+        assertTrue(rowWith(list, "周八") >= 0);
+
+        // Tapping a department asks for its own tree.
+        server.requests.clear();
+        server.reply("/openaccess/contacts/getClientOrgCasvirPersons", "{\"success\":true,\"data\":{\"id\":\"d1\",\"name\":\"财务部\","
+                + "\"parentId\":\"root\",\"person\":[{\"personId\":\"p9\"}]}}");
+        list.performItemClick(list.getAdapter().getView(department, null, list), department,
+                list.getAdapter().getItemId(department));
+        await(() -> rowWith(list, "吴九") >= 0);
+        assertEquals("d1", new JSONObject(server.last("/openaccess/contacts/getClientOrgCasvirPersons").body).getString("orgId"));
+        assertTrue(rowWith(list, "吴九") >= 0);
+        assertEquals(-1, rowWith(list, "周八"));
     }
 }
