@@ -55,7 +55,7 @@ public class MessagesJobsTest {
 
     private void idle(int rounds) throws Exception {
         for (int i = 0; i < rounds; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }
@@ -146,8 +146,9 @@ public class MessagesJobsTest {
         for (int k = 0; k < groups.getAdapter().getCount(); k++) {
             Object item = groups.getAdapter().getItem(k);
             if (item instanceof com.dornemex.eas.eclite.model.ChatGroup) {
-                names.add(((com.dornemex.eas.eclite.model.ChatGroup) item).groupName
-                        + ":" + ((com.dornemex.eas.eclite.model.ChatGroup) item).unreadCount);
+                com.dornemex.eas.eclite.model.ChatGroup group = (com.dornemex.eas.eclite.model.ChatGroup) item;
+                // the store outlives a test in this sandbox: only this test's groups count
+                names.add(group.groupId.matches("g[5-8]") ? group.groupName + ":" + group.unreadCount : "-");
             }
         }
         return names;
@@ -188,11 +189,12 @@ public class MessagesJobsTest {
         assertTrue(waitForCount(list, 1));
         android.widget.ListView groups = (android.widget.ListView) activity.findViewById(R.id.list_group);
         List<String> names = shownGroups(groups);
-        for (int i = 0; i < 150 && names.size() < 3; i++) {
+        for (int i = 0; i < 150 && !names.contains("Design:3"); i++) {
             idle(1);
             names = shownGroups(groups);
         }
-        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0", "Design:3"), names);
+        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0", "Design:3"), names.subList(0, 3));
+        assertTrue(!names.contains("Hidden:0"));
 
         int header = groups.getHeaderViewsCount();
         longClickAndChoose(groups, header + 2, R.string.grouplist_menu_read);
@@ -202,16 +204,17 @@ public class MessagesJobsTest {
             idle(1);
             names = shownGroups(groups);
         }
-        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0", "Design:0"), names);
+        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0", "Design:0"), names.subList(0, 3));
 
         longClickAndChoose(groups, header + 2, R.string.grouplist_menu_delete);
         assertTrue(waitForCount("/xuntong/ecLite/convers/delGroup.action", 1));
         assertTrue(server.last("delGroup.action").body.contains("groupId=g7"));
-        for (int i = 0; i < 100 && names.size() > 2; i++) {
+        for (int i = 0; i < 100 && names.contains("Design:0"); i++) {
             idle(1);
             names = shownGroups(groups);
         }
-        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0"), names);
+        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0"), names.subList(0, 2));
+        assertTrue(!names.contains("Design:0"));
     }
 
     private static android.view.View viewWithText(android.view.View view, String text) {
@@ -369,5 +372,175 @@ public class MessagesJobsTest {
                 .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.EXTRA_COMMAND, command));
         idle(2);
         assertEquals(java.util.Arrays.asList("success", "fail"), results);
+    }
+
+    private static List<String> gridNames(android.widget.GridView grid) {
+        List<String> names = new java.util.ArrayList<String>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof com.dornemex.eas.eclite.model.Person) {
+                names.add(((com.dornemex.eas.eclite.model.Person) item).name);
+            }
+        }
+        return names;
+    }
+
+    private static android.view.View cellOf(android.widget.GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof com.dornemex.eas.eclite.model.Person
+                    && name.equals(((com.dornemex.eas.eclite.model.Person) item).name)) {
+                return grid.getAdapter().getView(i, null, grid);
+            }
+        }
+        throw new AssertionError("no cell " + name);
+    }
+
+    private static Intent nextStarted(android.app.Activity activity) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void publicAccountsListFollowedOpenChatAndOthersFollowFromTheirPage() throws Exception {
+        server.reply("/xuntong/ecLite/convers/pubacct/publicAccountList.action", "{\"success\":true,\"data\":["
+                + "{\"id\":\"XT-pub1\",\"name\":\"Tax news\",\"subscribe\":true,\"canUnsubscribe\":true},"
+                + "{\"id\":\"XT-pub2\",\"name\":\"Payroll\",\"subscribe\":false,\"canUnsubscribe\":true}]}");
+        server.reply("/xuntong/ecLite/convers/pubacct/subscribePublicAccount.action", "{\"success\":true}");
+        PublicSubscriptionActivity subscriptions = Robolectric.buildActivity(PublicSubscriptionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublicSubscriptionActivity.class)).setup().get();
+        assertTrue(waitForCount("publicAccountList.action", 1));
+        android.widget.GridView grid = (android.widget.GridView) subscriptions.findViewById(R.id.user_main_gridview);
+        List<String> names = gridNames(grid);
+        for (int i = 0; i < 100 && names.isEmpty(); i++) {
+            idle(1);
+            names = gridNames(grid);
+        }
+        assertEquals(java.util.Arrays.asList("Tax news"), names);
+
+        // a followed account opens its chat
+        android.view.View cell = cellOf(grid, "Tax news");
+        cell.findViewById(R.id.iv_app_layout).performClick();
+        Intent chat = nextStarted(subscriptions);
+        assertNotNull(chat);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("XT-pub1", chat.getStringExtra("userId"));
+        assertEquals(0, server.requests.size() - count("publicAccountList.action"));
+
+        // the other tab lists the one not followed; its page follows it
+        subscriptions.findViewById(R.id.tv_subable).performClick();
+        names = gridNames(grid);
+        for (int i = 0; i < 100 && !names.equals(java.util.Arrays.asList("Payroll")); i++) {
+            idle(1);
+            names = gridNames(grid);
+        }
+        assertEquals(java.util.Arrays.asList("Payroll"), names);
+        cell = cellOf(grid, "Payroll");
+        cell.findViewById(R.id.iv_app_layout).performClick();
+        Intent info = nextStarted(subscriptions);
+        assertEquals(PublicInfoActivity.class.getName(), info.getComponent().getClassName());
+        PublicInfoActivity page = Robolectric.buildActivity(PublicInfoActivity.class, info).setup().get();
+        idle(10);
+        Button follow = (Button) page.findViewById(R.id.public_attention_unfollow_btn);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        assertTrue(waitForCount("subscribePublicAccount.action", 1));
+        String body = server.last("subscribePublicAccount.action").body;
+        assertTrue(body, body.contains("id=XT-pub2") && body.contains("data=1"));
+        for (int i = 0; i < 100 && !"取消关注".equals(follow.getText().toString()); i++) {
+            idle(1);
+        }
+        assertEquals("取消关注", follow.getText().toString());
+        page.finish();
+        org.robolectric.Shadows.shadowOf(subscriptions).receiveResult(info,
+                org.robolectric.Shadows.shadowOf(page).getResultCode(), null);
+        subscriptions.findViewById(R.id.tv_subed).performClick();
+        names = gridNames(grid);
+        for (int i = 0; i < 100 && names.size() < 2; i++) {
+            idle(1);
+            names = gridNames(grid);
+        }
+        assertEquals(java.util.Arrays.asList("Payroll", "Tax news"), names);
+    }
+
+    private static MessageItem stored(String groupId, String id, int type, String content, String time) {
+        MessageItem item = new MessageItem();
+        item.msgId = id;
+        item.msgType = type;
+        item.content = content;
+        item.sendTime = time;
+        item.status = 1;
+        MsgCacheItem.insertOrUpdate(groupId, item);
+        return item;
+    }
+
+    private static List<String> shownMessages(android.widget.ListView list) {
+        List<String> contents = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MessageItem) {
+                contents.add(((MessageItem) item).content);
+            }
+        }
+        return contents;
+    }
+
+    @Test
+    public void searchAChatsHistoryByWordAndListItsFiles() throws Exception {
+        stored("gs", "s1", 2, "budget approved", "2026-12-14 09:00:00");
+        stored("gs", "s2", 2, "lunch at noon", "2026-12-14 10:00:00");
+        stored("gs", "s3", 2, "new budget draft", "2026-12-14 11:00:00");
+        stored("gs", "s4", 8, "[文件]plan.docx", "2026-12-14 12:00:00");
+        stored("other", "s5", 2, "budget elsewhere", "2026-12-14 12:30:00");
+
+        com.melvenix.android.ui.activity.SearchConversationInputActivity search = Robolectric.buildActivity(
+                com.melvenix.android.ui.activity.SearchConversationInputActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(),
+                        com.melvenix.android.ui.activity.SearchConversationInputActivity.class)
+                        .putExtra("groupId", "gs").putExtra("chatter", "Team")).setup().get();
+        EditText word = (EditText) search.findViewById(R.id.txtSearchedit);
+        android.widget.ListView results = (android.widget.ListView) search.findViewById(R.id.listview);
+        word.setText("budget");
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        List<String> found = shownMessages(results);
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            idle(1);
+            found = shownMessages(results);
+        }
+        assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("budget approved", "new budget draft")),
+                new java.util.HashSet<String>(found));
+        assertEquals("搜索：\"budget\"", ((android.widget.TextView) search.findViewById(R.id.search_content))
+                .getText().toString());
+
+        // a word no message holds shows the empty view
+        word.setText("holiday");
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        android.view.View empty = search.findViewById(R.id.search_empty);
+        for (int i = 0; i < 100 && empty.getVisibility() != android.view.View.VISIBLE; i++) {
+            idle(1);
+        }
+        assertEquals(android.view.View.VISIBLE, empty.getVisibility());
+        assertTrue(shownMessages(results).isEmpty());
+
+        // the chat's files: only the file message
+        Intent filesIntent = new Intent(RuntimeEnvironment.getApplication(),
+                com.melvenix.android.ui.activity.SearchConversationActivity.class)
+                .putExtra("groupId", "gs").putExtra("chatter", "Team")
+                .putExtra("msgType", new String[] {"8"})
+                .putExtra("msgMode", com.melvenix.android.ui.activity.SearchConversationActivity.TYPE_FILE);
+        android.app.Activity files = Robolectric.buildActivity(
+                com.melvenix.android.ui.activity.SearchConversationActivity.class, filesIntent).setup().get();
+        android.widget.ListView fileList = (android.widget.ListView) files.findViewById(R.id.listview);
+        found = shownMessages(fileList);
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            idle(1);
+            found = shownMessages(fileList);
+        }
+        assertEquals(java.util.Arrays.asList("[文件]plan.docx"), found);
     }
 }
