@@ -3,6 +3,7 @@ package com.melvenix.android.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -297,5 +299,76 @@ public class AttendanceJobsTest {
             }
         }
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void wifiAutoCheckInSettingAsksTheServerAndOpensOnlyWhenAPointHasWifi() throws Exception {
+        UserPrefs.setOpenWifiSign(false);
+        final MobileCheckInSetupActivity setup = Robolectric.buildActivity(MobileCheckInSetupActivity.class).setup().get();
+        TextView status = (TextView) setup.findViewById(R.id.tv_wifi_status);
+        assertEquals("关闭", status.getText().toString());
+
+        // No Wi-Fi linked to the check-in point: a notice, the setting stays off.
+        server.reply("/attendance/isWiFiClockInAvaliable.json", "{\"success\":true,\"data\":{\"type\":1}}");
+        setup.findViewById(R.id.wifiauto_layout).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("未关联WIFI"));
+        assertNotNull(server.last("/attendance/isWiFiClockInAvaliable.json"));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("关闭", status.getText().toString());
+        assertNull(Shadows.shadowOf(setup).getNextStartedActivity());
+
+        // Linked: the Wi-Fi setting screen opens; switching it on comes back as on.
+        server.reply("/attendance/isWiFiClockInAvaliable.json", "{\"success\":true,\"data\":{\"type\":2}}");
+        setup.findViewById(R.id.wifiauto_layout).performClick();
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(setup).getNextStartedActivity()) != null);
+        assertEquals(WifiAutoSignSettingActivity.class.getName(), next[0].getComponent().getClassName());
+        WifiAutoSignSettingActivity wifi = Robolectric.buildActivity(WifiAutoSignSettingActivity.class, next[0]).setup().get();
+        wifi.findViewById(R.id.status_layout).performClick();
+        wifi.findViewById(R.id.btn_left).performClick();
+        assertTrue(UserPrefs.isOpenWifiSign());
+        Shadows.shadowOf(setup).receiveResult(next[0], Shadows.shadowOf(wifi).getResultCode(),
+                Shadows.shadowOf(wifi).getResultIntent());
+        assertEquals("开启", status.getText().toString());
+
+        // No check-in point at all turns the setting off again.
+        server.reply("/attendance/isWiFiClockInAvaliable.json", "{\"success\":true,\"data\":{\"type\":0}}");
+        setup.findViewById(R.id.wifiauto_layout).performClick();
+        await(() -> !UserPrefs.isOpenWifiSign());
+        assertFalse(UserPrefs.isOpenWifiSign());
+        assertEquals("关闭", status.getText().toString());
+    }
+
+    @Test
+    public void checkPointsListWithAliasesAndGoOnlyWhenTheServerDeletesThem() throws Exception {
+        server.reply("/attendance/listAttendanceSets.json", "{\"success\":true,\"data\":["
+                + "{\"id\":\"cp1\",\"positionName\":\"软件园A座\",\"alias\":\"前台\",\"lat\":31.2,\"lng\":121.4},"
+                + "{\"id\":\"cp2\",\"positionName\":\"仓库\",\"lat\":31.3,\"lng\":121.5}]}");
+        final MobileCheckPointManagmentActivity points = Robolectric.buildActivity(MobileCheckPointManagmentActivity.class).setup().get();
+        await(() -> points.checkPoints.size() == 2);
+        assertTrue(server.last("/attendance/listAttendanceSets.json").query.contains("limit=200"));
+        ListView list = points.checkPointListView;
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("前台", ((TextView) first.findViewById(R.id.tv_setcheckpoint)).getText().toString());
+        assertEquals("软件园A座", ((TextView) first.findViewById(R.id.tv_setcheckpoint_remark)).getText().toString());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("仓库", ((TextView) second.findViewById(R.id.tv_setcheckpoint)).getText().toString());
+
+        // A refused delete keeps the point.
+        server.reply("/attendance/delAttendanceSet.json", "{\"success\":false,\"errorMessage\":\"无权限\"}");
+        ShadowLooper.idleMainLooper();
+        list.getChildAt(0).performLongClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        await(() -> server.last("/attendance/delAttendanceSet.json") != null);
+        for (int i = 0; i < 10; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
+        assertTrue(server.last("/attendance/delAttendanceSet.json").body.contains("attendSetID=cp1"));
+        assertEquals(2, points.checkPoints.size());
+
+        server.reply("/attendance/delAttendanceSet.json", "{\"success\":true}");
+        list.getChildAt(0).performLongClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        await(() -> points.checkPoints.size() == 1);
+        assertEquals("cp2", points.checkPoints.get(0).id);
     }
 }
