@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.dao.OfflineSignDao;
 import com.melvenix.android.dao.SignRecordDao;
+import com.melvenix.android.domain.MediaFile;
 import com.melvenix.android.domain.SignRecord;
 import com.melvenix.android.location.LocationData;
 import com.melvenix.android.service.SignRemind_Receiver;
@@ -370,5 +372,42 @@ public class AttendanceJobsTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         await(() -> points.checkPoints.size() == 1);
         assertEquals("cp2", points.checkPoints.get(0).id);
+    }
+
+    @Test
+    public void photoCheckInThatCannotUploadIsKeptOfflineWithItsRemark() throws Exception {
+        java.io.File photo = new java.io.File(app.getFilesDir(), "sign.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.FileOutputStream out = new java.io.FileOutputStream(photo);
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        out.close();
+        MediaFile picked = new MediaFile();
+        picked.setThumbUrl(photo.getAbsolutePath());
+        java.util.ArrayList<MediaFile> photos = new java.util.ArrayList<MediaFile>();
+        photos.add(picked);
+        server.reply("/attendance/sign.json", "{\"id\":\"ps1\",\"status\":1}");
+
+        final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
+        // The chosen photos come back from the preview and go on to the photo check-in screen.
+        checkIn.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("sl", photos));
+        Intent take = Shadows.shadowOf(checkIn).getNextStartedActivity();
+        assertEquals(MobileSignTakePictureActivity.class.getName(), take.getComponent().getClassName());
+        final MobileSignTakePictureActivity screen = Robolectric.buildActivity(MobileSignTakePictureActivity.class, take).setup().get();
+        ((EditText) screen.findViewById(R.id.et_mobilesign_takepicture)).setText("外出拜访");
+        screen.findViewById(R.id.btn_right).performClick();
+        await(screen::isFinishing);
+
+        // The photo part cannot be sent, so the sign is not made and waits offline.
+        assertNull(server.last("/attendance/sign.json"));
+        Shadows.shadowOf(checkIn).receiveResult(take, Shadows.shadowOf(screen).getResultCode(),
+                Shadows.shadowOf(screen).getResultIntent());
+        SignRecord listed = checkIn.signRecords.get(0);
+        assertTrue(listed.isOffLine);
+        assertEquals("外出拜访", listed.featureName);
+        java.util.List<com.melvenix.android.domain.ClockInRecord> queued = new OfflineSignDao("").getAll();
+        assertEquals(1, queued.size());
+        assertEquals("外出拜访", queued.get(0).remark);
+        assertEquals(MobileSignTakePictureActivity.TYPE_PHOTO, queued.get(0).clockInType);
+        assertEquals(1, queued.get(0).attachment.size());
     }
 }
