@@ -27,6 +27,7 @@ import com.dornemex.eas.eclite.support.dialog.CustomToast;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.t9.Hit;
 import com.dornemex.eas.eclite.t9.T9SearchEngine;
+import com.melvenix.android.ui.fragment.OutSideFriendsActivity;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.LoopbackServer;
 
@@ -263,5 +264,32 @@ public class ContactsJobsTest {
         assertEquals("d1", new JSONObject(server.last("/openaccess/contacts/getClientOrgCasvirPersons").body).getString("orgId"));
         assertTrue(rowWith(list, "吴九") >= 0);
         assertEquals(-1, rowWith(list, "周八"));
+    }
+
+    @Test
+    public void partnersShowPendingInvitationsThreeAtATimeUntilExpanded() throws Exception {
+        HttpRemoter.setOpenToken("open-tok");
+        StringBuilder list = new StringBuilder();
+        for (int i = 1; i <= 5; i++) {
+            list.append(i > 1 ? "," : "").append("{\"inviteId\":\"i").append(i).append("\",\"name\":\"伙伴")
+                    .append(i).append("\",\"phone\":\"1380000000").append(i).append("\",\"processStatus\":\"init\"}");
+        }
+        server.reply("/openaccess/extcontact/queryinvitedlist", "{\"success\":true,\"data\":{\"list\":[" + list + "]}}");
+        final OutSideFriendsActivity partners = Robolectric.buildActivity(OutSideFriendsActivity.class).setup().get();
+        final ListView invites = (ListView) partners.findViewById(R.id.lv_outside_friends_invite_list);
+        await(() -> invites.getAdapter().getCount() > 0);
+        assertEquals("init", new JSONObject(server.last("/openaccess/extcontact/queryinvitedlist").body).getString("processStatus"));
+        assertEquals(3, invites.getAdapter().getCount());
+        assertTrue(rowWith(invites, "伙伴1") >= 0);
+        assertEquals(-1, rowWith(invites, "伙伴4"));
+        TextView more = (TextView) partners.findViewById(R.id.iv_outside_friends_loadmore);
+        assertEquals("查看更多", more.getText().toString());
+
+        more.performClick();
+        assertEquals(5, invites.getAdapter().getCount());
+        assertTrue(rowWith(invites, "伙伴5") >= 0);
+        assertEquals("收起", more.getText().toString());
+        more.performClick();
+        assertEquals(3, invites.getAdapter().getCount());
     }
 }

@@ -68,6 +68,9 @@ public class TaskJobsTest {
         EnvironmentConfig.applyEnvironment(app, EnvironmentConfig.ENV_CUSTOM);
         AppSettings.setLogin(true);
         UserPrefs.setTokenAndSecret("token", "secret");
+        for (FeedType.ActionState state : FeedType.ActionState.values()) {
+            new TodoDao(app, state).deleteAll();
+        }
     }
 
     @After
