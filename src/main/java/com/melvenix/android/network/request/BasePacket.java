@@ -119,9 +119,9 @@ public abstract class BasePacket implements ResponseHandler, HttpRequest {
         	result = sb.toString();
         }
 
-    	// Only spaces are percent-encoded here. Everything else stays as getAsQueryString produced
-    	// it.
-    	result = result.replaceAll(" ", "%20");
+    	// Only spaces and '#' are percent-encoded here ('#' would end the query as a fragment).
+    	// Everything else stays as getAsQueryString produced it.
+    	result = result.replaceAll(" ", "%20").replace("#", "%23");
         // The scheme follows getUseHttps(), not getSSL(). With branches "/a" and query "x=1", the
         // file part becomes "/a?x=1".
         final URL url = new URL(getUseHttps()? "https" : "http", getHost(), getPort(), 

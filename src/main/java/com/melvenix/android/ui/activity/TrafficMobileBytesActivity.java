@@ -10,8 +10,7 @@ import com.melvenix.android.util.StringUtils;
 import com.sysadex.enterprise.R;
 
 /**
- * Shows bytes received and sent for the uid of package "com.melvenix.client". Only the two total
- * fields are filled.
+ * Shows bytes received and sent for this app's uid. Only the two total fields are filled.
  */
 public class TrafficMobileBytesActivity extends SwipeBackActivity {
     private TextView receiveMobileBytes;
@@ -23,9 +22,8 @@ public class TrafficMobileBytesActivity extends SwipeBackActivity {
 
     private void showTrafficStats() {
         try {
-            // If the package is not installed, the lookup throws and the catch leaves both totals
-            // as the layout shows them.
-            ApplicationInfo appInfo = getPackageManager().getApplicationInfo("com.melvenix.client", 1);
+            // If the lookup throws, the catch leaves both totals as the layout shows them.
+            ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), 1);
             int uid = appInfo.uid;
             this.receiveTotalBytes.setText(StringUtils.formatSize(TrafficStats.getUidRxBytes(uid)));
             this.sendTotalBytes.setText(StringUtils.formatSize(TrafficStats.getUidTxBytes(uid)));

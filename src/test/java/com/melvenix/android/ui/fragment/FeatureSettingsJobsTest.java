@@ -1,0 +1,161 @@
+package com.melvenix.android.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.TrafficStats;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.cache.Cache;
+import com.melvenix.android.config.EnvironmentConfig;
+import com.melvenix.android.config2.AppSettings;
+import com.melvenix.android.config2.UserPrefs;
+import com.melvenix.android.ui.activity.AccountAndSafeActivity;
+import com.melvenix.android.ui.activity.FunctionWizardActivity;
+import com.melvenix.android.ui.activity.MelveNixAgreementActivity;
+import com.melvenix.android.ui.activity.TrafficMobileBytesActivity;
+import com.melvenix.android.ui.push.FindBugsActivity;
+import com.melvenix.android.ui.push.LocateSettingActivity;
+import com.melvenix.android.ui.push.PushSettingActivity;
+import com.melvenix.android.unlockgesture.CreateGesturePasswordActivity;
+import com.melvenix.android.util.StringUtils;
+import com.sysadex.enterprise.R;
+import com.sysadex.enterprise.testing.LoopbackServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+import java.util.concurrent.Callable;
+
+/** Settings and support, team side (jobs area 10): settings rows, about, diagnostics, feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class FeatureSettingsJobsTest {
+
+    private LoopbackServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Application app = RuntimeEnvironment.getApplication();
+        server = new LoopbackServer();
+        AppSettings.savePrivateServerInfo("127.0.0.1", "", false,
+                Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1)), "", "");
+        EnvironmentConfig.applyEnvironment(app, EnvironmentConfig.ENV_CUSTOM);
+        AppSettings.setLogin(true);
+        UserPrefs.setTokenAndSecret("token", "secret");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String opened(Activity from) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void settingsRowsOpenTheirPagesAndSwitchesFlip() {
+        FeatureSettingFragment settings = Robolectric.buildActivity(FeatureSettingFragment.class).setup().get();
+        settings.findViewById(R.id.layout_devicelock).performClick();
+        assertEquals(CreateGesturePasswordActivity.class.getName(), opened(settings));
+        settings.findViewById(R.id.layout_account).performClick();
+        assertEquals(AccountAndSafeActivity.class.getName(), opened(settings));
+        settings.findViewById(R.id.layout_about).performClick();
+        assertEquals(AboutFragment.class.getName(), opened(settings));
+        settings.findViewById(R.id.layout_welcome).performClick();
+        Intent wizard = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(FunctionWizardActivity.class.getName(), wizard.getComponent().getClassName());
+        assertTrue(wizard.getBooleanExtra("Hide_Operator_Btn", false));
+
+        boolean before = Cache.isEnablePhoneReceiver();
+        settings.findViewById(R.id.layout_call_remind).performClick();
+        assertEquals(!before, Cache.isEnablePhoneReceiver());
+        settings.findViewById(R.id.layout_call_remind).performClick();
+        assertEquals(before, Cache.isEnablePhoneReceiver());
+
+        // Leaving the team needs a bound phone first.
+        UserPrefs.setBindPhone("");
+        settings.findViewById(R.id.quit_workplace_layout).performClick();
+        assertNull(opened(settings));
+    }
+
+    @Test
+    public void aboutOpensTheAgreementAndFiveQuickTapsOpenDiagnostics() {
+        AboutFragment about = Robolectric.buildActivity(AboutFragment.class).setup().get();
+        assertTrue(((TextView) about.findViewById(R.id.tv_yzjversion)).getText().toString().startsWith("版本:"));
+        about.findViewById(R.id.melvenix_agreement_text).performClick();
+        assertEquals(MelveNixAgreementActivity.class.getName(), opened(about));
+
+        for (int i = 0; i < 4; i++) {
+            about.findViewById(R.id.techListener).performClick();
+        }
+        assertNull(opened(about));
+        about.findViewById(R.id.techListener).performClick();
+        assertEquals(FindBugsActivity.class.getName(), opened(about));
+
+        FindBugsActivity diagnostics = Robolectric.buildActivity(FindBugsActivity.class).setup().get();
+        diagnostics.findViewById(R.id.layout_pushsetting).performClick();
+        assertEquals(PushSettingActivity.class.getName(), opened(diagnostics));
+        diagnostics.findViewById(R.id.layout_locatesetting).performClick();
+        assertEquals(LocateSettingActivity.class.getName(), opened(diagnostics));
+        diagnostics.findViewById(R.id.layout_mobilebytes).performClick();
+        assertEquals(TrafficMobileBytesActivity.class.getName(), opened(diagnostics));
+
+        // The traffic page shows this app's own received and sent totals.
+        TrafficMobileBytesActivity traffic = Robolectric.buildActivity(TrafficMobileBytesActivity.class).setup().get();
+        int uid = traffic.getApplicationInfo().uid;
+        assertEquals(StringUtils.formatSize(TrafficStats.getUidRxBytes(uid)),
+                ((TextView) traffic.findViewById(R.id.tv_receive_total_bytes)).getText().toString());
+        assertEquals(StringUtils.formatSize(TrafficStats.getUidTxBytes(uid)),
+                ((TextView) traffic.findViewById(R.id.tv_send_total_bytes)).getText().toString());
+    }
+
+    @Test
+    public void feedbackIsSentWithTheDeviceHeader() throws Exception {
+        final OpinionFragment opinion = Robolectric.buildActivity(OpinionFragment.class).setup().get();
+        opinion.getTitleBar().getTopRightBtn().performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请录入意见!", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(100);
+        assertNull(server.last("/users/feedback.json"));
+
+        server.reply("/users/feedback.json", "{\"success\":true}");
+        ((EditText) opinion.findViewById(R.id.txtOpinion)).setText("签到太慢");
+        opinion.getTitleBar().getTopRightBtn().performClick();
+        waitFor(() -> opinion.isFinishing());
+        LoopbackServer.Request sent = server.last("/users/feedback.json");
+        String form = URLDecoder.decode(sent.query + "&" + sent.body, "UTF-8");
+        assertTrue(form, form.contains("title=Android"));
+        assertTrue(form, form.matches("(?s).*content=#Android,.*网络:.*版本:.*#签到太慢.*"));
+        assertTrue(opinion.isFinishing());
+        assertEquals("提交成功,感谢你的宝贵意见", ShadowToast.getTextOfLatestToast());
+    }
+}
