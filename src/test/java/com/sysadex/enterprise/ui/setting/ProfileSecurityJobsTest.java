@@ -72,6 +72,37 @@ public class ProfileSecurityJobsTest {
     }
 
     @Test
+    public void accountInfoRowsOpenTheirPagesAndANewAvatarIsUploaded() throws Exception {
+        final AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        int[] rows = {R.id.rl_setting_username, R.id.rl_setting_cellphone, R.id.bind_email, R.id.rl_modifypass,
+                R.id.rl_gesture};
+        Class<?>[] pages = {com.sysadex.enterprise.ui.company.ChangeUserNameActivity.class, BindCellPhoneActivity.class,
+                BindEmailActivity.class, ModifyPasswordActivity.class,
+                com.sysadex.enterprise.ui.setting.unlockgesture.CreateGesturePasswordActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            account.findViewById(rows[i]).performClick();
+            assertEquals(pages[i].getName(),
+                    Shadows.shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        // The cropped picture goes up as the "photo" part; the server's avatar address is kept.
+        server.reply("/bs/user/avatar", "{\"code\":200,\"data\":{\"avatar\":\"" + server.url() + "/a/1.png\"}}");
+        android.graphics.Bitmap cropped = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        account.onActivityResult(3, android.app.Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        waitFor(() -> (server.url() + "/a/1.png").equals(LoginStorage.loadUser().getAvatar()));
+        LoopbackServer.Request upload = server.last("/bs/user/avatar");
+        assertEquals("POST", upload.method);
+        assertTrue(upload.body, upload.body.contains("name=\"photo\""));
+        assertTrue(upload.body, upload.body.contains("photo.jpg"));
+        assertEquals(server.url() + "/a/1.png", LoginStorage.loadUser().getAvatar());
+
+        server.reply("/bs/user/avatar", "{\"code\":500}");
+        account.onActivityResult(3, android.app.Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void changePasswordChecksItsFieldsThenSendsOldAndNew() throws Exception {
         final ModifyPasswordActivity page = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         assertEquals("13800000000", ((TextView) page.findViewById(R.id.cellphone)).getText().toString());
