@@ -85,6 +85,32 @@ public class AppCentreJobsTest {
     }
 
     @Test
+    public void searchingAppsByNameListsTheMatches() throws Exception {
+        server.reply("/portal/appsXT2.action", "{\"success\":true,\"data\":{\"total\":1,\"list\":["
+                + "{\"appId\":\"201\",\"appName\":\"报销审批\"}]}}");
+        final com.dornemex.eas.eclite.ui.portal.ApplicationAllSearchActivity search = Robolectric.buildActivity(
+                com.dornemex.eas.eclite.ui.portal.ApplicationAllSearchActivity.class).setup().get();
+        final android.widget.ListView list = (android.widget.ListView) search.findViewById(R.id.search_application_list);
+        android.widget.EditText input = (android.widget.EditText) search.findViewById(R.id.txtSearchedit);
+        input.setText(" 报销 ");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        LoopbackServer.Request sent = server.last("/portal/appsXT2.action");
+        String params = java.net.URLDecoder.decode(sent.query + "&" + sent.body, "UTF-8");
+        assertTrue(params, params.contains("key=报销&") || params.endsWith("key=报销"));
+        assertTrue(params, params.contains("mID=e-5"));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("201", ((AppInfo) list.getAdapter().getItem(0)).getAppId());
+
+        server.reply("/portal/appsXT2.action", "{\"success\":true,\"data\":{\"total\":0,\"list\":[]}}");
+        input.setText("无此应用");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ly_list_null).getVisibility());
+    }
+
+    @Test
     public void addingAnAppTurnsItsButtonToOpen() throws Exception {
         AppInfo app = new AppInfo();
         app.setAppId("103");
