@@ -110,6 +110,27 @@ public class TeamMembershipJobsTest {
     }
 
     @Test
+    public void joinEntriesLeadToTheCompanySearchAndTheScannerWhoseCodeOpensTheConfirmPage() {
+        JoinCompanyAfterRegister join = Robolectric.buildActivity(JoinCompanyAfterRegister.class).setup().get();
+        join.findViewById(R.id.ll_search_and_join_company).performClick();
+        Intent find = Shadows.shadowOf(join).getNextStartedActivity();
+        assertEquals(FindCompanyActivity.class.getName(), find.getComponent().getClassName());
+        assertEquals("SETCOMPANY", find.getStringExtra("BUNDLE_COMPANY_DETAILS_FROMWHERE"));
+
+        FindCompanyActivity company = Robolectric.buildActivity(FindCompanyActivity.class, find).setup().get();
+        company.findViewById(R.id.txtSearchedit).performClick();
+        Intent search = Shadows.shadowOf(company).getNextStartedActivity();
+        assertEquals(FindCompanySearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("SETCOMPANY", search.getStringExtra("BUNDLE_COMPANY_DETAILS_FROMWHERE"));
+
+        FaceToFaceJoinActivity face = Robolectric.buildActivity(FaceToFaceJoinActivity.class).setup().get();
+        face.findViewById(R.id.facetoface_join_btn_sweep).performClick();
+        Intent scan = Shadows.shadowOf(face).getNextStartedActivity();
+        assertEquals(com.google.zxing.preview.QrCodeCameraPreviewActivity.class.getName(),
+                scan.getComponent().getClassName());
+    }
+
+    @Test
     public void waitingApplicationCanBeResentOrCancelled() throws Exception {
         Network2 network = new Network2(new JSONObject(
                 "{\"networkid\":\"n-9\",\"networkname\":\"远山贸易\",\"sendmsguserids\":\"a1,a2\"}"));
