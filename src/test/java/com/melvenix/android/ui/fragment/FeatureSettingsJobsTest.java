@@ -113,6 +113,16 @@ public class FeatureSettingsJobsTest {
         assertTrue(((TextView) about.findViewById(R.id.tv_yzjversion)).getText().toString().startsWith("版本:"));
         about.findViewById(R.id.melvenix_agreement_text).performClick();
         assertEquals(MelveNixAgreementActivity.class.getName(), opened(about));
+        MelveNixAgreementActivity agreement = Robolectric.buildActivity(MelveNixAgreementActivity.class).setup().get();
+        assertEquals("使用协议", agreement.getTitleBar().getTopTitle());
+        android.webkit.WebView page = (android.webkit.WebView) agreement.findViewById(R.id.melvenix_agreement_webview);
+        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().endsWith("/client-agreement.html"));
+        MelveNixAgreementActivity other = Robolectric.buildActivity(MelveNixAgreementActivity.class, new Intent()
+                .putExtra(MelveNixAgreementActivity.EXTRA_URL, "http://terms.example/terms.html")
+                .putExtra(MelveNixAgreementActivity.EXTRA_TITLE, "服务条款")).setup().get();
+        assertEquals("服务条款", other.getTitleBar().getTopTitle());
+        assertEquals("http://terms.example/terms.html", Shadows.shadowOf((android.webkit.WebView)
+                other.findViewById(R.id.melvenix_agreement_webview)).getLastLoadedUrl());
 
         for (int i = 0; i < 4; i++) {
             about.findViewById(R.id.techListener).performClick();
