@@ -74,6 +74,23 @@ public class SettingsSupportJobsTest {
             settings.findViewById(rows[i]).performClick();
             assertEquals(pages[i].getName(), opened(settings));
         }
+
+        // Exit asks first: cancel keeps the session, confirm ends it and goes to the login screen.
+        com.sysadex.enterprise.local.storage.LoginStorage.setTestAccessToken();
+        settings.findViewById(R.id.exit_btn).performClick();
+        android.app.AlertDialog ask = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定退出登录？", Shadows.shadowOf(ask).getMessage().toString());
+        ask.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(com.sysadex.enterprise.local.storage.LoginStorage.isLoggedIn());
+        assertFalse(settings.isFinishing());
+        settings.findViewById(R.id.exit_btn).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(com.sysadex.enterprise.local.storage.LoginStorage.isLoggedIn());
+        assertTrue(settings.isFinishing());
+        assertEquals(com.sysadex.enterprise.ui.global.LoginActivity.class.getName(), opened(settings));
     }
 
     @Test
