@@ -39,9 +39,15 @@ public class AccountGestureJobsTest {
             PatternCell.of(2, 2), PatternCell.of(1, 2));
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        // Each test has its own files directory; the pattern store keeps its file in static fields.
+        for (String name : new String[] {"instance", "keyFile"}) {
+            java.lang.reflect.Field field = LockPatternStore.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     @Test

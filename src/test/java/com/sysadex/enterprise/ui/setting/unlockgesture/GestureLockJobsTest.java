@@ -18,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import android.widget.TextView;
 
@@ -35,15 +37,65 @@ public class GestureLockJobsTest {
             PatternCell.of(1, 1), PatternCell.of(2, 2));
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        // Each test has its own files directory; the pattern stores keep theirs in static fields.
+        forget(LockPatternUtils.class, "instance", "gestureFile");
+        forget(com.melvenix.android.unlockgesture.LockPatternStore.class, "instance", "keyFile");
+    }
+
+    private static void forget(Class<?> type, String... fields) throws Exception {
+        for (String name : fields) {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    @Test
+    public void forgottenPatternIsTurnedOffWithTheAccountPassword() throws Exception {
+        com.sysadex.enterprise.testing.LoopbackServer server = new com.sysadex.enterprise.testing.LoopbackServer();
+        try {
+            AppPreferences.setServerHost(server.url());
+            com.sysadex.enterprise.model.UserInfo user = new com.sysadex.enterprise.model.UserInfo();
+            user.setPhone("13800000000");
+            com.sysadex.enterprise.local.storage.LoginStorage.saveUser(user);
+            AppPreferences.setGestureLockEnabled(true);
+            final UnlockGesturePasswordActivity unlock = Robolectric.buildActivity(UnlockGesturePasswordActivity.class)
+                    .setup().get();
+            unlock.findViewById(R.id.gesturepwd_unlock_forget).performClick();
+            android.widget.EditText password = (android.widget.EditText) unlock.dialog4.findViewById(R.id.mydialog_edit);
+
+            server.reply("/bs/user/auth", "{\"code\":401,\"msg\":\"密码错误\"}");
+            password.setText("wrong");
+            new VerifyDialogListener(unlock).onButtonClick(null);
+            for (int i = 0; i < 150 && !"密码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+            String query = server.last("/bs/user/auth").query;
+            assertTrue(query, query.contains("username=13800000000"));
+            assertTrue(query, query.contains("password=wrong"));
+            assertTrue(AppPreferences.isGestureLockEnabled());
+
+            server.reply("/bs/user/auth", "{\"code\":200,\"data\":{}}");
+            password.setText("right");
+            new VerifyDialogListener(unlock).onButtonClick(null);
+            for (int i = 0; i < 150 && !unlock.isFinishing(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertTrue(unlock.isFinishing());
+            assertFalse(AppPreferences.isGestureLockEnabled());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
     public void createdPatternUnlocksWrongOnesCountDownAndCancelTurnsItOff() {
-        // The pattern stores keep the files directory of their first use in static fields, so the
-        // whole flow runs in one test (one files directory).
         AppPreferences.setGestureLockEnabled(false);
         CreateGesturePasswordActivity create = Robolectric.buildActivity(CreateGesturePasswordActivity.class)
                 .setup().get();
