@@ -681,4 +681,32 @@ public class ServiceMallJobsTest {
         assertEquals(com.sysadex.enterprise.ui.company.MyCompanyActivity.class.getName(),
                 Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void otherServicesShowTheirProgressByYear() throws Exception {
+        HttpRemoter.setBaseUrl(server.url() + "/");
+        server.reply("/fc/order/info", "{\"code\":200,\"data\":[{\"serviceType\":1,\"serviceName\":\"公司注册\","
+                + "\"companys\":[{\"compId\":4,\"companyName\":\"乙公司\",\"currentPeriod\":\"2026\","
+                + "\"period\":[\"2026\"],\"periodId\":[50]}]}]}");
+        server.reply("/fc/order/service/info", "{\"code\":200,\"data\":{\"serviceDetails\":[{\"servicePeriodId\":50,"
+                + "\"detailItems\":[" + stage(15, "提交资料", "已完成", "3") + "," + stage(16, "核名", "已完成", "3") + ","
+                + stage(17, "办理执照", "进行中", "2") + "," + stage(18, "完成", "", "1") + "]}]}}");
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        LoopbackServer.Request asked = await("/fc/order/service/info");
+        settle();
+        assertEquals("compId=4&period=2026&serviceType=1", sortedQuery(asked.query));
+        View screen = find(home.getSupportFragmentManager(), ServiceProgressOtherNewFragment.class).getView();
+        assertEquals("乙公司", ((TextView) screen.findViewById(R.id.company_name)).getText().toString());
+        assertEquals("办理执照", ((TextView) screen.findViewById(R.id.serviceItemTitle)).getText().toString());
+        assertEquals("查看资料", ((TextView) screen.findViewById(R.id.btn_left)).getText().toString());
+
+        // the year before
+        find(home.getSupportFragmentManager(), MyServiceNewFragment.class).getView()
+                .findViewById(R.id.tvPreMonth).performClick();
+        for (int i = 0; i < 150 && countOf("/fc/order/service/info") < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("compId=4&period=2025&serviceType=1", sortedQuery(server.last("/fc/order/service/info").query));
+    }
 }
