@@ -217,7 +217,9 @@ public class ServiceMallJobsTest {
                 + "\"operate\":[0,1]},"
                 + "{\"orderId\":102,\"orderNo\":\"NO102\",\"orderStatus\":\"3\",\"orderStatusName\":\"已完成\","
                 + "\"serviceName\":\"公司注册\",\"servicePropsName\":\"地区:徐汇区\",\"totalAmount\":800,"
-                + "\"compId\":7,\"companyName\":\"甲公司\",\"area\":\"上海市徐汇区\",\"operate\":[2,6]}]}}");
+                + "\"compId\":7,\"companyName\":\"甲公司\",\"area\":\"上海市徐汇区\",\"operate\":[2,6]},"
+                + "{\"orderId\":103,\"orderNo\":\"NO103\",\"orderStatus\":\"3\",\"serviceId\":5,"
+                + "\"serviceName\":\"代理记账\",\"servicePropsName\":\"\",\"totalAmount\":2400,\"operate\":[3,5]}]}}");
         server.reply("/fc/order/101", "{\"code\":200}");
         Intent unpaid = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyOrderActivity.class)
                 .putExtra("flag", 1);
@@ -235,7 +237,7 @@ public class ServiceMallJobsTest {
         assertTrue(filters.toString(), filters.contains("{}"));
 
         ListView list = orderList(orders, MyOrderActivity.STATE_UNPAID);
-        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         View first = row(list, 0);
         assertEquals("NO101", ((TextView) first.findViewById(R.id.tv_item_orderlist_number)).getText().toString());
         assertEquals("纳税类型：小规模",
@@ -266,7 +268,27 @@ public class ServiceMallJobsTest {
         LoopbackServer.Request delete = await("/fc/order/101");
         assertEquals("DELETE", delete.method);
         settle();
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("NO102", ((TextView) row(list, 0).findViewById(R.id.tv_item_orderlist_number)).getText().toString());
+
+        // a finished order: buy it again, or see its invoice
+        View third = row(list, 1);
+        third.findViewById(R.id.tv_item_orderlist_btn2).performClick();
+        Intent again = Shadows.shadowOf(orders).getNextStartedActivity();
+        assertEquals(ServiceDetailWebActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("5", again.getStringExtra("serviceId"));
+        third.findViewById(R.id.tv_item_orderlist_btn1).performClick();
+        Intent viewInvoice = Shadows.shadowOf(orders).getNextStartedActivity();
+        assertEquals("view", viewInvoice.getStringExtra("type"));
+        server.reply("/fc/order/invoice/103", "{\"code\":200,\"data\":{\"invoicetype\":\"1\",\"title\":\"丙公司\","
+                + "\"contactor\":\"赵六\",\"contactPhone\":\"13900139000\",\"postAdress\":\"北京市朝阳区\"}}");
+        SetReceiptInfoActivity shown = Robolectric.buildActivity(SetReceiptInfoActivity.class, viewInvoice).setup().get();
+        await("/fc/order/invoice/103");
+        settle();
+        assertEquals("丙公司", ((TextView) shown.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("赵六", ((TextView) shown.findViewById(R.id.txtContactor)).getText().toString());
+        assertFalse(shown.findViewById(R.id.txtTitle).isEnabled());
+        assertEquals(View.GONE, shown.findViewById(R.id.btnGotoCheckout).getVisibility());
 
         // invoice for the finished order: checked, then sent with the address joined
         server.reply("/fc/order/invoice/recent/0", "{\"code\":200,\"data\":[]}");
