@@ -419,7 +419,11 @@ public class ServiceMallJobsTest {
         HttpRemoter.setBaseUrl(server.url() + "/");
         server.reply("/fc/order/info", "{\"code\":200,\"data\":[{\"serviceType\":5,\"serviceName\":\"代理记账\","
                 + "\"companys\":[{\"compId\":3,\"companyName\":\"甲公司\",\"currentPeriod\":\"2026-11\","
-                + "\"period\":[\"2026-10\",\"2026-11\"],\"periodId\":[40,41]}]}]}");
+                + "\"period\":[\"2026-10\",\"2026-11\"],\"periodId\":[40,41]},"
+                + "{\"compId\":4,\"companyName\":\"乙公司\",\"currentPeriod\":\"2026-09\","
+                + "\"period\":[\"2026-09\"],\"periodId\":[60]}]},"
+                + "{\"serviceType\":1,\"serviceName\":\"公司注册\",\"companys\":[{\"compId\":4,"
+                + "\"companyName\":\"乙公司\",\"currentPeriod\":\"2026\",\"period\":[\"2026\"],\"periodId\":[50]}]}]}");
         server.reply("/fc/order/service/info", progress("3", "3", "3", "2", "1", "1"));
         HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
         LoopbackServer.Request asked = await("/fc/order/service/info");
@@ -468,6 +472,39 @@ public class ServiceMallJobsTest {
         Intent rating = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(ServiceRateActivity.class.getName(), rating.getComponent().getClassName());
         assertEquals(41, rating.getIntExtra("servicePeriodId", 0));
+
+        // switch to the other company: its current period
+        com.sysadex.enterprise.ui.widget.TitleBar bar = (com.sysadex.enterprise.ui.widget.TitleBar)
+                find(home.getSupportFragmentManager(), ServiceHomeFragment.class).getView().findViewById(R.id.titlebar);
+        bar.getTopRightBtn().performClick();
+        pickFromPopup(1);
+        awaitCount("/fc/order/service/info", before + 2);
+        assertEquals("compId=4&period=2026-09&serviceType=5", sortedQuery(server.last("/fc/order/service/info").query));
+        // switch to the other service: its first period
+        server.reply("/fc/order/service/info", "{\"code\":200,\"data\":{\"serviceDetails\":[{\"servicePeriodId\":50,"
+                + "\"detailItems\":[" + stage(15, "提交资料", "", "2") + "," + stage(16, "核名", "", "1") + ","
+                + stage(17, "办理执照", "", "1") + "," + stage(18, "完成", "", "1") + "]}]}}");
+        bar.getTopTitleView().performClick();
+        pickFromPopup(1);
+        awaitCount("/fc/order/service/info", before + 3);
+        assertEquals("compId=4&period=2026&serviceType=1", sortedQuery(server.last("/fc/order/service/info").query));
+        assertEquals("公司注册", bar.getTopTitleView().getText().toString());
+    }
+
+    private static void pickFromPopup(int position) {
+        android.widget.PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView choices = (ListView) popup.getContentView().findViewById(R.id.popwindow_list);
+        choices.performItemClick(choices.getAdapter().getView(position, null, choices), position, position);
+        assertFalse(popup.isShowing());
+    }
+
+    private void awaitCount(String pathEnd, int count) throws Exception {
+        for (int i = 0; i < 150 && countOf(pathEnd) < count; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(count, countOf(pathEnd));
     }
 
     private static Fragment find(android.support.v4.app.FragmentManager manager, Class<?> type) {
