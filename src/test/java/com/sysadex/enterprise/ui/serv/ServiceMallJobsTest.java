@@ -30,6 +30,7 @@ import com.sysadex.enterprise.ui.order.OrderListFragment;
 import com.sysadex.enterprise.ui.serv.activity.AfterSalesServiceActivity;
 import com.sysadex.enterprise.ui.serv.activity.ConfirmOrderActivity;
 import com.sysadex.enterprise.ui.global.LoginActivity;
+import com.sysadex.enterprise.ui.serv.activity.ReceipsReviewActivity;
 import com.sysadex.enterprise.ui.serv.activity.ReceiptsUploadActivity;
 import com.sysadex.enterprise.ui.serv.activity.ServiceDetailWebActivity;
 import com.sysadex.enterprise.ui.serv.activity.SelectDistrictActivity;
@@ -535,7 +536,8 @@ public class ServiceMallJobsTest {
     @Test
     public void receiptsOfAPeriodListAndUpload() throws Exception {
         server.reply("/fc/bill/companygroupbills", "{\"code\":200,\"data\":[{\"billdate\":\"2026-11-03\","
-                + "\"bills\":[{\"billId\":1,\"imageUrl\":\"" + server.url() + "/img/1.png\"}]}]}");
+                + "\"bills\":[{\"billId\":1,\"billNo\":\"B1\",\"status\":2,\"statusName\":\"未通过\","
+                + "\"reason\":\"票据模糊\",\"imageUrl\":\"" + server.url() + "/img/1.png\"}]}]}");
         server.reply("/fc/bill/add", "{\"code\":200}");
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ServiceReceiptsActivity.class)
                 .putExtra("company_id", "3").putExtra("service_type", "5").putExtra("period", "2026-11")
@@ -571,6 +573,29 @@ public class ServiceMallJobsTest {
             Thread.sleep(20);
         }
         assertEquals(2, countOf("/fc/bill/companygroupbills"));
+        settle();
+
+        // a receipt opens for review with the reason it was turned down
+        View group = groups.getAdapter().getView(0, null, groups);
+        android.widget.GridView grid = (android.widget.GridView) group.findViewById(R.id.receipt_group_grid);
+        View picture0 = grid.getAdapter().getView(0, null, grid);
+        grid.performItemClick(picture0, 0, 0);
+        Intent review = Shadows.shadowOf(receipts).getNextStartedActivity();
+        assertEquals(ReceipsReviewActivity.class.getName(), review.getComponent().getClassName());
+        ReceipsReviewActivity reviewer = Robolectric.buildActivity(ReceipsReviewActivity.class, review).setup().get();
+        assertNotNull(withText(reviewer.getWindow().getDecorView(), "票据模糊"));
+
+        // a long press picks receipts to delete
+        server.reply("/fc/bill/delete", "{\"code\":200}");
+        grid.getOnItemLongClickListener().onItemLongClick(grid, picture0, 0, 0);
+        assertEquals(View.VISIBLE, receipts.findViewById(R.id.editbar).getVisibility());
+        grid.performItemClick(picture0, 0, 0);
+        receipts.findViewById(R.id.receipt_delete).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), receipts.getString(R.string.confirm)).performClick();
+        JSONObject deleted = new JSONObject(await("/fc/bill/delete").body);
+        assertEquals(1, deleted.getJSONArray("billIds").length());
+        assertEquals(1, deleted.getJSONArray("billIds").getInt(0));
+        awaitCount("/fc/bill/companygroupbills", 3);
 
         // a period whose bookkeeping has begun takes no more receipts
         ServiceReceiptsActivity closed = Robolectric.buildActivity(ServiceReceiptsActivity.class,
