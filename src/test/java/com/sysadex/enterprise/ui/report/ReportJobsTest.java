@@ -144,6 +144,21 @@ public class ReportJobsTest {
         root.findViewById(R.id.tvPreMonth).performClick();
         await("/fc/report/profit", 3);
         assertEquals("账套未建立", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // another company without periods: the tax report shows empty and nothing is asked
+        int taxAsked = countOf("/fc/report/tax") + 1;
+        root.findViewById(R.id.tvTabTax).performClick();
+        await("/fc/report/tax", taxAsked);
+        root.findViewById(R.id.tvChangeCompany).performClick();
+        android.widget.PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow();
+        android.widget.ListView companies = (android.widget.ListView) popup.getContentView().findViewById(R.id.popwindow_list);
+        assertEquals(2, companies.getAdapter().getCount());
+        companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("乙公司", text(root, R.id.tvCompanyName));
+        assertEquals(View.GONE, root.findViewById(R.id.llTaxTable).getVisibility());
+        assertEquals(taxAsked, countOf("/fc/report/tax"));
     }
 
     @Test
