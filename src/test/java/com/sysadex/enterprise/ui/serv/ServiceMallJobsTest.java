@@ -131,9 +131,39 @@ public class ServiceMallJobsTest {
         assertEquals("甲公司", ((TextView) order.findViewById(R.id.tvCompanyName)).getText().toString());
         assertEquals("实付金额：￥300.0", ((TextView) order.findViewById(R.id.tvFeePay)).getText().toString());
 
+        // an invoice for the order: a title from the recent ones, the district as the address
+        server.reply("/fc/order/invoice/recent/0", "{\"code\":200,\"data\":[{\"title\":\"甲公司上海分部\",\"compName\":\"\"}]}");
+        order.findViewById(R.id.llSetReceipt).performClick();
+        Intent setReceipt = Shadows.shadowOf(order).getNextStartedActivity();
+        SetReceiptInfoActivity receipt = Robolectric.buildActivity(SetReceiptInfoActivity.class, setReceipt).setup().get();
+        await("/fc/order/invoice/recent/0");
+        settle();
+        assertEquals("徐汇区", ((TextView) receipt.findViewById(R.id.txtPostAddress)).getText().toString());
+        receipt.findViewById(R.id.tvSelectReceiptTitle).performClick();
+        Intent pickTitle = Shadows.shadowOf(receipt).getNextStartedActivity();
+        com.sysadex.enterprise.ui.serv.activity.SelectReceiptTitleActivity titles = Robolectric.buildActivity(
+                com.sysadex.enterprise.ui.serv.activity.SelectReceiptTitleActivity.class, pickTitle).setup().get();
+        ListView titleList = (ListView) titles.findViewById(R.id.lvReceiptTitle);
+        titleList.performItemClick(titleList.getAdapter().getView(0, null, titleList), 0, 0);
+        Shadows.shadowOf(receipt).receiveResult(pickTitle, Shadows.shadowOf(titles).getResultCode(),
+                Shadows.shadowOf(titles).getResultIntent());
+        assertEquals("甲公司上海分部", ((TextView) receipt.findViewById(R.id.txtTitle)).getText().toString());
+        ((TextView) receipt.findViewById(R.id.txtContactor)).setText("李四");
+        ((TextView) receipt.findViewById(R.id.txtContactPhone)).setText("13800138000");
+        ((TextView) receipt.findViewById(R.id.txtPostAddressDetail)).setText("漕溪北路1号");
+        receipt.findViewById(R.id.btnGotoCheckout).performClick();
+        assertTrue(receipt.isFinishing());
+        Shadows.shadowOf(order).receiveResult(setReceipt, Shadows.shadowOf(receipt).getResultCode(),
+                Shadows.shadowOf(receipt).getResultIntent());
+        assertEquals("增值税普通发票", ((TextView) order.findViewById(R.id.tvReceiptInfo)).getText().toString());
+
         ((CheckBox) order.findViewById(R.id.chkAgree)).performClick();
         order.findViewById(R.id.tvConfirmOrder).performClick();
         JSONObject sent = new JSONObject(await("/fc/order").body);
+        assertTrue(sent.getBoolean("isInvoice"));
+        assertEquals("1", sent.getString("invoiceType"));
+        assertEquals("甲公司上海分部", sent.getString("title"));
+        assertEquals("徐汇区漕溪北路1号", sent.getString("postAdress"));
         assertEquals(7, sent.getInt("compId"));
         assertEquals(2, sent.getInt("serviceId"));
         assertEquals("11,0,0,0,310105", sent.getString("serviceProps"));
