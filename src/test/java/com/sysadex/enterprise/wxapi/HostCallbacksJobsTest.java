@@ -129,6 +129,13 @@ public class HostCallbacksJobsTest {
         assertEquals("42", finish.getStringExtra("orderId"));
         assertEquals("orderlist", finish.getStringExtra("comefrom"));
         assertTrue(pay.isFinishing());
+
+        // the finish page marks the services changed and, from the order list, goes back to it
+        CheckoutFinishActivity done = Robolectric.buildActivity(CheckoutFinishActivity.class, finish).setup().get();
+        assertTrue(AppSettings.isServiceDataChanged());
+        done.findViewById(com.sysadex.enterprise.R.id.btnViewOrder).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, Shadows.shadowOf(done).getResultCode());
+        assertTrue(done.isFinishing());
     }
 
     @Test
