@@ -587,17 +587,33 @@ public class ServiceMallJobsTest {
         android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+        java.io.File blurred = new java.io.File(receipts.getCacheDir(), "blurred.png");
+        java.nio.file.Files.copy(picture.toPath(), blurred.toPath());
         java.util.ArrayList<String> picked = new java.util.ArrayList<String>();
+        picked.add(blurred.getAbsolutePath());
         picked.add(picture.getAbsolutePath());
         Intent chosen = new Intent(receipts, ReceiptsUploadActivity.class).putStringArrayListExtra("select_result", picked)
                 .putExtra("company_name", "甲公司").putExtra("serve_time", "2026-11");
         ReceiptsUploadActivity upload = Robolectric.buildActivity(ReceiptsUploadActivity.class, chosen).setup().get();
-        assertEquals(2, ((android.widget.GridView) upload.findViewById(R.id.gallery)).getAdapter().getCount());
+        android.widget.GridView gallery = (android.widget.GridView) upload.findViewById(R.id.gallery);
+        assertEquals(3, gallery.getAdapter().getCount());
+        // one picture is reviewed and dropped before the upload
+        gallery.performItemClick(gallery.getAdapter().getView(0, null, gallery), 0, 0);
+        Intent reviewPicks = Shadows.shadowOf(upload).getNextStartedActivity();
+        com.sysadex.enterprise.ui.serv.activity.ReceiptsUploadReviewActivity reviewing = Robolectric.buildActivity(
+                com.sysadex.enterprise.ui.serv.activity.ReceiptsUploadReviewActivity.class, reviewPicks).setup().get();
+        reviewing.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        ((com.sysadex.enterprise.ui.widget.TitleBar) reviewing.findViewById(R.id.titlebar)).getTopLeftBtn().performClick();
+        Shadows.shadowOf(upload).receiveResult(reviewPicks, Shadows.shadowOf(reviewing).getResultCode(),
+                Shadows.shadowOf(reviewing).getResultIntent());
+        assertEquals(2, gallery.getAdapter().getCount());
         ((com.sysadex.enterprise.ui.widget.TitleBar) upload.findViewById(R.id.titlebar)).getPopUpBtn().performClick();
         assertTrue(upload.isFinishing());
         String sent = await("/fc/bill/add").body;
         assertTrue(sent, sent.contains("name=\"servicePeriodId\"") && sent.contains("41"));
         assertTrue(sent, sent.contains("name=\"newfile\"") && sent.contains("filename=\"receipt.png\""));
+        assertFalse(sent, sent.contains("blurred.png"));
         for (int i = 0; i < 150 && countOf("/fc/bill/companygroupbills") < 2; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
