@@ -115,6 +115,13 @@ public class ReportJobsTest {
         assertEquals("servicePeriodId=41", await("/fc/report/tax", 1).query);
         assertEquals("1,234.50", text(root, R.id.tvTotalTax));
         assertEquals(View.VISIBLE, root.findViewById(R.id.llTaxTable).getVisibility());
+        // one row a tax, national first, each with its share of the total
+        android.widget.ListView taxes = (android.widget.ListView) root.findViewById(R.id.lvTax);
+        assertEquals(2, taxes.getAdapter().getCount());
+        View vat = taxes.getAdapter().getView(0, null, taxes);
+        assertEquals("增值税", text(vat, R.id.tvTaxName));
+        assertEquals("1,000.00", text(vat, R.id.tvMoney));
+        assertEquals("城建税", text(taxes.getAdapter().getView(1, null, taxes), R.id.tvTaxName));
 
         // the month before
         root.findViewById(R.id.tvPreMonth).performClick();
