@@ -839,4 +839,17 @@ public class ServiceMallJobsTest {
         }
         assertEquals("compId=4&period=2025&serviceType=1", sortedQuery(server.last("/fc/order/service/info").query));
     }
+
+    @Test
+    public void confirmOrderSignedOutAsksToSignInAndClosesWhenDeclined() throws Exception {
+        LoginStorage.saveUser(new UserInfo());
+        ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, new Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)).setup().get();
+        Intent login = Shadows.shadowOf(order).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("back", false));
+        assertNull(server.last("/bs/company/default"));
+        Shadows.shadowOf(order).receiveResult(login, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(order.isFinishing());
+    }
 }
