@@ -20,6 +20,10 @@ import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.dailog.ButtonDialog;
+import com.melvenix.android.ui.activity.MobileBindInputActivity;
+import com.melvenix.android.ui.activity.XauthLoginActivity;
+import com.melvenix.android.util.WeChatAuth;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.testing.LoopbackServer;
@@ -373,5 +377,115 @@ public class TeamLoginJobsTest {
         assertEquals("13800000001", login.getString("userName"));
         assertEquals("secret1", DesUtils.decryptDes("13800000001", login.getString("password")));
         assertEquals("13800000001", UserPrefs.getLoginAccount());
+    }
+
+    @Test
+    public void quickReloginUsesTheLastAccountAndTeam() throws Exception {
+        ShellPreferences.getInstance().putString2("login_user_name", "13800000001");
+        ShellPreferences.getInstance().putString2("open_eid", "e7");
+        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":1004,\"error\":\"密码错误\"}");
+        XTLoginActivity relogin = Robolectric.buildActivity(XTLoginActivity.class).setup().get();
+        assertFalse(relogin.findViewById(R.id.btn_login).isEnabled());
+        ((EditText) relogin.findViewById(R.id.password)).setText("secret1");
+        assertTrue(relogin.findViewById(R.id.btn_login).isEnabled());
+        relogin.findViewById(R.id.btn_login).performClick();
+
+        await(requested("/openaccess/user/login"));
+        JSONObject login = new JSONObject(server.last("/openaccess/user/login").body);
+        assertEquals("13800000001", login.getString("userName"));
+        assertEquals("e7", login.getString("eid"));
+        assertEquals("secret1", DesUtils.decryptDes("13800000001", login.getString("password")));
+        assertEquals("13800000001", UserPrefs.getLoginAccount());
+        await(shows("密码与用户名不匹配"));
+
+        relogin.findViewById(R.id.tv_switch).performClick();
+        assertEquals(ECRegisterActivity.class.getName(),
+                Shadows.shadowOf(relogin).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void accountLoginTradesThePasswordForAnAccessToken() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XauthLoginActivity.class)
+                .putExtra("username", "13800000001").putExtra("password", "secret1");
+        server.reply("/oauth/access_token", "oauth_token=tok-1&oauth_token_secret=sec-1");
+        Robolectric.buildActivity(XauthLoginActivity.class, intent).setup();
+        await(requested("/oauth/access_token"));
+        String form = server.last("/oauth/access_token").body;
+        assertTrue(form, form.contains("x_auth_username=13800000001"));
+        assertTrue(form, form.contains("x_auth_password=secret1"));
+        assertTrue(form, form.contains("x_auth_mode=client_auth"));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "tok-1".equals(UserPrefs.getToken());
+            }
+        });
+        assertEquals("sec-1", UserPrefs.getTokenSecret());
+    }
+
+    @Test
+    public void weChatSignInAsksToBindAPhoneWhenTheAccountHasNone() throws Exception {
+        server.reply("/openaccess/newrest/authByThirdToken",
+                "{\"success\":false,\"errorCode\":2020,\"error\":\"请绑定手机\"}");
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "wx-code-1";
+        WeChatAuth.getInstance().setAuthResponse(answer);
+        ECRegisterActivity login = Robolectric.buildActivity(ECRegisterActivity.class).setup().get();
+        assertNull(WeChatAuth.getInstance().getAuthResponse());
+
+        await(requested("/openaccess/newrest/authByThirdToken"));
+        JSONObject auth = new JSONObject(server.last("/openaccess/newrest/authByThirdToken").body);
+        assertEquals("WECHAT", auth.getString("thirdType"));
+        assertEquals("wx-code-1", auth.getString("thirdCode"));
+        assertEquals("0", auth.getString("checkBindPhone"));
+        final ECRegisterActivity screen = login;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Shadows.shadowOf(screen).peekNextStartedActivity() != null;
+            }
+        });
+        Intent bind = Shadows.shadowOf(login).getNextStartedActivity();
+        assertEquals(MobileBindInputActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("activity_login_third", bind.getStringExtra("extra_activity_from"));
+    }
+
+    @Test
+    public void registerWithPhoneSendsTheAccountThenTheCodeRequest() throws Exception {
+        server.reply("/openaccess/newrest/getUUID", "{\"success\":true}");
+        server.reply("/openaccess/newrest/register", "{\"success\":false,\"errorCode\":2029,\"error\":\"已注册\"}");
+        ECRegisterRealActivity register = Robolectric.buildActivity(ECRegisterRealActivity.class).setup().get();
+        await(requested("/openaccess/newrest/getUUID"));
+        ((EditText) register.findViewById(R.id.reg_phone_number)).setText("13800000009");
+        ((EditText) register.findViewById(R.id.inputPassword)).setText("secret9");
+        register.findViewById(R.id.btn_login_next).performClick();
+        await(shows("该手机号已注册"));
+        assertNotNull(dialogSaying("手机号13800000009已注册，是否直接登录？"));
+        JSONObject account = new JSONObject(server.last("/openaccess/newrest/register").body);
+        assertEquals("13800000009", account.getString("userName"));
+        assertEquals("secret9", DesUtils.decryptDes("13800000009", account.getString("password")));
+        assertNull(server.last("/openaccess/newrest/getCodeToken"));
+
+        server.reply("/openaccess/newrest/register", "{\"success\":true}");
+        server.reply("/openaccess/newrest/getCodeToken", "{\"success\":true,\"data\":{\"token\":\"ct-1\","
+                + "\"keyInfo\":{\"key\":\"k-1\",\"keyUpdateTime\":\"1\"}}}");
+        server.reply("/openaccess/newrest/checkCodeTokenAndSendMsg", "{\"success\":true,\"data\":{\"flag\":\"new\"}}");
+        register.findViewById(R.id.btn_login_next).performClick();
+        final ECRegisterRealActivity screen = register;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Shadows.shadowOf(screen).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals("13800000009", UserPrefs.getLoginAccount());
+        assertEquals("secret9", UserPrefs.getPassword());
+        assertEquals("13800000009",
+                new JSONObject(server.last("/openaccess/newrest/checkCodeTokenAndSendMsg").body).getString("phone"));
+        Intent verify = Shadows.shadowOf(register).getNextStartedActivity();
+        assertEquals(ECVerificationCodeActivity.class.getName(), verify.getComponent().getClassName());
+        assertEquals("13800000009", verify.getStringExtra("mPhone"));
+        assertEquals("register", verify.getStringExtra("action"));
+        assertEquals("ECRegisterRealActivity", verify.getStringExtra("from_register"));
     }
 }
