@@ -329,4 +329,51 @@ public class MediaFilesJobsTest {
         }
         assertEquals(java.util.Arrays.asList("a.jpg", "c.jpg"), paths);
     }
+
+    @Test
+    public void taskDocumentsOpenOrDownloadAndTheDownloadedListOpensAndDeletes() throws Exception {
+        File plan = new File(FileUtils2.attachmentDir + "a1.pdf");
+        plan.getParentFile().mkdirs();
+        Files.write(plan.toPath(), "%PDF plan".getBytes(StandardCharsets.UTF_8));
+        new File(FileUtils2.attachmentDir + "a2.docx").delete();
+        java.util.ArrayList<Attachment> documents = new java.util.ArrayList<Attachment>();
+        documents.add(attachment("a1", "plan.pdf", "/attachment/a1"));
+        documents.add(attachment("a2", "notes.docx", "/attachment/a2"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimelineMoreAttachmentsActivity.class)
+                .putExtra("timeline_id", "t1").putParcelableArrayListExtra("attachment", documents);
+        TimelineMoreAttachmentsActivity task = Robolectric.buildActivity(TimelineMoreAttachmentsActivity.class, intent)
+                .setup().get();
+        android.widget.ListView list = (android.widget.ListView) task.findViewById(R.id.list_timeline_annex);
+        android.view.View downloadedRow = list.getAdapter().getView(0, null, list);
+        android.view.View newRow = list.getAdapter().getView(1, null, list);
+        assertEquals(android.view.View.VISIBLE, downloadedRow.findViewById(R.id.downloaded_icon).getVisibility());
+        assertEquals(android.view.View.GONE, newRow.findViewById(R.id.downloaded_icon).getVisibility());
+
+        // a document not on the device goes to the download screen
+        list.getOnItemClickListener().onItemClick(list, newRow, 1, 1);
+        Intent next = Shadows.shadowOf(task).getNextStartedActivity();
+        assertEquals(DownloadAttachmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("a2", ((Attachment) next.getParcelableExtra("attachment")).getFileId());
+        // one on the device opens in a viewer
+        list.getOnItemClickListener().onItemClick(list, downloadedRow, 0, 0);
+        next = Shadows.shadowOf(task).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals(plan.getAbsolutePath(), next.getData().getPath());
+
+        // the downloaded list holds the document found on the device
+        DownloadedAnnexActivity downloaded = Robolectric.buildActivity(DownloadedAnnexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadedAnnexActivity.class)).setup().get();
+        android.widget.ListView annexes = (android.widget.ListView) downloaded.findViewById(R.id.list_annex);
+        assertEquals(1, annexes.getAdapter().getCount());
+        android.view.View row = annexes.getAdapter().getView(0, null, annexes);
+        assertEquals("plan.pdf", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        row.findViewById(R.id.open_operation_layout).performClick();
+        next = Shadows.shadowOf(downloaded).getNextStartedActivity();
+        assertEquals(plan.getAbsolutePath(), next.getData().getPath());
+        row.findViewById(R.id.delete_operation_layout).performClick();
+        idle(5);
+        assertTrue(!plan.exists());
+        assertEquals(0, annexes.getAdapter().getCount());
+        assertEquals(null, new com.melvenix.android.dao.DocumentDao("").queryById("a1"));
+    }
 }
