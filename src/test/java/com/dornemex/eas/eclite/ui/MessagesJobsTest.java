@@ -543,4 +543,33 @@ public class MessagesJobsTest {
         }
         assertEquals(java.util.Arrays.asList("[文件]plan.docx"), found);
     }
+
+    @Test
+    public void sharedNewsIsSentIntoTheChatWithTheTypedNoteThenSuccessShows() throws Exception {
+        String send = "/xuntong/ecLite/convers/send.action";
+        server.reply(send, "{\"success\":true,\"data\":{\"groupId\":\"g4\",\"msgId\":\"n1\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialogShareChoiceActivity.class)
+                .putExtra("shareType", "3").putExtra("title", "Q3 report").putExtra("content", "the summary")
+                .putExtra("webpageUrl", "http://news.invalid/q3").putExtra("appName", "Reports")
+                .putExtra("groupId", "g4");
+        DialogShareChoiceActivity share = Robolectric.buildActivity(DialogShareChoiceActivity.class, intent)
+                .setup().get();
+        ((EditText) share.findViewById(R.id.share_edit)).setText("please read");
+        share.findViewById(R.id.share_send).performClick();
+
+        assertTrue(waitForCount(send, 2));
+        String news = server.requests.get(0).body;
+        assertTrue(news, news.contains("msgType=7") && news.contains("groupId=g4")
+                && news.contains("content=Q3+report"));
+        String param = java.net.URLDecoder.decode(news.substring(news.indexOf("param=") + 6).split("&")[0], "UTF-8");
+        org.json.JSONObject attached = new org.json.JSONObject(param);
+        assertEquals("http://news.invalid/q3", attached.getString("webpageUrl"));
+        assertEquals("the summary", attached.getString("content"));
+        String note = server.last(send).body;
+        assertTrue(note, note.contains("msgType=2") && note.contains("content=please+read") && note.contains("groupId=g4"));
+        Intent done = nextStarted(share);
+        assertNotNull(done);
+        assertEquals(DialogShareSuccessActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("g4", done.getStringExtra("groupId"));
+    }
 }
