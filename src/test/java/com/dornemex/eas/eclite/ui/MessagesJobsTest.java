@@ -459,6 +459,13 @@ public class MessagesJobsTest {
         page.finish();
         org.robolectric.Shadows.shadowOf(subscriptions).receiveResult(info,
                 org.robolectric.Shadows.shadowOf(page).getResultCode(), null);
+        // back on the list, the followed account has left this tab
+        names = gridNames(grid);
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !names.isEmpty();) {
+            idle(1);
+            names = gridNames(grid);
+        }
+        assertTrue(names.isEmpty());
         subscriptions.findViewById(R.id.tv_subed).performClick();
         names = gridNames(grid);
         for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && names.size() < 2;) {

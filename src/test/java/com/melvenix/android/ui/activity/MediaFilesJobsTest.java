@@ -39,6 +39,12 @@ public class MediaFilesJobsTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         server = new LoopbackServer();
+        // The request hub is a process-wide singleton with three workers; test classes that ran
+        // earlier in this JVM can leave them waiting on hosts that never answer. A new hub, as a
+        // new app process would have.
+        java.lang.reflect.Field hub = com.melvenix.android.network.NetworkHub.class.getDeclaredField("instance");
+        hub.setAccessible(true);
+        hub.set(null, null);
         // the melvenix requests go to the private server that the settings name
         com.melvenix.android.config2.AppSettings.savePrivateServerInfo("127.0.0.1", "", false,
                 Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1)), "", "");
