@@ -1,16 +1,25 @@
 package com.melvenix.android.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.config.EnvironmentConfig;
@@ -18,10 +27,14 @@ import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.dao.OfflineSignDao;
 import com.melvenix.android.dao.SignRecordDao;
+import com.melvenix.android.domain.MediaFile;
 import com.melvenix.android.domain.SignRecord;
 import com.melvenix.android.location.LocationData;
+import com.melvenix.android.service.SignRemind_Receiver;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.LoopbackServer;
+
+import java.util.Calendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -98,10 +114,8 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void fieldCheckInPicksAPlaceAddsARemarkAndUpdatesTheSign() throws Exception {
+    public void fieldCheckInPicksAPlaceAddsARemarkQueuesOfflineAndUploadsLater() throws Exception {
         server.reply("/attendance/sign.json", "{\"id\":\"f1\",\"status\":0}");
-        server.reply("/attendance/update_sign.json",
-                "{\"id\":\"f1\",\"status\":1,\"featurename\":\"客户公司\"}");
         final MobileCheckInActivity activity = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
         activity.findViewById(R.id.checkin).performClick();
         await(() -> server.last("/attendance/sign.json") != null && activity.locatingState == 0);
@@ -139,7 +153,42 @@ public class AttendanceJobsTest {
         assertTrue(body, body.contains("remark=拜访客户"));
         assertTrue(body, body.contains("featurename=客户公司"));
         assertTrue(body, body.contains("latitude=31.25"));
+
+        // The server did not answer: the sign waits in the offline queue, shown as offline.
+        assertTrue(activity.signRecords.get(0).isOffLine);
+        OfflineSignDao queue = new OfflineSignDao("");
+        assertEquals(1, queue.getAll().size());
+
+        // Upload from the record's offline mark once the server answers.
+        server.reply("/attendance/update_sign.json",
+                "{\"id\":\"f1\",\"status\":1,\"featurename\":\"客户公司\"}");
+        server.requests.clear();
+        View row = activity.checkInAdapter.getView(0, null, activity.mListView);
+        row.findViewById(R.id.offline_icon).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传");
+        await(() -> !activity.signRecords.get(0).isOffLine);
+        body = java.net.URLDecoder.decode(server.last("/attendance/update_sign.json").body, "UTF-8");
+        assertTrue(body, body.contains("id=f1"));
+        assertTrue(body, body.contains("featurename=客户公司"));
+        assertTrue(body, body.contains("latitude=31.25"));
+        assertTrue(body, body.contains("clockInTime="));
         assertEquals("f1", activity.signRecords.get(0).id);
+        assertFalse(activity.signRecords.get(0).isOffLine);
+        assertEquals(0, queue.getAll().size());
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -157,7 +206,7 @@ public class AttendanceJobsTest {
         dao.saveRecord(offline);
 
         final MobileCheckInActivity activity = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
-        await(() -> activity.signRecords != null && activity.signRecords.size() == 2);
+        await(() -> activity.checkInAdapter != null && activity.signRecords != null && activity.signRecords.size() == 2);
         assertEquals(2, activity.signRecords.size());
         int offlineAt = "off1".equals(activity.signRecords.get(0).id) ? 0 : 1;
 
@@ -187,5 +236,178 @@ public class AttendanceJobsTest {
         View row = activity.checkInAdapter.getView(position, null, activity.mListView);
         row.findViewById(R.id.del_checkin).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void remindersStartTheMinuteAlarmOnlyWhileOneIsOnAndItOpensTheReminderDialog() throws Exception {
+        // Stay clear of a minute boundary: the alarm's receiver matches the reminder by HH:mm.
+        while (Calendar.getInstance().get(Calendar.SECOND) >= 56) {
+            Thread.sleep(200);
+        }
+        MobileSignReminderActivity reminders = Robolectric.buildActivity(MobileSignReminderActivity.class).setup().get();
+        ListView list = (ListView) reminders.findViewById(R.id.list_signremind);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("08:30", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_remindtime)).getText().toString());
+        assertEquals("工作日", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_weekmark)).getText().toString());
+        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        // Add a reminder for this minute, repeated every day.
+        Calendar now = Calendar.getInstance();
+        reminders.findViewById(R.id.tv_addRemindInfo).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent repeatIntent = Shadows.shadowOf(reminders).getNextStartedActivity();
+        assertEquals(MobileSignRepeatActivity.class.getName(), repeatIntent.getComponent().getClassName());
+        MobileSignRepeatActivity repeat = Robolectric.buildActivity(MobileSignRepeatActivity.class, repeatIntent).setup().get();
+        // A new reminder starts on workdays; adding the weekend makes it every day.
+        repeat.findViewById(R.id.saturday_layout).performClick();
+        repeat.findViewById(R.id.sunday_layout).performClick();
+        repeat.findViewById(R.id.btn_right).performClick();
+        Shadows.shadowOf(reminders).receiveResult(repeatIntent, Shadows.shadowOf(repeat).getResultCode(),
+                Shadows.shadowOf(repeat).getResultIntent());
+        assertEquals(3, list.getAdapter().getCount());
+        String time = String.format("%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+        boolean listed = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (time.equals(((TextView) row.findViewById(R.id.tv_remindtime)).getText().toString())) {
+                listed = "每天".equals(((TextView) row.findViewById(R.id.tv_weekmark)).getText().toString());
+            }
+        }
+        assertTrue(listed);
+
+        // One reminder on: an alarm every minute from the next minute, to the reminder receiver.
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);
+        assertEquals(60 * 1000, alarm.getIntervalMs());
+        assertEquals(0, alarm.getTriggerAtMs() / 1000 % 60);
+        Intent fired = Shadows.shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(SignRemind_Receiver.class.getName(), fired.getComponent().getClassName());
+
+        // The alarm at this minute opens the reminder dialog with the reminder's time.
+        new SignRemind_Receiver().onReceive(app, fired);
+        Intent dialog = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(MobileSignReminderDialog.class.getName(), dialog.getComponent().getClassName());
+        assertEquals(time, dialog.getStringExtra("TIME_TO_SIGN"));
+
+        // Switching it off again stops the alarm.
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (time.equals(((TextView) row.findViewById(R.id.tv_remindtime)).getText().toString())) {
+                ((CompoundButton) row.findViewById(R.id.switch_signremid)).setChecked(false);
+            }
+        }
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void wifiAutoCheckInSettingAsksTheServerAndOpensOnlyWhenAPointHasWifi() throws Exception {
+        UserPrefs.setOpenWifiSign(false);
+        final MobileCheckInSetupActivity setup = Robolectric.buildActivity(MobileCheckInSetupActivity.class).setup().get();
+        TextView status = (TextView) setup.findViewById(R.id.tv_wifi_status);
+        assertEquals("关闭", status.getText().toString());
+
+        // No Wi-Fi linked to the check-in point: a notice, the setting stays off.
+        server.reply("/attendance/isWiFiClockInAvaliable.json", "{\"success\":true,\"data\":{\"type\":1}}");
+        setup.findViewById(R.id.wifiauto_layout).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("未关联WIFI"));
+        assertNotNull(server.last("/attendance/isWiFiClockInAvaliable.json"));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("关闭", status.getText().toString());
+        assertNull(Shadows.shadowOf(setup).getNextStartedActivity());
+
+        // Linked: the Wi-Fi setting screen opens; switching it on comes back as on.
+        server.reply("/attendance/isWiFiClockInAvaliable.json", "{\"success\":true,\"data\":{\"type\":2}}");
+        setup.findViewById(R.id.wifiauto_layout).performClick();
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(setup).getNextStartedActivity()) != null);
+        assertEquals(WifiAutoSignSettingActivity.class.getName(), next[0].getComponent().getClassName());
+        WifiAutoSignSettingActivity wifi = Robolectric.buildActivity(WifiAutoSignSettingActivity.class, next[0]).setup().get();
+        wifi.findViewById(R.id.status_layout).performClick();
+        wifi.findViewById(R.id.btn_left).performClick();
+        assertTrue(UserPrefs.isOpenWifiSign());
+        Shadows.shadowOf(setup).receiveResult(next[0], Shadows.shadowOf(wifi).getResultCode(),
+                Shadows.shadowOf(wifi).getResultIntent());
+        assertEquals("开启", status.getText().toString());
+
+        // No check-in point at all turns the setting off again.
+        server.reply("/attendance/isWiFiClockInAvaliable.json", "{\"success\":true,\"data\":{\"type\":0}}");
+        setup.findViewById(R.id.wifiauto_layout).performClick();
+        await(() -> !UserPrefs.isOpenWifiSign());
+        assertFalse(UserPrefs.isOpenWifiSign());
+        assertEquals("关闭", status.getText().toString());
+    }
+
+    @Test
+    public void checkPointsListWithAliasesAndGoOnlyWhenTheServerDeletesThem() throws Exception {
+        server.reply("/attendance/listAttendanceSets.json", "{\"success\":true,\"data\":["
+                + "{\"id\":\"cp1\",\"positionName\":\"软件园A座\",\"alias\":\"前台\",\"lat\":31.2,\"lng\":121.4},"
+                + "{\"id\":\"cp2\",\"positionName\":\"仓库\",\"lat\":31.3,\"lng\":121.5}]}");
+        final MobileCheckPointManagmentActivity points = Robolectric.buildActivity(MobileCheckPointManagmentActivity.class).setup().get();
+        await(() -> points.checkPoints.size() == 2);
+        assertTrue(server.last("/attendance/listAttendanceSets.json").query.contains("limit=200"));
+        ListView list = points.checkPointListView;
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("前台", ((TextView) first.findViewById(R.id.tv_setcheckpoint)).getText().toString());
+        assertEquals("软件园A座", ((TextView) first.findViewById(R.id.tv_setcheckpoint_remark)).getText().toString());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("仓库", ((TextView) second.findViewById(R.id.tv_setcheckpoint)).getText().toString());
+
+        // A refused delete keeps the point.
+        server.reply("/attendance/delAttendanceSet.json", "{\"success\":false,\"errorMessage\":\"无权限\"}");
+        ShadowLooper.idleMainLooper();
+        list.getChildAt(0).performLongClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        await(() -> server.last("/attendance/delAttendanceSet.json") != null);
+        for (int i = 0; i < 10; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
+        assertTrue(server.last("/attendance/delAttendanceSet.json").body.contains("attendSetID=cp1"));
+        assertEquals(2, points.checkPoints.size());
+
+        server.reply("/attendance/delAttendanceSet.json", "{\"success\":true}");
+        list.getChildAt(0).performLongClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        await(() -> points.checkPoints.size() == 1);
+        assertEquals("cp2", points.checkPoints.get(0).id);
+    }
+
+    @Test
+    public void photoCheckInThatCannotUploadIsKeptOfflineWithItsRemark() throws Exception {
+        java.io.File photo = new java.io.File(app.getFilesDir(), "sign.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.FileOutputStream out = new java.io.FileOutputStream(photo);
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        out.close();
+        MediaFile picked = new MediaFile();
+        picked.setThumbUrl(photo.getAbsolutePath());
+        java.util.ArrayList<MediaFile> photos = new java.util.ArrayList<MediaFile>();
+        photos.add(picked);
+        server.reply("/attendance/sign.json", "{\"id\":\"ps1\",\"status\":1}");
+
+        final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
+        // The chosen photos come back from the preview and go on to the photo check-in screen.
+        checkIn.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("sl", photos));
+        Intent take = Shadows.shadowOf(checkIn).getNextStartedActivity();
+        assertEquals(MobileSignTakePictureActivity.class.getName(), take.getComponent().getClassName());
+        final MobileSignTakePictureActivity screen = Robolectric.buildActivity(MobileSignTakePictureActivity.class, take).setup().get();
+        ((EditText) screen.findViewById(R.id.et_mobilesign_takepicture)).setText("外出拜访");
+        screen.findViewById(R.id.btn_right).performClick();
+        await(screen::isFinishing);
+
+        // The photo part cannot be sent, so the sign is not made and waits offline.
+        assertNull(server.last("/attendance/sign.json"));
+        Shadows.shadowOf(checkIn).receiveResult(take, Shadows.shadowOf(screen).getResultCode(),
+                Shadows.shadowOf(screen).getResultIntent());
+        SignRecord listed = checkIn.signRecords.get(0);
+        assertTrue(listed.isOffLine);
+        assertEquals("外出拜访", listed.featureName);
+        java.util.List<com.melvenix.android.domain.ClockInRecord> queued = new OfflineSignDao("").getAll();
+        assertEquals(1, queued.size());
+        assertEquals("外出拜访", queued.get(0).remark);
+        assertEquals(MobileSignTakePictureActivity.TYPE_PHOTO, queued.get(0).clockInType);
+        assertEquals(1, queued.get(0).attachment.size());
     }
 }

@@ -115,6 +115,13 @@ public class ReportJobsTest {
         assertEquals("servicePeriodId=41", await("/fc/report/tax", 1).query);
         assertEquals("1,234.50", text(root, R.id.tvTotalTax));
         assertEquals(View.VISIBLE, root.findViewById(R.id.llTaxTable).getVisibility());
+        // one row a tax, national first, each with its share of the total
+        android.widget.ListView taxes = (android.widget.ListView) root.findViewById(R.id.lvTax);
+        assertEquals(2, taxes.getAdapter().getCount());
+        View vat = taxes.getAdapter().getView(0, null, taxes);
+        assertEquals("增值税", text(vat, R.id.tvTaxName));
+        assertEquals("1,000.00", text(vat, R.id.tvMoney));
+        assertEquals("城建税", text(taxes.getAdapter().getView(1, null, taxes), R.id.tvTaxName));
 
         // the month before
         root.findViewById(R.id.tvPreMonth).performClick();
@@ -144,6 +151,21 @@ public class ReportJobsTest {
         root.findViewById(R.id.tvPreMonth).performClick();
         await("/fc/report/profit", 3);
         assertEquals("账套未建立", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // another company without periods: the tax report shows empty and nothing is asked
+        int taxAsked = countOf("/fc/report/tax") + 1;
+        root.findViewById(R.id.tvTabTax).performClick();
+        await("/fc/report/tax", taxAsked);
+        root.findViewById(R.id.tvChangeCompany).performClick();
+        android.widget.PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow();
+        android.widget.ListView companies = (android.widget.ListView) popup.getContentView().findViewById(R.id.popwindow_list);
+        assertEquals(2, companies.getAdapter().getCount());
+        companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("乙公司", text(root, R.id.tvCompanyName));
+        assertEquals(View.GONE, root.findViewById(R.id.llTaxTable).getVisibility());
+        assertEquals(taxAsked, countOf("/fc/report/tax"));
     }
 
     @Test
