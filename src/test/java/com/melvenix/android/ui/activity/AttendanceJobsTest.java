@@ -410,4 +410,47 @@ public class AttendanceJobsTest {
         assertEquals(MobileSignTakePictureActivity.TYPE_PHOTO, queued.get(0).clockInType);
         assertEquals(1, queued.get(0).attachment.size());
     }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean dialogSays(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void checkInWithoutAFixOrAServerAnswerTellsWhyAndListsNothing() throws Exception {
+        // No position from the location service: the permission notice, and no sign is sent.
+        System.clearProperty("app.location.latitude");
+        System.clearProperty("app.location.longitude");
+        final MobileCheckInActivity activity = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
+        activity.findViewById(R.id.checkin).performClick();
+        await(() -> dialogSays("定位服务权限已关闭"));
+        assertTrue(dialogSays("定位服务权限已关闭"));
+        assertNull(server.last("/attendance/sign.json"));
+        assertTrue(activity.checkInButton.isEnabled());
+
+        // A position but no answer from the server: the server-error notice.
+        System.setProperty("app.location.latitude", "31.2304");
+        System.setProperty("app.location.longitude", "121.4737");
+        activity.findViewById(R.id.checkin).performClick();
+        await(() -> dialogSays("服务器出现异常"));
+        assertTrue(dialogSays("服务器出现异常"));
+        assertNotNull(server.last("/attendance/sign.json"));
+        assertTrue(activity.checkInButton.isEnabled());
+        assertEquals(0, activity.locatingState);
+        assertTrue(activity.signRecords.isEmpty() || activity.signRecords.get(0) == null);
+    }
 }
