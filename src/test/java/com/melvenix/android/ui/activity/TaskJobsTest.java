@@ -27,6 +27,7 @@ import com.melvenix.android.dao.TodoDao;
 import com.melvenix.android.domain.User;
 import com.melvenix.android.model.FeedType;
 import com.melvenix.android.ui.fragment.CreateTaskFragment;
+import com.melvenix.android.ui.fragment.DetailTaskFragment;
 import com.melvenix.android.ui.fragment.DiscussTaskFragment;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.LoopbackServer;
@@ -218,5 +219,55 @@ public class TaskJobsTest {
         done.performClick();
         await(() -> server.last("/task/cancelfinishtasknew/task7.json") != null);
         assertNotNull(server.last("/task/cancelfinishtasknew/task7.json"));
+    }
+
+    private static DiscussTaskFragment openDiscussion(String creatorId) throws Exception {
+        final DiscussTaskFragment screen = Robolectric.buildActivity(DiscussTaskFragment.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiscussTaskFragment.class)
+                        .putExtra(DiscussTaskFragment.EXTRA_TASK_ID, "task8")
+                        .putExtra(DiscussTaskFragment.EXTRA_TODO_ID, "t8")).setup().get();
+        final TextView content = (TextView) screen.findViewById(R.id.discuss_task_header_workContent);
+        await(() -> content.getText().length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void taskDetailIsEditableForItsCreatorAndReadOnlyForOthers() throws Exception {
+        User me = new User();
+        me.id = "me1";
+        AccountSession.setUser(me);
+        server.reply("/task/show/task8.json", "{\"success\":true,\"task\":{\"taskNewId\":\"task8\","
+                + "\"content\":\"核对账目\",\"createUser\":{\"id\":\"me1\",\"screen_name\":\"我\"},"
+                + "\"executors\":[{\"user\":{\"id\":\"me1\"}},{\"user\":{\"id\":\"u5\"}}]}}");
+        DiscussTaskFragment mine = openDiscussion("me1");
+        mine.findViewById(R.id.btn_right).performClick();
+        Intent edit = Shadows.shadowOf(mine).getNextStartedActivity();
+        assertEquals(CreateTaskFragment.class.getName(), edit.getComponent().getClassName());
+
+        // The creator edits the text; the save goes to the task's update path with its executors.
+        server.reply("/task/update/task8.json", "{\"success\":true,\"task\":{\"taskNewId\":\"task8\",\"content\":\"核对全部账目\"}}");
+        final CreateTaskFragment editor = Robolectric.buildActivity(CreateTaskFragment.class, edit).setup().get();
+        assertEquals("核对账目", ((EditText) editor.findViewById(R.id.content)).getText().toString());
+        ((EditText) editor.findViewById(R.id.content)).setText("核对全部账目");
+        editor.findViewById(R.id.btn_right).performClick();
+        await(editor::isFinishing);
+        String body = URLDecoder.decode(server.last("/task/update/task8.json").body, "UTF-8");
+        assertTrue(body, body.contains("content=核对全部账目"));
+        assertTrue(body, body.contains("executors=me1,u5"));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(editor).getResultCode());
+        assertEquals("task8", ((com.melvenix.android.domain.Task) Shadows.shadowOf(editor).getResultIntent()
+                .getSerializableExtra("task")).id);
+
+        // Someone else's task opens the read-only detail with its text.
+        server.reply("/task/show/task8.json", "{\"success\":true,\"task\":{\"taskNewId\":\"task8\","
+                + "\"content\":\"核对账目\",\"createDate\":\"Mon Dec 14 10:00:00.000 GMT 2026\","
+                + "\"createUser\":{\"id\":\"u5\",\"screen_name\":\"他\"},"
+                + "\"executors\":[{\"user\":{\"id\":\"me1\"}}]}}");
+        DiscussTaskFragment theirs = openDiscussion("u5");
+        theirs.findViewById(R.id.btn_right).performClick();
+        Intent detail = Shadows.shadowOf(theirs).getNextStartedActivity();
+        assertEquals(DetailTaskFragment.class.getName(), detail.getComponent().getClassName());
+        DetailTaskFragment read = Robolectric.buildActivity(DetailTaskFragment.class, detail).setup().get();
+        assertEquals("核对账目", ((TextView) read.findViewById(R.id.content)).getText().toString());
     }
 }
