@@ -140,6 +140,28 @@ public class InvitationJobsTest {
     }
 
     @Test
+    public void inviteQrCodeCarriesTheInviteLink() throws Exception {
+        server.reply("/invite/getShortLink.json", "{\"success\":true,\"data\":{\"url\":\"http://s.example/qr1\","
+                + "\"timeline\":\"2027-02-01\"}}");
+        final InvitesQrcodeActivity admin = Robolectric.buildActivity(InvitesQrcodeActivity.class, new Intent()
+                .putExtra(InvitesColleaguesActivity.KEY_INVITATION_APPROVE, "1")
+                .putExtra(InvitesColleaguesActivity.KEY_IS_ADMIN, true)).setup().get();
+        waitFor(() -> admin.qrcodeContent != null);
+        String sent = params(server.last("/invite/getShortLink.json"));
+        assertTrue(sent, sent.contains("source_type=4"));
+        assertEquals("有效时间至：2027-02-01", admin.qrcodeTypeView.getText().toString());
+        android.widget.ImageView image = (android.widget.ImageView) admin.findViewById(R.id.iv_qr_code);
+        assertEquals("http://s.example/qr1", com.sysadex.enterprise.testing.QrCodes.decode(
+                ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap()));
+
+        // A member's code under approval says an admin must approve.
+        final InvitesQrcodeActivity member = Robolectric.buildActivity(InvitesQrcodeActivity.class, new Intent()
+                .putExtra(InvitesColleaguesActivity.KEY_INVITATION_APPROVE, "1")).setup().get();
+        waitFor(() -> member.qrcodeContent != null);
+        assertEquals("需要管理员审核", member.qrcodeTypeView.getText().toString());
+    }
+
+    @Test
     public void inviteByPhoneSendsTheNumberAndName() throws Exception {
         final InvitesPhoneNumberActivity page = Robolectric.buildActivity(InvitesPhoneNumberActivity.class,
                 new Intent().putExtra(InvitesColleaguesActivity.KEY_INVITATION_APPROVE, "1")).setup().get();
