@@ -69,6 +69,31 @@ public class ProfileSettingsJobsTest {
     }
 
     @Test
+    public void jobPageOffersTitlesAndSavesTheChosenOne() throws Exception {
+        server.reply("/openaccess/user/getJobTitle", "{\"success\":true,\"data\":{\"list\":["
+                + "{\"jobName\":\"会计\"},{\"jobName\":\"出纳\"}]}}");
+        final SetMyJobActivity job = Robolectric.buildActivity(SetMyJobActivity.class,
+                new Intent().putExtra("extra_setjob", "经理")).setup().get();
+        waitFor(() -> job.jobFlowLayout.getChildCount() == 2);
+        assertEquals("出纳", ((TextView) job.jobFlowLayout.getChildAt(1)).getText().toString());
+
+        // Unchanged text saves nothing.
+        int before = server.requests.size();
+        job.titleBar.getTopRightBtn().performClick();
+        Thread.sleep(100);
+        assertEquals(before, server.requests.size());
+
+        job.jobFlowLayout.getChildAt(1).performClick();
+        assertEquals("出纳", job.jobNameEdit.getText().toString());
+        server.reply("/openaccess/user/setJobTitle", "{\"success\":true}");
+        job.titleBar.getTopRightBtn().performClick();
+        waitFor(() -> job.isFinishing());
+        assertEquals("出纳", new JSONObject(server.last("/openaccess/user/setJobTitle").body).getString("jobTitle"));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(job).getResultCode());
+        assertEquals("出纳", Shadows.shadowOf(job).getResultIntent().getStringExtra("jobname"));
+    }
+
+    @Test
     public void genderNameAndJobAreSavedAndShown() throws Exception {
         final SetProfileActivity profile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
         assertEquals("张三", profile.usernameTextView.getText().toString());
