@@ -754,6 +754,21 @@ public class ServiceMallJobsTest {
         assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().startsWith("javascript:onFail("));
         assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().contains("500"));
 
+        // the page picks the order's company: add one when it has none, else choose from the list
+        callBridge(bridge, "company", "{\"companyID\":\"0\"}");
+        assertEquals(com.sysadex.enterprise.ui.company.AddCompanyActivity.class.getName(),
+                Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        callBridge(bridge, "company", "{\"companyID\":\"7\"}");
+        Intent chooseCompany = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.sysadex.enterprise.ui.company.MyCompanyActivity.class.getName(),
+                chooseCompany.getComponent().getClassName());
+        // the chosen company goes back into the page
+        Shadows.shadowOf(page).receiveResult(chooseCompany, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("companyId", 4).putExtra("companyName", "乙公司").putExtra("contactor", "李四")
+                .putExtra("contactPhone", "13800138000"));
+        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().startsWith("javascript:window.settingCompany("));
+        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().contains("乙公司"));
+
         // the page's purchase hands the new order to the pay screen, unpaid
         callBridge(bridge, "purchase", "{\"orderId\":\"90\",\"orderNo\":\"NO90\",\"serviceName\":\"代理记账\","
                 + "\"price\":\"200\"}");
