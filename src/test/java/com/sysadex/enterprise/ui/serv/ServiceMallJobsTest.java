@@ -642,6 +642,17 @@ public class ServiceMallJobsTest {
         assertEquals(1, deleted.getJSONArray("billIds").length());
         assertEquals(1, deleted.getJSONArray("billIds").getInt(0));
         awaitCount("/fc/bill/companygroupbills", 3);
+        settle();
+
+        // all receipts are in: the bookkeeping of the period may begin
+        server.reply("/fc/order/billupload", "{\"code\":200}");
+        receipts.findViewById(R.id.upload_commit).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是，开始为您做账").performClick();
+        LoopbackServer.Request done = await("/fc/order/billupload");
+        assertEquals("PUT", done.method);
+        assertEquals("servicePeriodId=41", done.query);
+        settle();
+        assertEquals(View.INVISIBLE, receipts.findViewById(R.id.upload_commit).getVisibility());
 
         // a period whose bookkeeping has begun takes no more receipts
         ServiceReceiptsActivity closed = Robolectric.buildActivity(ServiceReceiptsActivity.class,
