@@ -219,6 +219,10 @@ public class CompanyJobsTest {
         // a licence code: its URL goes to the server, which adds the company
         server.reply("/bs/company/QR", "{\"code\":200,\"data\":12}");
         QrcodeCompanyActivity licence = Robolectric.buildActivity(QrcodeCompanyActivity.class).setup().get();
+        licence.handleDecode(new Result("营业执照", null, null, BarcodeFormat.QR_CODE), none);
+        ShadowLooper.idleMainLooper();
+        assertEquals("网址无效", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/bs/company/QR"));
         licence.handleDecode(new Result("http://gsxt.example/licence?id=1", null, null, BarcodeFormat.QR_CODE), none);
         JSONObject body = new JSONObject(await("/bs/company/QR", 1).body);
         assertEquals("http://gsxt.example/licence?id=1", body.getString("url"));
