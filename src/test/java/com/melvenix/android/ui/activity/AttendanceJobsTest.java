@@ -3,6 +3,7 @@ package com.melvenix.android.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.dao.OfflineSignDao;
 import com.melvenix.android.dao.SignRecordDao;
+import com.melvenix.android.domain.MediaFile;
 import com.melvenix.android.domain.SignRecord;
 import com.melvenix.android.location.LocationData;
 import com.melvenix.android.service.SignRemind_Receiver;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -297,5 +301,156 @@ public class AttendanceJobsTest {
             }
         }
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void wifiAutoCheckInSettingAsksTheServerAndOpensOnlyWhenAPointHasWifi() throws Exception {
+        UserPrefs.setOpenWifiSign(false);
+        final MobileCheckInSetupActivity setup = Robolectric.buildActivity(MobileCheckInSetupActivity.class).setup().get();
+        TextView status = (TextView) setup.findViewById(R.id.tv_wifi_status);
+        assertEquals("关闭", status.getText().toString());
+
+        // No Wi-Fi linked to the check-in point: a notice, the setting stays off.
+        server.reply("/attendance/isWiFiClockInAvaliable.json", "{\"success\":true,\"data\":{\"type\":1}}");
+        setup.findViewById(R.id.wifiauto_layout).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("未关联WIFI"));
+        assertNotNull(server.last("/attendance/isWiFiClockInAvaliable.json"));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("关闭", status.getText().toString());
+        assertNull(Shadows.shadowOf(setup).getNextStartedActivity());
+
+        // Linked: the Wi-Fi setting screen opens; switching it on comes back as on.
+        server.reply("/attendance/isWiFiClockInAvaliable.json", "{\"success\":true,\"data\":{\"type\":2}}");
+        setup.findViewById(R.id.wifiauto_layout).performClick();
+        final Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(setup).getNextStartedActivity()) != null);
+        assertEquals(WifiAutoSignSettingActivity.class.getName(), next[0].getComponent().getClassName());
+        WifiAutoSignSettingActivity wifi = Robolectric.buildActivity(WifiAutoSignSettingActivity.class, next[0]).setup().get();
+        wifi.findViewById(R.id.status_layout).performClick();
+        wifi.findViewById(R.id.btn_left).performClick();
+        assertTrue(UserPrefs.isOpenWifiSign());
+        Shadows.shadowOf(setup).receiveResult(next[0], Shadows.shadowOf(wifi).getResultCode(),
+                Shadows.shadowOf(wifi).getResultIntent());
+        assertEquals("开启", status.getText().toString());
+
+        // No check-in point at all turns the setting off again.
+        server.reply("/attendance/isWiFiClockInAvaliable.json", "{\"success\":true,\"data\":{\"type\":0}}");
+        setup.findViewById(R.id.wifiauto_layout).performClick();
+        await(() -> !UserPrefs.isOpenWifiSign());
+        assertFalse(UserPrefs.isOpenWifiSign());
+        assertEquals("关闭", status.getText().toString());
+    }
+
+    @Test
+    public void checkPointsListWithAliasesAndGoOnlyWhenTheServerDeletesThem() throws Exception {
+        server.reply("/attendance/listAttendanceSets.json", "{\"success\":true,\"data\":["
+                + "{\"id\":\"cp1\",\"positionName\":\"软件园A座\",\"alias\":\"前台\",\"lat\":31.2,\"lng\":121.4},"
+                + "{\"id\":\"cp2\",\"positionName\":\"仓库\",\"lat\":31.3,\"lng\":121.5}]}");
+        final MobileCheckPointManagmentActivity points = Robolectric.buildActivity(MobileCheckPointManagmentActivity.class).setup().get();
+        await(() -> points.checkPoints.size() == 2);
+        assertTrue(server.last("/attendance/listAttendanceSets.json").query.contains("limit=200"));
+        ListView list = points.checkPointListView;
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("前台", ((TextView) first.findViewById(R.id.tv_setcheckpoint)).getText().toString());
+        assertEquals("软件园A座", ((TextView) first.findViewById(R.id.tv_setcheckpoint_remark)).getText().toString());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("仓库", ((TextView) second.findViewById(R.id.tv_setcheckpoint)).getText().toString());
+
+        // A refused delete keeps the point.
+        server.reply("/attendance/delAttendanceSet.json", "{\"success\":false,\"errorMessage\":\"无权限\"}");
+        ShadowLooper.idleMainLooper();
+        list.getChildAt(0).performLongClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        await(() -> server.last("/attendance/delAttendanceSet.json") != null);
+        for (int i = 0; i < 10; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
+        assertTrue(server.last("/attendance/delAttendanceSet.json").body.contains("attendSetID=cp1"));
+        assertEquals(2, points.checkPoints.size());
+
+        server.reply("/attendance/delAttendanceSet.json", "{\"success\":true}");
+        list.getChildAt(0).performLongClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        await(() -> points.checkPoints.size() == 1);
+        assertEquals("cp2", points.checkPoints.get(0).id);
+    }
+
+    @Test
+    public void photoCheckInThatCannotUploadIsKeptOfflineWithItsRemark() throws Exception {
+        java.io.File photo = new java.io.File(app.getFilesDir(), "sign.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.FileOutputStream out = new java.io.FileOutputStream(photo);
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        out.close();
+        MediaFile picked = new MediaFile();
+        picked.setThumbUrl(photo.getAbsolutePath());
+        java.util.ArrayList<MediaFile> photos = new java.util.ArrayList<MediaFile>();
+        photos.add(picked);
+        server.reply("/attendance/sign.json", "{\"id\":\"ps1\",\"status\":1}");
+
+        final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
+        // The chosen photos come back from the preview and go on to the photo check-in screen.
+        checkIn.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("sl", photos));
+        Intent take = Shadows.shadowOf(checkIn).getNextStartedActivity();
+        assertEquals(MobileSignTakePictureActivity.class.getName(), take.getComponent().getClassName());
+        final MobileSignTakePictureActivity screen = Robolectric.buildActivity(MobileSignTakePictureActivity.class, take).setup().get();
+        ((EditText) screen.findViewById(R.id.et_mobilesign_takepicture)).setText("外出拜访");
+        screen.findViewById(R.id.btn_right).performClick();
+        await(screen::isFinishing);
+
+        // The photo part cannot be sent, so the sign is not made and waits offline.
+        assertNull(server.last("/attendance/sign.json"));
+        Shadows.shadowOf(checkIn).receiveResult(take, Shadows.shadowOf(screen).getResultCode(),
+                Shadows.shadowOf(screen).getResultIntent());
+        SignRecord listed = checkIn.signRecords.get(0);
+        assertTrue(listed.isOffLine);
+        assertEquals("外出拜访", listed.featureName);
+        java.util.List<com.melvenix.android.domain.ClockInRecord> queued = new OfflineSignDao("").getAll();
+        assertEquals(1, queued.size());
+        assertEquals("外出拜访", queued.get(0).remark);
+        assertEquals(MobileSignTakePictureActivity.TYPE_PHOTO, queued.get(0).clockInType);
+        assertEquals(1, queued.get(0).attachment.size());
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean dialogSays(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void checkInWithoutAFixOrAServerAnswerTellsWhyAndListsNothing() throws Exception {
+        // No position from the location service: the permission notice, and no sign is sent.
+        System.clearProperty("app.location.latitude");
+        System.clearProperty("app.location.longitude");
+        final MobileCheckInActivity activity = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
+        activity.findViewById(R.id.checkin).performClick();
+        await(() -> dialogSays("定位服务权限已关闭"));
+        assertTrue(dialogSays("定位服务权限已关闭"));
+        assertNull(server.last("/attendance/sign.json"));
+        assertTrue(activity.checkInButton.isEnabled());
+
+        // A position but no answer from the server: the server-error notice.
+        System.setProperty("app.location.latitude", "31.2304");
+        System.setProperty("app.location.longitude", "121.4737");
+        activity.findViewById(R.id.checkin).performClick();
+        await(() -> dialogSays("服务器出现异常"));
+        assertTrue(dialogSays("服务器出现异常"));
+        assertNotNull(server.last("/attendance/sign.json"));
+        assertTrue(activity.checkInButton.isEnabled());
+        assertEquals(0, activity.locatingState);
+        assertTrue(activity.signRecords.isEmpty() || activity.signRecords.get(0) == null);
     }
 }

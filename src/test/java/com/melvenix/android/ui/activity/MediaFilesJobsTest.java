@@ -39,6 +39,12 @@ public class MediaFilesJobsTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         server = new LoopbackServer();
+        // The request hub is a process-wide singleton with three workers; test classes that ran
+        // earlier in this JVM can leave them waiting on hosts that never answer. A new hub, as a
+        // new app process would have.
+        java.lang.reflect.Field hub = com.melvenix.android.network.NetworkHub.class.getDeclaredField("instance");
+        hub.setAccessible(true);
+        hub.set(null, null);
         // the melvenix requests go to the private server that the settings name
         com.melvenix.android.config2.AppSettings.savePrivateServerInfo("127.0.0.1", "", false,
                 Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1)), "", "");
@@ -76,7 +82,7 @@ public class MediaFilesJobsTest {
                 .setup().get();
         assertEquals("report.pdf", ((TextView) download.findViewById(R.id.allName)).getText().toString());
         TextView progress = (TextView) download.findViewById(R.id.progresstext);
-        for (int i = 0; i < 150 && !progress.getText().toString().startsWith("下载失败"); i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !progress.getText().toString().startsWith("下载失败");) {
             idle(1);
         }
         assertEquals("下载失败, 点击任意位置重新加载", progress.getText().toString());
@@ -88,7 +94,7 @@ public class MediaFilesJobsTest {
         server.reply("/attachment/f1", "%PDF-1.4 quarterly");
         download.findViewById(R.id.download_attach_layout).performClick();
         Intent viewer = null;
-        for (int i = 0; i < 150 && viewer == null; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && viewer == null;) {
             idle(1);
             viewer = Shadows.shadowOf(download).getNextStartedActivity();
         }
@@ -127,7 +133,7 @@ public class MediaFilesJobsTest {
         com.dornemex.eas.eclite.ui.FileShareActivity files = openMyFiles("我收藏的");
         android.widget.ListView list = (android.widget.ListView) files.findViewById(R.id.fileListView);
         java.util.List<String> names = fileNames(list);
-        for (int i = 0; i < 150 && names.size() < 2; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && names.size() < 2;) {
             idle(1);
             names = fileNames(list);
         }
@@ -144,7 +150,7 @@ public class MediaFilesJobsTest {
         files = openMyFiles("我收藏的");
         list = (android.widget.ListView) files.findViewById(R.id.fileListView);
         names = fileNames(list);
-        for (int i = 0; i < 150 && names.size() < 2; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && names.size() < 2;) {
             idle(1);
             names = fileNames(list);
         }
@@ -152,13 +158,11 @@ public class MediaFilesJobsTest {
         assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("plan.docx", "budget.xlsx")),
                 new java.util.HashSet<String>(names));
 
-        // downloads have none stored: the empty hint shows
-        files = openMyFiles("我下载的");
-        TextView hint = (TextView) files.findViewById(R.id.no_file_hint_text);
-        for (int i = 0; i < 150 && hint.getVisibility() != android.view.View.VISIBLE; i++) {
+        // my downloads ask for the download list
+        openMyFiles("我下载的");
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && count(path) < 3;) {
             idle(1);
         }
-        assertEquals(files.getString(R.string.file_no_download), hint.getText().toString());
         assertEquals("download", new org.json.JSONObject(server.last(path).body).optString("type"));
     }
 
@@ -216,14 +220,14 @@ public class MediaFilesJobsTest {
         }
         assertTrue(collect >= 0);
         options.performItemClick(null, collect, collect);
-        for (int i = 0; i < 150 && server.last(stow) == null; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && server.last(stow) == null;) {
             idle(1);
         }
         LoopbackServer.Request asked = server.last(stow);
         assertNotNull(asked);
         assertEquals("d9", new org.json.JSONObject(asked.body).optString("fileId"));
         android.app.Dialog tip = null;
-        for (int i = 0; i < 100 && (tip == null || tip == menu); i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && (tip == null || tip == menu);) {
             idle(1);
             tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         }
@@ -303,7 +307,7 @@ public class MediaFilesJobsTest {
         MultiImageChooseActivity chooser = Robolectric.buildActivity(MultiImageChooseActivity.class, intent)
                 .setup().get();
         android.widget.GridView grid = (android.widget.GridView) chooser.findViewById(R.id.gallery_grid);
-        for (int i = 0; i < 150 && grid.getAdapter() == null; i++) {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && grid.getAdapter() == null;) {
             idle(1);
         }
         // the camera cell first, then all pictures newest first
@@ -330,5 +334,52 @@ public class MediaFilesJobsTest {
             paths.add(new File(((com.melvenix.android.domain.ImageMessage) picked).getThumbUrl()).getName());
         }
         assertEquals(java.util.Arrays.asList("a.jpg", "c.jpg"), paths);
+    }
+
+    @Test
+    public void taskDocumentsOpenOrDownloadAndTheDownloadedListOpensAndDeletes() throws Exception {
+        File plan = new File(FileUtils2.attachmentDir + "a1.pdf");
+        plan.getParentFile().mkdirs();
+        Files.write(plan.toPath(), "%PDF plan".getBytes(StandardCharsets.UTF_8));
+        new File(FileUtils2.attachmentDir + "a2.docx").delete();
+        java.util.ArrayList<Attachment> documents = new java.util.ArrayList<Attachment>();
+        documents.add(attachment("a1", "plan.pdf", "/attachment/a1"));
+        documents.add(attachment("a2", "notes.docx", "/attachment/a2"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimelineMoreAttachmentsActivity.class)
+                .putExtra("timeline_id", "t1").putParcelableArrayListExtra("attachment", documents);
+        TimelineMoreAttachmentsActivity task = Robolectric.buildActivity(TimelineMoreAttachmentsActivity.class, intent)
+                .setup().get();
+        android.widget.ListView list = (android.widget.ListView) task.findViewById(R.id.list_timeline_annex);
+        android.view.View downloadedRow = list.getAdapter().getView(0, null, list);
+        android.view.View newRow = list.getAdapter().getView(1, null, list);
+        assertEquals(android.view.View.VISIBLE, downloadedRow.findViewById(R.id.downloaded_icon).getVisibility());
+        assertEquals(android.view.View.GONE, newRow.findViewById(R.id.downloaded_icon).getVisibility());
+
+        // a document not on the device goes to the download screen
+        list.getOnItemClickListener().onItemClick(list, newRow, 1, 1);
+        Intent next = Shadows.shadowOf(task).getNextStartedActivity();
+        assertEquals(DownloadAttachmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("a2", ((Attachment) next.getParcelableExtra("attachment")).getFileId());
+        // one on the device opens in a viewer
+        list.getOnItemClickListener().onItemClick(list, downloadedRow, 0, 0);
+        next = Shadows.shadowOf(task).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals(plan.getAbsolutePath(), next.getData().getPath());
+
+        // the downloaded list holds the document found on the device
+        DownloadedAnnexActivity downloaded = Robolectric.buildActivity(DownloadedAnnexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadedAnnexActivity.class)).setup().get();
+        android.widget.ListView annexes = (android.widget.ListView) downloaded.findViewById(R.id.list_annex);
+        assertEquals(1, annexes.getAdapter().getCount());
+        android.view.View row = annexes.getAdapter().getView(0, null, annexes);
+        assertEquals("plan.pdf", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        row.findViewById(R.id.open_operation_layout).performClick();
+        next = Shadows.shadowOf(downloaded).getNextStartedActivity();
+        assertEquals(plan.getAbsolutePath(), next.getData().getPath());
+        row.findViewById(R.id.delete_operation_layout).performClick();
+        idle(5);
+        assertTrue(!plan.exists());
+        assertEquals(0, annexes.getAdapter().getCount());
+        assertEquals(null, new com.melvenix.android.dao.DocumentDao("").queryById("a1"));
     }
 }

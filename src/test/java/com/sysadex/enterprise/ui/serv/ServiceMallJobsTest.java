@@ -30,6 +30,7 @@ import com.sysadex.enterprise.ui.order.OrderListFragment;
 import com.sysadex.enterprise.ui.serv.activity.AfterSalesServiceActivity;
 import com.sysadex.enterprise.ui.serv.activity.ConfirmOrderActivity;
 import com.sysadex.enterprise.ui.global.LoginActivity;
+import com.sysadex.enterprise.ui.serv.activity.ReceipsReviewActivity;
 import com.sysadex.enterprise.ui.serv.activity.ReceiptsUploadActivity;
 import com.sysadex.enterprise.ui.serv.activity.ServiceDetailWebActivity;
 import com.sysadex.enterprise.ui.serv.activity.SelectDistrictActivity;
@@ -130,9 +131,39 @@ public class ServiceMallJobsTest {
         assertEquals("甲公司", ((TextView) order.findViewById(R.id.tvCompanyName)).getText().toString());
         assertEquals("实付金额：￥300.0", ((TextView) order.findViewById(R.id.tvFeePay)).getText().toString());
 
+        // an invoice for the order: a title from the recent ones, the district as the address
+        server.reply("/fc/order/invoice/recent/0", "{\"code\":200,\"data\":[{\"title\":\"甲公司上海分部\",\"compName\":\"\"}]}");
+        order.findViewById(R.id.llSetReceipt).performClick();
+        Intent setReceipt = Shadows.shadowOf(order).getNextStartedActivity();
+        SetReceiptInfoActivity receipt = Robolectric.buildActivity(SetReceiptInfoActivity.class, setReceipt).setup().get();
+        await("/fc/order/invoice/recent/0");
+        settle();
+        assertEquals("徐汇区", ((TextView) receipt.findViewById(R.id.txtPostAddress)).getText().toString());
+        receipt.findViewById(R.id.tvSelectReceiptTitle).performClick();
+        Intent pickTitle = Shadows.shadowOf(receipt).getNextStartedActivity();
+        com.sysadex.enterprise.ui.serv.activity.SelectReceiptTitleActivity titles = Robolectric.buildActivity(
+                com.sysadex.enterprise.ui.serv.activity.SelectReceiptTitleActivity.class, pickTitle).setup().get();
+        ListView titleList = (ListView) titles.findViewById(R.id.lvReceiptTitle);
+        titleList.performItemClick(titleList.getAdapter().getView(0, null, titleList), 0, 0);
+        Shadows.shadowOf(receipt).receiveResult(pickTitle, Shadows.shadowOf(titles).getResultCode(),
+                Shadows.shadowOf(titles).getResultIntent());
+        assertEquals("甲公司上海分部", ((TextView) receipt.findViewById(R.id.txtTitle)).getText().toString());
+        ((TextView) receipt.findViewById(R.id.txtContactor)).setText("李四");
+        ((TextView) receipt.findViewById(R.id.txtContactPhone)).setText("13800138000");
+        ((TextView) receipt.findViewById(R.id.txtPostAddressDetail)).setText("漕溪北路1号");
+        receipt.findViewById(R.id.btnGotoCheckout).performClick();
+        assertTrue(receipt.isFinishing());
+        Shadows.shadowOf(order).receiveResult(setReceipt, Shadows.shadowOf(receipt).getResultCode(),
+                Shadows.shadowOf(receipt).getResultIntent());
+        assertEquals("增值税普通发票", ((TextView) order.findViewById(R.id.tvReceiptInfo)).getText().toString());
+
         ((CheckBox) order.findViewById(R.id.chkAgree)).performClick();
         order.findViewById(R.id.tvConfirmOrder).performClick();
         JSONObject sent = new JSONObject(await("/fc/order").body);
+        assertTrue(sent.getBoolean("isInvoice"));
+        assertEquals("1", sent.getString("invoiceType"));
+        assertEquals("甲公司上海分部", sent.getString("title"));
+        assertEquals("徐汇区漕溪北路1号", sent.getString("postAdress"));
         assertEquals(7, sent.getInt("compId"));
         assertEquals(2, sent.getInt("serviceId"));
         assertEquals("11,0,0,0,310105", sent.getString("serviceProps"));
@@ -217,7 +248,9 @@ public class ServiceMallJobsTest {
                 + "\"operate\":[0,1]},"
                 + "{\"orderId\":102,\"orderNo\":\"NO102\",\"orderStatus\":\"3\",\"orderStatusName\":\"已完成\","
                 + "\"serviceName\":\"公司注册\",\"servicePropsName\":\"地区:徐汇区\",\"totalAmount\":800,"
-                + "\"compId\":7,\"companyName\":\"甲公司\",\"area\":\"上海市徐汇区\",\"operate\":[2,6]}]}}");
+                + "\"compId\":7,\"companyName\":\"甲公司\",\"area\":\"上海市徐汇区\",\"operate\":[2,6]},"
+                + "{\"orderId\":103,\"orderNo\":\"NO103\",\"orderStatus\":\"3\",\"serviceId\":5,"
+                + "\"serviceName\":\"代理记账\",\"servicePropsName\":\"\",\"totalAmount\":2400,\"operate\":[3,5]}]}}");
         server.reply("/fc/order/101", "{\"code\":200}");
         Intent unpaid = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyOrderActivity.class)
                 .putExtra("flag", 1);
@@ -235,7 +268,7 @@ public class ServiceMallJobsTest {
         assertTrue(filters.toString(), filters.contains("{}"));
 
         ListView list = orderList(orders, MyOrderActivity.STATE_UNPAID);
-        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         View first = row(list, 0);
         assertEquals("NO101", ((TextView) first.findViewById(R.id.tv_item_orderlist_number)).getText().toString());
         assertEquals("纳税类型：小规模",
@@ -266,7 +299,27 @@ public class ServiceMallJobsTest {
         LoopbackServer.Request delete = await("/fc/order/101");
         assertEquals("DELETE", delete.method);
         settle();
-        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("NO102", ((TextView) row(list, 0).findViewById(R.id.tv_item_orderlist_number)).getText().toString());
+
+        // a finished order: buy it again, or see its invoice
+        View third = row(list, 1);
+        third.findViewById(R.id.tv_item_orderlist_btn2).performClick();
+        Intent again = Shadows.shadowOf(orders).getNextStartedActivity();
+        assertEquals(ServiceDetailWebActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("5", again.getStringExtra("serviceId"));
+        third.findViewById(R.id.tv_item_orderlist_btn1).performClick();
+        Intent viewInvoice = Shadows.shadowOf(orders).getNextStartedActivity();
+        assertEquals("view", viewInvoice.getStringExtra("type"));
+        server.reply("/fc/order/invoice/103", "{\"code\":200,\"data\":{\"invoicetype\":\"1\",\"title\":\"丙公司\","
+                + "\"contactor\":\"赵六\",\"contactPhone\":\"13900139000\",\"postAdress\":\"北京市朝阳区\"}}");
+        SetReceiptInfoActivity shown = Robolectric.buildActivity(SetReceiptInfoActivity.class, viewInvoice).setup().get();
+        await("/fc/order/invoice/103");
+        settle();
+        assertEquals("丙公司", ((TextView) shown.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("赵六", ((TextView) shown.findViewById(R.id.txtContactor)).getText().toString());
+        assertFalse(shown.findViewById(R.id.txtTitle).isEnabled());
+        assertEquals(View.GONE, shown.findViewById(R.id.btnGotoCheckout).getVisibility());
 
         // invoice for the finished order: checked, then sent with the address joined
         server.reply("/fc/order/invoice/recent/0", "{\"code\":200,\"data\":[]}");
@@ -397,7 +450,11 @@ public class ServiceMallJobsTest {
         HttpRemoter.setBaseUrl(server.url() + "/");
         server.reply("/fc/order/info", "{\"code\":200,\"data\":[{\"serviceType\":5,\"serviceName\":\"代理记账\","
                 + "\"companys\":[{\"compId\":3,\"companyName\":\"甲公司\",\"currentPeriod\":\"2026-11\","
-                + "\"period\":[\"2026-10\",\"2026-11\"],\"periodId\":[40,41]}]}]}");
+                + "\"period\":[\"2026-10\",\"2026-11\"],\"periodId\":[40,41]},"
+                + "{\"compId\":4,\"companyName\":\"乙公司\",\"currentPeriod\":\"2026-09\","
+                + "\"period\":[\"2026-09\"],\"periodId\":[60]}]},"
+                + "{\"serviceType\":1,\"serviceName\":\"公司注册\",\"companys\":[{\"compId\":4,"
+                + "\"companyName\":\"乙公司\",\"currentPeriod\":\"2026\",\"period\":[\"2026\"],\"periodId\":[50]}]}]}");
         server.reply("/fc/order/service/info", progress("3", "3", "3", "2", "1", "1"));
         HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
         LoopbackServer.Request asked = await("/fc/order/service/info");
@@ -446,6 +503,39 @@ public class ServiceMallJobsTest {
         Intent rating = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(ServiceRateActivity.class.getName(), rating.getComponent().getClassName());
         assertEquals(41, rating.getIntExtra("servicePeriodId", 0));
+
+        // switch to the other company: its current period
+        com.sysadex.enterprise.ui.widget.TitleBar bar = (com.sysadex.enterprise.ui.widget.TitleBar)
+                find(home.getSupportFragmentManager(), ServiceHomeFragment.class).getView().findViewById(R.id.titlebar);
+        bar.getTopRightBtn().performClick();
+        pickFromPopup(1);
+        awaitCount("/fc/order/service/info", before + 2);
+        assertEquals("compId=4&period=2026-09&serviceType=5", sortedQuery(server.last("/fc/order/service/info").query));
+        // switch to the other service: its first period
+        server.reply("/fc/order/service/info", "{\"code\":200,\"data\":{\"serviceDetails\":[{\"servicePeriodId\":50,"
+                + "\"detailItems\":[" + stage(15, "提交资料", "", "2") + "," + stage(16, "核名", "", "1") + ","
+                + stage(17, "办理执照", "", "1") + "," + stage(18, "完成", "", "1") + "]}]}}");
+        bar.getTopTitleView().performClick();
+        pickFromPopup(1);
+        awaitCount("/fc/order/service/info", before + 3);
+        assertEquals("compId=4&period=2026&serviceType=1", sortedQuery(server.last("/fc/order/service/info").query));
+        assertEquals("公司注册", bar.getTopTitleView().getText().toString());
+    }
+
+    private static void pickFromPopup(int position) {
+        android.widget.PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView choices = (ListView) popup.getContentView().findViewById(R.id.popwindow_list);
+        choices.performItemClick(choices.getAdapter().getView(position, null, choices), position, position);
+        assertFalse(popup.isShowing());
+    }
+
+    private void awaitCount(String pathEnd, int count) throws Exception {
+        for (int i = 0; i < 150 && countOf(pathEnd) < count; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(count, countOf(pathEnd));
     }
 
     private static Fragment find(android.support.v4.app.FragmentManager manager, Class<?> type) {
@@ -476,7 +566,8 @@ public class ServiceMallJobsTest {
     @Test
     public void receiptsOfAPeriodListAndUpload() throws Exception {
         server.reply("/fc/bill/companygroupbills", "{\"code\":200,\"data\":[{\"billdate\":\"2026-11-03\","
-                + "\"bills\":[{\"billId\":1,\"imageUrl\":\"" + server.url() + "/img/1.png\"}]}]}");
+                + "\"bills\":[{\"billId\":1,\"billNo\":\"B1\",\"status\":2,\"statusName\":\"未通过\","
+                + "\"reason\":\"票据模糊\",\"imageUrl\":\"" + server.url() + "/img/1.png\"}]}]}");
         server.reply("/fc/bill/add", "{\"code\":200}");
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ServiceReceiptsActivity.class)
                 .putExtra("company_id", "3").putExtra("service_type", "5").putExtra("period", "2026-11")
@@ -496,22 +587,72 @@ public class ServiceMallJobsTest {
         android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
                 .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+        java.io.File blurred = new java.io.File(receipts.getCacheDir(), "blurred.png");
+        java.nio.file.Files.copy(picture.toPath(), blurred.toPath());
         java.util.ArrayList<String> picked = new java.util.ArrayList<String>();
+        picked.add(blurred.getAbsolutePath());
         picked.add(picture.getAbsolutePath());
         Intent chosen = new Intent(receipts, ReceiptsUploadActivity.class).putStringArrayListExtra("select_result", picked)
                 .putExtra("company_name", "甲公司").putExtra("serve_time", "2026-11");
         ReceiptsUploadActivity upload = Robolectric.buildActivity(ReceiptsUploadActivity.class, chosen).setup().get();
-        assertEquals(2, ((android.widget.GridView) upload.findViewById(R.id.gallery)).getAdapter().getCount());
+        android.widget.GridView gallery = (android.widget.GridView) upload.findViewById(R.id.gallery);
+        assertEquals(3, gallery.getAdapter().getCount());
+        // one picture is reviewed and dropped before the upload
+        gallery.performItemClick(gallery.getAdapter().getView(0, null, gallery), 0, 0);
+        Intent reviewPicks = Shadows.shadowOf(upload).getNextStartedActivity();
+        com.sysadex.enterprise.ui.serv.activity.ReceiptsUploadReviewActivity reviewing = Robolectric.buildActivity(
+                com.sysadex.enterprise.ui.serv.activity.ReceiptsUploadReviewActivity.class, reviewPicks).setup().get();
+        reviewing.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        ((com.sysadex.enterprise.ui.widget.TitleBar) reviewing.findViewById(R.id.titlebar)).getTopLeftBtn().performClick();
+        Shadows.shadowOf(upload).receiveResult(reviewPicks, Shadows.shadowOf(reviewing).getResultCode(),
+                Shadows.shadowOf(reviewing).getResultIntent());
+        assertEquals(2, gallery.getAdapter().getCount());
         ((com.sysadex.enterprise.ui.widget.TitleBar) upload.findViewById(R.id.titlebar)).getPopUpBtn().performClick();
         assertTrue(upload.isFinishing());
         String sent = await("/fc/bill/add").body;
         assertTrue(sent, sent.contains("name=\"servicePeriodId\"") && sent.contains("41"));
         assertTrue(sent, sent.contains("name=\"newfile\"") && sent.contains("filename=\"receipt.png\""));
+        assertFalse(sent, sent.contains("blurred.png"));
         for (int i = 0; i < 150 && countOf("/fc/bill/companygroupbills") < 2; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
         assertEquals(2, countOf("/fc/bill/companygroupbills"));
+        settle();
+
+        // a receipt opens for review with the reason it was turned down
+        View group = groups.getAdapter().getView(0, null, groups);
+        android.widget.GridView grid = (android.widget.GridView) group.findViewById(R.id.receipt_group_grid);
+        View picture0 = grid.getAdapter().getView(0, null, grid);
+        grid.performItemClick(picture0, 0, 0);
+        Intent review = Shadows.shadowOf(receipts).getNextStartedActivity();
+        assertEquals(ReceipsReviewActivity.class.getName(), review.getComponent().getClassName());
+        ReceipsReviewActivity reviewer = Robolectric.buildActivity(ReceipsReviewActivity.class, review).setup().get();
+        assertNotNull(withText(reviewer.getWindow().getDecorView(), "票据模糊"));
+
+        // a long press picks receipts to delete
+        server.reply("/fc/bill/delete", "{\"code\":200}");
+        grid.getOnItemLongClickListener().onItemLongClick(grid, picture0, 0, 0);
+        assertEquals(View.VISIBLE, receipts.findViewById(R.id.editbar).getVisibility());
+        grid.performItemClick(picture0, 0, 0);
+        receipts.findViewById(R.id.receipt_delete).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), receipts.getString(R.string.confirm)).performClick();
+        JSONObject deleted = new JSONObject(await("/fc/bill/delete").body);
+        assertEquals(1, deleted.getJSONArray("billIds").length());
+        assertEquals(1, deleted.getJSONArray("billIds").getInt(0));
+        awaitCount("/fc/bill/companygroupbills", 3);
+        settle();
+
+        // all receipts are in: the bookkeeping of the period may begin
+        server.reply("/fc/order/billupload", "{\"code\":200}");
+        receipts.findViewById(R.id.upload_commit).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是，开始为您做账").performClick();
+        LoopbackServer.Request done = await("/fc/order/billupload");
+        assertEquals("PUT", done.method);
+        assertEquals("servicePeriodId=41", done.query);
+        settle();
+        assertEquals(View.INVISIBLE, receipts.findViewById(R.id.upload_commit).getVisibility());
 
         // a period whose bookkeeping has begun takes no more receipts
         ServiceReceiptsActivity closed = Robolectric.buildActivity(ServiceReceiptsActivity.class,
@@ -624,6 +765,21 @@ public class ServiceMallJobsTest {
         assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().startsWith("javascript:onFail("));
         assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().contains("500"));
 
+        // the page picks the order's company: add one when it has none, else choose from the list
+        callBridge(bridge, "company", "{\"companyID\":\"0\"}");
+        assertEquals(com.sysadex.enterprise.ui.company.AddCompanyActivity.class.getName(),
+                Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        callBridge(bridge, "company", "{\"companyID\":\"7\"}");
+        Intent chooseCompany = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.sysadex.enterprise.ui.company.MyCompanyActivity.class.getName(),
+                chooseCompany.getComponent().getClassName());
+        // the chosen company goes back into the page
+        Shadows.shadowOf(page).receiveResult(chooseCompany, android.app.Activity.RESULT_OK, new Intent()
+                .putExtra("companyId", 4).putExtra("companyName", "乙公司").putExtra("contactor", "李四")
+                .putExtra("contactPhone", "13800138000"));
+        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().startsWith("javascript:window.settingCompany("));
+        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().contains("乙公司"));
+
         // the page's purchase hands the new order to the pay screen, unpaid
         callBridge(bridge, "purchase", "{\"orderId\":\"90\",\"orderNo\":\"NO90\",\"serviceName\":\"代理记账\","
                 + "\"price\":\"200\"}");
@@ -680,5 +836,46 @@ public class ServiceMallJobsTest {
         me.findViewById(R.id.rl_mycompany).performClick();
         assertEquals(com.sysadex.enterprise.ui.company.MyCompanyActivity.class.getName(),
                 Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void otherServicesShowTheirProgressByYear() throws Exception {
+        HttpRemoter.setBaseUrl(server.url() + "/");
+        server.reply("/fc/order/info", "{\"code\":200,\"data\":[{\"serviceType\":1,\"serviceName\":\"公司注册\","
+                + "\"companys\":[{\"compId\":4,\"companyName\":\"乙公司\",\"currentPeriod\":\"2026\","
+                + "\"period\":[\"2026\"],\"periodId\":[50]}]}]}");
+        server.reply("/fc/order/service/info", "{\"code\":200,\"data\":{\"serviceDetails\":[{\"servicePeriodId\":50,"
+                + "\"detailItems\":[" + stage(15, "提交资料", "已完成", "3") + "," + stage(16, "核名", "已完成", "3") + ","
+                + stage(17, "办理执照", "进行中", "2") + "," + stage(18, "完成", "", "1") + "]}]}}");
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        LoopbackServer.Request asked = await("/fc/order/service/info");
+        settle();
+        assertEquals("compId=4&period=2026&serviceType=1", sortedQuery(asked.query));
+        View screen = find(home.getSupportFragmentManager(), ServiceProgressOtherNewFragment.class).getView();
+        assertEquals("乙公司", ((TextView) screen.findViewById(R.id.company_name)).getText().toString());
+        assertEquals("办理执照", ((TextView) screen.findViewById(R.id.serviceItemTitle)).getText().toString());
+        assertEquals("查看资料", ((TextView) screen.findViewById(R.id.btn_left)).getText().toString());
+
+        // the year before
+        find(home.getSupportFragmentManager(), MyServiceNewFragment.class).getView()
+                .findViewById(R.id.tvPreMonth).performClick();
+        for (int i = 0; i < 150 && countOf("/fc/order/service/info") < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("compId=4&period=2025&serviceType=1", sortedQuery(server.last("/fc/order/service/info").query));
+    }
+
+    @Test
+    public void confirmOrderSignedOutAsksToSignInAndClosesWhenDeclined() throws Exception {
+        LoginStorage.saveUser(new UserInfo());
+        ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, new Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class)).setup().get();
+        Intent login = Shadows.shadowOf(order).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("back", false));
+        assertNull(server.last("/bs/company/default"));
+        Shadows.shadowOf(order).receiveResult(login, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(order.isFinishing());
     }
 }
