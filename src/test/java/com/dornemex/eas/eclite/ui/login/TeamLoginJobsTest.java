@@ -488,4 +488,26 @@ public class TeamLoginJobsTest {
         assertEquals("register", verify.getStringExtra("action"));
         assertEquals("ECRegisterRealActivity", verify.getStringExtra("from_register"));
     }
+
+    @Test
+    public void forgottenPasswordByEmailSendsTheResetLinkAfterConfirming() throws Exception {
+        server.reply("/openaccess/newrest/sendEmailToResetPassword", "{\"success\":true}");
+        LoginEmailForgetActivity forget = Robolectric.buildActivity(LoginEmailForgetActivity.class).setup().get();
+        EditText email = (EditText) forget.findViewById(R.id.inputName);
+        email.setText("li.wei");
+        forget.findViewById(R.id.loginSubmitBtn).performClick();
+        await(shows("请输入正确的邮箱地址"));
+
+        email.setText("li.wei@example.com");
+        forget.findViewById(R.id.loginSubmitBtn).performClick();
+        await(shows("我们将发送重置链接到这个邮箱：li.wei@example.com"));
+        assertNull(server.last("/openaccess/newrest/sendEmailToResetPassword"));
+        ButtonDialog confirm = dialogSaying("我们将发送重置链接到这个邮箱：li.wei@example.com");
+        ((TextView) confirm.findViewById(R.id.mydialog_btn_right)).performClick();
+
+        await(requested("/openaccess/newrest/sendEmailToResetPassword"));
+        assertEquals("li.wei@example.com",
+                new JSONObject(server.last("/openaccess/newrest/sendEmailToResetPassword").body).getString("email"));
+        await(shows("重置密码链接已发送到你的邮箱：li.wei@example.com"));
+    }
 }
