@@ -579,4 +579,49 @@ public class MessagesJobsTest {
         assertEquals(DialogShareSuccessActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("g4", done.getStringExtra("groupId"));
     }
+
+    @Test
+    public void groupMembersListAPageAndShowTheEmptyViewWhenTheGroupHasNone() throws Exception {
+        // the member list comes from the melvenix server that the settings name
+        com.melvenix.android.config2.AppSettings.savePrivateServerInfo("127.0.0.1", "", false,
+                Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1)), "", "");
+        com.melvenix.android.config.EnvironmentConfig.applyEnvironment(RuntimeEnvironment.getApplication(),
+                com.melvenix.android.config.EnvironmentConfig.ENV_CUSTOM);
+        java.lang.reflect.Field hub = com.melvenix.android.network.NetworkHub.class.getDeclaredField("instance");
+        hub.setAccessible(true);
+        hub.set(null, null);
+        server.reply("/group/members.json", "[{\"id\":\"u1\",\"screen_name\":\"Lee\",\"department\":\"Sales\"},"
+                + "{\"id\":\"u2\",\"screen_name\":\"Wang\",\"department\":\"Tax\"}]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.melvenix.android.ui.fragment.GroupMembersFragmentActivity.class)
+                .putExtra("GroupId", "g7").putExtra("GroupName", "Design");
+        android.app.Activity members = Robolectric.buildActivity(
+                com.melvenix.android.ui.fragment.GroupMembersFragmentActivity.class, intent).setup().get();
+        android.widget.ListView list = (android.widget.ListView) members.findViewById(R.id.group_members_lv);
+        List<String> names = new java.util.ArrayList<String>();
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && names.isEmpty();) {
+            idle(1);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof com.melvenix.android.domain.User) {
+                    names.add(((com.melvenix.android.domain.User) item).screenName);
+                }
+            }
+        }
+        assertEquals(java.util.Arrays.asList("Lee", "Wang"), names);
+        String query = server.last("/group/members.json").query;
+        assertTrue(query, query.contains("group_id=g7") && query.contains("cursor=0") && query.contains("count=20"));
+        assertEquals(android.view.View.GONE, members.findViewById(R.id.fag_nodata_view).getVisibility());
+
+        server.reply("/group/members.json", "[]");
+        android.app.Activity empty = Robolectric.buildActivity(
+                com.melvenix.android.ui.fragment.GroupMembersFragmentActivity.class,
+                new Intent(intent).putExtra("GroupId", "g8")).setup().get();
+        android.view.View none = empty.findViewById(R.id.fag_nodata_view);
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end
+                && none.getVisibility() != android.view.View.VISIBLE;) {
+            idle(1);
+        }
+        assertEquals(android.view.View.VISIBLE, none.getVisibility());
+    }
 }
