@@ -221,7 +221,7 @@ public class TaskJobsTest {
         assertNotNull(server.last("/task/cancelfinishtasknew/task7.json"));
     }
 
-    private static DiscussTaskFragment openDiscussion(String creatorId) throws Exception {
+    private static DiscussTaskFragment openDiscussion() throws Exception {
         final DiscussTaskFragment screen = Robolectric.buildActivity(DiscussTaskFragment.class,
                 new Intent(RuntimeEnvironment.getApplication(), DiscussTaskFragment.class)
                         .putExtra(DiscussTaskFragment.EXTRA_TASK_ID, "task8")
@@ -239,7 +239,7 @@ public class TaskJobsTest {
         server.reply("/task/show/task8.json", "{\"success\":true,\"task\":{\"taskNewId\":\"task8\","
                 + "\"content\":\"核对账目\",\"createUser\":{\"id\":\"me1\",\"screen_name\":\"我\"},"
                 + "\"executors\":[{\"user\":{\"id\":\"me1\"}},{\"user\":{\"id\":\"u5\"}}]}}");
-        DiscussTaskFragment mine = openDiscussion("me1");
+        DiscussTaskFragment mine = openDiscussion();
         mine.findViewById(R.id.btn_right).performClick();
         Intent edit = Shadows.shadowOf(mine).getNextStartedActivity();
         assertEquals(CreateTaskFragment.class.getName(), edit.getComponent().getClassName());
@@ -263,7 +263,7 @@ public class TaskJobsTest {
                 + "\"content\":\"核对账目\",\"createDate\":\"Mon Dec 14 10:00:00.000 GMT 2026\","
                 + "\"createUser\":{\"id\":\"u5\",\"screen_name\":\"他\"},"
                 + "\"executors\":[{\"user\":{\"id\":\"me1\"}}]}}");
-        DiscussTaskFragment theirs = openDiscussion("u5");
+        DiscussTaskFragment theirs = openDiscussion();
         theirs.findViewById(R.id.btn_right).performClick();
         Intent detail = Shadows.shadowOf(theirs).getNextStartedActivity();
         assertEquals(DetailTaskFragment.class.getName(), detail.getComponent().getClassName());
