@@ -228,7 +228,7 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements View.On
 
 
 	/**
-	 * Measures the text in nameText in units where one Chinese character counts 1 and two other
+	 * Measures the name being saved (screenName) in units where one Chinese character counts 1 and two other
 	 * characters count 1, rounded down. Chinese characters are counted as the extra bytes GBK uses
 	 * over the character count. Example: 5 Chinese plus 10 letters give 20 bytes over 15 chars, so
 	 * 5 + 10/2 = 10.
@@ -243,14 +243,14 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements View.On
 		{
 		
 			int chineseNumInByte = 0;
-			chineseNumInByte = String.valueOf(nameText.getText().toString().trim()).getBytes("GBK").length;
+			chineseNumInByte = String.valueOf(screenName.trim()).getBytes("GBK").length;
 			
-			int chineseNumInStr = nameText.getText().toString().length();
+			int chineseNumInStr = screenName.length();
 			
 			// GBK 下每个汉字多占一个字节，多出的字节数即汉字数
 			truthChineseNum = chineseNumInByte - chineseNumInStr;
 			
-			length = nameText.getText().toString().length() - truthChineseNum;
+			length = screenName.length() - truthChineseNum;
 			if (length > 0) {
 				if (length % 2 == 1) {
 					flag = true;

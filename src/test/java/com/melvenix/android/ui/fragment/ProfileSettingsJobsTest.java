@@ -68,6 +68,41 @@ public class ProfileSettingsJobsTest {
         return view;
     }
 
+    private static void rename(UpdateUserInfoFragment page, String name) {
+        page.findViewById(R.id.layout_name).performClick();
+        page.nameEdit.setText(name);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void editProfileChecksTheNameAndSavesIt() throws Exception {
+        com.melvenix.android.config2.AppSettings.savePrivateServerInfo("127.0.0.1", "", false,
+                Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1)), "", "");
+        com.melvenix.android.config.EnvironmentConfig.applyEnvironment(
+                org.robolectric.RuntimeEnvironment.getApplication(), com.melvenix.android.config.EnvironmentConfig.ENV_CUSTOM);
+        com.melvenix.android.config2.AppSettings.setLogin(true);
+        com.melvenix.android.config2.UserPrefs.setTokenAndSecret("token", "secret");
+        final UpdateUserInfoFragment page = Robolectric.buildActivity(UpdateUserInfoFragment.class).setup().get();
+
+        rename(page, "a");
+        assertEquals("用户名不能少于4个英文字母或2个汉字", ShadowToast.getTextOfLatestToast());
+        rename(page, "一二三四五六七八九十十一");
+        assertEquals("用户名不能多于20个英文字母或10个汉字", ShadowToast.getTextOfLatestToast());
+        rename(page, "王五!!");
+        assertEquals("用户名只允许中英文、数字、下划线（_）和点号（.）", ShadowToast.getTextOfLatestToast());
+        assertNull(server.last("/account/update_profile.json"));
+
+        server.reply("/account/update_profile.json", "{\"id\":\"u1\",\"screen_name\":\"赵六\"}");
+        rename(page, "赵六");
+        waitFor(() -> "赵六".equals(page.nameText.getText().toString()));
+        LoopbackServer.Request sent = server.last("/account/update_profile.json");
+        assertEquals("POST", sent.method);
+        assertTrue(sent.body, java.net.URLDecoder.decode(sent.body, "UTF-8").contains("name=赵六"));
+        assertEquals("赵六", page.nameText.getText().toString());
+    }
+
     @Test
     public void jobPageOffersTitlesAndSavesTheChosenOne() throws Exception {
         server.reply("/openaccess/user/getJobTitle", "{\"success\":true,\"data\":{\"list\":["
