@@ -19,8 +19,8 @@ public class RequestParams extends HttpParameters {
     /** One file part of a multipart body. */
     public static class FileParameter implements java.io.Serializable {
         private static final long serialVersionUID = 1L;
-        /** form field name of the part */
-        public String key;
+        /** form field name of the part; "file" unless the caller names one */
+        public String key = "file";
         /** file name sent with the part */
         public String name;
         /** local path of the file */
