@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -321,6 +322,30 @@ public class LoginJobsTest {
         Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void guidePagesFollowTheDotsAndTheLastOneEntersHome() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide_pics);
+        ViewGroup dots = (ViewGroup) guide.findViewById(R.id.ll_guide_dots);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertFalse(dots.getChildAt(0).isEnabled());
+
+        dots.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, pager.getCurrentItem());
+        assertFalse(dots.getChildAt(2).isEnabled());
+        assertTrue(dots.getChildAt(0).isEnabled());
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertFalse(dots.getChildAt(1).isEnabled());
+        assertTrue(dots.getChildAt(2).isEnabled());
+
+        guide.pageViews.get(2).performClick();
+        assertTrue(guide.isFinishing());
+        assertEquals(HomeMainFragmentActivity.class.getName(),
+                Shadows.shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static View findLogout(Activity activity) {
