@@ -1,6 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
-import com.dornemex.app.auth.AuthTask;
+import com.dornemex.app.task.TaskListener;
 import com.dornemex.app.api.LoginResponse;
 import com.dornemex.eas.eclite.openaccess.CompanyListResponse;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
@@ -8,7 +8,7 @@ import com.dornemex.eas.eclite.support.net.ApiResponse;
 /**
  * Refreshes the enterprise lists from the company-list response, then loads the app detail.
  */
-class QuitTeamCallback extends AuthTask.ResultListener {
+class QuitTeamCallback extends TaskListener.ResultHandler {
    final NewsWebViewActivity activity;
 
    QuitTeamCallback(NewsWebViewActivity activity) {
@@ -16,15 +16,15 @@ class QuitTeamCallback extends AuthTask.ResultListener {
    }
 
    @Override
-   public boolean onLoginResult(LoginResponse loginResponse) {
+   public boolean handleLoginResponse(LoginResponse loginResponse) {
       return true;
    }
 
    @Override
-   public boolean onResponse(ApiResponse response) {
+   public boolean handleResponse(ApiResponse response) {
       // Everything is skipped once the activity is gone or finishing, yet true is still returned.
       if(this.activity.activity != null && !this.activity.activity.isFinishing()) {
-         super.onResponse(response);
+         super.handleResponse(response);
          if(response.isOk()) {
             CompanyListResponse companies = CompanyListResponse.fromJson(response.getJson());
             // If fromJson yields null, the previous enterprise lists are kept.

@@ -2,7 +2,7 @@ package com.melvenix.android.ui.activity;
 
 import com.dornemex.app.api.LoginResponse;
 import com.dornemex.app.api.LoginStatusResponse;
-import com.dornemex.app.request.RequestHandler;
+import com.dornemex.app.task.TaskListener;
 import com.dornemex.eas.eclite.openaccess.CompanyListResponse;
 import com.dornemex.eas.eclite.support.dialog.DialogHelper;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
@@ -11,7 +11,7 @@ import com.dornemex.eas.eclite.support.net.ApiResponse;
  * Handles the company-list response. requestType decides whether a failure offers a way back to
  * the quit dialog.
  */
-class QuitWorkPlaceResponseHandler extends RequestHandler.Callback {
+class QuitWorkPlaceResponseHandler extends TaskListener.ResultHandler {
     final QuitWorkPlaceActivity activity;
     final int requestType;
 
