@@ -1,0 +1,150 @@
+package com.sysadex.enterprise.testing;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornemex.eas.eclite.support.net.HttpRemoter;
+import com.melvenix.android.config.EnvironmentConfig;
+import com.melvenix.android.config2.AppSettings;
+import com.sysadex.enterprise.local.storage.AppPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import server.AppServer;
+
+/** What the job tests do on the app's screens: wait for the app, type, click, find views; and point the app at the server stand-in. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** The device has free internal and external storage, as the start checks ask. */
+    public static void deviceHasStorage() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    /** Points the app's three servers at the stand-in: the dornemex base URL, the melvenix environment and the Sysadex host. */
+    public static void pointAppAt(AppServer server) {
+        HttpRemoter.setBaseUrl(server.url() + "/");
+        AppPreferences.setServerHost(server.url());
+        AppSettings.savePrivateServerInfo("127.0.0.1", "", false, server.port(), "", "");
+        EnvironmentConfig.applyEnvironment(RuntimeEnvironment.getApplication(), EnvironmentConfig.ENV_CUSTOM);
+    }
+
+    /** Runs the main looper until done holds (3 s at most) and asserts that it does. */
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150 && !done.call(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(done.call());
+    }
+
+    /** Lets the app's background work and the main looper run a while. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether the latest toast says this text. */
+    public static Callable<Boolean> toast(final String text) {
+        return () -> text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The first shown view under root whose text is this text, or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view under root of this type, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Calls the stand-in as another client would (a colleague's phone), with this token in the
+     * x-auth-token and openToken headers and as the OAuth token; body may be null. Returns the reply's text.
+     */
+    public static String request(AppServer server, String token, String method, String path, String contentType,
+            String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        connection.setRequestMethod(method);
+        if (token != null) {
+            connection.setRequestProperty("x-auth-token", token);
+            connection.setRequestProperty("openToken", token);
+            connection.setRequestProperty("Authorization", "OAuth oauth_token=\"" + token + "\"");
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", contentType);
+            OutputStream out = connection.getOutputStream();
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+            out.close();
+        }
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        if (in != null) {
+            byte[] chunk = new byte[4096];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                text.write(chunk, 0, n);
+            }
+            in.close();
+        }
+        return new String(text.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
