@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
 import android.widget.GridView;
@@ -18,9 +17,9 @@ import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.local.storage.LoginStorage;
 import com.sysadex.enterprise.model.UserAttach;
-import com.sysadex.enterprise.model.UserInfo;
 import com.sysadex.enterprise.ui.setting.unlockgesture.ZdLockService;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 import com.sysadex.enterprise.ui.my.MyHomeFragment;
 import com.sysadex.enterprise.ui.report.ReportHomeFragment;
 import com.sysadex.enterprise.ui.serv.ServiceHomeFragment;
@@ -36,10 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+
+import server.AppServer;
 
 /**
  * Start and home: the splash's launch counters and token restore, then the home screen's footer tabs.
@@ -47,15 +47,13 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
-    private LoopbackServer server;
+    private AppServer server;
 
     @Before
     public void deviceHasFreeStorageAndAServer() throws Exception {
-        server = new LoopbackServer();
-        HttpRemoter.setBaseUrl(server.url() + "/");
-        AppPreferences.setServerHost(server.url());
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
     }
 
     @After
@@ -139,23 +137,13 @@ public class StartJobsTest {
 
     @Test
     public void signedInHomeRenewsTheSessionLocksAndExitsOnTheSecondBack() throws Exception {
-        server.reply("/bs/user/mcloud", "{\"code\":200,\"data\":{\"wbUserId\":\"net1\",\"id\":\"u1\","
-                + "\"oId\":\"o1\",\"token\":\"open-2\",\"oauth_token_secret\":\"s1\",\"openId\":\"op1\","
-                + "\"oauth_token\":\"ot1\"}}");
-        UserInfo user = new UserInfo();
-        user.setPhone("13800000001");
-        user.setAccess_token("tk-9");
-        LoginStorage.saveUser(user);
+        TestUsers.Member member = TestUsers.signIn(
+                TestUsers.register(server, "13800000001", "secret1", "小王", "甲公司"));
         AppPreferences.setGestureLockEnabled(true);
         HttpRemoter.setOpenToken(null);
         try {
             HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
-            for (int i = 0; i < 150 && !"open-2".equals(HttpRemoter.openToken); i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-            }
-            assertEquals("open-2", HttpRemoter.openToken);
-            assertNotNull(server.last("/bs/user/mcloud"));
+            Screens.await(() -> member.token.equals(HttpRemoter.openToken));
             Intent lock = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertNotNull(lock);
             assertEquals(ZdLockService.class.getName(), lock.getComponent().getClassName());
