@@ -67,6 +67,7 @@ public final class TestUsers {
         JsonObject nickname = new JsonObject();
         nickname.addProperty("nickname", name);
         ok(call(server, m.token, "PUT", "/bs/user/info", nickname));
+        logIn(m);
 
         JsonObject create = new JsonObject();
         create.addProperty("account", phone);
@@ -81,7 +82,7 @@ public final class TestUsers {
                 throw new AssertionError("team " + team + " was not made by TestUsers: " + created);
             }
             JsonObject apply = new JsonObject();
-            apply.addProperty("userid", phone);
+            apply.addProperty("userid", m.personId);
             apply.addProperty("networkid", creator.eid);
             ok(call(server, m.token, "POST", "/openaccess/newrest/sendjoincompanyapply", apply));
             apply.addProperty("optype", "A");
