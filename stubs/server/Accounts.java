@@ -1,12 +1,20 @@
 /* Part of the server stand-in (see AppServer): sign-in and accounts on the three servers (JOBS.md areas 1 and 2). */
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * One account serves all three servers: a login on any of them gives a token that the Sysadex
@@ -23,6 +31,15 @@ public final class Accounts implements Area {
     /** Applications to join a team (team eid to the applicants' user ids), until an admin decides. */
     public final Map<String, Set<Integer>> applications = new LinkedHashMap<String, Set<Integer>>();
 
+    /** Phones registered on the dornemex server and waiting for their SMS code (phone to password). */
+    private final Map<String, String> unverified = new LinkedHashMap<String, String>();
+    /** Code tokens handed out before a code is sent (phone to token and key). */
+    private final Map<String, String[]> codeTokens = new LinkedHashMap<String, String[]>();
+    /** E-mail addresses whose activation link has been followed. */
+    private final Set<String> activeEmails = new HashSet<String>();
+    /** WeChat accounts bound to users (the sign-in code's account to the user id). */
+    private final Map<String, Integer> weChat = new LinkedHashMap<String, Integer>();
+
     private AppServer server;
     private Store store;
 
@@ -37,13 +54,35 @@ public final class Accounts implements Area {
         server.on("POST", "/bs/user/reg", this::bsRegister);
         server.on("GET", "/bs/user/auth", this::bsLogin);
         server.on("GET", "/bs/user/info", call -> call.user() == null ? expired() : Call.bs(userInfo(call.user(), call.token())));
-        server.on("PUT", "/bs/user/info", this::bsUpdateInfo);
         server.on("GET", "/bs/user/mcloud", call -> call.user() == null ? expired() : Call.bs(mcloud(call.user(), call.token())));
         server.on("GET", "/bs/user/logout", call -> {
             store.dropToken(call.token());
             return Call.bs(null);
         });
         server.on("PUT", "/bs/user/password/phone", this::bsResetPassword);
+
+        server.on("POST", "/openaccess/user/login", this::openLogin);
+        server.on("*", "/xuntong/authToken.action", this::homePage);
+        server.on("POST", "/oauth/access_token", this::xauth);
+        server.on("GET", "/snsapi/account/verify_credentials.json", this::verifyCredentials);
+        server.on("POST", "/xuntong/logout.action", call -> {
+            store.dropToken(call.token());
+            return Call.open(null);
+        });
+        server.on("POST", "/openaccess/user/changeUserName", this::changeUserName);
+        server.on("POST", "/openaccess/newrest/getUUID", call -> Call.open(null));
+        server.on("POST", "/openaccess/newrest/register", this::openRegister);
+        server.on("POST", "/openaccess/newrest/getCodeToken", this::codeToken);
+        server.on("POST", "/openaccess/newrest/checkCodeTokenAndSendMsg", this::sendCodeByToken);
+        server.on("POST", "/openaccess/newrest/verifyCheckCodeAndActiveUser", this::activateByCode);
+        server.on("POST", "/openaccess/newrest/verifyCheckCodeOnly", call -> openCodeMatches(call)
+                ? Call.open(null) : Call.openFail(1, "验证码错误"));
+        server.on("POST", "/openaccess/newrest/changePassword", this::openResetPassword);
+        server.on("POST", "/openaccess/newrest/sendEmailToActiveUser", this::sendActivation);
+        server.on("GET", "/openaccess/newrest/activeEmail", this::followActivation);
+        server.on("POST", "/openaccess/newrest/sendEmailToResetPassword", this::sendResetLink);
+        server.on("*", "/openaccess/newrest/resetPasswordByEmail", this::followResetLink);
+        server.on("POST", "/openaccess/newrest/authByThirdToken", this::thirdPartyLogin);
 
         server.on("POST", "/openaccess/newrest/createcompany", this::createCompany);
         server.on("POST", "/openaccess/newrest/sendjoincompanyapply", this::applyToJoin);
@@ -106,22 +145,6 @@ public final class Accounts implements Area {
             return Call.bsFail(401, "密码错误");
         }
         return Call.bs(userInfo(user, store.newToken(user)));
-    }
-
-    private Object bsUpdateInfo(Call call) {
-        Store.User user = call.user();
-        if (user == null) {
-            return expired();
-        }
-        String nickname = call.param("nickname");
-        if (nickname != null && !nickname.trim().isEmpty()) {
-            user.name = nickname.trim();
-        }
-        String email = call.param("email");
-        if (email != null && !email.trim().isEmpty()) {
-            user.email = email.trim();
-        }
-        return Call.bs(userInfo(user, call.token()));
     }
 
     private Object bsResetPassword(Call call) {
@@ -235,5 +258,324 @@ public final class Accounts implements Area {
             applicant.eid = team.eid;
         }
         return Call.open(null);
+    }
+
+    // ---- dornemex sign-in ----
+
+    /** The dornemex password cipher: DES/CBC with the account's first 8 bytes as key and IV, Base64. */
+    static String decryptDes(String account, String data) {
+        try {
+            byte[] key = new byte[8];
+            byte[] bytes = account.getBytes(StandardCharsets.UTF_8);
+            System.arraycopy(bytes, 0, key, 0, Math.min(bytes.length, key.length));
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DES"), new IvParameterSpec(key));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(data)), StandardCharsets.UTF_8);
+        } catch (Exception | Error e) {
+            return null;
+        }
+    }
+
+    private static boolean isEmail(String account) {
+        return account != null && account.contains("@");
+    }
+
+    /**
+     * Password login (openaccess/user/login): 100004 unknown account, 1004 wrong password, 1010 an
+     * e-mail address not yet activated. The team is the one asked for when the user is in it, else
+     * the user's current one.
+     */
+    private Object openLogin(Call call) {
+        String account = call.param("userName");
+        Store.User user = store.userByAccount(account);
+        if (user == null) {
+            return Call.openFail(100004, "该账号还没有注册");
+        }
+        if (!user.password.equals(decryptDes(account.trim(), String.valueOf(call.param("password"))))) {
+            return Call.openFail(1004, "密码错误");
+        }
+        if (isEmail(account) && !activeEmails.contains(account.trim().toLowerCase())) {
+            JsonObject reply = Call.openFail(1010, "邮箱账号还没有激活");
+            JsonObject data = new JsonObject();
+            data.addProperty("activeToken", Integer.toHexString(account.trim().toLowerCase().hashCode()));
+            reply.add("data", data);
+            return reply;
+        }
+        Store.Team asked = store.team(call.param("eid"));
+        if (asked != null && asked.members.contains(user.id)) {
+            user.eid = asked.eid;
+        }
+        return Call.open(loginData(user, store.newToken(user)));
+    }
+
+    /** What a dornemex login answers (LoginResponse): one token for all three servers, and the team. */
+    private Map<String, Object> loginData(Store.User user, String token) {
+        Store.Team team = store.team(user.eid);
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("token", token);
+        data.put("oauth_token", token);
+        data.put("oauth_token_secret", "s" + user.id);
+        data.put("openId", user.openId);
+        data.put("oId", String.valueOf(user.id));
+        data.put("eid", team == null ? "" : team.eid);
+        data.put("wbUserId", String.valueOf(user.id));
+        data.put("wbNetworkId", team == null ? "" : team.eid);
+        data.put("companyName", team == null ? "" : team.name);
+        data.put("name", user.name);
+        data.put("phones", user.phone == null ? "" : user.phone);
+        data.put("bindedPhone", user.phone == null ? "" : user.phone);
+        data.put("bindedEmail", user.email == null ? "" : user.email);
+        return data;
+    }
+
+    /** The xuntong home after a dornemex login (HomePageResponse): the signed-in person. */
+    private Object homePage(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Call.openFail(2, "请重新登录");
+        }
+        Store.Team team = store.team(user.eid);
+        JsonObject person = new JsonObject();
+        person.addProperty("id", user.personId);
+        person.addProperty("name", user.name);
+        person.addProperty("defaultPhone", user.phone == null ? "" : user.phone);
+        person.addProperty("defaultEmail", user.email == null ? "" : user.email);
+        person.addProperty("isAdmin", team != null && team.admins.contains(user.id) ? 1 : 0);
+        person.add("contact", new JsonArray());
+        JsonObject pubAccount = new JsonObject();
+        pubAccount.add("list", new JsonArray());
+        JsonObject extra = new JsonObject();
+        extra.addProperty("orgTree", team != null);
+        extra.add("user", person);
+        extra.add("pubAccount", pubAccount);
+        JsonObject data = new JsonObject();
+        data.addProperty("homePage", "");
+        data.add("extraData", extra);
+        return Call.open(data);
+    }
+
+    /** The melvenix xauth token exchange: "oauth_token=...&oauth_token_secret=...", or 401. */
+    private Object xauth(Call call) {
+        Store.User user = store.userByAccount(call.param("x_auth_username"));
+        if (user == null || !user.password.equals(call.param("x_auth_password"))) {
+            call.status(401);
+            return "{\"error\":\"用户名或密码错误\",\"error_code\":401}";
+        }
+        return "oauth_token=" + store.newToken(user) + "&oauth_token_secret=s" + user.id;
+    }
+
+    /** The melvenix "me" (User): the token's user in their current team. */
+    private Object verifyCredentials(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            call.status(401);
+            return "{\"error\":\"token无效\",\"error_code\":401}";
+        }
+        Store.Team team = store.team(user.eid);
+        Map<String, Object> me = new LinkedHashMap<String, Object>();
+        me.put("id", String.valueOf(user.id));
+        me.put("name", user.name);
+        me.put("screen_name", user.name);
+        me.put("email", user.email == null ? "" : user.email);
+        me.put("companyName", team == null ? "" : team.name);
+        me.put("domainName", team == null ? "" : team.eid);
+        me.put("teamUser", team != null);
+        return me;
+    }
+
+    private Object changeUserName(Call call) {
+        Store.User user = call.user();
+        String name = call.param("userName");
+        if (user == null) {
+            return Call.openFail(2, "请重新登录");
+        }
+        if (name == null || name.trim().isEmpty()) {
+            return Call.openFail(1, "姓名不能为空");
+        }
+        user.name = name.trim();
+        return Call.open(null);
+    }
+
+    // ---- dornemex registration, codes and passwords ----
+
+    /** Registers a phone and password (DES) until the SMS code confirms it; 2029 when it is taken. */
+    private Object openRegister(Call call) {
+        String phone = call.param("userName");
+        if (phone == null || phone.trim().isEmpty()) {
+            return Call.openFail(1, "手机号码不能为空");
+        }
+        phone = phone.trim();
+        if (store.userByAccount(phone) != null) {
+            return Call.openFail(2029, "该手机号已注册");
+        }
+        String password = decryptDes(phone, String.valueOf(call.param("password")));
+        if (password == null || password.isEmpty()) {
+            return Call.openFail(1, "密码不能为空");
+        }
+        synchronized (unverified) {
+            unverified.put(phone, password);
+        }
+        return Call.open(null);
+    }
+
+    /** A token and key that the next code request must prove (md5 of token and key). */
+    private Object codeToken(Call call) {
+        String phone = call.param("phone");
+        if (phone == null || phone.trim().isEmpty()) {
+            return Call.openFail(1, "手机号码不能为空");
+        }
+        String[] tokenAndKey = {Integer.toHexString(store.nextId() * 7919), "k" + store.nextId()};
+        synchronized (codeTokens) {
+            codeTokens.put(phone.trim(), tokenAndKey);
+        }
+        JsonObject keyInfo = new JsonObject();
+        keyInfo.addProperty("key", tokenAndKey[1]);
+        keyInfo.addProperty("keyUpdateTime", String.valueOf(System.currentTimeMillis()));
+        JsonObject data = new JsonObject();
+        data.addProperty("token", tokenAndKey[0]);
+        data.add("keyInfo", keyInfo);
+        return Call.open(data);
+    }
+
+    /** Sends the SMS code once the token is proven; flag "new" for a phone without an account, else "old". */
+    private Object sendCodeByToken(Call call) {
+        String phone = call.param("phone");
+        String[] tokenAndKey;
+        synchronized (codeTokens) {
+            tokenAndKey = phone == null ? null : codeTokens.remove(phone.trim());
+        }
+        if (tokenAndKey == null || !md5(tokenAndKey[0] + tokenAndKey[1]).equals(call.param("token"))) {
+            return Call.openFail(1, "验证码发送失败，请稍后再试");
+        }
+        store.sendCode(phone.trim(), "open");
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("flag", store.userByAccount(phone) == null ? "new" : "old");
+        return Call.open(data);
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the call's checkCode (DES with the phone) is the last code sent to its phone. */
+    private boolean openCodeMatches(Call call) {
+        String phone = call.param("phone");
+        if (phone == null || call.param("checkCode") == null) {
+            return false;
+        }
+        String code = decryptDes(phone.trim(), call.param("checkCode"));
+        return store.checkCode(phone.trim(), "open", code);
+    }
+
+    /** The SMS code confirms a registered phone: the account is made and logged in. */
+    private Object activateByCode(Call call) {
+        if (!openCodeMatches(call)) {
+            return Call.openFail(1, "验证码错误");
+        }
+        String phone = call.param("phone").trim();
+        String password;
+        synchronized (unverified) {
+            password = unverified.remove(phone);
+        }
+        Store.User user = store.userByAccount(phone);
+        if (user == null) {
+            if (password == null) {
+                return Call.openFail(100004, "该手机号还没有注册");
+            }
+            user = store.addUser(phone, null, password, phone);
+        }
+        return Call.open(loginData(user, store.newToken(user)));
+    }
+
+    private Object openResetPassword(Call call) {
+        if (!openCodeMatches(call)) {
+            return Call.openFail(1, "验证码错误");
+        }
+        String phone = call.param("phone").trim();
+        Store.User user = store.userByAccount(phone);
+        if (user == null) {
+            return Call.openFail(100004, "该手机号还没有注册");
+        }
+        String password = decryptDes(phone, String.valueOf(call.param("password")));
+        if (password == null || password.isEmpty()) {
+            return Call.openFail(1, "密码不能为空");
+        }
+        user.password = password;
+        return Call.open(null);
+    }
+
+    /** Mails the activation link of an account's e-mail address (to the log). */
+    private Object sendActivation(Call call) {
+        String email = call.param("email");
+        if (store.userByAccount(email) == null || !isEmail(email)) {
+            return Call.openFail(100004, "该邮箱还没有注册");
+        }
+        email = email.trim().toLowerCase();
+        store.send(email, "activate your account: " + server.url() + "/openaccess/newrest/activeEmail?email=" + email
+                + "&token=" + Integer.toHexString(email.hashCode()));
+        return Call.open(null);
+    }
+
+    /** The activation link followed from the mail. */
+    private Object followActivation(Call call) {
+        String email = String.valueOf(call.param("email")).toLowerCase();
+        if (store.userByAccount(email) == null || !Integer.toHexString(email.hashCode()).equals(call.param("token"))) {
+            return Call.openFail(1, "链接无效");
+        }
+        synchronized (activeEmails) {
+            activeEmails.add(email);
+        }
+        return Call.open(null);
+    }
+
+    /** Mails a reset link: a code that the e-mail's owner sets a new password with. */
+    private Object sendResetLink(Call call) {
+        String email = call.param("email");
+        if (store.userByAccount(email) == null || !isEmail(email)) {
+            return Call.openFail(100004, "该邮箱还没有注册");
+        }
+        email = email.trim().toLowerCase();
+        String code = store.sendCode(email, "reset-email");
+        store.send(email, "code " + code + ", reset your password: " + server.url() + "/openaccess/newrest/resetPasswordByEmail?email="
+                + email + "&code=" + code + "&password=");
+        return Call.open(null);
+    }
+
+    /** The reset link followed from the mail, with the new password. */
+    private Object followResetLink(Call call) {
+        String email = String.valueOf(call.param("email")).toLowerCase();
+        Store.User user = store.userByAccount(email);
+        String password = call.param("password");
+        if (user == null || !store.checkCode(email, "reset-email", call.param("code"))
+                || password == null || password.isEmpty()) {
+            return Call.openFail(1, "链接无效");
+        }
+        user.password = password;
+        return Call.open(null);
+    }
+
+    /**
+     * WeChat sign-in (authByThirdToken): the sign-in code stands for the WeChat account here. A
+     * bound account logs in; an unbound one gets 2020, bind a phone.
+     */
+    private Object thirdPartyLogin(Call call) {
+        String account = call.param("thirdType") + ":" + call.param("thirdCode");
+        Integer id;
+        synchronized (weChat) {
+            id = weChat.get(account);
+        }
+        Store.User user = id == null ? null : store.user(id);
+        if (user == null) {
+            return Call.openFail(2020, "请绑定手机号");
+        }
+        return Call.open(loginData(user, store.newToken(user)));
     }
 }

@@ -64,9 +64,9 @@ public final class TestUsers {
         reg.addProperty("vcode", server.lastCode(phone));
         m.token = ok(call(server, null, "POST", "/bs/user/reg", reg)).getAsJsonObject("data")
                 .get("access_token").getAsString();
-        JsonObject nickname = new JsonObject();
-        nickname.addProperty("nickname", name);
-        ok(call(server, m.token, "PUT", "/bs/user/info", nickname));
+        JsonObject rename = new JsonObject();
+        rename.addProperty("userName", name);
+        ok(call(server, m.token, "POST", "/openaccess/user/changeUserName", rename));
         logIn(m);
 
         JsonObject create = new JsonObject();

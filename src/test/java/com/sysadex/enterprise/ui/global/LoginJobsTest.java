@@ -1,5 +1,9 @@
 package com.sysadex.enterprise.ui.global;
 
+import static com.sysadex.enterprise.testing.Screens.await;
+import static com.sysadex.enterprise.testing.Screens.click;
+import static com.sysadex.enterprise.testing.Screens.toast;
+import static com.sysadex.enterprise.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,11 +15,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,11 +25,11 @@ import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.local.storage.LoginStorage;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 import com.sysadex.enterprise.ui.setting.unlockgesture.LockPatternUtils;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,31 +39,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
+
+import server.AppServer;
 
 /**
- * Sign-in on the service screens: log in with phone and password, register with an SMS code,
- * reset a forgotten password, the hidden server switch, and log out.
+ * Sign-in on the service screens against the server stand-in: log in with phone and password,
+ * register with an SMS code, reset a forgotten password, the hidden server switch, and log out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
-    private static final String USER = "{\"code\":200,\"data\":{\"userId\":7,\"nickname\":\"小王\","
-            + "\"phone\":\"13800000001\",\"access_token\":\"tk-7\",\"expires_in\":3600}}";
-
-    private LoopbackServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        server = new LoopbackServer();
-        HttpRemoter.setBaseUrl(server.url() + "/");
-        AppPreferences.setServerHost(server.url());
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
+        // the app's preference store is held statically and outlives a test in this JVM
+        LoginStorage.clearAccessToken();
     }
 
     @After
@@ -79,77 +78,37 @@ public class LoginJobsTest {
         }
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(done.call());
-    }
-
-    private Callable<Boolean> requested(final String path) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.last(path) != null;
-            }
-        };
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+    private static LoginActivity logIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.txtMobileNo, phone);
+        type(login, R.id.txtPassword, password);
+        click(login, R.id.btnLogin);
+        return login;
     }
 
     @Test
-    public void loginWithPhoneAndPasswordKeepsTheUserAndOpensHome() throws Exception {
-        server.reply("/bs/user/auth", USER);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.txtMobileNo, " 13800000001 ");
-        type(login, R.id.txtPassword, "secret1");
-        click(login, R.id.btnLogin);
-
-        await(requested("/bs/user/auth"));
-        LoopbackServer.Request auth = server.last("/bs/user/auth");
-        assertEquals("GET", auth.method);
-        assertTrue(auth.query, auth.query.contains("username=13800000001"));
-        assertTrue(auth.query, auth.query.contains("password=secret1"));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        assertEquals("tk-7", LoginStorage.loadUser().getAccess_token());
-        assertEquals("小王", LoginStorage.loadUser().getNickname());
+    public void loginWithPhoneAndPasswordKeepsTheUserRenewsTheSessionAndOpensHome() throws Exception {
+        TestUsers.Member wang = TestUsers.register(server, "13800000001", "secret1", "小王", "甲公司");
+        LoginActivity login = logIn(" 13800000001 ", "secret1");
+        await(login::isFinishing);
+        assertEquals("小王,欢迎回来!", ShadowToast.getTextOfLatestToast());
         assertTrue(LoginStorage.isLoggedIn());
+        assertEquals("小王", LoginStorage.loadUser().getNickname());
+        assertEquals(wang.userId, LoginStorage.loadUser().getUserId());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
         assertEquals(HomeMainFragmentActivity.class.getName(),
                 Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        // the session is renewed at once with the new token
-        await(requested("/bs/user/mcloud"));
+        // the session is renewed at once: the same token then opens the dornemex and melvenix servers
+        String token = LoginStorage.loadUser().getAccess_token();
+        await(() -> token.equals(HttpRemoter.openToken));
+        assertEquals(wang.personId, LoginStorage.loadOAuthInfo().getId());
+        assertEquals(token, LoginStorage.loadOAuthInfo().getOauth_token());
     }
 
     @Test
-    public void loginRefusesBadInputAndTheServersNo() throws Exception {
-        server.reply("/bs/user/auth", "{\"code\":401,\"msg\":\"密码错误\"}");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-
-        click(login, R.id.btnLogin);
+    public void loginRefusesBadInputAnUnknownPhoneAndAWrongPassword() throws Exception {
+        TestUsers.register(server, "13800000001", "secret1", "小王", "甲公司");
+        LoginActivity login = logIn("", "");
         assertEquals("手机号码不能为空哦！", ShadowToast.getTextOfLatestToast());
         type(login, R.id.txtMobileNo, "2380000000");
         click(login, R.id.btnLogin);
@@ -157,32 +116,29 @@ public class LoginJobsTest {
         type(login, R.id.txtMobileNo, "13800000001");
         click(login, R.id.btnLogin);
         assertEquals("密码不能为空哦！", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(100);
-        assertNull(server.last("/bs/user/auth"));
 
-        type(login, R.id.txtPassword, "wrong");
+        type(login, R.id.txtPassword, "wrong1");
         click(login, R.id.btnLogin);
         await(toast("密码错误"));
+        type(login, R.id.txtMobileNo, "13800000002");
+        click(login, R.id.btnLogin);
+        await(toast("该账号不存在"));
         assertFalse(login.isFinishing());
         assertFalse(LoginStorage.isLoggedIn());
     }
 
     @Test
-    public void registerSendsTheCodeThenTheAccount() throws Exception {
-        server.reply("/bs/user/vcode", "{\"code\":200}");
-        server.reply("/bs/user/reg", USER);
+    public void registeredWithTheSmsCodeTheUserLogsInWithTheChosenPasswordOnly() throws Exception {
+        TestUsers.register(server, "13800000002", "secret2", "小李", "甲公司");
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.txtMobileNo, "13800000002");
+        click(register, R.id.btnGetVerifyCode);
+        await(toast("该手机号已注册"));
         type(register, R.id.txtMobileNo, "13800000001");
         click(register, R.id.btnGetVerifyCode);
         await(toast("验证码已发送"));
-        assertEquals("phone=13800000001&type=1", sorted(server.last("/bs/user/vcode").query));
         final TextView getCode = (TextView) register.findViewById(R.id.btnGetVerifyCode);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !getCode.isEnabled() && getCode.getText().toString().startsWith("重新获取(");
-            }
-        });
+        await(() -> !getCode.isEnabled() && getCode.getText().toString().startsWith("重新获取("));
 
         type(register, R.id.txtPassword, "abc12");
         click(register, R.id.btnRegister);
@@ -190,49 +146,43 @@ public class LoginJobsTest {
         type(register, R.id.txtPassword, "abc123");
         click(register, R.id.btnRegister);
         assertEquals("验证码不能为空哦！", ShadowToast.getTextOfLatestToast());
-        type(register, R.id.txtVerifyCode, "4321");
-        type(register, R.id.txtInvite, "13900000002");
+        String code = server.lastCode("13800000001");
+        type(register, R.id.txtVerifyCode, code.equals("000000") ? "000001" : "000000");
         click(register, R.id.btnRegister);
-
-        await(requested("/bs/user/reg"));
-        LoopbackServer.Request reg = server.last("/bs/user/reg");
-        assertEquals("POST", reg.method);
-        JSONObject body = new JSONObject(reg.body);
-        assertEquals("13800000001", body.getString("phone"));
-        assertEquals("abc123", body.getString("password"));
-        assertEquals("4321", body.getString("vcode"));
-        assertEquals("13900000002", body.getString("sourceEid"));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return register.isFinishing();
-            }
-        });
-        assertEquals("tk-7", LoginStorage.loadUser().getAccess_token());
+        await(toast("验证码错误"));
+        type(register, R.id.txtVerifyCode, code);
+        type(register, R.id.txtInvite, "13800000002");
+        click(register, R.id.btnRegister);
+        await(register::isFinishing);
+        assertEquals("13800000001，欢迎加入示例应用！", ShadowToast.getTextOfLatestToast());
+        assertTrue(LoginStorage.isLoggedIn());
         Intent home = Shadows.shadowOf(register).getNextStartedActivity();
         assertEquals(HomeMainFragmentActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("myService", false));
+
+        LoginStorage.clearAccessToken();
+        logIn("13800000001", "abc1234");
+        await(toast("密码错误"));
+        assertFalse(LoginStorage.isLoggedIn());
+        await(logIn("13800000001", "abc123")::isFinishing);
+        assertTrue(LoginStorage.isLoggedIn());
     }
 
     @Test
-    public void forgottenPasswordChecksTheCodeThenSetsTheNewOne() throws Exception {
-        server.reply("/bs/user/vcode/check", "{\"code\":200}");
-        server.reply("/bs/user/password/phone", "{\"code\":200}");
+    public void forgottenPasswordChecksTheCodeThenTheNewOneLogsIn() throws Exception {
+        TestUsers.register(server, "13800000001", "secret1", "小王", "甲公司");
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         type(forget, R.id.txtMobileNo, "13800000001");
         click(forget, R.id.btnNext);
         assertEquals("验证码不能为空哦！", ShadowToast.getTextOfLatestToast());
-        type(forget, R.id.txtVerifyCode, "5678");
+        click(forget, R.id.btnGetVerifyCode);
+        await(toast("验证码已发送"));
+        type(forget, R.id.txtVerifyCode, "1" + server.lastCode("13800000001"));
         click(forget, R.id.btnNext);
-
-        await(requested("/bs/user/vcode/check"));
-        assertEquals("phone=13800000001&type=2&vcode=5678", sorted(server.last("/bs/user/vcode/check").query));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Shadows.shadowOf(forget).peekNextStartedActivityForResult() != null;
-            }
-        });
+        await(toast("验证码错误"));
+        type(forget, R.id.txtVerifyCode, server.lastCode("13800000001"));
+        click(forget, R.id.btnNext);
+        await(() -> Shadows.shadowOf(forget).peekNextStartedActivityForResult() != null);
         Intent next = Shadows.shadowOf(forget).getNextStartedActivityForResult().intent;
         assertEquals(ForgetPwdNextActivity.class.getName(), next.getComponent().getClassName());
 
@@ -240,24 +190,15 @@ public class LoginJobsTest {
                 .setup().get();
         type(reset, R.id.txtPassword, "newpass1");
         click(reset, R.id.btnResetPassword);
-        await(requested("/bs/user/password/phone"));
-        LoopbackServer.Request put = server.last("/bs/user/password/phone");
-        assertEquals("PUT", put.method);
-        JSONObject body = new JSONObject(put.body);
-        assertEquals("13800000001", body.getString("phone"));
-        assertEquals("newpass1", body.getString("password"));
-        assertEquals("5678", body.getString("vcode"));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof AlertDialog
-                        && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(reset.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(reset).getResultCode());
+
+        logIn("13800000001", "secret1");
+        await(toast("密码错误"));
+        await(logIn("13800000001", "newpass1")::isFinishing);
     }
 
     @Test
@@ -291,24 +232,13 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void logoutFromSettingsForgetsTheTokenAndShowsLogin() throws Exception {
-        server.reply("/bs/user/auth", USER);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.txtMobileNo, "13800000001");
-        type(login, R.id.txtPassword, "secret1");
-        click(login, R.id.btnLogin);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return LoginStorage.isLoggedIn();
-            }
-        });
+    public void logoutFromSettingsEndsTheSessionAndShowsLogin() throws Exception {
+        TestUsers.Member wang = TestUsers.signIn(TestUsers.register(server, "13800000001", "secret1", "小王", "甲公司"));
         AppPreferences.setGestureLockEnabled(true);
 
         com.sysadex.enterprise.ui.setting.SettingActivity settings = Robolectric
                 .buildActivity(com.sysadex.enterprise.ui.setting.SettingActivity.class).setup().get();
-        View logout = findLogout(settings);
-        logout.performClick();
+        settings.findViewById(R.id.exit_btn).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -322,6 +252,8 @@ public class LoginJobsTest {
         Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // the server no longer takes the session's token
+        await(() -> Screens.request(server, wang.token, "GET", "/bs/user/info", null, null).contains("\"code\":101"));
     }
 
     @Test
@@ -348,10 +280,6 @@ public class LoginJobsTest {
                 Shadows.shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static View findLogout(Activity activity) {
-        return activity.findViewById(R.id.exit_btn);
-    }
-
     private static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
@@ -365,11 +293,5 @@ public class LoginJobsTest {
             }
         }
         return null;
-    }
-
-    private static String sorted(String query) {
-        String[] parts = query.split("&");
-        java.util.Arrays.sort(parts);
-        return android.text.TextUtils.join("&", parts);
     }
 }
