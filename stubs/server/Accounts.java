@@ -27,6 +27,10 @@ public final class Accounts implements Area {
     static final int LOGIN_EXPIRED = 101;
     /** dornemex refusal of a company name that a team already has. */
     static final int TEAM_NAME_TAKEN = 100016;
+    /** dornemex refusal of a call whose session is unknown: the app logs in again silently. */
+    static final int NO_SESSION = 2;
+    /** dornemex refusal of a request itself (codes 1 and 2 would make the app renew its session). */
+    static final int REFUSED = 100;
 
     /** Applications to join a team (team eid to the applicants' user ids), until an admin decides. */
     public final Map<String, Set<Integer>> applications = new LinkedHashMap<String, Set<Integer>>();
@@ -37,6 +41,8 @@ public final class Accounts implements Area {
     private final Map<String, String[]> codeTokens = new LinkedHashMap<String, String[]>();
     /** E-mail addresses whose activation link has been followed. */
     private final Set<String> activeEmails = new HashSet<String>();
+    /** Picture codes drawn for a captcha id. */
+    private final Map<String, String> pictureCodes = new LinkedHashMap<String, String>();
     /** WeChat accounts bound to users (the sign-in code's account to the user id). */
     private final Map<String, Integer> weChat = new LinkedHashMap<String, Integer>();
 
@@ -53,8 +59,8 @@ public final class Accounts implements Area {
                 ? Call.bs(null) : Call.bsFail(400, "验证码错误"));
         server.on("POST", "/bs/user/reg", this::bsRegister);
         server.on("GET", "/bs/user/auth", this::bsLogin);
-        server.on("GET", "/bs/user/info", call -> call.user() == null ? expired() : Call.bs(userInfo(call.user(), call.token())));
-        server.on("GET", "/bs/user/mcloud", call -> call.user() == null ? expired() : Call.bs(mcloud(call.user(), call.token())));
+        server.on("GET", "/bs/user/info", call -> call.user() == null ? expired(call) : Call.bs(userInfo(call.user(), call.token())));
+        server.on("GET", "/bs/user/mcloud", call -> call.user() == null ? expired(call) : Call.bs(mcloud(call.user(), call.token())));
         server.on("GET", "/bs/user/logout", call -> {
             store.dropToken(call.token());
             return Call.bs(null);
@@ -63,7 +69,7 @@ public final class Accounts implements Area {
 
         server.on("POST", "/openaccess/user/login", this::openLogin);
         server.on("*", "/xuntong/authToken.action", this::homePage);
-        server.on("POST", "/oauth/access_token", this::xauth);
+        server.on("POST", "/snsapi/oauth/access_token", this::xauth);
         server.on("GET", "/snsapi/account/verify_credentials.json", this::verifyCredentials);
         server.on("POST", "/xuntong/logout.action", call -> {
             store.dropToken(call.token());
@@ -76,8 +82,11 @@ public final class Accounts implements Area {
         server.on("POST", "/openaccess/newrest/checkCodeTokenAndSendMsg", this::sendCodeByToken);
         server.on("POST", "/openaccess/newrest/verifyCheckCodeAndActiveUser", this::activateByCode);
         server.on("POST", "/openaccess/newrest/verifyCheckCodeOnly", call -> openCodeMatches(call)
-                ? Call.open(null) : Call.openFail(1, "验证码错误"));
+                ? Call.open(null) : Call.openFail(REFUSED, "验证码错误"));
         server.on("POST", "/openaccess/newrest/changePassword", this::openResetPassword);
+        server.on("POST", "/openaccess/newrest/getCodeID", this::newPictureCode);
+        server.on("GET", "/openaccess/newrest/getPictureCode", this::drawPictureCode);
+        server.on("POST", "/openaccess/newrest/checkPictureCode", this::checkPictureCode);
         server.on("POST", "/openaccess/newrest/sendEmailToActiveUser", this::sendActivation);
         server.on("GET", "/openaccess/newrest/activeEmail", this::followActivation);
         server.on("POST", "/openaccess/newrest/sendEmailToResetPassword", this::sendResetLink);
@@ -89,8 +98,15 @@ public final class Accounts implements Area {
         server.on("POST", "/openaccess/newrest/processjoincompanyapply", this::decideApplication);
     }
 
-    private static JsonObject expired() {
-        return Call.bsFail(LOGIN_EXPIRED, "登录已过期，请重新登录");
+    /**
+     * A Sysadex call without a session: with no token at all it is unauthorised (HTTP 401); a token
+     * that no longer is a session has expired (code 101, on which the app logs out).
+     */
+    static JsonObject expired(Call call) {
+        if (call.token() == null) {
+            call.status(401);
+        }
+        return Call.bsFail(call.token() == null ? 401 : LOGIN_EXPIRED, "登录已过期，请重新登录");
     }
 
     // ---- Sysadex /bs/user ----
@@ -197,11 +213,11 @@ public final class Accounts implements Area {
     private Object createCompany(Call call) {
         Store.User user = call.user() != null ? call.user() : store.userByAccount(call.param("account"));
         if (user == null) {
-            return Call.openFail(1, "用户不存在");
+            return Call.openFail(REFUSED, "用户不存在");
         }
         String name = call.param("companyname");
         if (name == null || name.trim().isEmpty()) {
-            return Call.openFail(1, "团队名称不能为空");
+            return Call.openFail(REFUSED, "团队名称不能为空");
         }
         for (Store.Team team : store.teams()) {
             if (team.name.equals(name.trim())) {
@@ -220,7 +236,7 @@ public final class Accounts implements Area {
         Store.User user = call.user();
         Store.Team team = store.team(call.param("networkid"));
         if (user == null || team == null) {
-            return Call.openFail(1, user == null ? "请重新登录" : "团队不存在");
+            return Call.openFail(user == null ? NO_SESSION : REFUSED, user == null ? "请重新登录" : "团队不存在");
         }
         if (!team.members.contains(user.id)) {
             synchronized (applications) {
@@ -240,15 +256,15 @@ public final class Accounts implements Area {
         Store.Team team = store.team(call.param("networkid"));
         Store.User applicant = store.user(call.param("userid"));
         if (admin == null || team == null || applicant == null) {
-            return Call.openFail(1, admin == null ? "请重新登录" : "申请不存在");
+            return Call.openFail(admin == null ? NO_SESSION : REFUSED, admin == null ? "请重新登录" : "申请不存在");
         }
         if (!team.admins.contains(admin.id)) {
-            return Call.openFail(1, "只有管理员可以审核");
+            return Call.openFail(REFUSED, "只有管理员可以审核");
         }
         synchronized (applications) {
             Set<Integer> applicants = applications.get(team.eid);
             if (applicants == null || !applicants.remove(applicant.id)) {
-                return Call.openFail(1, "申请不存在");
+                return Call.openFail(REFUSED, "申请不存在");
             }
         }
         if ("A".equals(call.param("optype"))) {
@@ -332,7 +348,7 @@ public final class Accounts implements Area {
     private Object homePage(Call call) {
         Store.User user = call.user();
         if (user == null) {
-            return Call.openFail(2, "请重新登录");
+            return Call.openFail(NO_SESSION, "请重新登录");
         }
         Store.Team team = store.team(user.eid);
         JsonObject person = new JsonObject();
@@ -387,10 +403,10 @@ public final class Accounts implements Area {
         Store.User user = call.user();
         String name = call.param("userName");
         if (user == null) {
-            return Call.openFail(2, "请重新登录");
+            return Call.openFail(NO_SESSION, "请重新登录");
         }
         if (name == null || name.trim().isEmpty()) {
-            return Call.openFail(1, "姓名不能为空");
+            return Call.openFail(REFUSED, "姓名不能为空");
         }
         user.name = name.trim();
         return Call.open(null);
@@ -402,7 +418,7 @@ public final class Accounts implements Area {
     private Object openRegister(Call call) {
         String phone = call.param("userName");
         if (phone == null || phone.trim().isEmpty()) {
-            return Call.openFail(1, "手机号码不能为空");
+            return Call.openFail(REFUSED, "手机号码不能为空");
         }
         phone = phone.trim();
         if (store.userByAccount(phone) != null) {
@@ -410,7 +426,7 @@ public final class Accounts implements Area {
         }
         String password = decryptDes(phone, String.valueOf(call.param("password")));
         if (password == null || password.isEmpty()) {
-            return Call.openFail(1, "密码不能为空");
+            return Call.openFail(REFUSED, "密码不能为空");
         }
         synchronized (unverified) {
             unverified.put(phone, password);
@@ -422,7 +438,7 @@ public final class Accounts implements Area {
     private Object codeToken(Call call) {
         String phone = call.param("phone");
         if (phone == null || phone.trim().isEmpty()) {
-            return Call.openFail(1, "手机号码不能为空");
+            return Call.openFail(REFUSED, "手机号码不能为空");
         }
         String[] tokenAndKey = {Integer.toHexString(store.nextId() * 7919), "k" + store.nextId()};
         synchronized (codeTokens) {
@@ -444,8 +460,8 @@ public final class Accounts implements Area {
         synchronized (codeTokens) {
             tokenAndKey = phone == null ? null : codeTokens.remove(phone.trim());
         }
-        if (tokenAndKey == null || !md5(tokenAndKey[0] + tokenAndKey[1]).equals(call.param("token"))) {
-            return Call.openFail(1, "验证码发送失败，请稍后再试");
+        if (tokenAndKey == null || !md5(tokenAndKey[0] + tokenAndKey[1]).equalsIgnoreCase(call.param("token"))) {
+            return Call.openFail(REFUSED, "验证码发送失败，请稍后再试");
         }
         store.sendCode(phone.trim(), "open");
         Map<String, Object> data = new LinkedHashMap<String, Object>();
@@ -478,7 +494,7 @@ public final class Accounts implements Area {
     /** The SMS code confirms a registered phone: the account is made and logged in. */
     private Object activateByCode(Call call) {
         if (!openCodeMatches(call)) {
-            return Call.openFail(1, "验证码错误");
+            return Call.openFail(REFUSED, "验证码错误");
         }
         String phone = call.param("phone").trim();
         String password;
@@ -497,7 +513,7 @@ public final class Accounts implements Area {
 
     private Object openResetPassword(Call call) {
         if (!openCodeMatches(call)) {
-            return Call.openFail(1, "验证码错误");
+            return Call.openFail(REFUSED, "验证码错误");
         }
         String phone = call.param("phone").trim();
         Store.User user = store.userByAccount(phone);
@@ -506,7 +522,7 @@ public final class Accounts implements Area {
         }
         String password = decryptDes(phone, String.valueOf(call.param("password")));
         if (password == null || password.isEmpty()) {
-            return Call.openFail(1, "密码不能为空");
+            return Call.openFail(REFUSED, "密码不能为空");
         }
         user.password = password;
         return Call.open(null);
@@ -528,7 +544,7 @@ public final class Accounts implements Area {
     private Object followActivation(Call call) {
         String email = String.valueOf(call.param("email")).toLowerCase();
         if (store.userByAccount(email) == null || !Integer.toHexString(email.hashCode()).equals(call.param("token"))) {
-            return Call.openFail(1, "链接无效");
+            return Call.openFail(REFUSED, "链接无效");
         }
         synchronized (activeEmails) {
             activeEmails.add(email);
@@ -556,7 +572,7 @@ public final class Accounts implements Area {
         String password = call.param("password");
         if (user == null || !store.checkCode(email, "reset-email", call.param("code"))
                 || password == null || password.isEmpty()) {
-            return Call.openFail(1, "链接无效");
+            return Call.openFail(REFUSED, "链接无效");
         }
         user.password = password;
         return Call.open(null);
@@ -577,5 +593,66 @@ public final class Accounts implements Area {
             return Call.openFail(2020, "请绑定手机号");
         }
         return Call.open(loginData(user, store.newToken(user)));
+    }
+
+    // ---- picture codes ----
+
+    /** The text of the picture code drawn for this id, as its reader sees it; null for none. */
+    public String pictureCode(String codeId) {
+        synchronized (pictureCodes) {
+            return pictureCodes.get(codeId);
+        }
+    }
+
+    private Object newPictureCode(Call call) {
+        String id = "c" + store.nextId();
+        synchronized (pictureCodes) {
+            pictureCodes.put(id, String.format("%04d", (store.nextId() * 7841) % 10000));
+        }
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("id", id);
+        return Call.open(data);
+    }
+
+    /** The picture (PNG) of a code. */
+    private Object drawPictureCode(Call call) throws java.io.IOException {
+        String code = pictureCode(call.param("codeId"));
+        if (code == null) {
+            call.status(404);
+            return null;
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(80, 30,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(java.awt.Color.WHITE);
+        graphics.fillRect(0, 0, 80, 30);
+        graphics.setColor(java.awt.Color.DARK_GRAY);
+        try {
+            graphics.drawString(code, 18, 21);
+        } catch (RuntimeException | Error e) {
+            // no font on this machine: the picture stays blank
+        }
+        graphics.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        call.contentType("image/png");
+        return png.toByteArray();
+    }
+
+    /** A right picture code sends the SMS code to a registered phone (to reset its password). */
+    private Object checkPictureCode(Call call) {
+        String expected;
+        synchronized (pictureCodes) {
+            expected = pictureCodes.remove(call.param("codeId"));
+        }
+        if (expected == null || !expected.equalsIgnoreCase(String.valueOf(call.param("code")).trim())) {
+            return Call.openFail(REFUSED, "图片验证码错误");
+        }
+        String phone = call.param("phone");
+        if (store.userByAccount(phone) == null) {
+            return Call.openFail(100004, "该手机号还没有注册");
+        }
+        store.sendCode(phone.trim(), "open");
+        return Call.open(null);
     }
 }

@@ -724,6 +724,10 @@ public class ActivityNavigator {
 	}
 
 	public static void loadDataStub(Context context, String host, DeepLinkRouter.ConfirmCallback callback, boolean proxy) {
+		// nothing new came with the contact update: the login goes on
+		if (callback != null) {
+			callback.onConfirm();
+		}
     }
 
 	public static void loadRemoteData(final Context context,

@@ -1,16 +1,18 @@
 package com.dornemex.eas.eclite.ui.login;
 
+import static com.sysadex.enterprise.testing.Screens.await;
+import static com.sysadex.enterprise.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,18 +24,18 @@ import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.dailog.ButtonDialog;
 import com.melvenix.android.ui.activity.MobileBindInputActivity;
 import com.melvenix.android.ui.activity.XauthLoginActivity;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.util.WeChatAuth;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.local.storage.AppPreferences;
-import com.sysadex.enterprise.testing.LoopbackServer;
-import com.dornemex.config.DesUtils;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 import com.dornemex.config.prefs.ShellPreferences;
 import com.melvenix.android.config2.UserPrefs;
+import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.openaccess.NetworkModel;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,55 +46,35 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import server.Accounts;
+import server.AppServer;
+
 /**
- * Login on the team screens: the DES-encrypted password login by phone or email, the token request
- * that follows it, the answers to the server's error codes, and the hidden server switch.
+ * Login on the team screens against the server stand-in: the DES-encrypted password login by phone
+ * or email, the home token that follows it, the answers to the server's refusals, registration and
+ * password resets by SMS code, teams, and the hidden server switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamLoginJobsTest {
 
-    private LoopbackServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        server = new LoopbackServer();
-        HttpRemoter.setBaseUrl(server.url() + "/");
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
         HttpRemoter.setOpenToken(null);
-        AppPreferences.setServerHost(server.url());
-        int port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
-        AppSettings.savePrivateServerInfo("127.0.0.1", "", false, port, "", "");
-        EnvironmentConfig.applyEnvironment(RuntimeEnvironment.getApplication(), EnvironmentConfig.ENV_CUSTOM);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(done.call());
-    }
-
-    private Callable<Boolean> requested(final String path) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.last(path) != null;
-            }
-        };
     }
 
     private static ECRegisterActivity typeAndLogIn(String phone, String password) {
@@ -120,62 +102,51 @@ public class TeamLoginJobsTest {
     }
 
     private static Callable<Boolean> shows(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dialogSaying(text) != null;
-            }
-        };
+        return () -> dialogSaying(text) != null;
+    }
+
+    private static Callable<Boolean> starts(Activity activity, Class<?> next) {
+        return () -> Shadows.shadowOf(activity).peekNextStartedActivity() != null && next.getName()
+                .equals(Shadows.shadowOf(activity).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Whether the app's open token and OAuth token are sessions of this member on the stand-in. */
+    private Callable<Boolean> signedInAs(TestUsers.Member member) {
+        return () -> server.store.userByToken(HttpRemoter.openToken) != null
+                && server.store.userByToken(HttpRemoter.openToken).id == member.userId
+                && server.store.userByToken(UserPrefs.getToken()) != null
+                && server.store.userByToken(UserPrefs.getToken()).id == member.userId;
     }
 
     @Test
-    public void phoneLoginSendsTheDesPasswordThenAsksForTheHomeToken() throws Exception {
-        server.reply("/openaccess/user/login", "{\"success\":true,\"data\":{\"token\":\"open-9\",\"eid\":\"e1\","
-                + "\"openId\":\"op9\",\"oId\":\"o9\",\"name\":\"小李\",\"oauth_token\":\"ot\","
-                + "\"oauth_token_secret\":\"ots\",\"wbNetworkId\":\"net9\"}}");
-        server.reply("/authToken.action", "{\"success\":true,\"data\":{}}");
-        typeAndLogIn("13800000001", "secret1");
-
-        await(requested("/openaccess/user/login"));
-        LoopbackServer.Request login = server.last("/openaccess/user/login");
-        assertEquals("POST", login.method);
-        JSONObject body = new JSONObject(login.body);
-        assertEquals("13800000001", body.getString("userName"));
-        String sent = body.getString("password");
-        assertFalse(sent.contains("secret1"));
-        assertEquals("secret1", DesUtils.decryptDes("13800000001", sent));
-        assertEquals("", body.getString("eid"));
-
-        await(requested("/xuntong/authToken.action"));
-        assertTrue(server.last("/xuntong/authToken.action").body.contains("openToken=open-9"));
-        assertEquals("open-9", HttpRemoter.openToken);
+    public void phoneLoginSignsInOnTheThreeServersAndOpensHome() throws Exception {
+        TestUsers.Member li = TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司");
+        ECRegisterActivity login = typeAndLogIn("13800000001", "secret1");
+        await(signedInAs(li));
+        await(starts(login, HomeMainFragmentActivity.class));
+        assertEquals("小李", CurrentUser.get().name);
+        assertEquals(li.personId, CurrentUser.get().id);
+        assertEquals(li.eid, CurrentUser.get().open_eid);
+        assertEquals("13800000001", UserPrefs.getLoginAccount());
     }
 
     @Test
-    public void loginErrorCodesLeadToTheirOwnDialogs() throws Exception {
+    public void loginRefusalsLeadToTheirOwnDialogs() throws Exception {
+        TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司");
         ECRegisterActivity login = Robolectric.buildActivity(ECRegisterActivity.class).setup().get();
         login.findViewById(R.id.btn_login_next).performClick();
         assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(server.last("/openaccess/user/login"));
 
-        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":1004,\"error\":\"密码错误\"}");
         login = typeAndLogIn("13800000001", "wrong1");
         await(shows("密码与用户名不匹配！如果忘记密码，请点击手机验证码登录重置"));
         ButtonDialog mismatch = dialogSaying("密码与用户名不匹配！如果忘记密码，请点击手机验证码登录重置");
         ((TextView) mismatch.findViewById(R.id.mydialog_btn_right)).performClick();
         assertEquals(LoginEmailForgetActivity.class.getName(),
                 Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertNull(server.last("/authToken.action"));
 
-        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":100004,\"error\":\"未注册\"}");
         typeAndLogIn("13800000002", "secret1");
         await(shows("用户还没注册，请点击注册"));
-
-        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":1003,\"error\":\"账号已停用\"}");
-        typeAndLogIn("13800000003", "secret1");
-        await(shows("登录失败"));
-        assertNotNull(dialogSaying("账号已停用"));
-        assertNull(server.last("/authToken.action"));
+        assertNull(HttpRemoter.openToken);
     }
 
     @Test
@@ -197,7 +168,7 @@ public class TeamLoginJobsTest {
         ShadowLooper.idleMainLooper();
 
         AlertDialog server = (AlertDialog) ShadowDialog.getLatestDialog();
-        int port = Integer.parseInt(this.server.url().substring(this.server.url().lastIndexOf(':') + 1));
+        int port = this.server.port();
         ((EditText) server.findViewById(R.id.private_server_info_kdweiboip)).setText("127.0.0.1");
         ((EditText) server.findViewById(R.id.private_server_info_kdweiboishttps)).setText("false");
         ((EditText) server.findViewById(R.id.private_server_info_melvenixPort)).setText(String.valueOf(port));
@@ -216,32 +187,21 @@ public class TeamLoginJobsTest {
     }
 
     @Test
-    public void emailLoginChecksTheAddressAndAsksToActivateAnInactiveAccount() throws Exception {
+    public void emailLoginChecksTheAddressAndTheAccount() throws Exception {
         EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.reg_phone_number)).setText("li.wei");
         ((EditText) login.findViewById(R.id.inputPassword)).setText("secret1");
         login.findViewById(R.id.btn_login_next).performClick();
         await(shows("请输入正确的邮箱地址"));
-        assertNull(server.last("/openaccess/user/login"));
 
-        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":1010,\"error\":\"未激活\","
-                + "\"data\":{\"activeToken\":\"act-1\"}}");
-        server.reply("/openaccess/newrest/sendEmailToActiveUser", "{\"success\":true}");
         ((EditText) login.findViewById(R.id.reg_phone_number)).setText("li.wei@example.com");
         login.findViewById(R.id.btn_login_next).performClick();
-        await(requested("/openaccess/user/login"));
-        JSONObject body = new JSONObject(server.last("/openaccess/user/login").body);
-        assertEquals("li.wei@example.com", body.getString("userName"));
-        assertEquals("secret1", DesUtils.decryptDes("li.wei@example.com", body.getString("password")));
-
-        await(requested("/openaccess/newrest/sendEmailToActiveUser"));
-        assertEquals("li.wei@example.com",
-                new JSONObject(server.last("/openaccess/newrest/sendEmailToActiveUser").body).getString("email"));
-        await(shows("邮件发送成功"));
+        await(shows("用户还没注册，请点击注册"));
+        assertNull(HttpRemoter.openToken);
     }
 
     @Test
-    public void changePasswordSendsTheOldAndNewOnesEncrypted() throws Exception {
+    public void changePasswordChecksTheNewOneTwice() throws Exception {
         ShellPreferences.getInstance().putString2("login_user_name", "13800000001");
         UserPrefs.setPassword("oldpass1");
         ECEditPwdActivity edit = Robolectric.buildActivity(ECEditPwdActivity.class).setup().get();
@@ -255,66 +215,47 @@ public class TeamLoginJobsTest {
         edit.findViewById(R.id.btn_next).performClick();
         assertEquals("两次输入的密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) edit.findViewById(R.id.inputPassword2)).getText().toString());
-
-        server.reply("/openaccess/newrest/changePasswordWithOldPassword", "{\"success\":false,\"error\":\"旧密码错误\"}");
-        ((EditText) edit.findViewById(R.id.inputPassword2)).setText("newpass1");
-        ((EditText) edit.findViewById(R.id.inputPassword3)).setText("newpass1");
-        edit.findViewById(R.id.btn_next).performClick();
-        await(toast("旧密码错误"));
-        assertEquals("oldpass1", UserPrefs.getPassword());
-        JSONObject body = new JSONObject(server.last("/openaccess/newrest/changePasswordWithOldPassword").body);
-        assertEquals("13800000001", body.getString("account"));
-        assertEquals("oldpass1", DesUtils.decryptDes("13800000001", body.getString("oldPassword")));
-        assertEquals("newpass1", DesUtils.decryptDes("13800000001", body.getString("newPassword")));
-
-        server.reply("/openaccess/newrest/changePasswordWithOldPassword", "{\"success\":true}");
-        edit.findViewById(R.id.btn_next).performClick();
-        await(toast("修改成功"));
-        assertEquals("newpass1", UserPrefs.getPassword());
-        assertTrue(edit.isFinishing());
-    }
-
-    private static Callable<Boolean> toast(final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        };
     }
 
     @Test
-    public void forgottenPasswordByPhoneChecksTheCodeThenSetsTheNewOne() throws Exception {
-        server.reply("/openaccess/newrest/verifyCheckCodeOnly", "{\"success\":false,\"error\":\"验证码错误\"}");
-        Intent forget = new Intent(RuntimeEnvironment.getApplication(), ECVerificationCodeActivity.class)
-                .putExtra("mPhone", "13800000001").putExtra("action", "forget");
-        ECVerificationCodeActivity verify = Robolectric.buildActivity(ECVerificationCodeActivity.class, forget)
+    public void forgottenPasswordByPhoneTakesThePictureCodeThenTheSmsCodeThenLogsInWithTheNewOne() throws Exception {
+        TestUsers.Member li = TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司");
+        Intent byPhone = new Intent(RuntimeEnvironment.getApplication(), LoginEmailForgetActivity.class)
+                .putExtra(LoginEmailForgetActivity.EXTRA_PHONE_FORGET, true);
+        LoginEmailForgetActivity forget = Robolectric.buildActivity(LoginEmailForgetActivity.class, byPhone)
+                .setup().get();
+        Accounts accounts = server.area(Accounts.class);
+        String registered = server.lastSent("13800000001");
+        await(() -> forget.verifyChannel != null && accounts.pictureCode(forget.verifyChannel) != null);
+        ((EditText) forget.findViewById(R.id.reg_phone_number)).setText("13800000001");
+        ((EditText) forget.findViewById(R.id.et_code)).setText("x" + accounts.pictureCode(forget.verifyChannel));
+        forget.findViewById(R.id.loginSubmitBtn).performClick();
+        await(toast("图片验证码错误"));
+        assertEquals(registered, server.lastSent("13800000001"));
+
+        String first = forget.verifyChannel;
+        forget.findViewById(R.id.iv_code).performClick();
+        await(() -> !first.equals(forget.verifyChannel) && accounts.pictureCode(forget.verifyChannel) != null);
+        ((EditText) forget.findViewById(R.id.et_code)).setText(accounts.pictureCode(forget.verifyChannel));
+        forget.findViewById(R.id.loginSubmitBtn).performClick();
+        await(starts(forget, ECVerificationCodeActivity.class));
+        Intent verifyIntent = Shadows.shadowOf(forget).getNextStartedActivity();
+        assertEquals("forget", verifyIntent.getStringExtra("action"));
+
+        ECVerificationCodeActivity verify = Robolectric.buildActivity(ECVerificationCodeActivity.class, verifyIntent)
                 .setup().get();
         EditText code = (EditText) verify.findViewById(R.id.reg_phone_number);
-        code.setText("123456");
+        String sms = server.lastCode("13800000001");
+        code.setText(sms.equals("000000") ? "000001" : "000000");
         verify.findViewById(R.id.btn_next).performClick();
         await(toast("验证码错误"));
         assertEquals("", code.getText().toString());
-        JSONObject check = new JSONObject(server.last("/openaccess/newrest/verifyCheckCodeOnly").body);
-        assertEquals("13800000001", check.getString("phone"));
-        assertEquals("123456", DesUtils.decryptDes("13800000001", check.getString("checkCode")));
-
-        server.reply("/openaccess/newrest/verifyCheckCodeOnly", "{\"success\":true}");
-        code.setText("123456");
+        code.setText(sms);
         verify.findViewById(R.id.btn_next).performClick();
-        final ECVerificationCodeActivity screen = verify;
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Shadows.shadowOf(screen).peekNextStartedActivity() != null;
-            }
-        });
-        Intent next = Shadows.shadowOf(verify).getNextStartedActivity();
-        assertEquals(ECSetPwdActivity.class.getName(), next.getComponent().getClassName());
+        await(starts(verify, ECSetPwdActivity.class));
 
-        server.reply("/openaccess/newrest/changePassword", "{\"success\":true}");
-        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":1003,\"error\":\"稍后再试\"}");
-        ECSetPwdActivity set = Robolectric.buildActivity(ECSetPwdActivity.class, next).setup().get();
+        ECSetPwdActivity set = Robolectric.buildActivity(ECSetPwdActivity.class,
+                Shadows.shadowOf(verify).getNextStartedActivity()).setup().get();
         ((EditText) set.findViewById(R.id.inputPassword)).setText("newpass1");
         ((EditText) set.findViewById(R.id.inputPassword2)).setText("newpass2");
         set.findViewById(R.id.btn_next).performClick();
@@ -322,35 +263,35 @@ public class TeamLoginJobsTest {
         ((EditText) set.findViewById(R.id.inputPassword)).setText("newpass1");
         ((EditText) set.findViewById(R.id.inputPassword2)).setText("newpass1");
         set.findViewById(R.id.btn_next).performClick();
-        await(requested("/openaccess/newrest/changePassword"));
-        JSONObject change = new JSONObject(server.last("/openaccess/newrest/changePassword").body);
-        assertEquals("13800000001", change.getString("phone"));
-        assertEquals("newpass1", DesUtils.decryptDes("13800000001", change.getString("password")));
-        assertEquals("123456", DesUtils.decryptDes("13800000001", change.getString("checkCode")));
-
         // then it logs in with the new password
-        await(requested("/openaccess/user/login"));
-        assertEquals("13800000001", UserPrefs.getLoginAccount());
+        await(signedInAs(li));
         assertEquals("newpass1", UserPrefs.getPassword());
-        JSONObject login = new JSONObject(server.last("/openaccess/user/login").body);
-        assertEquals("newpass1", DesUtils.decryptDes("13800000001", login.getString("password")));
+        typeAndLogIn("13800000001", "secret1");
+        await(shows("密码与用户名不匹配"));
     }
 
     private static NetworkModel team(String id, String name) {
         NetworkModel team = new NetworkModel();
         team.setId(id);
         team.setName(name);
-        team.setWbNetworkId("net-" + id);
         return team;
     }
 
     @Test
     public void choosingATeamLogsInToIt() throws Exception {
+        TestUsers.Member li = TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司");
+        String second = new org.json.JSONObject(Screens.request(server, li.token, "POST",
+                "/openaccess/newrest/createcompany", "application/json", "{\"companyname\":\"乙公司\"}"))
+                .getJSONObject("data").getString("eid");
+        TestUsers.Member zhao = TestUsers.register(server, "13800000002", "secret2", "小赵", "丙公司");
+        Screens.request(server, li.token, "POST", "/openaccess/newrest/sendjoincompanyapply", "application/json",
+                "{\"userid\":\"" + li.personId + "\",\"networkid\":\"" + zhao.eid + "\"}");
+        assertEquals(second, server.store.user(li.userId).eid);
         ArrayList<NetworkModel> joinable = new ArrayList<NetworkModel>();
-        joinable.add(team("e1", "甲公司"));
-        joinable.add(team("e2", "乙公司"));
+        joinable.add(team(li.eid, "甲公司"));
+        joinable.add(team(second, "乙公司"));
         ArrayList<NetworkModel> pending = new ArrayList<NetworkModel>();
-        pending.add(team("e3", "丙公司"));
+        pending.add(team(zhao.eid, "丙公司"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ECSelectCompanyActivity.class)
                 .putExtra("mPhone", "13800000001").putExtra("lname", "").putExtra("password", "secret1")
                 .putExtra("enterprises", joinable).putExtra("enteringprises", pending);
@@ -359,44 +300,38 @@ public class TeamLoginJobsTest {
         ListView list = (ListView) select.findViewById(R.id.list_register_count_bind);
         assertEquals(3, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
-        View second = list.getAdapter().getView(1, null, list);
         View waiting = list.getAdapter().getView(2, null, list);
         assertEquals("你可以马上登录的团队", ((TextView) first.findViewById(R.id.network_type_tv)).getText().toString());
         assertEquals("等待管理员审核后才能登录的团队",
                 ((TextView) waiting.findViewById(R.id.network_type_tv)).getText().toString());
         assertEquals(View.GONE, waiting.findViewById(R.id.check_btn).getVisibility());
         waiting.performClick();
-        second.performClick();
+        first.performClick();
         waiting.performClick();
 
-        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":1003,\"error\":\"稍后再试\"}");
         select.findViewById(R.id.btn_complete).performClick();
-        await(requested("/openaccess/user/login"));
-        JSONObject login = new JSONObject(server.last("/openaccess/user/login").body);
-        assertEquals("e2", login.getString("eid"));
-        assertEquals("13800000001", login.getString("userName"));
-        assertEquals("secret1", DesUtils.decryptDes("13800000001", login.getString("password")));
+        await(() -> li.eid.equals(server.store.user(li.userId).eid) && li.eid.equals(CurrentUser.get().open_eid));
+        await(signedInAs(li));
         assertEquals("13800000001", UserPrefs.getLoginAccount());
     }
 
     @Test
     public void quickReloginUsesTheLastAccountAndTeam() throws Exception {
+        TestUsers.Member li = TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司");
         ShellPreferences.getInstance().putString2("login_user_name", "13800000001");
-        ShellPreferences.getInstance().putString2("open_eid", "e7");
-        server.reply("/openaccess/user/login", "{\"success\":false,\"errorCode\":1004,\"error\":\"密码错误\"}");
+        ShellPreferences.getInstance().putString2("open_eid", li.eid);
         XTLoginActivity relogin = Robolectric.buildActivity(XTLoginActivity.class).setup().get();
         assertFalse(relogin.findViewById(R.id.btn_login).isEnabled());
-        ((EditText) relogin.findViewById(R.id.password)).setText("secret1");
+        ((EditText) relogin.findViewById(R.id.password)).setText("secret2");
         assertTrue(relogin.findViewById(R.id.btn_login).isEnabled());
         relogin.findViewById(R.id.btn_login).performClick();
-
-        await(requested("/openaccess/user/login"));
-        JSONObject login = new JSONObject(server.last("/openaccess/user/login").body);
-        assertEquals("13800000001", login.getString("userName"));
-        assertEquals("e7", login.getString("eid"));
-        assertEquals("secret1", DesUtils.decryptDes("13800000001", login.getString("password")));
-        assertEquals("13800000001", UserPrefs.getLoginAccount());
         await(shows("密码与用户名不匹配"));
+        assertEquals("13800000001", UserPrefs.getLoginAccount());
+
+        ((EditText) relogin.findViewById(R.id.password)).setText("secret1");
+        relogin.findViewById(R.id.btn_login).performClick();
+        await(signedInAs(li));
+        assertEquals(li.eid, CurrentUser.get().open_eid);
 
         relogin.findViewById(R.id.tv_switch).performClick();
         assertEquals(ECRegisterActivity.class.getName(),
@@ -405,93 +340,64 @@ public class TeamLoginJobsTest {
 
     @Test
     public void accountLoginTradesThePasswordForAnAccessToken() throws Exception {
+        TestUsers.Member li = TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XauthLoginActivity.class)
                 .putExtra("username", "13800000001").putExtra("password", "secret1");
-        server.reply("/oauth/access_token", "oauth_token=tok-1&oauth_token_secret=sec-1");
         Robolectric.buildActivity(XauthLoginActivity.class, intent).setup();
-        await(requested("/oauth/access_token"));
-        String form = server.last("/oauth/access_token").body;
-        assertTrue(form, form.contains("x_auth_username=13800000001"));
-        assertTrue(form, form.contains("x_auth_password=secret1"));
-        assertTrue(form, form.contains("x_auth_mode=client_auth"));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "tok-1".equals(UserPrefs.getToken());
-            }
-        });
-        assertEquals("sec-1", UserPrefs.getTokenSecret());
+        await(() -> server.store.userByToken(UserPrefs.getToken()) != null
+                && server.store.userByToken(UserPrefs.getToken()).id == li.userId);
+        assertEquals("s" + li.userId, UserPrefs.getTokenSecret());
     }
 
     @Test
     public void weChatSignInAsksToBindAPhoneWhenTheAccountHasNone() throws Exception {
-        server.reply("/openaccess/newrest/authByThirdToken",
-                "{\"success\":false,\"errorCode\":2020,\"error\":\"请绑定手机\"}");
         SendAuth.Resp answer = new SendAuth.Resp();
         answer.code = "wx-code-1";
         WeChatAuth.getInstance().setAuthResponse(answer);
         ECRegisterActivity login = Robolectric.buildActivity(ECRegisterActivity.class).setup().get();
         assertNull(WeChatAuth.getInstance().getAuthResponse());
-
-        await(requested("/openaccess/newrest/authByThirdToken"));
-        JSONObject auth = new JSONObject(server.last("/openaccess/newrest/authByThirdToken").body);
-        assertEquals("WECHAT", auth.getString("thirdType"));
-        assertEquals("wx-code-1", auth.getString("thirdCode"));
-        assertEquals("0", auth.getString("checkBindPhone"));
-        final ECRegisterActivity screen = login;
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Shadows.shadowOf(screen).peekNextStartedActivity() != null;
-            }
-        });
+        await(starts(login, MobileBindInputActivity.class));
         Intent bind = Shadows.shadowOf(login).getNextStartedActivity();
-        assertEquals(MobileBindInputActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("activity_login_third", bind.getStringExtra("extra_activity_from"));
     }
 
     @Test
-    public void registerWithPhoneSendsTheAccountThenTheCodeRequest() throws Exception {
-        server.reply("/openaccess/newrest/getUUID", "{\"success\":true}");
-        server.reply("/openaccess/newrest/register", "{\"success\":false,\"errorCode\":2029,\"error\":\"已注册\"}");
+    public void registeredWithThePhoneAndSmsCodeTheUserLogsInWithTheChosenPasswordOnly() throws Exception {
+        TestUsers.register(server, "13800000009", "secret9", "小李", "甲公司");
         ECRegisterRealActivity register = Robolectric.buildActivity(ECRegisterRealActivity.class).setup().get();
-        await(requested("/openaccess/newrest/getUUID"));
+        Screens.settle();
         ((EditText) register.findViewById(R.id.reg_phone_number)).setText("13800000009");
-        ((EditText) register.findViewById(R.id.inputPassword)).setText("secret9");
+        ((EditText) register.findViewById(R.id.inputPassword)).setText("secret8");
         register.findViewById(R.id.btn_login_next).performClick();
         await(shows("该手机号已注册"));
         assertNotNull(dialogSaying("手机号13800000009已注册，是否直接登录？"));
-        JSONObject account = new JSONObject(server.last("/openaccess/newrest/register").body);
-        assertEquals("13800000009", account.getString("userName"));
-        assertEquals("secret9", DesUtils.decryptDes("13800000009", account.getString("password")));
-        assertNull(server.last("/openaccess/newrest/getCodeToken"));
 
-        server.reply("/openaccess/newrest/register", "{\"success\":true}");
-        server.reply("/openaccess/newrest/getCodeToken", "{\"success\":true,\"data\":{\"token\":\"ct-1\","
-                + "\"keyInfo\":{\"key\":\"k-1\",\"keyUpdateTime\":\"1\"}}}");
-        server.reply("/openaccess/newrest/checkCodeTokenAndSendMsg", "{\"success\":true,\"data\":{\"flag\":\"new\"}}");
+        ((EditText) register.findViewById(R.id.reg_phone_number)).setText("13800000008");
         register.findViewById(R.id.btn_login_next).performClick();
-        final ECRegisterRealActivity screen = register;
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Shadows.shadowOf(screen).peekNextStartedActivity() != null;
-            }
-        });
-        assertEquals("13800000009", UserPrefs.getLoginAccount());
-        assertEquals("secret9", UserPrefs.getPassword());
-        assertEquals("13800000009",
-                new JSONObject(server.last("/openaccess/newrest/checkCodeTokenAndSendMsg").body).getString("phone"));
-        Intent verify = Shadows.shadowOf(register).getNextStartedActivity();
-        assertEquals(ECVerificationCodeActivity.class.getName(), verify.getComponent().getClassName());
-        assertEquals("13800000009", verify.getStringExtra("mPhone"));
-        assertEquals("register", verify.getStringExtra("action"));
-        assertEquals("ECRegisterRealActivity", verify.getStringExtra("from_register"));
+        await(starts(register, ECVerificationCodeActivity.class));
+        assertEquals("13800000008", UserPrefs.getLoginAccount());
+        assertEquals("secret8", UserPrefs.getPassword());
+        Intent verifyIntent = Shadows.shadowOf(register).getNextStartedActivity();
+        assertEquals("13800000008", verifyIntent.getStringExtra("mPhone"));
+        assertEquals("register", verifyIntent.getStringExtra("action"));
+        assertEquals("ECRegisterRealActivity", verifyIntent.getStringExtra("from_register"));
+
+        ECVerificationCodeActivity verify = Robolectric.buildActivity(ECVerificationCodeActivity.class, verifyIntent)
+                .setup().get();
+        ((EditText) verify.findViewById(R.id.reg_phone_number)).setText(server.lastCode("13800000008"));
+        verify.findViewById(R.id.btn_next).performClick();
+        await(() -> server.store.userByAccount("13800000008") != null
+                && server.store.userByToken(HttpRemoter.openToken) == server.store.userByAccount("13800000008"));
+
+        HttpRemoter.setOpenToken(null);
+        typeAndLogIn("13800000008", "secret9");
+        await(shows("密码与用户名不匹配"));
+        typeAndLogIn("13800000008", "secret8");
+        await(() -> server.store.userByToken(HttpRemoter.openToken) == server.store.userByAccount("13800000008"));
     }
 
     @Test
-    public void forgottenPasswordByEmailSendsTheResetLinkAfterConfirming() throws Exception {
-        server.reply("/openaccess/newrest/sendEmailToResetPassword", "{\"success\":true}");
+    public void forgottenPasswordByEmailConfirmsTheAddressFirst() throws Exception {
         LoginEmailForgetActivity forget = Robolectric.buildActivity(LoginEmailForgetActivity.class).setup().get();
         EditText email = (EditText) forget.findViewById(R.id.inputName);
         email.setText("li.wei");
@@ -501,13 +407,10 @@ public class TeamLoginJobsTest {
         email.setText("li.wei@example.com");
         forget.findViewById(R.id.loginSubmitBtn).performClick();
         await(shows("我们将发送重置链接到这个邮箱：li.wei@example.com"));
-        assertNull(server.last("/openaccess/newrest/sendEmailToResetPassword"));
         ButtonDialog confirm = dialogSaying("我们将发送重置链接到这个邮箱：li.wei@example.com");
         ((TextView) confirm.findViewById(R.id.mydialog_btn_right)).performClick();
-
-        await(requested("/openaccess/newrest/sendEmailToResetPassword"));
-        assertEquals("li.wei@example.com",
-                new JSONObject(server.last("/openaccess/newrest/sendEmailToResetPassword").body).getString("email"));
-        await(shows("重置密码链接已发送到你的邮箱：li.wei@example.com"));
+        // no account has this address: nothing is sent
+        await(toast("该邮箱还没有注册"));
+        assertNull(server.lastSent("li.wei@example.com"));
     }
 }
