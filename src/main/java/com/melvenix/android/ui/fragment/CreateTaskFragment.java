@@ -227,7 +227,7 @@ public class CreateTaskFragment extends SwipeBackActivity implements View.OnClic
 			isNewTask = true;
 			createButton.setVisibility(View.VISIBLE);
 			findViewById(R.id.task_executors_lineaer).setVisibility(View.VISIBLE);
-			findViewById(R.id.task_scope).setVisibility(View.GONE);
+			findViewById(R.id.task_scope).setVisibility(View.VISIBLE);
 			forwardContent = getIntent().getStringExtra(FORWARD_CONTENT_KEY);
 			taskOwner = getIntent().getStringExtra(TASK_OWNER_KEY);
 			if (StringUtils.isNotEmpty(forwardContent)) {
@@ -363,6 +363,14 @@ public class CreateTaskFragment extends SwipeBackActivity implements View.OnClic
 	}
 
 	final void doNothing() {
+	}
+
+	final void selectScope() {
+		Intent intent = new Intent(this, TaskScopeFragment.class);
+		intent.putExtra("visibility", visibility);
+		intent.putExtra("groupId", groupId);
+		intent.putExtra("groupName", groupName);
+		startActivityForResult(intent, REQUEST_SELECT_SCOPE);
 	}
 	
 	final void validateAndSubmit() {

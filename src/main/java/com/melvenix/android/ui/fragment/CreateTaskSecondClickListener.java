@@ -13,7 +13,7 @@ implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Clicks are handed to the fragment's doNothing method.
-		createTaskFragment.doNothing();
+		// A click opens the scope picker.
+		createTaskFragment.selectScope();
 	}
 }
