@@ -81,8 +81,6 @@ public final class Tasks implements Area {
     private AppServer server;
     private final Map<String, Task> tasks = new LinkedHashMap<String, Task>();
     private final List<Todo> todos = new ArrayList<Todo>();
-    /** The id under which the app knows each user, as it sent it; replies name users by it. */
-    private final Map<Integer, String> appIds = new LinkedHashMap<Integer, String>();
     private long clock;
 
     @Override
@@ -139,14 +137,13 @@ public final class Tasks implements Area {
         return reply;
     }
 
-    /** The users named in a comma-separated list of ids, each remembered under the id the app used. */
+    /** The users named in a comma-separated list of ids. */
     private List<Store.User> users(String ids) {
         List<Store.User> found = new ArrayList<Store.User>();
         for (String id : (ids == null ? "" : ids).split(",")) {
             Store.User user = server.store.user(id.trim());
             if (user != null && !found.contains(user)) {
                 found.add(user);
-                appIds.putIfAbsent(user.id, id.trim());
             }
         }
         return found;
@@ -155,8 +152,7 @@ public final class Tasks implements Area {
     private JsonObject userJson(int id) {
         Store.User user = server.store.user(id);
         JsonObject json = new JsonObject();
-        String appId = appIds.get(id);
-        json.addProperty("id", appId != null ? appId : String.valueOf(id));
+        json.addProperty("id", user == null ? String.valueOf(id) : user.openId);
         json.addProperty("screen_name", user == null ? "" : user.name);
         json.addProperty("name", user == null ? "" : user.name);
         return json;

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.melvenix.android.config.AccountSession;
+import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.config2.UserPrefs;
+import com.melvenix.android.domain.User;
+import com.melvenix.android.network.NetworkHub;
 import com.melvenix.android.ui.push.PushManager;
 import com.melvenix.android.util.ContactManager;
 import com.sysadex.enterprise.common.logging.Logger;
@@ -63,6 +66,10 @@ public class YzjSessionHelper {
         AccountSession.setToken(oauth_token);
         AccountSession.setTokenSecret(oauth_token_secret);
         AccountSession.setNetwork(wbUserId);
+        // The melvenix requests are signed with this token from now on.
+        NetworkHub.getInstance().setOAuthConsumer(new oauth.signpost.basic.SignableRequestOAuthConsumer(
+                EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
+        NetworkHub.getInstance().getConsumer().setTokenWithSecret(oauth_token, oauth_token_secret);
 
         // The open token is set on HttpRemoter; person lookups read it from there.
         HttpRemoter.setOpenToken(openToken);
@@ -81,6 +88,10 @@ public class YzjSessionHelper {
 
         // 保存用户信息
         saveUserInfo(userAttach);
+        // The melvenix user, as the melvenix login makes it.
+        User user = new User(cacheClient);
+        UserPrefs.saveUser(user);
+        AccountSession.setUser(user);
         ContactManager.getInstance().refreshContactInfo("");
 
         // 保存oAuth用户信息

@@ -76,7 +76,7 @@ public class TaskJobsTest {
     /** The boss gives the clerk a task as another client would: its id. */
     private String bossGivesTask(String content) throws Exception {
         String reply = request(server, boss.token, "POST", "/snsapi/task/create.json", "application/x-www-form-urlencoded",
-                "visibility=private&executors=" + clerk.userId + "&content=" + URLEncoder.encode(content, "UTF-8"));
+                "visibility=private&executors=" + clerk.openId + "&content=" + URLEncoder.encode(content, "UTF-8"));
         return reply.replaceAll(".*\"taskNewId\":\"([^\"]+)\".*", "$1");
     }
 
@@ -130,7 +130,7 @@ public class TaskJobsTest {
         Intent pick = Shadows.shadowOf(create).getNextStartedActivity();
         assertEquals(PersonContactsSelectActivity.class.getName(), pick.getComponent().getClassName());
         Person colleague = new Person();
-        colleague.wbUserId = clerk.userId;
+        colleague.wbUserId = clerk.openId;
         colleague.name = clerk.name;
         ArrayList<Person> picked = new ArrayList<Person>();
         picked.add(colleague);
@@ -278,7 +278,7 @@ public class TaskJobsTest {
 
         // Only its creator edits a task.
         String refused = request(server, clerk.token, "POST", "/snsapi/task/update/" + taskId + ".json",
-                "application/x-www-form-urlencoded", "content=x&executors=" + clerk.userId);
+                "application/x-www-form-urlencoded", "content=x&executors=" + clerk.openId);
         assertTrue(refused, refused.contains("\"success\":false"));
     }
 
