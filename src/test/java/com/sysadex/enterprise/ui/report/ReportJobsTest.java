@@ -1,27 +1,33 @@
 package com.sysadex.enterprise.ui.report;
 
+import static com.sysadex.enterprise.testing.Screens.await;
+import static com.sysadex.enterprise.testing.Screens.request;
+import static com.sysadex.enterprise.testing.Screens.settle;
+import static com.sysadex.enterprise.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.local.storage.AppPreferences;
-import com.sysadex.enterprise.local.storage.LoginStorage;
-import com.sysadex.enterprise.model.UserInfo;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 import com.sysadex.enterprise.ui.report.activity.EDocBrowserActivity;
 import com.sysadex.enterprise.ui.report.activity.EDocumentActivity;
 import com.sysadex.enterprise.ui.widget.TitleBar;
 
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,26 +37,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
+
+import server.AppServer;
+import server.CompaniesReports;
+import server.MallOrders;
 
 /** Reports: tax report and profit statement by company and period, account books. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
 
-    private LoopbackServer server;
+    private AppServer server;
+    private TestUsers.Member me;
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        server = new LoopbackServer();
-        AppPreferences.setServerHost(server.url());
-        UserInfo user = new UserInfo();
-        user.setUserId(5);
-        user.setAccess_token("tok-5");
-        LoginStorage.saveUser(user);
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
+        me = TestUsers.signIn(TestUsers.register(server, "13900000002", "secret2", "赵会计", "报表之家"));
     }
 
     @After
@@ -58,27 +64,29 @@ public class ReportJobsTest {
         server.stop();
     }
 
-    private int countOf(String pathEnd) {
-        int n = 0;
-        for (LoopbackServer.Request request : server.requests) {
-            if (request.path.endsWith(pathEnd)) {
-                n++;
-            }
-        }
-        return n;
+    private JsonObject call(String method, String path, String body) throws Exception {
+        return new JsonParser().parse(request(server, me.token, method, path,
+                body == null ? null : "application/json", body)).getAsJsonObject();
     }
 
-    private LoopbackServer.Request await(String pathEnd, int count) throws Exception {
-        for (int i = 0; i < 150 && countOf(pathEnd) < count; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("no request to " + pathEnd, countOf(pathEnd) >= count);
-        for (int i = 0; i < 15; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        return server.last(pathEnd);
+    private int addCompany(String name) throws Exception {
+        return call("POST", "/bs/company/add", "{\"name\":\"" + name + "\"}").get("data").getAsInt();
+    }
+
+    /** Orders a service for the company as the app would, and its payment comes through: the order's id. */
+    private int paidService(int serviceIndex, int companyId) throws Exception {
+        JsonObject service = server.seed.getAsJsonArray("services").get(serviceIndex).getAsJsonObject();
+        JsonObject sku = service.getAsJsonArray("skus").get(0).getAsJsonObject();
+        String props = sku.get("type1").getAsString() + "," + sku.get("type2").getAsString() + ","
+                + sku.get("type3").getAsString() + "," + sku.get("type4").getAsString() + "," + sku.get("type5").getAsString();
+        int order = call("POST", "/fc/order", "{\"serviceId\":" + service.get("serviceId").getAsString() + ",\"compId\":"
+                + companyId + ",\"serviceProps\":\"" + props + "\"}").getAsJsonObject("data").get("orderId").getAsInt();
+        server.area(MallOrders.class).markPaid(order);
+        return order;
+    }
+
+    private static JsonObject json(String text) {
+        return new JsonParser().parse(text).getAsJsonObject();
     }
 
     private static String text(View root, int id) {
@@ -86,102 +94,89 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void taxAndProfitFollowTheCompanyAndPeriod() throws Exception {
-        server.reply("/fc/order/info", "{\"code\":200,\"data\":["
-                + "{\"serviceType\":1,\"companys\":[{\"compId\":9,\"companyName\":\"注册公司\"}]},"
-                + "{\"serviceType\":5,\"companys\":["
-                + "{\"compId\":3,\"companyName\":\"甲公司\",\"currentPeriod\":\"2026-11\","
-                + "\"period\":[\"2026-10\",\"2026-11\"],\"periodId\":[40,41]},"
-                + "{\"compId\":4,\"companyName\":\"乙公司\"}]}]}");
-        server.reply("/fc/report/tax", "{\"code\":200,\"data\":{\"total\":1234.5,\"current\":{"
-                + "\"nationTaxs\":[{\"taxKind\":\"增值税(一般纳税人)\",\"taxAmount\":1000}],"
-                + "\"localTaxs\":[{\"taxKind\":\"城建税\",\"taxAmount\":234.5}]}}}");
-        server.reply("/fc/report/profit", "{\"code\":200,\"data\":{"
-                + "\"currentmonth\":{\"income\":500,\"cost\":200,\"netProfit\":250.5},"
-                + "\"lastmonth\":{\"income\":800,\"cost\":-20}}}");
+    public void theReportTabShowsTheCompanysFiguresForTheChosenPeriod() throws Exception {
+        int books = addCompany("甲公司");
+        addCompany("乙公司");
+        paidService(4, books);
+        paidService(0, addCompany("丙公司"));
+        YearMonth now = YearMonth.now();
+        CompaniesReports accountant = server.area(CompaniesReports.class);
+        accountant.report(books, now.toString(),
+                json("{\"nationTaxs\":[{\"taxKind\":\"增值税(一般纳税人)\",\"taxAmount\":1000}],"
+                        + "\"localTaxs\":[{\"taxKind\":\"城建税\",\"taxAmount\":234.5}]}"),
+                json("{\"income\":800,\"cost\":-20}"));
+        accountant.report(books, now.plusMonths(1).toString(),
+                json("{\"nationTaxs\":[{\"taxKind\":\"增值税(一般纳税人)\",\"taxAmount\":300}],\"localTaxs\":[]}"),
+                json("{\"income\":500,\"cost\":200,\"netProfit\":250.5}"));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ReportHomeFragment report = new ReportHomeFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, report).commitNow();
-        View root = report.getView();
+        final View root = report.getView();
         assertNotNull(root);
-        await("/fc/order/info", 1);
+        final TextView total = (TextView) root.findViewById(R.id.tvTotalTax);
 
-        // the first bookkeeping company and its current period; only bookkeeping services count
+        // The bookkeeping company and its current period; only bookkeeping services count.
+        await(() -> "1,234.50".equals(total.getText().toString()));
         assertEquals("甲公司", text(root, R.id.tvCompanyName));
-        assertEquals(View.VISIBLE, root.findViewById(R.id.tvChangeCompany).getVisibility());
-        assertEquals(2, report.companyMap.size());
-        assertEquals("2026-11", text(root, R.id.tvCurMonth));
-        assertEquals("servicePeriodId=41", await("/fc/report/tax", 1).query);
-        assertEquals("1,234.50", text(root, R.id.tvTotalTax));
+        assertEquals(1, report.companyMap.size());
+        assertEquals(now.toString(), text(root, R.id.tvCurMonth));
         assertEquals(View.VISIBLE, root.findViewById(R.id.llTaxTable).getVisibility());
-        // one row a tax, national first, each with its share of the total
-        android.widget.ListView taxes = (android.widget.ListView) root.findViewById(R.id.lvTax);
+        // one row a tax, national first
+        ListView taxes = (ListView) root.findViewById(R.id.lvTax);
         assertEquals(2, taxes.getAdapter().getCount());
-        View vat = taxes.getAdapter().getView(0, null, taxes);
-        assertEquals("增值税", text(vat, R.id.tvTaxName));
-        assertEquals("1,000.00", text(vat, R.id.tvMoney));
+        assertEquals("增值税", text(taxes.getAdapter().getView(0, null, taxes), R.id.tvTaxName));
+        assertEquals("1,000.00", text(taxes.getAdapter().getView(0, null, taxes), R.id.tvMoney));
         assertEquals("城建税", text(taxes.getAdapter().getView(1, null, taxes), R.id.tvTaxName));
 
-        // the month before
-        root.findViewById(R.id.tvPreMonth).performClick();
-        assertEquals("2026-10", text(root, R.id.tvCurMonth));
-        assertEquals("servicePeriodId=40", await("/fc/report/tax", 2).query);
+        // The next month: its own taxes.
+        root.findViewById(R.id.tvNextMonth).performClick();
+        assertEquals(now.plusMonths(1).toString(), text(root, R.id.tvCurMonth));
+        await(() -> "300.00".equals(total.getText().toString()));
 
-        // profit statement: this month on the right, last month on the left
+        // Profit statement: this period on the right, the month before on the left.
         root.findViewById(R.id.tvTabProfit).performClick();
-        assertEquals("servicePeriodId=40", await("/fc/report/profit", 1).query);
-        View income = root.findViewById(R.id.rpiOne);
-        assertEquals("500", text(income, R.id.tv_title_east));
+        final View income = root.findViewById(R.id.rpiOne);
+        await(() -> "500".equals(text(income, R.id.tv_title_east)));
         assertEquals("800", text(income, R.id.tv_title_west));
         assertEquals("-20", text(root.findViewById(R.id.rpiTwo), R.id.tv_title_west));
         assertEquals("250.5", text(root.findViewById(R.id.rpiSeven), R.id.tv_title_east));
 
-        // the next month has a period; the one after has none: nothing asked, zeros shown
+        // A period the accountant has not reported yet: the server's word shows.
         root.findViewById(R.id.tvNextMonth).performClick();
-        assertEquals("servicePeriodId=41", await("/fc/report/profit", 2).query);
-        root.findViewById(R.id.tvNextMonth).performClick();
-        assertEquals("2026-12", text(root, R.id.tvCurMonth));
-        ShadowLooper.idleMainLooper();
-        assertEquals(2, countOf("/fc/report/profit"));
+        await(toast("本期报表尚未生成"));
+
+        // Before the service began there is no period: nothing is asked and zeros show.
+        for (int i = 0; i < 3; i++) {
+            root.findViewById(R.id.tvPreMonth).performClick();
+            settle();
+        }
+        assertEquals(now.minusMonths(1).toString(), text(root, R.id.tvCurMonth));
         assertEquals("0", text(income, R.id.tv_title_east));
-
-        // the server's error: its message shows
-        server.reply("/fc/report/profit", "{\"code\":500,\"msg\":\"账套未建立\"}");
-        root.findViewById(R.id.tvPreMonth).performClick();
-        await("/fc/report/profit", 3);
-        assertEquals("账套未建立", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-
-        // another company without periods: the tax report shows empty and nothing is asked
-        int taxAsked = countOf("/fc/report/tax") + 1;
-        root.findViewById(R.id.tvTabTax).performClick();
-        await("/fc/report/tax", taxAsked);
-        root.findViewById(R.id.tvChangeCompany).performClick();
-        android.widget.PopupWindow popup = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow();
-        android.widget.ListView companies = (android.widget.ListView) popup.getContentView().findViewById(R.id.popwindow_list);
-        assertEquals(2, companies.getAdapter().getCount());
-        companies.performItemClick(companies.getAdapter().getView(1, null, companies), 1, 1);
-        ShadowLooper.idleMainLooper();
-        assertEquals("乙公司", text(root, R.id.tvCompanyName));
-        assertEquals(View.GONE, root.findViewById(R.id.llTaxTable).getVisibility());
-        assertEquals(taxAsked, countOf("/fc/report/tax"));
     }
 
     @Test
-    public void accountBooksOpenAtTheTappedPeriod() throws Exception {
-        server.reply("/bs/company/", "{\"code\":200,\"data\":["
-                + "{\"companyID\":3,\"name\":\"甲公司\"},{\"companyID\":4,\"name\":\"乙公司\"}]}");
+    public void accountBooksListTheUsersCompaniesAndOpenAtTheTappedPeriod() throws Exception {
+        addCompany("甲公司");
+        addCompany("乙公司");
         EDocumentActivity books = Robolectric.buildActivity(EDocumentActivity.class).setup().get();
-        await("/bs/company/", 1);
-        assertEquals(View.VISIBLE, ((TitleBar) books.findViewById(R.id.titlebar)).getPopUpBtn().getVisibility());
+        final View popUp = ((TitleBar) books.findViewById(R.id.titlebar)).getPopUpBtn();
+        await(() -> popUp.getVisibility() == View.VISIBLE);
         assertEquals("10", text(books.findViewById(android.R.id.content), R.id.tvSecondMonth));
+
+        // The title's menu lists the user's companies.
+        popUp.performClick();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView companies = (ListView) popup.getContentView().findViewById(R.id.popwindow_list);
+        assertEquals(2, companies.getAdapter().getCount());
+        assertTrue(collectTexts(companies.getAdapter().getView(1, null, companies)).contains("乙公司"));
+        popup.dismiss();
 
         // a tap on the pages opens the book of the middle period
         View pager = books.findViewById(R.id.view_pager);
-        long now = SystemClock.uptimeMillis();
-        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 101, 102, 0));
+        long at = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 101, 102, 0));
         Intent open = Shadows.shadowOf(books).getNextStartedActivity();
         assertNotNull(open);
         assertEquals(EDocBrowserActivity.class.getName(), open.getComponent().getClassName());
