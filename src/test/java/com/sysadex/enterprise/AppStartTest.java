@@ -5,10 +5,11 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -16,7 +17,10 @@ import android.widget.TextView;
 
 import com.melvenix.android.domain.ListItemState;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
+import com.sysadex.enterprise.local.storage.AppPreferences;
+import com.sysadex.enterprise.testing.Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -34,19 +37,41 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import server.AppServer;
+
 /**
  * Starts the app as its launcher icon does: the manifest's Application, then its MAIN/LAUNCHER
- * activity, which hands on to the home screen. With -Dapp.screen=FILE.png it also prints the
- * screen that shows (activity and visible texts) and writes it as a PNG.
+ * activity, which hands on to the home screen. With -Dapp.screen=FILE.png it is the start command:
+ * the server stand-in starts on the port of the manifest's open_endpoint, the Sysadex server-host
+ * setting points at it, and the screen that shows (activity and visible texts) is printed and
+ * written as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
+    private static final String SCREEN = System.getProperty("app.screen", "");
+
+    private AppServer server;
+
     @Before
-    public void deviceHasFreeStorage() {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+    public void serverAndFreeStorage() throws Exception {
+        Screens.deviceHasStorage();
+        if (SCREEN.isEmpty()) {
+            server = new AppServer(0);
+            Screens.pointAppAt(server);
+        } else {
+            String endpoint = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getApplicationInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                            PackageManager.GET_META_DATA).metaData.getString("open_endpoint");
+            server = new AppServer(Uri.parse(endpoint).getPort());
+            AppPreferences.setServerHost(server.url());
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     @Test
@@ -75,9 +100,10 @@ public class AppStartTest {
         }
         assertEquals(Arrays.asList("服务", "报表", "消息", "我的"), tabs);
 
-        String screen = System.getProperty("app.screen");
-        if (screen != null && screen.length() > 0) {
-            show(home, screen);
+        if (!SCREEN.isEmpty()) {
+            Screens.settle();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            show(home, SCREEN);
         }
     }
 
