@@ -92,6 +92,7 @@ public final class Accounts implements Area {
         server.on("POST", "/openaccess/newrest/sendEmailToResetPassword", this::sendResetLink);
         server.on("*", "/openaccess/newrest/resetPasswordByEmail", this::followResetLink);
         server.on("POST", "/openaccess/newrest/authByThirdToken", this::thirdPartyLogin);
+        server.on("POST", "/openaccess/newrest/authbydotoken", this::tokenLogin);
 
         server.on("POST", "/openaccess/newrest/createcompany", this::createCompany);
         server.on("POST", "/openaccess/newrest/sendjoincompanyapply", this::applyToJoin);
@@ -410,6 +411,22 @@ public final class Accounts implements Area {
         }
         user.name = name.trim();
         return Call.open(null);
+    }
+
+    /** Token sign-in to a team (authbydotoken): the session's token, and the team it goes into. */
+    private Object tokenLogin(Call call) {
+        Store.User user = store.userByToken(call.param("doToken"));
+        if (user == null) {
+            return Call.openFail(NO_SESSION, "请重新登录");
+        }
+        Store.Team team = store.team(call.param("networkId"));
+        if (team != null && !team.members.contains(user.id)) {
+            return Call.openFail(REFUSED, "你还不是该团队的成员");
+        }
+        if (team != null) {
+            user.eid = team.eid;
+        }
+        return Call.open(loginData(user, store.newToken(user)));
     }
 
     // ---- dornemex registration, codes and passwords ----

@@ -260,11 +260,14 @@ public class ContactManager {
 				resultListener);
 	}
 
-	public void requestAuth(Activity activity, String appId,
-			String dynamicParamUrl, String inviteUrl, String callbackUrl,
+	/**
+	 * Signs in to the company networkId with the session's token (DeepLinkRouter.loginAndRoute).
+	 */
+	public void requestAuth(Activity activity, String token,
+			String tokenSecret, String networkId, String appId,
 			OperationCallback listener) {
-		OpenAuth.authorize(activity, new CompanyRequestListener(this, listener),
-				appId, dynamicParamUrl, inviteUrl, callbackUrl);
+		LoginHelper.loginWithToken(activity, new CompanyRequestListener(this, listener),
+				token, tokenSecret, networkId, appId);
 	}
 
 	public void requestAuthWithCallback(Activity activity, String appId,

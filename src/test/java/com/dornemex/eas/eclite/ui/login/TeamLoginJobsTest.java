@@ -53,6 +53,7 @@ import java.util.concurrent.Callable;
 
 import server.Accounts;
 import server.AppServer;
+import server.Store;
 
 /**
  * Login on the team screens against the server stand-in: the DES-encrypted password login by phone
@@ -313,6 +314,26 @@ public class TeamLoginJobsTest {
         await(() -> li.eid.equals(server.store.user(li.userId).eid) && li.eid.equals(CurrentUser.get().open_eid));
         await(signedInAs(li));
         assertEquals("13800000001", UserPrefs.getLoginAccount());
+    }
+
+    @Test
+    public void creatingATeamRefusesATakenNameThenLogsIntoTheNewTeam() throws Exception {
+        TestUsers.Member li = TestUsers.signIn(TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司"));
+        TestUsers.register(server, "13800000002", "secret2", "小赵", "乙公司");
+        CreateEnterpriseActivity create = Robolectric.buildActivity(CreateEnterpriseActivity.class,
+                new Intent().putExtra("mPhone", "13800000001").putExtra("password", "secret1")).setup().get();
+        ((EditText) create.findViewById(R.id.input_company)).setText("乙公司");
+        create.findViewById(R.id.input_complete).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && Screens.withText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已存在名为“乙公司”的团队，请换一个名称") != null);
+
+        ((EditText) create.findViewById(R.id.input_company)).setText("丙公司");
+        create.findViewById(R.id.input_complete).performClick();
+        await(starts(create, HomeMainFragmentActivity.class));
+        Store.Team team = server.store.team(server.store.user(li.userId).eid);
+        assertEquals("丙公司", team.name);
+        assertTrue(team.admins.contains(li.userId));
+        await(signedInAs(li));
     }
 
     @Test
