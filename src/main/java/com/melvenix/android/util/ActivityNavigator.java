@@ -650,8 +650,8 @@ public class ActivityNavigator {
 
 	public static void switchCompany(Activity context, String networkname, String networkid) {
 		Bundle mBundle = new Bundle();
-		mBundle.putString("", networkname);
-		mBundle.putString("networkid", networkid);
+		mBundle.putString(SwitchCompanyActivity.EXTRA_EID_KEY, networkname);
+		mBundle.putString(SwitchCompanyActivity.EXTRA_NETWORK_ID_KEY, networkid);
 		mBundle.putInt("fromWhere", 1);
 		startActivityWithBundle(context, SwitchCompanyActivity.class, mBundle);
 		new Handler().postDelayed(new FinishActivityRunnable(context), 200);
@@ -659,7 +659,7 @@ public class ActivityNavigator {
 
 	public static void switchCompanyDelayed(Activity context, String networkid) {
 		Bundle mBundle = new Bundle();
-		mBundle.putString("", networkid);
+		mBundle.putString(SwitchCompanyActivity.EXTRA_EID_KEY, networkid);
 		mBundle.putInt("fromWhere", 1);
 		startActivityWithBundle(context, SwitchCompanyActivity.class, mBundle);
 		new Handler().postDelayed(new FinishActivityRunnable(context), 200);

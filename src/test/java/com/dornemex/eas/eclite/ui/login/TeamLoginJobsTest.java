@@ -23,8 +23,10 @@ import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.dailog.ButtonDialog;
 import com.melvenix.android.ui.activity.MobileBindInputActivity;
+import com.melvenix.android.ui.activity.SwitchCompanyActivity;
 import com.melvenix.android.ui.activity.XauthLoginActivity;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
+import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.WeChatAuth;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.sysadex.enterprise.R;
@@ -278,12 +280,33 @@ public class TeamLoginJobsTest {
         return team;
     }
 
+    /** Another team that the member creates, as another of their clients would; it becomes their current one. */
+    private String createTeam(TestUsers.Member member, String name) throws Exception {
+        return new org.json.JSONObject(Screens.request(server, member.token, "POST",
+                "/openaccess/newrest/createcompany", "application/json", "{\"companyname\":\"" + name + "\"}"))
+                .getJSONObject("data").getString("eid");
+    }
+
+    @Test
+    public void switchingTeamsLogsIntoTheChosenOneAndOpensHome() throws Exception {
+        TestUsers.Member li = TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司");
+        String first = li.eid;
+        createTeam(li, "乙公司");
+        TestUsers.signIn(li);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityNavigator.switchCompany(from, first, first);
+        Intent switchIntent = Shadows.shadowOf(from).getNextStartedActivity();
+        SwitchCompanyActivity switching = Robolectric.buildActivity(SwitchCompanyActivity.class, switchIntent)
+                .setup().get();
+        await(() -> first.equals(server.store.user(li.userId).eid));
+        await(starts(switching, HomeMainFragmentActivity.class));
+        assertEquals(first, CurrentUser.get().open_eid);
+    }
+
     @Test
     public void choosingATeamLogsInToIt() throws Exception {
         TestUsers.Member li = TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司");
-        String second = new org.json.JSONObject(Screens.request(server, li.token, "POST",
-                "/openaccess/newrest/createcompany", "application/json", "{\"companyname\":\"乙公司\"}"))
-                .getJSONObject("data").getString("eid");
+        String second = createTeam(li, "乙公司");
         TestUsers.Member zhao = TestUsers.register(server, "13800000002", "secret2", "小赵", "丙公司");
         Screens.request(server, li.token, "POST", "/openaccess/newrest/sendjoincompanyapply", "application/json",
                 "{\"userid\":\"" + li.personId + "\",\"networkid\":\"" + zhao.eid + "\"}");
