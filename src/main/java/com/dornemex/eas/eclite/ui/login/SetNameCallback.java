@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.melvenix.android.util.DeviceUtils;
 import com.melvenix.android.util.StringUtils;
 import com.melvenix.android.config2.UserPrefs;
+import com.melvenix.android.domain.User;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.ui.progress.TaskCallback;
@@ -29,8 +30,12 @@ class SetNameCallback extends TaskCallback<ApiResponse> {
         // On success the new name goes to both the stored user and the current user before the
         // screen closes with RESULT_OK, so the caller sees it.
         if (response.isSuccessful()) {
-            UserPrefs.getUser().screenName = name;
-            CurrentUser.get().name = name;
+            User user = UserPrefs.getUser();
+            user.screenName = name;
+            UserPrefs.setUser(user);
+            CurrentUser me = CurrentUser.get();
+            me.name = name;
+            CurrentUser.put(me);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {

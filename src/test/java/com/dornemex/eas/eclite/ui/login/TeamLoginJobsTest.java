@@ -360,6 +360,21 @@ public class TeamLoginJobsTest {
     }
 
     @Test
+    public void completingTheProfileNamesTheUserOnTheServer() throws Exception {
+        TestUsers.Member li = TestUsers.signIn(TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司"));
+        SetNameAndPhotoActivity profile = Robolectric.buildActivity(SetNameAndPhotoActivity.class).setup().get();
+        View next = Screens.withText(profile.getWindow().getDecorView(), "下一步");
+        next.performClick();
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        ((EditText) profile.findViewById(R.id.inputPassword)).setText(" 李伟 ");
+        next.performClick();
+        await(profile::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(profile).getResultCode());
+        assertEquals("李伟", CurrentUser.get().name);
+        assertEquals("李伟", server.store.user(li.userId).name);
+    }
+
+    @Test
     public void quickReloginUsesTheLastAccountAndTeam() throws Exception {
         TestUsers.Member li = TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司");
         ShellPreferences.getInstance().putString2("login_user_name", "13800000001");
