@@ -161,6 +161,9 @@ public class ECLoginActivity extends LoginReqBaseFrameActivity implements TextVi
         bindListeners3();
 
         focusAccountInput();
+        if (readIntentExtras()) {
+            attemptLogin();
+        }
     }
 
     /**

@@ -204,6 +204,17 @@ public class TeamLoginJobsTest {
     }
 
     @Test
+    public void emailLoginStartsByItselfFromTheExtrasItIsOpenedWith() throws Exception {
+        TestUsers.Member li = TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司");
+        Intent auto = new Intent(RuntimeEnvironment.getApplication(), ECLoginActivity.class)
+                .putExtra("cust3gNo", li.eid).putExtra("identity", "li.wei@example.com").putExtra("password", "secret1");
+        ECLoginActivity login = Robolectric.buildActivity(ECLoginActivity.class, auto).setup().get();
+        assertEquals("li.wei@example.com", ((EditText) login.findViewById(R.id.inputName)).getText().toString());
+        assertEquals("li.wei@example.com", UserPrefs.getLoginAccount());
+        await(shows("用户还没注册，请点击注册"));
+    }
+
+    @Test
     public void changePasswordChecksTheNewOneTwice() throws Exception {
         ShellPreferences.getInstance().putString2("login_user_name", "13800000001");
         UserPrefs.setPassword("oldpass1");
