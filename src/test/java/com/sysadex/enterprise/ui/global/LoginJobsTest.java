@@ -257,6 +257,29 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void theCityIsDetectedFromTheLocationAndKeptWhenTapped() throws Exception {
+        LocBaiduActivity failed = Robolectric.buildActivity(LocBaiduActivity.class).setup().get();
+        TextView failedCity = (TextView) failed.findViewById(R.id.tvCity);
+        await(() -> "定位失败".equals(failedCity.getText().toString()));
+        System.setProperty("app.location.latitude", "30.27");
+        System.setProperty("app.location.longitude", "120.15");
+        System.setProperty("app.location.city", "杭州市");
+        System.setProperty("app.location.citycode", "179");
+        try {
+            LocBaiduActivity locate = Robolectric.buildActivity(LocBaiduActivity.class).setup().get();
+            TextView city = (TextView) locate.findViewById(R.id.tvCity);
+            await(() -> "杭州".equals(city.getText().toString()));
+            city.performClick();
+            assertEquals("杭州", AppPreferences.getCity());
+            assertEquals("179", AppPreferences.getCityCode());
+        } finally {
+            for (String key : new String[] {"latitude", "longitude", "city", "citycode"}) {
+                System.clearProperty("app.location." + key);
+            }
+        }
+    }
+
+    @Test
     public void guidePagesFollowTheDotsAndTheLastOneEntersHome() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide_pics);
