@@ -32,6 +32,7 @@ import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.activity.MultiImageChooseActivity;
+import com.melvenix.android.ui.activity.SearchConversationInputActivity;
 import com.melvenix.android.ui.agvoice.AgoraVoiceActivity;
 import com.melvenix.android.ui.fragment.CreateTaskFragment;
 import com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity;
@@ -90,6 +91,7 @@ public class ChatActivity extends SwipeBackActivity {
 	static final int REQUEST_FILES = 4;
 	static final int REQUEST_SETTING = 5;
 	static final int REQUEST_MENTION = 6;
+	static final int REQUEST_SEARCH = 7;
 
 	/** the chat's group may have changed: reload it and redraw the title */
 	static final int MSG_GROUP_CHANGED = 1;
@@ -836,6 +838,10 @@ public class ChatActivity extends SwipeBackActivity {
 				title = group.groupName;
 			}
 			handler.post(new ChatTitleUpdater(this));
+			// the settings' content search closes them with SearchType 3
+			if (data != null && data.getIntExtra("SearchType", -1) == 3) {
+				SearchConversationInputActivity.startSearch(REQUEST_SEARCH, this, groupId, publicId, userId, title);
+			}
 		}
 	}
 

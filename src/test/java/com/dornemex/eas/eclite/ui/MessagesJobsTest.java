@@ -624,4 +624,27 @@ public class MessagesJobsTest {
         }
         assertEquals(android.view.View.VISIBLE, none.getVisibility());
     }
+
+    @Test
+    public void chatSettingsContentSearchOpensTheChatsHistorySearch() throws Exception {
+        com.dornemex.eas.eclite.model.ChatGroup stored = new com.dornemex.eas.eclite.model.ChatGroup();
+        stored.groupId = "gq";
+        stored.groupType = 2;
+        stored.groupName = "Team";
+        stored.status = 3;
+        new com.melvenix.android.dao.GroupCacheDao(RuntimeEnvironment.getApplication()).insertOrUpdateGroup(stored);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra("groupId", "gq").putExtra("title", "Team")).setup().get();
+        chat.findViewById(R.id.btn_right).performClick();
+        Intent open = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, open).setup().get();
+        settings.getWindow().getDecorView().findViewById(R.id.chat_search_content).performClick();
+        assertTrue(settings.isFinishing());
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(open, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(settings).getResultIntent());
+        Intent search = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.melvenix.android.ui.activity.SearchConversationInputActivity.class.getName(),
+                search.getComponent().getClassName());
+        assertEquals("gq", search.getStringExtra("groupId"));
+    }
 }

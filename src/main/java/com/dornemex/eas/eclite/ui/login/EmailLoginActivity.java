@@ -258,6 +258,7 @@ public class EmailLoginActivity extends LoginReqBaseFrameActivity implements Tex
         setEnvSwitchEnabled(true);
         initViews();
         initListeners();
+        readIntentExtras();
         showSoftKeyboard();
     }
 

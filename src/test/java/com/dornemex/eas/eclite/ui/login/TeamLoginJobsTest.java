@@ -510,4 +510,14 @@ public class TeamLoginJobsTest {
                 new JSONObject(server.last("/openaccess/newrest/sendEmailToResetPassword").body).getString("email"));
         await(shows("重置密码链接已发送到你的邮箱：li.wei@example.com"));
     }
+
+    @Test
+    public void emailLoginTakesTheAccountHandedOverInItsExtras() {
+        Intent handed = new Intent(RuntimeEnvironment.getApplication(), EmailLoginActivity.class)
+                .putExtra("cust3gNo", "c-3g-1").putExtra("identity", "li.wei@example.com")
+                .putExtra("password", "secret1");
+        EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class, handed).setup().get();
+        assertEquals("li.wei@example.com", ((EditText) login.findViewById(R.id.reg_phone_number)).getText().toString());
+        assertEquals("li.wei@example.com", UserPrefs.getLoginAccount());
+    }
 }
