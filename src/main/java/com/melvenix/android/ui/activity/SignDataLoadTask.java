@@ -19,7 +19,7 @@ class SignDataLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return replaceLocalRecords((Void[]) params);
+        return replaceLocalRecords();
     }
 
     // Replaces the locally stored records with the current backup list.
