@@ -119,9 +119,11 @@ public abstract class BasePacket implements ResponseHandler, HttpRequest {
         	result = sb.toString();
         }
 
-    	// Only spaces and '#' are percent-encoded here ('#' would end the query as a fragment).
-    	// Everything else stays as getAsQueryString produced it.
-    	result = result.replaceAll(" ", "%20").replace("#", "%23");
+    	// Spaces, '#' (it would end the query as a fragment) and the characters a URI refuses,
+    	// such as the '|' of packed values and the brackets and quotes of JSON values, are
+    	// percent-encoded here. Everything else stays as getAsQueryString produced it.
+    	result = result.replaceAll(" ", "%20").replace("#", "%23").replace("|", "%7C").replace("\"", "%22")
+    			.replace("{", "%7B").replace("}", "%7D").replace("[", "%5B").replace("]", "%5D");
         // The scheme follows getUseHttps(), not getSSL(). With branches "/a" and query "x=1", the
         // file part becomes "/a?x=1".
         final URL url = new URL(getUseHttps()? "https" : "http", getHost(), getPort(), 
