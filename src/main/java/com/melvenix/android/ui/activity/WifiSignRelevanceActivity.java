@@ -84,8 +84,11 @@ public class WifiSignRelevanceActivity extends SwipeBackActivity implements View
 	
 	private void readAttendSetId() {
 		// The intent must carry extras, or getExtras() returns null and this throws. A missing key
-		// leaves attendSetId null.
+		// leaves its field null.
 		attendSetId = this.getIntent().getExtras().getString(ATTEND_SET_ID_KEY);
+		pointName = this.getIntent().getExtras().getString(POINT_KEY);
+		ssidName = this.getIntent().getExtras().getString(SSID_KEY);
+		bssid = this.getIntent().getExtras().getString(BSSID_KEY);
 	}
 	
 	@Override
