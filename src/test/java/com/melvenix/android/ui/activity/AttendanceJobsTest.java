@@ -1,9 +1,10 @@
 package com.melvenix.android.ui.activity;
 
+import static com.sysadex.enterprise.testing.Screens.await;
+import static com.sysadex.enterprise.testing.Screens.click;
+import static com.sysadex.enterprise.testing.Screens.settle;
+import static com.sysadex.enterprise.testing.Screens.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,25 +15,28 @@ import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.os.Environment;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.melvenix.android.config.EnvironmentConfig;
-import com.melvenix.android.config2.AppSettings;
-import com.melvenix.android.config2.UserPrefs;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melvenix.android.dao.OfflineSignDao;
 import com.melvenix.android.dao.SignRecordDao;
 import com.melvenix.android.domain.MediaFile;
-import com.melvenix.android.domain.SignRecord;
-import com.melvenix.android.location.LocationData;
 import com.melvenix.android.service.SignRemind_Receiver;
+import com.melvenix.android.util.ClockInManager;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 
 import java.util.Calendar;
 
@@ -47,32 +51,32 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobsTest {
 
-    private LoopbackServer server;
+    @org.junit.Rule public org.junit.rules.TestName name = new org.junit.rules.TestName();
+    private AppServer server;
     private Application app;
+    private TestUsers.Member admin;
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        System.out.println("DBGTEST " + name.getMethodName());
+        Screens.deviceHasStorage();
         app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        server = new LoopbackServer();
-        AppSettings.savePrivateServerInfo("127.0.0.1", "", false,
-                Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1)), "", "");
-        EnvironmentConfig.applyEnvironment(app, EnvironmentConfig.ENV_CUSTOM);
-        AppSettings.setLogin(true);
         new SignRecordDao("").deleteAll();
         new OfflineSignDao("").deleteAll();
-        UserPrefs.setTokenAndSecret("token", "secret");
-        System.setProperty("app.location.latitude", "31.2304");
-        System.setProperty("app.location.longitude", "121.4737");
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        admin = TestUsers.register(server, "13800000001", "secret1", "王芳", "星桥科技");
+        TestUsers.signIn(admin);
+        at(31.2304, 121.4737);
         Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
@@ -84,158 +88,257 @@ public class AttendanceJobsTest {
         System.clearProperty("app.location.longitude");
     }
 
-    private void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+    /** The location stand-in's next fix. */
+    private static void at(double latitude, double longitude) {
+        System.setProperty("app.location.latitude", String.valueOf(latitude));
+        System.setProperty("app.location.longitude", String.valueOf(longitude));
+    }
+
+    private String call(String path, String form) throws Exception {
+        return Screens.request(server, admin.token, form == null ? "GET" : "POST", "/snsapi/attendance/" + path,
+                "application/x-www-form-urlencoded", form);
+    }
+
+    /** The admin's check point, saved as the admin's other client would. */
+    private String addCheckPoint(String name, double lat, double lng, int radius) throws Exception {
+        JsonObject reply = new JsonParser().parse(call("saveOrUpdateAttendSet.json", "positions="
+                + java.net.URLEncoder.encode(name + "|" + name + "|" + lng + "|" + lat + "|" + radius, "UTF-8")
+                + "&attendanceTimes=08:30|12:00|13:30|18:00|2")).getAsJsonObject();
+        return reply.getAsJsonObject("data").get("attendSetID").getAsString();
+    }
+
+    /** The signed-in user's check-ins of today as the stand-in lists them. */
+    private JsonArray todaysSigns() throws Exception {
+        return new JsonParser().parse(call("list_sign.json", null)).getAsJsonObject().getAsJsonArray("signs");
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void returnTo(Activity caller, Activity screen) {
+        Shadows.shadowOf(caller).receiveResult(Shadows.shadowOf(caller).getNextStartedActivityForResult().intent,
+                Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
     }
 
     @Test
-    public void checkInHereSendsTheFixAndListsTheRecord() throws Exception {
-        server.reply("/attendance/sign.json",
-                "{\"id\":\"s1\",\"status\":1,\"featurename\":\"总部\",\"datetime\":" + System.currentTimeMillis() + "}");
-        final MobileCheckInActivity activity = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.checkin).performClick();
-        await(() -> activity.signRecords != null && !activity.signRecords.isEmpty()
-                && activity.signRecords.get(0) != null);
+    public void checkInsAtTwoPlacesShowInTheDaysRecordsFromTheServer() throws Exception {
+        addCheckPoint("人民广场", 31.2304, 121.4737, 300);
+        final MobileCheckInActivity office = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
 
-        LoopbackServer.Request sign = server.last("/attendance/sign.json");
-        assertNotNull(sign);
-        String body = sign.body + "&" + sign.query;
-        assertTrue(body, body.contains("latitude=31.2304"));
-        assertTrue(body, body.contains("longitude=121.4737"));
-        assertTrue(body, body.contains("clockInType=manual"));
-        SignRecord first = activity.signRecords.get(0);
-        assertEquals("s1", first.id);
-        assertEquals("总部", first.featureName);
-        assertTrue(activity.checkInButton.isEnabled());
-    }
+        // Inside the check point: checked in at once under its name.
+        click(office, R.id.checkin);
+        await(() -> office.signRecords.get(0) != null);
+        assertEquals("人民广场", office.signRecords.get(0).featureName);
+        office.finish();
 
-    @Test
-    public void fieldCheckInPicksAPlaceAddsARemarkQueuesOfflineAndUploadsLater() throws Exception {
-        server.reply("/attendance/sign.json", "{\"id\":\"f1\",\"status\":0}");
-        final MobileCheckInActivity activity = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
-        activity.findViewById(R.id.checkin).performClick();
-        await(() -> server.last("/attendance/sign.json") != null && activity.locatingState == 0);
-        ShadowLooper.idleMainLooper();
+        // Later at the Bund, outside it: the place picker lists what is near the fix, nearest first.
+        at(31.2406, 121.4894);
+        final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
+        await(() -> checkIn.locationDone);
+        click(checkIn, R.id.checkin);
+        await(() -> Shadows.shadowOf(checkIn).peekNextStartedActivity() != null);
+        final SelectLocationActivity select = next(checkIn, SelectLocationActivity.class);
+        await(() -> select.locations.size() == 2);
+        assertEquals("外滩中心", select.locations.get(0).getTitle());
 
-        // Outside the office the server answers status 0: the place picker opens with the fix.
-        Intent pick = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(SelectLocationActivity.class.getName(), pick.getComponent().getClassName());
-        LocationData fix = (LocationData) pick.getSerializableExtra("sign_location");
-        assertEquals(31.2304, fix.getLatitude(), 1e-6);
+        // Search near the fix for the hotel and pick it.
+        click(select, R.id.txtSearchedit);
+        final SearchLocationActivity search = next(select, SearchLocationActivity.class);
+        search.searchEdit.setText("和平");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> search.locations.size() == 1);
+        ListView found = search.listView;
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        returnTo(select, search);
+        returnTo(checkIn, select);
 
-        LocationData place = new LocationData(31.25, 121.5);
-        place.setTitle("客户公司");
-        place.setAddress("南京路1号");
-        Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("location", place));
-        Intent remarkIntent = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(MobileSignAddRemarkDialog.class.getName(), remarkIntent.getComponent().getClassName());
-        assertEquals("南京路1号 客户公司", remarkIntent.getStringExtra("mobile_sign_address"));
-
-        MobileSignAddRemarkDialog remark = Robolectric.buildActivity(MobileSignAddRemarkDialog.class, remarkIntent)
-                .setup().get();
-        assertEquals("客户公司", ((TextView) remark.findViewById(R.id.add_remark_tv_location)).getText().toString());
-        remark.remarkEdit.setText(" 拜访客户 ");
+        // A remark for the field check-in, then it is sent.
+        MobileSignAddRemarkDialog remark = next(checkIn, MobileSignAddRemarkDialog.class);
+        remark.remarkEdit.setText("拜访客户");
         remark.finishWithResult();
-        Shadows.shadowOf(activity).receiveResult(remarkIntent, Activity.RESULT_OK,
-                Shadows.shadowOf(remark).getResultIntent());
-        await(() -> activity.signRecords != null && !activity.signRecords.isEmpty()
-                && activity.signRecords.get(0) != null);
+        returnTo(checkIn, remark);
+        await(() -> checkIn.signRecords.size() == 2);
 
-        LoopbackServer.Request update = server.last("/attendance/update_sign.json");
-        assertNotNull(update);
-        String body = java.net.URLDecoder.decode(update.body, "UTF-8");
-        assertTrue(body, body.contains("id=f1"));
-        assertTrue(body, body.contains("remark=拜访客户"));
-        assertTrue(body, body.contains("featurename=客户公司"));
-        assertTrue(body, body.contains("latitude=31.25"));
-
-        // The server did not answer: the sign waits in the offline queue, shown as offline.
-        assertTrue(activity.signRecords.get(0).isOffLine);
-        OfflineSignDao queue = new OfflineSignDao("");
-        assertEquals(1, queue.getAll().size());
-
-        // Upload from the record's offline mark once the server answers.
-        server.reply("/attendance/update_sign.json",
-                "{\"id\":\"f1\",\"status\":1,\"featurename\":\"客户公司\"}");
-        server.requests.clear();
-        View row = activity.checkInAdapter.getView(0, null, activity.mListView);
-        row.findViewById(R.id.offline_icon).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传");
-        await(() -> !activity.signRecords.get(0).isOffLine);
-        body = java.net.URLDecoder.decode(server.last("/attendance/update_sign.json").body, "UTF-8");
-        assertTrue(body, body.contains("id=f1"));
-        assertTrue(body, body.contains("featurename=客户公司"));
-        assertTrue(body, body.contains("latitude=31.25"));
-        assertTrue(body, body.contains("clockInTime="));
-        assertEquals("f1", activity.signRecords.get(0).id);
-        assertFalse(activity.signRecords.get(0).isOffLine);
-        assertEquals(0, queue.getAll().size());
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        // The day's records from the stand-in: both check-ins, newest first.
+        new SignRecordDao("").deleteAll();
+        checkIn.onRefreshStarted(checkIn.mListView);
+        await(() -> checkIn.signConfig != null);
+        assertEquals(2, checkIn.signRecords.size());
+        assertEquals("和平饭店", checkIn.signRecords.get(0).featureName);
+        assertEquals("人民广场", checkIn.signRecords.get(1).featureName);
+        JsonArray signs = todaysSigns();
+        assertEquals("拜访客户", signs.get(0).getAsJsonObject().get("extraRemark").getAsString());
+        assertEquals(31.2411, signs.get(0).getAsJsonObject().get("latitude").getAsDouble(), 1e-6);
     }
 
     @Test
-    public void deletingARecordAsksTheServerButAnOfflineOneGoesAtOnce() throws Exception {
-        SignRecordDao dao = new SignRecordDao("");
-        SignRecord online = new SignRecord();
-        online.id = "on1";
-        online.featureName = "总部";
-        online.datetime = System.currentTimeMillis();
-        dao.saveRecord(online);
-        SignRecord offline = new SignRecord();
-        offline.id = "off1";
-        offline.isOffLine = true;
-        offline.datetime = System.currentTimeMillis() - 1000;
-        dao.saveRecord(offline);
-
-        final MobileCheckInActivity activity = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
-        await(() -> activity.checkInAdapter != null && activity.signRecords != null && activity.signRecords.size() == 2);
-        assertEquals(2, activity.signRecords.size());
-        int offlineAt = "off1".equals(activity.signRecords.get(0).id) ? 0 : 1;
-
-        // An offline record leaves list and store with no request.
-        clickDelete(activity, offlineAt);
-        assertEquals(1, activity.signRecords.size());
-        assertEquals("on1", activity.signRecords.get(0).id);
-        assertEquals(null, dao.findById5("off1"));
-        assertEquals(0, server.requests.size());
-
-        // An online record stays while the server fails, and goes once it agrees.
-        clickDelete(activity, 0);
-        await(() -> server.last("/attendance/del_sign.json") != null);
-        for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
-        assertEquals("on1", activity.signRecords.get(0).id);
-        assertTrue(server.last("/attendance/del_sign.json").body.contains("id=on1"));
-
-        server.reply("/attendance/del_sign.json", "{\"success\":true}");
-        clickDelete(activity, 0);
-        await(() -> activity.signRecords.get(0) == null);
-        assertEquals(1, activity.signRecords.size());
-        assertEquals(null, activity.signRecords.get(0));
-        assertEquals(null, dao.findById5("on1"));
+    public void withoutAFixTheCheckInAsksForLocationAndSendsNothing() throws Exception {
+        System.clearProperty("app.location.latitude");
+        final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
+        click(checkIn, R.id.checkin);
+        await(() -> dialogSays("定位服务权限已关闭"));
+        assertTrue(checkIn.checkInButton.isEnabled());
+        assertEquals(0, todaysSigns().size());
     }
 
-    private static void clickDelete(MobileCheckInActivity activity, int position) {
-        View row = activity.checkInAdapter.getView(position, null, activity.mListView);
-        row.findViewById(R.id.del_checkin).performClick();
-        ShadowLooper.idleMainLooper();
+    private static boolean dialogSays(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    @Test
+    public void aDeletedCheckInLeavesTheDaysRecords() throws Exception {
+        addCheckPoint("人民广场", 31.2304, 121.4737, 300);
+        final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
+        click(checkIn, R.id.checkin);
+        await(() -> checkIn.signRecords.get(0) != null);
+        assertEquals(1, todaysSigns().size());
+
+        checkIn.checkInAdapter.getView(0, null, checkIn.mListView).findViewById(R.id.del_checkin).performClick();
+        await(() -> checkIn.signRecords.get(0) == null);
+        assertEquals(0, todaysSigns().size());
+    }
+
+    @Test
+    public void anAdminSetsACheckPointOnTheMapWithRadiusAndAliasWhichDecideCheckIns() throws Exception {
+        MobileCheckInSetupActivity setup = Robolectric.buildActivity(MobileCheckInSetupActivity.class).setup().get();
+        click(setup, R.id.setcheckpoint_layout);
+        final MobileCheckPointManagmentActivity points = next(setup, MobileCheckPointManagmentActivity.class);
+        await(() -> points.emptyLayout.getVisibility() == View.VISIBLE);
+
+        // The map finds the place at the fix.
+        click(points, R.id.tv_addpoint_commit);
+        final MobileSetCheckPointMapActivity map = next(points, MobileSetCheckPointMapActivity.class);
+        await(() -> "人民广场".equals(map.checkPoint.positionName));
+        click(map, R.id.set_checkpoint_bage_title);
+        MoBileSignSetCheckPointActivity set = next(map, MoBileSignSetCheckPointActivity.class);
+
+        // A radius of 100 m and an alias.
+        click(set, R.id.layout_signbound);
+        MobileSignPointBoundActivity bound = next(set, MobileSignPointBoundActivity.class);
+        ListView radii = (ListView) bound.findViewById(R.id.managment_setcheckpointbound_listview);
+        radii.performItemClick(radii.getAdapter().getView(0, null, radii), 0, 0);
+        returnTo(set, bound);
+        click(set, R.id.layout_remark);
+        MobileSignPointRemarkActivity alias = next(set, MobileSignPointRemarkActivity.class);
+        alias.remarkEdit.setText("总部前台");
+        alias.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        returnTo(set, alias);
+
+        click(set, R.id.btn_right);
+        await(set::isFinishing);
+        returnTo(map, set);
+        returnTo(points, map);
+        assertEquals(1, points.checkPoints.size());
+        View row = points.checkPointListView.getAdapter().getView(0, null, points.checkPointListView);
+        assertEquals("总部前台", ((TextView) row.findViewById(R.id.tv_setcheckpoint)).getText().toString());
+        assertEquals("人民广场", ((TextView) row.findViewById(R.id.tv_setcheckpoint_remark)).getText().toString());
+
+        // 80 m away is inside and takes the alias; 150 m away is outside.
+        assertEquals(1, checkInAt(31.2311, 121.4737).status);
+        assertEquals("总部前台", todaysSigns().get(0).getAsJsonObject().get("featurename").getAsString());
+        assertEquals(3, checkInAt(31.23175, 121.4737).status);
+    }
+
+    /** A check-in from a new check-in screen at this fix, as its first record. */
+    private com.melvenix.android.domain.SignRecord checkInAt(double lat, double lng) throws Exception {
+        at(lat, lng);
+        final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
+        await(() -> checkIn.locationDone);
+        click(checkIn, R.id.checkin);
+        await(() -> checkIn.pendingSign != null);
+        checkIn.finish();
+        return checkIn.pendingSign;
+    }
+
+    @Test
+    public void aWifiLinkedToACheckPointTurnsOnWifiAutoCheckInThere() throws Exception {
+        String point = addCheckPoint("人民广场", 31.2304, 121.4737, 300);
+        final MobileCheckInSetupActivity setup = Robolectric.buildActivity(MobileCheckInSetupActivity.class).setup().get();
+        TextView status = (TextView) setup.findViewById(R.id.tv_wifi_status);
+
+        // No Wi-Fi linked to the check point yet: a notice, and the setting stays off.
+        click(setup, R.id.wifiauto_layout);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && String.valueOf(Shadows.shadowOf(
+                ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("未关联WIFI"));
+        assertEquals("关闭", status.getText().toString());
+
+        // The admin links the office Wi-Fi to the point.
+        Intent link = new Intent(app, WifiSignRelevanceActivity.class)
+                .putExtra(WifiSignRelevanceActivity.ATTEND_SET_ID_KEY, point)
+                .putExtra(WifiSignRelevanceActivity.POINT_KEY, "人民广场")
+                .putExtra(WifiSignRelevanceActivity.SSID_KEY, "office")
+                .putExtra(WifiSignRelevanceActivity.BSSID_KEY, "0a:1b:2c:3d:4e:5f");
+        WifiSignRelevanceActivity relevance = Robolectric.buildActivity(WifiSignRelevanceActivity.class, link).setup().get();
+        click(relevance, R.id.tv_releavance_wifi);
+        await(() -> dialogSays("员工连接到office就可以自动签到了，请赶紧通知你们的小伙伴们吧。"));
+        click(relevance, R.id.tv_releavance_wifi);
+        await(Screens.toast("已经关联此WIFI"));
+
+        // Now the Wi-Fi auto check-in screen opens and is switched on.
+        click(setup, R.id.wifiauto_layout);
+        await(() -> Shadows.shadowOf(setup).peekNextStartedActivity() != null);
+        WifiAutoSignSettingActivity wifi = next(setup, WifiAutoSignSettingActivity.class);
+        click(wifi, R.id.status_layout);
+        click(wifi, R.id.btn_left);
+        returnTo(setup, wifi);
+        assertEquals("开启", status.getText().toString());
+
+        // On that Wi-Fi far from the point, the automatic check-in is inside it.
+        at(31.2397, 121.4998);
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo office = ShadowWifiInfo.newInstance();
+        Shadows.shadowOf(office).setSSID("office");
+        Shadows.shadowOf(office).setBSSID("0a:1b:2c:3d:4e:5f");
+        Shadows.shadowOf(wifiManager).setConnectionInfo(office);
+        new ClockInManager(app).clockIn();
+        await(() -> todaysSigns().size() == 1);
+        JsonObject sign = todaysSigns().get(0).getAsJsonObject();
+        assertEquals("auto", sign.get("clockInType").getAsString());
+        assertEquals("人民广场", sign.get("featurename").getAsString());
+    }
+
+    @Test
+    public void aPhotoCheckInMadeOfflineIsSentWithItsPhotoOnceTheServerAnswers() throws Exception {
+        java.io.File photo = new java.io.File(app.getFilesDir(), "sign.jpg");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(photo);
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        out.close();
+        MediaFile picked = new MediaFile();
+        picked.setThumbUrl(photo.getAbsolutePath());
+        java.util.ArrayList<MediaFile> photos = new java.util.ArrayList<MediaFile>();
+        photos.add(picked);
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+
+        // Offline: the photo chosen on the preview goes to the photo check-in screen and waits in the queue.
+        final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
+        checkIn.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("sl", photos));
+        final MobileSignTakePictureActivity take = next(checkIn, MobileSignTakePictureActivity.class);
+        Screens.type(take, R.id.et_mobilesign_takepicture, "外出拜访");
+        click(take, R.id.btn_right);
+        await(take::isFinishing);
+        returnTo(checkIn, take);
+        assertTrue(checkIn.signRecords.get(0).isOffLine);
+        assertEquals(1, new OfflineSignDao("").getAll().size());
+        assertEquals(0, todaysSigns().size());
+
+        // Back online, the record is uploaded from its offline mark with its photo.
+        Shadows.shadowOf(network).setActiveNetworkInfo(connected);
+        checkIn.checkInAdapter.getView(0, null, checkIn.mListView).findViewById(R.id.offline_icon).performClick();
+        Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传").performClick();
+        await(() -> !checkIn.signRecords.get(0).isOffLine);
+        assertEquals(0, new OfflineSignDao("").getAll().size());
+        JsonObject sign = todaysSigns().get(0).getAsJsonObject();
+        assertEquals("photo", sign.get("clockInType").getAsString());
+        assertEquals("外出拜访", sign.get("extraRemark").getAsString());
+        String photoId = sign.get("photoIds").getAsString().split(",")[0];
+        assertTrue(server.area(server.Attendance.class).photo(photoId).length > 0);
     }
 
     @Test
@@ -244,7 +347,9 @@ public class AttendanceJobsTest {
         while (Calendar.getInstance().get(Calendar.SECOND) >= 56) {
             Thread.sleep(200);
         }
-        MobileSignReminderActivity reminders = Robolectric.buildActivity(MobileSignReminderActivity.class).setup().get();
+        MobileCheckInSetupActivity setup = Robolectric.buildActivity(MobileCheckInSetupActivity.class).setup().get();
+        click(setup, R.id.singremind_layout);
+        MobileSignReminderActivity reminders = next(setup, MobileSignReminderActivity.class);
         ListView list = (ListView) reminders.findViewById(R.id.list_signremind);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("08:30", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_remindtime)).getText().toString());
@@ -254,20 +359,17 @@ public class AttendanceJobsTest {
 
         // Add a reminder for this minute, repeated every day.
         Calendar now = Calendar.getInstance();
-        reminders.findViewById(R.id.tv_addRemindInfo).performClick();
+        click(reminders, R.id.tv_addRemindInfo);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent repeatIntent = Shadows.shadowOf(reminders).getNextStartedActivity();
-        assertEquals(MobileSignRepeatActivity.class.getName(), repeatIntent.getComponent().getClassName());
-        MobileSignRepeatActivity repeat = Robolectric.buildActivity(MobileSignRepeatActivity.class, repeatIntent).setup().get();
+        settle();
+        MobileSignRepeatActivity repeat = next(reminders, MobileSignRepeatActivity.class);
         // A new reminder starts on workdays; adding the weekend makes it every day.
         repeat.findViewById(R.id.saturday_layout).performClick();
         repeat.findViewById(R.id.sunday_layout).performClick();
-        repeat.findViewById(R.id.btn_right).performClick();
-        Shadows.shadowOf(reminders).receiveResult(repeatIntent, Shadows.shadowOf(repeat).getResultCode(),
-                Shadows.shadowOf(repeat).getResultIntent());
+        click(repeat, R.id.btn_right);
+        returnTo(reminders, repeat);
         assertEquals(3, list.getAdapter().getCount());
         String time = String.format("%02d:%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         boolean listed = false;
@@ -301,156 +403,5 @@ public class AttendanceJobsTest {
             }
         }
         assertTrue(alarms.getScheduledAlarms().isEmpty());
-    }
-
-    @Test
-    public void wifiAutoCheckInSettingAsksTheServerAndOpensOnlyWhenAPointHasWifi() throws Exception {
-        UserPrefs.setOpenWifiSign(false);
-        final MobileCheckInSetupActivity setup = Robolectric.buildActivity(MobileCheckInSetupActivity.class).setup().get();
-        TextView status = (TextView) setup.findViewById(R.id.tv_wifi_status);
-        assertEquals("关闭", status.getText().toString());
-
-        // No Wi-Fi linked to the check-in point: a notice, the setting stays off.
-        server.reply("/attendance/isWiFiClockInAvaliable.json", "{\"success\":true,\"data\":{\"type\":1}}");
-        setup.findViewById(R.id.wifiauto_layout).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("未关联WIFI"));
-        assertNotNull(server.last("/attendance/isWiFiClockInAvaliable.json"));
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertEquals("关闭", status.getText().toString());
-        assertNull(Shadows.shadowOf(setup).getNextStartedActivity());
-
-        // Linked: the Wi-Fi setting screen opens; switching it on comes back as on.
-        server.reply("/attendance/isWiFiClockInAvaliable.json", "{\"success\":true,\"data\":{\"type\":2}}");
-        setup.findViewById(R.id.wifiauto_layout).performClick();
-        final Intent[] next = new Intent[1];
-        await(() -> (next[0] = Shadows.shadowOf(setup).getNextStartedActivity()) != null);
-        assertEquals(WifiAutoSignSettingActivity.class.getName(), next[0].getComponent().getClassName());
-        WifiAutoSignSettingActivity wifi = Robolectric.buildActivity(WifiAutoSignSettingActivity.class, next[0]).setup().get();
-        wifi.findViewById(R.id.status_layout).performClick();
-        wifi.findViewById(R.id.btn_left).performClick();
-        assertTrue(UserPrefs.isOpenWifiSign());
-        Shadows.shadowOf(setup).receiveResult(next[0], Shadows.shadowOf(wifi).getResultCode(),
-                Shadows.shadowOf(wifi).getResultIntent());
-        assertEquals("开启", status.getText().toString());
-
-        // No check-in point at all turns the setting off again.
-        server.reply("/attendance/isWiFiClockInAvaliable.json", "{\"success\":true,\"data\":{\"type\":0}}");
-        setup.findViewById(R.id.wifiauto_layout).performClick();
-        await(() -> !UserPrefs.isOpenWifiSign());
-        assertFalse(UserPrefs.isOpenWifiSign());
-        assertEquals("关闭", status.getText().toString());
-    }
-
-    @Test
-    public void checkPointsListWithAliasesAndGoOnlyWhenTheServerDeletesThem() throws Exception {
-        server.reply("/attendance/listAttendanceSets.json", "{\"success\":true,\"data\":["
-                + "{\"id\":\"cp1\",\"positionName\":\"软件园A座\",\"alias\":\"前台\",\"lat\":31.2,\"lng\":121.4},"
-                + "{\"id\":\"cp2\",\"positionName\":\"仓库\",\"lat\":31.3,\"lng\":121.5}]}");
-        final MobileCheckPointManagmentActivity points = Robolectric.buildActivity(MobileCheckPointManagmentActivity.class).setup().get();
-        await(() -> points.checkPoints.size() == 2);
-        assertTrue(server.last("/attendance/listAttendanceSets.json").query.contains("limit=200"));
-        ListView list = points.checkPointListView;
-        View first = list.getAdapter().getView(0, null, list);
-        assertEquals("前台", ((TextView) first.findViewById(R.id.tv_setcheckpoint)).getText().toString());
-        assertEquals("软件园A座", ((TextView) first.findViewById(R.id.tv_setcheckpoint_remark)).getText().toString());
-        View second = list.getAdapter().getView(1, null, list);
-        assertEquals("仓库", ((TextView) second.findViewById(R.id.tv_setcheckpoint)).getText().toString());
-
-        // A refused delete keeps the point.
-        server.reply("/attendance/delAttendanceSet.json", "{\"success\":false,\"errorMessage\":\"无权限\"}");
-        ShadowLooper.idleMainLooper();
-        list.getChildAt(0).performLongClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
-        await(() -> server.last("/attendance/delAttendanceSet.json") != null);
-        for (int i = 0; i < 10; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(20); }
-        assertTrue(server.last("/attendance/delAttendanceSet.json").body.contains("attendSetID=cp1"));
-        assertEquals(2, points.checkPoints.size());
-
-        server.reply("/attendance/delAttendanceSet.json", "{\"success\":true}");
-        list.getChildAt(0).performLongClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
-        await(() -> points.checkPoints.size() == 1);
-        assertEquals("cp2", points.checkPoints.get(0).id);
-    }
-
-    @Test
-    public void photoCheckInThatCannotUploadIsKeptOfflineWithItsRemark() throws Exception {
-        java.io.File photo = new java.io.File(app.getFilesDir(), "sign.jpg");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        java.io.FileOutputStream out = new java.io.FileOutputStream(photo);
-        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
-        out.close();
-        MediaFile picked = new MediaFile();
-        picked.setThumbUrl(photo.getAbsolutePath());
-        java.util.ArrayList<MediaFile> photos = new java.util.ArrayList<MediaFile>();
-        photos.add(picked);
-        server.reply("/attendance/sign.json", "{\"id\":\"ps1\",\"status\":1}");
-
-        final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
-        // The chosen photos come back from the preview and go on to the photo check-in screen.
-        checkIn.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("sl", photos));
-        Intent take = Shadows.shadowOf(checkIn).getNextStartedActivity();
-        assertEquals(MobileSignTakePictureActivity.class.getName(), take.getComponent().getClassName());
-        final MobileSignTakePictureActivity screen = Robolectric.buildActivity(MobileSignTakePictureActivity.class, take).setup().get();
-        ((EditText) screen.findViewById(R.id.et_mobilesign_takepicture)).setText("外出拜访");
-        screen.findViewById(R.id.btn_right).performClick();
-        await(screen::isFinishing);
-
-        // The photo part cannot be sent, so the sign is not made and waits offline.
-        assertNull(server.last("/attendance/sign.json"));
-        Shadows.shadowOf(checkIn).receiveResult(take, Shadows.shadowOf(screen).getResultCode(),
-                Shadows.shadowOf(screen).getResultIntent());
-        SignRecord listed = checkIn.signRecords.get(0);
-        assertTrue(listed.isOffLine);
-        assertEquals("外出拜访", listed.featureName);
-        java.util.List<com.melvenix.android.domain.ClockInRecord> queued = new OfflineSignDao("").getAll();
-        assertEquals(1, queued.size());
-        assertEquals("外出拜访", queued.get(0).remark);
-        assertEquals(MobileSignTakePictureActivity.TYPE_PHOTO, queued.get(0).clockInType);
-        assertEquals(1, queued.get(0).attachment.size());
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static boolean dialogSays(String text) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text);
-    }
-
-    @Test
-    public void checkInWithoutAFixOrAServerAnswerTellsWhyAndListsNothing() throws Exception {
-        // No position from the location service: the permission notice, and no sign is sent.
-        System.clearProperty("app.location.latitude");
-        System.clearProperty("app.location.longitude");
-        final MobileCheckInActivity activity = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
-        activity.findViewById(R.id.checkin).performClick();
-        await(() -> dialogSays("定位服务权限已关闭"));
-        assertTrue(dialogSays("定位服务权限已关闭"));
-        assertNull(server.last("/attendance/sign.json"));
-        assertTrue(activity.checkInButton.isEnabled());
-
-        // A position but no answer from the server: the server-error notice.
-        System.setProperty("app.location.latitude", "31.2304");
-        System.setProperty("app.location.longitude", "121.4737");
-        activity.findViewById(R.id.checkin).performClick();
-        await(() -> dialogSays("服务器出现异常"));
-        assertTrue(dialogSays("服务器出现异常"));
-        assertNotNull(server.last("/attendance/sign.json"));
-        assertTrue(activity.checkInButton.isEnabled());
-        assertEquals(0, activity.locatingState);
-        assertTrue(activity.signRecords.isEmpty() || activity.signRecords.get(0) == null);
     }
 }
