@@ -4,9 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.melvenix.android.config.AccountSession;
+import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.config2.UserPrefs;
+import com.melvenix.android.network.NetworkHub;
 import com.melvenix.android.ui.push.PushManager;
 import com.melvenix.android.util.ContactManager;
 import com.sysadex.enterprise.common.logging.Logger;
@@ -63,6 +65,10 @@ public class YzjSessionHelper {
         AccountSession.setToken(oauth_token);
         AccountSession.setTokenSecret(oauth_token_secret);
         AccountSession.setNetwork(wbUserId);
+        // The melvenix requests are signed with this token from now on.
+        NetworkHub.getInstance().setOAuthConsumer(new oauth.signpost.basic.SignableRequestOAuthConsumer(
+                EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
+        NetworkHub.getInstance().getConsumer().setTokenWithSecret(oauth_token, oauth_token_secret);
 
         // The open token is set on HttpRemoter; person lookups read it from there.
         HttpRemoter.setOpenToken(openToken);
