@@ -59,14 +59,12 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobsTest {
 
-    @org.junit.Rule public org.junit.rules.TestName name = new org.junit.rules.TestName();
     private AppServer server;
     private Application app;
     private TestUsers.Member admin;
 
     @Before
     public void setUp() throws Exception {
-        System.out.println("DBGTEST " + name.getMethodName());
         Screens.deviceHasStorage();
         app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
@@ -241,6 +239,25 @@ public class AttendanceJobsTest {
         assertEquals(1, checkInAt(31.2311, 121.4737).status);
         assertEquals("总部前台", todaysSigns().get(0).getAsJsonObject().get("featurename").getAsString());
         assertEquals(3, checkInAt(31.23175, 121.4737).status);
+    }
+
+    @Test
+    public void aColleagueChecksInAtTheTeamsPointButOnlyTheAdminMayDeleteIt() throws Exception {
+        addCheckPoint("人民广场", 31.2304, 121.4737, 300);
+        TestUsers.Member colleague = TestUsers.register(server, "13800000002", "secret2", "李雷", "星桥科技");
+        TestUsers.signIn(colleague);
+
+        final MobileCheckPointManagmentActivity points = Robolectric.buildActivity(MobileCheckPointManagmentActivity.class).setup().get();
+        await(() -> points.checkPoints.size() == 1);
+        settle();
+        points.checkPointListView.getChildAt(0).performLongClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        await(Screens.toast("操作失败:只有管理员可以删除签到点"));
+        assertEquals(1, points.checkPoints.size());
+
+        // The colleague's check-in there is theirs, not in the admin's records.
+        assertEquals("人民广场", checkInAt(31.2304, 121.4737).featureName);
+        assertEquals(0, todaysSigns().size());
     }
 
     /** A check-in from a new check-in screen at this fix, as its first record. */
