@@ -32,6 +32,7 @@ import com.google.gson.JsonParser;
 import com.melvenix.android.dao.OfflineSignDao;
 import com.melvenix.android.dao.SignRecordDao;
 import com.melvenix.android.domain.MediaFile;
+import com.melvenix.android.network.NetworkHub;
 import com.melvenix.android.service.SignRemind_Receiver;
 import com.melvenix.android.util.ClockInManager;
 import com.sysadex.enterprise.R;
@@ -81,6 +82,8 @@ public class AttendanceJobsTest {
 
     @After
     public void tearDown() {
+        // The app's request engine outlives the test: what is left of this test's requests goes.
+        NetworkHub.getInstance().getPrimaryEngine().cancelAll();
         server.stop();
         System.clearProperty("app.location.latitude");
         System.clearProperty("app.location.longitude");
