@@ -57,7 +57,7 @@ public final class Attendance implements Area {
             o.addProperty("featurenamedetail", featureNameDetail);
             o.addProperty("latitude", latitude);
             o.addProperty("longitude", longitude);
-            o.addProperty("extraRemark", remark);
+            o.addProperty("remark", remark);
             o.addProperty("attendSetId", attendSetId);
             o.addProperty("photoIds", photoIds);
             o.addProperty("content", content);

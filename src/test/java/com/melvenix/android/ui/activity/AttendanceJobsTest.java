@@ -171,7 +171,7 @@ public class AttendanceJobsTest {
         assertEquals("和平饭店", checkIn.signRecords.get(0).featureName);
         assertEquals("人民广场", checkIn.signRecords.get(1).featureName);
         JsonArray signs = todaysSigns();
-        assertEquals("拜访客户", signs.get(0).getAsJsonObject().get("extraRemark").getAsString());
+        assertEquals("拜访客户", signs.get(0).getAsJsonObject().get("remark").getAsString());
         assertEquals(31.2411, signs.get(0).getAsJsonObject().get("latitude").getAsDouble(), 1e-6);
     }
 
@@ -356,7 +356,7 @@ public class AttendanceJobsTest {
         assertEquals(0, new OfflineSignDao("").getAll().size());
         JsonObject sign = todaysSigns().get(0).getAsJsonObject();
         assertEquals("photo", sign.get("clockInType").getAsString());
-        assertEquals("外出拜访", sign.get("extraRemark").getAsString());
+        assertEquals("外出拜访", sign.get("remark").getAsString());
         String photoId = sign.get("photoIds").getAsString().split(",")[0];
         assertTrue(server.area(server.Attendance.class).photo(photoId).length > 0);
     }
