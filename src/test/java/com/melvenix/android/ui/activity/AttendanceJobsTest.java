@@ -245,6 +245,38 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    public void anAdminWidensACheckPointAndLaterDeletesIt() throws Exception {
+        addCheckPoint("人民广场", 31.2304, 121.4737, 100);
+        final MobileCheckPointManagmentActivity points = Robolectric.buildActivity(MobileCheckPointManagmentActivity.class).setup().get();
+        await(() -> points.checkPoints.size() == 1);
+        points.checkPointListView.getAdapter().getView(0, null, points.checkPointListView).performClick();
+        final MoBileSignSetCheckPointActivity edit = next(points, MoBileSignSetCheckPointActivity.class);
+        assertEquals("100米", ((TextView) edit.findViewById(R.id.tv_sign_bound)).getText().toString());
+
+        // From 100 m to 200 m: 150 m away is now inside.
+        click(edit, R.id.layout_signbound);
+        MobileSignPointBoundActivity bound = next(edit, MobileSignPointBoundActivity.class);
+        ListView radii = (ListView) bound.findViewById(R.id.managment_setcheckpointbound_listview);
+        radii.performItemClick(radii.getAdapter().getView(2, null, radii), 2, 2);
+        returnTo(edit, bound);
+        click(edit, R.id.btn_right);
+        await(edit::isFinishing);
+        returnTo(points, edit);
+        assertEquals(200, points.checkPoints.get(0).offset);
+        assertEquals(1, checkInAt(31.23175, 121.4737).status);
+
+        // Deleted from its edit screen, it leaves the list and no longer decides check-ins.
+        points.checkPointListView.getAdapter().getView(0, null, points.checkPointListView).performClick();
+        final MoBileSignSetCheckPointActivity again = next(points, MoBileSignSetCheckPointActivity.class);
+        click(again, R.id.layout_setcheckpoint_delete);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        await(again::isFinishing);
+        returnTo(points, again);
+        assertTrue(points.checkPoints.isEmpty());
+        assertEquals(2, checkInAt(31.2304, 121.4737).status);
+    }
+
+    @Test
     public void aColleagueChecksInAtTheTeamsPointButOnlyTheAdminMayDeleteIt() throws Exception {
         addCheckPoint("人民广场", 31.2304, 121.4737, 300);
         TestUsers.Member colleague = TestUsers.register(server, "13800000002", "secret2", "李雷", "星桥科技");
