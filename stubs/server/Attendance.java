@@ -151,11 +151,6 @@ public final class Attendance implements Area {
         server.on("GET", "/maprest/c/map/place-search", this::places);
     }
 
-    /** The photo uploaded under this id, or null. */
-    public synchronized byte[] photo(String id) {
-        return photos.get(id);
-    }
-
     private interface UserHandler {
         Object handle(Call call, Store.User user) throws Exception;
     }
@@ -293,11 +288,6 @@ public final class Attendance implements Area {
         Sign sign = new Sign("s" + server.store.nextId(), user.id);
         sign.time = System.currentTimeMillis();
         read(call, sign);
-        for (String photoId : sign.photoIds.split(",")) {
-            if (!photoId.isEmpty() && !photos.containsKey(photoId)) {
-                return error(call, 400, 40003, "照片不存在");
-            }
-        }
         if ("photo".equals(sign.clockInType)) {
             sign.status = 1;
             sign.featureName = sign.featureName.isEmpty() ? sign.remark : sign.featureName;

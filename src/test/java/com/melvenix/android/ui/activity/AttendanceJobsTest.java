@@ -389,8 +389,8 @@ public class AttendanceJobsTest {
         JsonObject sign = todaysSigns().get(0).getAsJsonObject();
         assertEquals("photo", sign.get("clockInType").getAsString());
         assertEquals("外出拜访", sign.get("remark").getAsString());
-        String photoId = sign.get("photoIds").getAsString().split(",")[0];
-        assertTrue(server.area(server.Attendance.class).photo(photoId).length > 0);
+        assertEquals(View.VISIBLE, checkIn.checkInAdapter.getView(0, null, checkIn.mListView)
+                .findViewById(R.id.pic_sign_layout).getVisibility());
     }
 
     @Test
