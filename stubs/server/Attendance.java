@@ -89,11 +89,27 @@ public final class Attendance implements Area {
             return alias.trim().isEmpty() ? positionName : alias;
         }
 
+        /** This point's entry for the Wi-Fi (by BSSID, else by SSID), or null. */
+        JsonObject wifi(String ssid, String bssid) {
+            for (JsonElement element : wifis) {
+                JsonObject wifi = element.getAsJsonObject();
+                if (bssid != null && !bssid.isEmpty() ? bssid.equalsIgnoreCase(wifi.get("bssid").getAsString())
+                        : ssid != null && !ssid.isEmpty() && ssid.equals(wifi.get("ssid").getAsString())) {
+                    return wifi;
+                }
+            }
+            return null;
+        }
+
+        /** Whether the Wi-Fi is linked to this point (type 0; other types are Wi-Fi seen here, offered for linking). */
         boolean hasWifi(String ssid, String bssid) {
+            JsonObject wifi = wifi(ssid, bssid);
+            return wifi != null && wifi.get("type").getAsInt() == 0;
+        }
+
+        boolean linksWifi() {
             for (JsonElement wifi : wifis) {
-                String linked = wifi.getAsJsonObject().get("bssid").getAsString();
-                if (bssid != null && !bssid.isEmpty() ? bssid.equalsIgnoreCase(linked)
-                        : ssid != null && !ssid.isEmpty() && ssid.equals(wifi.getAsJsonObject().get("ssid").getAsString())) {
+                if (wifi.getAsJsonObject().get("type").getAsInt() == 0) {
                     return true;
                 }
             }
@@ -253,6 +269,10 @@ public final class Attendance implements Area {
             if (distance(sign.latitude, sign.longitude, point.lat, point.lng) <= point.offset) {
                 inside = point;
             }
+        }
+        if (inside != null && !sign.bssid.isEmpty() && inside.wifi(sign.ssid, sign.bssid) == null) {
+            // A Wi-Fi seen at a check-in inside the point is offered for linking to it.
+            inside.wifis.add(wifiEntry(sign.ssid, sign.bssid, 1));
         }
         if (inside != null) {
             sign.status = 1;
@@ -415,8 +435,10 @@ public final class Attendance implements Area {
             while (point.wifis.size() > 0) {
                 point.wifis.remove(0);
             }
-            for (JsonElement wifi : new JsonParser().parse(wifis).getAsJsonArray()) {
-                point.wifis.add(wifi);
+            for (JsonElement element : new JsonParser().parse(wifis).getAsJsonArray()) {
+                JsonObject wifi = element.getAsJsonObject();
+                point.wifis.add(wifiEntry(wifi.get("ssid").getAsString(), wifi.get("bssid").getAsString(),
+                        wifi.has("type") ? wifi.get("type").getAsInt() : 0));
             }
         }
         points.put(point.id, point);
@@ -476,15 +498,24 @@ public final class Attendance implements Area {
             reply.add("data", data);
             return reply;
         }
+        JsonObject seen = point.wifi(ssid, bssid);
+        if (seen != null) {
+            seen.addProperty("type", 0);
+        } else {
+            point.wifis.add(wifiEntry(ssid, bssid, 0));
+        }
+        data.addProperty("ssid", ssid);
+        data.addProperty("attendName", point.name());
+        return success(data);
+    }
+
+    private static JsonObject wifiEntry(String ssid, String bssid, int type) {
         JsonObject wifi = new JsonObject();
         wifi.addProperty("ssid", ssid);
         wifi.addProperty("bssid", bssid);
         wifi.addProperty("lastUsedDate", String.valueOf(System.currentTimeMillis()));
-        wifi.addProperty("type", 0);
-        point.wifis.add(wifi);
-        data.addProperty("ssid", ssid);
-        data.addProperty("attendName", point.name());
-        return success(data);
+        wifi.addProperty("type", type);
+        return wifi;
     }
 
     /** data.type: 0 the team has no check point, 1 none of its points has a linked Wi-Fi, 2 one has. */
@@ -492,7 +523,7 @@ public final class Attendance implements Area {
         List<Point> team = pointsOf(user);
         int type = team.isEmpty() ? 0 : 1;
         for (Point point : team) {
-            type = point.wifis.size() > 0 ? 2 : type;
+            type = point.linksWifi() ? 2 : type;
         }
         JsonObject data = new JsonObject();
         data.addProperty("type", type);
