@@ -120,8 +120,8 @@ public class AttendanceJobsTest {
     }
 
     private static void returnTo(Activity caller, Activity screen) {
-        Shadows.shadowOf(caller).receiveResult(Shadows.shadowOf(caller).getNextStartedActivityForResult().intent,
-                Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+        Shadows.shadowOf(caller).receiveResult(screen.getIntent(), Shadows.shadowOf(screen).getResultCode(),
+                Shadows.shadowOf(screen).getResultIntent());
     }
 
     @Test
@@ -334,6 +334,8 @@ public class AttendanceJobsTest {
         click(setup, R.id.wifiauto_layout);
         await(() -> Shadows.shadowOf(setup).peekNextStartedActivity() != null);
         WifiAutoSignSettingActivity wifi = next(setup, WifiAutoSignSettingActivity.class);
+        click(wifi, R.id.tv_wifisign_what);
+        next(wifi, MoBileWifiSignRecommandActivity.class);
         click(wifi, R.id.status_layout);
         click(wifi, R.id.btn_left);
         returnTo(setup, wifi);
@@ -372,6 +374,8 @@ public class AttendanceJobsTest {
         final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
         checkIn.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("sl", photos));
         final MobileSignTakePictureActivity take = next(checkIn, MobileSignTakePictureActivity.class);
+        click(take, R.id.tv_signpicture_what);
+        next(take, MobilePicSignRecommand.class);
         Screens.type(take, R.id.et_mobilesign_takepicture, "外出拜访");
         click(take, R.id.btn_right);
         await(take::isFinishing);
