@@ -25,15 +25,19 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.dao.OfflineSignDao;
 import com.melvenix.android.dao.SignRecordDao;
 import com.melvenix.android.domain.MediaFile;
 import com.melvenix.android.network.NetworkHub;
 import com.melvenix.android.service.SignRemind_Receiver;
+import com.melvenix.android.ui.push.FindBugsActivity;
+import com.melvenix.android.ui.push.LocateSettingActivity;
 import com.melvenix.android.util.ClockInManager;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.Screens;
@@ -49,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -293,6 +298,20 @@ public class AttendanceJobsTest {
         // The colleague's check-in there is theirs, not in the admin's records.
         assertEquals("人民广场", checkInAt(31.2304, 121.4737).featureName);
         assertEquals(0, todaysSigns().size());
+    }
+
+    @Test
+    public void theLocationModeChosenInDiagnosticsIsKept() throws Exception {
+        FindBugsActivity diagnostics = Robolectric.buildActivity(FindBugsActivity.class).setup().get();
+        click(diagnostics, R.id.layout_locatesetting);
+        Intent open = Shadows.shadowOf(diagnostics).getNextStartedActivity();
+        ActivityController<LocateSettingActivity> screen = Robolectric.buildActivity(LocateSettingActivity.class, open).setup();
+        assertEquals(R.id.gps_rb, ((RadioGroup) screen.get().findViewById(R.id.location_set)).getCheckedRadioButtonId());
+        ((RadioGroup) screen.get().findViewById(R.id.location_set)).check(R.id.network_rb);
+        screen.pause().stop().destroy();
+        assertEquals(0, AppSettings.getLocationModeSdk());
+        LocateSettingActivity again = Robolectric.buildActivity(LocateSettingActivity.class, open).setup().get();
+        assertEquals(R.id.network_rb, ((RadioGroup) again.findViewById(R.id.location_set)).getCheckedRadioButtonId());
     }
 
     /** A check-in from a new check-in screen at this fix, as its first record. */
