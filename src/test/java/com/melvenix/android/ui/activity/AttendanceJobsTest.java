@@ -375,6 +375,38 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    public void aFieldCheckInWhoseUpdateFindsNoNetworkWaitsOfflineAndIsSentLater() throws Exception {
+        at(31.2406, 121.4894);
+        final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
+        await(() -> checkIn.locationDone);
+        click(checkIn, R.id.checkin);
+        await(() -> Shadows.shadowOf(checkIn).peekNextStartedActivity() != null);
+        final SelectLocationActivity select = next(checkIn, SelectLocationActivity.class);
+        await(() -> select.locations.size() == 2);
+        select.addressListView.performItemClick(null, 0, 0);
+        returnTo(checkIn, select);
+        MobileSignAddRemarkDialog remark = next(checkIn, MobileSignAddRemarkDialog.class);
+        remark.finishWithResult();
+
+        // The place is chosen with the network gone: the check-in waits offline.
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        Shadows.shadowOf(network).setActiveNetworkInfo(null);
+        returnTo(checkIn, remark);
+        await(() -> checkIn.signRecords.get(0) != null && checkIn.signRecords.get(0).isOffLine);
+        assertEquals("", todaysSigns().get(0).getAsJsonObject().get("featurename").getAsString());
+
+        // Back online, it is sent from its offline mark and the day's record takes the place.
+        Shadows.shadowOf(network).setActiveNetworkInfo(connected);
+        checkIn.checkInAdapter.getView(0, null, checkIn.mListView).findViewById(R.id.offline_icon).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传").performClick();
+        await(() -> !checkIn.signRecords.get(0).isOffLine);
+        assertEquals(1, todaysSigns().size());
+        assertEquals("外滩中心", todaysSigns().get(0).getAsJsonObject().get("featurename").getAsString());
+        assertEquals(0, new OfflineSignDao("").getAll().size());
+    }
+
+    @Test
     public void aPhotoCheckInMadeOfflineIsSentWithItsPhotoOnceTheServerAnswers() throws Exception {
         java.io.File photo = new java.io.File(app.getFilesDir(), "sign.jpg");
         java.io.FileOutputStream out = new java.io.FileOutputStream(photo);
