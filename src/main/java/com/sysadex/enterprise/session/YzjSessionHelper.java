@@ -8,6 +8,7 @@ import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.config2.UserPrefs;
+import com.melvenix.android.domain.User;
 import com.melvenix.android.network.NetworkHub;
 import com.melvenix.android.ui.push.PushManager;
 import com.melvenix.android.util.ContactManager;
@@ -87,6 +88,10 @@ public class YzjSessionHelper {
 
         // 保存用户信息
         saveUserInfo(userAttach);
+        // The melvenix user, as the melvenix login makes it.
+        User user = new User(cacheClient);
+        UserPrefs.saveUser(user);
+        AccountSession.setUser(user);
         ContactManager.getInstance().refreshContactInfo("");
 
         // 保存oAuth用户信息
