@@ -1,9 +1,10 @@
 /*
  * Part of the server stand-in (see AppServer): the service mall and orders (area 12) of the Sysadex
  * server. The catalogue (services, their options, SKU prices, order states, service stages,
- * districts) is read from seed.json; what users do (orders, invoices, after-sales requests, ratings,
- * receipts) is kept here. Payment never completes: an order stays unpaid until markPaid is called.
- * The bookkeeping progress of a service period is work done outside the app: setStage records it.
+ * districts) and the enums are read from seed.json; what users do (orders, invoices, after-sales
+ * requests, ratings, receipts) is kept here. Payment never completes: an order stays unpaid until
+ * markPaid is called. The bookkeeping progress of a service period is work done outside the app:
+ * setStage records it.
  */
 package server;
 
@@ -99,6 +100,11 @@ public final class MallOrders implements Area {
         server.on("GET", "/bs/services/{id}/skuprices", call -> {
             JsonObject service = service(call.var("id"));
             return service == null ? Call.bsFail(404, "服务不存在") : Call.bs(service.get("skus"));
+        });
+
+        server.on("GET", "/bs/sysenum/{id}", call -> {
+            JsonElement items = server.seed.getAsJsonObject("sysenum").get(call.var("id"));
+            return items == null ? Call.bsFail(404, "枚举不存在") : Call.bs(items);
         });
 
         server.on("POST", "/fc/order", this::create);
