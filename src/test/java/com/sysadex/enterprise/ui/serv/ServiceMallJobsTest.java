@@ -204,11 +204,27 @@ public class ServiceMallJobsTest {
         assertEquals("440305", confirm.getStringExtra("districtId"));
         ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
         await(() -> "甲公司".equals(text(order.getWindow().getDecorView(), R.id.tvCompanyName)));
+        // an invoice with the order, posted to the chosen district
+        order.findViewById(R.id.llSetReceipt).performClick();
+        Intent setReceipt = Shadows.shadowOf(order).getNextStartedActivity();
+        SetReceiptInfoActivity receipt = Robolectric.buildActivity(SetReceiptInfoActivity.class, setReceipt).setup().get();
+        assertEquals("广东省深圳市南山区", text(receipt.getWindow().getDecorView(), R.id.txtPostAddress));
+        ((TextView) receipt.findViewById(R.id.txtTitle)).setText("甲公司");
+        ((TextView) receipt.findViewById(R.id.txtContactor)).setText("李四");
+        ((TextView) receipt.findViewById(R.id.txtContactPhone)).setText("13800138000");
+        ((TextView) receipt.findViewById(R.id.txtPostAddressDetail)).setText("科技园1号");
+        receipt.findViewById(R.id.btnGotoCheckout).performClick();
+        Shadows.shadowOf(order).receiveResult(setReceipt, Shadows.shadowOf(receipt).getResultCode(),
+                Shadows.shadowOf(receipt).getResultIntent());
+        assertEquals("增值税普通发票", text(order.getWindow().getDecorView(), R.id.tvReceiptInfo));
         order.findViewById(R.id.chkAgree).performClick();
         order.findViewById(R.id.tvConfirmOrder).performClick();
         await(order::isFinishing);
         Intent payIntent = Shadows.shadowOf(order).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), payIntent.getComponent().getClassName());
+        JsonObject invoice = json(request(server, me.token, "GET", "/fc/order/invoice/" + payIntent.getStringExtra("orderId"),
+                null, null)).getAsJsonObject("data");
+        assertEquals("广东省深圳市南山区科技园1号", invoice.get("postAdress").getAsString());
 
         // the stand-in's price; WeChat is not installed here, so the order stays unpaid
         WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, payIntent).setup().get();
