@@ -424,6 +424,14 @@ public class ServiceMallJobsTest {
         pickFromPopup(1);
         await(() -> "办理执照".equals(stageShown(home, ServiceProgressOtherNewFragment.class)));
         assertEquals("公司注册", bar.getTopTitleView().getText().toString());
+        View other = fragment(home.getSupportFragmentManager(), ServiceProgressOtherNewFragment.class).getView();
+        assertEquals("查看资料", text(other, R.id.btn_left));
+        other.findViewById(R.id.btn_left).performClick();
+        Intent material = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(com.sysadex.enterprise.ui.serv.activity.ConfirmServiceTaxActivity.class.getName(),
+                material.getComponent().getClassName());
+        assertEquals(server.url() + "/app/html/materialAssociate/index.html?servicePeriodid=" + year,
+                material.getStringExtra("url"));
     }
 
     @Test
