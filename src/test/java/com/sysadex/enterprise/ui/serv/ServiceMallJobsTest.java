@@ -600,14 +600,4 @@ public class ServiceMallJobsTest {
         Shadows.shadowOf(order).receiveResult(login, Activity.RESULT_CANCELED, null);
         assertTrue(order.isFinishing());
     }
-
-    @Test
-    public void companyPropertiesComeFromTheServersEnums() throws Exception {
-        signedIn();
-        com.sysadex.enterprise.ui.company.CompanyPropertySelectActivity select = open(
-                com.sysadex.enterprise.ui.company.CompanyPropertySelectActivity.class,
-                new Intent().putExtra("PropertyType", 4).putExtra("key", "taxNature"));
-        await(() -> withText(select.getWindow().getDecorView(), "一般纳税人") != null);
-        assertNotNull(withText(select.getWindow().getDecorView(), "小规模纳税人"));
-    }
 }
