@@ -124,9 +124,11 @@ public final class MallOrders implements Area {
             Period period = period(user, call.var("servicePeriodId"));
             return period == null ? Call.bsFail(404, "账期不存在") : Call.bs(period.rating);
         }));
-        server.on("POST", "/fc/order/valuate", call -> signedIn(call, user -> rate(call, period(user, call.param("servicePeriodId")))));
+        server.on("POST", "/fc/order/valuate", call -> signedIn(call, user ->
+                rate(call, period(user, call.param("servicePeriodId")))));
         server.on("GET", "/fc/order/valuate", call -> Call.bs(ratings(call)));
-        server.on("PUT", "/fc/order/billupload", call -> signedIn(call, user -> receiptsDone(period(user, call.param("servicePeriodId")))));
+        server.on("PUT", "/fc/order/billupload", call -> signedIn(call, user ->
+                receiptsDone(period(user, call.param("servicePeriodId")))));
 
         server.on("POST", "/fc/bill/add", call -> signedIn(call, user -> addBills(call, user)));
         server.on("GET", "/fc/bill/companygroupbills", call -> signedIn(call, user -> Call.bs(billGroups(call))));
@@ -322,6 +324,9 @@ public final class MallOrders implements Area {
             }
             if (call.intParam("compId", 0) <= 0) {
                 return Call.bsFail(400, "请选择企业");
+            }
+            if (companyName(call.token(), call.intParam("compId", 0)).isEmpty()) {
+                return Call.bsFail(404, "企业不存在");
             }
             String[] chosen = String.valueOf(call.param("serviceProps")).split(",");
             JsonObject sku = null;

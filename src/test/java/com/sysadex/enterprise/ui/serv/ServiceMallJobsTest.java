@@ -62,12 +62,16 @@ import java.util.List;
 import server.AppServer;
 import server.MallOrders;
 
-/** Service mall and orders against the server stand-in: the mall, a service's options, ordering, paying, my orders, my service, receipts and rating. */
+/**
+ * Service mall and orders against the server stand-in: the mall, a service's options, ordering, paying, my orders,
+ * my service, receipts and rating.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceMallJobsTest {
 
     private AppServer server;
     private MallOrders mall;
+    private int firm;
 
     @Before
     public void setUp() throws Exception {
@@ -90,9 +94,16 @@ public class ServiceMallJobsTest {
         return new JsonParser().parse(text).getAsJsonObject();
     }
 
-    /** Places an order as the user's other client would, for bookkeeping with these options; returns its id. */
+    /** Adds a company of the user's as their other client would; returns its id. */
+    private int company(TestUsers.Member me, String name) throws Exception {
+        return json(request(server, me.token, "POST", "/bs/company/add", "application/json", "{\"name\":\"" + name + "\"}"))
+                .get("data").getAsInt();
+    }
+
+    /** Places an order as the user's other client would, for bookkeeping with these options for their company 甲公司. */
     private int order(TestUsers.Member me, String props) throws Exception {
-        return order(me, 7, 5, props);
+        firm = firm == 0 ? company(me, "甲公司") : firm;
+        return order(me, firm, 5, props);
     }
 
     private int order(TestUsers.Member me, int compId, int serviceId, String props) throws Exception {
@@ -299,7 +310,7 @@ public class ServiceMallJobsTest {
         assertEquals(View.GONE, shown.findViewById(R.id.btnGotoCheckout).getVisibility());
         // the title is offered among the recent ones for the next invoice
         SetReceiptInfoActivity next = open(SetReceiptInfoActivity.class, new Intent().putExtra("orderId", unpaidId)
-                .putExtra("type", "set").putExtra("compId", 7));
+                .putExtra("type", "set").putExtra("compId", firm));
         await(() -> next.findViewById(R.id.tvSelectReceiptTitle).getVisibility() == View.VISIBLE);
         next.findViewById(R.id.tvSelectReceiptTitle).performClick();
         com.sysadex.enterprise.ui.serv.activity.SelectReceiptTitleActivity titles = Robolectric.buildActivity(
@@ -382,9 +393,9 @@ public class ServiceMallJobsTest {
             mall.setStage(periods.get(0), stage, "3", "已完成");
         }
         mall.setStage(periods.get(0), 3, "2", "待确认");
-        int otherCompany = order(me, 8, 5, "12,6,8,9,20");
+        int otherCompany = order(me, company(me, "乙公司"), 5, "12,6,8,9,20");
         mall.markPaid(otherCompany);
-        int registration = order(me, 7, 1, "13,6,8,15,20");
+        int registration = order(me, firm, 1, "13,6,8,15,20");
         mall.markPaid(registration);
         int year = mall.periodIds(registration).get(0);
         mall.setStage(year, 0, "3", "已完成");
@@ -398,7 +409,7 @@ public class ServiceMallJobsTest {
         screen.findViewById(R.id.btn_right).performClick();
         Intent receipts = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(ServiceReceiptsActivity.class.getName(), receipts.getComponent().getClassName());
-        assertEquals("7", receipts.getStringExtra("company_id"));
+        assertEquals(String.valueOf(firm), receipts.getStringExtra("company_id"));
         assertEquals(YearMonth.now().toString(), receipts.getStringExtra("period"));
         assertEquals(String.valueOf(periods.get(0)), receipts.getStringExtra("period_id"));
         // the tax is confirmed on its web page, which gets the period and the user's token
@@ -441,7 +452,7 @@ public class ServiceMallJobsTest {
         mall.markPaid(orderId);
         int periodId = mall.periodIds(orderId).get(0);
         String month = YearMonth.now().toString();
-        Intent open = new Intent().putExtra("company_id", "7").putExtra("service_type", "5").putExtra("period", month)
+        Intent open = new Intent().putExtra("company_id", String.valueOf(firm)).putExtra("service_type", "5").putExtra("period", month)
                 .putExtra("company_name", "甲公司").putExtra("period_id", String.valueOf(periodId)).putExtra("receipts_status", "1");
         ServiceReceiptsActivity receipts = open(ServiceReceiptsActivity.class, open);
         ListView groups = (ListView) receipts.findViewById(R.id.receipt_list);
@@ -474,7 +485,7 @@ public class ServiceMallJobsTest {
                 Shadows.shadowOf(reviewing).getResultIntent());
         ((com.sysadex.enterprise.ui.widget.TitleBar) upload.findViewById(R.id.titlebar)).getPopUpBtn().performClick();
         await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
-        String listed = request(server, me.token, "GET", "/fc/bill/companygroupbills?compId=7&serviceType=5&period=" + month,
+        String listed = request(server, me.token, "GET", "/fc/bill/companygroupbills?compId=" + firm + "&serviceType=5&period=" + month,
                 null, null);
         com.google.gson.JsonArray stored = json(listed).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("bills");
         assertEquals(1, stored.size());
@@ -497,7 +508,7 @@ public class ServiceMallJobsTest {
         receipts.findViewById(R.id.upload_commit).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是，开始为您做账").performClick();
         await(() -> receipts.findViewById(R.id.upload_commit).getVisibility() == View.INVISIBLE);
-        assertTrue(request(server, me.token, "GET", "/fc/order/service/info?compId=7&serviceType=5&period=" + month, null, null)
+        assertTrue(request(server, me.token, "GET", "/fc/order/service/info?compId=" + firm + "&serviceType=5&period=" + month, null, null)
                 .contains("\"serviceItemName\":\"记账\",\"status\":\"2\""));
 
         // a long press picks receipts to delete
@@ -506,8 +517,8 @@ public class ServiceMallJobsTest {
         receipts.findViewById(R.id.receipt_delete).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), receipts.getString(R.string.confirm)).performClick();
         await(() -> groups.getAdapter() == null || groups.getAdapter().getCount() == 0);
-        assertEquals("[]", json(request(server, me.token, "GET", "/fc/bill/companygroupbills?compId=7&serviceType=5&period="
-                + month, null, null)).get("data").toString());
+        assertEquals("[]", json(request(server, me.token, "GET", "/fc/bill/companygroupbills?compId=" + firm
+                + "&serviceType=5&period=" + month, null, null)).get("data").toString());
 
         // a period whose bookkeeping has begun takes no more receipts
         ServiceReceiptsActivity closed = open(ServiceReceiptsActivity.class, new Intent(open).putExtra("receipts_status", "3"));
@@ -576,7 +587,8 @@ public class ServiceMallJobsTest {
 
         // the page's order goes to the stand-in; its purchase hands it to the pay screen, unpaid
         bridge.getClass().getMethod("request", String.class).invoke(bridge, "{\"url\":\"fc/order\",\"method\":\"post\","
-                + "\"data\":{\"compId\":7,\"serviceId\":5,\"serviceProps\":\"12,6,8,9,20\",\"districtId\":440305},"
+                + "\"data\":{\"compId\":" + company(me, "甲公司") + ",\"serviceId\":5,\"serviceProps\":\"12,6,8,9,20\","
+                + "\"districtId\":440305},"
                 + "\"success\":\"onOrder\",\"fail\":\"onFail\",\"error\":\"onError\"}");
         await(() -> shadowWeb.getLastLoadedUrl().startsWith("javascript:onOrder("));
         assertTrue(request(server, me.token, "GET", "/fc/order/status", null, null).contains("{\"status\":1,\"value\":1}"));
