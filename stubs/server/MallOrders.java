@@ -726,6 +726,9 @@ public final class MallOrders implements Area {
         if (compId == null || period == null) {
             return Call.bsFail(400, "缺少企业或账期");
         }
+        if (!compId.matches("\\d+") || companyName(call.token(), Integer.parseInt(compId)).isEmpty()) {
+            return Call.bsFail(404, "企业不存在");
+        }
         int added = 0;
         for (Call.Part part : call.parts()) {
             if (part.filename != null) {
