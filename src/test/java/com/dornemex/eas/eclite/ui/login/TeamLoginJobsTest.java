@@ -30,6 +30,7 @@ import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.WeChatAuth;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.sysadex.enterprise.R;
+import com.sysadex.enterprise.local.storage.LoginStorage;
 import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.testing.TestUsers;
 import com.dornemex.config.prefs.ShellPreferences;
@@ -73,6 +74,9 @@ public class TeamLoginJobsTest {
         Screens.pointAppAt(server);
         Screens.deviceHasStorage();
         HttpRemoter.setOpenToken(null);
+        // the app's preference store is held statically and outlives a test in this JVM: an earlier
+        // test's Sysadex session would be renewed against this stand-in, refused, and log the app out
+        LoginStorage.clearAccessToken();
     }
 
     @After
