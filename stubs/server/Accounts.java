@@ -20,6 +20,10 @@ import javax.crypto.spec.SecretKeySpec;
  * One account serves all three servers: a login on any of them gives a token that the Sysadex
  * server takes as x-auth-token, the dornemex server as openToken and the melvenix server as OAuth
  * token. Codes for registration ("reg") and password resets ("reset") go to the log.
+ *
+ * Also served here because sign-in and the shared TestUsers need them: changeUserName (the name on
+ * the complete-profile screen) and a team's join application with an admin's decision
+ * (sendjoincompanyapply, processjoincompanyapply; pending ones in {@link #applications}).
  */
 public final class Accounts implements Area {
 
