@@ -136,14 +136,18 @@ public class StartJobsTest {
     }
 
     @Test
-    public void signedInHomeRenewsTheSessionLocksAndExitsOnTheSecondBack() throws Exception {
+    public void signedInHomeRenewsTheSessionAndTheUserLocksAndExitsOnTheSecondBack() throws Exception {
         TestUsers.Member member = TestUsers.signIn(
                 TestUsers.register(server, "13800000001", "secret1", "小王", "甲公司"));
+        Screens.request(server, member.token, "POST", "/openaccess/user/changeUserName", "application/json",
+                "{\"userName\":\"王小明\"}");
         AppPreferences.setGestureLockEnabled(true);
         HttpRemoter.setOpenToken(null);
         try {
             HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
             Screens.await(() -> member.token.equals(HttpRemoter.openToken));
+            // the user as the server now knows them, renamed from another client meanwhile
+            Screens.await(() -> "王小明".equals(LoginStorage.loadUser().getNickname()));
             Intent lock = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertNotNull(lock);
             assertEquals(ZdLockService.class.getName(), lock.getComponent().getClassName());
