@@ -47,8 +47,6 @@ public final class Accounts implements Area {
     private final Set<String> activeEmails = new HashSet<String>();
     /** Picture codes drawn for a captcha id. */
     private final Map<String, String> pictureCodes = new LinkedHashMap<String, String>();
-    /** WeChat accounts bound to users (the sign-in code's account to the user id). */
-    private final Map<String, Integer> weChat = new LinkedHashMap<String, Integer>();
 
     private AppServer server;
     private Store store;
@@ -600,20 +598,11 @@ public final class Accounts implements Area {
     }
 
     /**
-     * WeChat sign-in (authByThirdToken): the sign-in code stands for the WeChat account here. A
-     * bound account logs in; an unbound one gets 2020, bind a phone.
+     * WeChat sign-in (authByThirdToken): whose WeChat account a sign-in code is, only WeChat could
+     * say, and no account here is bound to one, so the answer is 2020, bind a phone first.
      */
     private Object thirdPartyLogin(Call call) {
-        String account = call.param("thirdType") + ":" + call.param("thirdCode");
-        Integer id;
-        synchronized (weChat) {
-            id = weChat.get(account);
-        }
-        Store.User user = id == null ? null : store.user(id);
-        if (user == null) {
-            return Call.openFail(2020, "请绑定手机号");
-        }
-        return Call.open(loginData(user, store.newToken(user)));
+        return Call.openFail(2020, "请绑定手机号");
     }
 
     // ---- picture codes ----
