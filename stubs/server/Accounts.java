@@ -62,6 +62,7 @@ public final class Accounts implements Area {
         server.on("POST", "/bs/user/reg", this::bsRegister);
         server.on("GET", "/bs/user/auth", this::bsLogin);
         server.on("GET", "/bs/user/info", call -> call.user() == null ? expired(call) : Call.bs(userInfo(call.user(), call.token())));
+        server.on("PUT", "/bs/user/info", this::bsUpdateInfo);
         server.on("GET", "/bs/user/mcloud", call -> call.user() == null ? expired(call) : Call.bs(mcloud(call.user(), call.token())));
         server.on("GET", "/bs/user/logout", call -> {
             store.dropToken(call.token());
@@ -164,6 +165,20 @@ public final class Accounts implements Area {
             return Call.bsFail(401, "密码错误");
         }
         return Call.bs(userInfo(user, store.newToken(user)));
+    }
+
+    /** The nickname from the Sysadex name screen (ChangeUserNameActivity). */
+    private Object bsUpdateInfo(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return expired(call);
+        }
+        String nickname = call.param("nickname");
+        if (nickname == null || nickname.trim().isEmpty()) {
+            return Call.bsFail(400, "昵称不能为空");
+        }
+        user.name = nickname.trim();
+        return Call.bs(userInfo(user, call.token()));
     }
 
     private Object bsResetPassword(Call call) {

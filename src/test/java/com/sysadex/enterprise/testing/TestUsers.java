@@ -110,13 +110,15 @@ public final class TestUsers {
     /**
      * Leaves the app signed in as this member on the three servers, as its login screen does: the
      * Sysadex user is kept (LoginStorage) and the session it renews is stored by the app's own
-     * SessionHelper (open token, OAuth token and network, current user); the account is remembered.
+     * SessionHelper (open token, OAuth token and network, current user); the account and password
+     * are remembered as the login screen keeps them.
      */
     public static Member signIn(Member m) throws Exception {
         logIn(m);
         LoginStorage.saveUser(m.info);
         assertEquals(true, SessionHelper.saveLoginInfo(m.attach));
         UserPrefs.setLoginAccount(m.phone);
+        UserPrefs.setPassword(m.password);
         CurrentUser user = CurrentUser.get();
         user.name = m.name;
         CurrentUser.put(user);
