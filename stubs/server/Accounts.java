@@ -22,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
  * token. Codes for registration ("reg") and password resets ("reset") go to the log.
  *
  * Also served here because sign-in and the shared TestUsers need them: changeUserName (the name on
- * the complete-profile screen) and a team's join application with an admin's decision
+ * the complete-profile screen), changePasswordWithOldPassword (the change-password screen) and a team's join application with an admin's decision
  * (sendjoincompanyapply, processjoincompanyapply; pending ones in {@link #applications}).
  */
 public final class Accounts implements Area {
@@ -87,6 +87,7 @@ public final class Accounts implements Area {
         server.on("POST", "/openaccess/newrest/verifyCheckCodeOnly", call -> openCodeMatches(call)
                 ? Call.open(null) : Call.openFail(REFUSED, "验证码错误"));
         server.on("POST", "/openaccess/newrest/changePassword", this::openResetPassword);
+        server.on("POST", "/openaccess/newrest/changePasswordWithOldPassword", this::openChangePassword);
         server.on("POST", "/openaccess/newrest/getCodeID", this::newPictureCode);
         server.on("GET", "/openaccess/newrest/getPictureCode", this::drawPictureCode);
         server.on("POST", "/openaccess/newrest/checkPictureCode", this::checkPictureCode);
@@ -557,6 +558,25 @@ public final class Accounts implements Area {
         String password = decryptDes(phone, String.valueOf(call.param("password")));
         if (password == null || password.isEmpty()) {
             return Call.openFail(REFUSED, "密码不能为空");
+        }
+        user.password = password;
+        return Call.open(null);
+    }
+
+    /** A password change on the change-password screen: the old password (DES) proves the account. */
+    private Object openChangePassword(Call call) {
+        String account = call.param("account");
+        Store.User user = store.userByAccount(account);
+        if (user == null) {
+            return Call.openFail(100004, "该账号还没有注册");
+        }
+        account = account.trim();
+        if (!user.password.equals(decryptDes(account, String.valueOf(call.param("oldPassword"))))) {
+            return Call.openFail(1004, "旧密码错误");
+        }
+        String password = decryptDes(account, String.valueOf(call.param("newPassword")));
+        if (password == null || password.isEmpty()) {
+            return Call.openFail(REFUSED, "新密码不能为空");
         }
         user.password = password;
         return Call.open(null);

@@ -219,11 +219,12 @@ public class TeamLoginJobsTest {
     }
 
     @Test
-    public void changePasswordChecksTheNewOneTwice() throws Exception {
+    public void changePasswordChecksTheNewOneTwiceAndTheOldOneOnTheServer() throws Exception {
+        TestUsers.register(server, "13800000001", "oldpass1", "小李", "甲公司");
         ShellPreferences.getInstance().putString2("login_user_name", "13800000001");
         UserPrefs.setPassword("oldpass1");
         ECEditPwdActivity edit = Robolectric.buildActivity(ECEditPwdActivity.class).setup().get();
-        ((EditText) edit.findViewById(R.id.inputPassword)).setText("oldpass1");
+        ((EditText) edit.findViewById(R.id.inputPassword)).setText("oldpass2");
         ((EditText) edit.findViewById(R.id.inputPassword2)).setText("new12");
         ((EditText) edit.findViewById(R.id.inputPassword3)).setText("new12");
         edit.findViewById(R.id.btn_next).performClick();
@@ -233,6 +234,19 @@ public class TeamLoginJobsTest {
         edit.findViewById(R.id.btn_next).performClick();
         assertEquals("两次输入的密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) edit.findViewById(R.id.inputPassword2)).getText().toString());
+
+        ((EditText) edit.findViewById(R.id.inputPassword2)).setText("newpass1");
+        ((EditText) edit.findViewById(R.id.inputPassword3)).setText("newpass1");
+        edit.findViewById(R.id.btn_next).performClick();
+        await(toast("旧密码错误"));
+        assertEquals("oldpass1", UserPrefs.getPassword());
+        ((EditText) edit.findViewById(R.id.inputPassword)).setText("oldpass1");
+        edit.findViewById(R.id.btn_next).performClick();
+        await(toast("修改成功"));
+        assertEquals("newpass1", UserPrefs.getPassword());
+        assertTrue(edit.isFinishing());
+        typeAndLogIn("13800000001", "oldpass1");
+        await(shows("密码与用户名不匹配"));
     }
 
     @Test
