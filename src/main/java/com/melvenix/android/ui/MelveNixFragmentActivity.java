@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.melvenix.android.base.BaseFragmentActivity;
 import com.melvenix.android.config.MelvenixApplication;
-import com.melvenix.android.ui.view.TitleBar;
+import com.sysadex.enterprise.ui.widget.TitleBar;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 

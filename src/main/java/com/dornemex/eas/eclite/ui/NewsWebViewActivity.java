@@ -1473,7 +1473,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 		items.put(R.string.webview_share, null);
 		items.put(R.string.webview_open_browser, null);
 
-		titleBar.getPopUpWindow().showMenuFromMap(this, items, new PopupMenuItemListener(
+		titleBar.getPopUpMenu().showMenuFromMap(this, items, new PopupMenuItemListener(
 				this));
 	}
 
@@ -1856,14 +1856,14 @@ public class NewsWebViewActivity extends LightAppActivity {
 				}
 				titleBar.setPopUpBtnStatus(View.VISIBLE);
 				titleBar.setTopPopClickListener(new PopupCallbackClickListener(this, popTitleCallBackId, request, result));
-				titleBar.getPopUpWindow().showMenuFromList(this, popItems, new PopupMenuSelectListener(this, request, result));
+				titleBar.getPopUpMenu().showMenuFromList(this, popItems, new PopupMenuSelectListener(this, request, result));
 			}
 		}
 	}
 
 	@Override
 	public void handleBridgeW(BridgeRequest request, BridgeResult result) {
-		titleBar.getPopUpWindow().dismiss();
+		titleBar.getPopUpMenu().dismiss();
 		titleBar.setPopUpBtnStatus(View.GONE);
 	}
 

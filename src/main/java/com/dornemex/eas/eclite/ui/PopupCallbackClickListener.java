@@ -33,7 +33,7 @@ class PopupCallbackClickListener implements View.OnClickListener {
 			// callbacks does.
 			activity.pendingRequest = callback;
 			activity.pendingResponse = response;
-			activity.getTitleBar().getPopUpWindow().showAsDropDownAt(activity.getTitleBar().getPopUpBtn());
+			activity.getTitleBar().getPopUpMenu().showAsDropDownAt(activity.getTitleBar().getPopUpBtn());
 			activity.sendResultToWeb(json);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -21,7 +21,7 @@ class PopupMenuItemListener implements PopupMenu.PopupSelectCallback {
      * only dismiss it. A null id throws when unboxed for the switch.
      */
     public void handleMenuSelection(Integer id) {
-    	activity.getTitleBar().getPopUpWindow().dismiss();
+    	activity.getTitleBar().getPopUpMenu().dismiss();
         switch (id) {
 			case R.string.webview_foward:
 				ActivityNavigator.forwardMessageToContacts(activity,activity.recMessage,activity.group);

@@ -33,7 +33,7 @@ class PopupMenuSelectListener implements PopupMenu.PopupSelectCallback {
 	public void handleMenuItem(MenuItem item) {
 		try {
 			
-			activity.getTitleBar().getPopUpWindow().dismiss();
+			activity.getTitleBar().getPopUpMenu().dismiss();
 			
 			JSONObject json = new JSONObject();
 			// Set even for built-in items that send no reply.

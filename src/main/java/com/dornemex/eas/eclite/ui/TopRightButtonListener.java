@@ -12,6 +12,6 @@ class TopRightButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
     	// The popup is anchored to the top-right button, not to the popup button.
-    	activity.getTitleBar().getPopUpWindow().showAsDropDownAt(activity.getTitleBar().getTopRightBtn());
+    	activity.getTitleBar().getPopUpMenu().showAsDropDownAt(activity.getTitleBar().getTopRightBtn());
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 
 import com.melvenix.android.ui.SwipeBackActivity;
-import com.melvenix.android.ui.view.TitleBar;
+import com.sysadex.enterprise.ui.widget.TitleBar;
 import com.sysadex.enterprise.R;
 
 public class JoinCompanyAfterRegister extends SwipeBackActivity {

@@ -18,7 +18,7 @@ import com.melvenix.android.ui.adapter.InviteContactAdapter;
 import com.melvenix.android.ui.adapter.SelectedPersonAdapter;
 import com.melvenix.android.ui.view.HorizontalListView;
 import com.melvenix.android.ui.view.InviteSearchBar;
-import com.melvenix.android.ui.view.TitleBar;
+import com.sysadex.enterprise.ui.widget.TitleBar;
 import com.melvenix.android.util.ProgressDialogHelper;
 import com.sysadex.enterprise.R;
 import com.dornemex.eas.eclite.openaccess.AddPersonRequest;

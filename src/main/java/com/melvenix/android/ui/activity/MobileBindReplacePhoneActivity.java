@@ -62,6 +62,6 @@ public class MobileBindReplacePhoneActivity extends MobileBindFrameActivity {
         titleBar.setPopUpDismissListener(new ReplacePhonePopupDismissListener(this));
         LinkedHashMap<Integer, Integer> items = new LinkedHashMap<Integer, Integer>();
         items.put(R.string.titlebar_popupwinodw_item_unbind, null);
-        titleBar.getPopUpWindow().showMenuFromMap(this, items, new ReplacePhonePopupItemListener(this));
+        titleBar.getPopUpMenu().showMenuFromMap(this, items, new ReplacePhonePopupItemListener(this));
     }
 }

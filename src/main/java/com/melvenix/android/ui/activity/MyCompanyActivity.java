@@ -63,7 +63,7 @@ public class MyCompanyActivity extends SwipeBackActivity {
 		items.put(R.string.my_company_pop_item_create, null);
 		items.put(R.string.my_company_pop_item_search, null);
 		items.put(R.string.my_company_pop_item_invited, null);
-		titleBar.getPopUpWindow().showMenuFromMap(this, items, new MyCompanyPopItemListener(this));
+		titleBar.getPopUpMenu().showMenuFromMap(this, items, new MyCompanyPopItemListener(this));
 	}
 
 	/**

@@ -20,7 +20,7 @@ class MyCompanyAddClickListener implements View.OnClickListener {
         EventReporter.reportEvent(activity, "invite_mycompany_title_add");
         // The popup opens first and the button is then marked checked; MyCompanyPopDismissListener
         // clears that mark.
-        activity.getTitleBar().getPopUpWindow().showAsDropDownAt(activity.getTitleBar().getPopUpBtn());
+        activity.getTitleBar().getPopUpMenu().showAsDropDownAt(activity.getTitleBar().getPopUpBtn());
         activity.getTitleBar().setPopUpBtnChecked(activity.getTitleBar().getPopUpBtn(), true);
     }
 }

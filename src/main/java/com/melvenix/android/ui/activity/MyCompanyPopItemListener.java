@@ -26,7 +26,7 @@ class MyCompanyPopItemListener implements PopupMenu.PopupSelectCallback {
 
     public void handleMenuItem(Integer menuItemId) {
         // The popup closes before any action, even for an id that matches no case.
-        activity.getTitleBar().getPopUpWindow().dismiss();
+        activity.getTitleBar().getPopUpMenu().dismiss();
         // Unboxing a null id here throws NullPointerException.
         switch (menuItemId) {
             case R.string.my_company_pop_item_create:

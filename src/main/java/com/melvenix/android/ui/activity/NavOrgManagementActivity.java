@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvenix.android.config.EnvironmentConfig;
-import com.melvenix.android.ui.view.TitleBar;
+import com.sysadex.enterprise.ui.widget.TitleBar;
 import com.melvenix.android.util.AppUtils;
 import com.melvenix.android.util.EventReporter;
 import com.sysadex.enterprise.R;

@@ -22,7 +22,7 @@ class ReplacePhonePopupClickListener implements View.OnClickListener {
         this.activity.flag = true;
         if (this.activity.flag) {
             this.activity.getTitleBar().setPopUpBtnIcon(R.drawable.nav_btn_more_press);
-            this.activity.getTitleBar().getPopUpWindow().showAsDropDownAt(this.activity.getTitleBar().getPopUpBtn());
+            this.activity.getTitleBar().getPopUpMenu().showAsDropDownAt(this.activity.getTitleBar().getPopUpBtn());
             this.activity.flag = false;
         }
     }

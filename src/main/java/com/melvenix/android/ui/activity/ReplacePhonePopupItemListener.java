@@ -23,7 +23,7 @@ class ReplacePhonePopupItemListener implements PopupMenu.PopupSelectCallback {
     public void handleSelection(Integer itemResId) {
         // The menu is dismissed before any item is handled. Only the unbind item requests a verify
         // code, and the others do nothing.
-        this.activity.getTitleBar().getPopUpWindow().dismiss();
+        this.activity.getTitleBar().getPopUpMenu().dismiss();
         switch (itemResId.intValue()) {
             case R.string.titlebar_popupwinodw_item_unbind:
                 this.activity.requestVerifyCode();

@@ -24,7 +24,7 @@ import com.melvenix.android.ui.adapter.OutsideFriendsAdapter;
 import com.melvenix.android.ui.adapter.SelectedPersonAdapter;
 import com.melvenix.android.ui.view.HorizontalListView;
 import com.melvenix.android.ui.view.MyListView;
-import com.melvenix.android.ui.view.TitleBar;
+import com.sysadex.enterprise.ui.widget.TitleBar;
 import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.StringUtils;
 import com.sysadex.enterprise.R;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.view.MyFlowLayout;
-import com.melvenix.android.ui.view.TitleBar;
+import com.sysadex.enterprise.ui.widget.TitleBar;
 import com.sysadex.enterprise.R;
 import com.dornemex.app.base.http.request.EmptyResponse2;
 import com.dornemex.app.base.http.request.EmptyResponse2.Entry;

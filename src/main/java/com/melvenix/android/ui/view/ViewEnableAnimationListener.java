@@ -3,6 +3,8 @@ package com.melvenix.android.ui.view;
 import android.view.View;
 import android.view.animation.Animation;
 
+import com.sysadex.enterprise.ui.widget.TitleBar;
+
 /**
  * Disables the view while the animation runs, so it takes no clicks then, and enables it again
  * when the animation ends.

@@ -1,7 +1,10 @@
 package com.sysadex.enterprise.ui.widget;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v7.widget.Toolbar;
@@ -9,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.AdapterView;
@@ -18,6 +22,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melvenix.android.dailog.PopupMenu;
+import com.melvenix.android.ui.view.BadgeView;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.common.util.ScreenUtils;
 
@@ -29,6 +35,7 @@ public class TitleBar extends Toolbar {
     private Context context;
     private LinearLayout extraLayout;
     private PopupMenuWindow popUpWindow;
+    private PopupMenu popUpMenu;
     private RelativeLayout titleBarLayout;
     private ImageView downListIcon;
     private ImageView topCenterIcon;
@@ -41,6 +48,11 @@ public class TitleBar extends Toolbar {
     private Drawable mDrawable;
     private int mAlpha = 255;
     private boolean alphaLocked;
+    /**
+     * Colour value of the background last set through one of the colour setters, which
+     * setSystemStatusBg gives to the status bar.
+     */
+    private int bgColor = Color.TRANSPARENT;
 
     public TitleBar(Context context) {
         super(context);
@@ -81,6 +93,9 @@ public class TitleBar extends Toolbar {
         // show.
         popUpWindow = new PopupMenuWindow(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
                 R.style.titlebar_popupwindow_anim);
+        // The same menu as a PopupMenu, for screens that fill it with MenuItems.
+        popUpMenu = new PopupMenu(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
+                R.style.titlebar_popupwindow_anim);
     }
 
     /**
@@ -112,6 +127,16 @@ public class TitleBar extends Toolbar {
         return popUpWindow;
     }
 
+    public PopupMenu getPopUpMenu() {
+        return popUpMenu;
+    }
+
+    public void hidePopUp() {
+        if (popUpMenu.isShowing()) {
+            popUpMenu.dismiss();
+        }
+    }
+
     public View getTopLeftBtn() {
         return leftBtn;
     }
@@ -122,6 +147,10 @@ public class TitleBar extends Toolbar {
 
     public TextView getTopTitleView() {
         return topTitleView;
+    }
+
+    public String getTopTitle() {
+        return topTitleView.getText().toString();
     }
 
     /**
@@ -151,16 +180,72 @@ public class TitleBar extends Toolbar {
             titleBarLayout.setBackground(mDrawable);
         else
             titleBarLayout.setBackgroundDrawable(mDrawable);
+        if (mDrawable instanceof ColorDrawable) {
+            bgColor = ((ColorDrawable) mDrawable).getColor();
+        }
 
-        // 255 means no alpha has been set, so the drawable's own alpha is adopted. getAlpha exists
-        // only from API 19. Any other stored value is applied again to the new drawable.
-        if (mAlpha == 255) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                mAlpha = mDrawable.getAlpha();
-            }
-        } else {
+        // 255 means no alpha has been set, so the drawable keeps its own alpha. Any other stored
+        // value is applied again to the new drawable.
+        if (mAlpha != 255) {
             setActionBarAlpha(mAlpha);
         }
+    }
+
+    /**
+     * Takes a drawable or colour resource id.
+     */
+    public void setActionBarBackgroundDrawableId(int resid) {
+        setActionBarBackgroundDrawable(getResources().getDrawable(resid));
+    }
+
+    /**
+     * Background from a colour resource, with the button style that suits it: dark buttons for a
+     * light background, light buttons otherwise; showBackIcon puts the back arrow on the left
+     * button.
+     */
+    public void setTitleBgColorAndStyle(int colorResId, boolean btnStyleDark, boolean showBackIcon) {
+        setTitleBgARGBColorAndStyle(getResources().getColor(colorResId), btnStyleDark, showBackIcon);
+    }
+
+    /**
+     * As setTitleBgColorAndStyle, with a colour value (ARGB) instead of a resource id.
+     */
+    public void setTitleBgARGBColorAndStyle(int argbColor, boolean btnStyleDark, boolean showBackIcon) {
+        setActionBarBackgroundDrawable(new ColorDrawable(argbColor));
+        setBtnStyleDark(btnStyleDark);
+        if (showBackIcon) {
+            setLeftBtnIconBack(btnStyleDark ? R.drawable.selector_nav_btn_back_dark : R.drawable.selector_common_titlebar_back);
+        }
+    }
+
+    /**
+     * Gives the status bar the title bar's background colour (from Android 5.0; earlier systems
+     * keep their own status bar).
+     */
+    public void setSystemStatusBg(Activity activity) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
+        Window window = activity.getWindow();
+        window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(bgColor == Color.TRANSPARENT ? getResources().getColor(R.color.guide_fc5) : bgColor);
+    }
+
+    /**
+     * Dark text on the buttons and title, for a light background; false gives the light style.
+     */
+    public void setBtnStyleDark(boolean dark) {
+        int color = dark ? getResources().getColor(R.color.titlebar_text_dark) : Color.WHITE;
+        leftBtn.setTextColor(color);
+        rightBtn.setTextColor(color);
+        popUpBtn.setTextColor(color);
+        topTitleView.setTextColor(color);
+        topNameView.setTextColor(color);
+    }
+
+    public void setBtnStyleLight(boolean light) {
+        setBtnStyleDark(!light);
     }
 
     public void setIconDownList(int resid) {
@@ -208,6 +293,10 @@ public class TitleBar extends Toolbar {
         leftBtn.setText(title);
     }
 
+    public void setLeftBtnIconAndText(int resid, String title) {
+        setLeftBtnIconBack(resid, title);
+    }
+
     public void setLeftBtnStatus(int visibility) {
         leftBtn.setVisibility(visibility);
     }
@@ -236,6 +325,10 @@ public class TitleBar extends Toolbar {
         }
     }
 
+    public void setPopUpBtnChecked(View btn, boolean checked) {
+        setBtnSelected(btn, checked);
+    }
+
     public void setPopUpBtnIcon(int resid) {
         Drawable drawable = getResources().getDrawable(resid);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -262,6 +355,7 @@ public class TitleBar extends Toolbar {
 
     public void setPopUpDismissListener(PopupWindow.OnDismissListener listener) {
         popUpWindow.setOnDismissListener(listener);
+        popUpMenu.setOnDismissListener(listener);
     }
 
     public void setPopUpListViewOnItemClickListener(AdapterView.OnItemClickListener listener) {
@@ -293,7 +387,7 @@ public class TitleBar extends Toolbar {
         }
         mBadgeView.setBadgePosition(2);
         if (showNew)
-            mBadgeView.showDot();
+            mBadgeView.showDefaultDot();
         else
             mBadgeView.hide();
     }
@@ -391,8 +485,27 @@ public class TitleBar extends Toolbar {
         topTitleView.setText(title);
     }
 
+    /**
+     * An icon left of the title; 0 removes it.
+     */
+    public void setTopTitleIcon(int resid) {
+        topTitleView.setCompoundDrawablesWithIntrinsicBounds(resid, 0, 0, 0);
+    }
+
     public void setTopTitleClickListener(View.OnClickListener view) {
         topTitleView.setOnClickListener(view);
+    }
+
+    /**
+     * Same as setTopTitle, so the toolbar's own title stays unused once the bar's views exist.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        if (topTitleView == null) {
+            super.setTitle(title);
+            return;
+        }
+        setTopTitle(title == null ? null : title.toString());
     }
 
 }

@@ -13,7 +13,7 @@ import com.melvenix.android.util.EventReporter;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.ui.base.BaseActivity;
-import com.melvenix.android.ui.view.TitleBar;
+import com.sysadex.enterprise.ui.widget.TitleBar;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 
 import java.util.List;
