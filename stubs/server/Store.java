@@ -36,6 +36,12 @@ public final class Store {
             this.openId = "op" + id;
             this.personId = "p" + id;
         }
+
+        /** The profile the user sets (ProfileSettings): photo address, gender (0 unset, 1 male, 2 female), job title, department. */
+        public String avatar;
+        public int gender;
+        public String jobTitle;
+        public String department;
     }
 
     /** A team (a company network on the dornemex and melvenix servers). */
