@@ -1,23 +1,31 @@
 package com.melvenix.android.ui.fragment;
 
+import static com.sysadex.enterprise.testing.Screens.await;
+import static com.sysadex.enterprise.testing.Screens.settle;
+import static com.sysadex.enterprise.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dornemex.config.prefs.ShellPreferences;
 import com.dornemex.eas.eclite.model.CurrentUser;
-import com.dornemex.eas.eclite.support.net.HttpRemoter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melvenix.android.config.EnvironmentConfig;
+import com.melvenix.android.network.NetworkHub;
 import com.melvenix.android.ui.activity.QrCodeBusinessActivity;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 
-import org.json.JSONObject;
+import oauth.signpost.basic.SignableRequestOAuthConsumer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,28 +33,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
-/** Personal settings (jobs area 9): gender, name and job title, and the QR card row. */
+import server.AppServer;
+
+/** Personal settings (jobs area 9): name, job title, gender, the QR card row, completing name and photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsJobsTest {
 
-    private LoopbackServer server;
+    private AppServer server;
+    private TestUsers.Member me;
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        server = new LoopbackServer();
-        HttpRemoter.setBaseUrl(server.url() + "/");
-        ShellPreferences.getInstance().putString2("xt_me_name", "张三");
-        ShellPreferences.getInstance().putString2("open_eid", "e-5");
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
+        me = TestUsers.signIn(TestUsers.register(server, "13800000001", "pass1234", "张三", "甲公司"));
+        // The team server's requests are signed with the session's token, as the login screens set it.
+        NetworkHub.getInstance().setOAuthConsumer(new SignableRequestOAuthConsumer(EnvironmentConfig.oauthConsumerKey,
+                EnvironmentConfig.oauthConsumerSecret));
+        NetworkHub.getInstance().getConsumer().setTokenWithSecret(me.token, me.attach.getOauth_token_secret());
     }
 
     @After
@@ -54,12 +66,10 @@ public class ProfileSettingsJobsTest {
         server.stop();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+    /** The user's profile as the stand-in gives it to any signed-in client. */
+    private JsonObject profile() throws Exception {
+        return new JsonParser().parse(Screens.request(server, me.token, "GET", "/snsapi/users/show/" + me.userId + ".json",
+                null, null)).getAsJsonObject();
     }
 
     private static View tagged(Activity activity, String name) {
@@ -71,96 +81,75 @@ public class ProfileSettingsJobsTest {
     private static void rename(UpdateUserInfoFragment page, String name) {
         page.findViewById(R.id.layout_name).performClick();
         page.nameEdit.setText(name);
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
 
     @Test
-    public void editProfileChecksTheNameAndSavesIt() throws Exception {
-        com.melvenix.android.config2.AppSettings.savePrivateServerInfo("127.0.0.1", "", false,
-                Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1)), "", "");
-        com.melvenix.android.config.EnvironmentConfig.applyEnvironment(
-                org.robolectric.RuntimeEnvironment.getApplication(), com.melvenix.android.config.EnvironmentConfig.ENV_CUSTOM);
-        com.melvenix.android.config2.AppSettings.setLogin(true);
-        com.melvenix.android.config2.UserPrefs.setTokenAndSecret("token", "secret");
-        final UpdateUserInfoFragment page = Robolectric.buildActivity(UpdateUserInfoFragment.class).setup().get();
+    public void nameAndJobChangedOnScreenComeBackInTheProfile() throws Exception {
+        final SetProfileActivity profile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        assertEquals("张三", profile.usernameTextView.getText().toString());
+        new ProfileSelectListener(profile).onButtonClick(tagged(profile, "王五"));
+        await(() -> "王五".equals(profile.usernameTextView.getText().toString()));
+        assertEquals("王五", CurrentUser.get().name);
 
+        profile.findViewById(R.id.layout_set_job).performClick();
+        Intent jobIntent = Shadows.shadowOf(profile).getNextStartedActivity();
+        final SetMyJobActivity job = Robolectric.buildActivity(SetMyJobActivity.class, jobIntent).setup().get();
+        // The titles offered are the server's common ones.
+        await(() -> job.jobFlowLayout.getChildCount() == 6);
+        assertEquals("出纳", ((TextView) job.jobFlowLayout.getChildAt(2)).getText().toString());
+        job.jobFlowLayout.getChildAt(2).performClick();
+        job.titleBar.getTopRightBtn().performClick();
+        await(job::isFinishing);
+        Shadows.shadowOf(profile).receiveResult(jobIntent, Activity.RESULT_OK, Shadows.shadowOf(job).getResultIntent());
+        assertEquals("出纳", ((TextView) profile.findViewById(R.id.tv_jobpost)).getText().toString());
+
+        JsonObject stored = profile();
+        assertEquals("王五", stored.get("screen_name").getAsString());
+        assertEquals("出纳", stored.get("job_title").getAsString());
+        // The profile page opened again shows the job the server now holds, and the titles page offers it.
+        final SetProfileActivity again = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        await(() -> again.userInfo != null);
+        assertEquals("王五", again.userInfo.screenName);
+        assertEquals("出纳", ((TextView) again.findViewById(R.id.tv_jobpost)).getText().toString());
+    }
+
+    @Test
+    public void editProfileChecksTheNameAndRefusesATakenOne() throws Exception {
+        TestUsers.register(server, "13800000002", "pass1234", "李四", "甲公司");
+        final UpdateUserInfoFragment page = Robolectric.buildActivity(UpdateUserInfoFragment.class).setup().get();
         rename(page, "a");
         assertEquals("用户名不能少于4个英文字母或2个汉字", ShadowToast.getTextOfLatestToast());
         rename(page, "一二三四五六七八九十十一");
         assertEquals("用户名不能多于20个英文字母或10个汉字", ShadowToast.getTextOfLatestToast());
         rename(page, "王五!!");
         assertEquals("用户名只允许中英文、数字、下划线（_）和点号（.）", ShadowToast.getTextOfLatestToast());
-        assertNull(server.last("/account/update_profile.json"));
+        assertEquals("张三", profile().get("screen_name").getAsString());
 
-        server.reply("/account/update_profile.json", "{\"id\":\"u1\",\"screen_name\":\"赵六\"}");
+        rename(page, "李四");
+        await(toast("此用户名已被注册"));
+        assertEquals("张三", profile().get("screen_name").getAsString());
         rename(page, "赵六");
-        waitFor(() -> "赵六".equals(page.nameText.getText().toString()));
-        LoopbackServer.Request sent = server.last("/account/update_profile.json");
-        assertEquals("POST", sent.method);
-        assertTrue(sent.body, java.net.URLDecoder.decode(sent.body, "UTF-8").contains("name=赵六"));
-        assertEquals("赵六", page.nameText.getText().toString());
+        await(() -> "赵六".equals(page.nameText.getText().toString()));
+        assertEquals("赵六", profile().get("screen_name").getAsString());
     }
 
     @Test
-    public void jobPageOffersTitlesAndSavesTheChosenOne() throws Exception {
-        server.reply("/openaccess/user/getJobTitle", "{\"success\":true,\"data\":{\"list\":["
-                + "{\"jobName\":\"会计\"},{\"jobName\":\"出纳\"}]}}");
-        final SetMyJobActivity job = Robolectric.buildActivity(SetMyJobActivity.class,
-                new Intent().putExtra("extra_setjob", "经理")).setup().get();
-        waitFor(() -> job.jobFlowLayout.getChildCount() == 2);
-        assertEquals("出纳", ((TextView) job.jobFlowLayout.getChildAt(1)).getText().toString());
-
-        // Unchanged text saves nothing.
-        int before = server.requests.size();
-        job.titleBar.getTopRightBtn().performClick();
-        Thread.sleep(100);
-        assertEquals(before, server.requests.size());
-
-        job.jobFlowLayout.getChildAt(1).performClick();
-        assertEquals("出纳", job.jobNameEdit.getText().toString());
-        server.reply("/openaccess/user/setJobTitle", "{\"success\":true}");
-        job.titleBar.getTopRightBtn().performClick();
-        waitFor(() -> job.isFinishing());
-        assertEquals("出纳", new JSONObject(server.last("/openaccess/user/setJobTitle").body).getString("jobTitle"));
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(job).getResultCode());
-        assertEquals("出纳", Shadows.shadowOf(job).getResultIntent().getStringExtra("jobname"));
-    }
-
-    @Test
-    public void genderNameAndJobAreSavedAndShown() throws Exception {
+    public void genderIsSavedAndARefusalLeavesItAsItWas() throws Exception {
         final SetProfileActivity profile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
-        assertEquals("张三", profile.usernameTextView.getText().toString());
-
-        // Gender: picking 女 sends code 2; the server's refusal leaves the stored gender as it was.
         ArrayList<String> options = new ArrayList<String>(Arrays.asList("男", "女", "未设置"));
-        server.reply("/openaccess/newrest/setGender", "{\"success\":false,\"error\":\"稍后再试\"}");
         new GenderSelectListener(profile, options).onIndexPicked(1);
-        waitFor(() -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("2", new JSONObject(server.last("/openaccess/newrest/setGender").body).getString("gender"));
-        assertEquals(0, CurrentUser.get().gender);
-        server.reply("/openaccess/newrest/setGender", "{\"success\":true}");
-        new GenderSelectListener(profile, options).onIndexPicked(1);
-        waitFor(() -> "女".equals(profile.genderTextView.getText().toString()));
-        assertEquals("女", profile.genderTextView.getText().toString());
+        await(() -> "女".equals(profile.genderTextView.getText().toString()));
         assertEquals(2, CurrentUser.get().gender);
+        assertEquals(2, profile().get("gender").getAsInt());
 
-        // Name: a blank name is refused, the same name sends nothing, a new one is saved.
-        int before = server.requests.size();
-        new ProfileSelectListener(profile).onButtonClick(tagged(profile, "张三"));
-        assertEquals(before, server.requests.size());
-        server.reply("/openaccess/user/changeUserName", "{\"success\":true}");
-        new ProfileSelectListener(profile).onButtonClick(tagged(profile, "王五"));
-        waitFor(() -> "王五".equals(profile.usernameTextView.getText().toString()));
-        String sent = server.last("/openaccess/user/changeUserName").body;
-        assertTrue(sent, sent.contains("王五") || sent.contains("%E7%8E%8B%E4%BA%94"));
-        assertEquals("王五", CurrentUser.get().name);
-
-        // Job: the job page's answer is shown and kept.
-        profile.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("jobname", "会计"));
-        assertEquals("会计", ((TextView) profile.findViewById(R.id.tv_jobpost)).getText().toString());
-        assertEquals("会计", CurrentUser.get().jobTitle);
+        // Once the session has ended on the server, the change is refused and nothing moves.
+        Screens.request(server, me.token, "GET", "/bs/user/logout", null, null);
+        new GenderSelectListener(profile, options).onIndexPicked(0);
+        await(toast("登录已过期，请重新登录"));
+        assertEquals(2, CurrentUser.get().gender);
+        assertEquals("女", profile.genderTextView.getText().toString());
 
         profile.findViewById(R.id.layout_user_qrcode).performClick();
         assertEquals(QrCodeBusinessActivity.class.getName(),
