@@ -28,7 +28,7 @@ public class MultipartRequest extends Request<String> {
     private List<ImagePart> images;
     private Listener<String> listener;
     private Map<String, String> map;
-    private String boundary = "";
+    private String boundary = "Boundary" + System.currentTimeMillis();
     private String contentType = "multipart/form-data";
     private ResultCallback callback;
 

@@ -1,22 +1,26 @@
 package com.sysadex.enterprise.ui.setting;
 
+import static com.sysadex.enterprise.testing.Screens.await;
+import static com.sysadex.enterprise.testing.Screens.click;
+import static com.sysadex.enterprise.testing.Screens.toast;
+import static com.sysadex.enterprise.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
-import android.widget.EditText;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.local.storage.LoginStorage;
-import com.sysadex.enterprise.model.UserInfo;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,29 +28,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** Account and security (jobs area 9): change password, bind phone, bind email. */
+import server.AppServer;
+
+/** Account and security (jobs area 9): avatar, change password, bind phone, bind email. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSecurityJobsTest {
 
-    private LoopbackServer server;
+    private AppServer server;
+    private TestUsers.Member me;
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        server = new LoopbackServer();
-        AppPreferences.setServerHost(server.url());
-        UserInfo user = new UserInfo();
-        user.setPhone("13800000000");
-        user.setEmail("");
-        user.setAccess_token("tok");
-        LoginStorage.saveUser(user);
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
+        me = TestUsers.signIn(TestUsers.register(server, "13800000000", "old12345", "张三", "甲公司"));
     }
 
     @After
@@ -54,30 +55,26 @@ public class ProfileSecurityJobsTest {
         server.stop();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+    /** Logs in on the Sysadex server as its login screen does; the reply's code. */
+    private int logIn(String account, String password) throws Exception {
+        return json(Screens.request(server, null, "GET", "/bs/user/auth?username=" + account + "&password=" + password,
+                null, null)).get("code").getAsInt();
     }
 
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+    private JsonObject userInfo() throws Exception {
+        return json(Screens.request(server, me.token, "GET", "/bs/user/info", null, null)).getAsJsonObject("data");
     }
 
-    private static String toast() {
-        ShadowLooper.idleMainLooper();
-        return ShadowToast.getTextOfLatestToast();
+    private static JsonObject json(String text) {
+        return new JsonParser().parse(text).getAsJsonObject();
     }
 
     @Test
     public void accountInfoRowsOpenTheirPagesAndANewAvatarIsUploaded() throws Exception {
         final AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
-        int[] rows = {R.id.rl_setting_username, R.id.rl_setting_cellphone, R.id.bind_email, R.id.rl_modifypass,
-                R.id.rl_gesture};
+        int[] rows = {R.id.rl_setting_username, R.id.rl_setting_cellphone, R.id.rl_modifypass, R.id.rl_gesture};
         Class<?>[] pages = {com.sysadex.enterprise.ui.company.ChangeUserNameActivity.class, BindCellPhoneActivity.class,
-                BindEmailActivity.class, ModifyPasswordActivity.class,
+                ModifyPasswordActivity.class,
                 com.sysadex.enterprise.ui.setting.unlockgesture.CreateGesturePasswordActivity.class};
         for (int i = 0; i < rows.length; i++) {
             account.findViewById(rows[i]).performClick();
@@ -85,122 +82,134 @@ public class ProfileSecurityJobsTest {
                     Shadows.shadowOf(account).getNextStartedActivity().getComponent().getClassName());
         }
 
-        // The cropped picture goes up as the "photo" part; the server's avatar address is kept.
-        server.reply("/bs/user/avatar", "{\"code\":200,\"data\":{\"avatar\":\"" + server.url() + "/a/1.png\"}}");
-        android.graphics.Bitmap cropped = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        account.onActivityResult(3, android.app.Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        waitFor(() -> (server.url() + "/a/1.png").equals(LoginStorage.loadUser().getAvatar()));
-        LoopbackServer.Request upload = server.last("/bs/user/avatar");
-        assertEquals("POST", upload.method);
-        assertTrue(upload.body, upload.body.contains("name=\"photo\""));
-        assertTrue(upload.body, upload.body.contains("photo.jpg"));
-        assertEquals(server.url() + "/a/1.png", LoginStorage.loadUser().getAvatar());
+        // The cropped picture goes up; the stand-in serves it at the address that the app keeps.
+        Bitmap cropped = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        account.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        await(() -> LoginStorage.loadUser().getAvatar() != null
+                && LoginStorage.loadUser().getAvatar().startsWith(server.url() + "/profile/photo/"));
+        String avatar = LoginStorage.loadUser().getAvatar();
+        assertFalse(Screens.request(server, null, "GET", avatar.substring(server.url().length()), null, null).isEmpty());
 
-        server.reply("/bs/user/avatar", "{\"code\":500}");
-        account.onActivityResult(3, android.app.Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        // Once the session has ended, the upload is refused.
+        Screens.request(server, me.token, "GET", "/bs/user/logout", null, null);
+        account.onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+        await(toast("上传失败"));
+        assertEquals(avatar, LoginStorage.loadUser().getAvatar());
     }
 
     @Test
-    public void changePasswordChecksItsFieldsThenSendsOldAndNew() throws Exception {
+    public void changePasswordChecksItsFieldsAndTheOldPassword() throws Exception {
         final ModifyPasswordActivity page = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         assertEquals("13800000000", ((TextView) page.findViewById(R.id.cellphone)).getText().toString());
-        page.findViewById(R.id.commit).performClick();
-        assertEquals("旧密码不能为空", toast());
-        type(page, R.id.old_password, "old1");
-        page.findViewById(R.id.commit).performClick();
-        assertEquals("新密码不能为空", toast());
-        type(page, R.id.new_password, "new2");
-        type(page, R.id.confirm_new_password, "new3");
-        page.findViewById(R.id.commit).performClick();
-        assertEquals("新密码与确认密码不一致！", toast());
-        Thread.sleep(100);
-        assertNull(server.last("/bs/user/password"));
+        click(page, R.id.commit);
+        assertEquals("旧密码不能为空", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.old_password, "wrong123");
+        click(page, R.id.commit);
+        assertEquals("新密码不能为空", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.new_password, "new12345");
+        type(page, R.id.confirm_new_password, "new12346");
+        click(page, R.id.commit);
+        assertEquals("新密码与确认密码不一致！", ShadowToast.getTextOfLatestToast());
 
-        server.reply("/bs/user/password", "{\"code\":400,\"msg\":\"旧密码错误\"}");
-        type(page, R.id.confirm_new_password, "new2");
-        page.findViewById(R.id.commit).performClick();
-        waitFor(() -> "旧密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        LoopbackServer.Request sent = server.last("/bs/user/password");
-        assertEquals("PUT", sent.method);
-        JSONObject body = new JSONObject(sent.body);
-        assertEquals("old1", body.getString("old_password"));
-        assertEquals("new2", body.getString("new_password"));
-        assertEquals(2, body.length());
+        // A wrong old password is refused on screen and changes nothing.
+        type(page, R.id.confirm_new_password, "new12345");
+        click(page, R.id.commit);
+        await(toast("旧密码错误"));
         assertFalse(page.isFinishing());
+        assertEquals(200, logIn("13800000000", "old12345"));
 
-        server.reply("/bs/user/password", "{\"code\":200}");
-        page.findViewById(R.id.commit).performClick();
-        waitFor(() -> page.isFinishing());
-        assertTrue(page.isFinishing());
+        type(page, R.id.old_password, "old12345");
+        click(page, R.id.commit);
+        await(page::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, logIn("13800000000", "new12345"));
+        assertFalse(200 == logIn("13800000000", "old12345"));
     }
 
     @Test
-    public void bindPhoneSendsACodeThenBindsWithIt() throws Exception {
+    public void bindPhoneTakesOnlyTheCodeSentToIt() throws Exception {
         final SetCellPhoneActivity first = Robolectric.buildActivity(SetCellPhoneActivity.class).setup().get();
         type(first, R.id.cellphone, "12");
-        first.findViewById(R.id.next_step).performClick();
-        assertEquals("请输入正确的手机号码！", toast());
+        click(first, R.id.next_step);
+        assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
 
-        server.reply("/bs/user/vcode", "{\"code\":200}");
         type(first, R.id.cellphone, "13912345678");
         first.bindCellPhone();
-        waitFor(() -> Shadows.shadowOf(first).peekNextStartedActivity() != null);
-        LoopbackServer.Request vcode = server.last("/bs/user/vcode");
-        assertTrue(vcode.query, vcode.query.contains("phone=13912345678"));
-        assertTrue(vcode.query, vcode.query.contains("type=3"));
+        await(() -> Shadows.shadowOf(first).peekNextStartedActivity() != null);
         Intent second = Shadows.shadowOf(first).getNextStartedActivity();
         assertEquals(setCellphoneSecondActivity.class.getName(), second.getComponent().getClassName());
         assertEquals("13912345678", second.getStringExtra("NewPhone"));
+        String code = server.lastCode("13912345678");
 
         setCellphoneSecondActivity verify = Robolectric.buildActivity(setCellphoneSecondActivity.class, second)
                 .setup().get();
         assertEquals("13912345678", ((TextView) verify.findViewById(R.id.cellphone)).getText().toString());
-        verify.findViewById(R.id.submit).performClick();
-        assertEquals("验证码不能为空！", toast());
-        server.reply("/bs/user/phone", "{\"code\":401,\"msg\":\"验证码错误\"}");
-        type(verify, R.id.smscode, "6543");
-        verify.findViewById(R.id.submit).performClick();
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        LoopbackServer.Request bind = server.last("/bs/user/phone");
-        assertEquals("PUT", bind.method);
-        JSONObject body = new JSONObject(bind.body);
-        assertEquals("13912345678", body.getString("phone"));
-        assertEquals("6543", body.getString("vcode"));
-        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        click(verify, R.id.submit);
+        assertEquals("验证码不能为空！", ShadowToast.getTextOfLatestToast());
+        type(verify, R.id.smscode, code.equals("000000") ? "111111" : "000000");
+        click(verify, R.id.submit);
+        await(toast("验证码错误"));
+        assertEquals("13800000000", userInfo().get("phone").getAsString());
+
+        ShadowToast.reset();
+        type(verify, R.id.smscode, code);
+        click(verify, R.id.submit);
+        await(() -> "13912345678".equals(userInfo().get("phone").getAsString()));
+        assertEquals(200, logIn("13912345678", "old12345"));
+    }
+
+    /** Asks for an address through the stand-in as the app does, and opens the link sent to it; the reply's code. */
+    private int bindEmail(String token, String email) throws Exception {
+        int code = json(Screens.request(server, token, "GET", "/bs/user/email/redirect?type=3&email=" + email, null, null))
+                .get("code").getAsInt();
+        Matcher link = Pattern.compile("https?://[^/]+(/\\S+)").matcher(String.valueOf(server.lastSent(email)));
+        if (code == 200 && link.find()) {
+            Screens.request(server, null, "GET", link.group(1), null, null);
+        }
+        return code;
     }
 
     @Test
-    public void bindEmailValidatesThenAsksTheServerAndShowsTheMailbox() throws Exception {
+    public void emailIsBoundOnlyThroughTheLinkSentToIt() throws Exception {
+        assertEquals(200, bindEmail(me.token, "old@example.com"));
+        TestUsers.signIn(me);
+        final AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        account.findViewById(R.id.bind_email).performClick();
+        Intent mine = Shadows.shadowOf(account).getNextStartedActivity();
+        assertEquals(MyEmailActivity.class.getName(), mine.getComponent().getClassName());
+        MyEmailActivity my = Robolectric.buildActivity(MyEmailActivity.class, mine).setup().get();
+        assertEquals("亲，您已绑定邮箱old@example.com", ((TextView) my.findViewById(R.id.tip)).getText().toString());
+
         final BindEmailActivity page = Robolectric.buildActivity(BindEmailActivity.class).setup().get();
-        page.findViewById(R.id.commit).performClick();
-        assertEquals("邮箱不能为空！", toast());
+        click(page, R.id.commit);
+        assertEquals("邮箱不能为空！", ShadowToast.getTextOfLatestToast());
         type(page, R.id.email, "not-an-email");
-        page.findViewById(R.id.commit).performClick();
-        assertEquals("请输入正确的邮箱！", toast());
-
-        server.reply("/bs/user/email/redirect", "{\"code\":200}");
+        click(page, R.id.commit);
+        assertEquals("请输入正确的邮箱！", ShadowToast.getTextOfLatestToast());
         type(page, R.id.email, "me@example.com");
-        page.findViewById(R.id.commit).performClick();
-        waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null);
-        LoopbackServer.Request sent = server.last("/bs/user/email/redirect");
-        assertTrue(sent.query, sent.query.contains("type=3"));
-        assertTrue(sent.query, sent.query.contains("email=me%40example.com") || sent.query.contains("email=me@example.com"));
-        Intent mailbox = Shadows.shadowOf(page).getNextStartedActivity();
-        assertEquals(MyEmailActivity.class.getName(), mailbox.getComponent().getClassName());
-        assertEquals("me@example.com", mailbox.getStringExtra("email"));
+        click(page, R.id.commit);
+        await(toast("验证请求已发送，请到邮箱收取验证邮件完成验证."));
+        // The address changes only when the link sent to it is opened.
+        assertEquals("old@example.com", userInfo().get("email").getAsString());
+        Matcher link = Pattern.compile("https?://[^/]+(/\\S+)").matcher(server.lastSent("me@example.com"));
+        assertTrue(link.find());
+        Screens.request(server, null, "GET", link.group(1), null, null);
+        assertEquals("me@example.com", userInfo().get("email").getAsString());
 
-        MyEmailActivity my = Robolectric.buildActivity(MyEmailActivity.class, mailbox).setup().get();
-        assertEquals("亲，您绑定的me@example.com还没成功激活，请及时到邮箱激活哦",
-                ((TextView) my.findViewById(R.id.tip)).getText().toString());
+        // A mailbox waiting for its link says so.
+        MyEmailActivity waiting = Robolectric.buildActivity(MyEmailActivity.class,
+                new Intent().putExtra("email", "new@example.com")).setup().get();
+        assertEquals("亲，您绑定的new@example.com还没成功激活，请及时到邮箱激活哦",
+                ((TextView) waiting.findViewById(R.id.tip)).getText().toString());
 
-        // A server refusal shows its message and opens nothing.
-        server.reply("/bs/user/email/redirect", "{\"code\":409,\"msg\":\"邮箱已被占用\"}");
-        page.findViewById(R.id.commit).performClick();
-        waitFor(() -> "邮箱已被占用".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("邮箱已被占用", ShadowToast.getTextOfLatestToast());
-        assertNull(Shadows.shadowOf(page).getNextStartedActivity());
+        // Another user can't take a bound address: the refusal shows and nothing opens.
+        TestUsers.Member other = TestUsers.register(server, "13800000009", "pass1234", "李四", "甲公司");
+        ShadowToast.reset();
+        TestUsers.signIn(other);
+        final BindEmailActivity theirs = Robolectric.buildActivity(BindEmailActivity.class).setup().get();
+        type(theirs, R.id.email, "me@example.com");
+        click(theirs, R.id.commit);
+        await(toast("邮箱已被占用"));
+        assertNull(Shadows.shadowOf(theirs).getNextStartedActivity());
     }
 }
