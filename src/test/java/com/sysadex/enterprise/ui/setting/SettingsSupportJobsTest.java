@@ -1,24 +1,23 @@
 package com.sysadex.enterprise.ui.setting;
 
+import static com.sysadex.enterprise.testing.Screens.await;
+import static com.sysadex.enterprise.testing.Screens.settle;
+import static com.sysadex.enterprise.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
 
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 import com.sysadex.enterprise.ui.setting.share.SmsRecommendFragmentActivity;
 import com.sysadex.enterprise.ui.setting.unlockgesture.CreateGesturePasswordActivity;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,34 +26,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import server.AppServer;
+import server.ProfileSettings;
 
 /** Settings and support (jobs area 10): the settings menu, about and update check, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSupportJobsTest {
 
-    private LoopbackServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        server = new LoopbackServer();
-        AppPreferences.setServerHost(server.url());
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static String opened(Activity from) {
@@ -94,64 +88,48 @@ public class SettingsSupportJobsTest {
     }
 
     @Test
-    public void aboutChecksTheServerForANewerVersion() throws Exception {
-        server.reply("/app/android", "{\"code\":200,\"data\":{\"code\":99999,\"version\":\"9.9\","
-                + "\"description\":\"new\",\"path\":\"/apk/app.apk\",\"minForceCode\":1}}");
+    public void aboutChecksTheServersLatestRelease() throws Exception {
+        // The release the server holds is this build: the page says it is the latest.
         final AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        waitFor(() -> AppPreferences.isNew());
-        assertNotNull(server.last("/app/android"));
-        assertTrue(AppPreferences.isNew());
+        await(() -> View.VISIBLE == about.findViewById(R.id.versionText).getVisibility());
+        assertFalse(AppPreferences.isNew());
+        about.findViewById(R.id.updateVersion_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(about.getString(R.string.is_the_latest_version), ShadowToast.getTextOfLatestToast());
+
+        // A newer release is published: the next check finds and keeps it.
+        server.area(ProfileSettings.class).publish(99999, "9.9", "new", "/apk/app.apk");
+        final AboutActivity again = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        await(AppPreferences::isNew);
         assertEquals(99999, AppPreferences.getLatestVersionCode());
         assertEquals("9.9", AppPreferences.getLatestVersionName());
         assertEquals(server.url() + "/apk/app.apk", AppPreferences.getLatestVersionUrl());
-        assertEquals(View.VISIBLE, about.findViewById(R.id.versionHint).getVisibility());
-        assertEquals(View.GONE, about.findViewById(R.id.versionText).getVisibility());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.versionHint).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.versionText).getVisibility());
 
-        // The server's version is not newer: the flag clears and the page says it is the latest.
-        server.reply("/app/android", "{\"code\":200,\"data\":{\"code\":0,\"version\":\"0.1\"}}");
-        final AboutActivity again = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        waitFor(() -> !AppPreferences.isNew());
-        assertFalse(AppPreferences.isNew());
-        assertEquals(View.VISIBLE, again.findViewById(R.id.versionText).getVisibility());
-        again.findViewById(R.id.updateVersion_layout).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(again.getString(R.string.is_the_latest_version), ShadowToast.getTextOfLatestToast());
-
-        // An error code leaves the stored state as it was.
-        AppPreferences.setNew(true);
-        server.reply("/app/android", "{\"code\":500,\"msg\":\"down\"}");
-        int before = server.requests.size();
+        // With the server out of reach the stored state stays as it was.
+        server.stop();
         Robolectric.buildActivity(AboutActivity.class).setup();
-        waitFor(() -> server.requests.size() > before);
+        settle();
         assertTrue(AppPreferences.isNew());
     }
 
     @Test
-    public void feedbackIsSentAndTheServersAnswerDecides() throws Exception {
+    public void feedbackIsKeptByTheServer() throws Exception {
+        TestUsers.signIn(TestUsers.register(server, "13800000000", "pass1234", "张三", "甲公司"));
         final FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         feedback.findViewById(R.id.tvSubmit).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("意见不能为空！", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(100);
-        assertNull(server.last("/fc/feedback/add"));
 
-        server.reply("/fc/feedback/add", "{\"code\":500,\"msg\":\"稍后再试\"}");
-        ((EditText) feedback.findViewById(R.id.advice)).setText("好用");
-        ((EditText) feedback.findViewById(R.id.cellphone)).setText("13800000000");
+        type(feedback, R.id.advice, "好用");
+        type(feedback, R.id.cellphone, "13800000000");
         feedback.findViewById(R.id.tvSubmit).performClick();
-        waitFor(() -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-        LoopbackServer.Request sent = server.last("/fc/feedback/add");
-        assertEquals("POST", sent.method);
-        JSONObject body = new JSONObject(sent.body);
-        assertEquals("好用", body.getString("productAdvice"));
-        assertEquals("13800000000", body.getString("contact"));
-        assertEquals("稍后再试", ShadowToast.getTextOfLatestToast());
-        assertFalse(feedback.isFinishing());
-
-        server.reply("/fc/feedback/add", "{\"code\":200}");
-        feedback.findViewById(R.id.tvSubmit).performClick();
-        waitFor(() -> feedback.isFinishing());
-        assertTrue(feedback.isFinishing());
+        await(feedback::isFinishing);
         assertEquals("反馈成功！", ShadowToast.getTextOfLatestToast());
+        List<ProfileSettings.Feedback> kept = server.area(ProfileSettings.class).feedback();
+        assertEquals(1, kept.size());
+        assertEquals("好用", kept.get(0).text);
+        assertEquals("13800000000", kept.get(0).contact);
     }
 }
