@@ -64,12 +64,11 @@ public final class ProfileSettings implements Area {
         server.on("POST", "/openaccess/user/bindemail", this::openBindEmail);
         server.on("GET", "/profile/photo/{id}", this::photo);
 
-        // melvenix: profile, feedback, the client's release file
+        // melvenix: profile, feedback
         server.on("POST", "/snsapi/account/update_profile.json", this::updateProfile);
         server.on("POST", "/snsapi/account/update_profile_image.json", this::updateProfileImage);
         server.on("GET", "/snsapi/users/show/{id}", this::showUser);
         server.on("POST", "/snsapi/users/feedback.json", this::melvenixFeedback);
-        server.on("GET", "/res/client/android/android.json", call -> androidRelease());
 
         // Sysadex: avatar, phone, password, e-mail, feedback, version
         server.on("POST", "/bs/user/avatar", this::uploadAvatar);
@@ -78,7 +77,11 @@ public final class ProfileSettings implements Area {
         server.on("GET", "/bs/user/email/redirect", this::redirectEmail);
         server.on("GET", "/bs/user/email/activate", this::activateEmail);
         server.on("POST", "/fc/feedback/add", this::addFeedback);
-        server.on("GET", "/app/android", call -> Call.bs(release));
+        server.on("GET", "/app/android", call -> {
+            synchronized (this) {
+                return Call.bs(release);
+            }
+        });
     }
 
     /** Publishes a new release (work done outside the app): the version checks answer it from now on. */
@@ -335,17 +338,6 @@ public final class ProfileSettings implements Area {
         }
         Map<String, Object> json = new LinkedHashMap<String, Object>();
         json.put("success", true);
-        return json;
-    }
-
-    /** The release file of the melvenix client (VersionInfo). */
-    private synchronized Object androidRelease() {
-        Map<String, Object> json = new LinkedHashMap<String, Object>();
-        json.put("versionCode", String.valueOf(release.get("code").getAsInt()));
-        json.put("version", release.get("version").getAsString());
-        json.put("desc", release.has("description") ? release.get("description").getAsString() : "");
-        json.put("fileUrl", release.has("path") ? release.get("path").getAsString() : "");
-        json.put("updatePolicy", release.has("minForceCode") && release.get("minForceCode").getAsInt() > 0 ? 1 : 0);
         return json;
     }
 

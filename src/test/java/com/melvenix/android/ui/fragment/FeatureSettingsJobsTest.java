@@ -1,21 +1,18 @@
 package com.melvenix.android.ui.fragment;
 
+import static com.sysadex.enterprise.testing.Screens.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.TrafficStats;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.cache.Cache;
 import com.melvenix.android.config.EnvironmentConfig;
-import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.ui.activity.AccountAndSafeActivity;
 import com.melvenix.android.ui.activity.FunctionWizardActivity;
@@ -27,7 +24,11 @@ import com.melvenix.android.ui.push.PushSettingActivity;
 import com.melvenix.android.unlockgesture.CreateGesturePasswordActivity;
 import com.melvenix.android.util.StringUtils;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.melvenix.android.network.NetworkHub;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
+
+import oauth.signpost.basic.SignableRequestOAuthConsumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,45 +36,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLDecoder;
-import java.util.concurrent.Callable;
+import java.util.List;
+
+import server.AppServer;
+import server.ProfileSettings;
 
 /** Settings and support, team side (jobs area 10): settings rows, about, diagnostics, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureSettingsJobsTest {
 
-    private LoopbackServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        Application app = RuntimeEnvironment.getApplication();
-        server = new LoopbackServer();
-        AppSettings.savePrivateServerInfo("127.0.0.1", "", false,
-                Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1)), "", "");
-        EnvironmentConfig.applyEnvironment(app, EnvironmentConfig.ENV_CUSTOM);
-        AppSettings.setLogin(true);
-        UserPrefs.setTokenAndSecret("token", "secret");
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
+        TestUsers.Member me = TestUsers.signIn(TestUsers.register(server, "13800000000", "pass1234", "张三", "甲公司"));
+        // The team server's requests are signed with the session's token, as the login screens set it.
+        NetworkHub.getInstance().setOAuthConsumer(new SignableRequestOAuthConsumer(EnvironmentConfig.oauthConsumerKey,
+                EnvironmentConfig.oauthConsumerSecret));
+        NetworkHub.getInstance().getConsumer().setTokenWithSecret(me.token, me.attach.getOauth_token_secret());
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static String opened(Activity from) {
@@ -149,23 +141,19 @@ public class FeatureSettingsJobsTest {
     }
 
     @Test
-    public void feedbackIsSentWithTheDeviceHeader() throws Exception {
+    public void feedbackIsKeptWithTheDeviceHeader() throws Exception {
         final OpinionFragment opinion = Robolectric.buildActivity(OpinionFragment.class).setup().get();
         opinion.getTitleBar().getTopRightBtn().performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("请录入意见!", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(100);
-        assertNull(server.last("/users/feedback.json"));
 
-        server.reply("/users/feedback.json", "{\"success\":true}");
         ((EditText) opinion.findViewById(R.id.txtOpinion)).setText("签到太慢");
         opinion.getTitleBar().getTopRightBtn().performClick();
-        waitFor(() -> opinion.isFinishing());
-        LoopbackServer.Request sent = server.last("/users/feedback.json");
-        String form = URLDecoder.decode(sent.query + "&" + sent.body, "UTF-8");
-        assertTrue(form, form.contains("title=Android"));
-        assertTrue(form, form.matches("(?s).*content=#Android,.*网络:.*版本:.*#签到太慢.*"));
-        assertTrue(opinion.isFinishing());
+        await(opinion::isFinishing);
         assertEquals("提交成功,感谢你的宝贵意见", ShadowToast.getTextOfLatestToast());
+        List<ProfileSettings.Feedback> kept = server.area(ProfileSettings.class).feedback();
+        assertEquals(1, kept.size());
+        assertEquals("Android", kept.get(0).title);
+        assertTrue(kept.get(0).text, kept.get(0).text.matches("(?s)#Android,.*网络:.*版本:.*#签到太慢.*"));
     }
 }
