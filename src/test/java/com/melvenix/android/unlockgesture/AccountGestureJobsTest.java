@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 
 import com.melvenix.android.config2.AppSettings;
@@ -16,6 +15,7 @@ import com.melvenix.android.ui.activity.MobileBindInputActivity;
 import com.melvenix.android.ui.activity.MobileBindReplacePhoneActivity;
 import com.melvenix.android.unlockgesture.LockPatternView.PatternCell;
 import com.sysadex.enterprise.R;
+import com.sysadex.enterprise.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Arrays;
 import java.util.List;
@@ -40,8 +39,7 @@ public class AccountGestureJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Screens.deviceHasStorage();
         // Each test has its own files directory; the pattern store keeps its file in static fields.
         for (String name : new String[] {"instance", "keyFile"}) {
             java.lang.reflect.Field field = LockPatternStore.class.getDeclaredField(name);

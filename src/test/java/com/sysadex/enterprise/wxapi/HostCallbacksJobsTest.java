@@ -13,13 +13,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
-import android.os.Environment;
 
 import com.dornemex.eas.eclite.support.net.state.NetworkStateReceiver;
 import com.dornemex.eas.eclite.ui.invites.AppRegister;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.util.WeChatAuth;
 import com.melvenix.client.wxapi.WXEntryActivity;
+import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.ui.serv.activity.CheckoutFinishActivity;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -46,8 +45,7 @@ public class HostCallbacksJobsTest {
 
     @Before
     public void deviceHasFreeStorage() {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Screens.deviceHasStorage();
     }
 
     private static BaseResp payResp(int errCode) {

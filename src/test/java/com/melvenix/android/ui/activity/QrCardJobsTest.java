@@ -3,7 +3,6 @@ package com.melvenix.android.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import com.dornemex.config.prefs.ShellPreferences;
 import com.melvenix.android.config.EnvironmentConfig;
 import com.sysadex.enterprise.R;
+import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.testing.QrCodes;
 
 import org.junit.Before;
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** QR card (jobs area 9): the card shows the user and a QR code of the profile invite address. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +27,7 @@ public class QrCardJobsTest {
 
     @Before
     public void setUp() {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Screens.deviceHasStorage();
     }
 
     @Test

@@ -1,16 +1,19 @@
 package com.sysadex.enterprise.ui.setting.unlockgesture;
 
+import static com.sysadex.enterprise.testing.Screens.await;
+import static com.sysadex.enterprise.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Environment;
 
 import com.melvenix.android.unlockgesture.LockPatternView.PatternCell;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,14 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
+
+import server.AppServer;
 
 /** Gesture lock (jobs area 9): draw a pattern twice to set it, then unlock with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +40,7 @@ public class GestureLockJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Screens.deviceHasStorage();
         // Each test has its own files directory; the pattern stores keep theirs in static fields.
         forget(LockPatternUtils.class, "instance", "gestureFile");
         forget(com.melvenix.android.unlockgesture.LockPatternStore.class, "instance", "keyFile");
@@ -55,39 +56,25 @@ public class GestureLockJobsTest {
 
     @Test
     public void forgottenPatternIsTurnedOffWithTheAccountPassword() throws Exception {
-        com.sysadex.enterprise.testing.LoopbackServer server = new com.sysadex.enterprise.testing.LoopbackServer();
+        AppServer server = new AppServer(0);
         try {
-            AppPreferences.setServerHost(server.url());
-            com.sysadex.enterprise.model.UserInfo user = new com.sysadex.enterprise.model.UserInfo();
-            user.setPhone("13800000000");
-            com.sysadex.enterprise.local.storage.LoginStorage.saveUser(user);
+            Screens.pointAppAt(server);
+            TestUsers.signIn(TestUsers.register(server, "13800000000", "right123", "张三", "甲公司"));
             AppPreferences.setGestureLockEnabled(true);
             final UnlockGesturePasswordActivity unlock = Robolectric.buildActivity(UnlockGesturePasswordActivity.class)
                     .setup().get();
             unlock.findViewById(R.id.gesturepwd_unlock_forget).performClick();
             android.widget.EditText password = (android.widget.EditText) unlock.dialog4.findViewById(R.id.mydialog_edit);
 
-            server.reply("/bs/user/auth", "{\"code\":401,\"msg\":\"密码错误\"}");
-            password.setText("wrong");
+            password.setText("wrong123");
             new VerifyDialogListener(unlock).onButtonClick(null);
-            for (int i = 0; i < 150 && !"密码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-            }
-            assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-            String query = server.last("/bs/user/auth").query;
-            assertTrue(query, query.contains("username=13800000000"));
-            assertTrue(query, query.contains("password=wrong"));
+            await(toast("密码错误"));
             assertTrue(AppPreferences.isGestureLockEnabled());
+            assertFalse(unlock.isFinishing());
 
-            server.reply("/bs/user/auth", "{\"code\":200,\"data\":{}}");
-            password.setText("right");
+            password.setText("right123");
             new VerifyDialogListener(unlock).onButtonClick(null);
-            for (int i = 0; i < 150 && !unlock.isFinishing(); i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-            }
-            assertTrue(unlock.isFinishing());
+            await(unlock::isFinishing);
             assertFalse(AppPreferences.isGestureLockEnabled());
         } finally {
             server.stop();
