@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.dornemex.config.prefs.ShellPreferences;
 import com.melvenix.android.config.EnvironmentConfig;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.testing.QrCodes;
+import com.sysadex.enterprise.testing.Screens;
 
 import org.junit.Before;
 import org.junit.Test;

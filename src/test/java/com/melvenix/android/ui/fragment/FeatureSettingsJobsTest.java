@@ -100,6 +100,19 @@ public class FeatureSettingsJobsTest {
     }
 
     @Test
+    public void featureIntroClosesFromSettingsAndLeadsToRegistrationOtherwise() {
+        FunctionWizardActivity fromSettings = Robolectric.buildActivity(FunctionWizardActivity.class,
+                new Intent().putExtra("Hide_Operator_Btn", true)).setup().get();
+        fromSettings.findViewById(R.id.login).performClick();
+        assertTrue(fromSettings.isFinishing());
+        assertNull(opened(fromSettings));
+
+        FunctionWizardActivity first = Robolectric.buildActivity(FunctionWizardActivity.class).setup().get();
+        first.findViewById(R.id.login).performClick();
+        assertEquals(com.dornemex.eas.eclite.ui.login.ECRegisterActivity.class.getName(), opened(first));
+    }
+
+    @Test
     public void aboutOpensTheAgreementAndFiveQuickTapsOpenDiagnostics() {
         AboutFragment about = Robolectric.buildActivity(AboutFragment.class).setup().get();
         assertTrue(((TextView) about.findViewById(R.id.tv_yzjversion)).getText().toString().startsWith("版本:"));

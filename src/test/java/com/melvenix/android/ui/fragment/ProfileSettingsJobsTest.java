@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.CurrentUser;
+import com.dornemex.eas.eclite.ui.login.SetNameAndPhotoActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.android.config.EnvironmentConfig;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -155,5 +158,28 @@ public class ProfileSettingsJobsTest {
         assertEquals(QrCodeBusinessActivity.class.getName(),
                 Shadows.shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         assertNull(Shadows.shadowOf(profile).getNextStartedActivity());
+    }
+
+    @Test
+    public void completingTheProfileSavesThePhotoAndTheName() throws Exception {
+        final SetNameAndPhotoActivity page = Robolectric.buildActivity(SetNameAndPhotoActivity.class).setup().get();
+        page.getTitleBar().getTopRightBtn().performClick();
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3, 4});
+        page.uploadPhoto(photo);
+        await(() -> !profile().get("profile_image_url").getAsString().isEmpty());
+        String address = profile().get("profile_image_url").getAsString();
+        assertTrue(address, address.startsWith(server.url() + "/profile/photo/"));
+        assertEquals(4, Screens.request(server, null, "GET", address.substring(server.url().length()), null, null)
+                .length());
+
+        Screens.type(page, R.id.inputPassword, " 王五 ");
+        page.getTitleBar().getTopRightBtn().performClick();
+        await(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
+        assertEquals("王五", CurrentUser.get().name);
+        assertEquals("王五", profile().get("screen_name").getAsString());
     }
 }

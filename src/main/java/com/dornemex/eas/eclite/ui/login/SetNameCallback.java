@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.melvenix.android.util.DeviceUtils;
 import com.melvenix.android.util.StringUtils;
 import com.melvenix.android.config2.UserPrefs;
+import com.dornemex.config.prefs.ShellPreferences;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.ui.progress.TaskCallback;
@@ -31,6 +32,7 @@ class SetNameCallback extends TaskCallback<ApiResponse> {
         if (response.isSuccessful()) {
             UserPrefs.getUser().screenName = name;
             CurrentUser.get().name = name;
+            ShellPreferences.getInstance().putString2("xt_me_name", name);
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
