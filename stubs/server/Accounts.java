@@ -62,7 +62,8 @@ public final class Accounts implements Area {
         if (phone == null || phone.trim().isEmpty()) {
             return Call.bsFail(400, "手机号码不能为空");
         }
-        boolean registering = "1".equals(call.param("type"));
+        // type 3 binds a new phone to the signed-in account: like registering, the phone must be free.
+        boolean registering = "1".equals(call.param("type")) || "3".equals(call.param("type"));
         Store.User user = store.userByAccount(phone);
         if (registering && user != null) {
             return Call.bsFail(400, "该手机号已注册");
