@@ -10,12 +10,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class ProfileSettings implements Area {
 
@@ -62,6 +69,8 @@ public final class ProfileSettings implements Area {
         server.on("POST", "/openaccess/user/setJobTitle", this::setJobTitle);
         server.on("POST", "/openaccess/person/moveorg", this::moveOrg);
         server.on("POST", "/openaccess/user/bindemail", this::openBindEmail);
+        server.on("POST", "/openaccess/user/phonebind/fetchcode", this::fetchBindCode);
+        server.on("POST", "/openaccess/newrest/updatePhoneAccountAppkey", this::updatePhoneAccount);
         server.on("GET", "/profile/photo/{id}", this::photo);
 
         // melvenix: profile, feedback
@@ -237,6 +246,55 @@ public final class ProfileSettings implements Area {
         }
         sendActivation(user, email.trim());
         return Call.open(null);
+    }
+
+    /** Sends a code to a phone that the caller wants to bind; the phone must be free. */
+    private Object fetchBindCode(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return openExpired();
+        }
+        String phone = call.param("phone");
+        if (phone == null || phone.trim().isEmpty()) {
+            return Call.openFail(1, "手机号码不能为空");
+        }
+        Store.User owner = store.userByAccount(phone.trim());
+        if (owner != null && owner != user) {
+            return Call.openFail(1, "该手机号已被其他账号绑定");
+        }
+        store.sendCode(phone.trim(), "bind");
+        return Call.open(null);
+    }
+
+    /** Binds the phone when the code, encrypted with the phone as the app does (DES), is the one sent to it. */
+    private Object updatePhoneAccount(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return openExpired();
+        }
+        String phone = call.param("phone");
+        String code = phone == null ? null : decryptDes(phone, call.param("checkCode"));
+        if (code == null || !store.checkCode(phone, "bind", code)) {
+            return Call.openFail(1, "验证码错误");
+        }
+        Store.User owner = store.userByAccount(phone);
+        if (owner != null && owner != user) {
+            return Call.openFail(1, "该手机号已被其他账号绑定");
+        }
+        user.phone = phone;
+        return Call.open(null);
+    }
+
+    /** The text the app encrypted with DesUtils.encryptDes(key, text), or null. */
+    private static String decryptDes(String key, String data) {
+        try {
+            byte[] iv = Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 8);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(iv, "DES"), new IvParameterSpec(iv));
+            return new String(cipher.doFinal(Base64.getMimeDecoder().decode(data)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private Object photo(Call call) {

@@ -1,5 +1,8 @@
 package com.melvenix.android.unlockgesture;
 
+import static com.sysadex.enterprise.testing.Screens.await;
+import static com.sysadex.enterprise.testing.Screens.click;
+import static com.sysadex.enterprise.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +16,13 @@ import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.ui.activity.AccountAndSafeActivity;
 import com.melvenix.android.ui.activity.MobileBindInputActivity;
 import com.melvenix.android.ui.activity.MobileBindReplacePhoneActivity;
+import com.melvenix.android.ui.activity.MobileBindVCodeActivity;
 import com.melvenix.android.unlockgesture.LockPatternView.PatternCell;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
+
+import server.AppServer;
 
 /** Account and security, team side (jobs area 9): bind phone entry, gesture lock set and unlocked. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +46,14 @@ public class AccountGestureJobsTest {
     private static final List<PatternCell> LINE = Arrays.asList(PatternCell.of(2, 0), PatternCell.of(2, 1),
             PatternCell.of(2, 2), PatternCell.of(1, 2));
 
+    private AppServer server;
+
     @Before
     public void setUp() throws Exception {
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
         Screens.deviceHasStorage();
+        TestUsers.signIn(TestUsers.register(server, "13800000000", "pass1234", "张三", "甲公司"));
         // Each test has its own files directory; the pattern store keeps its file in static fields.
         for (String name : new String[] {"instance", "keyFile"}) {
             java.lang.reflect.Field field = LockPatternStore.class.getDeclaredField(name);
@@ -48,10 +62,14 @@ public class AccountGestureJobsTest {
         }
     }
 
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
     @Test
-    public void accountPageBindsPhoneAndSetsAGestureLockThatUnlocks() {
+    public void accountPageBindsPhoneAndSetsAGestureLockThatUnlocks() throws Exception {
         AppSettings.setAppLocked(false);
-        UserPrefs.setBindPhone("");
         ActivityController<AccountAndSafeActivity> controller = Robolectric.buildActivity(AccountAndSafeActivity.class)
                 .setup();
         AccountAndSafeActivity account = controller.get();
@@ -59,14 +77,34 @@ public class AccountGestureJobsTest {
         assertEquals("未绑定", phone.getText().toString());
         assertEquals("启用手势密码", ((TextView) account.findViewById(R.id.tv_setgesture)).getText().toString());
 
-        // No phone yet: binding starts from the input page; the bound number comes back and shows.
+        // No phone yet: binding starts from the input page, the code the server sent is checked, and
+        // the bound number comes back and shows.
         account.findViewById(R.id.rl_setting_bindphone).performClick();
         Intent bind = Shadows.shadowOf(account).getNextStartedActivity();
         assertEquals(MobileBindInputActivity.class.getName(), bind.getComponent().getClassName());
-        Shadows.shadowOf(account).receiveResult(bind, Activity.RESULT_OK,
-                new Intent().putExtra("MobileBindPhoneNumber", "13912345678"));
+        final MobileBindInputActivity input = Robolectric.buildActivity(MobileBindInputActivity.class, bind).setup().get();
+        type(input, R.id.mobile_bind_edit_number, "13912345678");
+        click(input, R.id.mobile_bind_btn_next);
+        await(() -> Shadows.shadowOf(input).peekNextStartedActivity() != null);
+        Intent verifyIntent = Shadows.shadowOf(input).getNextStartedActivity();
+        final MobileBindVCodeActivity verify = Robolectric.buildActivity(MobileBindVCodeActivity.class, verifyIntent)
+                .setup().get();
+        String code = server.lastCode("13912345678");
+        type(verify, R.id.reg_phone_number, code.equals("000000") ? "111111" : "000000");
+        click(verify, R.id.btn_next);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", UserPrefs.getBindPhone());
+        ShadowDialog.getLatestDialog().dismiss();
+        type(verify, R.id.reg_phone_number, code);
+        click(verify, R.id.btn_next);
+        await(() -> "13912345678".equals(UserPrefs.getBindPhone()));
+        Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Shadows.shadowOf(input).receiveResult(verifyIntent, Activity.RESULT_OK, Shadows.shadowOf(verify).getResultIntent());
+        Shadows.shadowOf(account).receiveResult(bind, Activity.RESULT_OK, Shadows.shadowOf(input).getResultIntent());
         assertEquals("13912345678", phone.getText().toString());
-        UserPrefs.setBindPhone("13912345678");
+        // The stand-in holds the new phone: the account now signs in with it.
+        assertTrue(Screens.request(server, null, "GET", "/bs/user/auth?username=13912345678&password=pass1234", null,
+                null).contains("\"code\":200"));
         account.findViewById(R.id.rl_setting_bindphone).performClick();
         Intent replace = Shadows.shadowOf(account).getNextStartedActivity();
         assertEquals(MobileBindReplacePhoneActivity.class.getName(), replace.getComponent().getClassName());

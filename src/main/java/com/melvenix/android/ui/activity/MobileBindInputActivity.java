@@ -12,6 +12,7 @@ import com.melvenix.android.util.ActivityNavigator;
 import com.melvenix.android.util.StringUtils2;
 import com.melvenix.android.util.ToastUtil;
 import com.sysadex.enterprise.R;
+import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.ui.login.ECVerificationCodeActivity;
 
 public class MobileBindInputActivity extends MobileBindFrameActivity {
@@ -75,7 +76,7 @@ public class MobileBindInputActivity extends MobileBindFrameActivity {
                         if (validatePhoneNumber(phoneNumber)) {
                             nextButton.setEnabled(false);
                             //请求验证码
-                            requestVerifyCode();
+                            sendBindRequest(CurrentUser.get().openId, phoneNumber);
                         }
                 }
             }
