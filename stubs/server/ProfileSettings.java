@@ -227,7 +227,10 @@ public final class ProfileSettings implements Area {
         return Call.open(null);
     }
 
-    /** Binding an e-mail from the team side: the account password must match; a link goes to the address. */
+    /**
+     * Binding an e-mail account from the team side: the password, encrypted with the address as
+     * the app does (DES), must be the account's; the address is bound at once.
+     */
     private Object openBindEmail(Call call) {
         Store.User user = call.user();
         if (user == null) {
@@ -235,16 +238,16 @@ public final class ProfileSettings implements Area {
         }
         String email = call.param("email");
         if (email == null || !EMAIL.matcher(email.trim()).matches()) {
-            return Call.openFail(1, "邮箱格式不正确");
+            return Call.openFail(1, "邮箱格式有误");
         }
-        if (!user.password.equals(call.param("password"))) {
+        if (!user.password.equals(decryptDes(email, call.param("password")))) {
             return Call.openFail(1, "密码错误");
         }
         String taken = emailTaken(user, email.trim());
         if (taken != null) {
             return Call.openFail(1, taken);
         }
-        sendActivation(user, email.trim());
+        user.email = email.trim();
         return Call.open(null);
     }
 

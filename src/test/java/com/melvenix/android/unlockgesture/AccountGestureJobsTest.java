@@ -5,6 +5,7 @@ import static com.sysadex.enterprise.testing.Screens.click;
 import static com.sysadex.enterprise.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.ui.activity.AccountAndSafeActivity;
+import com.melvenix.android.ui.activity.EmailBindActivity;
 import com.melvenix.android.ui.activity.MobileBindInputActivity;
 import com.melvenix.android.ui.activity.MobileBindReplacePhoneActivity;
 import com.melvenix.android.ui.activity.MobileBindVCodeActivity;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -134,5 +137,24 @@ public class AccountGestureJobsTest {
         assertFalse(unlock.isFinishing());
         unlock.patternListener.onPatternDetected(SQUARE);
         assertTrue(unlock.isFinishing());
+    }
+
+    @Test
+    public void emailAccountIsBoundWithTheAccountPassword() throws Exception {
+        final EmailBindActivity page = Robolectric.buildActivity(EmailBindActivity.class).setup().get();
+        type(page, R.id.email_verify_edit_accout, "me@example.com");
+        click(page, R.id.email_verify_btn_ok);
+        assertEquals("请输入云之家邮箱密码", ShadowToast.getTextOfLatestToast());
+        type(page, R.id.email_verify_edit_pwd, "wrong123");
+        click(page, R.id.email_verify_btn_ok);
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "密码错误") != null);
+        assertNull(UserPrefs.getBindEmail());
+
+        type(page, R.id.email_verify_edit_pwd, "pass1234");
+        click(page, R.id.email_verify_btn_ok);
+        await(() -> "me@example.com".equals(UserPrefs.getBindEmail()));
+        assertTrue(Screens.request(server, null, "GET", "/bs/user/auth?username=me@example.com&password=pass1234", null,
+                null).contains("\"code\":200"));
     }
 }
