@@ -68,6 +68,7 @@ public final class ProfileSettings implements Area {
         server.on("POST", "/openaccess/user/getJobTitle", this::jobTitles);
         server.on("POST", "/openaccess/user/setJobTitle", this::setJobTitle);
         server.on("POST", "/openaccess/person/moveorg", this::moveOrg);
+        server.on("POST", "/openaccess/newrest/savemycontacts", this::saveContacts);
         server.on("POST", "/openaccess/user/bindemail", this::openBindEmail);
         server.on("POST", "/openaccess/user/phonebind/fetchcode", this::fetchBindCode);
         server.on("POST", "/openaccess/newrest/updatePhoneAccountAppkey", this::updatePhoneAccount);
@@ -196,6 +197,38 @@ public final class ProfileSettings implements Area {
             return Call.openFail(1, "职位不能为空");
         }
         user.jobTitle = title.trim();
+        return Call.open(null);
+    }
+
+    /** Replaces the caller's extra contacts with those sent. */
+    private Object saveContacts(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return openExpired();
+        }
+        JsonElement sent = call.json().get("contact");
+        if (sent == null || !sent.isJsonArray()) {
+            return Call.openFail(1, "联系方式不能为空");
+        }
+        List<Map<String, String>> contacts = new ArrayList<Map<String, String>>();
+        for (JsonElement sentItem : sent.getAsJsonArray()) {
+            // The app sends each contact as the text of its JSON object.
+            JsonObject item = sentItem.isJsonPrimitive() ? new JsonParser().parse(sentItem.getAsString()).getAsJsonObject()
+                    : sentItem.getAsJsonObject();
+            Map<String, String> contact = new LinkedHashMap<String, String>();
+            for (String key : new String[] {"type", "name", "value", "publicid", "permission"}) {
+                JsonElement value = item.get(key);
+                contact.put(key, value == null || value.isJsonNull() ? null : value.getAsString());
+            }
+            if (contact.get("type") == null || contact.get("value") == null) {
+                return Call.openFail(1, "联系方式不完整");
+            }
+            contacts.add(contact);
+        }
+        synchronized (user.contacts) {
+            user.contacts.clear();
+            user.contacts.addAll(contacts);
+        }
         return Call.open(null);
     }
 

@@ -42,6 +42,8 @@ public final class Store {
         public int gender;
         public String jobTitle;
         public String department;
+        /** Extra contacts: each with type (E, P or O), name (its tag), value, publicid, permission. */
+        public final List<Map<String, String>> contacts = new ArrayList<Map<String, String>>();
     }
 
     /** A team (a company network on the dornemex and melvenix servers). */

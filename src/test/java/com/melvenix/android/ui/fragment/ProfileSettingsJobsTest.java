@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.CurrentUser;
@@ -21,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.network.NetworkHub;
 import com.melvenix.android.ui.activity.QrCodeBusinessActivity;
+import com.melvenix.android.ui.activity.SettingContactTagsActivity;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.testing.TestUsers;
@@ -196,5 +198,35 @@ public class ProfileSettingsJobsTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
         assertEquals("王五", CurrentUser.get().name);
         assertEquals("王五", profile().get("screen_name").getAsString());
+    }
+
+    @Test
+    public void extraContactsAreSavedWithTheTagPickedForThem() throws Exception {
+        final SetProfileActivity profile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        profile.getTitleBar().getTopRightBtn().performClick();
+        profile.findViewById(R.id.layout_add_email).performClick();
+        View item = ((ViewGroup) profile.findViewById(R.id.ll_setting_email)).getChildAt(0);
+        TextView tag = (TextView) item.findViewById(R.id.tv_key);
+        assertEquals("工作邮箱", tag.getText().toString());
+        tag.performClick();
+        Intent pick = Shadows.shadowOf(profile).getNextStartedActivity();
+        SettingContactTagsActivity tags = Robolectric.buildActivity(SettingContactTagsActivity.class, pick).setup().get();
+        View second = new View(tags);
+        second.setId(R.id.rl_second);
+        tags.onClick(second);
+        assertTrue(tags.isFinishing());
+        Shadows.shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(tags).getResultIntent());
+        assertEquals("个人邮箱", tag.getText().toString());
+
+        ((TextView) item.findViewById(R.id.et_value)).setText("bad address");
+        profile.getTitleBar().getTopRightBtn().performClick();
+        assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());
+        ((TextView) item.findViewById(R.id.et_value)).setText("zhang@home.example");
+        profile.getTitleBar().getTopRightBtn().performClick();
+        await(() -> !profile.editing);
+        java.util.Map<String, String> saved = server.store.user(me.userId).contacts.get(0);
+        assertEquals("E", saved.get("type"));
+        assertEquals("个人邮箱", saved.get("name"));
+        assertEquals("zhang@home.example", saved.get("value"));
     }
 }
