@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.cache.Cache;
-import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.ui.activity.AccountAndSafeActivity;
 import com.melvenix.android.ui.activity.FunctionWizardActivity;
@@ -24,11 +23,8 @@ import com.melvenix.android.ui.push.PushSettingActivity;
 import com.melvenix.android.unlockgesture.CreateGesturePasswordActivity;
 import com.melvenix.android.util.StringUtils;
 import com.sysadex.enterprise.R;
-import com.melvenix.android.network.NetworkHub;
 import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.testing.TestUsers;
-
-import oauth.signpost.basic.SignableRequestOAuthConsumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,11 +52,7 @@ public class FeatureSettingsJobsTest {
         server = new AppServer(0);
         Screens.pointAppAt(server);
         Screens.deviceHasStorage();
-        TestUsers.Member me = TestUsers.signIn(TestUsers.register(server, "13800000000", "pass1234", "张三", "甲公司"));
-        // The team server's requests are signed with the session's token, as the login screens set it.
-        NetworkHub.getInstance().setOAuthConsumer(new SignableRequestOAuthConsumer(EnvironmentConfig.oauthConsumerKey,
-                EnvironmentConfig.oauthConsumerSecret));
-        NetworkHub.getInstance().getConsumer().setTokenWithSecret(me.token, me.attach.getOauth_token_secret());
+        TestUsers.signIn(TestUsers.register(server, "13800000000", "pass1234", "张三", "甲公司"));
     }
 
     @After

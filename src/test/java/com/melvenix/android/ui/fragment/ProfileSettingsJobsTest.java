@@ -19,15 +19,11 @@ import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.ui.login.SetNameAndPhotoActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.melvenix.android.config.EnvironmentConfig;
-import com.melvenix.android.network.NetworkHub;
 import com.melvenix.android.ui.activity.QrCodeBusinessActivity;
 import com.melvenix.android.ui.activity.SettingContactTagsActivity;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.testing.TestUsers;
-
-import oauth.signpost.basic.SignableRequestOAuthConsumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,10 +56,6 @@ public class ProfileSettingsJobsTest {
         Screens.pointAppAt(server);
         Screens.deviceHasStorage();
         me = TestUsers.signIn(TestUsers.register(server, "13800000001", "pass1234", "张三", "甲公司"));
-        // The team server's requests are signed with the session's token, as the login screens set it.
-        NetworkHub.getInstance().setOAuthConsumer(new SignableRequestOAuthConsumer(EnvironmentConfig.oauthConsumerKey,
-                EnvironmentConfig.oauthConsumerSecret));
-        NetworkHub.getInstance().getConsumer().setTokenWithSecret(me.token, me.attach.getOauth_token_secret());
     }
 
     @After
