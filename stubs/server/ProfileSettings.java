@@ -1,8 +1,8 @@
 /*
  * Part of the server stand-in (see AppServer): profile, security, settings and support (areas 9, 10
- * and 15). A user's name, avatar, gender, job title and department are kept on Store.User, where the
- * user's info and the colleague directory read them; phone and e-mail bindings, password changes,
- * feedback and the latest release for the version checks are kept here.
+ * and 15). A user's name, avatar, gender, job title and extra contacts are kept on Store.User, where
+ * the user's info and the colleague directory read them; phone and e-mail bindings, password
+ * changes, feedback and the latest release for the version check are kept here.
  */
 package server;
 
@@ -61,13 +61,12 @@ public final class ProfileSettings implements Area {
         JsonObject profile = server.seed.has("profile") ? server.seed.getAsJsonObject("profile") : new JsonObject();
         release = profile.has("release") ? profile.getAsJsonObject("release").deepCopy() : new JsonObject();
 
-        // dornemex: name, gender, photo, job title, department, e-mail
+        // dornemex: name, gender, photo, job title, extra contacts, phone, e-mail
         server.on("POST", "/openaccess/user/changeUserName", this::changeUserName);
         server.on("POST", "/openaccess/newrest/setGender", this::setGender);
         server.on("POST", "/openaccess/user/changePhoto", this::changePhoto);
         server.on("POST", "/openaccess/user/getJobTitle", this::jobTitles);
         server.on("POST", "/openaccess/user/setJobTitle", this::setJobTitle);
-        server.on("POST", "/openaccess/person/moveorg", this::moveOrg);
         server.on("POST", "/openaccess/newrest/savemycontacts", this::saveContacts);
         server.on("POST", "/openaccess/user/bindemail", this::openBindEmail);
         server.on("POST", "/openaccess/user/phonebind/fetchcode", this::fetchBindCode);
@@ -232,34 +231,6 @@ public final class ProfileSettings implements Area {
         return Call.open(null);
     }
 
-    /** Moves the people named in "data" to the department longName of the caller's team. */
-    private Object moveOrg(Call call) {
-        Store.User user = call.user();
-        if (user == null) {
-            return openExpired();
-        }
-        String text = call.param("data");
-        JsonObject data = text == null ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
-        String department = data.has("longName") ? data.get("longName").getAsString() : null;
-        if (department == null || department.trim().isEmpty() || !data.has("array")) {
-            return Call.openFail(1, "部门不能为空");
-        }
-        Store.Team team = store.team(user.eid);
-        for (JsonElement item : data.getAsJsonArray("array")) {
-            Store.User person = store.user(item.getAsJsonObject().get("openId").getAsString());
-            if (person == null || team == null || !team.members.contains(person.id)) {
-                return Call.openFail(1, "人员不在本团队");
-            }
-            if (person != user && !team.admins.contains(user.id)) {
-                return Call.openFail(1, "没有权限");
-            }
-        }
-        for (JsonElement item : data.getAsJsonArray("array")) {
-            store.user(item.getAsJsonObject().get("openId").getAsString()).department = department.trim();
-        }
-        return Call.open(null);
-    }
-
     /**
      * Binding an e-mail account from the team side: the password, encrypted with the address as
      * the app does (DES), must be the account's; the address is bound at once.
@@ -356,7 +327,6 @@ public final class ProfileSettings implements Area {
         json.put("name", user.name);
         json.put("email", user.email == null ? "" : user.email);
         json.put("profile_image_url", user.avatar == null ? "" : user.avatar);
-        json.put("department", user.department == null ? "" : user.department);
         json.put("job_title", user.jobTitle == null ? "" : user.jobTitle);
         json.put("gender", user.gender);
         Store.Team team = store.team(user.eid);

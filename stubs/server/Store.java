@@ -37,11 +37,10 @@ public final class Store {
             this.personId = "p" + id;
         }
 
-        /** The profile the user sets (ProfileSettings): photo address, gender (0 unset, 1 male, 2 female), job title, department. */
+        /** The profile the user sets (ProfileSettings): photo address, gender (0 unset, 1 male, 2 female), job title. */
         public String avatar;
         public int gender;
         public String jobTitle;
-        public String department;
         /** Extra contacts: each with type (E, P or O), name (its tag), value, publicid, permission. */
         public final List<Map<String, String>> contacts = new ArrayList<Map<String, String>>();
     }

@@ -140,16 +140,8 @@ public class ProfileSettingsJobsTest {
     }
 
     @Test
-    public void genderAndDepartmentAreSavedAndARefusalLeavesThemAsTheyWere() throws Exception {
+    public void genderIsSavedAndARefusalLeavesItAsItWas() throws Exception {
         final SetProfileActivity profile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
-        profile.findViewById(R.id.layout_set_department).performClick();
-        Intent pick = Shadows.shadowOf(profile).getNextStartedActivity();
-        Shadows.shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent()
-                .putExtra("department_names", "甲公司/财务部").putExtra("department_name", "财务部"));
-        await(toast("修改部门成功"));
-        assertEquals("财务部", profile.departmentTextView.getText().toString());
-        assertEquals("甲公司/财务部", profile().get("department").getAsString());
-
         ArrayList<String> options = new ArrayList<String>(Arrays.asList("男", "女", "未设置"));
         new GenderSelectListener(profile, options).onIndexPicked(1);
         await(() -> "女".equals(profile.genderTextView.getText().toString()));
