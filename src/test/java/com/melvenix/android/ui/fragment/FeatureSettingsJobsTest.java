@@ -18,6 +18,7 @@ import com.melvenix.android.ui.activity.FunctionWizardActivity;
 import com.melvenix.android.ui.activity.MelveNixAgreementActivity;
 import com.melvenix.android.ui.activity.TrafficMobileBytesActivity;
 import com.melvenix.android.ui.push.FindBugsActivity;
+import com.melvenix.android.ui.push.FindBugsResultActivity;
 import com.melvenix.android.ui.push.LocateSettingActivity;
 import com.melvenix.android.ui.push.PushSettingActivity;
 import com.melvenix.android.unlockgesture.CreateGesturePasswordActivity;
@@ -36,6 +37,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.AppServer;
@@ -135,6 +138,16 @@ public class FeatureSettingsJobsTest {
         assertEquals(LocateSettingActivity.class.getName(), opened(diagnostics));
         diagnostics.findViewById(R.id.layout_mobilebytes).performClick();
         assertEquals(TrafficMobileBytesActivity.class.getName(), opened(diagnostics));
+
+        // The result page lists each app with its version.
+        FindBugsResultActivity result = Robolectric.buildActivity(FindBugsResultActivity.class, new Intent()
+                .putExtra("listTitle", "已安装应用")
+                .putStringArrayListExtra("allApps", new ArrayList<String>(Arrays.asList("甲", "乙")))
+                .putStringArrayListExtra("allVersions", new ArrayList<String>(Arrays.asList("1.0", "2.1")))).setup().get();
+        android.widget.ListView list = (android.widget.ListView) result.findViewById(R.id.org_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("乙2.1", list.getAdapter().getItem(1));
+        assertEquals("已安装应用", result.getTitleBar().getTopTitle());
 
         // The traffic page shows this app's own received and sent totals.
         TrafficMobileBytesActivity traffic = Robolectric.buildActivity(TrafficMobileBytesActivity.class).setup().get();

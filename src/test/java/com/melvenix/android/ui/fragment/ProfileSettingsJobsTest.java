@@ -99,6 +99,7 @@ public class ProfileSettingsJobsTest {
         job.jobFlowLayout.getChildAt(2).performClick();
         job.titleBar.getTopRightBtn().performClick();
         await(job::isFinishing);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(job).getResultCode());
         Shadows.shadowOf(profile).receiveResult(jobIntent, Activity.RESULT_OK, Shadows.shadowOf(job).getResultIntent());
         assertEquals("出纳", ((TextView) profile.findViewById(R.id.tv_jobpost)).getText().toString());
 
