@@ -1,10 +1,8 @@
 package com.melvenix.android.ui.fragment;
 
 import static com.sysadex.enterprise.testing.Screens.await;
-import static com.sysadex.enterprise.testing.Screens.settle;
 import static com.sysadex.enterprise.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
