@@ -61,8 +61,8 @@ public class MobileBindFrameActivity extends SwipeBackActivity {
     private static final int COUNTDOWN_MILLIS = (60 + 1) * 1000;// 61s
 
     /**
-     * 子类请调用此方法, 开始请求验证码<br />
-     * <font color=red>before calling this method you should check validity of inputed phone number.<br />
+     * Sends the unbind request; its result arrives at onUnbindDone or onBindError
+     * (BindNextStepCallback). Binding a number starts with sendBindRequest, which asks for its code.
      */
     public void requestVerifyCode() {
         ProgressDialogHelper.getInstance().showDialog(activity, "请稍候", true, false);
