@@ -5,6 +5,7 @@ import static com.sysadex.enterprise.testing.Screens.settle;
 import static com.sysadex.enterprise.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +108,13 @@ public class SettingsSupportJobsTest {
         assertEquals(server.url() + "/apk/app.apk", AppPreferences.getLatestVersionUrl());
         assertEquals(View.VISIBLE, again.findViewById(R.id.versionHint).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.versionText).getVisibility());
+        // The device has its download manager: the stored release is offered.
+        android.content.pm.PackageInfo downloads = new android.content.pm.PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        Shadows.shadowOf(again.getPackageManager()).installPackage(downloads);
+        again.findViewById(R.id.updateVersion_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发现新版本(9.9)"));
 
         // With the server out of reach the stored state stays as it was.
         server.stop();
