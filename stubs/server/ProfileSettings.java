@@ -43,7 +43,7 @@ public final class ProfileSettings implements Area {
     }
 
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
-    private static final Pattern NAME = Pattern.compile("[\\u4e00-\\u9fa5A-Za-z0-9_.]{2,20}");
+    private static final Pattern NAME = Pattern.compile("[\\u4E00-\\u9FBF\\w.]{2,20}");
 
     private AppServer server;
     private Store store;
