@@ -1,9 +1,10 @@
 /*
  * Part of the server stand-in (see AppServer): the service mall and orders (area 12) of the Sysadex
  * server. The catalogue (services, their options, SKU prices, order states, service stages,
- * districts) is read from seed.json; what users do (orders, invoices, after-sales requests, ratings,
- * receipts) is kept here. Payment never completes: an order stays unpaid until markPaid is called.
- * The bookkeeping progress of a service period is work done outside the app: setStage records it.
+ * districts) is read from seed.json; what users do (orders, invoices, after-sales requests,
+ * ratings, receipts) is kept here. Payment never completes: an order stays unpaid until
+ * markPaid is called. The bookkeeping progress of a service period is work done outside the app:
+ * setStage records it.
  */
 package server;
 
@@ -123,9 +124,11 @@ public final class MallOrders implements Area {
             Period period = period(user, call.var("servicePeriodId"));
             return period == null ? Call.bsFail(404, "账期不存在") : Call.bs(period.rating);
         }));
-        server.on("POST", "/fc/order/valuate", call -> signedIn(call, user -> rate(call, period(user, call.param("servicePeriodId")))));
+        server.on("POST", "/fc/order/valuate", call -> signedIn(call, user ->
+                rate(call, period(user, call.param("servicePeriodId")))));
         server.on("GET", "/fc/order/valuate", call -> Call.bs(ratings(call)));
-        server.on("PUT", "/fc/order/billupload", call -> signedIn(call, user -> receiptsDone(period(user, call.param("servicePeriodId")))));
+        server.on("PUT", "/fc/order/billupload", call -> signedIn(call, user ->
+                receiptsDone(period(user, call.param("servicePeriodId")))));
 
         server.on("POST", "/fc/bill/add", call -> signedIn(call, user -> addBills(call, user)));
         server.on("GET", "/fc/bill/companygroupbills", call -> signedIn(call, user -> Call.bs(billGroups(call))));
@@ -321,6 +324,9 @@ public final class MallOrders implements Area {
             }
             if (call.intParam("compId", 0) <= 0) {
                 return Call.bsFail(400, "请选择企业");
+            }
+            if (companyName(call.token(), call.intParam("compId", 0)).isEmpty()) {
+                return Call.bsFail(404, "企业不存在");
             }
             String[] chosen = String.valueOf(call.param("serviceProps")).split(",");
             JsonObject sku = null;
@@ -719,6 +725,9 @@ public final class MallOrders implements Area {
         String period = call.param("period");
         if (compId == null || period == null) {
             return Call.bsFail(400, "缺少企业或账期");
+        }
+        if (!compId.matches("\\d+") || companyName(call.token(), Integer.parseInt(compId)).isEmpty()) {
+            return Call.bsFail(404, "企业不存在");
         }
         int added = 0;
         for (Call.Part part : call.parts()) {
