@@ -366,7 +366,7 @@ public class ImageLoaderUtils {
      * ".../filesvr/7?w=100".
      */
     public static String buildFileUrl(String fileId, String params) {
-        String url = EnvironmentConfig.host + "/microblog/filesvr/";
+        String url = EnvironmentConfig.serverHost + "/microblog/filesvr/";
         if (!url.startsWith("http://")) {
             url = "http://" + url;
         }

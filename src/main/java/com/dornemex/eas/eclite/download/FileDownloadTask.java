@@ -57,7 +57,7 @@ public class FileDownloadTask extends BaseDownloadTask {
 
         JSONObject jObj = new JSONObject();
         String downloadPath = ApiRequests.tempFilePath(docInfo);
-        String bitmapURL = (EnvironmentConfig.secureMode ? "https://" : "http://") + EnvironmentConfig.host + urlPath;
+        String bitmapURL = (EnvironmentConfig.secureMode ? "https://" : "http://") + EnvironmentConfig.serverHost + urlPath;
         HttpPost httpPost = new HttpPost(bitmapURL);
         FileOutputStream fileOutputStream = null;
         InputStream inputStream = null;

@@ -76,7 +76,7 @@ class RecentFilesLoader extends TaskRunner.Callback<Object> {
 
     @Override
     public void onRun(Object data) throws AbsException {
-        DocumentQuery query = new DocumentQuery(EnvironmentConfig.host, "/docrest/doc/user/showmydoc");
+        DocumentQuery query = new DocumentQuery(EnvironmentConfig.serverHost, "/docrest/doc/user/showmydoc");
         try {
             // Only the first page of 50 is requested, newest first.
             query.setPageIndex(0);

@@ -517,7 +517,7 @@ public abstract class HttpRemoter {
 		public String getURL() {
 			// Built from EnvironmentConfig, so neither setBaseUrl nor the fallback host affects
 			// this remoter.
-			return (EnvironmentConfig.secureMode ? "https://" : "http://") + EnvironmentConfig.host;
+			return (EnvironmentConfig.secureMode ? "https://" : "http://") + EnvironmentConfig.serverHost;
 		}
 
 		@Override
