@@ -307,7 +307,7 @@ public final class Files implements Area {
         return Call.error("no file");
     }
 
-    /** A file's bytes by id; pictures load here, so no token is asked. */
+    /** A file's bytes by id; the image loader and the attachment download ask with no token. */
     private Object fileServer(Call call) {
         File file = file(call.var("id"));
         if (file == null) {
