@@ -1,17 +1,44 @@
 package com.melvenix.android.ui.activity;
 
+import static com.sysadex.enterprise.testing.Screens.await;
+import static com.sysadex.enterprise.testing.Screens.withText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static server.Files.url;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Environment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import com.dornemex.eas.eclite.model.Person;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.dornemex.eas.eclite.ui.FilePreviewActivity;
+import com.dornemex.eas.eclite.ui.FileShareActivity;
+import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
+import com.melvenix.android.auth.api.ApiRequests;
 import com.melvenix.android.domain.Attachment;
+import com.melvenix.android.domain.DocEntry;
+import com.melvenix.android.domain.DocInfo;
 import com.melvenix.android.util.FileUtils2;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,35 +48,42 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Serializable;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaFilesJobsTest {
 
-    private LoopbackServer server;
+    private AppServer server;
+    private TestUsers.Member me;
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        server = new LoopbackServer();
-        // The request hub is a process-wide singleton with three workers; test classes that ran
-        // earlier in this JVM can leave them waiting on hosts that never answer. A new hub, as a
-        // new app process would have.
-        java.lang.reflect.Field hub = com.melvenix.android.network.NetworkHub.class.getDeclaredField("instance");
-        hub.setAccessible(true);
-        hub.set(null, null);
-        // the melvenix requests go to the private server that the settings name
-        com.melvenix.android.config2.AppSettings.savePrivateServerInfo("127.0.0.1", "", false,
-                Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1)), "", "");
-        com.melvenix.android.config.EnvironmentConfig.applyEnvironment(RuntimeEnvironment.getApplication(),
-                com.melvenix.android.config.EnvironmentConfig.ENV_CUSTOM);
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
+        me = TestUsers.register(server, "13900000001", "secret1", "Wang Fang", "Acme");
     }
 
     @After
@@ -57,181 +91,151 @@ public class MediaFilesJobsTest {
         server.stop();
     }
 
-    private static void idle(int rounds) throws Exception {
-        for (int i = 0; i < rounds; i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
+    /** Bytes of every value, so that any change on the way shows. */
+    private static byte[] content(String head) {
+        byte[] text = head.getBytes(StandardCharsets.UTF_8);
+        byte[] all = Arrays.copyOf(text, text.length + 256);
+        for (int i = 0; i < 256; i++) {
+            all[text.length + i] = (byte) i;
         }
+        return all;
     }
 
-    private static Attachment attachment(String id, String name, String url) {
-        Attachment attachment = new Attachment();
-        attachment.setFileId(id);
-        attachment.setFileName(name);
-        attachment.setUrl(url);
-        return attachment;
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    @Test
-    public void attachmentDownloadsIntoTheAttachmentFolderOpensInAViewerAndRetriesAfterAFailure() throws Exception {
-        // the server has no such file yet: the download fails and leaves nothing behind
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadAttachmentActivity.class)
-                .putExtra(DownloadAttachmentActivity.EXTRA_ATTACHMENT, (java.io.Serializable)
-                        attachment("f1", "report.pdf", "/attachment/f1"));
-        DownloadAttachmentActivity download = Robolectric.buildActivity(DownloadAttachmentActivity.class, intent)
-                .setup().get();
-        assertEquals("report.pdf", ((TextView) download.findViewById(R.id.allName)).getText().toString());
-        TextView progress = (TextView) download.findViewById(R.id.progresstext);
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !progress.getText().toString().startsWith("下载失败");) {
-            idle(1);
-        }
-        assertEquals("下载失败, 点击任意位置重新加载", progress.getText().toString());
-        assertEquals("/snsapi/attachment/f1", server.last("/attachment/f1").path);
-        File saved = new File(FileUtils2.attachmentDir + "f1.pdf");
-        assertTrue(!saved.exists() && !new File(FileUtils2.attachmentDir + "f1.pdf.temp").exists());
-
-        // a tap anywhere tries again
-        server.reply("/attachment/f1", "%PDF-1.4 quarterly");
-        download.findViewById(R.id.download_attach_layout).performClick();
-        Intent viewer = null;
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && viewer == null;) {
-            idle(1);
-            viewer = Shadows.shadowOf(download).getNextStartedActivity();
-        }
-        assertNotNull(viewer);
-        assertEquals("已下载 100%", progress.getText().toString());
-        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-        assertEquals("application/pdf", viewer.getType());
-        assertEquals(saved.getAbsolutePath(), viewer.getData().getPath());
-        assertEquals("%PDF-1.4 quarterly", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
     }
 
-    private static java.util.List<String> fileNames(android.widget.ListView list) {
-        java.util.List<String> names = new java.util.ArrayList<String>();
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item instanceof com.melvenix.android.domain.DocEntry
-                    && ((com.melvenix.android.domain.DocEntry) item).fileInfo != null) {
-                names.add(((com.melvenix.android.domain.DocEntry) item).fileInfo.fileName);
+            if (item instanceof DocEntry && ((DocEntry) item).fileInfo != null) {
+                names.add(((DocEntry) item).fileInfo.fileName);
             }
         }
         return names;
     }
 
-    private com.dornemex.eas.eclite.ui.FileShareActivity openMyFiles(String title) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.dornemex.eas.eclite.ui.FileShareActivity.class)
-                .putExtra("titleName", title).putExtra("isShowSendBtn", false);
-        return Robolectric.buildActivity(com.dornemex.eas.eclite.ui.FileShareActivity.class, intent).setup().get();
+    /** My files, then one of its lists by its button. */
+    private static FileShareActivity myFiles(int button) {
+        MyFileActivity files = start(MyFileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFileActivity.class).putExtra("titleName", "我的文件"));
+        files.findViewById(button).performClick();
+        return next(files, FileShareActivity.class);
     }
 
     @Test
-    public void myFavouriteFilesListFromTheServerAndFromTheStoreWhenItFails() throws Exception {
-        String path = "/docrest/doc/user/showmydoc";
-        server.reply(path, "{\"success\":true,\"data\":["
-                + "{\"fileId\":\"d1\",\"fileName\":\"plan.docx\",\"fileExt\":\"docx\",\"length\":2048,\"time\":\"1765790000000\"},"
-                + "{\"fileId\":\"d2\",\"fileName\":\"budget.xlsx\",\"fileExt\":\"xlsx\",\"length\":4096,\"time\":\"1765780000000\"}]}");
-        com.dornemex.eas.eclite.ui.FileShareActivity files = openMyFiles("我收藏的");
-        android.widget.ListView list = (android.widget.ListView) files.findViewById(R.id.fileListView);
-        java.util.List<String> names = fileNames(list);
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && names.size() < 2;) {
-            idle(1);
-            names = fileNames(list);
-        }
-        assertEquals(java.util.Arrays.asList("plan.docx", "budget.xlsx"), names);
-        LoopbackServer.Request asked = server.last(path);
-        assertEquals("POST", asked.method);
-        org.json.JSONObject body = new org.json.JSONObject(asked.body);
-        assertEquals("stow", body.optString("type"));
-        assertEquals(20, body.optInt("pageSize"));
+    public void aFileSharedIntoTheAppIsInMyUploadsAndDownloadsWithTheSameBytes() throws Exception {
+        // a file shared from another app to a colleague: the confirm uploads it to the document server
+        TestUsers.Member colleague = TestUsers.register(server, "13900000002", "secret2", "Li Lei", "Acme");
+        TestUsers.signIn(me);
+        byte[] bytes = content("%PDF-1.4 quarterly");
+        File report = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "report.pdf");
+        Files.write(report.toPath(), bytes);
+        Person person = new Person();
+        person.id = colleague.personId;
+        person.name = colleague.name;
+        Intent share = new Intent(RuntimeEnvironment.getApplication(), PersonContactsSelectActivity.class)
+                .setAction(Intent.ACTION_SEND).setType("application/pdf")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(report))
+                .putExtra("is_initselectpersononcreate_choice", true)
+                .putExtra(PersonContactsSelectActivity.INTENT_SELECTED_FROM, new ArrayList<Person>(Arrays.asList(person)));
+        PersonContactsSelectActivity select = start(PersonContactsSelectActivity.class, share);
+        select.findViewById(R.id.confirm_btn).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 
-        // the server fails: the favourites saved from the last answer show instead
-        idle(20);
-        server.reply(path, "{\"success\":false,\"error\":\"down\"}");
-        files = openMyFiles("我收藏的");
-        list = (android.widget.ListView) files.findViewById(R.id.fileListView);
-        names = fileNames(list);
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && names.size() < 2;) {
-            idle(1);
-            names = fileNames(list);
-        }
-        assertEquals(2, count(path));
-        assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("plan.docx", "budget.xlsx")),
-                new java.util.HashSet<String>(names));
+        FileShareActivity uploads = myFiles(R.id.myfile_upload);
+        ListView list = (ListView) uploads.findViewById(R.id.fileListView);
+        await(() -> names(list).equals(Arrays.asList("report.pdf")));
+        list.performItemClick(null, 0, 0);
+        FilePreviewActivity preview = next(uploads, FilePreviewActivity.class);
+        assertEquals("report.pdf", ((TextView) preview.findViewById(R.id.fileName)).getText().toString());
+        preview.findViewById(R.id.actionBtn).performClick();
+        DocInfo file = (DocInfo) preview.getIntent().getSerializableExtra("previewfile");
+        File saved = new File(ApiRequests.filePath(file));
+        await(() -> saved.exists() && preview.getString(R.string.open_file).equals(
+                ((TextView) preview.findViewById(R.id.actionBtn)).getText().toString()));
+        assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
 
-        // my downloads ask for the download list
-        openMyFiles("我下载的");
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && count(path) < 3;) {
-            idle(1);
-        }
-        assertEquals("download", new org.json.JSONObject(server.last(path).body).optString("type"));
+        // the download is in my downloads
+        ListView downloads = (ListView) myFiles(R.id.myfile_download).findViewById(R.id.fileListView);
+        await(() -> names(downloads).equals(Arrays.asList("report.pdf")));
     }
 
-    private int count(String pathEnd) {
-        int n = 0;
-        for (LoopbackServer.Request r : server.requests) {
-            if (r.path.endsWith(pathEnd)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static android.view.View viewWithText(android.view.View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = viewWithText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** Uploads a file from the user's computer, as another client of the stand-in would; returns its id. */
+    private String upload(String path, String name, String type, byte[] bytes) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("openToken", me.token);
+        post.setRequestProperty("Authorization", "OAuth oauth_token=\"" + me.token + "\"");
+        post.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+        OutputStream out = post.getOutputStream();
+        out.write(("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
+                + "\"\r\nContent-Type: " + type + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        out.write(bytes);
+        out.write("\r\n--b0--\r\n".getBytes(StandardCharsets.UTF_8));
+        out.close();
+        JsonObject reply = new JsonParser().parse(new InputStreamReader(post.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        return reply.has("result") ? reply.get("result").getAsString()
+                : reply.getAsJsonArray("data").get(0).getAsJsonObject().get("fileId").getAsString();
     }
 
     @Test
-    public void filePreviewShowsTheFileAndFavouritesIt() throws Exception {
-        String stow = "/docrest/doc/user/stowfile";
-        server.reply(stow, "{\"success\":true,\"data\":[]}");
-        com.melvenix.android.domain.DocInfo file = new com.melvenix.android.domain.DocInfo();
-        file.fileID = "d9";
-        file.fileName = "minutes.txt";
-        file.fileExt = "txt";
-        file.length = 2048;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.dornemex.eas.eclite.ui.FilePreviewActivity.class)
-                .putExtra("previewfile", (java.io.Serializable) file);
-        com.dornemex.eas.eclite.ui.FilePreviewActivity preview = Robolectric.buildActivity(
-                com.dornemex.eas.eclite.ui.FilePreviewActivity.class, intent).setup().get();
-        assertEquals("minutes.txt", ((TextView) preview.findViewById(R.id.fileName)).getText().toString());
+    public void aFileFavouritedFromItsDetailIsInMyFavouritesAndStaysThereWhenTheServerIsAway() throws Exception {
+        upload("/docrest/doc/file/uploadfile", "minutes.txt", "text/plain", "minutes".getBytes(StandardCharsets.UTF_8));
+        TestUsers.signIn(me);
+        FileShareActivity uploads = myFiles(R.id.myfile_upload);
+        ListView list = (ListView) uploads.findViewById(R.id.fileListView);
+        await(() -> names(list).size() == 1);
+        list.performItemClick(null, 0, 0);
+        FilePreviewActivity preview = next(uploads, FilePreviewActivity.class);
         assertEquals(preview.getString(R.string.download),
                 ((TextView) preview.findViewById(R.id.actionBtn)).getText().toString());
 
-        viewWithText(preview.getWindow().getDecorView(), preview.getString(R.string.more)).performClick();
-        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.ListView options = (android.widget.ListView) menu.findViewById(R.id.dialog_lv);
+        withText(preview.getWindow().getDecorView(), preview.getString(R.string.more)).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView options = (ListView) menu.findViewById(R.id.dialog_lv);
         int collect = -1;
         for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            if ("收藏".equals(String.valueOf(options.getAdapter().getItem(i)))) {
-                collect = i;
-            }
+            collect = "收藏".equals(String.valueOf(options.getAdapter().getItem(i))) ? i : collect;
         }
-        assertTrue(collect >= 0);
         options.performItemClick(null, collect, collect);
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && server.last(stow) == null;) {
-            idle(1);
-        }
-        LoopbackServer.Request asked = server.last(stow);
-        assertNotNull(asked);
-        assertEquals("d9", new org.json.JSONObject(asked.body).optString("fileId"));
-        android.app.Dialog tip = null;
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && (tip == null || tip == menu);) {
-            idle(1);
-            tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        }
-        assertNotNull(viewWithText(tip.getWindow().getDecorView(), "收藏成功!你可以在[我的收藏]中查看。"));
+        await(() -> ShadowDialog.getLatestDialog() != menu);
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "收藏成功!你可以在[我的收藏]中查看。"));
+
+        ListView favourites = (ListView) myFiles(R.id.myfile_favorite).findViewById(R.id.fileListView);
+        await(() -> names(favourites).equals(Arrays.asList("minutes.txt")));
+        Screens.settle();
+        // the server can't be reached: the favourites saved from its last answer show
+        server.stop();
+        ListView saved = (ListView) myFiles(R.id.myfile_favorite).findViewById(R.id.fileListView);
+        await(() -> names(saved).equals(Arrays.asList("minutes.txt")));
+    }
+
+    @Test
+    public void anImageInMyUploadsOpensInTheImageViewerFromTheServer() throws Exception {
+        Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        red.compress(Bitmap.CompressFormat.PNG, 100, png);
+        upload("/docrest/doc/file/uploadfile", "whiteboard.png", "image/png", png.toByteArray());
+        TestUsers.signIn(me);
+        FileShareActivity uploads = myFiles(R.id.myfile_upload);
+        ListView list = (ListView) uploads.findViewById(R.id.fileListView);
+        await(() -> names(list).size() == 1);
+        list.performItemClick(null, 0, 0);
+        MultiImagesFrameActivity viewer = next(uploads, MultiImagesFrameActivity.class);
+        ImageView page = Screens.find(viewer.getWindow().getDecorView(), ImageView.class);
+        await(() -> page.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(0, 0) == Color.RED);
     }
 
     /** The device's picture store: two camera shots and one download, newest first. */
@@ -307,9 +311,7 @@ public class MediaFilesJobsTest {
         MultiImageChooseActivity chooser = Robolectric.buildActivity(MultiImageChooseActivity.class, intent)
                 .setup().get();
         android.widget.GridView grid = (android.widget.GridView) chooser.findViewById(R.id.gallery_grid);
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && grid.getAdapter() == null;) {
-            idle(1);
-        }
+        await(() -> grid.getAdapter() != null);
         // the camera cell first, then all pictures newest first
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals("所有图片", ((TextView) chooser.findViewById(R.id.show_folder)).getText().toString());
@@ -323,7 +325,7 @@ public class MediaFilesJobsTest {
         }
         // the third pick is over the limit of two
         assertEquals(2, MultiImageChooseActivity.selectedImages.size());
-        android.view.View send = viewWithText(chooser.getWindow().getDecorView(), "发送(2/2)");
+        android.view.View send = withText(chooser.getWindow().getDecorView(), "发送(2/2)");
         assertNotNull(send);
         send.performClick();
         assertTrue(chooser.isFinishing());
@@ -336,50 +338,141 @@ public class MediaFilesJobsTest {
         assertEquals(java.util.Arrays.asList("a.jpg", "c.jpg"), paths);
     }
 
+    private static Attachment attachment(String id, String name, String url) {
+        Attachment attachment = new Attachment();
+        attachment.setFileId(id);
+        attachment.setFileName(name);
+        attachment.setUrl(url);
+        return attachment;
+    }
+
     @Test
-    public void taskDocumentsOpenOrDownloadAndTheDownloadedListOpensAndDeletes() throws Exception {
+    public void taskDocumentsOpenOrDownloadFromTheServerAndTheDownloadedListOpensAndDeletes() throws Exception {
+        byte[] notes = content("notes");
+        String id = upload("/snsapi/multipart/upload.json", "notes.docx", "application/msword", notes);
+        TestUsers.signIn(me);
         File plan = new File(FileUtils2.attachmentDir + "a1.pdf");
         plan.getParentFile().mkdirs();
         Files.write(plan.toPath(), "%PDF plan".getBytes(StandardCharsets.UTF_8));
-        new File(FileUtils2.attachmentDir + "a2.docx").delete();
-        java.util.ArrayList<Attachment> documents = new java.util.ArrayList<Attachment>();
-        documents.add(attachment("a1", "plan.pdf", "/attachment/a1"));
-        documents.add(attachment("a2", "notes.docx", "/attachment/a2"));
+        ArrayList<Attachment> documents = new ArrayList<Attachment>();
+        documents.add(attachment("a1", "plan.pdf", url("a1")));
+        documents.add(attachment(id, "notes.docx", url(id)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimelineMoreAttachmentsActivity.class)
                 .putExtra("timeline_id", "t1").putParcelableArrayListExtra("attachment", documents);
-        TimelineMoreAttachmentsActivity task = Robolectric.buildActivity(TimelineMoreAttachmentsActivity.class, intent)
-                .setup().get();
-        android.widget.ListView list = (android.widget.ListView) task.findViewById(R.id.list_timeline_annex);
-        android.view.View downloadedRow = list.getAdapter().getView(0, null, list);
-        android.view.View newRow = list.getAdapter().getView(1, null, list);
-        assertEquals(android.view.View.VISIBLE, downloadedRow.findViewById(R.id.downloaded_icon).getVisibility());
-        assertEquals(android.view.View.GONE, newRow.findViewById(R.id.downloaded_icon).getVisibility());
-
-        // a document not on the device goes to the download screen
-        list.getOnItemClickListener().onItemClick(list, newRow, 1, 1);
-        Intent next = Shadows.shadowOf(task).getNextStartedActivity();
-        assertEquals(DownloadAttachmentActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("a2", ((Attachment) next.getParcelableExtra("attachment")).getFileId());
+        TimelineMoreAttachmentsActivity task = start(TimelineMoreAttachmentsActivity.class, intent);
+        ListView list = (ListView) task.findViewById(R.id.list_timeline_annex);
+        View downloadedRow = list.getAdapter().getView(0, null, list);
+        View newRow = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, downloadedRow.findViewById(R.id.downloaded_icon).getVisibility());
+        assertEquals(View.GONE, newRow.findViewById(R.id.downloaded_icon).getVisibility());
         // one on the device opens in a viewer
         list.getOnItemClickListener().onItemClick(list, downloadedRow, 0, 0);
-        next = Shadows.shadowOf(task).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, next.getAction());
-        assertEquals(plan.getAbsolutePath(), next.getData().getPath());
+        Intent viewer = Shadows.shadowOf(task).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals(plan.getAbsolutePath(), viewer.getData().getPath());
 
-        // the downloaded list holds the document found on the device
-        DownloadedAnnexActivity downloaded = Robolectric.buildActivity(DownloadedAnnexActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DownloadedAnnexActivity.class)).setup().get();
-        android.widget.ListView annexes = (android.widget.ListView) downloaded.findViewById(R.id.list_annex);
-        assertEquals(1, annexes.getAdapter().getCount());
-        android.view.View row = annexes.getAdapter().getView(0, null, annexes);
-        assertEquals("plan.pdf", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        // one not on the device goes to the download screen, which fetches it from the server and opens it
+        list.getOnItemClickListener().onItemClick(list, newRow, 1, 1);
+        DownloadAttachmentActivity download = next(task, DownloadAttachmentActivity.class);
+        assertEquals("notes.docx", ((TextView) download.findViewById(R.id.allName)).getText().toString());
+        TextView progress = (TextView) download.findViewById(R.id.progresstext);
+        File saved = new File(FileUtils2.attachmentDir + id + ".docx");
+        await(() -> "已下载 100%".equals(progress.getText().toString()));
+        await(() -> Shadows.shadowOf(download).peekNextStartedActivity() != null);
+        viewer = Shadows.shadowOf(download).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals(saved.getAbsolutePath(), viewer.getData().getPath());
+        assertArrayEquals(notes, Files.readAllBytes(saved.toPath()));
+
+        // a document the server doesn't have fails and leaves nothing behind
+        documents.add(attachment("f0", "gone.pdf", url("f0")));
+        DownloadAttachmentActivity missing = start(DownloadAttachmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadAttachmentActivity.class)
+                        .putExtra(DownloadAttachmentActivity.EXTRA_ATTACHMENT, (Serializable) documents.get(2)));
+        TextView failed = (TextView) missing.findViewById(R.id.progresstext);
+        await(() -> failed.getText().toString().startsWith("下载失败"));
+        assertTrue(!new File(FileUtils2.attachmentDir + "f0.pdf").exists()
+                && !new File(FileUtils2.attachmentDir + "f0.pdf.temp").exists());
+
+        // the downloaded list holds the documents on the device
+        DownloadedAnnexActivity downloaded = start(DownloadedAnnexActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadedAnnexActivity.class));
+        ListView annexes = (ListView) downloaded.findViewById(R.id.list_annex);
+        int count = annexes.getAdapter().getCount();
+        View row = null;
+        for (int i = 0; i < count; i++) {
+            View each = annexes.getAdapter().getView(i, null, annexes);
+            row = "plan.pdf".equals(((TextView) each.findViewById(R.id.name)).getText().toString()) ? each : row;
+        }
         row.findViewById(R.id.open_operation_layout).performClick();
-        next = Shadows.shadowOf(downloaded).getNextStartedActivity();
-        assertEquals(plan.getAbsolutePath(), next.getData().getPath());
+        assertEquals(plan.getAbsolutePath(), Shadows.shadowOf(downloaded).getNextStartedActivity().getData().getPath());
         row.findViewById(R.id.delete_operation_layout).performClick();
-        idle(5);
+        Screens.settle();
         assertTrue(!plan.exists());
-        assertEquals(0, annexes.getAdapter().getCount());
+        assertEquals(count - 1, annexes.getAdapter().getCount());
         assertEquals(null, new com.melvenix.android.dao.DocumentDao("").queryById("a1"));
+    }
+
+    /** The window's surface is made, as the system does when the screen shows. */
+    private static void surfaceShows(Activity activity, int id) {
+        SurfaceView view = (SurfaceView) activity.findViewById(id);
+        ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(view).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 320, 240);
+        }
+    }
+
+    @Test
+    public void aVideoRecordedWithTheCameraOpensForReviewAndPlays() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        MakeVideoActivity camera = start(MakeVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MakeVideoActivity.class));
+        surfaceShows(camera, R.id.surface_camera);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        camera.findViewById(R.id.take_photo).performClick();
+        assertEquals("正在拍摄，按下按钮停止视频录制", ((TextView) camera.findViewById(R.id.hint_text)).getText().toString());
+        // the button stops the recording from its second second on
+        assertTrue(!camera.findViewById(R.id.take_photo).isEnabled());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(camera.findViewById(R.id.take_photo).isEnabled());
+        camera.findViewById(R.id.take_photo).performClick();
+        Intent review = Shadows.shadowOf(camera).getNextStartedActivity();
+        assertEquals(CompleteVideoActivity.class.getName(), review.getComponent().getClassName());
+        String path = review.getStringExtra("THE_PATH_OF_VIDEO");
+        assertTrue(path.startsWith(FileUtils2.attachmentDir));
+        assertEquals("0:02", review.getStringExtra("THE_TIME_OF_VIDEO"));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        CompleteVideoActivity done = start(CompleteVideoActivity.class, review);
+        done.findViewById(R.id.complete_video_play).performClick();
+        assertTrue(((VideoView) done.findViewById(R.id.complete_video_view)).isPlaying());
+        assertEquals(View.GONE, done.findViewById(R.id.complete_video_play).getVisibility());
+    }
+
+    @Test
+    public void aTasksVideoDownloadsFromTheServerAndPlays() throws Exception {
+        byte[] clip = content("clip");
+        String id = upload("/snsapi/multipart/upload.json", "site.mp4", "video/mp4", clip);
+        TestUsers.signIn(me);
+        DownloadAttachmentActivity download = start(DownloadAttachmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DownloadAttachmentActivity.class)
+                        .putExtra(DownloadAttachmentActivity.EXTRA_ATTACHMENT, (Serializable) attachment(id, "site.mp4", url(id))));
+        TextView progress = (TextView) download.findViewById(R.id.progresstext);
+        await(() -> "视频加载中   100%".equals(progress.getText().toString()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent play = Shadows.shadowOf(download).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
+        String source = play.getStringExtra(PlayVideoActivity.EXTRA_SOURCE);
+        assertArrayEquals(clip, Files.readAllBytes(new File(source).toPath()));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(12000, 0));
+        PlayVideoActivity player = start(PlayVideoActivity.class, play);
+        surfaceShows(player, R.id.play_surfaceView);
+        assertEquals("0:12", ((TextView) player.findViewById(R.id.time_text)).getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("0:11", ((TextView) player.findViewById(R.id.time_text)).getText().toString());
     }
 }
