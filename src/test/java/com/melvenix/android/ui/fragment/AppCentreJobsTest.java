@@ -1,21 +1,25 @@
 package com.melvenix.android.ui.fragment;
 
+import static com.sysadex.enterprise.testing.Screens.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 
-import com.dornemex.config.prefs.ShellPreferences;
 import com.dornemex.eas.eclite.model.AppInfo;
-import com.dornemex.eas.eclite.support.net.HttpRemoter;
+import com.dornemex.eas.eclite.ui.NewsWebViewActivity;
 import com.dornemex.eas.eclite.ui.portal.AppDetailActivity;
+import com.dornemex.eas.eclite.ui.portal.ApplicationAllSearchActivity;
 import com.melvenix.android.ui.activity.AppCenterActivity;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,25 +28,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 
-import java.util.concurrent.Callable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-/** App centre (jobs area 11): browse the recommended apps, open one, add it to my apps. */
+import server.AppServer;
+
+/** App centre (jobs area 11): browse the recommended apps, search, add, open, on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCentreJobsTest {
 
-    private LoopbackServer server;
+    private AppServer server;
+    private TestUsers.Member me;
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        server = new LoopbackServer();
-        HttpRemoter.setBaseUrl(server.url() + "/");
-        ShellPreferences.getInstance().putString2("open_eid", "e-5");
-        ShellPreferences.getInstance().putString2("xt_me_id", "p-1");
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
+        me = TestUsers.signIn(TestUsers.register(server, "13900000001", "secret1", "Wang Fang", "Acme"));
     }
 
     @After
@@ -50,94 +55,105 @@ public class AppCentreJobsTest {
         server.stop();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+    private static List<String> names(android.widget.Adapter adapter) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            names.add(((AppInfo) adapter.getItem(i)).getAppName());
         }
-        ShadowLooper.idleMainLooper();
+        return names;
+    }
+
+    /** The app search, with this text searched. */
+    private static ListView search(String text) {
+        ApplicationAllSearchActivity search = Robolectric.buildActivity(ApplicationAllSearchActivity.class).setup().get();
+        EditText input = (EditText) search.findViewById(R.id.txtSearchedit);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return (ListView) search.findViewById(R.id.search_application_list);
+    }
+
+    private String myApps() throws Exception {
+        return Screens.request(server, me.token, "POST", "/3gol/queryUserAppList.action",
+                "application/x-www-form-urlencoded", "openToken=" + me.token);
     }
 
     @Test
     public void recommendedAppsListAndOpenTheirDetail() throws Exception {
-        server.reply("/queryAppListByTag.action", "{\"success\":true,\"data\":{\"total\":2,\"list\":["
-                + "{\"appId\":\"101\",\"appName\":\"报销\",\"appType\":2},"
-                + "{\"appId\":\"102\",\"appName\":\"考勤\",\"appType\":2}]}}");
         AppCenterActivity centre = Robolectric.buildActivity(AppCenterActivity.class).setup().get();
-        final AppCenterFragment fragment = (AppCenterFragment) centre.getSupportFragmentManager()
+        AppCenterFragment fragment = (AppCenterFragment) centre.getSupportFragmentManager()
                 .findFragmentById(R.id.group_timeline);
-        assertNotNull(fragment);
-        waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() == 2);
-        LoopbackServer.Request sent = server.last("/queryAppListByTag.action");
-        String params = sent.query + "&" + sent.body;
-        assertTrue(params, params.contains("tagId=-1"));
-        assertTrue(params, params.contains("pageNo=1"));
-        assertTrue(params, params.contains("mID=e-5"));
-        assertEquals(2, fragment.adapter.getCount());
+        await(() -> fragment.adapter != null && fragment.adapter.getCount() == 3);
+        assertEquals(Arrays.asList("报销", "请假", "通知"), names(fragment.adapter));
         assertEquals(View.GONE, fragment.noDataView.getVisibility());
 
-        int first = fragment.listView.getHeaderViewsCount();
-        fragment.listView.performItemClick(null, first + 1, 0);
+        fragment.listView.performItemClick(null, fragment.listView.getHeaderViewsCount() + 1, 0);
         Intent detail = Shadows.shadowOf(centre).getNextStartedActivity();
         assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("102", ((AppInfo) detail.getSerializableExtra("portal")).getAppId());
+        assertEquals("10103", ((AppInfo) detail.getSerializableExtra("portal")).getAppId());
         assertEquals("app_recommend", detail.getStringExtra("category"));
     }
 
     @Test
-    public void searchingAppsByNameListsTheMatches() throws Exception {
-        server.reply("/portal/appsXT2.action", "{\"success\":true,\"data\":{\"total\":1,\"list\":["
-                + "{\"appId\":\"201\",\"appName\":\"报销审批\"}]}}");
-        final com.dornemex.eas.eclite.ui.portal.ApplicationAllSearchActivity search = Robolectric.buildActivity(
-                com.dornemex.eas.eclite.ui.portal.ApplicationAllSearchActivity.class).setup().get();
-        final android.widget.ListView list = (android.widget.ListView) search.findViewById(R.id.search_application_list);
-        android.widget.EditText input = (android.widget.EditText) search.findViewById(R.id.txtSearchedit);
-        input.setText(" 报销 ");
-        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        LoopbackServer.Request sent = server.last("/portal/appsXT2.action");
-        String params = java.net.URLDecoder.decode(sent.query + "&" + sent.body, "UTF-8");
-        assertTrue(params, params.contains("key=报销&") || params.endsWith("key=报销"));
-        assertTrue(params, params.contains("mID=e-5"));
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals("201", ((AppInfo) list.getAdapter().getItem(0)).getAppId());
+    public void anAppFoundBySearchAndAddedIsInMyAppsAndOpensInTheWebView() throws Exception {
+        ListView found = search(" 报销 ");
+        await(() -> names(found.getAdapter()).equals(Arrays.asList("报销", "报销统计")));
+        View row = found.getAdapter().getView(0, null, found);
+        Button add = (Button) row.findViewById(R.id.list_add_app_btn);
+        assertEquals("添加", add.getText().toString());
+        add.performClick();
+        await(() -> myApps().contains("\"appId\":\"10101\""));
+        assertTrue(myApps(), !myApps().contains("10102"));
 
-        server.reply("/portal/appsXT2.action", "{\"success\":true,\"data\":{\"total\":0,\"list\":[]}}");
-        input.setText("无此应用");
-        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> list.getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, search.findViewById(R.id.ly_list_null).getVisibility());
+        // searched again, the added app opens: the server names its page, which the web view loads
+        ListView again = search("报销");
+        await(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2);
+        Button open = (Button) again.getAdapter().getView(0, null, again).findViewById(R.id.list_add_app_btn);
+        assertEquals("打开", open.getText().toString());
+        open.performClick();
+        Activity searchScreen = (Activity) again.getContext();
+        await(() -> Shadows.shadowOf(searchScreen).peekNextStartedActivity() != null);
+        Intent page = Shadows.shadowOf(searchScreen).getNextStartedActivity();
+        assertEquals(NewsWebViewActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("webviewUrl");
+        assertEquals(server.url() + "/lightapp/10101", url);
+        NewsWebViewActivity web = Robolectric.buildActivity(NewsWebViewActivity.class, page).setup().get();
+        assertEquals(url, Shadows.shadowOf(web.getWebView()).getLastLoadedUrl());
+        assertTrue(Screens.request(server, null, "GET", "/lightapp/10101", null, null).contains("<h1>报销</h1>"));
+
+        // nothing matches: the empty view shows
+        ListView none = search("无此应用");
+        Activity noneScreen = (Activity) none.getContext();
+        await(() -> none.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, noneScreen.findViewById(R.id.ly_list_null).getVisibility());
     }
 
     @Test
-    public void addingAnAppTurnsItsButtonToOpen() throws Exception {
+    public void addingAnAppFromItsDetailTurnsItsButtonToOpenUnlessTheServerRefuses() throws Exception {
+        // an app the centre no longer holds is refused: the button stays "add"
+        AppInfo gone = new AppInfo();
+        gone.setAppId("99999");
+        gone.setAppName("停用");
+        AppDetailActivity refused = Robolectric.buildActivity(AppDetailActivity.class,
+                new Intent().putExtra("portal", gone).putExtra("category", "app_recommend")).setup().get();
+        Button refusedAction = (Button) refused.findViewById(R.id.add_app_btn);
+        refusedAction.performClick();
+        Screens.settle();
+        assertEquals("添加", refusedAction.getText().toString());
+
         AppInfo app = new AppInfo();
-        app.setAppId("103");
+        app.setAppId("10104");
         app.setAppName("通知");
+        app.setAppType(4);
         Intent intent = new Intent().putExtra("portal", app).putExtra("category", "app_recommend");
         AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
-        final Button action = (Button) detail.findViewById(R.id.add_app_btn);
+        Button action = (Button) detail.findViewById(R.id.add_app_btn);
         assertEquals("添加", action.getText().toString());
-
-        // The server refuses: the button stays "add".
-        server.reply("/addAppToUser.action", "{\"success\":false,\"error\":\"no\"}");
         action.performClick();
-        waitFor(() -> server.last("/addAppToUser.action") != null);
-        final long until = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > until);
-        assertEquals("添加", action.getText().toString());
+        await(() -> "打开".equals(action.getText().toString()));
+        assertTrue(myApps().contains("\"appId\":\"10104\""));
+        assertTrue(!myApps().contains("99999"));
 
-        server.reply("/addAppToUser.action", "{\"success\":true}");
-        action.performClick();
-        waitFor(() -> "打开".equals(action.getText().toString()));
-        LoopbackServer.Request sent = server.last("/addAppToUser.action");
-        String params = sent.query + "&" + sent.body;
-        assertTrue(params, params.contains("appIds=103"));
-        assertTrue(params, params.contains("personId=p-1"));
-        assertEquals("打开", action.getText().toString());
-
-        // The app is now among my apps, so its detail page opens with "open".
+        // the app is now among my apps, so its detail page opens with "open"
         AppDetailActivity again = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
         assertEquals("打开", ((Button) again.findViewById(R.id.add_app_btn)).getText().toString());
     }
