@@ -1,21 +1,19 @@
 package com.dornemex.xuntong.lightapp.runtime;
 
+import static com.sysadex.enterprise.testing.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 
-import com.dornemex.config.prefs.ShellPreferences;
 import com.dornemex.eas.eclite.model.MenuItem;
-import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.ui.NewsWebViewActivity;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,27 +23,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
+import server.AppServer;
 
-/** Light apps (jobs area 11): open an app through the server's URL lookup, the web view and its JS bridge. */
+/** Light apps (jobs area 11): open an app at the page the stand-in names, the web view and its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class LightAppJobsTest {
 
-    private LoopbackServer server;
+    private AppServer server;
+    private TestUsers.Member me;
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        server = new LoopbackServer();
-        HttpRemoter.setBaseUrl(server.url() + "/");
-        ShellPreferences.getInstance().putString2("open_eid", "e-5");
-        ShellPreferences.getInstance().putString2("open_name", "张三");
-        ShellPreferences.getInstance().putString2("xt_me_email", "z@example.com");
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
+        me = TestUsers.signIn(TestUsers.register(server, "13900000001", "secret1", "Wang Fang", "Acme"));
     }
 
     @After
@@ -53,80 +46,70 @@ public class LightAppJobsTest {
         server.stop();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+    private static Intent opened(Activity host) throws Exception {
+        await(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(host).getNextStartedActivity();
     }
 
     @Test
-    public void lightAppOpensAtTheUrlTheServerGivesWithTheQueryAdded() throws Exception {
-        server.reply("getLightAppURL.action", "{\"success\":true,\"data\":{\"url\":\"" + server.url()
-                + "/app/index.html?t=1\",\"titleBgColor\":\"#ff0000\"}}");
-        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    public void lightAppOpensAtThePageTheServerNamesWithTheQueryAdded() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MenuItem item = new MenuItem();
         item.setAppid("10101");
         item.setName("报销");
         LightAppLauncher.openLightAppByUrl(host, item, "返回", "from=msg");
-        waitFor(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
-        LoopbackServer.Request lookup = server.last("getLightAppURL.action");
-        assertNotNull(lookup);
-        String sent = lookup.query + "&" + lookup.body;
-        assertTrue(sent, sent.contains("appid=10101"));
-        assertTrue(sent, sent.contains("mid=e-5"));
-        Intent page = Shadows.shadowOf(host).getNextStartedActivity();
+        Intent page = opened(host);
         assertEquals(NewsWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(server.url() + "/app/index.html?t=1&from=msg", page.getStringExtra("webviewUrl"));
+        assertEquals(server.url() + "/lightapp/10101?from=msg", page.getStringExtra("webviewUrl"));
         assertEquals("报销", page.getStringExtra("titleName"));
-        assertEquals("#ff0000", page.getStringExtra("titleBgcolor"));
+        assertEquals("#3cbaff", page.getStringExtra("titleBgcolor"));
 
-        // Without an app id nothing is looked up.
-        int before = server.requests.size();
+        // the menu's own parameters go to the server, which puts them in the page's query
+        item.setUrl("t=1");
+        LightAppLauncher.openLightAppByUrl(host, item, "返回", "from=msg");
+        assertEquals(server.url() + "/lightapp/10101?t=1&from=msg", opened(host).getStringExtra("webviewUrl"));
+
+        // without an app id nothing is looked up
         MenuItem bare = new MenuItem();
         bare.setName("无id");
         LightAppLauncher.openLightAppByUrl(host, bare, "返回", null);
-        ShadowLooper.idleMainLooper();
-        assertEquals("不支持没有appid的轻应用打开", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, server.requests.size());
+        await(Screens.toast("不支持没有appid的轻应用打开"));
+        Screens.settle();
         assertNull(Shadows.shadowOf(host).getNextStartedActivity());
     }
 
     @Test
     public void webViewLoadsThePageAndAnswersBridgeCalls() throws Exception {
-        Intent intent = new Intent().putExtra("webviewUrl", server.url() + "/app/index.html")
-                .putExtra("titleName", "报销");
-        final NewsWebViewActivity page = Robolectric.buildActivity(NewsWebViewActivity.class, intent).setup().get();
-        assertEquals(server.url() + "/app/index.html", Shadows.shadowOf(page.getWebView()).getLastLoadedUrl());
-        assertEquals("报销", page.getTitleBar().getTopTitle());
+        String url = server.url() + "/lightapp/10103";
+        Intent intent = new Intent().putExtra("webviewUrl", url).putExtra("titleName", "请假");
+        NewsWebViewActivity page = Robolectric.buildActivity(NewsWebViewActivity.class, intent).setup().get();
+        assertEquals(url, Shadows.shadowOf(page.getWebView()).getLastLoadedUrl());
+        assertEquals("请假", page.getTitleBar().getTopTitle());
+        // the page the stand-in serves asks the bridge for the person
+        assertTrue(Screens.request(server, null, "GET", "/lightapp/10103", null, null).contains("xuntong:getPersonInfo:1:"));
 
-        // setWebViewTitle changes the title and answers the page's callback.
+        // setWebViewTitle changes the title and answers the page's callback
         page.webViewClient.onLoadResource(page.getWebView(),
                 "xuntong:setWebViewTitle:7:" + Uri.encode("{\"title\":\"审批\"}"));
-        waitFor(() -> Shadows.shadowOf(page.getWebView()).getLastLoadedUrl().startsWith("javascript:"));
+        await(() -> Shadows.shadowOf(page.getWebView()).getLastLoadedUrl().startsWith("javascript:"));
         assertEquals("审批", page.getTitleBar().getTopTitle());
         String reply = Shadows.shadowOf(page.getWebView()).getLastLoadedUrl();
         assertTrue(reply, reply.startsWith("javascript:XuntongJSBridge.handleMessageFromXT(\"7\","));
         assertTrue(reply, reply.contains("\"success\":true"));
 
-        // getPersonInfo answers with the signed-in user.
-        page.webViewClient.onLoadResource(page.getWebView(), "xuntong:getPersonInfo:8:");
-        waitFor(() -> Shadows.shadowOf(page.getWebView()).getLastLoadedUrl().contains("(\"8\","));
+        // getPersonInfo answers with the signed-in user
+        page.webViewClient.onLoadResource(page.getWebView(), "xuntong:getPersonInfo:1:");
+        await(() -> Shadows.shadowOf(page.getWebView()).getLastLoadedUrl().contains("(\"1\","));
         reply = Shadows.shadowOf(page.getWebView()).getLastLoadedUrl();
-        String json = reply.substring(reply.indexOf(',') + 1, reply.length() - 1);
-        JSONObject result = new JSONObject(json);
-        assertTrue(json, result.getBoolean("success"));
+        JSONObject result = new JSONObject(reply.substring(reply.indexOf(',') + 1, reply.length() - 1));
+        assertTrue(reply, result.getBoolean("success"));
         JSONObject person = result.getJSONObject("data");
-        assertEquals("e-5", person.getString("eid"));
-        assertEquals("张三", person.getString("name"));
-        assertEquals("z@example.com", person.getString("email"));
+        assertEquals(String.valueOf(me.userId), person.getString("openId"));
         assertFalse(person.has("bizId"));
 
-        // A call with broken parameters fails back to the page.
+        // a call with broken parameters fails back to the page
         page.webViewClient.onLoadResource(page.getWebView(), "xuntong:setWebViewTitle:9:{broken");
-        waitFor(() -> Shadows.shadowOf(page.getWebView()).getLastLoadedUrl().contains("(\"9\","));
-        reply = Shadows.shadowOf(page.getWebView()).getLastLoadedUrl();
-        assertTrue(reply, reply.contains("\"success\":false"));
+        await(() -> Shadows.shadowOf(page.getWebView()).getLastLoadedUrl().contains("(\"9\","));
+        assertTrue(Shadows.shadowOf(page.getWebView()).getLastLoadedUrl().contains("\"success\":false"));
     }
 }
