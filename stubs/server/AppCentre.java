@@ -231,25 +231,20 @@ public final class AppCentre implements Area {
     }
 
     /**
-     * The app confirms a scanned code: as the signed-in account (client xt, userName and its
-     * token), or by phone number with that user's session token.
+     * The app confirms a scanned code for its session's user, who the form names: as the account
+     * (client xt, userName and its token), or by phone number.
      */
     private Object confirmLogin(Call call) throws Exception {
         String key = call.param("k");
-        Store.User user;
-        if ("2".equals(call.param("type"))) {
-            user = call.server.store.userByAccount(call.param("3gNo"));
-            user = user != null && user == call.user() ? user : null;
-        } else {
-            user = call.server.store.user(call.param("userName"));
-            String token = md5(call.param("userName") + "xt" + LOGIN_SALT);
-            user = user != null && token.equals(call.param("token")) ? user : null;
-        }
+        Store.User user = call.user();
+        Store.User named = "2".equals(call.param("type")) ? call.server.store.userByAccount(call.param("3gNo"))
+                : md5(call.param("userName") + "xt" + LOGIN_SALT).equals(call.param("token"))
+                        ? call.server.store.user(call.param("userName")) : null;
         synchronized (this) {
             if (key == null || !logins.containsKey(key) || logins.get(key) != null) {
                 return Call.openFail(404, "no such login code");
             }
-            if (user == null) {
+            if (user == null || user != named) {
                 return Call.openFail(401, "not confirmed");
             }
             logins.put(key, user);

@@ -1,15 +1,19 @@
 package com.google.zxing.preview;
 
+import static com.sysadex.enterprise.testing.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 
-import com.dornemex.config.prefs.ShellPreferences;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,24 +21,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.concurrent.Callable;
+import server.AppServer;
 
-/** Scan-to-login confirm (jobs area 11): confirming posts the login to the scanned address. */
+/** Scan-to-login confirm (jobs area 11): the code a web login page shows is confirmed for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLoginJobsTest {
 
-    private LoopbackServer server;
+    private AppServer server;
+    private TestUsers.Member me;
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        server = new LoopbackServer();
-        server.reply("/qrlogin", "{\"success\":true}");
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
+        me = TestUsers.signIn(TestUsers.register(server, "13900000001", "secret1", "Wang Fang", "Acme"));
     }
 
     @After
@@ -42,50 +46,41 @@ public class ScanLoginJobsTest {
         server.stop();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+    /** The web login page's own calls: a new code, and whether it was confirmed. */
+    private JsonObject web(String method, String path) throws Exception {
+        return new JsonParser().parse(Screens.request(server, null, method, path, null, null)).getAsJsonObject()
+                .getAsJsonObject("data");
+    }
+
+    /** The scanner reads the code and opens the confirm page. */
+    private ScanActivity scan(String code) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        QrCodeCameraPreviewActivity camera = Robolectric.buildActivity(QrCodeCameraPreviewActivity.class).setup().get();
+        camera.handleDecode(new Result(code, null, null, BarcodeFormat.QR_CODE), null);
+        Intent confirm = Shadows.shadowOf(camera).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), confirm.getComponent().getClassName());
+        return Robolectric.buildActivity(ScanActivity.class, confirm).setup().get();
     }
 
     @Test
-    public void confirmingPostsTheLoginToTheScannedAddress() throws Exception {
-        Intent byPhone = new Intent().putExtra(ScanActivity.EXTRA_RESULT, server.url() + "/qrlogin?k=1")
-                .putExtra(ScanActivity.EXTRA_MOBILE_NO, "13800000000").putExtra(ScanActivity.EXTRA_TOKEN, "t-9");
-        final ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, byPhone).setup().get();
-        assertEquals(server.url() + "/qrlogin?k=1",
-                ((TextView) scan.findViewById(R.id.scan_result_text)).getText().toString());
-        scan.findViewById(R.id.scan_confirm_btn).performClick();
-        waitFor(() -> scan.isFinishing());
-        LoopbackServer.Request posted = server.last("/qrlogin");
-        assertEquals("POST", posted.method);
-        assertEquals("k=1", posted.query);
-        assertTrue(posted.body, posted.body.contains("type=2"));
-        assertTrue(posted.body, posted.body.contains("3gNo=13800000000"));
-        assertTrue(posted.body, posted.body.contains("token=t-9"));
-        assertTrue(scan.isFinishing());
-        assertEquals("已确认登录", ShadowToast.getTextOfLatestToast());
+    public void aScannedWebLoginIsConfirmedForTheSignedInUserAndCancelConfirmsNothing() throws Exception {
+        JsonObject code = web("POST", "/portal/qrlogin/code");
+        String url = code.get("url").getAsString();
+        ScanActivity page = scan(url);
+        assertEquals(url, ((TextView) page.findViewById(R.id.scan_result_text)).getText().toString());
+        page.findViewById(R.id.scan_confirm_btn).performClick();
+        await(() -> page.isFinishing());
+        await(Screens.toast("已确认登录"));
+        String state = "/portal/qrlogin?k=" + code.get("key").getAsString();
+        await(() -> web("GET", state).get("confirmed").getAsBoolean());
+        assertEquals(me.personId, web("GET", state).get("personId").getAsString());
 
-        // Without a phone number the current account confirms with its own id and a derived token.
-        ShellPreferences.getInstance().putString2("open_oId", "o-1");
-        Intent byAccount = new Intent().putExtra(ScanActivity.EXTRA_RESULT, server.url() + "/qrlogin");
-        final ScanActivity account = Robolectric.buildActivity(ScanActivity.class, byAccount).setup().get();
-        int before = server.requests.size();
-        account.findViewById(R.id.scan_confirm_btn).performClick();
-        waitFor(() -> account.isFinishing() && server.requests.size() > before);
-        String body = server.last("/qrlogin").body;
-        assertTrue(body, body.contains("client=xt"));
-        assertTrue(body, body.contains("userName=o-1"));
-        assertTrue(body, body.contains("dc=1"));
-        assertTrue(body, body.matches(".*token=[0-9a-f]{32}.*"));
-
-        // Cancel closes the page and posts nothing.
-        final ScanActivity cancelled = Robolectric.buildActivity(ScanActivity.class, byAccount).setup().get();
-        int count = server.requests.size();
+        // cancel closes the page and the web login stays unconfirmed
+        JsonObject other = web("POST", "/portal/qrlogin/code");
+        ScanActivity cancelled = scan(other.get("url").getAsString());
         cancelled.findViewById(R.id.scan_cancel_btn).performClick();
         assertTrue(cancelled.isFinishing());
-        assertEquals(count, server.requests.size());
+        Screens.settle();
+        assertTrue(!web("GET", "/portal/qrlogin?k=" + other.get("key").getAsString()).get("confirmed").getAsBoolean());
     }
 }
