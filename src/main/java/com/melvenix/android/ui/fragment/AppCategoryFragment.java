@@ -40,7 +40,10 @@ public class AppCategoryFragment extends KDBaseFragment implements LoaderManager
     @Override
     public void onAttachAndLoad(Activity activity) {
         super.onAttachAndLoad(activity);
-        loadData();
+        // On the first selection the view is not built yet, and onActivityCreated loads the list.
+        if (footerView != null) {
+            loadData();
+        }
 
     }
 
