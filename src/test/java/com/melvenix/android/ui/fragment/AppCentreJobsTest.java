@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -16,7 +17,9 @@ import com.dornemex.eas.eclite.model.AppInfo;
 import com.dornemex.eas.eclite.ui.NewsWebViewActivity;
 import com.dornemex.eas.eclite.ui.portal.AppDetailActivity;
 import com.dornemex.eas.eclite.ui.portal.ApplicationAllSearchActivity;
+import com.melvenix.android.domain.AppCategory;
 import com.melvenix.android.ui.activity.AppCenterActivity;
+import com.melvenix.android.ui.activity.AppOperatorActivity;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.testing.TestUsers;
@@ -94,6 +97,22 @@ public class AppCentreJobsTest {
     }
 
     @Test
+    public void categoriesListFromTheServerAndACategoryShowsItsApps() throws Exception {
+        AppOperatorActivity operator = Robolectric.buildActivity(AppOperatorActivity.class).setup().get();
+        Screens.click(operator, R.id.app_operator_tab_category);
+        AppCategoryFragment categories = (AppCategoryFragment) operator.getSupportFragmentManager().findFragmentByTag("1");
+        await(() -> categories.adapter.getCount() == 2);
+        AppCategory hr = (AppCategory) categories.adapter.getItem(1);
+        assertEquals("人事", hr.categoryName);
+        categories.listView.performItemClick(null, categories.listView.getHeaderViewsCount() + 1, 0);
+        Intent shown = Shadows.shadowOf(operator).getNextStartedActivity();
+        AppCenterActivity centre = Robolectric.buildActivity(AppCenterActivity.class, shown).setup().get();
+        assertEquals("人事", centre.getTitleBar().getTopTitle());
+        AppCenterFragment apps = (AppCenterFragment) centre.getSupportFragmentManager().findFragmentById(R.id.group_timeline);
+        await(() -> apps.adapter != null && names(apps.adapter).equals(Arrays.asList("请假", "通知")));
+    }
+
+    @Test
     public void anAppFoundBySearchAndAddedIsInMyAppsAndOpensInTheWebView() throws Exception {
         ListView found = search(" 报销 ");
         await(() -> names(found.getAdapter()).equals(Arrays.asList("报销", "报销统计")));
@@ -156,5 +175,30 @@ public class AppCentreJobsTest {
         // the app is now among my apps, so its detail page opens with "open"
         AppDetailActivity again = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
         assertEquals("打开", ((Button) again.findViewById(R.id.add_app_btn)).getText().toString());
+    }
+
+    @Test
+    public void anAppRemovedFromMyAppsIsGoneFromTheServer() throws Exception {
+        AppInfo app = new AppInfo();
+        app.setAppId("10103");
+        app.setAppName("请假");
+        app.setAppType(4);
+        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class,
+                new Intent().putExtra("portal", app).putExtra("category", "app_recommend")).setup().get();
+        Button action = (Button) detail.findViewById(R.id.add_app_btn);
+        action.performClick();
+        await(() -> "打开".equals(action.getText().toString()));
+        assertTrue(myApps().contains("\"appId\":\"10103\""));
+
+        // my apps: a long press shows the delete buttons, and one removes the app
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        XTApplicationFragment mine = new XTApplicationFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        await(() -> names(mine.adapter).contains("请假"));
+        int at = names(mine.adapter).indexOf("请假");
+        mine.gridView.getOnItemLongClickListener().onItemLongClick(mine.gridView, null, at, at);
+        mine.adapter.getView(at, null, mine.gridView).findViewById(R.id.local_del_btn).performClick();
+        await(() -> !myApps().contains("10103"));
+        assertTrue(!names(mine.adapter).contains("请假"));
     }
 }
