@@ -325,6 +325,12 @@ public class MediaFilesJobsTest {
         }
         // the third pick is over the limit of two
         assertEquals(2, MultiImageChooseActivity.selectedImages.size());
+        // a tap on a picture opens the preview pages at it, with the count picked
+        grid.performItemClick(null, 3, 3);
+        MultiImageChoosePreviewActivity preview = next(chooser, MultiImageChoosePreviewActivity.class);
+        assertEquals(3, preview.viewPager.getAdapter().getCount());
+        assertEquals(2, preview.viewPager.getCurrentItem());
+        assertNotNull(withText(preview.getTitleBar(), "完成(2/2)"));
         android.view.View send = withText(chooser.getWindow().getDecorView(), "发送(2/2)");
         assertNotNull(send);
         send.performClick();
