@@ -56,6 +56,8 @@ public final class Files implements Area {
         }
     }
 
+    private static final long WEEK = 7L * 24 * 60 * 60 * 1000;
+
     private AppServer server;
     private final Map<String, File> files = new LinkedHashMap<String, File>();
     /** Per user (Store id) and list type ("stow", "download", "recent"): file ids, newest last. */
@@ -74,6 +76,9 @@ public final class Files implements Area {
         server.on("POST", "/docrest/doc/user/finddetailinfo", this::detail);
         server.on("POST", "/docrest/doc/user/showallreadusers", this::readers);
         server.on("POST", "/docrest/doc/user/forwardfile", this::forward);
+        server.on("POST", "/docrest/doc/user/listmessagefile", this::groupFiles);
+        server.on("POST", "/docrest/doc/user/servendayfile", this::weekFiles);
+        server.on("POST", "/docrest/doc/user/servendayfilecount", this::weekUnread);
         server.on("POST", "/snsapi/multipart/upload.json", this::multipartUpload);
         server.on("GET", "/microblog/filesvr/{id}", this::fileServer);
         server.on("GET", "/snsapi/microblog/filesvr/{id}", this::fileServer);
@@ -85,6 +90,13 @@ public final class Files implements Area {
         File file = new File("f" + server.store.nextId(), name, contentType, data, String.valueOf(owner.id),
                 owner.name, networkId == null || networkId.isEmpty() ? owner.eid : networkId);
         files.put(file.id, file);
+        return file;
+    }
+
+    /** A file sent into a group's chat by this user: it is among the group's files (for the messages area). */
+    public synchronized File sendToGroup(String name, String contentType, byte[] data, Store.User from, String groupId) {
+        File file = add(name, contentType, data, from, null);
+        shareTo(file, groupId, from);
         return file;
     }
 
@@ -279,14 +291,73 @@ public final class Files implements Area {
         if (file == null || group == null) {
             return Call.openFail(404, "no such file");
         }
-        synchronized (this) {
-            Set<String> by = file.sharedTo.get(group);
-            if (by == null) {
-                file.sharedTo.put(group, by = new LinkedHashSet<String>());
-            }
-            by.add(String.valueOf(user.id));
-        }
+        shareTo(file, group, user);
         return Call.open(null);
+    }
+
+    private synchronized void shareTo(File file, String group, Store.User by) {
+        Set<String> sharers = file.sharedTo.get(group);
+        if (sharers == null) {
+            file.sharedTo.put(group, sharers = new LinkedHashSet<String>());
+        }
+        sharers.add(String.valueOf(by.id));
+    }
+
+    /** The files in a group (threadId), newest first: all (qryType 0), pictures (1) or the others (4). */
+    private Object groupFiles(Call call) {
+        if (call.user() == null) {
+            return Call.openFail(401, "token invalid");
+        }
+        int type = call.intParam("qryType", 0);
+        List<File> found = new ArrayList<File>();
+        for (File file : inGroup(call.param("threadId"), 0)) {
+            boolean image = file.contentType != null && file.contentType.startsWith("image/");
+            if (type == 0 || (type == 1) == image) {
+                found.add(file);
+            }
+        }
+        return Call.open(array(page(filter(found, call), call)));
+    }
+
+    /** The group's files of the last seven days, split by whether the caller has read them. */
+    private Object weekFiles(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Call.openFail(401, "token invalid");
+        }
+        JsonArray unread = new JsonArray();
+        JsonArray read = new JsonArray();
+        for (File file : filter(inGroup(call.param("threadId"), WEEK), call)) {
+            (file.readers.contains(String.valueOf(user.id)) ? read : unread).add(json(file));
+        }
+        JsonObject data = new JsonObject();
+        data.add("noReadFile", unread);
+        data.add("readFile", read);
+        return Call.open(data);
+    }
+
+    /** How many of the group's files of the last seven days the caller has not read. */
+    private Object weekUnread(Call call) {
+        Store.User user = call.user();
+        if (user == null) {
+            return Call.openFail(401, "token invalid");
+        }
+        int unread = 0;
+        for (File file : inGroup(call.param("threadId"), WEEK)) {
+            unread += file.readers.contains(String.valueOf(user.id)) ? 0 : 1;
+        }
+        return Call.open(unread);
+    }
+
+    /** The files shared in a group, oldest first; within the last "within" milliseconds unless 0. */
+    private synchronized List<File> inGroup(String group, long within) {
+        List<File> found = new ArrayList<File>();
+        for (File file : files.values()) {
+            if (file.sharedTo.containsKey(group) && (within == 0 || file.time > System.currentTimeMillis() - within)) {
+                found.add(file);
+            }
+        }
+        return found;
     }
 
     /** The melvenix upload: {"result": the new file's id}. */
