@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see AppServer): uploaded and shared files (area 4). The dornemex
  * document service (docrest: upload, download, my uploads, favourites, downloads, recent files,
- * readers, forwards) and the melvenix file server (multipart upload, filesvr downloads that the
+ * readers, forwards, a group's files) and the melvenix file server (multipart upload, filesvr downloads that the
  * image viewer, attachments and thumbnails load).
  */
 package server;
@@ -35,7 +35,7 @@ public final class Files implements Area {
         public final long time = System.currentTimeMillis();
         /** Who read (opened or downloaded) the file. */
         public final Set<String> readers = new LinkedHashSet<String>();
-        /** Groups the file was forwarded to, and who forwarded it there. */
+        /** Groups the file was sent or forwarded to, and by whom. */
         public final Map<String, Set<String>> sharedTo = new LinkedHashMap<String, Set<String>>();
         public int downloads;
 
