@@ -163,7 +163,10 @@ public class MediaFilesJobsTest {
                 ((TextView) preview.findViewById(R.id.actionBtn)).getText().toString()));
         assertArrayEquals(bytes, Files.readAllBytes(saved.toPath()));
 
-        // the download is in my downloads
+        // my files show it among the recent files, and my downloads hold it
+        MyFileActivity files = start(MyFileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFileActivity.class).putExtra("titleName", "我的文件"));
+        await(() -> names(files.fileListView).equals(Arrays.asList("report.pdf")));
         ListView downloads = (ListView) myFiles(R.id.myfile_download).findViewById(R.id.fileListView);
         await(() -> names(downloads).equals(Arrays.asList("report.pdf")));
     }
