@@ -21,8 +21,8 @@ import java.io.InputStream;
 import org.json.JSONObject;
 
 /**
- * Posts fileId and networkId as JSON to host + urlPath and streams the body to the document's
- * local path, publishing progress per chunk.
+ * Posts fileId and networkId as JSON to the server (host and port) + urlPath and streams the body
+ * to the document's local path, publishing progress per chunk.
  */
 public class FileDownloadTask extends BaseDownloadTask {
 
