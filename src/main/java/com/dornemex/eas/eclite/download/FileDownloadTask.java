@@ -21,8 +21,8 @@ import java.io.InputStream;
 import org.json.JSONObject;
 
 /**
- * Posts fileId and networkId as JSON to host + urlPath and streams the body to the document's
- * local path, publishing progress per chunk.
+ * Posts fileId and networkId as JSON to the server (host and port) + urlPath and streams the body
+ * to the document's local path, publishing progress per chunk.
  */
 public class FileDownloadTask extends BaseDownloadTask {
 
@@ -57,7 +57,7 @@ public class FileDownloadTask extends BaseDownloadTask {
 
         JSONObject jObj = new JSONObject();
         String downloadPath = ApiRequests.tempFilePath(docInfo);
-        String bitmapURL = (EnvironmentConfig.secureMode ? "https://" : "http://") + EnvironmentConfig.host + urlPath;
+        String bitmapURL = (EnvironmentConfig.secureMode ? "https://" : "http://") + EnvironmentConfig.serverHost + urlPath;
         HttpPost httpPost = new HttpPost(bitmapURL);
         FileOutputStream fileOutputStream = null;
         InputStream inputStream = null;
