@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (see AppServer): attendance check-ins, check points and their settings (area 5).
  * The melvenix team server under /snsapi/attendance/..., its place search (/maprest/c/map/place-search),
- * its check-in ads and its photo upload. A check-in is kept with its time, place and remark and is in
+ * its check-in ads (photos go through Files' upload). A check-in is kept with its time, place and remark and is in
  * the user's records of its day; a check point's position, radius, alias and linked Wi-Fi decide whether
  * a check-in is inside it. Places and ads are reference data from seed.json ("attendancePlaces",
  * "attendanceAds").
@@ -138,7 +138,6 @@ public final class Attendance implements Area {
     private AppServer server;
     private final Map<String, Sign> signs = new LinkedHashMap<String, Sign>();
     private final Map<String, Point> points = new LinkedHashMap<String, Point>();
-    private final Map<String, byte[]> photos = new LinkedHashMap<String, byte[]>();
     /** The users who bound their account to their device. */
     private final Map<Integer, Boolean> boundDevices = new LinkedHashMap<Integer, Boolean>();
 
@@ -162,7 +161,6 @@ public final class Attendance implements Area {
         server.on("POST", API + "/notifyNetworkAfterAddAttendSet.json", call -> signed(call, this::notifyStaff));
         server.on("POST", API + "/pushMsg.json", call -> signed(call, (c, user) -> success()));
         server.on("*", API + "/mobile/bindingDevice.json", call -> signed(call, this::bindDevice));
-        server.on("POST", "/snsapi/multipart/upload.json", call -> signed(call, this::upload));
         server.on("GET", "/attendancelight/wechat/rest/activity/content/get.json", call -> signed(call, this::ads));
         server.on("GET", "/maprest/c/map/place-search", this::places);
     }
@@ -564,20 +562,6 @@ public final class Attendance implements Area {
         JsonObject reply = new JsonObject();
         reply.addProperty("data", true);
         return reply;
-    }
-
-    /** Keeps an uploaded file; {"result": its id}. */
-    private Object upload(Call call, Store.User user) {
-        for (Call.Part part : call.parts()) {
-            if (part.filename != null) {
-                String id = "f" + server.store.nextId();
-                photos.put(id, part.data);
-                JsonObject reply = new JsonObject();
-                reply.addProperty("result", id);
-                return reply;
-            }
-        }
-        return error(call, 400, 40003, "empty file");
     }
 
     private Object ads(Call call, Store.User user) {
