@@ -1,33 +1,31 @@
 package com.melvenix.android.ui.fragment;
 
+import static com.sysadex.enterprise.testing.Screens.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.TrafficStats;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.cache.Cache;
-import com.melvenix.android.config.EnvironmentConfig;
-import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.ui.activity.AccountAndSafeActivity;
 import com.melvenix.android.ui.activity.FunctionWizardActivity;
 import com.melvenix.android.ui.activity.MelveNixAgreementActivity;
 import com.melvenix.android.ui.activity.TrafficMobileBytesActivity;
 import com.melvenix.android.ui.push.FindBugsActivity;
+import com.melvenix.android.ui.push.FindBugsResultActivity;
 import com.melvenix.android.ui.push.LocateSettingActivity;
 import com.melvenix.android.ui.push.PushSettingActivity;
 import com.melvenix.android.unlockgesture.CreateGesturePasswordActivity;
 import com.melvenix.android.util.StringUtils;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,45 +33,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLDecoder;
-import java.util.concurrent.Callable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import server.AppServer;
+import server.ProfileSettings;
 
 /** Settings and support, team side (jobs area 10): settings rows, about, diagnostics, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureSettingsJobsTest {
 
-    private LoopbackServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        Application app = RuntimeEnvironment.getApplication();
-        server = new LoopbackServer();
-        AppSettings.savePrivateServerInfo("127.0.0.1", "", false,
-                Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1)), "", "");
-        EnvironmentConfig.applyEnvironment(app, EnvironmentConfig.ENV_CUSTOM);
-        AppSettings.setLogin(true);
-        UserPrefs.setTokenAndSecret("token", "secret");
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
+        TestUsers.signIn(TestUsers.register(server, "13800000000", "pass1234", "张三", "甲公司"));
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     private static String opened(Activity from) {
@@ -108,6 +95,19 @@ public class FeatureSettingsJobsTest {
     }
 
     @Test
+    public void featureIntroClosesFromSettingsAndLeadsToRegistrationOtherwise() {
+        FunctionWizardActivity fromSettings = Robolectric.buildActivity(FunctionWizardActivity.class,
+                new Intent().putExtra("Hide_Operator_Btn", true)).setup().get();
+        fromSettings.findViewById(R.id.login).performClick();
+        assertTrue(fromSettings.isFinishing());
+        assertNull(opened(fromSettings));
+
+        FunctionWizardActivity first = Robolectric.buildActivity(FunctionWizardActivity.class).setup().get();
+        first.findViewById(R.id.login).performClick();
+        assertEquals(com.dornemex.eas.eclite.ui.login.ECRegisterActivity.class.getName(), opened(first));
+    }
+
+    @Test
     public void aboutOpensTheAgreementAndFiveQuickTapsOpenDiagnostics() {
         AboutFragment about = Robolectric.buildActivity(AboutFragment.class).setup().get();
         assertTrue(((TextView) about.findViewById(R.id.tv_yzjversion)).getText().toString().startsWith("版本:"));
@@ -139,6 +139,16 @@ public class FeatureSettingsJobsTest {
         diagnostics.findViewById(R.id.layout_mobilebytes).performClick();
         assertEquals(TrafficMobileBytesActivity.class.getName(), opened(diagnostics));
 
+        // The result page lists each app with its version.
+        FindBugsResultActivity result = Robolectric.buildActivity(FindBugsResultActivity.class, new Intent()
+                .putExtra("listTitle", "已安装应用")
+                .putStringArrayListExtra("allApps", new ArrayList<String>(Arrays.asList("甲", "乙")))
+                .putStringArrayListExtra("allVersions", new ArrayList<String>(Arrays.asList("1.0", "2.1")))).setup().get();
+        android.widget.ListView list = (android.widget.ListView) result.findViewById(R.id.org_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("乙2.1", list.getAdapter().getItem(1));
+        assertEquals("已安装应用", result.getTitleBar().getTopTitle());
+
         // The traffic page shows this app's own received and sent totals.
         TrafficMobileBytesActivity traffic = Robolectric.buildActivity(TrafficMobileBytesActivity.class).setup().get();
         int uid = traffic.getApplicationInfo().uid;
@@ -149,23 +159,19 @@ public class FeatureSettingsJobsTest {
     }
 
     @Test
-    public void feedbackIsSentWithTheDeviceHeader() throws Exception {
+    public void feedbackIsKeptWithTheDeviceHeader() throws Exception {
         final OpinionFragment opinion = Robolectric.buildActivity(OpinionFragment.class).setup().get();
         opinion.getTitleBar().getTopRightBtn().performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("请录入意见!", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(100);
-        assertNull(server.last("/users/feedback.json"));
 
-        server.reply("/users/feedback.json", "{\"success\":true}");
         ((EditText) opinion.findViewById(R.id.txtOpinion)).setText("签到太慢");
         opinion.getTitleBar().getTopRightBtn().performClick();
-        waitFor(() -> opinion.isFinishing());
-        LoopbackServer.Request sent = server.last("/users/feedback.json");
-        String form = URLDecoder.decode(sent.query + "&" + sent.body, "UTF-8");
-        assertTrue(form, form.contains("title=Android"));
-        assertTrue(form, form.matches("(?s).*content=#Android,.*网络:.*版本:.*#签到太慢.*"));
-        assertTrue(opinion.isFinishing());
+        await(opinion::isFinishing);
         assertEquals("提交成功,感谢你的宝贵意见", ShadowToast.getTextOfLatestToast());
+        List<ProfileSettings.Feedback> kept = server.area(ProfileSettings.class).feedback();
+        assertEquals(1, kept.size());
+        assertEquals("Android", kept.get(0).title);
+        assertTrue(kept.get(0).text, kept.get(0).text.matches("(?s)#Android,.*网络:.*版本:.*#签到太慢.*"));
     }
 }
