@@ -21,8 +21,8 @@ import javax.crypto.spec.SecretKeySpec;
  * server takes as x-auth-token, the dornemex server as openToken and the melvenix server as OAuth
  * token. Codes for registration ("reg") and password resets ("reset") go to the log.
  *
- * Also served here because sign-in and the shared TestUsers need them: changeUserName (the name on
- * the complete-profile screen), changePasswordWithOldPassword (the change-password screen) and a team's join application with an admin's decision
+ * Also served here because sign-in and the shared TestUsers need them: changePasswordWithOldPassword
+ * (the change-password screen) and a team's join application with an admin's decision
  * (sendjoincompanyapply, processjoincompanyapply; pending ones in {@link #applications}).
  */
 public final class Accounts implements Area {
@@ -78,7 +78,6 @@ public final class Accounts implements Area {
             store.dropToken(call.token());
             return Call.open(null);
         });
-        server.on("POST", "/openaccess/user/changeUserName", this::changeUserName);
         server.on("POST", "/openaccess/newrest/getUUID", call -> Call.open(null));
         server.on("POST", "/openaccess/newrest/register", this::openRegister);
         server.on("POST", "/openaccess/newrest/getCodeToken", this::codeToken);
@@ -417,19 +416,6 @@ public final class Accounts implements Area {
         me.put("domainName", team == null ? "" : team.eid);
         me.put("teamUser", team != null);
         return me;
-    }
-
-    private Object changeUserName(Call call) {
-        Store.User user = call.user();
-        String name = call.param("userName");
-        if (user == null) {
-            return Call.openFail(NO_SESSION, "请重新登录");
-        }
-        if (name == null || name.trim().isEmpty()) {
-            return Call.openFail(REFUSED, "姓名不能为空");
-        }
-        user.name = name.trim();
-        return Call.open(null);
     }
 
     /** Token sign-in to a team (authbydotoken): the session's token, and the team it goes into. */

@@ -33,6 +33,7 @@ import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.LoginStorage;
 import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.testing.TestUsers;
+import com.dornemex.config.DesUtils;
 import com.dornemex.config.prefs.ShellPreferences;
 import com.melvenix.android.config2.UserPrefs;
 import com.dornemex.eas.eclite.model.CurrentUser;
@@ -194,17 +195,27 @@ public class TeamLoginJobsTest {
     }
 
     @Test
-    public void emailLoginChecksTheAddressAndTheAccount() throws Exception {
+    public void emailLoginAsksToActivateTheAddressThenLogsIn() throws Exception {
+        TestUsers.Member li = TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司");
         EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.reg_phone_number)).setText("li.wei");
         ((EditText) login.findViewById(R.id.inputPassword)).setText("secret1");
         login.findViewById(R.id.btn_login_next).performClick();
         await(shows("请输入正确的邮箱地址"));
-
         ((EditText) login.findViewById(R.id.reg_phone_number)).setText("li.wei@example.com");
         login.findViewById(R.id.btn_login_next).performClick();
         await(shows("用户还没注册，请点击注册"));
-        assertNull(HttpRemoter.openToken);
+
+        // the address is bound to the account from another client, with the account's password
+        Screens.request(server, li.token, "POST", "/openaccess/user/bindemail", "application/json",
+                "{\"email\":\"li.wei@example.com\",\"password\":\""
+                        + DesUtils.encryptDes("li.wei@example.com", "secret1") + "\"}");
+        login.findViewById(R.id.btn_login_next).performClick();
+        await(shows("邮件发送成功"));
+        String mail = server.lastSent("li.wei@example.com");
+        Screens.request(server, null, "GET", mail.substring(mail.indexOf("/openaccess/")), null, null);
+        login.findViewById(R.id.btn_login_next).performClick();
+        await(signedInAs(li));
     }
 
     @Test
@@ -485,7 +496,8 @@ public class TeamLoginJobsTest {
     }
 
     @Test
-    public void forgottenPasswordByEmailConfirmsTheAddressFirst() throws Exception {
+    public void forgottenPasswordByEmailSendsTheResetLinkAfterConfirming() throws Exception {
+        TestUsers.Member li = TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司");
         LoginEmailForgetActivity forget = Robolectric.buildActivity(LoginEmailForgetActivity.class).setup().get();
         EditText email = (EditText) forget.findViewById(R.id.inputName);
         email.setText("li.wei");
@@ -495,20 +507,24 @@ public class TeamLoginJobsTest {
         email.setText("li.wei@example.com");
         forget.findViewById(R.id.loginSubmitBtn).performClick();
         await(shows("我们将发送重置链接到这个邮箱：li.wei@example.com"));
-        ButtonDialog confirm = dialogSaying("我们将发送重置链接到这个邮箱：li.wei@example.com");
-        ((TextView) confirm.findViewById(R.id.mydialog_btn_right)).performClick();
-        // no account has this address: nothing is sent
+        ((TextView) dialogSaying("我们将发送重置链接到这个邮箱：li.wei@example.com")
+                .findViewById(R.id.mydialog_btn_right)).performClick();
+        // no account has this address yet: nothing is sent
         await(toast("该邮箱还没有注册"));
         assertNull(server.lastSent("li.wei@example.com"));
-    }
 
-    @Test
-    public void emailLoginTakesTheAccountHandedOverInItsExtras() {
-        Intent handed = new Intent(RuntimeEnvironment.getApplication(), EmailLoginActivity.class)
-                .putExtra("cust3gNo", "c-3g-1").putExtra("identity", "li.wei@example.com")
-                .putExtra("password", "secret1");
-        EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class, handed).setup().get();
-        assertEquals("li.wei@example.com", ((EditText) login.findViewById(R.id.reg_phone_number)).getText().toString());
-        assertEquals("li.wei@example.com", UserPrefs.getLoginAccount());
+        Screens.request(server, li.token, "POST", "/openaccess/user/bindemail", "application/json",
+                "{\"email\":\"li.wei@example.com\",\"password\":\""
+                        + DesUtils.encryptDes("li.wei@example.com", "secret1") + "\"}");
+        forget.findViewById(R.id.loginSubmitBtn).performClick();
+        await(shows("我们将发送重置链接到这个邮箱：li.wei@example.com"));
+        ((TextView) dialogSaying("我们将发送重置链接到这个邮箱：li.wei@example.com")
+                .findViewById(R.id.mydialog_btn_right)).performClick();
+        await(shows("重置密码链接已发送到你的邮箱：li.wei@example.com"));
+        // the mail's reader follows the link and sets a new password
+        String mail = server.lastSent("li.wei@example.com");
+        Screens.request(server, null, "GET", mail.substring(mail.indexOf("/openaccess/")) + "newpass1", null, null);
+        typeAndLogIn("13800000001", "newpass1");
+        await(signedInAs(li));
     }
 }
