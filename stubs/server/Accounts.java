@@ -22,8 +22,9 @@ import javax.crypto.spec.SecretKeySpec;
  * token. Codes for registration ("reg") and password resets ("reset") go to the log.
  *
  * Also served here because sign-in and the shared TestUsers need them: changePasswordWithOldPassword
- * (the change-password screen) and a team's join application with an admin's decision
- * (sendjoincompanyapply, processjoincompanyapply; pending ones in {@link #applications}).
+ * (the change-password screen) and, until ContactsTeams serves them (its routes then win), a
+ * team's join application with an admin's decision (sendjoincompanyapply,
+ * processjoincompanyapply; pending ones in {@link #applications}).
  */
 public final class Accounts implements Area {
 
@@ -98,8 +99,9 @@ public final class Accounts implements Area {
         server.on("POST", "/openaccess/newrest/authbydotoken", this::tokenLogin);
 
         server.on("POST", "/openaccess/newrest/createcompany", this::createCompany);
-        server.on("POST", "/openaccess/newrest/sendjoincompanyapply", this::applyToJoin);
-        server.on("POST", "/openaccess/newrest/processjoincompanyapply", this::decideApplication);
+        // ContactsTeams owns these two; registered for any method, they give way to its POST routes
+        server.on("*", "/openaccess/newrest/sendjoincompanyapply", this::applyToJoin);
+        server.on("*", "/openaccess/newrest/processjoincompanyapply", this::decideApplication);
     }
 
     /**
