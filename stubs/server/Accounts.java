@@ -391,8 +391,19 @@ public final class Accounts implements Area {
         return Call.open(data);
     }
 
-    /** The melvenix xauth token exchange: "oauth_token=...&oauth_token_secret=...", or 401. */
+    /**
+     * The melvenix token request: by account and password (x_auth), or in exchange for a login
+     * token (ex_auth); "oauth_token=...&oauth_token_secret=...", or 401.
+     */
     private Object xauth(Call call) {
+        if ("exchange_auth".equals(call.param("ex_auth_mode"))) {
+            Store.User user = store.userByToken(call.param("ex_auth_logintoken"));
+            if (user == null) {
+                call.status(401);
+                return "{\"error\":\"token_expired\",\"error_code\":401}";
+            }
+            return "oauth_token=" + store.newToken(user) + "&oauth_token_secret=s" + user.id;
+        }
         Store.User user = store.userByAccount(call.param("x_auth_username"));
         if (user == null || !user.password.equals(call.param("x_auth_password"))) {
             call.status(401);

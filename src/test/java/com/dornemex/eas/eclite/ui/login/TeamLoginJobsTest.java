@@ -438,14 +438,29 @@ public class TeamLoginJobsTest {
     }
 
     @Test
-    public void accountLoginTradesThePasswordForAnAccessToken() throws Exception {
+    public void accountLoginTradesThePasswordOrALoginTokenForAnAccessToken() throws Exception {
         TestUsers.Member li = TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司");
+        Intent wrong = new Intent(RuntimeEnvironment.getApplication(), XauthLoginActivity.class)
+                .putExtra("username", "13800000001").putExtra("password", "secret2");
+        Robolectric.buildActivity(XauthLoginActivity.class, wrong).setup();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && Screens.withText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "账户或密码不太对吧，重试一次？ 或是 找回密码") != null);
+        assertNull(server.store.userByToken(UserPrefs.getToken()));
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XauthLoginActivity.class)
                 .putExtra("username", "13800000001").putExtra("password", "secret1");
         Robolectric.buildActivity(XauthLoginActivity.class, intent).setup();
         await(() -> server.store.userByToken(UserPrefs.getToken()) != null
                 && server.store.userByToken(UserPrefs.getToken()).id == li.userId);
         assertEquals("s" + li.userId, UserPrefs.getTokenSecret());
+
+        // a login token from another of the user's clients is exchanged for one of this app's own
+        UserPrefs.saveToken("", "");
+        Robolectric.buildActivity(XauthLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                XauthLoginActivity.class).putExtra("third_token", li.token)).setup();
+        await(() -> server.store.userByToken(UserPrefs.getToken()) != null
+                && !li.token.equals(UserPrefs.getToken())
+                && server.store.userByToken(UserPrefs.getToken()).id == li.userId);
     }
 
     @Test
