@@ -428,7 +428,9 @@ public class ReportHomeFragment extends KDBaseFragment implements View.OnClickLi
         initViews(view);
         initFragments();
         setListeners();
-        refreshData();
+        if (LoginStorage.isLoggedIn()) {
+            refreshData();
+        }
         this.viewCreated = true;
         return view;
     }
