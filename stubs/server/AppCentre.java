@@ -185,7 +185,7 @@ public final class AppCentre implements Area {
         return Call.open(null);
     }
 
-    /** Where a light app's page is: on this server, with the caller's urlParam as its query. */
+    /** Where a light app's page is: on this server, with the caller's urlParam as its query; its title colour from the seed. */
     private Object lightAppUrl(Call call) {
         if (call.user() == null) {
             return refused();
@@ -198,7 +198,7 @@ public final class AppCentre implements Area {
         JsonObject data = new JsonObject();
         data.addProperty("url", call.server.url() + "/lightapp/" + app.get("appId").getAsString()
                 + (query == null || query.isEmpty() ? "" : "?" + query));
-        data.addProperty("titleBgColor", "#3cbaff");
+        data.add("titleBgColor", app.get("titleBgColor"));
         return Call.open(data);
     }
 
