@@ -95,6 +95,11 @@ public final class CompaniesReports implements Area {
             return items == null ? Call.bsFail(404, "枚举不存在") : Call.bs(items);
         });
         server.on("*", "/bs/user/loginQR/confirm", call -> signedIn(call, user -> confirmLogin(user, call.param("code"))));
+        server.on("POST", "/bs/user/loginQR", call -> Call.bs(newLoginCode()));
+        server.on("GET", "/bs/user/loginQR/{code}", call -> {
+            Store.User user = loginOf(call.var("code"));
+            return Call.bs(user == null ? null : user.id);
+        });
         server.on("GET", "/fc/report/tax", call -> {
             JsonObject period = period(call.token(), call.param("servicePeriodId"));
             return signedIn(call, user -> tax(period));
@@ -120,14 +125,14 @@ public final class CompaniesReports implements Area {
     }
 
     /** A web page asks to be signed in by scanning: the code its QR shows. */
-    public synchronized String newLoginCode() {
+    private synchronized String newLoginCode() {
         String code = "qr" + server.store.nextId();
         loginCodes.put(code, 0);
         return code;
     }
 
-    /** The user who confirmed this code on their phone, or null. */
-    public synchronized Store.User loginOf(String code) {
+    /** The user who confirmed this code on their phone (the web page asks), or null. */
+    private synchronized Store.User loginOf(String code) {
         Integer id = loginCodes.get(code);
         return id == null || id == 0 ? null : server.store.user(id);
     }

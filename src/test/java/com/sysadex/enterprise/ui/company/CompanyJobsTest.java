@@ -2,7 +2,10 @@ package com.sysadex.enterprise.ui.company;
 
 import static com.sysadex.enterprise.testing.Screens.await;
 import static com.sysadex.enterprise.testing.Screens.request;
+import static com.sysadex.enterprise.testing.Screens.row;
+import static com.sysadex.enterprise.testing.Screens.rows;
 import static com.sysadex.enterprise.testing.Screens.settle;
+import static com.sysadex.enterprise.testing.Screens.text;
 import static com.sysadex.enterprise.testing.Screens.toast;
 import static com.sysadex.enterprise.testing.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +20,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -43,7 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
-import server.CompaniesReports;
 
 /** Companies: list, default, delete and pick; add by hand or QR; edit; scan to log in; nickname. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,18 +78,6 @@ public class CompanyJobsTest {
 
     private JsonObject company(int id) throws Exception {
         return data("GET", "/bs/company/" + id, null).getAsJsonObject();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount();
     }
 
     @Test
@@ -228,8 +217,7 @@ public class CompanyJobsTest {
         await(toast("地址无效"));
 
         // A web page shows a sign-in code; the phone confirms it as the signed-in user.
-        CompaniesReports area = server.area(CompaniesReports.class);
-        String code = area.newLoginCode();
+        String code = data("POST", "/bs/user/loginQR", null).getAsString();
         String shown = server.url() + "/bs/user/loginQR/confirm?code=" + code;
         scanner.handleDecode(new Result(shown, null, null, BarcodeFormat.QR_CODE), none);
         Intent confirm = Shadows.shadowOf(scanner).getNextStartedActivity();
@@ -237,7 +225,7 @@ public class CompanyJobsTest {
         QrcodeLoginActivity login = Robolectric.buildActivity(QrcodeLoginActivity.class, confirm).setup().get();
         login.findViewById(R.id.login).performClick();
         await(login::isFinishing);
-        assertEquals(me.userId, area.loginOf(code).id);
+        assertEquals(me.userId, data("GET", "/bs/user/loginQR/" + code, null).getAsInt());
         // A used code is refused, and the screen stays with the server's word.
         QrcodeLoginActivity again = Robolectric.buildActivity(QrcodeLoginActivity.class, confirm).setup().get();
         again.findViewById(R.id.login).performClick();
