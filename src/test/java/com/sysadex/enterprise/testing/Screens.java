@@ -3,10 +3,12 @@ package com.sysadex.enterprise.testing;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
@@ -15,6 +17,7 @@ import com.melvenix.android.config2.AppSettings;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +117,28 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** The text of the TextView of this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** How many rows a list shows, headers and footers left out; 0 before it has an adapter. */
+    public static int rows(ListView list) {
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The view of a list's row at this position, headers left out. */
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** The class name of the screen that from started last (taken from its queue), or null. */
+    public static String opened(Activity from) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     /**

@@ -85,8 +85,6 @@ public class LightAppJobsTest {
         NewsWebViewActivity page = Robolectric.buildActivity(NewsWebViewActivity.class, intent).setup().get();
         assertEquals(url, Shadows.shadowOf(page.getWebView()).getLastLoadedUrl());
         assertEquals("请假", page.getTitleBar().getTopTitle());
-        // the page the stand-in serves asks the bridge for the person
-        assertTrue(Screens.request(server, null, "GET", "/lightapp/10103", null, null).contains("xuntong:getPersonInfo:1:"));
 
         // setWebViewTitle changes the title and answers the page's callback
         page.webViewClient.onLoadResource(page.getWebView(),

@@ -3,6 +3,7 @@ package com.melvenix.android.ui.activity;
 import static com.sysadex.enterprise.testing.Screens.await;
 import static com.sysadex.enterprise.testing.Screens.request;
 import static com.sysadex.enterprise.testing.Screens.settle;
+import static com.sysadex.enterprise.testing.Screens.text;
 import static com.sysadex.enterprise.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,14 +100,6 @@ public class TaskJobsTest {
         return ((ViewGroup) row.findViewById(id)).getChildAt(0);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private CreateTaskFragment openCreate() throws Exception {
         TodoActivity todo = Robolectric.buildActivity(TodoActivity.class).setup().get();
         todo.findViewById(R.id.btn_right).performClick();
@@ -201,7 +194,7 @@ public class TaskJobsTest {
         final TextView content = (TextView) screen.findViewById(R.id.discuss_task_header_workContent);
         await(() -> content.getText().length() > 0);
         assertEquals("写周报", content.getText().toString());
-        assertEquals("老板", text(screen, R.id.discuss_task_header_workCreater));
+        assertEquals("老板", text(screen.getWindow().getDecorView(), R.id.discuss_task_header_workCreater));
 
         // A comment is in the task's discussion.
         ((EditText) screen.findViewById(R.id.discuss_task_textContent)).setText("今天交");
@@ -227,7 +220,7 @@ public class TaskJobsTest {
         Intent detail = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(DetailTaskFragment.class.getName(), detail.getComponent().getClassName());
         DetailTaskFragment read = Robolectric.buildActivity(DetailTaskFragment.class, detail).setup().get();
-        assertEquals("写周报", text(read, R.id.content));
+        assertEquals("写周报", text(read.getWindow().getDecorView(), R.id.content));
     }
 
     @Test
@@ -246,7 +239,7 @@ public class TaskJobsTest {
         assertTrue(scope.isFinishing());
         Shadows.shadowOf(create).receiveResult(pickScope, Shadows.shadowOf(scope).getResultCode(),
                 Shadows.shadowOf(scope).getResultIntent());
-        assertEquals("任务公司", text(create, R.id.tv_task_private));
+        assertEquals("任务公司", text(create.getWindow().getDecorView(), R.id.tv_task_private));
         ((EditText) create.findViewById(R.id.content)).setText("核对账目");
         create.findViewById(R.id.btn_right).performClick();
         await(create::isFinishing);

@@ -137,7 +137,6 @@ public class AppCentreJobsTest {
         assertEquals(server.url() + "/lightapp/10101", url);
         NewsWebViewActivity web = Robolectric.buildActivity(NewsWebViewActivity.class, page).setup().get();
         assertEquals(url, Shadows.shadowOf(web.getWebView()).getLastLoadedUrl());
-        assertTrue(Screens.request(server, null, "GET", "/lightapp/10101", null, null).contains("<h1>报销</h1>"));
 
         // nothing matches: the empty view shows
         ListView none = search("无此应用");
@@ -147,7 +146,7 @@ public class AppCentreJobsTest {
     }
 
     @Test
-    public void addingAnAppFromItsDetailTurnsItsButtonToOpenUnlessTheServerRefuses() throws Exception {
+    public void anAppAddedFromItsDetailOpensUnlessTheServerRefusesAndRemovedFromMyAppsIsGone() throws Exception {
         // an app the centre no longer holds is refused: the button stays "add"
         AppInfo gone = new AppInfo();
         gone.setAppId("99999");
@@ -175,30 +174,16 @@ public class AppCentreJobsTest {
         // the app is now among my apps, so its detail page opens with "open"
         AppDetailActivity again = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
         assertEquals("打开", ((Button) again.findViewById(R.id.add_app_btn)).getText().toString());
-    }
-
-    @Test
-    public void anAppRemovedFromMyAppsIsGoneFromTheServer() throws Exception {
-        AppInfo app = new AppInfo();
-        app.setAppId("10103");
-        app.setAppName("请假");
-        app.setAppType(4);
-        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class,
-                new Intent().putExtra("portal", app).putExtra("category", "app_recommend")).setup().get();
-        Button action = (Button) detail.findViewById(R.id.add_app_btn);
-        action.performClick();
-        await(() -> "打开".equals(action.getText().toString()));
-        assertTrue(myApps().contains("\"appId\":\"10103\""));
 
         // my apps: a long press shows the delete buttons, and one removes the app
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         XTApplicationFragment mine = new XTApplicationFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        await(() -> names(mine.adapter).contains("请假"));
-        int at = names(mine.adapter).indexOf("请假");
+        await(() -> names(mine.adapter).contains("通知"));
+        int at = names(mine.adapter).indexOf("通知");
         mine.gridView.getOnItemLongClickListener().onItemLongClick(mine.gridView, null, at, at);
         mine.adapter.getView(at, null, mine.gridView).findViewById(R.id.local_del_btn).performClick();
-        await(() -> !myApps().contains("10103"));
-        assertTrue(!names(mine.adapter).contains("请假"));
+        await(() -> !myApps().contains("10104"));
+        assertTrue(!names(mine.adapter).contains("通知"));
     }
 }

@@ -1,11 +1,11 @@
 package com.melvenix.android.ui.fragment;
 
 import static com.sysadex.enterprise.testing.Screens.await;
+import static com.sysadex.enterprise.testing.Screens.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.TrafficStats;
 import android.widget.EditText;
@@ -61,11 +61,6 @@ public class FeatureSettingsJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String opened(Activity from) {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.sysadex.enterprise.ui.report;
 import static com.sysadex.enterprise.testing.Screens.await;
 import static com.sysadex.enterprise.testing.Screens.request;
 import static com.sysadex.enterprise.testing.Screens.settle;
+import static com.sysadex.enterprise.testing.Screens.text;
 import static com.sysadex.enterprise.testing.Screens.toast;
+import static com.sysadex.enterprise.testing.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +15,6 @@ import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -28,8 +29,6 @@ import com.sysadex.enterprise.ui.report.activity.EDocumentActivity;
 import com.sysadex.enterprise.ui.widget.TitleBar;
 
 import java.time.YearMonth;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,10 +86,6 @@ public class ReportJobsTest {
 
     private static JsonObject json(String text) {
         return new JsonParser().parse(text).getAsJsonObject();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -169,7 +164,7 @@ public class ReportJobsTest {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView companies = (ListView) popup.getContentView().findViewById(R.id.popwindow_list);
         assertEquals(2, companies.getAdapter().getCount());
-        assertTrue(collectTexts(companies.getAdapter().getView(1, null, companies)).contains("乙公司"));
+        assertNotNull(withText(companies.getAdapter().getView(1, null, companies), "乙公司"));
         popup.dismiss();
 
         // a tap on the pages opens the book of the middle period
@@ -183,19 +178,6 @@ public class ReportJobsTest {
         assertEquals("10", open.getStringExtra("yearMonth"));
 
         EDocBrowserActivity browser = Robolectric.buildActivity(EDocBrowserActivity.class, open).setup().get();
-        assertTrue(collectTexts(browser.getWindow().getDecorView()).contains("2015年10期"));
-    }
-
-    private static List<String> collectTexts(View view) {
-        List<String> texts = new ArrayList<String>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(collectTexts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        assertNotNull(withText(browser.getWindow().getDecorView(), "2015年10期"));
     }
 }

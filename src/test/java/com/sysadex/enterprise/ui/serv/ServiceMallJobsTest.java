@@ -3,7 +3,10 @@ package com.sysadex.enterprise.ui.serv;
 import static com.sysadex.enterprise.testing.Screens.await;
 import static com.sysadex.enterprise.testing.Screens.find;
 import static com.sysadex.enterprise.testing.Screens.request;
+import static com.sysadex.enterprise.testing.Screens.row;
+import static com.sysadex.enterprise.testing.Screens.rows;
 import static com.sysadex.enterprise.testing.Screens.settle;
+import static com.sysadex.enterprise.testing.Screens.text;
 import static com.sysadex.enterprise.testing.Screens.toast;
 import static com.sysadex.enterprise.testing.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -124,19 +127,6 @@ public class ServiceMallJobsTest {
             }
         }
         throw new AssertionError("no order list for state " + state);
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0
-                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static Fragment fragment(FragmentManager manager, Class<?> type) {

@@ -1,6 +1,7 @@
 package com.sysadex.enterprise.ui.setting;
 
 import static com.sysadex.enterprise.testing.Screens.await;
+import static com.sysadex.enterprise.testing.Screens.opened;
 import static com.sysadex.enterprise.testing.Screens.settle;
 import static com.sysadex.enterprise.testing.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -8,8 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.sysadex.enterprise.R;
@@ -51,11 +50,6 @@ public class SettingsSupportJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String opened(Activity from) {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test
