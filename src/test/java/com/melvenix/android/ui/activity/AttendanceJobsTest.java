@@ -130,7 +130,7 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void checkInsAtTwoPlacesShowInTheDaysRecordsFromTheServer() throws Exception {
+    public void checkInsAtTwoPlacesShowInTheDaysRecordsFromTheServerAndADeletedOneLeavesThem() throws Exception {
         addCheckPoint("人民广场", 31.2304, 121.4737, 300);
         final MobileCheckInActivity office = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
 
@@ -178,6 +178,12 @@ public class AttendanceJobsTest {
         JsonArray signs = todaysSigns();
         assertEquals("拜访客户", signs.get(0).getAsJsonObject().get("remark").getAsString());
         assertEquals(31.2411, signs.get(0).getAsJsonObject().get("latitude").getAsDouble(), 1e-6);
+
+        // A deleted check-in leaves the day's records.
+        checkIn.checkInAdapter.getView(0, null, checkIn.mListView).findViewById(R.id.del_checkin).performClick();
+        await(() -> checkIn.signRecords.size() == 1);
+        assertEquals(1, todaysSigns().size());
+        assertEquals("人民广场", todaysSigns().get(0).getAsJsonObject().get("featurename").getAsString());
     }
 
     @Test
@@ -193,19 +199,6 @@ public class AttendanceJobsTest {
     private static boolean dialogSays(String text) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null;
-    }
-
-    @Test
-    public void aDeletedCheckInLeavesTheDaysRecords() throws Exception {
-        addCheckPoint("人民广场", 31.2304, 121.4737, 300);
-        final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
-        click(checkIn, R.id.checkin);
-        await(() -> checkIn.signRecords.get(0) != null);
-        assertEquals(1, todaysSigns().size());
-
-        checkIn.checkInAdapter.getView(0, null, checkIn.mListView).findViewById(R.id.del_checkin).performClick();
-        await(() -> checkIn.signRecords.get(0) == null);
-        assertEquals(0, todaysSigns().size());
     }
 
     @Test

@@ -78,8 +78,7 @@ public class ProfileSecurityJobsTest {
                 com.sysadex.enterprise.ui.setting.unlockgesture.CreateGesturePasswordActivity.class};
         for (int i = 0; i < rows.length; i++) {
             account.findViewById(rows[i]).performClick();
-            assertEquals(pages[i].getName(),
-                    Shadows.shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(pages[i].getName(), Screens.opened(account));
         }
 
         // The cropped picture goes up; the stand-in serves it at the address that the app keeps.
@@ -162,11 +161,17 @@ public class ProfileSecurityJobsTest {
     private int bindEmail(String token, String email) throws Exception {
         int code = json(Screens.request(server, token, "GET", "/bs/user/email/redirect?type=3&email=" + email, null, null))
                 .get("code").getAsInt();
-        Matcher link = Pattern.compile("https?://[^/]+(/\\S+)").matcher(String.valueOf(server.lastSent(email)));
-        if (code == 200 && link.find()) {
-            Screens.request(server, null, "GET", link.group(1), null, null);
+        if (code == 200) {
+            openLinkSentTo(email);
         }
         return code;
+    }
+
+    /** Opens the link in the last e-mail sent to this address, as its reader would. */
+    private void openLinkSentTo(String email) throws Exception {
+        Matcher link = Pattern.compile("https?://[^/]+(/\\S+)").matcher(String.valueOf(server.lastSent(email)));
+        assertTrue(link.find());
+        Screens.request(server, null, "GET", link.group(1), null, null);
     }
 
     @Test
@@ -191,9 +196,7 @@ public class ProfileSecurityJobsTest {
         await(toast("验证请求已发送，请到邮箱收取验证邮件完成验证."));
         // The address changes only when the link sent to it is opened.
         assertEquals("old@example.com", userInfo().get("email").getAsString());
-        Matcher link = Pattern.compile("https?://[^/]+(/\\S+)").matcher(server.lastSent("me@example.com"));
-        assertTrue(link.find());
-        Screens.request(server, null, "GET", link.group(1), null, null);
+        openLinkSentTo("me@example.com");
         assertEquals("me@example.com", userInfo().get("email").getAsString());
 
         // A mailbox waiting for its link says so.
