@@ -2,6 +2,7 @@ package com.melvenix.android.ui.activity;
 
 import static com.sysadex.enterprise.testing.Screens.await;
 import static com.sysadex.enterprise.testing.Screens.click;
+import static com.sysadex.enterprise.testing.Screens.next;
 import static com.sysadex.enterprise.testing.Screens.settle;
 import static com.sysadex.enterprise.testing.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -116,12 +117,6 @@ public class AttendanceJobsTest {
     /** The signed-in user's check-ins of today as the stand-in lists them. */
     private JsonArray todaysSigns() throws Exception {
         return new JsonParser().parse(call("list_sign.json", null)).getAsJsonObject().getAsJsonArray("signs");
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static void returnTo(Activity caller, Activity screen) {
