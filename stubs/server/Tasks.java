@@ -99,7 +99,7 @@ public final class Tasks implements Area {
     }
 
     /** The to-dos of this user in this tab, newest first. */
-    public synchronized List<Todo> todosOf(Store.User user, String status) {
+    private synchronized List<Todo> todosOf(Store.User user, String status) {
         List<Todo> of = new ArrayList<Todo>();
         for (Todo todo : todos) {
             if (todo.owner == user.id && todo.status.equals(status)) {
