@@ -119,6 +119,16 @@ public class AttendanceJobsTest {
         return new JsonParser().parse(call("list_sign.json", null)).getAsJsonObject().getAsJsonArray("signs");
     }
 
+    /** A check-in away from every point: the place picker it opens, once that lists the two places near the fix. */
+    private static SelectLocationActivity placePicker(MobileCheckInActivity checkIn) throws Exception {
+        await(() -> checkIn.locationDone);
+        click(checkIn, R.id.checkin);
+        await(() -> Shadows.shadowOf(checkIn).peekNextStartedActivity() != null);
+        final SelectLocationActivity select = next(checkIn, SelectLocationActivity.class);
+        await(() -> select.locations.size() == 2);
+        return select;
+    }
+
     private static void returnTo(Activity caller, Activity screen) {
         Shadows.shadowOf(caller).receiveResult(screen.getIntent(), Shadows.shadowOf(screen).getResultCode(),
                 Shadows.shadowOf(screen).getResultIntent());
@@ -138,11 +148,7 @@ public class AttendanceJobsTest {
         // Later at the Bund, outside it: the place picker lists what is near the fix, nearest first.
         at(31.2406, 121.4894);
         final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
-        await(() -> checkIn.locationDone);
-        click(checkIn, R.id.checkin);
-        await(() -> Shadows.shadowOf(checkIn).peekNextStartedActivity() != null);
-        final SelectLocationActivity select = next(checkIn, SelectLocationActivity.class);
-        await(() -> select.locations.size() == 2);
+        final SelectLocationActivity select = placePicker(checkIn);
         assertEquals("外滩中心", select.locations.get(0).getTitle());
 
         // Search near the fix for the hotel and pick it.
@@ -366,11 +372,7 @@ public class AttendanceJobsTest {
     public void aFieldCheckInWhoseUpdateFindsNoNetworkWaitsOfflineAndIsSentLater() throws Exception {
         at(31.2406, 121.4894);
         final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
-        await(() -> checkIn.locationDone);
-        click(checkIn, R.id.checkin);
-        await(() -> Shadows.shadowOf(checkIn).peekNextStartedActivity() != null);
-        final SelectLocationActivity select = next(checkIn, SelectLocationActivity.class);
-        await(() -> select.locations.size() == 2);
+        final SelectLocationActivity select = placePicker(checkIn);
         select.addressListView.performItemClick(null, 0, 0);
         returnTo(checkIn, select);
         MobileSignAddRemarkDialog remark = next(checkIn, MobileSignAddRemarkDialog.class);
