@@ -46,6 +46,7 @@ import com.sysadex.enterprise.api.company.UserApi;
 import com.sysadex.enterprise.model.UserAttach;
 import com.sysadex.enterprise.ui.widget.TitleBar;
 import com.sysadex.enterprise.config.ChatUtils;
+import com.dornemex.config.prefs.AppConfig;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.ChatGroup;
 import com.dornemex.eas.eclite.request.GroupListResponse;
@@ -660,7 +661,7 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
 
         /**
          * Runs only for type 0, with the network up and no fetch running. It registers the group
-         * list listener.
+         * list listener, fetches the list and starts the poll that fetches it again on a change.
          */
         public void startGroupFetch(final int maxWaitingTime) {
             if (NewMsgFragment.this.showType == SHOW_TYPE_0) {
@@ -673,6 +674,9 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
                             CacheService.requestPublicInfo(NewMsgFragment.this.publicId, lastFetchTime, 10000);
                         } else {
                             CacheService.registerListener(this.groupListCallback);
+                            // the list syncs now, then the poll asks again whenever the server flags a change
+                            CacheService.requestGroupList(Cache.getGroupLastFetchTime(AppConfig.getInstance().getCust3gNo2()), 0);
+                            CacheService.requestCompanySwitch(maxWaitingTime);
                         }
                     }
                 } catch (Exception e) {
