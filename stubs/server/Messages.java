@@ -80,6 +80,8 @@ public final class Messages implements Area {
     /** Person id to the device token registered for push. */
     private final Map<String, String> devices = new LinkedHashMap<String, String>();
     private long clock;
+    /** Ids are unique across servers too, as a real server's are: the app keeps its store between sessions. */
+    private final String idPrefix = Long.toHexString(new java.security.SecureRandom().nextLong() & 0xffffffffffL);
 
     @Override
     public void register(AppServer server) {
@@ -291,7 +293,7 @@ public final class Messages implements Area {
     }
 
     private Group newGroup(int type, String name, Store.User creator) {
-        Group group = new Group("g" + server.store.nextId());
+        Group group = new Group("g" + idPrefix + server.store.nextId());
         group.groupType = type;
         group.groupName = name;
         group.manager = creator.personId;
@@ -350,7 +352,7 @@ public final class Messages implements Area {
             group = single(user, other);
         }
         Msg msg = new Msg();
-        msg.msgId = "m" + server.store.nextId();
+        msg.msgId = "m" + idPrefix + server.store.nextId();
         msg.fromUserId = user.personId;
         msg.nickname = user.name;
         msg.msgType = call.intParam("msgType", 2);

@@ -146,6 +146,12 @@ public class MessagesJobsTest {
         return null;
     }
 
+    /** Whether the chat shows this message as the stand-in's stored copy (the id it gave, not the pending one's number). */
+    private static boolean delivered(ChatActivity chat, String content) {
+        MessageItem item = shown(chat, content);
+        return item != null && item.status != 5 && item.msgId != null && item.msgId.startsWith("m");
+    }
+
     @Test
     public void aTextSentInAGroupChatReachesTheOtherMembersHistoryAndList() throws Exception {
         String groupId = bobsGroup("Launch");
@@ -156,7 +162,7 @@ public class MessagesJobsTest {
 
         ((EditText) chat.findViewById(R.id.chat_input_edit)).setText("see you at ten");
         chat.findViewById(R.id.chat_send_btn).performClick();
-        await(() -> shown(chat, "see you at ten") != null && shown(chat, "see you at ten").msgId.startsWith("m"));
+        await(() -> delivered(chat, "see you at ten"));
         assertEquals("", ((EditText) chat.findViewById(R.id.chat_input_edit)).getText().toString());
 
         JsonObject inCats = listed(cat, "Launch");
@@ -170,5 +176,100 @@ public class MessagesJobsTest {
         // cat reads it: the unread count goes
         as(cat, "updateState.action", "groupId=" + groupId);
         assertEquals(0, listed(cat, "Launch").get("unreadCount").getAsInt());
+    }
+
+    @Test
+    public void aRefusedSendIsMarkedFailedAndResentOnceTheSenderIsBackInTheGroup() throws Exception {
+        String groupId = bobsGroup("Ops");
+        as(bob, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=2&content=hi");
+        TestUsers.signIn(ann);
+        ChatActivity chat = open(conversations(), "Ops");
+        as(bob, "delGroupUser.action", "groupId=" + groupId + "&userId=" + ann.personId);
+
+        ((EditText) chat.findViewById(R.id.chat_input_edit)).setText("second");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        await(() -> shown(chat, "second") != null && shown(chat, "second").status == 5);
+        asJson(bob, "addGroupUser.action", "{\"groupId\":\"" + groupId + "\",\"userIds\":[\"" + ann.personId + "\"]}");
+        chat.resendMessage(shown(chat, "second"));
+        await(() -> delivered(chat, "second"));
+        assertNotNull(MsgCacheItem.loadMsg(groupId, shown(chat, "second").msgId));
+        assertEquals("second", listed(cat, "Ops").getAsJsonObject("lastMsg").get("content").getAsString());
+    }
+
+    private void longClickAndChoose(ListView groups, int row, int menuLabel) throws Exception {
+        groups.getOnItemLongClickListener().onItemLongClick(groups, null, row, row);
+        android.app.AlertDialog menu = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.robolectric.shadows.ShadowAlertDialog shadow = Shadows.shadowOf(menu);
+        String label = RuntimeEnvironment.getApplication().getString(menuLabel);
+        for (int i = 0; i < shadow.getItems().length; i++) {
+            if (label.equals(shadow.getItems()[i].toString())) {
+                shadow.clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + label);
+    }
+
+    @Test
+    public void conversationListShowsUnreadCountsMarksReadAndDeletes() throws Exception {
+        String design = bobsGroup("Design");
+        for (String word : new String[] {"one", "two", "three"}) {
+            as(bob, "send.action", "groupId=" + design + "&msgType=2&msgLen=3&content=" + word);
+        }
+        // the list's first two rows take no menu: two newer conversations come before Design
+        for (String name : new String[] {"Beta", "Alpha"}) {
+            String groupId = bobsGroup(name);
+            as(bob, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=1&content=a");
+            as(ann, "updateState.action", "groupId=" + groupId);
+        }
+        TestUsers.signIn(ann);
+        ListView groups = conversations();
+        await(() -> shownGroups(groups).equals(java.util.Arrays.asList("Alpha:0", "Beta:0", "Design:3")));
+
+        longClickAndChoose(groups, rowOf(groups, "Design"), R.string.grouplist_menu_read);
+        await(() -> listed(ann, "Design").get("unreadCount").getAsInt() == 0 && shownGroups(groups).contains("Design:0"));
+
+        longClickAndChoose(groups, rowOf(groups, "Design"), R.string.grouplist_menu_delete);
+        await(() -> listed(ann, "Design") == null && !shownGroups(groups).toString().contains("Design"));
+        assertTrue(shownGroups(groups).contains("Alpha:0"));
+        // a new message brings the deleted conversation back
+        as(bob, "send.action", "groupId=" + design + "&msgType=2&msgLen=4&content=four");
+        assertEquals(1, listed(ann, "Design").get("unreadCount").getAsInt());
+    }
+
+    @Test
+    public void chatSettingsRenameTheGroupAndTurnItsPushOff() throws Exception {
+        String groupId = bobsGroup("Old");
+        TestUsers.signIn(ann);
+        ChatActivity chat = open(conversations(), "Old");
+        chat.findViewById(R.id.btn_right).performClick();
+        Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatSettingActivity.class.getName(), next.getComponent().getClassName());
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, next).setup().get();
+        android.view.View root = settings.getWindow().getDecorView();
+        assertEquals("Old", ((android.widget.TextView) root.findViewById(R.id.groupName_editor)).getText().toString());
+        root.findViewById(R.id.groupNameContainer).performClick();
+        Intent edit = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChatSettingGroupNameModifyActivity.class.getName(), edit.getComponent().getClassName());
+
+        ChatSettingGroupNameModifyActivity editor = Robolectric.buildActivity(
+                ChatSettingGroupNameModifyActivity.class, edit).setup().get();
+        editor.groupNameEditor.setText("   ");
+        withText(editor.getWindow().getDecorView(), "保存").performClick();
+        assertTrue("a blank name is refused", !editor.isFinishing());
+        editor.groupNameEditor.setText("New name");
+        withText(editor.getWindow().getDecorView(), "保存").performClick();
+        assertTrue(editor.isFinishing());
+        Shadows.shadowOf(settings).receiveResult(edit, Shadows.shadowOf(editor).getResultCode(),
+                Shadows.shadowOf(editor).getResultIntent());
+        await(() -> listed(bob, "New name") != null && listed(cat, "New name") != null);
+        await(() -> "New name".equals(com.dornemex.eas.eclite.cache.Cache.loadGroup(groupId).groupName));
+
+        android.widget.CompoundButton push = (android.widget.CompoundButton) root.findViewById(R.id.switch_push);
+        assertTrue(push.isChecked());
+        root.findViewById(R.id.enable_push).performClick();
+        await(() -> !push.isChecked() && (listed(ann, "New name").get("status").getAsInt() & 2) == 0);
+        assertEquals(2, listed(bob, "New name").get("status").getAsInt() & 2);
+        assertTrue(!com.dornemex.eas.eclite.cache.Cache.loadGroup(groupId).isEnablePush());
     }
 }
