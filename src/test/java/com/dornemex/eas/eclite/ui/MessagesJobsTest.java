@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.AppServer;
+import server.Messages;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest {
@@ -271,5 +272,166 @@ public class MessagesJobsTest {
         await(() -> !push.isChecked() && (listed(ann, "New name").get("status").getAsInt() & 2) == 0);
         assertEquals(2, listed(bob, "New name").get("status").getAsInt() & 2);
         assertTrue(!com.dornemex.eas.eclite.cache.Cache.loadGroup(groupId).isEnablePush());
+    }
+    private static Intent pushed(String payload, boolean opened) {
+        com.xiaomi.mipush.sdk.MiPushMessage message = new com.xiaomi.mipush.sdk.MiPushMessage();
+        message.setContent(payload);
+        message.setMessageType(com.xiaomi.mipush.sdk.MiPushMessage.MESSAGE_TYPE_PASS_THROUGH);
+        message.setNotified(opened);
+        return new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.EXTRA_MESSAGE, message);
+    }
+
+    @Test
+    public void pushedChatMessageNotifiesOnceAndOpensHomeWhenTapped() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        org.robolectric.shadows.ShadowNotificationManager notes = org.robolectric.Shadows.shadowOf(manager);
+        String payload = "{\"content\":\"Lee: lunch?\",\"groupId\":\"g3\",\"msgId\":\"p1\"}";
+
+        // signed out: nothing is shown
+        com.dornemex.config.prefs.ShellPreferences.getInstance().setCust3gNo("");
+        app.sendBroadcast(pushed(payload, false));
+        Screens.settle();
+        assertEquals(0, notes.size());
+
+        com.dornemex.config.prefs.ShellPreferences.getInstance().setCust3gNo("13800000000");
+        long unread = com.melvenix.android.config2.AppSettings.getUnreadCount();
+        app.sendBroadcast(pushed(payload, false));
+        Screens.settle();
+        assertEquals(1, notes.size());
+        assertEquals("Lee: lunch?", String.valueOf(notes.getAllNotifications().get(0).tickerText));
+        assertEquals(unread + 1, com.melvenix.android.config2.AppSettings.getUnreadCount());
+
+        // a message the store already holds is not notified again
+        manager.cancelAll();
+        MessageItem known = new MessageItem();
+        known.msgId = "p2";
+        known.content = "seen";
+        MsgCacheItem.insertOrUpdate("g3", known);
+        app.sendBroadcast(pushed("{\"content\":\"seen\",\"groupId\":\"g3\",\"msgId\":\"p2\"}", false));
+        Screens.settle();
+        assertEquals(0, notes.size());
+
+        // tapping the notification opens the home screen with the message
+        org.robolectric.shadows.ShadowApplication shadowApp = org.robolectric.Shadows.shadowOf(app);
+        while (shadowApp.getNextStartedActivity() != null) {
+        }
+        app.sendBroadcast(pushed(payload, true));
+        Screens.settle();
+        Intent home = shadowApp.getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(com.melvenix.android.ui.fragment.HomeMainFragmentActivity.class.getName(),
+                home.getComponent().getClassName());
+        assertEquals("Lee: lunch?", ((com.melvenix.android.domain.PushMessage)
+                home.getSerializableExtra("NOTIFICATION_BAIDU_PUSH_MESSAGE")).content);
+    }
+
+    private static MessageItem stored(String groupId, String id, int type, String content, String time) {
+        MessageItem item = new MessageItem();
+        item.msgId = id;
+        item.msgType = type;
+        item.content = content;
+        item.sendTime = time;
+        item.status = 1;
+        MsgCacheItem.insertOrUpdate(groupId, item);
+        return item;
+    }
+
+    private static List<String> shownMessages(android.widget.ListView list) {
+        List<String> contents = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof MessageItem) {
+                contents.add(((MessageItem) item).content);
+            }
+        }
+        return contents;
+    }
+
+    @Test
+    public void searchAChatsHistoryByWordAndListItsFiles() throws Exception {
+        stored("gs", "s1", 2, "budget approved", "2026-12-14 09:00:00");
+        stored("gs", "s2", 2, "lunch at noon", "2026-12-14 10:00:00");
+        stored("gs", "s3", 2, "new budget draft", "2026-12-14 11:00:00");
+        stored("gs", "s4", 8, "[文件]plan.docx", "2026-12-14 12:00:00");
+        stored("other", "s5", 2, "budget elsewhere", "2026-12-14 12:30:00");
+
+        com.melvenix.android.ui.activity.SearchConversationInputActivity search = Robolectric.buildActivity(
+                com.melvenix.android.ui.activity.SearchConversationInputActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(),
+                        com.melvenix.android.ui.activity.SearchConversationInputActivity.class)
+                        .putExtra("groupId", "gs").putExtra("chatter", "Team")).setup().get();
+        EditText word = (EditText) search.findViewById(R.id.txtSearchedit);
+        android.widget.ListView results = (android.widget.ListView) search.findViewById(R.id.listview);
+        word.setText("budget");
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        List<String> found = shownMessages(results);
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && found.isEmpty();) {
+            Screens.settle();
+            found = shownMessages(results);
+        }
+        assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("budget approved", "new budget draft")),
+                new java.util.HashSet<String>(found));
+        assertEquals("搜索：\"budget\"", ((android.widget.TextView) search.findViewById(R.id.search_content))
+                .getText().toString());
+
+        // a word no message holds shows the empty view
+        word.setText("holiday");
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        android.view.View empty = search.findViewById(R.id.search_empty);
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && empty.getVisibility() != android.view.View.VISIBLE;) {
+            Screens.settle();
+        }
+        assertEquals(android.view.View.VISIBLE, empty.getVisibility());
+        assertTrue(shownMessages(results).isEmpty());
+
+        // the chat's files: only the file message
+        Intent filesIntent = new Intent(RuntimeEnvironment.getApplication(),
+                com.melvenix.android.ui.activity.SearchConversationActivity.class)
+                .putExtra("groupId", "gs").putExtra("chatter", "Team")
+                .putExtra("msgType", new String[] {"8"})
+                .putExtra("msgMode", com.melvenix.android.ui.activity.SearchConversationActivity.TYPE_FILE);
+        android.app.Activity files = Robolectric.buildActivity(
+                com.melvenix.android.ui.activity.SearchConversationActivity.class, filesIntent).setup().get();
+        android.widget.ListView fileList = (android.widget.ListView) files.findViewById(R.id.listview);
+        found = shownMessages(fileList);
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && found.isEmpty();) {
+            Screens.settle();
+            found = shownMessages(fileList);
+        }
+        assertEquals(java.util.Arrays.asList("[文件]plan.docx"), found);
+    }
+
+    /** The Mi push SDK's answer to the app's registration, as its receiver gets it. */
+    private static void miPushAnswers(long resultCode) {
+        com.xiaomi.mipush.sdk.MiPushCommandMessage command = new com.xiaomi.mipush.sdk.MiPushCommandMessage();
+        command.setCommand("register");
+        command.setResultCode(resultCode);
+        command.setCommandArguments(java.util.Arrays.asList("reg42"));
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.EXTRA_COMMAND, command));
+    }
+
+    @Test
+    public void pushSettingsRestartRegistersTheDeviceTokenWithTheServer() throws Exception {
+        TestUsers.signIn(ann);
+        com.melvenix.android.ui.push.PushSettingActivity settings = Robolectric.buildActivity(
+                com.melvenix.android.ui.push.PushSettingActivity.class).setup().get();
+        settings.findViewById(R.id.layout_reset_push).performClick();
+        miPushAnswers(0L);
+        Messages messages = server.area(Messages.class);
+        await(() -> "XiaoMi_reg42".equals(messages.deviceToken(server.store.user(ann.personId))));
+        android.widget.TextView scheme = (android.widget.TextView) settings.findViewById(R.id.tv_push_belowdesign);
+        await(() -> "推送方案:小米推送".equals(scheme.getText().toString()));
+        assertEquals("XiaoMi_reg42", com.dornemex.config.prefs.AppConfig.getInstance().getDeviceToken());
+        assertEquals("重启成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // a registration the SDK refuses: the screen says so
+        miPushAnswers(70000001L);
+        await(Screens.toast("启动失败"));
     }
 }
