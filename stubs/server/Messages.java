@@ -253,9 +253,12 @@ public final class Messages implements Area {
         return null;
     }
 
+    /** Whether the user follows this account; one that can't be unfollowed is followed by everyone. */
     private boolean follows(Store.User user, String publicId) {
+        JsonObject pub = publicAccount(publicId);
         Set<String> who = followers.get(publicId);
-        return who != null && who.contains(user.personId);
+        return pub != null && (pub.has("canUnsubscribe") && !pub.get("canUnsubscribe").getAsBoolean()
+                || who != null && who.contains(user.personId));
     }
 
     /** An account as the public-account screens read it (a person that is a public account). */

@@ -434,4 +434,97 @@ public class MessagesJobsTest {
         miPushAnswers(70000001L);
         await(Screens.toast("启动失败"));
     }
+    private static List<String> gridNames(android.widget.GridView grid) {
+        List<String> names = new java.util.ArrayList<String>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof com.dornemex.eas.eclite.model.Person) {
+                names.add(((com.dornemex.eas.eclite.model.Person) item).name);
+            }
+        }
+        return names;
+    }
+
+    private static android.view.View cellOf(android.widget.GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof com.dornemex.eas.eclite.model.Person
+                    && name.equals(((com.dornemex.eas.eclite.model.Person) item).name)) {
+                return grid.getAdapter().getView(i, null, grid);
+            }
+        }
+        throw new AssertionError("no cell " + name);
+    }
+
+    private static Intent nextStarted(android.app.Activity activity) throws Exception {
+        await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void publicAccountsFromTheSeedAreFollowedFromTheirPageAndOpenTheirChat() throws Exception {
+        TestUsers.signIn(ann);
+        PublicSubscriptionActivity subscriptions = Robolectric.buildActivity(PublicSubscriptionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublicSubscriptionActivity.class)).setup().get();
+        android.widget.GridView grid = (android.widget.GridView) subscriptions.findViewById(R.id.user_main_gridview);
+        await(() -> !gridNames(grid).isEmpty());
+        subscriptions.findViewById(R.id.tv_subable).performClick();
+        // one that can't be unfollowed is followed already
+        await(() -> gridNames(grid).equals(java.util.Arrays.asList("Payroll", "Tax news")));
+
+        cellOf(grid, "Payroll").findViewById(R.id.iv_app_layout).performClick();
+        Intent info = nextStarted(subscriptions);
+        assertEquals(PublicInfoActivity.class.getName(), info.getComponent().getClassName());
+        PublicInfoActivity page = Robolectric.buildActivity(PublicInfoActivity.class, info).setup().get();
+        // the page shows the follow state 150 ms after it knows it
+        java.util.concurrent.Callable<Boolean> later = () -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return true;
+        };
+        android.widget.Button follow = (android.widget.Button) page.findViewById(R.id.public_attention_unfollow_btn);
+        await(() -> later.call() && "关注".equals(follow.getText().toString()));
+        follow.performClick();
+        await(() -> later.call() && "取消关注".equals(follow.getText().toString()));
+        JsonArray accounts = as(ann, "pubacct/publicAccountList.action", "").getAsJsonArray();
+        assertEquals("[false, true, true]", java.util.Arrays.asList(accounts.get(0).getAsJsonObject().get("subscribe"),
+                accounts.get(1).getAsJsonObject().get("subscribe"), accounts.get(2).getAsJsonObject().get("subscribe")).toString());
+        page.finish();
+        Shadows.shadowOf(subscriptions).receiveResult(info, Shadows.shadowOf(page).getResultCode(), null);
+        await(() -> gridNames(grid).equals(java.util.Arrays.asList("Tax news")));
+
+        // the followed tab lists it; it opens the account's chat
+        subscriptions.findViewById(R.id.tv_subed).performClick();
+        await(() -> gridNames(grid).equals(java.util.Arrays.asList("Payroll", "Service desk")));
+        cellOf(grid, "Payroll").findViewById(R.id.iv_app_layout).performClick();
+        Intent chat = nextStarted(subscriptions);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("XT-10002", chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void sharedNewsToChosenPeopleMakesTheirGroupThenSendsTheNewsAndTheNote() throws Exception {
+        TestUsers.signIn(ann);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialogShareChoiceActivity.class)
+                .putExtra("shareType", "3").putExtra("title", "Q3 report").putExtra("content", "the summary")
+                .putExtra("webpageUrl", "http://news.invalid/q3").putExtra("appName", "Reports")
+                .putExtra("personIdArray", new String[] {bob.personId, cat.personId});
+        DialogShareChoiceActivity share = Robolectric.buildActivity(DialogShareChoiceActivity.class, intent).setup().get();
+        ((EditText) share.findViewById(R.id.share_edit)).setText("please read");
+        share.findViewById(R.id.share_send).performClick();
+
+        Intent done = nextStarted(share);
+        assertEquals(DialogShareSuccessActivity.class.getName(), done.getComponent().getClassName());
+        String groupId = done.getStringExtra("groupId");
+        await(() -> as(bob, "recordTimeline.action", "groupId=" + groupId).getAsJsonObject()
+                .getAsJsonArray("list").size() == 2);
+        JsonArray history = as(bob, "recordTimeline.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("list");
+        JsonObject news = history.get(0).getAsJsonObject();
+        assertEquals(7, news.get("msgType").getAsInt());
+        assertEquals("Q3 report", news.get("content").getAsString());
+        assertEquals("http://news.invalid/q3", news.getAsJsonObject("param").get("webpageUrl").getAsString());
+        assertEquals("please read", history.get(1).getAsJsonObject().get("content").getAsString());
+        JsonObject group = as(cat, "groupInfo.action", "groupId=" + groupId).getAsJsonObject();
+        assertEquals(2, group.getAsJsonArray("participantIds").size());
+        assertTrue(group.getAsJsonArray("participantIds").toString().contains(ann.personId));
+    }
 }
