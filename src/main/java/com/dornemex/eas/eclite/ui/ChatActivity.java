@@ -316,7 +316,7 @@ public class ChatActivity extends SwipeBackActivity {
 		inputPanel.setCallback(new AttachmentPickCallback(this));
 
 		recorderDialog = new VoiceRecorderDialog(this);
-		recorderDialog.setSaveDir(getCacheDir().getAbsolutePath() + File.separator + "voice");
+		recorderDialog.setSaveDir(getCacheDir().getAbsolutePath() + File.separator + "voice" + File.separator);
 		recorderDialog.setActionButton(voiceSendButton);
 		recorderDialog.setRecordListener(new VoiceRecordListener(this));
 

@@ -527,4 +527,77 @@ public class MessagesJobsTest {
         assertEquals(2, group.getAsJsonArray("participantIds").size());
         assertTrue(group.getAsJsonArray("participantIds").toString().contains(ann.personId));
     }
+
+    /** The shown view under root whose text is this, or one of its ancestors that takes clicks. */
+    private static android.view.View clickable(android.view.View root, String text) {
+        android.view.View view = withText(root, text);
+        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void touch(android.view.View view, int action) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 1, 1, 0));
+    }
+
+    @Test
+    public void aChatSendsAnEmojiAPictureAndAVoiceNoteThatTheOthersFetch() throws Exception {
+        String groupId = bobsGroup("Media");
+        TestUsers.signIn(ann);
+        ChatActivity chat = open(conversations(), "Media");
+        android.view.View root = chat.getWindow().getDecorView();
+
+        // an emoji from the face panel
+        chat.findViewById(R.id.chat_face_btn).performClick();
+        android.widget.GridView faces = Screens.find(chat.findViewById(R.id.status_new_expression_item_vPager),
+                android.widget.GridView.class);
+        faces.performItemClick(null, 0, 0);
+        String emoji = ((EditText) chat.findViewById(R.id.chat_input_edit)).getText().toString();
+        assertTrue(emoji, emoji.matches("\\[.+\\]"));
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        await(() -> delivered(chat, emoji));
+
+        // a picture chosen from the gallery
+        chat.findViewById(R.id.chat_more_btn).performClick();
+        clickable(root, "图片").performClick();
+        Intent choose = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.melvenix.android.ui.activity.MultiImageChooseActivity.class.getName(),
+                choose.getComponent().getClassName());
+        java.io.File photo = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "photo.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<com.melvenix.android.domain.MediaFile> picked = new ArrayList<>();
+        picked.add(new com.melvenix.android.domain.MediaFile("file://" + photo.getAbsolutePath()));
+        Shadows.shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, new Intent()
+                .putExtra(com.melvenix.android.ui.activity.MultiImageChooseActivity.EXTRA_RESULT, picked));
+        await(() -> delivered(chat, "[图片]"));
+
+        // a voice note held on the voice button; the microphone writes the recording
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        chat.findViewById(R.id.chat_voice_toggle).performClick();
+        android.view.View voice = chat.findViewById(R.id.chat_voice_btn);
+        touch(voice, android.view.MotionEvent.ACTION_DOWN);
+        Screens.settle();
+        Thread.sleep(1300);
+        Object recorder = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.lang.reflect.Field output = com.melvenix.android.dailog.VoiceRecorderDialog.class.getDeclaredField("filePath");
+        output.setAccessible(true);
+        java.nio.file.Files.write(new java.io.File((String) output.get(recorder)).toPath(), "#!AMR\n voice".getBytes("UTF-8"));
+        touch(voice, android.view.MotionEvent.ACTION_UP);
+        await(() -> delivered(chat, "[语音]"));
+
+        JsonArray history = as(bob, "recordTimeline.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("list");
+        assertEquals(3, history.size());
+        assertEquals(emoji, history.get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals(4, history.get(1).getAsJsonObject().get("msgType").getAsInt());
+        assertEquals(3, history.get(2).getAsJsonObject().get("msgType").getAsInt());
+        String voiceId = history.get(2).getAsJsonObject().get("msgId").getAsString();
+        assertEquals("#!AMR\n voice", request(server, bob.token, "GET", CONVERS + "getFile.action?msgId=" + voiceId, null, null));
+        String photoId = history.get(1).getAsJsonObject().get("msgId").getAsString();
+        assertTrue(request(server, bob.token, "GET", CONVERS + "httpGetImage.action?msgId=" + photoId, null, null)
+                .contains("PNG"));
+    }
 }
