@@ -858,7 +858,10 @@ public final class Messages implements Area {
         return ok(data);
     }
 
-    /** Starts (status 1), joins or ends (status 0) a group's voice meeting; the first to start it organises it. */
+    /**
+     * Starts (status 1, micDisable mutes the others) or ends (status 0, by its organizer) a
+     * group's voice meeting; the member who starts it organises it (mCallOrganizer is their id).
+     */
     private Object voiceMeeting(Call call, Store.User user) {
         Group group = memberGroup(call, user);
         if (group == null || !group.members.contains(user.personId)) {
@@ -868,11 +871,11 @@ public final class Messages implements Area {
         if (status == 1 && group.mCallStatus != 1) {
             group.mCallStatus = 1;
             group.mCallStartTime = now();
-            group.mCallOrganizer = user.name;
+            group.mCallOrganizer = user.personId;
             String channel = call.param("channelId");
             group.channelId = channel == null || channel.isEmpty() ? group.groupId + "-" + group.mCallStartTime : channel;
             group.micDisable = call.intParam("micDisable", 0);
-        } else if (status == 0 && group.mCallStatus == 1 && user.name != null && user.name.equals(group.mCallOrganizer)) {
+        } else if (status == 0 && group.mCallStatus == 1 && user.personId.equals(group.mCallOrganizer)) {
             group.mCallStatus = 0;
         }
         touchAll(group, now());

@@ -382,8 +382,16 @@ public class ChatActivity extends SwipeBackActivity {
 	/** a group voice meeting in progress shows a bar that joins it */
 	final void refreshVoiceTip() {
 		if (group != null && group.groupType == 2 && group.mCallStatus == 1) {
-			voiceMeetingTip.setText(StrUtils.isBlankString(group.mCallOrganizer)
-					? "语音会议进行中，点击加入" : group.mCallOrganizer + "发起的语音会议进行中，点击加入");
+			// mCallOrganizer is the organizer's id: the bar names them when they are a member
+			String organizer = null;
+			List<Person> members = GroupCacheDao.loadPaticipant(groupId);
+			for (int i = 0; members != null && i < members.size(); i++) {
+				if (members.get(i).id != null && members.get(i).id.equals(group.mCallOrganizer)) {
+					organizer = members.get(i).name;
+				}
+			}
+			voiceMeetingTip.setText(StrUtils.isBlankString(organizer)
+					? "语音会议进行中，点击加入" : organizer + "发起的语音会议进行中，点击加入");
 			voiceMeetingTip.setVisibility(View.VISIBLE);
 		} else {
 			voiceMeetingTip.setVisibility(View.GONE);

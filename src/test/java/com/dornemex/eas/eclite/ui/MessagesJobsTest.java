@@ -600,4 +600,38 @@ public class MessagesJobsTest {
         assertTrue(request(server, bob.token, "GET", CONVERS + "httpGetImage.action?msgId=" + photoId, null, null)
                 .contains("PNG"));
     }
+
+    @Test
+    public void aRunningGroupVoiceMeetingShowsInTheChatAndOpensTheMeetingScreen() throws Exception {
+        String groupId = bobsGroup("Call");
+        JsonObject started = as(bob, "mCall.action", "groupId=" + groupId + "&status=1&micDisable=0").getAsJsonObject();
+        assertEquals(bob.personId, started.get("mCallCreator").getAsString());
+        TestUsers.signIn(ann);
+        ChatActivity chat = open(conversations(), "Call");
+        android.widget.TextView bar = (android.widget.TextView) chat.findViewById(R.id.chat_voicemeeting_tip);
+        assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+        assertTrue(bar.getText().toString().endsWith("语音会议进行中，点击加入"));
+
+        bar.performClick();
+        Intent meeting = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.melvenix.android.ui.agvoice.AgoraVoiceActivity.class.getName(), meeting.getComponent().getClassName());
+        ChatGroup group = (ChatGroup) meeting.getSerializableExtra("group");
+        assertEquals(bob.personId, group.mCallOrganizer);
+        assertEquals(started.get("channelId").getAsString(), group.channelId);
+        com.melvenix.android.ui.agvoice.AgoraVoiceActivity screen = Robolectric.buildActivity(
+                com.melvenix.android.ui.agvoice.AgoraVoiceActivity.class, meeting).setup().get();
+        Screens.settle();
+        // the voice service refuses the login here: ann is not in the channel and may leave
+        assertTrue(!com.melvenix.android.ui.agvoice.AgoraCallManager.getInstance().isInChannel());
+        screen.findViewById(R.id.btn_exit).performClick();
+        android.app.Dialog leave = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        clickable(leave.getWindow().getDecorView(), "离开").performClick();
+        await(screen::isFinishing);
+
+        // only its organizer ends it
+        as(ann, "mCall.action", "groupId=" + groupId + "&status=0");
+        assertEquals(1, as(cat, "groupInfo.action", "groupId=" + groupId).getAsJsonObject().get("mCallStatus").getAsInt());
+        as(bob, "mCall.action", "groupId=" + groupId + "&status=0");
+        assertEquals(0, as(cat, "groupInfo.action", "groupId=" + groupId).getAsJsonObject().get("mCallStatus").getAsInt());
+    }
 }
