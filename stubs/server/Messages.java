@@ -173,6 +173,28 @@ public final class Messages implements Area {
             }
             return ok(null);
         }));
+        // a team's members as the melvenix group-members page reads them (a group here is a team, as in /group/joined.json)
+        server.on("*", "/snsapi/group/members.json", call -> {
+            Store.User user = call.user();
+            if (user == null) {
+                call.status(401);
+                return Call.error("invalid oauth token");
+            }
+            Store.Team team = server.store.team(call.param("group_id"));
+            JsonArray page = new JsonArray();
+            if (team != null && team.members.contains(user.id)) {
+                List<Integer> members = new ArrayList<Integer>(team.members);
+                int cursor = Math.max(0, call.intParam("cursor", 0));
+                for (int i = cursor; i < members.size() && i < cursor + call.intParam("count", 20); i++) {
+                    Store.User member = server.store.user(members.get(i));
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", member.openId);
+                    item.addProperty("screen_name", member.name);
+                    page.add(item);
+                }
+            }
+            return page;
+        });
         server.on("POST", "/xuntong/registerDeviceToken.action", call -> withUser(call, user -> {
             synchronized (this) {
                 devices.put(user.personId, call.param("deviceToken"));

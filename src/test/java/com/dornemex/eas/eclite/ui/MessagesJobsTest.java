@@ -636,4 +636,33 @@ public class MessagesJobsTest {
         as(bob, "mCall.action", "groupId=" + groupId + "&status=0");
         assertEquals(0, as(cat, "groupInfo.action", "groupId=" + groupId).getAsJsonObject().get("mCallStatus").getAsInt());
     }
+
+    private static List<String> memberNames(ListView list) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.melvenix.android.domain.User) {
+                names.add(((com.melvenix.android.domain.User) item).screenName);
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void groupMembersListTheTeamAndShowTheEmptyViewForAGroupWithNone() throws Exception {
+        TestUsers.signIn(ann);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.melvenix.android.ui.fragment.GroupMembersFragmentActivity.class)
+                .putExtra("GroupId", ann.eid).putExtra("GroupName", "Acme");
+        Activity members = Robolectric.buildActivity(
+                com.melvenix.android.ui.fragment.GroupMembersFragmentActivity.class, intent).setup().get();
+        ListView list = (ListView) members.findViewById(R.id.group_members_lv);
+        await(() -> memberNames(list).equals(java.util.Arrays.asList("Ann", "Bob", "Cat")));
+        assertEquals(android.view.View.GONE, members.findViewById(R.id.fag_nodata_view).getVisibility());
+
+        Activity empty = Robolectric.buildActivity(com.melvenix.android.ui.fragment.GroupMembersFragmentActivity.class,
+                new Intent(intent).putExtra("GroupId", "no-such-group")).setup().get();
+        android.view.View none = empty.findViewById(R.id.fag_nodata_view);
+        await(() -> none.getVisibility() == android.view.View.VISIBLE);
+    }
 }
