@@ -137,6 +137,12 @@ public class MessagesJobsTest {
         return Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
     }
 
+    /** Lets the main looper's clock run this long (for what the app posts with a delay); true. */
+    private static boolean later(long millis) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return true;
+    }
+
     private static MessageItem shown(ChatActivity chat, String content) {
         for (int k = 0; k < chat.messageAdapter.getCount(); k++) {
             Object item = chat.messageAdapter.getItem(k);
@@ -479,14 +485,10 @@ public class MessagesJobsTest {
         assertEquals(PublicInfoActivity.class.getName(), info.getComponent().getClassName());
         PublicInfoActivity page = Robolectric.buildActivity(PublicInfoActivity.class, info).setup().get();
         // the page shows the follow state 150 ms after it knows it
-        java.util.concurrent.Callable<Boolean> later = () -> {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            return true;
-        };
         android.widget.Button follow = (android.widget.Button) page.findViewById(R.id.public_attention_unfollow_btn);
-        await(() -> later.call() && "关注".equals(follow.getText().toString()));
+        await(() -> later(50) && "关注".equals(follow.getText().toString()));
         follow.performClick();
-        await(() -> later.call() && "取消关注".equals(follow.getText().toString()));
+        await(() -> later(50) && "取消关注".equals(follow.getText().toString()));
         JsonArray accounts = as(ann, "pubacct/publicAccountList.action", "").getAsJsonArray();
         assertEquals("[false, true, true]", java.util.Arrays.asList(accounts.get(0).getAsJsonObject().get("subscribe"),
                 accounts.get(1).getAsJsonObject().get("subscribe"), accounts.get(2).getAsJsonObject().get("subscribe")).toString());
@@ -664,5 +666,28 @@ public class MessagesJobsTest {
                 new Intent(intent).putExtra("GroupId", "no-such-group")).setup().get();
         android.view.View none = empty.findViewById(R.id.fag_nodata_view);
         await(() -> none.getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void aPersonIsAddedToAChatPickedFromTheChatList() throws Exception {
+        String groupId = bobsGroup("Plan");
+        as(bob, "delGroupUser.action", "groupId=" + groupId + "&userId=" + cat.personId);
+        assertEquals(0, listed(cat, "Plan").get("status").getAsInt() & 1);
+        TestUsers.signIn(ann);
+        await(() -> shownGroups(conversations()).toString().contains("Plan:"));
+
+        Activity pick = Robolectric.buildActivity(GroupSelectListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupSelectListActivity.class)
+                        .putExtra("personId", new String[] {cat.personId})).setup().get();
+        ListView chats = (ListView) pick.findViewById(R.id.list_group);
+        await(() -> later(50) && shownGroups(chats).toString().contains("Plan:"));
+        chats.performItemClick(null, rowOf(chats, "Plan"), rowOf(chats, "Plan"));
+        clickable(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Intent chat = nextStarted(pick);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(groupId, chat.getStringExtra("groupId"));
+        assertEquals(1, listed(cat, "Plan").get("status").getAsInt() & 1);
+        assertTrue(as(bob, "groupInfo.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("participantIds")
+                .toString().contains(cat.personId));
     }
 }
