@@ -19,7 +19,8 @@ import java.util.Set;
 /**
  * The xuntong conversation server: chats (one-to-one, groups, public accounts) with their
  * members and messages, each member's unread count and flags, public accounts from the seed and
- * who follows them, group voice meetings and the devices registered for push. Paths under
+ * who follows them, group voice meetings and the devices registered for push; and the
+ * customer-service chat's service (/sdk/..., its visitors and what they wrote). Paths under
  * /xuntong/ecLite/convers/ answer {"success":true,"errorCode":0,"data":...}; a call without a
  * known token gets the expired-session refusal (errorCode 2).
  */
@@ -79,6 +80,8 @@ public final class Messages implements Area {
     private final Map<String, Set<String>> followers = new LinkedHashMap<String, Set<String>>();
     /** Person id to the device token registered for push. */
     private final Map<String, String> devices = new LinkedHashMap<String, String>();
+    /** The customer-service chat's visitors by their cookie: who they said they are and what they wrote. */
+    private final Map<String, JsonObject> visitors = new LinkedHashMap<String, JsonObject>();
     private long clock;
     /** Ids are unique across servers too, as a real server's are: the app keeps its store between sessions. */
     private final String idPrefix = Long.toHexString(new java.security.SecureRandom().nextLong() & 0xffffffffffL);
@@ -195,6 +198,46 @@ public final class Messages implements Area {
             }
             return page;
         });
+        // the customer-service chat: a visitor (by cookie) says who they are and writes to the service desk
+        server.on("GET", "/sdk/visit", call -> {
+            if (call.param("cookie") == null) {
+                call.status(400);
+                return Call.error("no cookie");
+            }
+            visitor(call.param("cookie"));
+            JsonObject visit = new JsonObject();
+            visit.addProperty("ip", call.header("X-Forwarded-For") == null ? "127.0.0.1" : call.header("X-Forwarded-For"));
+            return visit;
+        });
+        server.on("POST", "/sdk/clientinfo", call -> {
+            if (call.param("cookie") == null) {
+                call.status(400);
+                return Call.error("no cookie");
+            }
+            JsonObject visitor = visitor(call.param("cookie"));
+            for (String field : new String[] {"clientinfo", "custominfo"}) {
+                if (call.param(field) != null) {
+                    visitor.add(field, new JsonParser().parse(call.param(field)));
+                }
+            }
+            return Call.open(null);
+        });
+        server.on("POST", "/sdk/message", call -> {
+            if (call.param("cookie") == null || call.param("content") == null) {
+                call.status(400);
+                return Call.error("no cookie or content");
+            }
+            JsonObject message = new JsonObject();
+            message.addProperty("type", call.intParam("type", 0));
+            message.addProperty("content", call.param("content"));
+            message.addProperty("createdTime", call.param("createdTime"));
+            visitor(call.param("cookie")).getAsJsonArray("messages").add(message);
+            return Call.open(null);
+        });
+        server.on("GET", "/android.sdkversion.json", call -> {
+            JsonObject mine = server.seed.getAsJsonObject("messages");
+            return mine == null || !mine.has("customerServiceSdk") ? Call.error("no version") : mine.get("customerServiceSdk");
+        });
         server.on("POST", "/xuntong/registerDeviceToken.action", call -> withUser(call, user -> {
             synchronized (this) {
                 devices.put(user.personId, call.param("deviceToken"));
@@ -216,6 +259,31 @@ public final class Messages implements Area {
     /** The device token that this user's app registered for push, or null. */
     public synchronized String deviceToken(Store.User user) {
         return devices.get(user.personId);
+    }
+
+    private synchronized JsonObject visitor(String cookie) {
+        JsonObject visitor = visitors.get(cookie);
+        if (visitor == null) {
+            visitor = new JsonObject();
+            visitor.add("messages", new JsonArray());
+            visitors.put(cookie, visitor);
+        }
+        return visitor;
+    }
+
+    /** What the service desk received from the visitors who gave this real name, in order. */
+    public synchronized List<String> consultationOf(String realName) {
+        List<String> texts = new ArrayList<String>();
+        for (JsonObject visitor : visitors.values()) {
+            JsonElement client = visitor.get("clientinfo");
+            if (client != null && client.isJsonObject() && client.getAsJsonObject().has("realName")
+                    && realName.equals(client.getAsJsonObject().get("realName").getAsString())) {
+                for (JsonElement message : visitor.getAsJsonArray("messages")) {
+                    texts.add(message.getAsJsonObject().get("content").getAsString());
+                }
+            }
+        }
+        return texts;
     }
 
     private interface UserHandler {

@@ -143,7 +143,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Unlike the create methods, errors here are not caught and propagate out of onCreate.
-        db.execSQL("CREATE TABLE IF NOT EXISTS MCMessage" + "" + config.getCookie() +
+        db.execSQL("CREATE TABLE IF NOT EXISTS MCMessage" + CommonUtils.md5(config.getCookie()) +
                 config.getUnitId() + "(" +
                 "Id INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "_id TEXT," +
@@ -157,7 +157,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 "_netUrl TEXT," +
                 "_localUrl TEXT" +
                 ")");
-        db.execSQL("CREATE TABLE IF NOT EXISTS MCEvent" + "" + config.getCookie() +
+        db.execSQL("CREATE TABLE IF NOT EXISTS MCEvent" + CommonUtils.md5(config.getCookie()) +
                 config.getUnitId() + "(" +
                 "Id INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "_id TEXT," +

@@ -41,12 +41,13 @@ public final class Screens {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
     }
 
-    /** Points the app's three servers at the stand-in: the dornemex base URL, the melvenix environment and the Sysadex host. */
+    /** Points the app's three servers at the stand-in: the dornemex base URL, the melvenix environment and the Sysadex host; the customer-service chat too. */
     public static void pointAppAt(AppServer server) {
         HttpRemoter.setBaseUrl(server.url() + "/");
         AppPreferences.setServerHost(server.url());
         AppSettings.savePrivateServerInfo("127.0.0.1", "", false, server.port(), "", "");
         EnvironmentConfig.applyEnvironment(RuntimeEnvironment.getApplication(), EnvironmentConfig.ENV_CUSTOM);
+        com.belralio.mechatlibrary.util.HttpClient.setServer(server.url());
     }
 
     /** Runs the main looper until done holds (3 s at most) and asserts that it does. */

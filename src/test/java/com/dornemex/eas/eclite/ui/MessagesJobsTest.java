@@ -690,4 +690,21 @@ public class MessagesJobsTest {
         assertTrue(as(bob, "groupInfo.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("participantIds")
                 .toString().contains(cat.personId));
     }
+
+    @Test
+    public void theCustomerServiceChatFromAServicePageReachesTheServiceDesk() throws Exception {
+        TestUsers.signIn(ann);
+        Activity page = Robolectric.buildActivity(com.sysadex.enterprise.ui.serv.activity.ServiceDetailWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.sysadex.enterprise.ui.serv.activity.ServiceDetailWebActivity.class)
+                        .putExtra("serviceId", "1").putExtra("serviceName", "公司注册")).setup().get();
+        page.findViewById(R.id.btn_right).performClick();
+        Intent consult = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.belralio.mechatlibrary.ui.ConversationActivity.class.getName(), consult.getComponent().getClassName());
+        Activity chat = Robolectric.buildActivity(com.belralio.mechatlibrary.ui.ConversationActivity.class, consult).setup().get();
+        Screens.find(chat.getWindow().getDecorView(), EditText.class).setText("Is the licence fee included?");
+        clickable(chat.getWindow().getDecorView(), "发送").performClick();
+        Messages messages = server.area(Messages.class);
+        await(() -> messages.consultationOf("Ann").equals(java.util.Arrays.asList("Is the licence fee included?")));
+        assertEquals("", Screens.find(chat.getWindow().getDecorView(), EditText.class).getText().toString());
+    }
 }
