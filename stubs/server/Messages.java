@@ -198,6 +198,30 @@ public final class Messages implements Area {
             }
             return page;
         });
+        // the contact pickers: people one chatted with lately, and colleagues found by name
+        server.on("*", "/snsapi/privatemessage/recentContacts.json", call -> recentContacts(call, "contacts"));
+        server.on("*", "/snsapi/privatemessage/recentContacts4mention.json", call -> recentContacts(call, "results"));
+        server.on("*", "/snsapi/users/search.json", call -> {
+            Store.User user = call.user();
+            if (user == null) {
+                call.status(401);
+                return Call.error("invalid oauth token");
+            }
+            String q = call.param("q") == null ? "" : call.param("q").trim().toLowerCase();
+            List<JsonObject> found = new ArrayList<JsonObject>();
+            for (Store.User colleague : server.store.colleaguesOf(user)) {
+                if (colleague != user && colleague.name != null && colleague.name.toLowerCase().contains(q)) {
+                    found.add(melvenixUser(colleague));
+                }
+            }
+            int count = Math.max(1, call.intParam("count", 20));
+            int from = Math.max(0, call.intParam("page", 1) - 1) * count;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < found.size() && i < from + count; i++) {
+                page.add(found.get(i));
+            }
+            return page;
+        });
         // the customer-service chat: a visitor (by cookie) says who they are and writes to the service desk
         server.on("GET", "/sdk/visit", call -> {
             if (call.param("cookie") == null) {
@@ -259,6 +283,43 @@ public final class Messages implements Area {
     /** The device token that this user's app registered for push, or null. */
     public synchronized String deviceToken(Store.User user) {
         return devices.get(user.personId);
+    }
+
+    private static JsonObject melvenixUser(Store.User user) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", user.openId);
+        item.addProperty("screen_name", user.name);
+        return item;
+    }
+
+    /** The others of the caller's chats, the latest chat first, under the key its picker reads. */
+    private synchronized Object recentContacts(Call call, String key) {
+        Store.User user = call.user();
+        if (user == null) {
+            call.status(401);
+            return Call.error("invalid oauth token");
+        }
+        List<Group> chats = new ArrayList<Group>();
+        for (Group group : groups.values()) {
+            if (group.groupType <= 2 && group.members.contains(user.personId)) {
+                chats.add(group);
+            }
+        }
+        chats.sort((a, b) -> Long.compare(lastTime(b), lastTime(a)));
+        Set<String> seen = new LinkedHashSet<String>();
+        JsonArray list = new JsonArray();
+        for (Group group : chats) {
+            for (String member : group.members) {
+                Store.User other = server.store.user(member);
+                if (other != null && other != user && seen.add(member)) {
+                    list.add(melvenixUser(other));
+                }
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        reply.add(key, list);
+        return reply;
     }
 
     private synchronized JsonObject visitor(String cookie) {

@@ -78,6 +78,7 @@ public class DbManager {
 			MsgCacheDao.MsgUnreadTable.SCHEMA.dropTable(database);
 			SignReminderDao.SignReminderTable.SCHEMA.dropTable(database);
             SignAdDao.SignAdTable.SCHEMA.dropTable(database);
+            UserDao.UserColumns.SCHEMA.dropTable(database);
 
 		}
 
@@ -113,6 +114,7 @@ public class DbManager {
 		    MsgCacheDao.MsgUnreadTable.SCHEMA.createTable(database);
 		    SignReminderDao.SignReminderTable.SCHEMA.createTable(database);
             SignAdDao.SignAdTable.SCHEMA.createTable(database);
+            UserDao.UserColumns.SCHEMA.createTable(database);
 
 		}
 
@@ -148,6 +150,7 @@ public class DbManager {
 		    MsgCacheDao.MsgUnreadTable.SCHEMA.createTable(database);
 			SignReminderDao.SignReminderTable.SCHEMA.createOrUpdate(database);
             SignAdDao.SignAdTable.SCHEMA.createOrUpdate(database);
+            UserDao.UserColumns.SCHEMA.createOrUpdate(database);
 		}
 
 		@Override

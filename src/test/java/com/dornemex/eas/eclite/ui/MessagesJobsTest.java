@@ -641,7 +641,7 @@ public class MessagesJobsTest {
 
     private static List<String> memberNames(ListView list) {
         List<String> names = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof com.melvenix.android.domain.User) {
                 names.add(((com.melvenix.android.domain.User) item).screenName);
@@ -706,5 +706,25 @@ public class MessagesJobsTest {
         Messages messages = server.area(Messages.class);
         await(() -> messages.consultationOf("Ann").equals(java.util.Arrays.asList("Is the licence fee included?")));
         assertEquals("", Screens.find(chat.getWindow().getDecorView(), EditText.class).getText().toString());
+    }
+
+    @Test
+    public void theMentionPickerListsRecentChatPartnersAndFindsColleaguesByName() throws Exception {
+        String groupId = asJson(ann, "createGroup.action", "{\"userIds\":[\"" + bob.personId + "\"]}").get("groupId").getAsString();
+        as(ann, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=2&content=hi");
+        TestUsers.signIn(ann);
+        com.melvenix.android.ui.activity.GetContactListActivity picker = Robolectric.buildActivity(
+                com.melvenix.android.ui.activity.GetContactListActivity.class).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.nearest_listview);
+        await(() -> memberNames(list).equals(java.util.Arrays.asList("Bob")));
+
+        ((EditText) picker.findViewById(R.id.txtSearchedit)).setText("ca");
+        picker.findViewById(R.id.searchBtn).performClick();
+        await(() -> memberNames(list).equals(java.util.Arrays.asList("Cat")));
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        picker.findViewById(R.id.finish).performClick();
+        assertTrue(picker.isFinishing());
+        List<?> chosen = (List<?>) Shadows.shadowOf(picker).getResultIntent().getSerializableExtra("result");
+        assertEquals(cat.openId, ((com.melvenix.android.domain.User) chosen.get(chosen.size() - 1)).id);
     }
 }
