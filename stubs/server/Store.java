@@ -36,6 +36,13 @@ public final class Store {
             this.openId = "op" + id;
             this.personId = "p" + id;
         }
+
+        /** The profile the user sets (ProfileSettings): photo address, gender (0 unset, 1 male, 2 female), job title. */
+        public String avatar;
+        public int gender;
+        public String jobTitle;
+        /** Extra contacts: each with type (E, P or O), name (its tag), value, publicid, permission. */
+        public final List<Map<String, String>> contacts = new ArrayList<Map<String, String>>();
     }
 
     /** A team (a company network on the dornemex and melvenix servers). */
