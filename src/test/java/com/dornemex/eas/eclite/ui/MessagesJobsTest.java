@@ -490,19 +490,22 @@ public class MessagesJobsTest {
         follow.performClick();
         await(() -> later(50) && "取消关注".equals(follow.getText().toString()));
         JsonArray accounts = as(ann, "pubacct/publicAccountList.action", "").getAsJsonArray();
-        assertEquals("[false, true, true]", java.util.Arrays.asList(accounts.get(0).getAsJsonObject().get("subscribe"),
-                accounts.get(1).getAsJsonObject().get("subscribe"), accounts.get(2).getAsJsonObject().get("subscribe")).toString());
+        List<String> follows = new ArrayList<String>();
+        for (JsonElement account : accounts) {
+            follows.add(account.getAsJsonObject().get("subscribe").getAsString());
+        }
+        assertEquals("[true, true, false, true]", follows.toString());
         page.finish();
         Shadows.shadowOf(subscriptions).receiveResult(info, Shadows.shadowOf(page).getResultCode(), null);
         await(() -> gridNames(grid).equals(java.util.Arrays.asList("Tax news")));
 
         // the followed tab lists it; it opens the account's chat
         subscriptions.findViewById(R.id.tv_subed).performClick();
-        await(() -> gridNames(grid).equals(java.util.Arrays.asList("Payroll", "Service desk")));
+        await(() -> gridNames(grid).equals(java.util.Arrays.asList("Payroll", "Service desk", "To-do")));
         cellOf(grid, "Payroll").findViewById(R.id.iv_app_layout).performClick();
         Intent chat = nextStarted(subscriptions);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("XT-10002", chat.getStringExtra("userId"));
+        assertEquals("XT-10003", chat.getStringExtra("userId"));
     }
 
     @Test
