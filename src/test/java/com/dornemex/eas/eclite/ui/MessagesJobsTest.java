@@ -642,6 +642,17 @@ public class MessagesJobsTest {
         assertEquals(0, as(cat, "groupInfo.action", "groupId=" + groupId).getAsJsonObject().get("mCallStatus").getAsInt());
     }
 
+    private static List<String> docNames(ListView list) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.melvenix.android.domain.DocInfo) {
+                names.add(((com.melvenix.android.domain.DocInfo) item).fileName);
+            }
+        }
+        return names;
+    }
+
     private static List<String> memberNames(ListView list) {
         List<String> names = new ArrayList<String>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
@@ -752,5 +763,38 @@ public class MessagesJobsTest {
         assertEquals(com.melvenix.android.ui.activity.SearchConversationInputActivity.class.getName(),
                 search.getComponent().getClassName());
         assertEquals("gq", search.getStringExtra("groupId"));
+    }
+
+    /** A document that bob uploads and shares into the group as a file message, as his phone does; its file id. */
+    private String bobSharesAFile(String groupId, String name, String text) throws Exception {
+        String body = "--B\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
+                + "\"\r\nContent-Type: text/plain\r\n\r\n" + text + "\r\n--B--\r\n";
+        JsonObject file = new JsonParser().parse(request(server, bob.token, "POST", "/docrest/doc/file/uploadfile",
+                "multipart/form-data; boundary=B", body)).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        String fileId = file.has("fileId") ? file.get("fileId").getAsString() : file.get("id").getAsString();
+        String param = "{\"file_id\":\"" + fileId + "\",\"name\":\"" + name + "\",\"ext\":\"txt\",\"size\":" + text.length() + "}";
+        as(bob, "send.action", "groupId=" + groupId + "&msgType=8&msgLen=" + name.length() + "&content="
+                + java.net.URLEncoder.encode("[分享文件]:" + name, "UTF-8") + "&param=" + java.net.URLEncoder.encode(param, "UTF-8"));
+        request(server, bob.token, "POST", "/docrest/doc/user/forwardfile", "application/x-www-form-urlencoded",
+                "fileId=" + fileId + "&groupId=" + groupId);
+        return fileId;
+    }
+
+    @Test
+    public void theGroupsFilesListWhatMembersShared() throws Exception {
+        String groupId = bobsGroup("Docs");
+        bobSharesAFile(groupId, "plan.txt", "the plan");
+        TestUsers.signIn(ann);
+        ChatActivity chat = open(conversations(), "Docs");
+        await(() -> shown(chat, "[分享文件]:plan.txt") != null);
+        chat.findViewById(R.id.btn_right).performClick();
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class,
+                Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
+        settings.getWindow().getDecorView().findViewById(R.id.chat_search_file).performClick();
+        Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChatFilesActivity.class.getName(), next.getComponent().getClassName());
+        ChatFilesActivity files = Robolectric.buildActivity(ChatFilesActivity.class, next).setup().get();
+        ListView list = (ListView) files.findViewById(R.id.fileListView);
+        await(() -> docNames(list).equals(java.util.Arrays.asList("plan.txt")));
     }
 }
