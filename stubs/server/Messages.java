@@ -280,6 +280,28 @@ public final class Messages implements Area {
         }));
     }
 
+    /**
+     * A public account writes to one of its followers (work done outside the app: the to-do
+     * account XT-10001 telling of an approval waiting, a notice); returns the chat's id.
+     */
+    public synchronized String publicAccountSends(String publicId, Store.User to, String content) {
+        Group group = publicChat(to, publicId);
+        Msg msg = new Msg();
+        msg.msgId = "m" + idPrefix + server.store.nextId();
+        msg.fromUserId = publicId;
+        msg.nickname = publicAccount(publicId).get("name").getAsString();
+        msg.msgType = 2;
+        msg.msgLen = content.length();
+        msg.content = content;
+        msg.time = now();
+        group.messages.add(msg);
+        Integer count = group.unread.get(to.personId);
+        group.unread.put(to.personId, count == null ? 1 : count + 1);
+        group.hidden.clear();
+        touchAll(group, msg.time);
+        return group.groupId;
+    }
+
     /** The device token that this user's app registered for push, or null. */
     public synchronized String deviceToken(Store.User user) {
         return devices.get(user.personId);
@@ -482,6 +504,7 @@ public final class Messages implements Area {
         }
         Group group = newGroup(3, publicAccount(publicId).get("name").getAsString(), user);
         group.publicId = publicId;
+        group.manager = null;
         return group;
     }
 

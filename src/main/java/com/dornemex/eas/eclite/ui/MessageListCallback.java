@@ -23,9 +23,10 @@ class MessageListCallback implements MessageListener {
     @Override
     public void onResult(ApiResponse response) {
         if (this.handler.isActive.get()) {
-            // A MessageListResponse goes to handleMessages only once lastUpdateTime is set.
-            // Every other response must be a GroupMessageListResponse, or the cast below throws.
-            if ((response instanceof MessageListResponse) && !StrUtils.isBlankString(this.handler.activity.lastUpdateTime)) {
+            // A MessageListResponse (the sync's new messages) goes to handleMessages, which also
+            // sets lastUpdateTime on the first one. Every other response must be a
+            // GroupMessageListResponse, or the cast below throws.
+            if (response instanceof MessageListResponse) {
                 MessageListResponse msgListResponse = (MessageListResponse) response;
                 this.handler.handleMessages(msgListResponse);
                 return;

@@ -744,14 +744,9 @@ public class MessagesJobsTest {
 
     @Test
     public void chatSettingsContentSearchOpensTheChatsHistorySearch() throws Exception {
-        com.dornemex.eas.eclite.model.ChatGroup stored = new com.dornemex.eas.eclite.model.ChatGroup();
-        stored.groupId = "gq";
-        stored.groupType = 2;
-        stored.groupName = "Team";
-        stored.status = 3;
-        new com.melvenix.android.dao.GroupCacheDao(RuntimeEnvironment.getApplication()).insertOrUpdateGroup(stored);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ChatActivity.class).putExtra("groupId", "gq").putExtra("title", "Team")).setup().get();
+        String groupId = bobsGroup("Team");
+        TestUsers.signIn(ann);
+        ChatActivity chat = open(conversations(), "Team");
         chat.findViewById(R.id.btn_right).performClick();
         Intent open = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
         ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, open).setup().get();
@@ -762,7 +757,7 @@ public class MessagesJobsTest {
         Intent search = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(com.melvenix.android.ui.activity.SearchConversationInputActivity.class.getName(),
                 search.getComponent().getClassName());
-        assertEquals("gq", search.getStringExtra("groupId"));
+        assertEquals(groupId, search.getStringExtra("groupId"));
     }
 
     /** A document that bob uploads and shares into the group as a file message, as his phone does; its file id. */
@@ -796,5 +791,22 @@ public class MessagesJobsTest {
         ChatFilesActivity files = Robolectric.buildActivity(ChatFilesActivity.class, next).setup().get();
         ListView list = (ListView) files.findViewById(R.id.fileListView);
         await(() -> docNames(list).equals(java.util.Arrays.asList("plan.txt")));
+    }
+
+    @Test
+    public void theToDoAccountsMessagesShowInTheToDoInbox() throws Exception {
+        TestUsers.signIn(ann);
+        String groupId = server.area(Messages.class).publicAccountSends("XT-10001", server.store.user(ann.personId),
+                "Approve Bob's expense claim");
+        Robolectric.buildActivity(NewMsgActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NewMsgActivity.class).putExtra("ShowType", 3).putExtra("publicId", "XT-10001")).setup();
+        // the account's conversations list syncs its chats into the app's store
+        await(() -> later(100) && com.dornemex.eas.eclite.cache.PublicGroupCacheItem.loadGroup(groupId) != null);
+
+        ChatMsgTodoActivity inbox = Robolectric.buildActivity(ChatMsgTodoActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ChatMsgTodoActivity.class).putExtra("groupId", groupId)
+                .putExtra("publicId", "XT-10001").putExtra("title", "To-do")).setup().get();
+        ListView todos = (ListView) inbox.findViewById(R.id.listview);
+        await(() -> later(100) && shownMessages(todos).contains("Approve Bob's expense claim"));
     }
 }
