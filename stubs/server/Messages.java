@@ -99,12 +99,10 @@ public final class Messages implements Area {
         server.on("POST", CONVERS + "sendFile.action", call -> withUser(call, user -> send(call, user, false)));
         server.on("POST", CONVERS + "public/sendFile.action", call -> withUser(call, user -> send(call, user, true)));
         server.on("*", CONVERS + "groupList2.action", call -> withUser(call, user -> groupList(call, user, 1, 2)));
-        server.on("*", CONVERS + "extGroupList.action", call -> withUser(call, user -> groupList(call, user, 2, 2)));
         server.on("*", CONVERS + "public/groupList.action", call -> withUser(call, user -> groupList(call, user, 3, 3)));
         server.on("*", CONVERS + "recordTimeline.action", call -> withUser(call, user -> timeline(call, user)));
         server.on("*", CONVERS + "public/recordTimeline.action", call -> withUser(call, user -> timeline(call, user)));
         server.on("*", CONVERS + "msgList.action", call -> withUser(call, user -> page(call, user)));
-        server.on("*", CONVERS + "public/msgList.action", call -> withUser(call, user -> page(call, user)));
         server.on("*", CONVERS + "groupInfo.action", call -> withUser(call, user -> {
             Group group = memberGroup(call, user);
             return group == null ? refusal("no such group") : ok(view(group, user));
@@ -125,30 +123,14 @@ public final class Messages implements Area {
         server.on("*", CONVERS + "public/getFile.action", call -> withUser(call, user -> file(call, user)));
         server.on("*", CONVERS + "httpGetImage.action", call -> withUser(call, user -> file(call, user)));
         server.on("*", CONVERS + "public/httpGetImage.action", call -> withUser(call, user -> file(call, user)));
-        server.on("*", CONVERS + "getContent.action", call -> withUser(call, user -> {
-            Msg msg = findMessage(user, call.param("msgId"));
-            return msg == null ? refusal("no such message") : ok(msg.content);
-        }));
         server.on("*", CONVERS + "text/search.action", call -> withUser(call, user -> search(call, user, false)));
         server.on("*", CONVERS + "file/search.action", call -> withUser(call, user -> search(call, user, true)));
         server.on("POST", CONVERS + "unreadCount.action", call -> withUser(call, user -> unreadCount(call, user)));
-        server.on("POST", CONVERS + "needUpdate.action", call -> withUser(call, user -> needUpdate(call, user)));
         server.on("POST", CONVERS + "mCall.action", call -> withUser(call, user -> voiceMeeting(call, user)));
         server.on("*", CONVERS + "pubacct/publicAccountList.action", call -> withUser(call, user -> followed(user)));
         server.on("*", CONVERS + "pubacct/publicAccountInfo.action", call -> withUser(call, user -> {
             JsonObject pub = publicAccount(call.param("id"));
             return pub == null ? refusal("no such public account") : ok(profile(pub, user));
-        }));
-        server.on("*", CONVERS + "pubacct/publicAccountsInfo.action", call -> withUser(call, user -> {
-            JsonArray list = new JsonArray();
-            JsonElement ids = call.jsonBody().isJsonObject() ? call.json().get("ids") : call.jsonBody();
-            for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
-                JsonObject pub = publicAccount(id.getAsString());
-                if (pub != null) {
-                    list.add(profile(pub, user));
-                }
-            }
-            return ok(list);
         }));
         server.on("*", CONVERS + "pubacct/search.action", call -> withUser(call, user -> {
             String word = call.param("word") == null ? "" : call.param("word");
@@ -270,13 +252,16 @@ public final class Messages implements Area {
         }));
         server.on("POST", "/xuntong/removeDeviceToken.action", call -> withUser(call, user -> {
             synchronized (this) {
-                devices.remove(user.personId);
+                if (call.param("deviceToken") != null && call.param("deviceToken").equals(devices.get(user.personId))) {
+                    devices.remove(user.personId);
+                }
             }
             return ok(null);
         }));
+        // the push provider the server has the app use ("xiaomi" or "baidu"), from the seed
         server.on("*", "/xuntong/getPushType.action", call -> withUser(call, user -> {
-            String token = deviceToken(user);
-            return ok(token == null ? "" : token.substring(0, Math.max(0, token.indexOf('_'))));
+            JsonObject mine = server.seed.getAsJsonObject("messages");
+            return ok(mine == null || !mine.has("pushType") ? "" : mine.get("pushType").getAsString());
         }));
     }
 
@@ -967,6 +952,7 @@ public final class Messages implements Area {
         }
         JsonObject data = new JsonObject();
         data.addProperty("count", list.size());
+        data.addProperty("hasMore", from + count < list.size());
         data.add("list", pageOf);
         return ok(data);
     }
@@ -995,40 +981,6 @@ public final class Messages implements Area {
             info.addProperty("flag", changed);
             data.add(id, info);
         }
-        return ok(data);
-    }
-
-    /** Whether the caller's chat list (and each followed account's) changed since the times sent. */
-    private Object needUpdate(Call call, Store.User user) {
-        long since = parse(call.param("updateTime"));
-        boolean changed = false;
-        for (Group group : groups.values()) {
-            Long time = group.changed.get(user.personId);
-            changed |= group.groupType != 3 && time != null && time >= since;
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("needUpdate", changed);
-        data.addProperty("updateTime", format(now()));
-        JsonArray pubs = new JsonArray();
-        JsonElement asked = call.json().get("pubAccount");
-        if (asked != null && asked.isJsonArray()) {
-            for (JsonElement one : asked.getAsJsonArray()) {
-                JsonObject entry = one.getAsJsonObject();
-                String publicId = entry.has("publicId") ? entry.get("publicId").getAsString() : null;
-                long pubSince = parse(entry.has("updateTime") ? entry.get("updateTime").getAsString() : null);
-                boolean pubChanged = false;
-                for (Group group : groups.values()) {
-                    Long time = group.changed.get(user.personId);
-                    pubChanged |= group.groupType == 3 && group.publicId != null && group.publicId.equals(publicId)
-                            && time != null && time >= pubSince;
-                }
-                JsonObject result = new JsonObject();
-                result.addProperty("publicId", publicId);
-                result.addProperty("needUpdate", pubChanged);
-                pubs.add(result);
-            }
-        }
-        data.add("pubAccount", pubs);
         return ok(data);
     }
 
