@@ -247,7 +247,7 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void chatSettingsRenameTheGroupAndTurnItsPushOff() throws Exception {
+    public void chatSettingsRenameTheGroupTurnItsPushOffAndClearItsHistory() throws Exception {
         String groupId = bobsGroup("Old");
         TestUsers.signIn(ann);
         ChatActivity chat = open(conversations(), "Old");
@@ -280,6 +280,14 @@ public class MessagesJobsTest {
         await(() -> !push.isChecked() && (listed(ann, "New name").get("status").getAsInt() & 2) == 0);
         assertEquals(2, listed(bob, "New name").get("status").getAsInt() & 2);
         assertTrue(!com.dornemex.eas.eclite.cache.Cache.loadGroup(groupId).isEnablePush());
+
+        // clearing the history clears it for ann only
+        as(bob, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=3&content=old");
+        root.findViewById(R.id.delGroupRecord).performClick();
+        clickable(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await(Screens.toast("已清除"));
+        assertEquals(0, as(ann, "recordTimeline.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("list").size());
+        assertEquals(1, as(cat, "recordTimeline.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("list").size());
     }
     private static Intent pushed(String payload, boolean opened) {
         com.xiaomi.mipush.sdk.MiPushMessage message = new com.xiaomi.mipush.sdk.MiPushMessage();
