@@ -218,7 +218,7 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void conversationListShowsUnreadCountsMarksReadAndDeletes() throws Exception {
+    public void conversationListShowsUnreadCountsMarksReadPinsAndDeletes() throws Exception {
         String design = bobsGroup("Design");
         for (String word : new String[] {"one", "two", "three"}) {
             as(bob, "send.action", "groupId=" + design + "&msgType=2&msgLen=3&content=" + word);
@@ -237,6 +237,11 @@ public class MessagesJobsTest {
 
         longClickAndChoose(groups, rowOf(groups, "Design"), R.string.grouplist_menu_read);
         await(() -> listed(ann, "Design").get("unreadCount").getAsInt() == 0 && shownGroups(groups).contains("Design:0"));
+
+        // pinned to the top for ann alone
+        longClickAndChoose(groups, rowOf(groups, "Design"), R.string.grouplist_menu_settop);
+        await(() -> (listed(ann, "Design").get("status").getAsInt() & 4) == 4);
+        assertEquals(0, listed(bob, "Design").get("status").getAsInt() & 4);
 
         longClickAndChoose(groups, rowOf(groups, "Design"), R.string.grouplist_menu_delete);
         await(() -> listed(ann, "Design") == null && !shownGroups(groups).toString().contains("Design"));
