@@ -186,7 +186,7 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void aRefusedSendIsMarkedFailedAndResentOnceTheSenderIsBackInTheGroup() throws Exception {
+    public void aRefusedSendIsMarkedFailedResentOnceTheSenderIsBackAndThenDeleted() throws Exception {
         String groupId = bobsGroup("Ops");
         as(bob, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=2&content=hi");
         TestUsers.signIn(ann);
@@ -201,6 +201,11 @@ public class MessagesJobsTest {
         await(() -> delivered(chat, "second"));
         assertNotNull(MsgCacheItem.loadMsg(groupId, shown(chat, "second").msgId));
         assertEquals("second", listed(cat, "Ops").getAsJsonObject("lastMsg").get("content").getAsString());
+
+        // ann deletes it from her chat: it leaves the chat and the phone's store
+        String secondId = shown(chat, "second").msgId;
+        chat.deleteMessage(shown(chat, "second"));
+        await(() -> shown(chat, "second") == null && MsgCacheItem.loadMsg(groupId, secondId) == null);
     }
 
     private void longClickAndChoose(ListView groups, int row, int menuLabel) throws Exception {
