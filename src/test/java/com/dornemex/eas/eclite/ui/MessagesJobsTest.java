@@ -1,19 +1,28 @@
 package com.dornemex.eas.eclite.ui;
 
+import static com.sysadex.enterprise.testing.Screens.await;
+import static com.sysadex.enterprise.testing.Screens.request;
+import static com.sysadex.enterprise.testing.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
-import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dornemex.eas.eclite.cache.MsgCacheItem;
+import com.dornemex.eas.eclite.model.ChatGroup;
 import com.dornemex.eas.eclite.model.MessageItem;
-import com.dornemex.eas.eclite.support.net.HttpRemoter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melvenix.android.ui.activity.NewMsgActivity;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,22 +31,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.Shadows;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import server.AppServer;
+import server.Messages;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest {
 
-    private LoopbackServer server;
+    private static final String CONVERS = "/xuntong/ecLite/convers/";
+
+    private AppServer server;
+    private TestUsers.Member ann;
+    private TestUsers.Member bob;
+    private TestUsers.Member cat;
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        server = new LoopbackServer();
-        HttpRemoter.setBaseUrl(server.url() + "/");
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
+        ann = TestUsers.register(server, "13900000001", "secret1", "Ann", "Acme");
+        bob = TestUsers.register(server, "13900000002", "secret2", "Bob", "Acme");
+        cat = TestUsers.register(server, "13900000003", "secret3", "Cat", "Acme");
     }
 
     @After
@@ -45,119 +64,154 @@ public class MessagesJobsTest {
         server.stop();
     }
 
-    private boolean waitFor(String pathEnd) throws Exception {
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && server.last(pathEnd) == null;) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        return server.last(pathEnd) != null;
+    /** Calls the xuntong conversation server as this member's own phone would; returns its data. */
+    private JsonElement as(TestUsers.Member m, String action, String form) throws Exception {
+        JsonObject reply = new JsonParser().parse(request(server, m.token, "POST", CONVERS + action,
+                "application/x-www-form-urlencoded", form)).getAsJsonObject();
+        assertTrue(reply.toString(), reply.get("success").getAsBoolean());
+        return reply.get("data");
     }
 
-    private void idle(int rounds) throws Exception {
-        for (int i = 0; i < rounds; i++) {
-            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+    private JsonObject asJson(TestUsers.Member m, String action, String json) throws Exception {
+        JsonObject reply = new JsonParser().parse(request(server, m.token, "POST", CONVERS + action,
+                "application/json", json)).getAsJsonObject();
+        assertTrue(reply.toString(), reply.get("success").getAsBoolean());
+        return reply.getAsJsonObject("data");
     }
 
-    private int count(String pathEnd) {
-        int n = 0;
-        for (LoopbackServer.Request r : server.requests) {
-            if (r.path.endsWith(pathEnd)) {
-                n++;
+    /** A group that bob makes with ann and cat, as his phone would. */
+    private String bobsGroup(String name) throws Exception {
+        return asJson(bob, "createGroup.action", "{\"groupName\":\"" + name + "\",\"userIds\":[\"" + ann.personId
+                + "\",\"" + cat.personId + "\"]}").get("groupId").getAsString();
+    }
+
+    /** This member's conversation of this name, as their phone lists it, or null. */
+    private JsonObject listed(TestUsers.Member m, String name) throws Exception {
+        JsonArray list = as(m, "groupList2.action", "lastUpdateTime=&offset=0&count=20").getAsJsonObject()
+                .getAsJsonArray("list");
+        for (JsonElement group : list) {
+            if (name.equals(group.getAsJsonObject().get("groupName").getAsString())) {
+                return group.getAsJsonObject();
             }
         }
-        return n;
+        return null;
     }
 
-    private boolean waitForCount(String pathEnd, int n) throws Exception {
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && count(pathEnd) < n;) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        return count(pathEnd) >= n;
-    }
-
-    @Test
-    public void chatScreenSendsTextStoresTheServersCopyAndMarksAFailedSendForResend() throws Exception {
-        String send = "/xuntong/ecLite/convers/send.action";
-        server.reply(send, "{\"success\":true,\"data\":{\"groupId\":\"g1\",\"msgId\":\"m-server\","
-                + "\"sendTime\":\"2026-12-15 10:00:00\"}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("groupId", "g1").putExtra("title", "Team");
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        EditText input = (EditText) chat.findViewById(R.id.chat_input_edit);
-        input.setText("hello team");
-        ((Button) chat.findViewById(R.id.chat_send_btn)).performClick();
-
-        assertTrue(waitForCount(send, 1));
-        String body = server.last(send).body;
-        assertEquals("POST", server.last(send).method);
-        assertTrue(body, body.contains("content=hello+team") && body.contains("groupId=g1")
-                && body.contains("msgType=2") && body.contains("msgLen=10") && body.contains("clientMsgId="));
-        assertEquals("", input.getText().toString());
-        MessageItem stored = null;
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && stored == null;) {
-            idle(1);
-            stored = MsgCacheItem.loadMsg("g1", "m-server");
-        }
-        assertNotNull("the server's copy replaces the pending one in the store", stored);
-        assertEquals("hello team", stored.content);
-        assertEquals(1, MsgCacheItem.queryAllMsg("g1").size());
-
-        // a refused send shows as failed; resending it posts it again
-        server.reply(send, "{\"success\":false,\"error\":\"busy\"}");
-        input.setText("second");
-        ((Button) chat.findViewById(R.id.chat_send_btn)).performClick();
-        assertTrue(waitForCount(send, 2));
-        MessageItem failed = null;
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && failed == null;) {
-            idle(1);
-            for (int k = 0; k < chat.messageAdapter.getCount(); k++) {
-                Object o = chat.messageAdapter.getItem(k);
-                if (o instanceof MessageItem && "second".equals(((MessageItem) o).content)
-                        && ((MessageItem) o).status == 5) {
-                    failed = (MessageItem) o;
-                }
-            }
-        }
-        assertNotNull("a refused send is marked failed", failed);
-        server.reply(send, "{\"success\":true,\"data\":{\"groupId\":\"g1\",\"msgId\":\"m-2\"}}");
-        chat.resendMessage(failed);
-        assertTrue(waitForCount(send, 3));
-        assertTrue(server.last(send).body.contains("content=second"));
-        MessageItem resent = null;
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && resent == null;) {
-            idle(1);
-            resent = MsgCacheItem.loadMsg("g1", "m-2");
-        }
-        assertNotNull(resent);
-    }
-
-    private static String group(String id, String name, int type, int unread, String time) {
-        return "{\"groupId\":\"" + id + "\",\"groupType\":" + type + ",\"groupName\":\"" + name
-                + "\",\"unreadCount\":" + unread + ",\"lastMsg\":{\"msgId\":\"l" + id
-                + "\",\"msgType\":2,\"content\":\"hi\",\"sendTime\":\"" + time + "\"}}";
-    }
-
-    private List<String> shownGroups(android.widget.ListView groups) {
-        List<String> names = new java.util.ArrayList<String>();
+    private static List<String> shownGroups(ListView groups) {
+        List<String> names = new ArrayList<String>();
         for (int k = 0; k < groups.getAdapter().getCount(); k++) {
             Object item = groups.getAdapter().getItem(k);
-            if (item instanceof com.dornemex.eas.eclite.model.ChatGroup) {
-                com.dornemex.eas.eclite.model.ChatGroup group = (com.dornemex.eas.eclite.model.ChatGroup) item;
-                // the store outlives a test in this sandbox: only this test's groups count
-                names.add(group.groupId.matches("g[5-8]") ? group.groupName + ":" + group.unreadCount : "-");
+            if (item instanceof ChatGroup) {
+                names.add(((ChatGroup) item).groupName + ":" + ((ChatGroup) item).unreadCount);
             }
         }
         return names;
     }
 
-    private void longClickAndChoose(android.widget.ListView groups, int row, int menuLabel) throws Exception {
+    private static int rowOf(ListView groups, String name) {
+        for (int k = 0; k < groups.getAdapter().getCount(); k++) {
+            Object item = groups.getAdapter().getItem(k);
+            if (item instanceof ChatGroup && name.equals(((ChatGroup) item).groupName)) {
+                return k;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** The conversation list as the message tab shows it, synced from the stand-in. */
+    private ListView conversations() throws Exception {
+        Activity list = Robolectric.buildActivity(NewMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewMsgActivity.class).putExtra("ShowType", 0)).setup().get();
+        return (ListView) list.findViewById(R.id.list_group);
+    }
+
+    /** Opens this conversation from the list as a tap does. */
+    private ChatActivity open(ListView groups, String name) throws Exception {
+        final ListView list = groups;
+        await(() -> shownGroups(list).toString().contains(name + ":"));
+        int row = rowOf(groups, name);
+        groups.performItemClick(null, row, row);
+        Activity host = (Activity) groups.getContext();
+        Intent chat = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        return Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+    }
+
+    /** Lets the main looper's clock run this long (for what the app posts with a delay); true. */
+    private static boolean later(long millis) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return true;
+    }
+
+    private static MessageItem shown(ChatActivity chat, String content) {
+        for (int k = 0; k < chat.messageAdapter.getCount(); k++) {
+            Object item = chat.messageAdapter.getItem(k);
+            if (item instanceof MessageItem && content.equals(((MessageItem) item).content)) {
+                return (MessageItem) item;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the chat shows this message as the stand-in's stored copy (the id it gave, not the pending one's number). */
+    private static boolean delivered(ChatActivity chat, String content) {
+        MessageItem item = shown(chat, content);
+        return item != null && item.status != 5 && item.msgId != null && item.msgId.startsWith("m");
+    }
+
+    @Test
+    public void aTextSentInAGroupChatReachesTheOtherMembersHistoryAndList() throws Exception {
+        String groupId = bobsGroup("Launch");
+        as(bob, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=5&content=hello");
+        TestUsers.signIn(ann);
+        ChatActivity chat = open(conversations(), "Launch");
+        await(() -> shown(chat, "hello") != null);
+
+        ((EditText) chat.findViewById(R.id.chat_input_edit)).setText("see you at ten");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        await(() -> delivered(chat, "see you at ten"));
+        assertEquals("", ((EditText) chat.findViewById(R.id.chat_input_edit)).getText().toString());
+
+        JsonObject inCats = listed(cat, "Launch");
+        assertEquals("see you at ten", inCats.getAsJsonObject("lastMsg").get("content").getAsString());
+        assertEquals(2, inCats.get("unreadCount").getAsInt());
+        JsonArray history = as(cat, "recordTimeline.action", "groupId=" + groupId + "&lastUpdateTime=")
+                .getAsJsonObject().getAsJsonArray("list");
+        assertEquals(2, history.size());
+        assertEquals(ann.personId, history.get(1).getAsJsonObject().get("fromUserId").getAsString());
+        assertEquals("see you at ten", history.get(1).getAsJsonObject().get("content").getAsString());
+        // cat reads it: the unread count goes
+        as(cat, "updateState.action", "groupId=" + groupId);
+        assertEquals(0, listed(cat, "Launch").get("unreadCount").getAsInt());
+    }
+
+    @Test
+    public void aRefusedSendIsMarkedFailedResentOnceTheSenderIsBackAndThenDeleted() throws Exception {
+        String groupId = bobsGroup("Ops");
+        as(bob, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=2&content=hi");
+        TestUsers.signIn(ann);
+        ChatActivity chat = open(conversations(), "Ops");
+        as(bob, "delGroupUser.action", "groupId=" + groupId + "&userId=" + ann.personId);
+
+        ((EditText) chat.findViewById(R.id.chat_input_edit)).setText("second");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        await(() -> shown(chat, "second") != null && shown(chat, "second").status == 5);
+        asJson(bob, "addGroupUser.action", "{\"groupId\":\"" + groupId + "\",\"userIds\":[\"" + ann.personId + "\"]}");
+        chat.resendMessage(shown(chat, "second"));
+        await(() -> delivered(chat, "second"));
+        assertNotNull(MsgCacheItem.loadMsg(groupId, shown(chat, "second").msgId));
+        assertEquals("second", listed(cat, "Ops").getAsJsonObject("lastMsg").get("content").getAsString());
+
+        // ann deletes it from her chat: it leaves the chat and the phone's store
+        String secondId = shown(chat, "second").msgId;
+        chat.deleteMessage(shown(chat, "second"));
+        await(() -> shown(chat, "second") == null && MsgCacheItem.loadMsg(groupId, secondId) == null);
+    }
+
+    private void longClickAndChoose(ListView groups, int row, int menuLabel) throws Exception {
         groups.getOnItemLongClickListener().onItemLongClick(groups, null, row, row);
         android.app.AlertDialog menu = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        org.robolectric.shadows.ShadowAlertDialog shadow = org.robolectric.Shadows.shadowOf(menu);
+        org.robolectric.shadows.ShadowAlertDialog shadow = Shadows.shadowOf(menu);
         String label = RuntimeEnvironment.getApplication().getString(menuLabel);
         for (int i = 0; i < shadow.getItems().length; i++) {
             if (label.equals(shadow.getItems()[i].toString())) {
@@ -169,128 +223,82 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void conversationListShowsSyncedGroupsAndMarksReadAndDeletes() throws Exception {
-        String list = "/xuntong/ecLite/convers/groupList2.action";
-        server.reply(list, "{\"success\":true,\"errorCode\":0,\"data\":{\"count\":4,\"updateTime\":\"2026-12-15 09:00:00\","
-                + "\"unreadTotal\":3,\"more\":false,\"list\":["
-                + group("g5", "Alpha", 2, 0, "2026-12-15 08:59:00") + ","
-                + group("g6", "Beta", 2, 0, "2026-12-15 08:58:00") + ","
-                + group("g7", "Design", 2, 3, "2026-12-15 08:57:00") + ","
-                + group("g8", "Hidden", 3, 0, "2026-12-15 08:56:00") + "]}}");
-        server.reply("/xuntong/ecLite/convers/updateState.action", "{\"success\":true}");
-        server.reply("/xuntong/ecLite/convers/delGroup.action", "{\"success\":true}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-                com.melvenix.android.ui.activity.NewMsgActivity.class).putExtra("ShowType", 0);
-        android.app.Activity activity = Robolectric.buildActivity(
-                com.melvenix.android.ui.activity.NewMsgActivity.class, intent).setup().get();
-        idle(5);
-        // the sync worker's poll asks for the group list when the server flags a change
-        com.dornemex.eas.eclite.cacheservice.CacheService.requestGroupList("", 0);
-        assertTrue(waitForCount(list, 1));
-        android.widget.ListView groups = (android.widget.ListView) activity.findViewById(R.id.list_group);
-        List<String> names = shownGroups(groups);
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !names.contains("Design:3");) {
-            idle(1);
-            names = shownGroups(groups);
+    public void conversationListShowsUnreadCountsMarksReadPinsAndDeletes() throws Exception {
+        String design = bobsGroup("Design");
+        for (String word : new String[] {"one", "two", "three"}) {
+            as(bob, "send.action", "groupId=" + design + "&msgType=2&msgLen=3&content=" + word);
         }
-        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0", "Design:3"), names.subList(0, 3));
-        assertTrue(!names.contains("Hidden:0"));
+        // the list's first two rows take no menu: two newer conversations come before Design
+        for (String name : new String[] {"Beta", "Alpha"}) {
+            String groupId = bobsGroup(name);
+            as(bob, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=1&content=a");
+            as(ann, "updateState.action", "groupId=" + groupId);
+        }
+        TestUsers.signIn(ann);
+        ListView groups = conversations();
+        // the app's store outlives a test here: earlier tests' older conversations come after these
+        await(() -> shownGroups(groups).size() >= 3
+                && shownGroups(groups).subList(0, 3).equals(java.util.Arrays.asList("Alpha:0", "Beta:0", "Design:3")));
 
-        int header = groups.getHeaderViewsCount();
-        longClickAndChoose(groups, header + 2, R.string.grouplist_menu_read);
-        assertTrue(waitForCount("/xuntong/ecLite/convers/updateState.action", 1));
-        assertTrue(server.last("updateState.action").body.contains("groupId=g7"));
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !names.contains("Design:0");) {
-            idle(1);
-            names = shownGroups(groups);
-        }
-        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0", "Design:0"), names.subList(0, 3));
+        longClickAndChoose(groups, rowOf(groups, "Design"), R.string.grouplist_menu_read);
+        await(() -> listed(ann, "Design").get("unreadCount").getAsInt() == 0 && shownGroups(groups).contains("Design:0"));
 
-        longClickAndChoose(groups, header + 2, R.string.grouplist_menu_delete);
-        assertTrue(waitForCount("/xuntong/ecLite/convers/delGroup.action", 1));
-        assertTrue(server.last("delGroup.action").body.contains("groupId=g7"));
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && names.contains("Design:0");) {
-            idle(1);
-            names = shownGroups(groups);
-        }
-        assertEquals(java.util.Arrays.asList("Alpha:0", "Beta:0"), names.subList(0, 2));
-        assertTrue(!names.contains("Design:0"));
-    }
+        // pinned to the top for ann alone
+        longClickAndChoose(groups, rowOf(groups, "Design"), R.string.grouplist_menu_settop);
+        await(() -> (listed(ann, "Design").get("status").getAsInt() & 4) == 4);
+        assertEquals(0, listed(bob, "Design").get("status").getAsInt() & 4);
 
-    private static android.view.View viewWithText(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())
-                && view.isShown()) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = viewWithText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        longClickAndChoose(groups, rowOf(groups, "Design"), R.string.grouplist_menu_delete);
+        await(() -> listed(ann, "Design") == null && !shownGroups(groups).toString().contains("Design"));
+        assertTrue(shownGroups(groups).contains("Alpha:0"));
+        // a new message brings the deleted conversation back
+        as(bob, "send.action", "groupId=" + design + "&msgType=2&msgLen=4&content=four");
+        assertEquals(1, listed(ann, "Design").get("unreadCount").getAsInt());
     }
 
     @Test
-    public void chatSettingsRenameTheGroupAndTogglePush() throws Exception {
-        server.reply("/xuntong/ecLite/convers/updateGroupName.action", "{\"success\":true}");
-        server.reply("/xuntong/ecLite/convers/togglePush.action", "{\"success\":true}");
-        com.dornemex.eas.eclite.model.ChatGroup stored = new com.dornemex.eas.eclite.model.ChatGroup();
-        stored.groupId = "g9";
-        stored.groupType = 2;
-        stored.groupName = "Old";
-        stored.status = 3;
-        new com.melvenix.android.dao.GroupCacheDao(RuntimeEnvironment.getApplication()).insertOrUpdateGroup(stored);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSettingActivity.class)
-                .putExtra("groupId", "g9");
-        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, intent).setup().get();
-        assertTrue(!settings.isFinishing());
+    public void chatSettingsRenameTheGroupTurnItsPushOffAndClearItsHistory() throws Exception {
+        String groupId = bobsGroup("Old");
+        TestUsers.signIn(ann);
+        ChatActivity chat = open(conversations(), "Old");
+        chat.findViewById(R.id.btn_right).performClick();
+        Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatSettingActivity.class.getName(), next.getComponent().getClassName());
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, next).setup().get();
         android.view.View root = settings.getWindow().getDecorView();
         assertEquals("Old", ((android.widget.TextView) root.findViewById(R.id.groupName_editor)).getText().toString());
         root.findViewById(R.id.groupNameContainer).performClick();
-        Intent edit = org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity();
+        Intent edit = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals(ChatSettingGroupNameModifyActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals("Old", edit.getStringExtra("groupname"));
 
         ChatSettingGroupNameModifyActivity editor = Robolectric.buildActivity(
                 ChatSettingGroupNameModifyActivity.class, edit).setup().get();
         editor.groupNameEditor.setText("   ");
-        viewWithText(editor.getWindow().getDecorView(), "保存").performClick();
+        withText(editor.getWindow().getDecorView(), "保存").performClick();
         assertTrue("a blank name is refused", !editor.isFinishing());
         editor.groupNameEditor.setText("New name");
-        viewWithText(editor.getWindow().getDecorView(), "保存").performClick();
+        withText(editor.getWindow().getDecorView(), "保存").performClick();
         assertTrue(editor.isFinishing());
-        org.robolectric.shadows.ShadowActivity editorShadow = org.robolectric.Shadows.shadowOf(editor);
-        org.robolectric.Shadows.shadowOf(settings).receiveResult(edit, editorShadow.getResultCode(),
-                editorShadow.getResultIntent());
-        assertTrue(waitForCount("/xuntong/ecLite/convers/updateGroupName.action", 1));
-        String body = server.last("updateGroupName.action").body;
-        assertTrue(body, body.contains("groupId=g9") && body.contains("name=New+name"));
-        com.dornemex.eas.eclite.model.ChatGroup renamed = null;
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && (renamed == null || !"New name".equals(renamed.groupName));) {
-            idle(1);
-            renamed = com.dornemex.eas.eclite.cache.Cache.loadGroup("g9");
-        }
-        assertEquals("New name", renamed.groupName);
+        Shadows.shadowOf(settings).receiveResult(edit, Shadows.shadowOf(editor).getResultCode(),
+                Shadows.shadowOf(editor).getResultIntent());
+        await(() -> listed(bob, "New name") != null && listed(cat, "New name") != null);
+        await(() -> "New name".equals(com.dornemex.eas.eclite.cache.Cache.loadGroup(groupId).groupName));
 
-        // push is on (status bit 2): the switch asks to turn it off
         android.widget.CompoundButton push = (android.widget.CompoundButton) root.findViewById(R.id.switch_push);
         assertTrue(push.isChecked());
         root.findViewById(R.id.enable_push).performClick();
-        assertTrue(waitForCount("/xuntong/ecLite/convers/togglePush.action", 1));
-        body = server.last("togglePush.action").body;
-        assertTrue(body, body.contains("groupId=g9") && body.contains("status=0"));
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && push.isChecked();) {
-            idle(1);
-        }
-        assertTrue(!push.isChecked());
-        assertTrue(!com.dornemex.eas.eclite.cache.Cache.loadGroup("g9").isEnablePush());
-    }
+        await(() -> !push.isChecked() && (listed(ann, "New name").get("status").getAsInt() & 2) == 0);
+        assertEquals(2, listed(bob, "New name").get("status").getAsInt() & 2);
+        assertTrue(!com.dornemex.eas.eclite.cache.Cache.loadGroup(groupId).isEnablePush());
 
+        // clearing the history clears it for ann only
+        as(bob, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=3&content=old");
+        root.findViewById(R.id.delGroupRecord).performClick();
+        clickable(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await(Screens.toast("已清除"));
+        assertEquals(0, as(ann, "recordTimeline.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("list").size());
+        assertEquals(1, as(cat, "recordTimeline.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("list").size());
+    }
     private static Intent pushed(String payload, boolean opened) {
         com.xiaomi.mipush.sdk.MiPushMessage message = new com.xiaomi.mipush.sdk.MiPushMessage();
         message.setContent(payload);
@@ -312,13 +320,13 @@ public class MessagesJobsTest {
         // signed out: nothing is shown
         com.dornemex.config.prefs.ShellPreferences.getInstance().setCust3gNo("");
         app.sendBroadcast(pushed(payload, false));
-        idle(2);
+        Screens.settle();
         assertEquals(0, notes.size());
 
         com.dornemex.config.prefs.ShellPreferences.getInstance().setCust3gNo("13800000000");
         long unread = com.melvenix.android.config2.AppSettings.getUnreadCount();
         app.sendBroadcast(pushed(payload, false));
-        idle(2);
+        Screens.settle();
         assertEquals(1, notes.size());
         assertEquals("Lee: lunch?", String.valueOf(notes.getAllNotifications().get(0).tickerText));
         assertEquals(unread + 1, com.melvenix.android.config2.AppSettings.getUnreadCount());
@@ -330,7 +338,7 @@ public class MessagesJobsTest {
         known.content = "seen";
         MsgCacheItem.insertOrUpdate("g3", known);
         app.sendBroadcast(pushed("{\"content\":\"seen\",\"groupId\":\"g3\",\"msgId\":\"p2\"}", false));
-        idle(2);
+        Screens.settle();
         assertEquals(0, notes.size());
 
         // tapping the notification opens the home screen with the message
@@ -338,141 +346,13 @@ public class MessagesJobsTest {
         while (shadowApp.getNextStartedActivity() != null) {
         }
         app.sendBroadcast(pushed(payload, true));
-        idle(2);
+        Screens.settle();
         Intent home = shadowApp.getNextStartedActivity();
         assertNotNull(home);
         assertEquals(com.melvenix.android.ui.fragment.HomeMainFragmentActivity.class.getName(),
                 home.getComponent().getClassName());
         assertEquals("Lee: lunch?", ((com.melvenix.android.domain.PushMessage)
                 home.getSerializableExtra("NOTIFICATION_BAIDU_PUSH_MESSAGE")).content);
-    }
-
-    @Test
-    public void pushRegistrationStoresTheDeviceTokenAndTellsTheSettingsScreen() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        final List<String> results = new java.util.ArrayList<String>();
-        app.registerReceiver(new android.content.BroadcastReceiver() {
-            @Override
-            public void onReceive(android.content.Context context, Intent intent) {
-                results.add(intent.getStringExtra("xiaomi"));
-            }
-        }, new android.content.IntentFilter(com.melvenix.android.ui.push.XiaoMiMessageReceiver.SWITCH_PUSHTYPE_BRODCAST));
-        com.xiaomi.mipush.sdk.MiPushCommandMessage command = new com.xiaomi.mipush.sdk.MiPushCommandMessage();
-        command.setCommand("register");
-        command.setResultCode(0L);
-        command.setCommandArguments(java.util.Arrays.asList("reg42"));
-        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
-                .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.EXTRA_COMMAND, command));
-        idle(2);
-        assertEquals("XiaoMi_reg42", com.dornemex.config.prefs.AppConfig.getInstance().getDeviceToken());
-        assertEquals(java.util.Arrays.asList("success"), results);
-
-        command.setResultCode(70000001L);
-        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
-                .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.EXTRA_COMMAND, command));
-        idle(2);
-        assertEquals(java.util.Arrays.asList("success", "fail"), results);
-    }
-
-    private static List<String> gridNames(android.widget.GridView grid) {
-        List<String> names = new java.util.ArrayList<String>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            Object item = grid.getAdapter().getItem(i);
-            if (item instanceof com.dornemex.eas.eclite.model.Person) {
-                names.add(((com.dornemex.eas.eclite.model.Person) item).name);
-            }
-        }
-        return names;
-    }
-
-    private static android.view.View cellOf(android.widget.GridView grid, String name) {
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            Object item = grid.getAdapter().getItem(i);
-            if (item instanceof com.dornemex.eas.eclite.model.Person
-                    && name.equals(((com.dornemex.eas.eclite.model.Person) item).name)) {
-                return grid.getAdapter().getView(i, null, grid);
-            }
-        }
-        throw new AssertionError("no cell " + name);
-    }
-
-    private static Intent nextStarted(android.app.Activity activity) throws Exception {
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && next == null;) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-            next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-        }
-        return next;
-    }
-
-    @Test
-    public void publicAccountsListFollowedOpenChatAndOthersFollowFromTheirPage() throws Exception {
-        server.reply("/xuntong/ecLite/convers/pubacct/publicAccountList.action", "{\"success\":true,\"data\":["
-                + "{\"id\":\"XT-pub1\",\"name\":\"Tax news\",\"subscribe\":true,\"canUnsubscribe\":true},"
-                + "{\"id\":\"XT-pub2\",\"name\":\"Payroll\",\"subscribe\":false,\"canUnsubscribe\":true}]}");
-        server.reply("/xuntong/ecLite/convers/pubacct/subscribePublicAccount.action", "{\"success\":true}");
-        PublicSubscriptionActivity subscriptions = Robolectric.buildActivity(PublicSubscriptionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PublicSubscriptionActivity.class)).setup().get();
-        assertTrue(waitForCount("publicAccountList.action", 1));
-        android.widget.GridView grid = (android.widget.GridView) subscriptions.findViewById(R.id.user_main_gridview);
-        List<String> names = gridNames(grid);
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && names.isEmpty();) {
-            idle(1);
-            names = gridNames(grid);
-        }
-        assertEquals(java.util.Arrays.asList("Tax news"), names);
-
-        // a followed account opens its chat
-        android.view.View cell = cellOf(grid, "Tax news");
-        cell.findViewById(R.id.iv_app_layout).performClick();
-        Intent chat = nextStarted(subscriptions);
-        assertNotNull(chat);
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("XT-pub1", chat.getStringExtra("userId"));
-        assertEquals(0, server.requests.size() - count("publicAccountList.action"));
-
-        // the other tab lists the one not followed; its page follows it
-        subscriptions.findViewById(R.id.tv_subable).performClick();
-        names = gridNames(grid);
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !names.equals(java.util.Arrays.asList("Payroll"));) {
-            idle(1);
-            names = gridNames(grid);
-        }
-        assertEquals(java.util.Arrays.asList("Payroll"), names);
-        cell = cellOf(grid, "Payroll");
-        cell.findViewById(R.id.iv_app_layout).performClick();
-        Intent info = nextStarted(subscriptions);
-        assertEquals(PublicInfoActivity.class.getName(), info.getComponent().getClassName());
-        PublicInfoActivity page = Robolectric.buildActivity(PublicInfoActivity.class, info).setup().get();
-        idle(10);
-        Button follow = (Button) page.findViewById(R.id.public_attention_unfollow_btn);
-        assertEquals("关注", follow.getText().toString());
-        follow.performClick();
-        assertTrue(waitForCount("subscribePublicAccount.action", 1));
-        String body = server.last("subscribePublicAccount.action").body;
-        assertTrue(body, body.contains("id=XT-pub2") && body.contains("data=1"));
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !"取消关注".equals(follow.getText().toString());) {
-            idle(1);
-        }
-        assertEquals("取消关注", follow.getText().toString());
-        page.finish();
-        org.robolectric.Shadows.shadowOf(subscriptions).receiveResult(info,
-                org.robolectric.Shadows.shadowOf(page).getResultCode(), null);
-        // back on the list, the followed account has left this tab
-        names = gridNames(grid);
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && !names.isEmpty();) {
-            idle(1);
-            names = gridNames(grid);
-        }
-        assertTrue(names.isEmpty());
-        subscriptions.findViewById(R.id.tv_subed).performClick();
-        names = gridNames(grid);
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && names.size() < 2;) {
-            idle(1);
-            names = gridNames(grid);
-        }
-        assertEquals(java.util.Arrays.asList("Payroll", "Tax news"), names);
     }
 
     private static MessageItem stored(String groupId, String id, int type, String content, String time) {
@@ -516,7 +396,7 @@ public class MessagesJobsTest {
         word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         List<String> found = shownMessages(results);
         for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && found.isEmpty();) {
-            idle(1);
+            Screens.settle();
             found = shownMessages(results);
         }
         assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("budget approved", "new budget draft")),
@@ -529,7 +409,7 @@ public class MessagesJobsTest {
         word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         android.view.View empty = search.findViewById(R.id.search_empty);
         for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && empty.getVisibility() != android.view.View.VISIBLE;) {
-            idle(1);
+            Screens.settle();
         }
         assertEquals(android.view.View.VISIBLE, empty.getVisibility());
         assertTrue(shownMessages(results).isEmpty());
@@ -545,96 +425,346 @@ public class MessagesJobsTest {
         android.widget.ListView fileList = (android.widget.ListView) files.findViewById(R.id.listview);
         found = shownMessages(fileList);
         for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && found.isEmpty();) {
-            idle(1);
+            Screens.settle();
             found = shownMessages(fileList);
         }
         assertEquals(java.util.Arrays.asList("[文件]plan.docx"), found);
     }
 
-    @Test
-    public void sharedNewsIsSentIntoTheChatWithTheTypedNoteThenSuccessShows() throws Exception {
-        String send = "/xuntong/ecLite/convers/send.action";
-        server.reply(send, "{\"success\":true,\"data\":{\"groupId\":\"g4\",\"msgId\":\"n1\"}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialogShareChoiceActivity.class)
-                .putExtra("shareType", "3").putExtra("title", "Q3 report").putExtra("content", "the summary")
-                .putExtra("webpageUrl", "http://news.invalid/q3").putExtra("appName", "Reports")
-                .putExtra("groupId", "g4");
-        DialogShareChoiceActivity share = Robolectric.buildActivity(DialogShareChoiceActivity.class, intent)
-                .setup().get();
-        ((EditText) share.findViewById(R.id.share_edit)).setText("please read");
-        share.findViewById(R.id.share_send).performClick();
-
-        assertTrue(waitForCount(send, 2));
-        String news = server.requests.get(0).body;
-        assertTrue(news, news.contains("msgType=7") && news.contains("groupId=g4")
-                && news.contains("content=Q3+report"));
-        String param = java.net.URLDecoder.decode(news.substring(news.indexOf("param=") + 6).split("&")[0], "UTF-8");
-        org.json.JSONObject attached = new org.json.JSONObject(param);
-        assertEquals("http://news.invalid/q3", attached.getString("webpageUrl"));
-        assertEquals("the summary", attached.getString("content"));
-        String note = server.last(send).body;
-        assertTrue(note, note.contains("msgType=2") && note.contains("content=please+read") && note.contains("groupId=g4"));
-        Intent done = nextStarted(share);
-        assertNotNull(done);
-        assertEquals(DialogShareSuccessActivity.class.getName(), done.getComponent().getClassName());
-        assertEquals("g4", done.getStringExtra("groupId"));
+    /** The Mi push SDK's answer to the app's registration, as its receiver gets it. */
+    private static void miPushAnswers(long resultCode) {
+        com.xiaomi.mipush.sdk.MiPushCommandMessage command = new com.xiaomi.mipush.sdk.MiPushCommandMessage();
+        command.setCommand("register");
+        command.setResultCode(resultCode);
+        command.setCommandArguments(java.util.Arrays.asList("reg42"));
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra(com.xiaomi.mipush.sdk.PushMessageReceiver.EXTRA_COMMAND, command));
     }
 
     @Test
-    public void groupMembersListAPageAndShowTheEmptyViewWhenTheGroupHasNone() throws Exception {
-        // the member list comes from the melvenix server that the settings name
-        com.melvenix.android.config2.AppSettings.savePrivateServerInfo("127.0.0.1", "", false,
-                Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1)), "", "");
-        com.melvenix.android.config.EnvironmentConfig.applyEnvironment(RuntimeEnvironment.getApplication(),
-                com.melvenix.android.config.EnvironmentConfig.ENV_CUSTOM);
-        java.lang.reflect.Field hub = com.melvenix.android.network.NetworkHub.class.getDeclaredField("instance");
-        hub.setAccessible(true);
-        hub.set(null, null);
-        server.reply("/group/members.json", "[{\"id\":\"u1\",\"screen_name\":\"Lee\",\"department\":\"Sales\"},"
-                + "{\"id\":\"u2\",\"screen_name\":\"Wang\",\"department\":\"Tax\"}]");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-                com.melvenix.android.ui.fragment.GroupMembersFragmentActivity.class)
-                .putExtra("GroupId", "g7").putExtra("GroupName", "Design");
-        android.app.Activity members = Robolectric.buildActivity(
-                com.melvenix.android.ui.fragment.GroupMembersFragmentActivity.class, intent).setup().get();
-        android.widget.ListView list = (android.widget.ListView) members.findViewById(R.id.group_members_lv);
+    public void pushSettingsRestartRegistersTheDeviceTokenWithTheServer() throws Exception {
+        TestUsers.signIn(ann);
+        com.melvenix.android.ui.push.PushSettingActivity settings = Robolectric.buildActivity(
+                com.melvenix.android.ui.push.PushSettingActivity.class).setup().get();
+        settings.findViewById(R.id.layout_reset_push).performClick();
+        miPushAnswers(0L);
+        Messages messages = server.area(Messages.class);
+        await(() -> "XiaoMi_reg42".equals(messages.deviceToken(server.store.user(ann.personId))));
+        android.widget.TextView scheme = (android.widget.TextView) settings.findViewById(R.id.tv_push_belowdesign);
+        await(() -> "推送方案:小米推送".equals(scheme.getText().toString()));
+        assertEquals("XiaoMi_reg42", com.dornemex.config.prefs.AppConfig.getInstance().getDeviceToken());
+        assertEquals("重启成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // a registration the SDK refuses: the screen says so
+        miPushAnswers(70000001L);
+        await(Screens.toast("启动失败"));
+    }
+    private static List<String> gridNames(android.widget.GridView grid) {
         List<String> names = new java.util.ArrayList<String>();
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end && names.isEmpty();) {
-            idle(1);
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                Object item = list.getAdapter().getItem(i);
-                if (item instanceof com.melvenix.android.domain.User) {
-                    names.add(((com.melvenix.android.domain.User) item).screenName);
-                }
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof com.dornemex.eas.eclite.model.Person) {
+                names.add(((com.dornemex.eas.eclite.model.Person) item).name);
             }
         }
-        assertEquals(java.util.Arrays.asList("Lee", "Wang"), names);
-        String query = server.last("/group/members.json").query;
-        assertTrue(query, query.contains("group_id=g7") && query.contains("cursor=0") && query.contains("count=20"));
+        return names;
+    }
+
+    private static android.view.View cellOf(android.widget.GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof com.dornemex.eas.eclite.model.Person
+                    && name.equals(((com.dornemex.eas.eclite.model.Person) item).name)) {
+                return grid.getAdapter().getView(i, null, grid);
+            }
+        }
+        throw new AssertionError("no cell " + name);
+    }
+
+    private static Intent nextStarted(android.app.Activity activity) throws Exception {
+        await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void publicAccountsFromTheSeedAreFollowedFromTheirPageAndOpenTheirChat() throws Exception {
+        TestUsers.signIn(ann);
+        PublicSubscriptionActivity subscriptions = Robolectric.buildActivity(PublicSubscriptionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublicSubscriptionActivity.class)).setup().get();
+        android.widget.GridView grid = (android.widget.GridView) subscriptions.findViewById(R.id.user_main_gridview);
+        await(() -> !gridNames(grid).isEmpty());
+        subscriptions.findViewById(R.id.tv_subable).performClick();
+        // one that can't be unfollowed is followed already
+        await(() -> gridNames(grid).equals(java.util.Arrays.asList("Payroll", "Tax news")));
+
+        cellOf(grid, "Payroll").findViewById(R.id.iv_app_layout).performClick();
+        Intent info = nextStarted(subscriptions);
+        assertEquals(PublicInfoActivity.class.getName(), info.getComponent().getClassName());
+        PublicInfoActivity page = Robolectric.buildActivity(PublicInfoActivity.class, info).setup().get();
+        // the page shows the follow state 150 ms after it knows it
+        android.widget.Button follow = (android.widget.Button) page.findViewById(R.id.public_attention_unfollow_btn);
+        await(() -> later(50) && "关注".equals(follow.getText().toString()));
+        follow.performClick();
+        await(() -> later(50) && "取消关注".equals(follow.getText().toString()));
+        JsonArray accounts = as(ann, "pubacct/publicAccountList.action", "").getAsJsonArray();
+        List<String> follows = new ArrayList<String>();
+        for (JsonElement account : accounts) {
+            follows.add(account.getAsJsonObject().get("subscribe").getAsString());
+        }
+        assertEquals("[true, true, false, true]", follows.toString());
+        page.finish();
+        Shadows.shadowOf(subscriptions).receiveResult(info, Shadows.shadowOf(page).getResultCode(), null);
+        await(() -> gridNames(grid).equals(java.util.Arrays.asList("Tax news")));
+
+        // the followed tab lists it; it opens the account's chat
+        subscriptions.findViewById(R.id.tv_subed).performClick();
+        await(() -> gridNames(grid).equals(java.util.Arrays.asList("Payroll", "Service desk", "To-do")));
+        cellOf(grid, "Payroll").findViewById(R.id.iv_app_layout).performClick();
+        Intent chat = nextStarted(subscriptions);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("XT-10003", chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void sharedNewsToChosenPeopleMakesTheirGroupThenSendsTheNewsAndTheNote() throws Exception {
+        TestUsers.signIn(ann);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialogShareChoiceActivity.class)
+                .putExtra("shareType", "3").putExtra("title", "Q3 report").putExtra("content", "the summary")
+                .putExtra("webpageUrl", "http://news.invalid/q3").putExtra("appName", "Reports")
+                .putExtra("personIdArray", new String[] {bob.personId, cat.personId});
+        DialogShareChoiceActivity share = Robolectric.buildActivity(DialogShareChoiceActivity.class, intent).setup().get();
+        ((EditText) share.findViewById(R.id.share_edit)).setText("please read");
+        share.findViewById(R.id.share_send).performClick();
+
+        Intent done = nextStarted(share);
+        assertEquals(DialogShareSuccessActivity.class.getName(), done.getComponent().getClassName());
+        String groupId = done.getStringExtra("groupId");
+        await(() -> as(bob, "recordTimeline.action", "groupId=" + groupId).getAsJsonObject()
+                .getAsJsonArray("list").size() == 2);
+        JsonArray history = as(bob, "recordTimeline.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("list");
+        JsonObject news = history.get(0).getAsJsonObject();
+        assertEquals(7, news.get("msgType").getAsInt());
+        assertEquals("Q3 report", news.get("content").getAsString());
+        assertEquals("http://news.invalid/q3", news.getAsJsonObject("param").get("webpageUrl").getAsString());
+        assertEquals("please read", history.get(1).getAsJsonObject().get("content").getAsString());
+        JsonObject group = as(cat, "groupInfo.action", "groupId=" + groupId).getAsJsonObject();
+        assertEquals(2, group.getAsJsonArray("participantIds").size());
+        assertTrue(group.getAsJsonArray("participantIds").toString().contains(ann.personId));
+    }
+
+    /** The shown view under root whose text is this, or one of its ancestors that takes clicks. */
+    private static android.view.View clickable(android.view.View root, String text) {
+        android.view.View view = withText(root, text);
+        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void touch(android.view.View view, int action) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 1, 1, 0));
+    }
+
+    @Test
+    public void aChatSendsAnEmojiAPictureAndAVoiceNoteThatTheOthersFetch() throws Exception {
+        String groupId = bobsGroup("Media");
+        TestUsers.signIn(ann);
+        ChatActivity chat = open(conversations(), "Media");
+        android.view.View root = chat.getWindow().getDecorView();
+
+        // an emoji from the face panel
+        chat.findViewById(R.id.chat_face_btn).performClick();
+        android.widget.GridView faces = Screens.find(chat.findViewById(R.id.status_new_expression_item_vPager),
+                android.widget.GridView.class);
+        faces.performItemClick(null, 0, 0);
+        String emoji = ((EditText) chat.findViewById(R.id.chat_input_edit)).getText().toString();
+        assertTrue(emoji, emoji.matches("\\[.+\\]"));
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        await(() -> delivered(chat, emoji));
+
+        // a picture chosen from the gallery
+        chat.findViewById(R.id.chat_more_btn).performClick();
+        clickable(root, "图片").performClick();
+        Intent choose = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.melvenix.android.ui.activity.MultiImageChooseActivity.class.getName(),
+                choose.getComponent().getClassName());
+        java.io.File photo = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "photo.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<com.melvenix.android.domain.MediaFile> picked = new ArrayList<>();
+        picked.add(new com.melvenix.android.domain.MediaFile("file://" + photo.getAbsolutePath()));
+        Shadows.shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, new Intent()
+                .putExtra(com.melvenix.android.ui.activity.MultiImageChooseActivity.EXTRA_RESULT, picked));
+        await(() -> delivered(chat, "[图片]"));
+
+        // a voice note held on the voice button; the microphone writes the recording
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        chat.findViewById(R.id.chat_voice_toggle).performClick();
+        android.view.View voice = chat.findViewById(R.id.chat_voice_btn);
+        touch(voice, android.view.MotionEvent.ACTION_DOWN);
+        Screens.settle();
+        Thread.sleep(1300);
+        Object recorder = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.lang.reflect.Field output = com.melvenix.android.dailog.VoiceRecorderDialog.class.getDeclaredField("filePath");
+        output.setAccessible(true);
+        java.nio.file.Files.write(new java.io.File((String) output.get(recorder)).toPath(), "#!AMR\n voice".getBytes("UTF-8"));
+        touch(voice, android.view.MotionEvent.ACTION_UP);
+        await(() -> delivered(chat, "[语音]"));
+
+        JsonArray history = as(bob, "recordTimeline.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("list");
+        assertEquals(3, history.size());
+        assertEquals(emoji, history.get(0).getAsJsonObject().get("content").getAsString());
+        assertEquals(4, history.get(1).getAsJsonObject().get("msgType").getAsInt());
+        assertEquals(3, history.get(2).getAsJsonObject().get("msgType").getAsInt());
+        String voiceId = history.get(2).getAsJsonObject().get("msgId").getAsString();
+        assertEquals("#!AMR\n voice", request(server, bob.token, "GET", CONVERS + "getFile.action?msgId=" + voiceId, null, null));
+        String photoId = history.get(1).getAsJsonObject().get("msgId").getAsString();
+        assertTrue(request(server, bob.token, "GET", CONVERS + "httpGetImage.action?msgId=" + photoId, null, null)
+                .contains("PNG"));
+    }
+
+    @Test
+    public void aRunningGroupVoiceMeetingShowsInTheChatAndOpensTheMeetingScreen() throws Exception {
+        String groupId = bobsGroup("Call");
+        JsonObject started = as(bob, "mCall.action", "groupId=" + groupId + "&status=1&micDisable=0").getAsJsonObject();
+        assertEquals(bob.personId, started.get("mCallCreator").getAsString());
+        TestUsers.signIn(ann);
+        ChatActivity chat = open(conversations(), "Call");
+        android.widget.TextView bar = (android.widget.TextView) chat.findViewById(R.id.chat_voicemeeting_tip);
+        assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+        assertTrue(bar.getText().toString().endsWith("语音会议进行中，点击加入"));
+
+        bar.performClick();
+        Intent meeting = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.melvenix.android.ui.agvoice.AgoraVoiceActivity.class.getName(), meeting.getComponent().getClassName());
+        ChatGroup group = (ChatGroup) meeting.getSerializableExtra("group");
+        assertEquals(bob.personId, group.mCallOrganizer);
+        assertEquals(started.get("channelId").getAsString(), group.channelId);
+        com.melvenix.android.ui.agvoice.AgoraVoiceActivity screen = Robolectric.buildActivity(
+                com.melvenix.android.ui.agvoice.AgoraVoiceActivity.class, meeting).setup().get();
+        Screens.settle();
+        // the voice service refuses the login here: ann is not in the channel and may leave
+        assertTrue(!com.melvenix.android.ui.agvoice.AgoraCallManager.getInstance().isInChannel());
+        screen.findViewById(R.id.btn_exit).performClick();
+        android.app.Dialog leave = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        clickable(leave.getWindow().getDecorView(), "离开").performClick();
+        await(screen::isFinishing);
+
+        // only its organizer ends it
+        as(ann, "mCall.action", "groupId=" + groupId + "&status=0");
+        assertEquals(1, as(cat, "groupInfo.action", "groupId=" + groupId).getAsJsonObject().get("mCallStatus").getAsInt());
+        as(bob, "mCall.action", "groupId=" + groupId + "&status=0");
+        assertEquals(0, as(cat, "groupInfo.action", "groupId=" + groupId).getAsJsonObject().get("mCallStatus").getAsInt());
+    }
+
+    private static List<String> docNames(ListView list) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.melvenix.android.domain.DocInfo) {
+                names.add(((com.melvenix.android.domain.DocInfo) item).fileName);
+            }
+        }
+        return names;
+    }
+
+    private static List<String> memberNames(ListView list) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.melvenix.android.domain.User) {
+                names.add(((com.melvenix.android.domain.User) item).screenName);
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void groupMembersListTheTeamAndShowTheEmptyViewForAGroupWithNone() throws Exception {
+        TestUsers.signIn(ann);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.melvenix.android.ui.fragment.GroupMembersFragmentActivity.class)
+                .putExtra("GroupId", ann.eid).putExtra("GroupName", "Acme");
+        Activity members = Robolectric.buildActivity(
+                com.melvenix.android.ui.fragment.GroupMembersFragmentActivity.class, intent).setup().get();
+        ListView list = (ListView) members.findViewById(R.id.group_members_lv);
+        await(() -> memberNames(list).equals(java.util.Arrays.asList("Ann", "Bob", "Cat")));
         assertEquals(android.view.View.GONE, members.findViewById(R.id.fag_nodata_view).getVisibility());
 
-        server.reply("/group/members.json", "[]");
-        android.app.Activity empty = Robolectric.buildActivity(
-                com.melvenix.android.ui.fragment.GroupMembersFragmentActivity.class,
-                new Intent(intent).putExtra("GroupId", "g8")).setup().get();
+        Activity empty = Robolectric.buildActivity(com.melvenix.android.ui.fragment.GroupMembersFragmentActivity.class,
+                new Intent(intent).putExtra("GroupId", "no-such-group")).setup().get();
         android.view.View none = empty.findViewById(R.id.fag_nodata_view);
-        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end
-                && none.getVisibility() != android.view.View.VISIBLE;) {
-            idle(1);
-        }
-        assertEquals(android.view.View.VISIBLE, none.getVisibility());
+        await(() -> none.getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
+    public void aPersonIsAddedToAChatPickedFromTheChatList() throws Exception {
+        String groupId = bobsGroup("Plan");
+        as(bob, "delGroupUser.action", "groupId=" + groupId + "&userId=" + cat.personId);
+        assertEquals(0, listed(cat, "Plan").get("status").getAsInt() & 1);
+        TestUsers.signIn(ann);
+        await(() -> shownGroups(conversations()).toString().contains("Plan:"));
+
+        Activity pick = Robolectric.buildActivity(GroupSelectListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupSelectListActivity.class)
+                        .putExtra("personId", new String[] {cat.personId})).setup().get();
+        ListView chats = (ListView) pick.findViewById(R.id.list_group);
+        await(() -> later(50) && shownGroups(chats).toString().contains("Plan:"));
+        chats.performItemClick(null, rowOf(chats, "Plan"), rowOf(chats, "Plan"));
+        clickable(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Intent chat = nextStarted(pick);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(groupId, chat.getStringExtra("groupId"));
+        assertEquals(1, listed(cat, "Plan").get("status").getAsInt() & 1);
+        assertTrue(as(bob, "groupInfo.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("participantIds")
+                .toString().contains(cat.personId));
+    }
+
+    @Test
+    public void theCustomerServiceChatFromAServicePageReachesTheServiceDesk() throws Exception {
+        TestUsers.signIn(ann);
+        Activity page = Robolectric.buildActivity(com.sysadex.enterprise.ui.serv.activity.ServiceDetailWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.sysadex.enterprise.ui.serv.activity.ServiceDetailWebActivity.class)
+                        .putExtra("serviceId", "1").putExtra("serviceName", "公司注册")).setup().get();
+        page.findViewById(R.id.btn_right).performClick();
+        Intent consult = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.belralio.mechatlibrary.ui.ConversationActivity.class.getName(), consult.getComponent().getClassName());
+        Activity chat = Robolectric.buildActivity(com.belralio.mechatlibrary.ui.ConversationActivity.class, consult).setup().get();
+        Screens.find(chat.getWindow().getDecorView(), EditText.class).setText("Is the licence fee included?");
+        clickable(chat.getWindow().getDecorView(), "发送").performClick();
+        Messages messages = server.area(Messages.class);
+        await(() -> messages.consultationOf("Ann").equals(java.util.Arrays.asList("Is the licence fee included?")));
+        assertEquals("", Screens.find(chat.getWindow().getDecorView(), EditText.class).getText().toString());
+    }
+
+    @Test
+    public void theMentionPickerListsRecentChatPartnersAndFindsColleaguesByName() throws Exception {
+        String groupId = asJson(ann, "createGroup.action", "{\"userIds\":[\"" + bob.personId + "\"]}").get("groupId").getAsString();
+        as(ann, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=2&content=hi");
+        TestUsers.signIn(ann);
+        com.melvenix.android.ui.activity.GetContactListActivity picker = Robolectric.buildActivity(
+                com.melvenix.android.ui.activity.GetContactListActivity.class).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.nearest_listview);
+        await(() -> memberNames(list).equals(java.util.Arrays.asList("Bob")));
+
+        ((EditText) picker.findViewById(R.id.txtSearchedit)).setText("ca");
+        picker.findViewById(R.id.searchBtn).performClick();
+        await(() -> memberNames(list).equals(java.util.Arrays.asList("Cat")));
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        picker.findViewById(R.id.finish).performClick();
+        assertTrue(picker.isFinishing());
+        List<?> chosen = (List<?>) Shadows.shadowOf(picker).getResultIntent().getSerializableExtra("result");
+        assertEquals(cat.openId, ((com.melvenix.android.domain.User) chosen.get(chosen.size() - 1)).id);
     }
 
     @Test
     public void chatSettingsContentSearchOpensTheChatsHistorySearch() throws Exception {
-        com.dornemex.eas.eclite.model.ChatGroup stored = new com.dornemex.eas.eclite.model.ChatGroup();
-        stored.groupId = "gq";
-        stored.groupType = 2;
-        stored.groupName = "Team";
-        stored.status = 3;
-        new com.melvenix.android.dao.GroupCacheDao(RuntimeEnvironment.getApplication()).insertOrUpdateGroup(stored);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ChatActivity.class).putExtra("groupId", "gq").putExtra("title", "Team")).setup().get();
+        String groupId = bobsGroup("Team");
+        TestUsers.signIn(ann);
+        ChatActivity chat = open(conversations(), "Team");
         chat.findViewById(R.id.btn_right).performClick();
         Intent open = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
         ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, open).setup().get();
@@ -645,6 +775,56 @@ public class MessagesJobsTest {
         Intent search = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(com.melvenix.android.ui.activity.SearchConversationInputActivity.class.getName(),
                 search.getComponent().getClassName());
-        assertEquals("gq", search.getStringExtra("groupId"));
+        assertEquals(groupId, search.getStringExtra("groupId"));
+    }
+
+    /** A document that bob uploads and shares into the group as a file message, as his phone does; its file id. */
+    private String bobSharesAFile(String groupId, String name, String text) throws Exception {
+        String body = "--B\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
+                + "\"\r\nContent-Type: text/plain\r\n\r\n" + text + "\r\n--B--\r\n";
+        JsonObject file = new JsonParser().parse(request(server, bob.token, "POST", "/docrest/doc/file/uploadfile",
+                "multipart/form-data; boundary=B", body)).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        String fileId = file.has("fileId") ? file.get("fileId").getAsString() : file.get("id").getAsString();
+        String param = "{\"file_id\":\"" + fileId + "\",\"name\":\"" + name + "\",\"ext\":\"txt\",\"size\":" + text.length() + "}";
+        as(bob, "send.action", "groupId=" + groupId + "&msgType=8&msgLen=" + name.length() + "&content="
+                + java.net.URLEncoder.encode("[分享文件]:" + name, "UTF-8") + "&param=" + java.net.URLEncoder.encode(param, "UTF-8"));
+        request(server, bob.token, "POST", "/docrest/doc/user/forwardfile", "application/x-www-form-urlencoded",
+                "fileId=" + fileId + "&groupId=" + groupId);
+        return fileId;
+    }
+
+    @Test
+    public void theGroupsFilesListWhatMembersShared() throws Exception {
+        String groupId = bobsGroup("Docs");
+        bobSharesAFile(groupId, "plan.txt", "the plan");
+        TestUsers.signIn(ann);
+        ChatActivity chat = open(conversations(), "Docs");
+        await(() -> shown(chat, "[分享文件]:plan.txt") != null);
+        chat.findViewById(R.id.btn_right).performClick();
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class,
+                Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
+        settings.getWindow().getDecorView().findViewById(R.id.chat_search_file).performClick();
+        Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChatFilesActivity.class.getName(), next.getComponent().getClassName());
+        ChatFilesActivity files = Robolectric.buildActivity(ChatFilesActivity.class, next).setup().get();
+        ListView list = (ListView) files.findViewById(R.id.fileListView);
+        await(() -> docNames(list).equals(java.util.Arrays.asList("plan.txt")));
+    }
+
+    @Test
+    public void theToDoAccountsMessagesShowInTheToDoInbox() throws Exception {
+        TestUsers.signIn(ann);
+        String groupId = server.area(Messages.class).publicAccountSends("XT-10001", server.store.user(ann.personId),
+                "Approve Bob's expense claim");
+        Robolectric.buildActivity(NewMsgActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NewMsgActivity.class).putExtra("ShowType", 3).putExtra("publicId", "XT-10001")).setup();
+        // the account's conversations list syncs its chats into the app's store
+        await(() -> later(100) && com.dornemex.eas.eclite.cache.PublicGroupCacheItem.loadGroup(groupId) != null);
+
+        ChatMsgTodoActivity inbox = Robolectric.buildActivity(ChatMsgTodoActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ChatMsgTodoActivity.class).putExtra("groupId", groupId)
+                .putExtra("publicId", "XT-10001").putExtra("title", "To-do")).setup().get();
+        ListView todos = (ListView) inbox.findViewById(R.id.listview);
+        await(() -> later(100) && shownMessages(todos).contains("Approve Bob's expense claim"));
     }
 }
