@@ -1,12 +1,15 @@
 package com.sysadex.enterprise.testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
@@ -14,7 +17,9 @@ import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.AppSettings;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -41,12 +46,13 @@ public final class Screens {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
     }
 
-    /** Points the app's three servers at the stand-in: the dornemex base URL, the melvenix environment and the Sysadex host. */
+    /** Points the app's three servers at the stand-in: the dornemex base URL, the melvenix environment and the Sysadex host; the customer-service chat too. */
     public static void pointAppAt(AppServer server) {
         HttpRemoter.setBaseUrl(server.url() + "/");
         AppPreferences.setServerHost(server.url());
         AppSettings.savePrivateServerInfo("127.0.0.1", "", false, server.port(), "", "");
         EnvironmentConfig.applyEnvironment(RuntimeEnvironment.getApplication(), EnvironmentConfig.ENV_CUSTOM);
+        com.belralio.mechatlibrary.util.HttpClient.setServer(server.url());
     }
 
     /** Runs the main looper until done holds (3 s at most) and asserts that it does. */
@@ -114,6 +120,35 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** The text of the TextView of this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** How many rows a list shows, headers and footers left out; 0 before it has an adapter. */
+    public static int rows(ListView list) {
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The view of a list's row at this position, headers left out. */
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** The class name of the screen that from started last (taken from its queue), or null. */
+    public static String opened(Activity from) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Starts the screen that from opened last, which must be of this type. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /**
