@@ -1,9 +1,577 @@
-/* Part of the server stand-in (see AppServer): contacts, the organisation and team membership (areas 7 and 8). */
+/*
+ * Part of the server stand-in (see AppServer): contacts, the organisation and team membership (areas 7 and 8).
+ * A team's directory is its members (Store.Team); this class keeps its departments, who sits in which,
+ * when each member last changed (for the contact sync), applications to join waiting for an admin,
+ * partner invitations and invite links.
+ */
 package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 public final class ContactsTeams implements Area {
 
+    /** A department of a team; parentId "" under the team itself. */
+    public static final class Dept {
+        public final String id;
+        public final String eid;
+        public String name;
+        public String parentId;
+
+        Dept(String id, String eid, String name, String parentId) {
+            this.id = id;
+            this.eid = eid;
+            this.name = name;
+            this.parentId = parentId;
+        }
+    }
+
+    /** An application to join a team, waiting for one of its admins. */
+    public static final class Apply {
+        public final int user;
+        public final String eid;
+
+        Apply(int user, String eid) {
+            this.user = user;
+            this.eid = eid;
+        }
+    }
+
+    /** A partner (outside contact) invited by a user. */
+    public static final class Invite {
+        public final String id;
+        public final int from;
+        public final String name;
+        public final String phone;
+        public String status = "init";
+
+        Invite(String id, int from, String name, String phone) {
+            this.id = id;
+            this.from = from;
+            this.name = name;
+            this.phone = phone;
+        }
+    }
+
+    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
+
+    private AppServer server;
+    private final Map<String, Dept> depts = new LinkedHashMap<String, Dept>();
+    /** "eid/user id" to the department the member sits in. */
+    private final Map<String, String> placed = new LinkedHashMap<String, String>();
+    /** "eid/user id" to when the member last joined, moved or left (ms). */
+    private final Map<String, Long> changed = new LinkedHashMap<String, Long>();
+    private final List<Apply> applies = new ArrayList<Apply>();
+    private final List<Invite> invites = new ArrayList<Invite>();
+    /** Invite link code to the team it joins. */
+    private final Map<String, String> links = new LinkedHashMap<String, String>();
+
     @Override
     public void register(AppServer server) {
+        this.server = server;
+        server.on("POST", "/openaccess/newrest/searchnetworks", this::searchNetworks);
+        server.on("POST", "/openaccess/newrest/sendjoincompanyapply", this::apply);
+        server.on("POST", "/openaccess/newrest/removemyjoincompanyapply", this::cancelApply);
+        server.on("POST", "/openaccess/newrest/getjoincompanyapply", this::applies);
+        server.on("POST", "/openaccess/newrest/processjoincompanyapply", this::process);
+        server.on("POST", "/openaccess/contacts/getChangedAddress", this::changedAddress);
+        server.on("POST", "/openaccess/contacts/getClientOrgCasvirPersons", this::orgTree);
+        server.on("POST", "/openaccess/user/getOrgTree", this::orgTree);
+        server.on("POST", "/openaccess/user/addOrg", this::addOrg);
+        server.on("POST", "/openaccess/user/changeOrgName", this::renameOrg);
+        server.on("POST", "/openaccess/user/deleteOrg", this::deleteOrg);
+        server.on("POST", "/openaccess/person/moveorg", this::movePerson);
+        server.on("POST", "/openaccess/extcontact/sendinvite", this::sendInvite);
+        server.on("POST", "/openaccess/extcontact/queryinvitedlist", this::invitedList);
+        server.on("*", "/invite/getShortLink.json", this::shortLink);
+        server.on("*", "/team/isNeedNextAdmin.json", this::needNextAdmin);
+        server.on("*", "/team/sign-out.json", this::signOut);
+    }
+
+    private static JsonObject refused() {
+        return Call.openFail(2, "登录已过期，请重新登录");
+    }
+
+    private static String key(String eid, int user) {
+        return eid + "/" + user;
+    }
+
+    private synchronized void touch(String eid, int user) {
+        changed.put(key(eid, user), System.currentTimeMillis());
+    }
+
+    /** Adds this user to the team, as an approval or an invite link does. */
+    public synchronized void join(Store.Team team, Store.User user) {
+        team.members.add(user.id);
+        touch(team.eid, user.id);
+        if (user.eid == null) {
+            user.eid = team.eid;
+        }
+    }
+
+    // ---- Finding and joining a team ----
+
+    private synchronized Object searchNetworks(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            return refused();
+        }
+        String words = call.param("keywords") == null ? "" : call.param("keywords").trim();
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (Store.Team team : server.store.teams()) {
+            if (!words.isEmpty() && team.name != null && team.name.contains(words)) {
+                found.add(network(team, me));
+            }
+        }
+        int begin = Math.max(0, call.intParam("begin", 0));
+        int count = call.intParam("count", found.size());
+        return Call.open(found.subList(Math.min(begin, found.size()), Math.min(begin + count, found.size())));
+    }
+
+    private JsonObject network(Store.Team team, Store.User me) {
+        JsonObject network = new JsonObject();
+        network.addProperty("networkid", team.eid);
+        network.addProperty("networkname", team.name);
+        network.addProperty("usercount", String.valueOf(team.members.size()));
+        StringBuilder admins = new StringBuilder();
+        JsonArray managers = new JsonArray();
+        for (int id : team.admins) {
+            admins.append(admins.length() == 0 ? "" : ",").append(id);
+            JsonObject manager = new JsonObject();
+            manager.addProperty("userid", String.valueOf(id));
+            manager.addProperty("name", server.store.user(id).name);
+            managers.add(manager);
+        }
+        network.addProperty("sendmsguserids", admins.toString());
+        network.add("managers", managers);
+        network.addProperty("joinable", true);
+        network.addProperty("unstatus", team.members.contains(me.id) ? "JOINED" : pending(me.id, team.eid) != null ? "APPLYED" : "");
+        return network;
+    }
+
+    private Apply pending(int user, String eid) {
+        for (Apply apply : applies) {
+            if (apply.user == user && apply.eid.equals(eid)) {
+                return apply;
+            }
+        }
+        return null;
+    }
+
+    private synchronized Object apply(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            return refused();
+        }
+        Store.Team team = server.store.team(call.param("networkid"));
+        if (team == null) {
+            return Call.openFail(100032, "该团队不存在");
+        }
+        JsonObject reply = Call.open(null);
+        if (team.members.contains(me.id)) {
+            reply.addProperty("errorCode", 100031);
+            return reply;
+        }
+        if (pending(me.id, team.eid) == null) {
+            applies.add(new Apply(me.id, team.eid));
+        }
+        for (int admin : team.admins) {
+            Store.User to = server.store.user(admin);
+            if (to.phone != null) {
+                server.store.send(to.phone, me.name + "申请加入“" + team.name + "”");
+            }
+        }
+        reply.addProperty("errorCode", 100030);
+        return reply;
+    }
+
+    private synchronized Object cancelApply(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            return refused();
+        }
+        Apply apply = pending(me.id, call.param("networkid"));
+        if (apply == null) {
+            return Call.openFail(100033, "申请已处理");
+        }
+        applies.remove(apply);
+        return Call.open(null);
+    }
+
+    private synchronized Object applies(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            return refused();
+        }
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (Apply apply : applies) {
+            Store.Team team = server.store.team(apply.eid);
+            if (team.admins.contains(me.id)) {
+                Store.User who = server.store.user(apply.user);
+                JsonObject row = new JsonObject();
+                row.addProperty("userid", String.valueOf(who.id));
+                row.addProperty("name", who.name);
+                row.addProperty("phone", who.phone);
+                row.addProperty("photourl", "");
+                row.addProperty("networkid", team.eid);
+                row.addProperty("networkname", team.name);
+                list.add(row);
+            }
+        }
+        return Call.open(list);
+    }
+
+    private synchronized Object process(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            return refused();
+        }
+        Store.Team team = server.store.team(call.param("networkid"));
+        Store.User who = server.store.user(call.param("userid"));
+        Apply apply = team == null || who == null ? null : pending(who.id, team.eid);
+        if (apply == null) {
+            return Call.openFail(100033, "申请已处理");
+        }
+        if (!team.admins.contains(me.id)) {
+            return Call.openFail(100034, "只有管理员可以审核");
+        }
+        applies.remove(apply);
+        if ("A".equals(call.param("optype"))) {
+            join(team, who);
+        }
+        return Call.open(null);
+    }
+
+    // ---- The directory: contact sync and the org tree ----
+
+    private synchronized Object changedAddress(Call call) throws Exception {
+        Store.User me = call.user();
+        if (me == null) {
+            call.status(401);
+            return refused();
+        }
+        Store.Team team = server.store.team(me.eid);
+        String since = call.param("updateTime");
+        long from = 0;
+        if (since != null && !since.trim().isEmpty()) {
+            from = new SimpleDateFormat(TIME).parse(since.trim()).getTime();
+        }
+        StringBuilder lines = new StringBuilder();
+        if (team != null) {
+            for (int id : team.members) {
+                Long at = changed.get(key(team.eid, id));
+                if (from == 0 || at == null || at >= from) {
+                    lines.append(person(team, server.store.user(id), 1)).append('\n');
+                }
+            }
+            for (Map.Entry<String, Long> left : changed.entrySet()) {
+                String[] parts = left.getKey().split("/");
+                int id = Integer.parseInt(parts[1]);
+                if (parts[0].equals(team.eid) && !team.members.contains(id) && left.getValue() >= from) {
+                    lines.append(person(team, server.store.user(id), 0)).append('\n');
+                }
+            }
+        }
+        JsonObject stamp = new JsonObject();
+        stamp.addProperty("updateTime", new SimpleDateFormat(TIME).format(new Date()));
+        lines.append(stamp).append('\n');
+        call.contentType("text/plain; charset=utf-8");
+        return lines.toString();
+    }
+
+    private JsonObject person(Store.Team team, Store.User user, int status) {
+        JsonObject person = new JsonObject();
+        person.addProperty("id", user.personId);
+        person.addProperty("oid", user.openId);
+        person.addProperty("wbUserId", String.valueOf(user.id));
+        person.addProperty("name", user.name);
+        person.addProperty("fullPinyin", pinyin(user.name));
+        person.addProperty("status", status);
+        person.addProperty("defaultPhone", user.phone);
+        person.addProperty("eid", team.eid);
+        person.addProperty("isAdmin", team.admins.contains(user.id) ? 1 : 0);
+        Dept dept = depts.get(placed.get(key(team.eid, user.id)));
+        person.addProperty("department", dept == null ? "" : dept.name);
+        return person;
+    }
+
+    /** A Latin name spells itself; others get no spelling from here. */
+    private static String pinyin(String name) {
+        return name != null && name.matches("[A-Za-z ]+") ? name.toLowerCase() : "";
+    }
+
+    private synchronized Object orgTree(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            return refused();
+        }
+        Store.Team team = server.store.team(call.param("eid") != null ? call.param("eid") : me.eid);
+        if (team == null || !team.members.contains(me.id)) {
+            return Call.openFail(100035, "你不在该团队中");
+        }
+        String orgId = call.param("orgId") == null || call.param("orgId").equals(team.eid) ? "" : call.param("orgId");
+        Dept here = depts.get(orgId);
+        if (!orgId.isEmpty() && (here == null || !here.eid.equals(team.eid))) {
+            return Call.openFail(100036, "该部门不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("id", here == null ? team.eid : here.id);
+        data.addProperty("name", here == null ? team.name : here.name);
+        data.addProperty("parentId", here == null ? "" : here.parentId.isEmpty() ? team.eid : here.parentId);
+        JsonArray children = new JsonArray();
+        for (Dept dept : depts.values()) {
+            if (dept.eid.equals(team.eid) && dept.parentId.equals(orgId)) {
+                JsonObject child = new JsonObject();
+                child.addProperty("id", dept.id);
+                child.addProperty("name", dept.name);
+                child.addProperty("personCount", String.valueOf(headCount(team, dept.id)));
+                children.add(child);
+            }
+        }
+        data.add("children", children);
+        JsonArray persons = new JsonArray();
+        for (int id : team.members) {
+            String in = placed.get(key(team.eid, id));
+            if (orgId.equals(in == null ? "" : in)) {
+                JsonObject person = new JsonObject();
+                person.addProperty("personId", server.store.user(id).personId);
+                person.addProperty("orgUserType", team.admins.contains(id) && orgId.isEmpty() ? 1 : 0);
+                persons.add(person);
+            }
+        }
+        data.add("person", persons);
+        return Call.open(data);
+    }
+
+    private int headCount(Store.Team team, String deptId) {
+        int count = 0;
+        for (int id : team.members) {
+            if (deptId.equals(placed.get(key(team.eid, id)))) {
+                count++;
+            }
+        }
+        for (Dept dept : depts.values()) {
+            if (dept.parentId.equals(deptId)) {
+                count += headCount(team, dept.id);
+            }
+        }
+        return count;
+    }
+
+    /** The team whose admin makes this call, or null. */
+    private Store.Team adminTeam(Store.User me) {
+        Store.Team team = me == null ? null : server.store.team(me.eid);
+        return team != null && team.admins.contains(me.id) ? team : null;
+    }
+
+    private synchronized Object addOrg(Call call) {
+        Store.Team team = adminTeam(call.user());
+        if (team == null) {
+            return call.user() == null ? refused() : Call.openFail(100034, "只有管理员可以修改组织架构");
+        }
+        String name = call.param("orgName");
+        String parent = call.param("parentId") == null || call.param("parentId").equals(team.eid) ? "" : call.param("parentId");
+        if (name == null || name.trim().isEmpty()) {
+            return Call.openFail(100037, "部门名称不能为空");
+        }
+        if (!parent.isEmpty() && depts.get(parent) == null) {
+            return Call.openFail(100036, "该部门不存在");
+        }
+        Dept dept = new Dept("d" + server.store.nextId(), team.eid, name.trim(), parent);
+        depts.put(dept.id, dept);
+        JsonObject data = new JsonObject();
+        data.addProperty("id", dept.id);
+        data.addProperty("name", dept.name);
+        return Call.open(data);
+    }
+
+    private synchronized Object renameOrg(Call call) {
+        Store.Team team = adminTeam(call.user());
+        if (team == null) {
+            return call.user() == null ? refused() : Call.openFail(100034, "只有管理员可以修改组织架构");
+        }
+        Dept dept = depts.get(call.param("orgId"));
+        String name = call.param("orgName");
+        if (dept == null || !dept.eid.equals(team.eid)) {
+            return Call.openFail(100036, "该部门不存在");
+        }
+        if (name == null || name.trim().isEmpty()) {
+            return Call.openFail(100037, "部门名称不能为空");
+        }
+        dept.name = name.trim();
+        return Call.open(null);
+    }
+
+    private synchronized Object deleteOrg(Call call) {
+        Store.Team team = adminTeam(call.user());
+        if (team == null) {
+            return call.user() == null ? refused() : Call.openFail(100034, "只有管理员可以修改组织架构");
+        }
+        Dept dept = depts.get(call.param("orgId"));
+        if (dept == null || !dept.eid.equals(team.eid)) {
+            return Call.openFail(100036, "该部门不存在");
+        }
+        if (headCount(team, dept.id) > 0) {
+            return Call.openFail(100038, "部门下还有人员，不能删除");
+        }
+        for (Dept child : new ArrayList<Dept>(depts.values())) {
+            if (child.parentId.equals(dept.id)) {
+                depts.remove(child.id);
+            }
+        }
+        depts.remove(dept.id);
+        return Call.open(null);
+    }
+
+    /** Moves people into the department named by its long name ("Parent\Child"), "" for the team itself. */
+    private synchronized Object movePerson(Call call) {
+        Store.Team team = adminTeam(call.user());
+        if (team == null) {
+            return call.user() == null ? refused() : Call.openFail(100034, "只有管理员可以修改组织架构");
+        }
+        JsonObject data = new JsonParser().parse(call.param("data")).getAsJsonObject();
+        String longName = data.has("longName") ? data.get("longName").getAsString() : "";
+        String target = "";
+        for (String name : longName.isEmpty() ? new String[0] : longName.split("[\\\\/]")) {
+            String found = null;
+            for (Dept dept : depts.values()) {
+                if (dept.eid.equals(team.eid) && dept.parentId.equals(target) && dept.name.equals(name)) {
+                    found = dept.id;
+                }
+            }
+            if (found == null) {
+                return Call.openFail(100036, "该部门不存在");
+            }
+            target = found;
+        }
+        for (com.google.gson.JsonElement item : data.getAsJsonArray("array")) {
+            Store.User who = server.store.user(item.getAsJsonObject().get("openId").getAsString());
+            if (who != null && team.members.contains(who.id)) {
+                placed.put(key(team.eid, who.id), target);
+                touch(team.eid, who.id);
+            }
+        }
+        return Call.open(null);
+    }
+
+    // ---- Partners ----
+
+    private synchronized Object sendInvite(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            return refused();
+        }
+        String phones = call.param("phones");
+        if (phones == null) {
+            return Call.openFail(100039, "请选择要邀请的人");
+        }
+        for (Map.Entry<String, com.google.gson.JsonElement> entry
+                : new JsonParser().parse(phones).getAsJsonObject().entrySet()) {
+            Invite invite = new Invite("i" + server.store.nextId(), me.id, entry.getValue().getAsString(), entry.getKey());
+            invites.add(invite);
+            server.store.send(invite.phone, me.name + "邀请你成为合作伙伴");
+        }
+        return Call.open(null);
+    }
+
+    private synchronized Object invitedList(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            return refused();
+        }
+        String status = call.param("processStatus");
+        JsonArray list = new JsonArray();
+        for (Invite invite : invites) {
+            if (invite.from == me.id && (status == null || status.equals(invite.status))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("inviteId", invite.id);
+                row.addProperty("name", invite.name);
+                row.addProperty("phone", invite.phone);
+                row.addProperty("processStatus", invite.status);
+                list.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Call.open(data);
+    }
+
+    // ---- Invitations and leaving (melvenix) ----
+
+    private synchronized Object shortLink(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            call.status(401);
+            return Call.openFail(2, "unauthorized");
+        }
+        Store.Team team = server.store.team(call.param("eid") != null ? call.param("eid") : me.eid);
+        if (team == null || !team.members.contains(me.id)) {
+            JsonObject refusal = new JsonObject();
+            refusal.addProperty("success", false);
+            return refusal;
+        }
+        String code = Long.toHexString(System.nanoTime()) + me.id;
+        links.put(code, team.eid);
+        String phone = call.param("invite_phone");
+        String url = server.url() + "/invite/c/" + code;
+        if (phone != null) {
+            server.store.send(phone, me.name + "邀请你加入“" + team.name + "”：" + url);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", url);
+        data.addProperty("timeline", new SimpleDateFormat("yyyy-MM-dd").format(
+                new Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000)));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** The team an invite link made by getShortLink joins, or null. */
+    public synchronized Store.Team linkTeam(String url) {
+        String code = url == null ? null : url.substring(url.lastIndexOf('/') + 1);
+        return code == null ? null : server.store.team(links.get(code));
+    }
+
+    private synchronized Object needNextAdmin(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            call.status(401);
+            return Call.openFail(2, "unauthorized");
+        }
+        Store.Team team = server.store.team(me.eid);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("isNeedNextAdmin", String.valueOf(
+                team != null && team.admins.size() == 1 && team.admins.contains(me.id) && team.members.size() > 1));
+        return reply;
+    }
+
+    private synchronized Object signOut(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            call.status(401);
+            return Call.openFail(2, "unauthorized");
+        }
+        Store.Team team = server.store.team(me.eid);
+        if (team != null) {
+            team.members.remove(me.id);
+            team.admins.remove(me.id);
+            touch(team.eid, me.id);
+            me.eid = null;
+            for (Store.Team other : server.store.teamsOf(me)) {
+                me.eid = other.eid;
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        return reply;
     }
 }

@@ -45,11 +45,15 @@ import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.model.NetworkContact;
 import com.dornemex.eas.eclite.model.Person;
 import com.dornemex.eas.eclite.openaccess.EmptyOpenAccessResponse;
+import com.dornemex.eas.eclite.openaccess.JoinCompanyApplyRequest;
+import com.dornemex.eas.eclite.openaccess.PersonListResponse;
 import com.dornemex.eas.eclite.openaccess.ProcessJoinApplyRequest;
 import com.dornemex.eas.eclite.request.EmptyUnreadResponse;
 import com.dornemex.eas.eclite.request.FavoriteRequest;
+import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
+import com.dornemex.eas.eclite.ui.progress.TaskCallback;
 import com.dornemex.eas.eclite.support.net.state.NetworkStateReceiver;
 import com.dornemex.eas.eclite.ui.ChatActivity;
 import com.dornemex.eas.eclite.ui.NavOrgActivity;
@@ -482,6 +486,23 @@ public class XTColleagueFragment extends KDBaseFragment implements View.OnClickL
         contactListView.setAdapter(contactAdapter);
         loadContacts();
         loadNewMembers();
+        loadJoinApplies();
+    }
+
+    /** Applications to join the admin's team, shown as rows to agree to or ignore. */
+    private void loadJoinApplies() {
+        JoinCompanyApplyRequest request = new JoinCompanyApplyRequest();
+        request.setUserid(CurrentUser.get().getUserId());
+        request.setToken(HttpRemoter.openToken);
+        RequestHelper.executeInBackground(request, new PersonListResponse(), new TaskCallback<ApiResponse>() {
+            @Override
+            public void onResult(ApiResponse response) {
+                if (response.isSuccess()) {
+                    newMemberList = ((PersonListResponse) response).getPersons();
+                    showNewMembers(newMemberList);
+                }
+            }
+        });
     }
 
     public void openNavOrg() {
@@ -543,6 +564,7 @@ public class XTColleagueFragment extends KDBaseFragment implements View.OnClickL
         EventReporter.reportKpiSource(activity, "通讯录");
         new DoubleClickListener().setListener(new ColleagueScrollToTopListener(XTColleagueFragment.this));
         loadNewMembers();
+        loadJoinApplies();
     }
 
     /**
