@@ -236,6 +236,7 @@ public final class ContactsTeams implements Area {
         }
         Store.Team team = server.store.team(call.param("networkid"));
         Store.User who = server.store.user(call.param("userid"));
+        who = who != null ? who : server.store.userByAccount(call.param("userid"));
         Apply apply = team == null || who == null ? null : pending(who.id, team.eid);
         if (apply == null) {
             return Call.openFail(100033, "申请已处理");
@@ -313,7 +314,7 @@ public final class ContactsTeams implements Area {
         if (me == null) {
             return refused();
         }
-        Store.Team team = server.store.team(call.param("eid") != null ? call.param("eid") : me.eid);
+        Store.Team team = team(call, me);
         if (team == null || !team.members.contains(me.id)) {
             return Call.openFail(100035, "你不在该团队中");
         }
@@ -349,6 +350,15 @@ public final class ContactsTeams implements Area {
         }
         data.add("person", persons);
         return Call.open(data);
+    }
+
+    /**
+     * The team that the call's eid names; the caller's current team when it names none (the app
+     * sends its build's enterprise id, not the team's, from some screens).
+     */
+    private Store.Team team(Call call, Store.User me) {
+        Store.Team team = server.store.team(call.param("eid"));
+        return team != null ? team : server.store.team(me.eid);
     }
 
     private int headCount(Store.Team team, String deptId) {
@@ -512,7 +522,7 @@ public final class ContactsTeams implements Area {
             call.status(401);
             return Call.openFail(2, "unauthorized");
         }
-        Store.Team team = server.store.team(call.param("eid") != null ? call.param("eid") : me.eid);
+        Store.Team team = team(call, me);
         if (team == null || !team.members.contains(me.id)) {
             JsonObject refusal = new JsonObject();
             refusal.addProperty("success", false);

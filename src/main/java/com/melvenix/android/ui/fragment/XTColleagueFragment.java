@@ -129,7 +129,6 @@ public class XTColleagueFragment extends KDBaseFragment implements View.OnClickL
         alphabetButton.setOnTouchListener(new ColleagueIndexTouchListener(XTColleagueFragment.this));
         joinCompanyLayout.setOnClickListener(this);
         companyHorizontalList.setOnItemClickListener(new ColleagueItemClickListener(XTColleagueFragment.this));
-        companyHorizontalList.setOnClickListener(this);
         outsideFriendsLayout.setOnClickListener(this);
     }
 

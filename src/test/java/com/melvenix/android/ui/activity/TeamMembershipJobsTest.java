@@ -1,49 +1,57 @@
 package com.melvenix.android.ui.activity;
 
+import static com.sysadex.enterprise.testing.Screens.await;
+import static com.sysadex.enterprise.testing.Screens.toast;
+import static com.sysadex.enterprise.testing.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.request.ContactDataUpdater;
+import com.dornemex.eas.eclite.ui.NavOrgActivity;
 import com.melvenix.android.domain.Network2;
-import com.dornemex.eas.eclite.support.net.HttpRemoter;
-import com.dornemex.config.prefs.ShellPreferences;
+import com.melvenix.android.ui.fragment.XTColleagueFragment;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
-/** Team membership (jobs area 8): find a company by name, apply to join, resend or cancel. */
+import server.AppServer;
+
+/** Team membership (jobs area 8): find a company by name, apply to join, an admin approves; resend or cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamMembershipJobsTest {
 
-    private LoopbackServer server;
+    private AppServer server;
+    private TestUsers.Member admin;
+    private TestUsers.Member applicant;
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        server = new LoopbackServer();
-        HttpRemoter.setBaseUrl(server.url() + "/");
-        ShellPreferences.getInstance().putString2("xt_me_userId", "u-1");
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
+        admin = TestUsers.register(server, "13800000001", "pw-1", "Zhang San", "星河科技");
+        applicant = TestUsers.register(server, "13800000002", "pw-2", "Li Si", "远山贸易");
     }
 
     @After
@@ -51,32 +59,32 @@ public class TeamMembershipJobsTest {
         server.stop();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+    /** Searches for a company by name on the find-company page. */
+    private static FindCompanySearchActivity search(String words) throws Exception {
+        final FindCompanySearchActivity search = Robolectric.buildActivity(FindCompanySearchActivity.class)
+                .setup().get();
+        search.searchEdit.setText(words);
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> !search.results.isEmpty() || search.nullView.getVisibility() == View.VISIBLE);
+        return search;
+    }
+
+    private static boolean listShows(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row != null && withText(row, text) != null) {
+                return true;
+            }
         }
-        ShadowLooper.idleMainLooper();
+        return false;
     }
 
     @Test
-    public void searchACompanyByNameAndApplyToJoinIt() throws Exception {
-        server.reply("/openaccess/newrest/searchnetworks", "{\"success\":true,\"data\":["
-                + "{\"networkid\":\"n-7\",\"networkname\":\"星河科技\",\"usercount\":\"12\"}]}");
-        final FindCompanySearchActivity search = Robolectric.buildActivity(FindCompanySearchActivity.class)
-                .setup().get();
-        search.searchEdit.setText("星河");
-        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> !search.results.isEmpty());
-        JSONObject body = new JSONObject(server.last("/openaccess/newrest/searchnetworks").body);
-        assertEquals("星河", body.getString("keywords"));
-        assertEquals("0", body.getString("begin"));
-        assertEquals("20", body.getString("count"));
-        assertEquals("u-1", body.getString("userid"));
+    public void anApplicantIsInTheTeamsDirectoryOnceItsAdminApprovesOnTheColleagueTab() throws Exception {
+        TestUsers.signIn(applicant);
+        FindCompanySearchActivity search = search("星河");
         assertEquals(1, search.results.size());
-        assertEquals("n-7", search.results.get(0).networkId);
         assertEquals(View.GONE, search.nullView.getVisibility());
-
         search.resultListView.performItemClick(null, 0, 0);
         Intent details = Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(CompanyDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -84,29 +92,72 @@ public class TeamMembershipJobsTest {
                 .setup().get();
         final TextView tips = (TextView) company.findViewById(R.id.company_details_tips);
         assertEquals("星河科技", ((TextView) company.findViewById(R.id.company_details_name)).getText().toString());
-        assertEquals("12人", ((TextView) company.findViewById(R.id.company_details_count)).getText().toString());
-        assertEquals(View.VISIBLE, company.findViewById(R.id.company_details_btn_join).getVisibility());
-
-        // The server takes the application: it waits for the admins.
-        server.reply("/openaccess/newrest/sendjoincompanyapply", "{\"success\":true,\"errorCode\":100030}");
-        company.onDialogConfirmed();
-        waitFor(() -> tips.getVisibility() == View.VISIBLE);
-        JSONObject apply = new JSONObject(server.last("/openaccess/newrest/sendjoincompanyapply").body);
-        assertEquals("u-1", apply.getString("userid"));
-        assertEquals("n-7", apply.getString("networkid"));
+        assertEquals("1人", ((TextView) company.findViewById(R.id.company_details_count)).getText().toString());
+        company.findViewById(R.id.company_details_btn_join).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await(() -> tips.getVisibility() == View.VISIBLE);
         assertEquals("已申请加入“星河科技”，等待管理员审核", tips.getText().toString());
-        assertEquals(View.GONE, company.findViewById(R.id.company_details_btn_join).getVisibility());
         assertEquals(View.VISIBLE, company.findViewById(R.id.company_details_btn_rejoin).getVisibility());
-        assertEquals("APPLYED", company.company.unstatus);
+        // The admin was told; a new search shows the application as waiting.
+        assertEquals("Li Si申请加入“星河科技”", server.lastSent(admin.phone));
+        assertEquals("APPLYED", search("星河").results.get(0).unstatus);
 
-        // A search that finds nothing says so.
-        server.reply("/openaccess/newrest/searchnetworks", "{\"success\":true,\"data\":[]}");
-        search.searchEdit.setText("无此公司");
-        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> search.nullView.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, search.nullView.getVisibility());
-        assertTrue(search.results.isEmpty());
-        assertTrue(search.nullTipsView.getText().toString().contains("无此公司"));
+        // The admin sees the application on the colleague tab and agrees.
+        TestUsers.signIn(admin);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        XTColleagueFragment colleagues = new XTColleagueFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, colleagues).commitNow();
+        final View root = colleagues.getView();
+        await(() -> withText(root, "Li Si请求加入") != null);
+        View row = (View) withText(root, "Li Si请求加入").getParent();
+        while (row.findViewById(R.id.colleague_join_confirm_btn) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.colleague_join_confirm_btn).performClick();
+        await(() -> withText(root, "Li Si请求加入") == null);
+
+        // After the contact sync the new colleague is in the tab's directory and the team's org tree.
+        assertTrue(ContactDataUpdater.tryUpdate(RuntimeEnvironment.getApplication()));
+        XTColleagueFragment reopened = new XTColleagueFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, reopened).commitNow();
+        final ListView directory = (ListView) reopened.getView().findViewById(R.id.colleague_list);
+        await(() -> listShows(directory, "Li Si"));
+        assertTrue(listShows(directory, "Zhang San"));
+        final NavOrgActivity org = Robolectric.buildActivity(NavOrgActivity.class).setup().get();
+        final ListView tree = (ListView) org.findViewById(R.id.org_list);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        await(() -> listShows(tree, "Li Si"));
+        assertTrue(listShows(tree, "Zhang San"));
+        TestUsers.signIn(applicant);
+        assertEquals("JOINED", search("星河").results.get(0).unstatus);
+    }
+
+    @Test
+    public void waitingApplicationCanBeResentOrCancelledAndASearchWithoutMatchSaysSo() throws Exception {
+        TestUsers.signIn(applicant);
+        Network2 network = search("星河").results.get(0);
+        final WaitValidateActivity wait = Robolectric.buildActivity(WaitValidateActivity.class,
+                new Intent().putExtra("choosedCompanyContact", network)).setup().get();
+        assertTrue(((TextView) wait.findViewById(R.id.wait_validate_header)).getText().toString().contains("星河科技"));
+
+        wait.findViewById(R.id.btn_reset_apply).performClick();
+        await(toast("发送验证请求成功"));
+        assertEquals("APPLYED", search("星河").results.get(0).unstatus);
+
+        wait.cancelNetworkBinding();
+        await(wait::isFinishing);
+        assertEquals("", search("星河").results.get(0).unstatus);
+        // Nothing waits any more: a second cancel is refused and the page stays.
+        final WaitValidateActivity again = Robolectric.buildActivity(WaitValidateActivity.class,
+                new Intent().putExtra("choosedCompanyContact", network)).setup().get();
+        again.cancelNetworkBinding();
+        await(toast("申请已处理"));
+        assertFalse(again.isFinishing());
+
+        FindCompanySearchActivity none = search("无此公司");
+        assertEquals(View.VISIBLE, none.nullView.getVisibility());
+        assertTrue(none.results.isEmpty());
+        assertTrue(none.nullTipsView.getText().toString().contains("无此公司"));
     }
 
     @Test
@@ -128,40 +179,5 @@ public class TeamMembershipJobsTest {
         Intent scan = Shadows.shadowOf(face).getNextStartedActivity();
         assertEquals(com.google.zxing.preview.QrCodeCameraPreviewActivity.class.getName(),
                 scan.getComponent().getClassName());
-    }
-
-    @Test
-    public void waitingApplicationCanBeResentOrCancelled() throws Exception {
-        Network2 network = new Network2(new JSONObject(
-                "{\"networkid\":\"n-9\",\"networkname\":\"远山贸易\",\"sendmsguserids\":\"a1,a2\"}"));
-        Intent intent = new Intent().putExtra("choosedCompanyContact", network);
-        final WaitValidateActivity wait = Robolectric.buildActivity(WaitValidateActivity.class, intent)
-                .setup().get();
-        assertTrue(((TextView) wait.findViewById(R.id.wait_validate_header)).getText().toString()
-                .contains("远山贸易"));
-
-        server.reply("/openaccess/newrest/sendjoincompanyapply", "{\"success\":true}");
-        wait.findViewById(R.id.btn_reset_apply).performClick();
-        waitFor(() -> "发送验证请求成功".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject resent = new JSONObject(server.last("/openaccess/newrest/sendjoincompanyapply").body);
-        assertEquals("n-9", resent.getString("networkid"));
-        assertEquals("a1,a2", resent.getString("sendmsguserids"));
-        assertEquals("u-1", resent.getString("userid"));
-        assertEquals("发送验证请求成功", ShadowToast.getTextOfLatestToast());
-
-        server.reply("/openaccess/newrest/removemyjoincompanyapply", "{\"success\":false,\"error\":\"申请已处理\"}");
-        wait.cancelNetworkBinding();
-        waitFor(() -> "申请已处理".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("申请已处理", ShadowToast.getTextOfLatestToast());
-        assertFalse(wait.isFinishing());
-
-        server.reply("/openaccess/newrest/removemyjoincompanyapply", "{\"success\":true}");
-        wait.cancelNetworkBinding();
-        waitFor(() -> wait.isFinishing());
-        JSONObject cancelled = new JSONObject(server.last("/openaccess/newrest/removemyjoincompanyapply").body);
-        assertEquals("n-9", cancelled.getString("networkid"));
-        assertEquals("u-1", cancelled.getString("userid"));
-        assertTrue(wait.isFinishing());
-        assertNotNull(server.last("/openaccess/newrest/removemyjoincompanyapply"));
     }
 }
