@@ -269,7 +269,7 @@ public final class ContactsTeams implements Area {
         if (team != null) {
             for (int id : team.members) {
                 Long at = changed.get(key(team.eid, id));
-                if (from == 0 || at == null || at >= from) {
+                if (from == 0 || (at != null && at >= from)) {
                     lines.append(person(team, server.store.user(id), 1)).append('\n');
                 }
             }

@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import static com.sysadex.enterprise.testing.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.os.Environment;
 
 import com.dornemex.eas.eclite.AidlServerService;
 import com.dornemex.eas.eclite.aidlservice.IUserInfoService;
@@ -24,13 +24,16 @@ import com.dornemex.eas.eclite.cache.PersonCacheItem;
 import com.dornemex.eas.eclite.model.Person;
 import com.dornemex.eas.eclite.request.ContactDataUpdater;
 import com.dornemex.eas.eclite.support.dialog.CustomToast;
-import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.t9.Hit;
 import com.dornemex.eas.eclite.t9.T9SearchEngine;
 import com.melvenix.android.ui.fragment.OutSideFriendsActivity;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.dornemex.eas.eclite.model.OrgNode;
+import com.melvenix.android.ui.activity.OrgDepartmentEditActivity;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -41,38 +44,45 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
 
-    private LoopbackServer server;
+    private AppServer server;
     private Application app;
+    private TestUsers.Member zhang;
+    private TestUsers.Member li;
+    private TestUsers.Member wang;
 
+    /** A team of three, Wang Wu in its finance department (made by the admin as another client), Zhang San signed in. */
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
         app = RuntimeEnvironment.getApplication();
-        server = new LoopbackServer();
-        HttpRemoter.setBaseUrl(server.url() + "/");
+        zhang = TestUsers.register(server, "13800001111", "pw-1", "Zhang San", "星河科技");
+        li = TestUsers.register(server, "13900002222", "pw-2", "Li Si", "星河科技");
+        wang = TestUsers.register(server, "13700003333", "pw-3", "Wang Wu", "星河科技");
+        assertTrue(Screens.request(server, zhang.token, "POST", "/openaccess/user/addOrg", "application/json",
+                "{\"parentId\":\"\",\"orgName\":\"财务部\"}").contains("\"success\":true"));
+        assertTrue(Screens.request(server, zhang.token, "POST", "/openaccess/person/moveorg", "application/json",
+                new JSONObject().put("data", new JSONObject().put("longName", "财务部").put("array", new JSONArray()
+                        .put(new JSONObject().put("openId", wang.openId))).toString()).toString()).contains("\"success\":true"));
+        TestUsers.signIn(zhang);
+        T9SearchEngine.getInstance().initWithContext(app);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 
     private static List<String> names(List<Hit> hits) {
@@ -85,64 +95,46 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void contactSyncStoresChangedColleaguesAndT9FindsThemByKeysNameAndPhone() throws Exception {
-        HttpRemoter.setOpenToken("open-tok");
-        Cache.setLastUpdatePersonInfoUpdateTime("2026-01-01 00:00:00");
-        server.reply("/openaccess/contacts/getChangedAddress",
-                "{\"id\":\"p1\",\"name\":\"张三\",\"fullPinyin\":\"zhang san\",\"status\":1,\"defaultPhone\":\"13800001111\"}\n"
-                + "\n"
-                + "not json\n"
-                + "{\"id\":\"p2\",\"name\":\"李四\",\"fullPinyin\":\"li si\",\"status\":1,\"defaultPhone\":\"13900002222\"}\n"
-                + "{\"updateTime\":\"2026-12-01 10:00:00\"}\n"
-                + "{\"updateTime\":\"2026-11-01 10:00:00\"}\n");
-        T9SearchEngine.getInstance().initWithContext(app);
+    public void contactSyncStoresTheTeamAndT9FindsColleaguesByKeysAndPhoneUntilTheyLeave() throws Exception {
         assertTrue(ContactDataUpdater.tryUpdate(app));
-
-        LoopbackServer.Request sync = server.last("/openaccess/contacts/getChangedAddress");
-        assertNotNull(sync);
-        JSONObject body = new JSONObject(sync.body);
-        assertEquals("open-tok", body.getString("token"));
-        assertEquals("2026-01-01 00:00:00", body.getString("updateTime"));
-        // The newest server time is kept for the next sync.
-        assertEquals("2026-12-01 10:00:00", Cache.getLastUpdatePersonInfoUpdateTime());
+        String synced = Cache.getLastUpdatePersonInfoUpdateTime();
+        assertTrue(synced, synced.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         // T9 keys across the name's syllables: 9-7 for "zhang san", 9-4-2-6-4-7 for "zhang s", 5-7 for "li si".
-        assertEquals(java.util.Arrays.asList("张三"), names(T9SearchEngine.getInstance().searchContacts("97")));
-        assertEquals(java.util.Arrays.asList("张三"), names(T9SearchEngine.getInstance().searchContacts("942647")));
-        assertEquals(java.util.Arrays.asList("李四"), names(T9SearchEngine.getInstance().searchContacts("57")));
-        // A Chinese query matches by name, four or more digits also by phone.
-        assertEquals(java.util.Arrays.asList("李四"), names(T9SearchEngine.getInstance().searchContacts("李四")));
-        assertTrue(names(T9SearchEngine.getInstance().searchContacts("00002222")).contains("李四"));
+        assertEquals(Arrays.asList("Zhang San"), names(T9SearchEngine.getInstance().searchContacts("97")));
+        assertEquals(Arrays.asList("Zhang San"), names(T9SearchEngine.getInstance().searchContacts("942647")));
+        assertEquals(Arrays.asList("Li Si"), names(T9SearchEngine.getInstance().searchContacts("57")));
+        // Four or more digits also match by phone.
+        assertTrue(names(T9SearchEngine.getInstance().searchContacts("00002222")).contains("Li Si"));
         assertTrue(T9SearchEngine.getInstance().searchContacts("33").isEmpty());
+
+        // Li Si leaves the team: the next sync brings only that change, and T9 no longer finds him.
+        assertTrue(Screens.request(server, li.token, "POST", "/team/sign-out.json", null, null).contains("true"));
+        Thread.sleep(1000);
+        assertTrue(ContactDataUpdater.tryUpdate(app));
+        assertTrue(T9SearchEngine.getInstance().searchContacts("57").isEmpty());
+        assertEquals(Arrays.asList("Zhang San"), names(T9SearchEngine.getInstance().searchContacts("97")));
+        String later = Cache.getLastUpdatePersonInfoUpdateTime();
+        assertTrue(later.compareTo(synced) > 0);
 
         // A failed download (server gone) reports false and keeps the time.
         server.stop();
         assertFalse(ContactDataUpdater.tryUpdate(app));
-        assertEquals("2026-12-01 10:00:00", Cache.getLastUpdatePersonInfoUpdateTime());
-    }
-
-    private void syncColleagues() {
-        HttpRemoter.setOpenToken("open-tok");
-        server.reply("/openaccess/contacts/getChangedAddress",
-                "{\"id\":\"p3\",\"name\":\"王五\",\"fullPinyin\":\"wang wu\",\"status\":1,"
-                + "\"defaultPhone\":\"13700003333\",\"department\":\"财务部\",\"jobTitle\":\"会计\"}\n");
-        T9SearchEngine.getInstance().initWithContext(app);
-        assertTrue(ContactDataUpdater.tryUpdate(app));
+        assertEquals(later, Cache.getLastUpdatePersonInfoUpdateTime());
     }
 
     @Test
     public void colleagueLookupServiceAnswersOtherAppsWithTheBestHit() throws Exception {
-        syncColleagues();
+        assertTrue(ContactDataUpdater.tryUpdate(app));
         AidlServerService service = Robolectric.setupService(AidlServerService.class);
         IUserInfoService lookup = IUserInfoService.Stub.asInterface(service.onBind(
                 new Intent("com.dornemex.eas.eclite.aidlservice.IaidlServerService")));
         UserInfo info = lookup.getUserInfo("99");
         assertNotNull(info);
-        assertEquals("p3", info.id);
-        assertEquals("王五", info.name);
+        assertEquals(wang.personId, info.id);
+        assertEquals("Wang Wu", info.name);
         assertEquals("财务部", info.orgName);
-        assertEquals("会计", info.positionName);
-        assertEquals("王五", lookup.getUserInfo("王五").name);
+        assertEquals("Wang Wu", lookup.getUserInfo("Wang Wu").name);
         assertNull(lookup.getUserInfo("33"));
     }
 
@@ -231,54 +223,64 @@ public class ContactsJobsTest {
         return -1;
     }
 
-    @Test
-    public void orgTreeListsDepartmentsAndPeopleAndOpensADepartment() throws Exception {
-        HttpRemoter.setOpenToken("open-tok");
-        for (String[] p : new String[][] {{"p7", "周八"}, {"p9", "吴九"}}) {
-            Person person = new Person();
-            person.id = p[0];
-            person.name = p[1];
-            person.hasOpened = 1;
-            PersonCacheItem.insertOrUpdate(person);
-        }
-        server.reply("/openaccess/contacts/getClientOrgCasvirPersons", "{\"success\":true,\"data\":{\"id\":\"root\",\"name\":\"总公司\","
-                + "\"parentId\":\"\",\"children\":[{\"id\":\"d1\",\"name\":\"财务部\",\"personCount\":\"3\"}],"
-                + "\"person\":[{\"personId\":\"p7\",\"orgUserType\":1}]}}");
-        final NavOrgActivity nav = Robolectric.buildActivity(NavOrgActivity.class).setup().get();
-        final ListView list = (ListView) nav.findViewById(R.id.org_list);
-        await(() -> rowWith(list, "财务部") >= 0);
-        JSONObject first = new JSONObject(server.last("/openaccess/contacts/getClientOrgCasvirPersons").body);
-        assertEquals("", first.getString("orgId"));
-        assertEquals("open-tok", first.getString("token"));
-        int department = rowWith(list, "财务部");
-        assertTrue(department >= 0);
-        assertTrue(rowWith(list, "周八") >= 0);
+    /** The org tree's first page, after the load that it posts. */
+    private static ListView openOrgTree() throws Exception {
+        NavOrgActivity nav = Robolectric.buildActivity(NavOrgActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return (ListView) nav.findViewById(R.id.org_list);
+    }
 
-        // Tapping a department asks for its own tree.
-        server.requests.clear();
-        server.reply("/openaccess/contacts/getClientOrgCasvirPersons", "{\"success\":true,\"data\":{\"id\":\"d1\",\"name\":\"财务部\","
-                + "\"parentId\":\"root\",\"person\":[{\"personId\":\"p9\"}]}}");
-        list.performItemClick(list.getAdapter().getView(department, null, list), department,
-                list.getAdapter().getItemId(department));
-        await(() -> rowWith(list, "吴九") >= 0);
-        assertEquals("d1", new JSONObject(server.last("/openaccess/contacts/getClientOrgCasvirPersons").body).getString("orgId"));
-        assertTrue(rowWith(list, "吴九") >= 0);
-        assertEquals(-1, rowWith(list, "周八"));
+    private static Object clickRow(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+        return list.getAdapter().getItem(row);
+    }
+
+    @Test
+    public void adminAddsAndRenamesADepartmentAndTheOrgTreeShowsItsDepartmentsAndPeople() throws Exception {
+        assertTrue(ContactDataUpdater.tryUpdate(app));
+        OrgDepartmentEditActivity add = Robolectric.buildActivity(OrgDepartmentEditActivity.class,
+                new Intent().putExtra("extra_is_adding", true).putExtra("extra_org_id", "")).setup().get();
+        Screens.type(add, R.id.et_input, "  ");
+        add.getTitleBar().getTopRightBtn().performClick();
+        await(Screens.toast("请输入部门名称"));
+        Screens.type(add, R.id.et_input, "市场部");
+        add.getTitleBar().getTopRightBtn().performClick();
+        await(add::isFinishing);
+
+        final ListView list = openOrgTree();
+        await(() -> rowWith(list, "市场部") >= 0);
+        int finance = rowWith(list, "财务部");
+        assertTrue(finance >= 0);
+        assertTrue(rowWith(list, "Zhang San") >= 0);
+        assertEquals(-1, rowWith(list, "Wang Wu"));
+
+        // Tapping a department opens its own page: Wang Wu is there, the others are not.
+        OrgNode node = (OrgNode) clickRow(list, finance);
+        await(() -> rowWith(list, "Wang Wu") >= 0);
+        assertEquals(-1, rowWith(list, "Zhang San"));
+
+        OrgDepartmentEditActivity rename = Robolectric.buildActivity(OrgDepartmentEditActivity.class,
+                new Intent().putExtra("extra_org_id", node.id).putExtra("extra_org_name", "财务部")).setup().get();
+        Screens.type(rename, R.id.et_input, "财务中心");
+        rename.getTitleBar().getTopRightBtn().performClick();
+        await(rename::isFinishing);
+        final ListView renamed = openOrgTree();
+        await(() -> rowWith(renamed, "财务中心") >= 0);
+        assertEquals(-1, rowWith(renamed, "财务部"));
     }
 
     @Test
     public void partnersShowPendingInvitationsThreeAtATimeUntilExpanded() throws Exception {
-        HttpRemoter.setOpenToken("open-tok");
-        StringBuilder list = new StringBuilder();
+        JSONObject phones = new JSONObject();
         for (int i = 1; i <= 5; i++) {
-            list.append(i > 1 ? "," : "").append("{\"inviteId\":\"i").append(i).append("\",\"name\":\"伙伴")
-                    .append(i).append("\",\"phone\":\"1380000000").append(i).append("\",\"processStatus\":\"init\"}");
+            phones.put("1380000000" + i, "伙伴" + i);
         }
-        server.reply("/openaccess/extcontact/queryinvitedlist", "{\"success\":true,\"data\":{\"list\":[" + list + "]}}");
+        assertTrue(Screens.request(server, zhang.token, "POST", "/openaccess/extcontact/sendinvite", "application/json",
+                new JSONObject().put("phones", phones.toString()).toString()).contains("\"success\":true"));
+        assertEquals("Zhang San邀请你成为合作伙伴", server.lastSent("13800000004"));
         final OutSideFriendsActivity partners = Robolectric.buildActivity(OutSideFriendsActivity.class).setup().get();
         final ListView invites = (ListView) partners.findViewById(R.id.lv_outside_friends_invite_list);
         await(() -> invites.getAdapter().getCount() > 0);
-        assertEquals("init", new JSONObject(server.last("/openaccess/extcontact/queryinvitedlist").body).getString("processStatus"));
         assertEquals(3, invites.getAdapter().getCount());
         assertTrue(rowWith(invites, "伙伴1") >= 0);
         assertEquals(-1, rowWith(invites, "伙伴4"));
