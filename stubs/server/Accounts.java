@@ -4,9 +4,7 @@ package server;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * One account serves all three servers: a login on any of them gives a token that the Sysadex
@@ -19,9 +17,6 @@ public final class Accounts implements Area {
     static final int LOGIN_EXPIRED = 101;
     /** dornemex refusal of a company name that a team already has. */
     static final int TEAM_NAME_TAKEN = 100016;
-
-    /** Applications to join a team (team eid to the applicants' user ids), until an admin decides. */
-    public final Map<String, Set<Integer>> applications = new LinkedHashMap<String, Set<Integer>>();
 
     private AppServer server;
     private Store store;
@@ -46,8 +41,6 @@ public final class Accounts implements Area {
         server.on("PUT", "/bs/user/password/phone", this::bsResetPassword);
 
         server.on("POST", "/openaccess/newrest/createcompany", this::createCompany);
-        server.on("POST", "/openaccess/newrest/sendjoincompanyapply", this::applyToJoin);
-        server.on("POST", "/openaccess/newrest/processjoincompanyapply", this::decideApplication);
     }
 
     private static JsonObject expired() {
@@ -191,49 +184,5 @@ public final class Accounts implements Area {
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("eid", store.addTeam(name.trim(), user).eid);
         return Call.open(data);
-    }
-
-    private Object applyToJoin(Call call) {
-        Store.User user = call.user();
-        Store.Team team = store.team(call.param("networkid"));
-        if (user == null || team == null) {
-            return Call.openFail(1, user == null ? "请重新登录" : "团队不存在");
-        }
-        if (!team.members.contains(user.id)) {
-            synchronized (applications) {
-                Set<Integer> applicants = applications.get(team.eid);
-                if (applicants == null) {
-                    applications.put(team.eid, applicants = new LinkedHashSet<Integer>());
-                }
-                applicants.add(user.id);
-            }
-        }
-        return Call.open(null);
-    }
-
-    /** An admin approves ("A") or rejects ("R") an application; approved, the applicant works in the team. */
-    private Object decideApplication(Call call) {
-        Store.User admin = call.user();
-        Store.Team team = store.team(call.param("networkid"));
-        Store.User applicant = store.user(call.param("userid"));
-        if (admin == null || team == null || applicant == null) {
-            return Call.openFail(1, admin == null ? "请重新登录" : "申请不存在");
-        }
-        if (!team.admins.contains(admin.id)) {
-            return Call.openFail(1, "只有管理员可以审核");
-        }
-        synchronized (applications) {
-            Set<Integer> applicants = applications.get(team.eid);
-            if (applicants == null || !applicants.remove(applicant.id)) {
-                return Call.openFail(1, "申请不存在");
-            }
-        }
-        if ("A".equals(call.param("optype"))) {
-            synchronized (store) {
-                team.members.add(applicant.id);
-            }
-            applicant.eid = team.eid;
-        }
-        return Call.open(null);
     }
 }
