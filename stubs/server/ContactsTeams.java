@@ -91,9 +91,9 @@ public final class ContactsTeams implements Area {
         server.on("POST", "/openaccess/person/moveorg", this::movePerson);
         server.on("POST", "/openaccess/extcontact/sendinvite", this::sendInvite);
         server.on("POST", "/openaccess/extcontact/queryinvitedlist", this::invitedList);
-        server.on("*", "/invite/getShortLink.json", this::shortLink);
-        server.on("*", "/team/isNeedNextAdmin.json", this::needNextAdmin);
-        server.on("*", "/team/sign-out.json", this::signOut);
+        server.on("*", "/snsapi/invite/getShortLink.json", this::shortLink);
+        server.on("*", "/snsapi/team/isNeedNextAdmin.json", this::needNextAdmin);
+        server.on("*", "/snsapi/team/sign-out.json", this::signOut);
     }
 
     private static JsonObject refused() {
@@ -516,8 +516,9 @@ public final class ContactsTeams implements Area {
 
     // ---- Invitations and leaving (melvenix) ----
 
+    /** The app asks for a link with the inviter's open id and no token. */
     private synchronized Object shortLink(Call call) {
-        Store.User me = call.user();
+        Store.User me = call.user() != null ? call.user() : server.store.user(call.param("openid"));
         if (me == null) {
             call.status(401);
             return Call.openFail(2, "unauthorized");

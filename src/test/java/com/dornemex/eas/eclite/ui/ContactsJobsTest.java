@@ -109,7 +109,7 @@ public class ContactsJobsTest {
         assertTrue(T9SearchEngine.getInstance().searchContacts("33").isEmpty());
 
         // Li Si leaves the team: the next sync brings only that change, and T9 no longer finds him.
-        assertTrue(Screens.request(server, li.token, "POST", "/team/sign-out.json", null, null).contains("true"));
+        assertTrue(Screens.request(server, li.token, "POST", "/snsapi/team/sign-out.json", null, null).contains("true"));
         Thread.sleep(1000);
         assertTrue(ContactDataUpdater.tryUpdate(app));
         assertTrue(T9SearchEngine.getInstance().searchContacts("57").isEmpty());

@@ -1,25 +1,23 @@
 package com.dornemex.eas.eclite.ui.invites;
 
+import static com.sysadex.enterprise.testing.Screens.await;
+import static com.sysadex.enterprise.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dornemex.config.prefs.ShellPreferences;
-import com.melvenix.android.config.EnvironmentConfig;
-import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.config2.UserPrefs;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,35 +25,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import server.AppServer;
+
 
 /** Invitations (jobs area 8): the invite menu, an invite link, an invite by phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationJobsTest {
 
-    private LoopbackServer server;
+    private AppServer server;
+    private TestUsers.Member member;
 
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        Application app = RuntimeEnvironment.getApplication();
-        server = new LoopbackServer();
-        AppSettings.savePrivateServerInfo("127.0.0.1", "", false,
-                Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1)), "", "");
-        EnvironmentConfig.applyEnvironment(app, EnvironmentConfig.ENV_CUSTOM);
-        AppSettings.setLogin(true);
-        UserPrefs.setTokenAndSecret("token", "secret");
-        ShellPreferences.getInstance().putString2("xt_openId", "o-1");
-        ShellPreferences.getInstance().putString2("open_eid", "e-5");
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
+        member = TestUsers.signIn(TestUsers.register(server, "13800000001", "pw-1", "Zhang San", "星河科技"));
     }
 
     @After
@@ -63,16 +57,13 @@ public class InvitationJobsTest {
         server.stop();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+    /** The member leaves the team from another device: no invitation into it can be made any more. */
+    private void leaveTheTeam() throws Exception {
+        assertTrue(Screens.request(server, member.token, "POST", "/snsapi/team/sign-out.json", null, null).contains("true"));
     }
 
-    private static String params(LoopbackServer.Request request) {
-        return request.query + "&" + request.body;
+    private static String validUntil() {
+        return "有效时间至：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000));
     }
 
     @Test
@@ -109,31 +100,23 @@ public class InvitationJobsTest {
 
     @Test
     public void inviteLinkIsFetchedShownAndCopied() throws Exception {
-        server.reply("/invite/getShortLink.json", "{\"success\":true,\"data\":{\"url\":\"http://s.example/abc\","
-                + "\"timeline\":\"2027-01-01\"}}");
         final InvitesLinkActivity page = Robolectric.buildActivity(InvitesLinkActivity.class,
                 new Intent().putExtra(InvitesColleaguesActivity.KEY_INVITATION_APPROVE, "1")).setup().get();
-        waitFor(() -> page.shareUrl != null);
-        String sent = params(server.last("/invite/getShortLink.json"));
-        assertTrue(sent, sent.contains("openid=o-1"));
-        assertTrue(sent, sent.contains("eid=e-5"));
-        assertTrue(sent, sent.contains("type=1"));
-        assertTrue(sent, sent.contains("source_type=3"));
-        assertEquals("http://s.example/abc", page.linkText.getText().toString());
-        assertEquals("有效时间至：2027-01-01", page.linkTypeText.getText().toString());
+        await(() -> page.shareUrl != null);
+        String link = page.linkText.getText().toString();
+        assertTrue(link, link.startsWith(server.url() + "/invite/c/"));
+        assertEquals(validUntil(), page.linkTypeText.getText().toString());
         page.findViewById(R.id.tv_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getText().toString().contains("http://s.example/abc"));
+        assertTrue(clipboard.getText().toString().contains(link));
 
-        // The server refuses: the page says the link could not be made, and copy has nothing to copy.
-        server.reply("/invite/getShortLink.json", "{\"success\":false}");
+        // Out of the team, no link is made: the page says so, and copy has nothing to copy.
+        leaveTheTeam();
         final InvitesLinkActivity failed = Robolectric.buildActivity(InvitesLinkActivity.class,
                 new Intent().putExtra(InvitesColleaguesActivity.KEY_INVITATION_APPROVE, "1")).setup().get();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "抱歉，生成链接地址失败！".equals(String.valueOf(
                         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        assertEquals("抱歉，生成链接地址失败！",
-                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         failed.findViewById(R.id.tv_copy).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("生成链接地址失败，请稍后再试", ShadowToast.getTextOfLatestToast());
@@ -141,52 +124,44 @@ public class InvitationJobsTest {
 
     @Test
     public void inviteQrCodeCarriesTheInviteLink() throws Exception {
-        server.reply("/invite/getShortLink.json", "{\"success\":true,\"data\":{\"url\":\"http://s.example/qr1\","
-                + "\"timeline\":\"2027-02-01\"}}");
         final InvitesQrcodeActivity admin = Robolectric.buildActivity(InvitesQrcodeActivity.class, new Intent()
                 .putExtra(InvitesColleaguesActivity.KEY_INVITATION_APPROVE, "1")
                 .putExtra(InvitesColleaguesActivity.KEY_IS_ADMIN, true)).setup().get();
-        waitFor(() -> admin.qrcodeContent != null);
-        String sent = params(server.last("/invite/getShortLink.json"));
-        assertTrue(sent, sent.contains("source_type=4"));
-        assertEquals("有效时间至：2027-02-01", admin.qrcodeTypeView.getText().toString());
+        await(() -> admin.qrcodeContent != null);
+        assertEquals(validUntil(), admin.qrcodeTypeView.getText().toString());
         android.widget.ImageView image = (android.widget.ImageView) admin.findViewById(R.id.iv_qr_code);
-        assertEquals("http://s.example/qr1", com.sysadex.enterprise.testing.QrCodes.decode(
-                ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap()));
+        String link = com.sysadex.enterprise.testing.QrCodes.decode(
+                ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap());
+        assertTrue(link, link.startsWith(server.url() + "/invite/c/"));
 
         // A member's code under approval says an admin must approve.
         final InvitesQrcodeActivity member = Robolectric.buildActivity(InvitesQrcodeActivity.class, new Intent()
                 .putExtra(InvitesColleaguesActivity.KEY_INVITATION_APPROVE, "1")).setup().get();
-        waitFor(() -> member.qrcodeContent != null);
+        await(() -> member.qrcodeContent != null);
         assertEquals("需要管理员审核", member.qrcodeTypeView.getText().toString());
     }
 
     @Test
-    public void inviteByPhoneSendsTheNumberAndName() throws Exception {
+    public void inviteByPhoneTextsTheLinkToTheNumber() throws Exception {
         final InvitesPhoneNumberActivity page = Robolectric.buildActivity(InvitesPhoneNumberActivity.class,
                 new Intent().putExtra(InvitesColleaguesActivity.KEY_INVITATION_APPROVE, "1")).setup().get();
         page.findViewById(R.id.btn_invites).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("还没有输入要邀请的手机号码", ShadowToast.getTextOfLatestToast());
-        assertNull(server.last("/invite/getShortLink.json"));
 
-        server.reply("/invite/getShortLink.json", "{\"success\":true}");
         ((EditText) page.findViewById(R.id.input_phone)).setText("13912345678");
         ((EditText) page.findViewById(R.id.input_name)).setText("李四");
         page.findViewById(R.id.btn_invites).performClick();
-        waitFor(() -> page.phoneEdit.getText().length() == 0);
-        String sent = params(server.last("/invite/getShortLink.json"));
-        assertTrue(sent, sent.contains("invite_phone=13912345678"));
-        assertTrue(sent, sent.contains("type=1"));
-        assertTrue(sent, sent.contains("invite_name="));
-        assertEquals("", page.phoneEdit.getText().toString());
+        await(() -> page.phoneEdit.getText().length() == 0);
+        String text = server.lastSent("13912345678");
+        assertTrue(text, text.startsWith("Zhang San邀请你加入“星河科技”：" + server.url() + "/invite/c/"));
         assertEquals("", ((TextView) page.findViewById(R.id.input_name)).getText().toString());
 
-        server.reply("/invite/getShortLink.json", "{\"success\":false}");
+        leaveTheTeam();
         ((EditText) page.findViewById(R.id.input_phone)).setText("13912345679");
         page.findViewById(R.id.btn_invites).performClick();
-        waitFor(() -> "邀请失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("邀请失败", ShadowToast.getTextOfLatestToast());
+        await(toast("邀请失败"));
         assertEquals("13912345679", page.phoneEdit.getText().toString());
+        assertNull(server.lastSent("13912345679"));
     }
 }
