@@ -1,57 +1,54 @@
 package com.melvenix.android.ui.activity;
 
+import static com.sysadex.enterprise.testing.Screens.await;
+import static com.sysadex.enterprise.testing.Screens.withText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.EditText;
 
-import com.dornemex.config.prefs.ShellPreferences;
-import com.melvenix.android.config.EnvironmentConfig;
-import com.melvenix.android.config2.AppSettings;
-import com.melvenix.android.config2.UserPrefs;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
+import server.AppServer;
 
 /** Leave the team (jobs area 8): password, last-admin check, sign-out, then pick another team. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTeamJobsTest {
 
-    private LoopbackServer server;
+    private AppServer server;
+    private TestUsers.Member zhang;
+    private TestUsers.Member li;
 
+    /** Zhang San runs 星河科技; Li Si runs 远山贸易 alone and has joined 星河科技 too. */
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        Application app = RuntimeEnvironment.getApplication();
-        server = new LoopbackServer();
-        AppSettings.savePrivateServerInfo("127.0.0.1", "", false,
-                Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1)), "", "");
-        EnvironmentConfig.applyEnvironment(app, EnvironmentConfig.ENV_CUSTOM);
-        com.dornemex.eas.eclite.support.net.HttpRemoter.setBaseUrl(server.url() + "/");
-        AppSettings.setLogin(true);
-        UserPrefs.setTokenAndSecret("token", "secret");
-        ShellPreferences.getInstance().putString2("xt_openId", "o-1");
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
+        zhang = TestUsers.register(server, "13800000001", "pw-1", "Zhang San", "星河科技");
+        li = TestUsers.register(server, "13800000002", "pw-2", "Li Si", "远山贸易");
+        JSONObject apply = new JSONObject().put("userid", li.personId).put("networkid", zhang.eid);
+        assertTrue(Screens.request(server, li.token, "POST", "/openaccess/newrest/sendjoincompanyapply",
+                "application/json", apply.toString()).contains("\"success\":true"));
+        assertTrue(Screens.request(server, zhang.token, "POST", "/openaccess/newrest/processjoincompanyapply",
+                "application/json", apply.put("optype", "A").toString()).contains("\"success\":true"));
     }
 
     @After
@@ -59,12 +56,10 @@ public class LeaveTeamJobsTest {
         server.stop();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+    /** The teams the stand-in finds by this name, as this member sees them. */
+    private String search(TestUsers.Member m, String name) throws Exception {
+        return Screens.request(server, m.token, "POST", "/openaccess/newrest/searchnetworks", "application/json",
+                new JSONObject().put("keywords", name).toString());
     }
 
     private static void type(AlertDialog dialog, String password) {
@@ -77,60 +72,37 @@ public class LeaveTeamJobsTest {
         type(ShadowAlertDialog.getLatestAlertDialog(), password);
     }
 
-    private static boolean shows(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void leavingSignsOutAndOffersTheRemainingTeams() throws Exception {
-        server.reply("/team/isNeedNextAdmin.json", "{\"isNeedNextAdmin\":\"false\"}");
-        server.reply("/openaccess/user/login", "{\"success\":true,\"data\":{\"token\":\"t1\"}}");
-        server.reply("/authToken.action", "{\"success\":true,\"data\":{\"companys\":["
-                + "{\"id\":\"c2\",\"name\":\"乙公司\"}]}}");
-        server.reply("/team/sign-out.json", "{\"success\":true}");
+        TestUsers.signIn(li);
         final QuitWorkPlaceActivity quit = Robolectric.buildActivity(QuitWorkPlaceActivity.class).setup().get();
 
         confirmWithPassword(quit, "  ");
         ShadowLooper.idleMainLooper();
         assertEquals("请输入你的星桥登录密码", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, server.last("/team/isNeedNextAdmin.json"));
 
         // The dialog stays open for another try.
-        type(ShadowAlertDialog.getLatestAlertDialog(), "pw1");
-        waitFor(() -> Shadows.shadowOf(quit).peekNextStartedActivity() != null);
-        assertNotNull(server.last("/team/isNeedNextAdmin.json"));
-        assertNotNull(server.last("/openaccess/user/login"));
-        assertNotNull(server.last("/authToken.action"));
-        assertEquals("POST", server.last("/team/sign-out.json").method);
+        type(ShadowAlertDialog.getLatestAlertDialog(), "pw-2");
+        await(() -> Shadows.shadowOf(quit).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(quit).getNextStartedActivity();
         assertEquals(com.dornemex.eas.eclite.ui.login.ECSelectCompanyActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("pw1", next.getStringExtra("password"));
+        assertEquals("pw-2", next.getStringExtra("password"));
         assertEquals(1, ((java.util.List<?>) next.getSerializableExtra("enterprises")).size());
         assertTrue(quit.isFinishing());
+        // Li Si has left 远山贸易, and is still in 星河科技.
+        assertTrue(search(li, "远山贸易").contains("\"usercount\":\"0\""));
+        assertTrue(search(li, "星河科技").contains("\"unstatus\":\"JOINED\""));
     }
 
     @Test
     public void theLastAdminMustNameASuccessorFirst() throws Exception {
-        server.reply("/team/isNeedNextAdmin.json", "{\"isNeedNextAdmin\":\"true\"}");
+        TestUsers.signIn(zhang);
         final QuitWorkPlaceActivity quit = Robolectric.buildActivity(QuitWorkPlaceActivity.class).setup().get();
-        confirmWithPassword(quit, "pw1");
+        confirmWithPassword(quit, "pw-1");
         final String tip = "你是这个团队的最后一个管理员，需要指定新的管理员后才能退出。";
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing()
-                && shows(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), tip));
-        assertTrue(shows(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), tip));
-        assertEquals(null, server.last("/team/sign-out.json"));
-        assertEquals(null, server.last("/openaccess/user/login"));
+        await(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing()
+                && withText(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView(), tip) != null);
         assertEquals(null, Shadows.shadowOf(quit).getNextStartedActivity());
+        assertTrue(search(zhang, "星河科技").contains("\"usercount\":\"2\""));
     }
 }
