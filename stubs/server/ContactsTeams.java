@@ -69,6 +69,8 @@ public final class ContactsTeams implements Area {
     private final Map<String, String> placed = new LinkedHashMap<String, String>();
     /** "eid/user id" to when the member last joined, moved or left (ms). */
     private final Map<String, Long> changed = new LinkedHashMap<String, Long>();
+    /** "eid/user id" to when the member joined through an approval or a link (ms). */
+    private final Map<String, Long> joinedAt = new LinkedHashMap<String, Long>();
     private final List<Apply> applies = new ArrayList<Apply>();
     private final List<Invite> invites = new ArrayList<Invite>();
     /** Invite link code to the team it joins. */
@@ -84,6 +86,7 @@ public final class ContactsTeams implements Area {
         server.on("POST", "/openaccess/newrest/processjoincompanyapply", this::process);
         server.on("POST", "/openaccess/contacts/getChangedAddress", this::changedAddress);
         server.on("POST", "/openaccess/contacts/getClientOrgCasvirPersons", this::orgTree);
+        server.on("POST", "/openaccess/contacts/getPersonInfoById", this::personInfo);
         server.on("POST", "/openaccess/user/getOrgTree", this::orgTree);
         server.on("POST", "/openaccess/user/addOrg", this::addOrg);
         server.on("POST", "/openaccess/user/changeOrgName", this::renameOrg);
@@ -112,6 +115,7 @@ public final class ContactsTeams implements Area {
     public synchronized void join(Store.Team team, Store.User user) {
         team.members.add(user.id);
         touch(team.eid, user.id);
+        joinedAt.put(key(team.eid, user.id), changed.get(key(team.eid, user.id)));
         if (user.eid == null) {
             user.eid = team.eid;
         }
@@ -299,9 +303,32 @@ public final class ContactsTeams implements Area {
         person.addProperty("defaultPhone", user.phone);
         person.addProperty("eid", team.eid);
         person.addProperty("isAdmin", team.admins.contains(user.id) ? 1 : 0);
+        Long joined = joinedAt.get(key(team.eid, user.id));
+        person.addProperty("activeTime", joined == null ? "" : new SimpleDateFormat(TIME).format(new Date(joined)));
         Dept dept = depts.get(placed.get(key(team.eid, user.id)));
         person.addProperty("department", dept == null ? "" : dept.name);
         return person;
+    }
+
+    /** The colleagues with these person ids (a JSON array in "ids"), from the caller's team. */
+    private synchronized Object personInfo(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            return refused();
+        }
+        Store.Team team = server.store.team(me.eid);
+        JsonArray list = new JsonArray();
+        for (com.google.gson.JsonElement id : new JsonParser().parse(call.param("ids")).getAsJsonArray()) {
+            Store.User who = server.store.user(id.getAsString());
+            if (team != null && who != null && team.members.contains(who.id)) {
+                JsonObject person = person(team, who, 1);
+                person.addProperty("openId", who.openId);
+                person.addProperty("eName", team.name);
+                person.addProperty("orgId", placed.get(key(team.eid, who.id)));
+                list.add(person);
+            }
+        }
+        return Call.open(list);
     }
 
     /** A Latin name spells itself; others get no spelling from here. */

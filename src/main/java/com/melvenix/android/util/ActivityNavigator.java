@@ -124,8 +124,8 @@ public class ActivityNavigator {
 	}
 
 	public static void openUserInfo(Activity context, Person p) {
-		if (p != null && !StrUtils.isBlankString(p.id) && !p.id.startsWith("") &&
-				!p.id.startsWith("") && p.hasOpened >= 0) {
+		if (p != null && !StrUtils.isBlankString(p.id) && !p.id.startsWith("XT-") &&
+				!p.id.startsWith("EXT_") && p.hasOpened >= 0) {
 			Intent i = new Intent();
 			i.setClass(context, XTUserInfoFragmentActivity.class);
 			i.putExtra("userId", p.id);
@@ -137,8 +137,8 @@ public class ActivityNavigator {
 	}
 
 	public static void openUserInfoFromFragment(Fragment fragment, Person p, int requestCode) {
-		if (p != null && !StrUtils.isBlankString(p.id) && !p.id.startsWith("") &&
-				!p.id.startsWith("") && p.hasOpened >= 0) {
+		if (p != null && !StrUtils.isBlankString(p.id) && !p.id.startsWith("XT-") &&
+				!p.id.startsWith("EXT_") && p.hasOpened >= 0) {
 			Intent i = new Intent();
 			i.setClass(fragment.getActivity(), XTUserInfoFragmentActivity.class);
 			i.putExtra("userId", p.id);
@@ -150,8 +150,8 @@ public class ActivityNavigator {
 	}
 
 	public static void openUserInfoForResult(Activity context, Person p, int requestCode) {
-		if (p != null && !StrUtils.isBlankString(p.id) && !p.id.startsWith("") &&
-				!p.id.startsWith("") && p.hasOpened >= 0) {
+		if (p != null && !StrUtils.isBlankString(p.id) && !p.id.startsWith("XT-") &&
+				!p.id.startsWith("EXT_") && p.hasOpened >= 0) {
 			Intent i = new Intent();
 			i.setClass(context, XTUserInfoFragmentActivity.class);
 			i.putExtra("userId", p.id);
@@ -163,8 +163,8 @@ public class ActivityNavigator {
 	}
 
 	public static void openUserInfoForResultById(Activity context, String userId, int requestCode) {
-		if (!StrUtils.isBlankString(userId) && !userId.startsWith("") &&
-				!userId.startsWith("")) {
+		if (!StrUtils.isBlankString(userId) && !userId.startsWith("XT-") &&
+				!userId.startsWith("EXT_")) {
 			Intent i = new Intent();
 			i.setClass(context, XTUserInfoFragmentActivity.class);
 			i.putExtra("userId", userId);
@@ -240,8 +240,8 @@ public class ActivityNavigator {
 	}
 
 	public static void openUserInfo(Activity context, String userId, HeaderInfo.PhotoInfo header) {
-		if (!StrUtils.isBlankString(userId) && header != null && !userId.startsWith("")
-				&& !userId.startsWith("")
+		if (!StrUtils.isBlankString(userId) && header != null && !userId.startsWith("XT-")
+				&& !userId.startsWith("EXT_")
 				&& !(header instanceof Person && ((Person) header).hasOpened < 0)) {
 			Intent i = new Intent();
 			i.setClass(context, XTUserInfoFragmentActivity.class);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,10 @@ import com.dornemex.eas.eclite.request.ContactDataUpdater;
 import com.dornemex.eas.eclite.support.dialog.CustomToast;
 import com.dornemex.eas.eclite.t9.Hit;
 import com.dornemex.eas.eclite.t9.T9SearchEngine;
+import com.melvenix.android.ui.fragment.ColleagueNewMembersActivity;
 import com.melvenix.android.ui.fragment.OutSideFriendsActivity;
+import com.melvenix.android.ui.fragment.XTColleagueFragment;
+import com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity;
 import com.sysadex.enterprise.R;
 import com.dornemex.eas.eclite.model.OrgNode;
 import com.melvenix.android.ui.activity.OrgDepartmentEditActivity;
@@ -136,6 +140,44 @@ public class ContactsJobsTest {
         assertEquals("财务部", info.orgName);
         assertEquals("Wang Wu", lookup.getUserInfo("Wang Wu").name);
         assertNull(lookup.getUserInfo("33"));
+    }
+
+    /** The colleague tab, opened anew, once it has loaded. */
+    private static View openColleagueTab(FragmentActivity host) throws Exception {
+        XTColleagueFragment tab = new XTColleagueFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, tab).commitNow();
+        Screens.settle();
+        return tab.getView();
+    }
+
+    @Test
+    public void newColleaguesSinceTheLastSyncAreListedOnTheirOwnPage() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertTrue(ContactDataUpdater.tryUpdate(app));
+        View tab = openColleagueTab(host);
+        assertEquals(View.GONE, tab.findViewById(R.id.colleague_joincompany_header_layout).getVisibility());
+
+        Thread.sleep(1100);
+        TestUsers.register(server, "13600004444", "pw-4", "Zhao Liu", "星河科技");
+        assertTrue(ContactDataUpdater.tryUpdate(app));
+        final View reopened = openColleagueTab(host);
+        View joined = reopened.findViewById(R.id.colleague_joincompany_header_layout);
+        await(() -> joined.getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) joined.findViewById(R.id.tv_count)).getText().toString());
+        joined.performClick();
+        Intent open = Shadows.shadowOf(host).getNextStartedActivity();
+        ColleagueNewMembersActivity page = Robolectric.buildActivity(ColleagueNewMembersActivity.class, open).setup().get();
+        final ListView members = (ListView) page.findViewById(R.id.org_last_listview);
+        await(() -> rowWith(members, "Zhao Liu") >= 0);
+        assertEquals(-1, rowWith(members, "Li Si"));
+        int row = rowWith(members, "Zhao Liu");
+        members.performItemClick(members.getAdapter().getView(row, null, members), row, members.getAdapter().getItemId(row));
+        // Tapping a new colleague opens his profile, filled from the server.
+        Intent profile = Shadows.shadowOf(page).getNextStartedActivity();
+        XTUserInfoFragmentActivity info = Robolectric.buildActivity(XTUserInfoFragmentActivity.class, profile).setup().get();
+        final TextView name = (TextView) info.findViewById(R.id.user_name);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        await(() -> "Zhao Liu".equals(name.getText().toString()));
     }
 
     @Test
