@@ -73,6 +73,8 @@ public final class ContactsTeams implements Area {
     private final Map<String, Long> joinedAt = new LinkedHashMap<String, Long>();
     private final List<Apply> applies = new ArrayList<Apply>();
     private final List<Invite> invites = new ArrayList<Invite>();
+    /** "user id/colleague's user id" of each colleague a user keeps among their favourites. */
+    private final java.util.Set<String> favourites = new java.util.LinkedHashSet<String>();
     /** Invite link code to the team it joins. */
     private final Map<String, String> links = new LinkedHashMap<String, String>();
 
@@ -94,6 +96,9 @@ public final class ContactsTeams implements Area {
         server.on("POST", "/openaccess/person/moveorg", this::movePerson);
         server.on("POST", "/openaccess/extcontact/sendinvite", this::sendInvite);
         server.on("POST", "/openaccess/extcontact/queryinvitedlist", this::invitedList);
+        server.on("GET", "/snsapi/addressbook/{id}", this::addressBook);
+        server.on("POST", "/snsapi/addressbook/favorite.json", call -> favourite(call, true));
+        server.on("POST", "/snsapi/addressbook/unfavorite.json", call -> favourite(call, false));
         server.on("*", "/snsapi/invite/getShortLink.json", this::shortLink);
         server.on("*", "/snsapi/team/isNeedNextAdmin.json", this::needNextAdmin);
         server.on("*", "/snsapi/team/sign-out.json", this::signOut);
@@ -497,6 +502,61 @@ public final class ContactsTeams implements Area {
             }
         }
         return Call.open(null);
+    }
+
+    /** A colleague's card in the melvenix address book: "{id}.json", the id being any of the colleague's ids. */
+    private synchronized Object addressBook(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            call.status(401);
+            return Call.openFail(2, "unauthorized");
+        }
+        String id = call.var("id");
+        Store.User who = server.store.user(id.endsWith(".json") ? id.substring(0, id.length() - 5) : id);
+        Store.Team team = server.store.team(me.eid);
+        JsonObject reply = new JsonObject();
+        if (who != null && team != null && team.members.contains(who.id)) {
+            JsonObject card = new JsonObject();
+            card.addProperty("id", who.openId);
+            card.addProperty("userId", String.valueOf(who.id));
+            card.addProperty("name", who.name);
+            Dept dept = depts.get(placed.get(key(team.eid, who.id)));
+            card.addProperty("department", dept == null ? "" : dept.name);
+            card.addProperty("collect", favourites.contains(me.id + "/" + who.id));
+            JsonArray mobiles = new JsonArray();
+            if (who.phone != null) {
+                mobiles.add(who.phone);
+            }
+            card.add("mobiles", mobiles);
+            JsonArray emails = new JsonArray();
+            if (who.email != null) {
+                emails.add(who.email);
+            }
+            card.add("emails", emails);
+            reply.add("addressbook", card);
+        }
+        return reply;
+    }
+
+    private synchronized Object favourite(Call call, boolean add) {
+        Store.User me = call.user();
+        Store.User who = server.store.user(call.param("addressBookId"));
+        if (me == null) {
+            call.status(401);
+            return Call.openFail(2, "unauthorized");
+        }
+        if (who == null) {
+            call.status(404);
+            return Call.openFail(1, "该用户不存在");
+        }
+        if (add) {
+            favourites.add(me.id + "/" + who.id);
+        } else {
+            favourites.remove(me.id + "/" + who.id);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        return reply;
     }
 
     // ---- Partners ----

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -28,9 +30,11 @@ import com.dornemex.eas.eclite.support.dialog.CustomToast;
 import com.dornemex.eas.eclite.t9.Hit;
 import com.dornemex.eas.eclite.t9.T9SearchEngine;
 import com.melvenix.android.ui.fragment.ColleagueNewMembersActivity;
+import com.melvenix.android.ui.fragment.ContactInformationFragment;
 import com.melvenix.android.ui.fragment.OutSideFriendsActivity;
 import com.melvenix.android.ui.fragment.XTColleagueFragment;
 import com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity;
+import com.melvenix.android.util.WeiboConstants;
 import com.sysadex.enterprise.R;
 import com.dornemex.eas.eclite.model.OrgNode;
 import com.melvenix.android.ui.activity.OrgDepartmentEditActivity;
@@ -47,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -178,6 +183,27 @@ public class ContactsJobsTest {
         final TextView name = (TextView) info.findViewById(R.id.user_name);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         await(() -> "Zhao Liu".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void aColleaguesCardIsSavedToThePhonesContacts() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContactInformationFragment card = new ContactInformationFragment();
+        Bundle args = new Bundle();
+        args.putString(WeiboConstants.KEY_USER_ID, li.openId);
+        args.putString("step", "colleague");
+        card.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        final TextView mobile = (TextView) card.getView().findViewById(R.id.tv_mobile1);
+        await(() -> li.phone.equals(mobile.getText().toString()));
+
+        card.getView().findViewById(R.id.save_operation).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent insert = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, insert.getAction());
+        assertEquals("Li Si", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
+        assertEquals(li.phone, insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
     }
 
     @Test
