@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.UserPrefs;
-import com.melvenix.android.network.NetworkHub;
 import com.sysadex.enterprise.api.SessionHelper;
 import com.sysadex.enterprise.local.storage.LoginStorage;
 import com.sysadex.enterprise.model.ApiResponse;
@@ -18,7 +16,6 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
-import oauth.signpost.basic.SignableRequestOAuthConsumer;
 import server.AppServer;
 
 /**
@@ -120,10 +117,6 @@ public final class TestUsers {
         LoginStorage.saveUser(m.info);
         assertEquals(true, SessionHelper.saveLoginInfo(m.attach));
         UserPrefs.setLoginAccount(m.phone);
-        // The melvenix calls are signed with the session's OAuth token, as the app's token login sets it.
-        NetworkHub.getInstance().setOAuthConsumer(new SignableRequestOAuthConsumer(
-                EnvironmentConfig.oauthConsumerKey, EnvironmentConfig.oauthConsumerSecret));
-        NetworkHub.getInstance().getConsumer().setTokenWithSecret(m.attach.getOauth_token(), m.attach.getOauth_token_secret());
         CurrentUser user = CurrentUser.get();
         user.name = m.name;
         CurrentUser.put(user);
