@@ -616,7 +616,7 @@ public final class ContactsTeams implements Area {
             refusal.addProperty("success", false);
             return refusal;
         }
-        String code = Long.toHexString(System.nanoTime()) + me.id;
+        String code = "k" + server.store.nextId();
         links.put(code, team.eid);
         String phone = call.param("invite_phone");
         String url = server.url() + "/invite/c/" + code;

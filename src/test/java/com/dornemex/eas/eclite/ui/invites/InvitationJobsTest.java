@@ -62,6 +62,16 @@ public class InvitationJobsTest {
         assertTrue(Screens.request(server, member.token, "POST", "/snsapi/team/sign-out.json", null, null).contains("true"));
     }
 
+    /** The text of the QR code the view shows, or null while it shows none. */
+    private static String shows(android.widget.ImageView image) {
+        try {
+            return com.sysadex.enterprise.testing.QrCodes.decode(
+                    ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private static String validUntil() {
         return "有效时间至：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000));
     }
@@ -127,12 +137,10 @@ public class InvitationJobsTest {
         final InvitesQrcodeActivity admin = Robolectric.buildActivity(InvitesQrcodeActivity.class, new Intent()
                 .putExtra(InvitesColleaguesActivity.KEY_INVITATION_APPROVE, "1")
                 .putExtra(InvitesColleaguesActivity.KEY_IS_ADMIN, true)).setup().get();
-        await(() -> admin.qrcodeContent != null);
+        final android.widget.ImageView image = (android.widget.ImageView) admin.findViewById(R.id.iv_qr_code);
+        await(() -> shows(image) != null);
         assertEquals(validUntil(), admin.qrcodeTypeView.getText().toString());
-        android.widget.ImageView image = (android.widget.ImageView) admin.findViewById(R.id.iv_qr_code);
-        String link = com.sysadex.enterprise.testing.QrCodes.decode(
-                ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap());
-        assertTrue(link, link.startsWith(server.url() + "/invite/c/"));
+        assertTrue(shows(image), shows(image).startsWith(server.url() + "/invite/c/"));
 
         // A member's code under approval says an admin must approve.
         final InvitesQrcodeActivity member = Robolectric.buildActivity(InvitesQrcodeActivity.class, new Intent()
