@@ -16,6 +16,8 @@ import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ import com.melvenix.android.util.WeiboConstants;
 import com.sysadex.enterprise.R;
 import com.dornemex.eas.eclite.model.OrgNode;
 import com.melvenix.android.ui.activity.OrgDepartmentEditActivity;
+import com.melvenix.android.ui.activity.SettingContactTagsActivity;
 import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.testing.TestUsers;
 
@@ -204,6 +207,40 @@ public class ContactsJobsTest {
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals("Li Si", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
         assertEquals(li.phone, insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+    }
+
+    /** The tag page's header of fixed tags, above its list. */
+    private static View header(SettingContactTagsActivity page) {
+        ListView list = (ListView) page.findViewById(R.id.org_last_listview);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    @Test
+    public void aContactTagIsPickedOrAddedAndOfferedNextTime() {
+        SettingContactTagsActivity pick = Robolectric.buildActivity(SettingContactTagsActivity.class,
+                new Intent().putExtra(SettingContactTagsActivity.extraContactMode, "O")).setup().get();
+        header(pick).findViewById(R.id.rl_second).performClick();
+        assertTrue(pick.isFinishing());
+        assertEquals(app.getString(R.string.contact_tag_qq),
+                Shadows.shadowOf(pick).getResultIntent().getStringExtra(SettingContactTagsActivity.EXTRA_TAG));
+
+        SettingContactTagsActivity add = Robolectric.buildActivity(SettingContactTagsActivity.class).setup().get();
+        header(add).findViewById(R.id.rl_add_tag).performClick();
+        EditText input = (EditText) header(add).findViewById(R.id.et_tag_input);
+        assertEquals(View.VISIBLE, input.getVisibility());
+        input.setText("  ");
+        input.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertFalse(add.isFinishing());
+        input.setText("备用手机");
+        input.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertTrue(add.isFinishing());
+        assertEquals("备用手机", Shadows.shadowOf(add).getResultIntent().getStringExtra(SettingContactTagsActivity.EXTRA_TAG));
+
+        // The added tag is in the list next time, and shown as chosen.
+        SettingContactTagsActivity again = Robolectric.buildActivity(SettingContactTagsActivity.class,
+                new Intent().putExtra(SettingContactTagsActivity.EXTRA_TAG, "备用手机")).setup().get();
+        ListView tags = (ListView) again.findViewById(R.id.org_last_listview);
+        assertTrue(rowWith(tags, "备用手机") >= 0);
     }
 
     @Test
