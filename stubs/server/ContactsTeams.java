@@ -75,6 +75,8 @@ public final class ContactsTeams implements Area {
     private final List<Invite> invites = new ArrayList<Invite>();
     /** "user id/colleague's user id" of each colleague a user keeps among their favourites. */
     private final java.util.Set<String> favourites = new java.util.LinkedHashSet<String>();
+    /** "follower's user id/followed user id", in the order followed. */
+    private final List<String> follows = new ArrayList<String>();
     /** Invite link code to the team it joins. */
     private final Map<String, String> links = new LinkedHashMap<String, String>();
 
@@ -99,6 +101,10 @@ public final class ContactsTeams implements Area {
         server.on("GET", "/snsapi/addressbook/{id}", this::addressBook);
         server.on("POST", "/snsapi/addressbook/favorite.json", call -> favourite(call, true));
         server.on("POST", "/snsapi/addressbook/unfavorite.json", call -> favourite(call, false));
+        server.on("POST", "/snsapi/friendships/create.json", call -> follow(call, true));
+        server.on("POST", "/snsapi/friendships/destroy.json", call -> follow(call, false));
+        server.on("GET", "/snsapi/statuses/friends.json", call -> relations(call, true));
+        server.on("GET", "/snsapi/statuses/followers.json", call -> relations(call, false));
         server.on("*", "/snsapi/invite/getShortLink.json", this::shortLink);
         server.on("*", "/snsapi/team/isNeedNextAdmin.json", this::needNextAdmin);
         server.on("*", "/snsapi/team/sign-out.json", this::signOut);
@@ -557,6 +563,62 @@ public final class ContactsTeams implements Area {
         JsonObject reply = new JsonObject();
         reply.addProperty("success", true);
         return reply;
+    }
+
+    private synchronized Object follow(Call call, boolean add) {
+        Store.User me = call.user();
+        Store.User who = server.store.user(call.param("user_id"));
+        if (me == null) {
+            call.status(401);
+            return Call.openFail(2, "unauthorized");
+        }
+        if (who == null || who == me) {
+            call.status(400);
+            return Call.openFail(1, "不能关注该用户");
+        }
+        follows.remove(me.id + "/" + who.id);
+        if (add) {
+            follows.add(me.id + "/" + who.id);
+        }
+        return user(who, server.store.team(me.eid));
+    }
+
+    /** Whom a user follows (friends) or who follows them (followers), a page at a time from "cursor". */
+    private synchronized Object relations(Call call, boolean friends) {
+        Store.User me = call.user();
+        if (me == null) {
+            call.status(401);
+            return Call.openFail(2, "unauthorized");
+        }
+        Store.User of = server.store.user(call.param("user_id"));
+        of = of == null ? me : of;
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (String pair : follows) {
+            String[] ids = pair.split("/");
+            if (ids[friends ? 0 : 1].equals(String.valueOf(of.id))) {
+                found.add(user(server.store.user(Integer.parseInt(ids[friends ? 1 : 0])), server.store.team(me.eid)));
+            }
+        }
+        int from = Math.min(Math.max(0, call.intParam("cursor", 0)), found.size());
+        int count = call.intParam("count", 20);
+        JsonObject reply = new JsonObject();
+        JsonArray users = new JsonArray();
+        for (JsonObject user : found.subList(from, Math.min(found.size(), from + count))) {
+            users.add(user);
+        }
+        reply.add("users", users);
+        return reply;
+    }
+
+    /** A user as the melvenix server shows one. */
+    private JsonObject user(Store.User who, Store.Team team) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", who.openId);
+        user.addProperty("screen_name", who.name);
+        user.addProperty("name", who.name);
+        Dept dept = team == null ? null : depts.get(placed.get(key(team.eid, who.id)));
+        user.addProperty("department", dept == null ? "" : dept.name);
+        return user;
     }
 
     // ---- Partners ----

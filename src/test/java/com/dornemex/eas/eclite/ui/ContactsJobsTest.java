@@ -34,6 +34,7 @@ import com.dornemex.eas.eclite.t9.T9SearchEngine;
 import com.melvenix.android.ui.fragment.ColleagueNewMembersActivity;
 import com.melvenix.android.ui.fragment.ContactInformationFragment;
 import com.melvenix.android.ui.fragment.OutSideFriendsActivity;
+import com.melvenix.android.ui.fragment.UserInfoRelationshipFragment;
 import com.melvenix.android.ui.fragment.XTColleagueFragment;
 import com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity;
 import com.melvenix.android.util.WeiboConstants;
@@ -207,6 +208,25 @@ public class ContactsJobsTest {
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
         assertEquals("Li Si", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
         assertEquals(li.phone, insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+    }
+
+    @Test
+    public void followersListsWhoFollowsTheUser() throws Exception {
+        for (TestUsers.Member follower : new TestUsers.Member[] {li, wang}) {
+            assertTrue(Screens.request(server, follower.token, "POST", "/snsapi/friendships/create.json",
+                    "application/x-www-form-urlencoded", "user_id=" + zhang.openId).contains("Zhang San"));
+        }
+        assertTrue(Screens.request(server, wang.token, "POST", "/snsapi/friendships/destroy.json",
+                "application/x-www-form-urlencoded", "user_id=" + zhang.openId).contains("Zhang San"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserInfoRelationshipFragment followers = new UserInfoRelationshipFragment();
+        Bundle args = new Bundle();
+        args.putString("showWhatUsers", UserInfoRelationshipFragment.FOLLOWERS_TAG);
+        followers.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, followers).commitNow();
+        final ListView list = Screens.find(followers.getView(), ListView.class);
+        await(() -> rowWith(list, "Li Si") >= 0);
+        assertEquals(-1, rowWith(list, "Wang Wu"));
     }
 
     /** The tag page's header of fixed tags, above its list. */
