@@ -96,6 +96,7 @@ public final class ContactsTeams implements Area {
         server.on("POST", "/openaccess/user/changeOrgName", this::renameOrg);
         server.on("POST", "/openaccess/user/deleteOrg", this::deleteOrg);
         server.on("POST", "/openaccess/person/moveorg", this::movePerson);
+        server.on("POST", "/openaccess/newrest/getlocalreccontact", this::phoneContacts);
         server.on("POST", "/openaccess/extcontact/sendinvite", this::sendInvite);
         server.on("POST", "/openaccess/extcontact/queryinvitedlist", this::invitedList);
         server.on("GET", "/snsapi/addressbook/{id}", this::addressBook);
@@ -619,6 +620,35 @@ public final class ContactsTeams implements Area {
         Dept dept = team == null ? null : depts.get(placed.get(key(team.eid, who.id)));
         user.addProperty("department", dept == null ? "" : dept.name);
         return user;
+    }
+
+    /** Which of the phone's contacts (name and phones each) have an account here, and whether they are in the caller's team. */
+    private synchronized Object phoneContacts(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            return refused();
+        }
+        Store.Team team = server.store.team(me.eid);
+        JsonArray found = new JsonArray();
+        String contacts = call.param("contacts");
+        for (com.google.gson.JsonElement contact : new JsonParser().parse(contacts == null ? "[]" : contacts).getAsJsonArray()) {
+            // Each contact comes as its JSON text.
+            JsonObject entry = contact.isJsonPrimitive() ? new JsonParser().parse(contact.getAsString()).getAsJsonObject()
+                    : contact.getAsJsonObject();
+            JsonArray phones = entry.getAsJsonArray("phones");
+            for (int i = 0; phones != null && i < phones.size(); i++) {
+                Store.User who = server.store.userByAccount(phones.get(i).getAsString());
+                if (who != null && who != me) {
+                    JsonObject user = new JsonObject();
+                    user.addProperty("userid", String.valueOf(who.id));
+                    user.addProperty("name", who.name);
+                    user.addProperty("phone", who.phone);
+                    user.addProperty("unstatus", team != null && team.members.contains(who.id) ? "JOINED" : "");
+                    found.add(user);
+                }
+            }
+        }
+        return Call.open(found);
     }
 
     // ---- Partners ----

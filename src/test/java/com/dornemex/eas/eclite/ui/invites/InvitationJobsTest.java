@@ -9,12 +9,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvenix.android.config2.UserPrefs;
+import com.melvenix.android.ui.activity.InviteLocalContactActivity;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.testing.TestUsers;
@@ -25,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -171,5 +182,78 @@ public class InvitationJobsTest {
         await(toast("邀请失败"));
         assertEquals("13912345679", page.phoneEdit.getText().toString());
         assertNull(server.lastSent("13912345679"));
+    }
+
+    /** The phone's address book: each row a contact id, name and number. */
+    public static final class AddressBook extends ContentProvider {
+        final String[][] rows;
+
+        AddressBook(String[]... rows) {
+            this.rows = rows;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER,
+                    ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY});
+            if (!uri.getPath().contains("emails")) {
+                for (String[] row : rows) {
+                    cursor.addRow(new Object[] {row[0], row[1], row[2], row[1]});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aPhoneContactIsInvitedFromTheAddressBook() throws Exception {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY,
+                new AddressBook(new String[] {"1", "Qian Qi", "13500005555"}));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        InviteLocalContactActivity page = Robolectric.buildActivity(InviteLocalContactActivity.class).setup().get();
+        final ListView list = (ListView) page.findViewById(R.id.invite_local_contact_listview);
+        await(() -> rowWith(list, "Qian Qi") != null);
+        rowWith(list, "Qian Qi").findViewById(R.id.invite_local_contact_add).performClick();
+        await(() -> server.lastSent("13500005555") != null);
+        assertEquals("Zhang San邀请你成为合作伙伴", server.lastSent("13500005555"));
+        assertTrue(Screens.request(server, member.token, "POST", "/openaccess/extcontact/queryinvitedlist",
+                "application/json", "{}").contains("\"phone\":\"13500005555\""));
+    }
+
+    /** The row of the list that shows this text, or null. */
+    private static View rowWith(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row != null && Screens.withText(row, text) != null) {
+                return row;
+            }
+        }
+        return null;
     }
 }
