@@ -73,6 +73,10 @@ public final class ContactsTeams implements Area {
     private final Map<String, Long> joinedAt = new LinkedHashMap<String, Long>();
     private final List<Apply> applies = new ArrayList<Apply>();
     private final List<Invite> invites = new ArrayList<Invite>();
+    /** Teams (eid) whose admins turned off applications to join. */
+    private final java.util.Set<String> closedToApplications = new java.util.LinkedHashSet<String>();
+    /** Teams (eid) whose admins let every member invite. */
+    private final java.util.Set<String> membersInvite = new java.util.LinkedHashSet<String>();
     /** "user id/colleague's user id" of each colleague a user keeps among their favourites. */
     private final java.util.Set<String> favourites = new java.util.LinkedHashSet<String>();
     /** "follower's user id/followed user id", in the order followed. */
@@ -87,6 +91,8 @@ public final class ContactsTeams implements Area {
         server.on("POST", "/openaccess/newrest/sendjoincompanyapply", this::apply);
         server.on("POST", "/openaccess/newrest/removemyjoincompanyapply", this::cancelApply);
         server.on("POST", "/openaccess/newrest/getjoincompanyapply", this::applies);
+        server.on("POST", "/openaccess/newrest/getNetworkInfoMcMobile", this::networkInfo);
+        server.on("POST", "/openaccess/newrest/setEnterpriseParam", this::setTeamRules);
         server.on("POST", "/openaccess/newrest/processjoincompanyapply", this::process);
         server.on("POST", "/openaccess/contacts/getChangedAddress", this::changedAddress);
         server.on("POST", "/openaccess/contacts/getClientOrgCasvirPersons", this::orgTree);
@@ -168,7 +174,7 @@ public final class ContactsTeams implements Area {
         }
         network.addProperty("sendmsguserids", admins.toString());
         network.add("managers", managers);
-        network.addProperty("joinable", true);
+        network.addProperty("joinable", !closedToApplications.contains(team.eid));
         network.addProperty("unstatus", team.members.contains(me.id) ? "JOINED" : pending(me.id, team.eid) != null ? "APPLYED" : "");
         return network;
     }
@@ -195,6 +201,9 @@ public final class ContactsTeams implements Area {
         if (team.members.contains(me.id)) {
             reply.addProperty("errorCode", 100031);
             return reply;
+        }
+        if (closedToApplications.contains(team.eid)) {
+            return Call.openFail(100036, "该团队不允许申请加入");
         }
         if (pending(me.id, team.eid) == null) {
             applies.add(new Apply(me.id, team.eid));
@@ -263,6 +272,43 @@ public final class ContactsTeams implements Area {
         applies.remove(apply);
         if ("A".equals(call.param("optype"))) {
             join(team, who);
+        }
+        return Call.open(null);
+    }
+
+    /** The caller's team: its name, head count and its admins' rules for joining and inviting. */
+    private synchronized Object networkInfo(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            return refused();
+        }
+        Store.Team team = server.store.team(me.eid);
+        if (team == null) {
+            return Call.openFail(100035, "你不在任何团队中");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("networkName", team.name);
+        data.addProperty("userCount", String.valueOf(team.members.size()));
+        data.addProperty("networkPhotoUrl", "");
+        data.addProperty("apply2JoinAllowable", !closedToApplications.contains(team.eid));
+        data.addProperty("memberInviteAllowable", membersInvite.contains(team.eid));
+        return Call.open(data);
+    }
+
+    private synchronized Object setTeamRules(Call call) {
+        Store.Team team = adminTeam(call.user());
+        if (team == null) {
+            return call.user() == null ? refused() : Call.openFail(100034, "只有管理员可以设置");
+        }
+        if ("no".equals(call.param("allowApplyJoin"))) {
+            closedToApplications.add(team.eid);
+        } else if ("yes".equals(call.param("allowApplyJoin"))) {
+            closedToApplications.remove(team.eid);
+        }
+        if ("yes".equals(call.param("allowMemberInvite"))) {
+            membersInvite.add(team.eid);
+        } else if ("no".equals(call.param("allowMemberInvite"))) {
+            membersInvite.remove(team.eid);
         }
         return Call.open(null);
     }
@@ -706,6 +752,12 @@ public final class ContactsTeams implements Area {
         if (team == null || !team.members.contains(me.id)) {
             JsonObject refusal = new JsonObject();
             refusal.addProperty("success", false);
+            return refusal;
+        }
+        if (!team.admins.contains(me.id) && !membersInvite.contains(team.eid)) {
+            JsonObject refusal = new JsonObject();
+            refusal.addProperty("success", false);
+            refusal.addProperty("error", "只有管理员可以邀请");
             return refusal;
         }
         String code = "k" + server.store.nextId();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -130,6 +132,30 @@ public class TeamMembershipJobsTest {
         assertTrue(listShows(tree, "Zhang San"));
         TestUsers.signIn(applicant);
         assertEquals("JOINED", search("星河").results.get(0).unstatus);
+    }
+
+    @Test
+    public void anAdminWhoClosesTheTeamToApplicationsHasThemRefused() throws Exception {
+        TestUsers.signIn(admin);
+        NavOrgManagementActivity manage = Robolectric.buildActivity(NavOrgManagementActivity.class).setup().get();
+        final TextView count = (TextView) manage.findViewById(R.id.tv_navorg_people_counts);
+        await(() -> "1人".equals(count.getText().toString()));
+        assertEquals("星河科技", ((TextView) manage.findViewById(R.id.tv_department_name)).getText().toString());
+        final SwitchCompat join = (SwitchCompat) manage.findViewById(R.id.switch_allow_join);
+        assertTrue(join.isChecked());
+        manage.findViewById(R.id.rl_allow_join).performClick();
+        await(() -> !join.isChecked());
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+
+        TestUsers.signIn(applicant);
+        Network2 team = search("星河").results.get(0);
+        assertFalse(team.joinable);
+        CompanyDetailsActivity company = Robolectric.buildActivity(CompanyDetailsActivity.class,
+                new Intent().putExtra("BUNDLE_COMPANYCONTACT", team)).setup().get();
+        company.findViewById(R.id.company_details_btn_join).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await(toast("该团队不允许申请加入"));
+        assertEquals(View.GONE, company.findViewById(R.id.company_details_tips).getVisibility());
     }
 
     @Test
