@@ -98,6 +98,7 @@ public final class ContactsTeams implements Area {
         server.on("POST", "/openaccess/contacts/getClientOrgCasvirPersons", this::orgTree);
         server.on("POST", "/openaccess/contacts/getPersonInfoById", this::personInfo);
         server.on("POST", "/openaccess/user/getOrgTree", this::orgTree);
+        server.on("POST", "/openaccess/org/getorgbyeid", this::departments);
         server.on("POST", "/openaccess/user/addOrg", this::addOrg);
         server.on("POST", "/openaccess/user/changeOrgName", this::renameOrg);
         server.on("POST", "/openaccess/user/deleteOrg", this::deleteOrg);
@@ -526,16 +527,45 @@ public final class ContactsTeams implements Area {
         return Call.open(null);
     }
 
-    /** Moves people into the department named by its long name ("Parent\Child"), "" for the team itself. */
+    /** Every department of the caller's team, flat, each with its parent. */
+    private synchronized Object departments(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            return refused();
+        }
+        Store.Team team = team(call, me);
+        JsonArray list = new JsonArray();
+        for (Dept dept : depts.values()) {
+            if (team != null && dept.eid.equals(team.eid)) {
+                boolean leaf = true;
+                for (Dept child : depts.values()) {
+                    leaf &= !child.parentId.equals(dept.id);
+                }
+                JsonObject node = new JsonObject();
+                node.addProperty("id", dept.id);
+                node.addProperty("name", dept.name);
+                node.addProperty("parentId", dept.parentId);
+                node.addProperty("isLeaf", leaf);
+                list.add(node);
+            }
+        }
+        return Call.open(list);
+    }
+
+    /**
+     * Moves people into the department named by its long name ("Parent!Child"), "" for the team
+     * itself: an admin moves anyone in the team, a member only themselves.
+     */
     private synchronized Object movePerson(Call call) {
-        Store.Team team = adminTeam(call.user());
+        Store.User me = call.user();
+        Store.Team team = me == null ? null : server.store.team(me.eid);
         if (team == null) {
-            return call.user() == null ? refused() : Call.openFail(100034, "只有管理员可以修改组织架构");
+            return me == null ? refused() : Call.openFail(100035, "你不在任何团队中");
         }
         JsonObject data = new JsonParser().parse(call.param("data")).getAsJsonObject();
         String longName = data.has("longName") ? data.get("longName").getAsString() : "";
         String target = "";
-        for (String name : longName.isEmpty() ? new String[0] : longName.split("[\\\\/]")) {
+        for (String name : longName.isEmpty() ? new String[0] : longName.split("[\\\\/!]")) {
             String found = null;
             for (Dept dept : depts.values()) {
                 if (dept.eid.equals(team.eid) && dept.parentId.equals(target) && dept.name.equals(name)) {
@@ -549,6 +579,9 @@ public final class ContactsTeams implements Area {
         }
         for (com.google.gson.JsonElement item : data.getAsJsonArray("array")) {
             Store.User who = server.store.user(item.getAsJsonObject().get("openId").getAsString());
+            if (who != me && !team.admins.contains(me.id)) {
+                return Call.openFail(100034, "只有管理员可以修改组织架构");
+            }
             if (who != null && team.members.contains(who.id)) {
                 placed.put(key(team.eid, who.id), target);
                 touch(team.eid, who.id);

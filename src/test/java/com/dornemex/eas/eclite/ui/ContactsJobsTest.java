@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -31,9 +32,11 @@ import com.dornemex.eas.eclite.request.ContactDataUpdater;
 import com.dornemex.eas.eclite.support.dialog.CustomToast;
 import com.dornemex.eas.eclite.t9.Hit;
 import com.dornemex.eas.eclite.t9.T9SearchEngine;
+import com.dornemex.eas.eclite.ui.invites.DepartmentSelectActivity;
 import com.melvenix.android.ui.fragment.ColleagueNewMembersActivity;
 import com.melvenix.android.ui.fragment.ContactInformationFragment;
 import com.melvenix.android.ui.fragment.OutSideFriendsActivity;
+import com.melvenix.android.ui.fragment.SetProfileActivity;
 import com.melvenix.android.ui.fragment.UserInfoRelationshipFragment;
 import com.melvenix.android.ui.fragment.XTColleagueFragment;
 import com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity;
@@ -227,6 +230,30 @@ public class ContactsJobsTest {
         final ListView list = Screens.find(followers.getView(), ListView.class);
         await(() -> rowWith(list, "Li Si") >= 0);
         assertEquals(-1, rowWith(list, "Wang Wu"));
+    }
+
+    @Test
+    public void aMemberPicksTheirOwnDepartmentOnTheProfile() throws Exception {
+        TestUsers.signIn(li);
+        SetProfileActivity profile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        profile.findViewById(R.id.layout_set_department).performClick();
+        Intent open = Shadows.shadowOf(profile).getNextStartedActivity();
+        DepartmentSelectActivity pick = Robolectric.buildActivity(DepartmentSelectActivity.class, open).setup().get();
+        final ListView departments = (ListView) pick.findViewById(R.id.department_list_view);
+        await(() -> rowWith(departments, "财务部") >= 0);
+        int row = rowWith(departments, "财务部");
+        departments.getAdapter().getView(row, null, departments).findViewById(R.id.common_member_item_iv_check).performClick();
+        pick.findViewById(R.id.department_determine_btn).performClick();
+        Shadows.shadowOf(profile).receiveResult(open, Activity.RESULT_OK, Shadows.shadowOf(pick).getResultIntent());
+        final TextView department = (TextView) profile.findViewById(R.id.tv_department);
+        await(() -> "财务部".equals(department.getText().toString()));
+        // The team's org tree has Li Si in the department now.
+        TestUsers.signIn(zhang);
+        assertTrue(ContactDataUpdater.tryUpdate(app));
+        final ListView list = openOrgTree();
+        await(() -> rowWith(list, "财务部") >= 0);
+        clickRow(list, rowWith(list, "财务部"));
+        await(() -> rowWith(list, "Li Si") >= 0);
     }
 
     /** The tag page's header of fixed tags, above its list. */
