@@ -114,6 +114,7 @@ public final class ContactsTeams implements Area {
         server.on("GET", "/snsapi/statuses/friends.json", call -> relations(call, true));
         server.on("GET", "/snsapi/statuses/followers.json", call -> relations(call, false));
         server.on("*", "/snsapi/invite/getShortLink.json", this::shortLink);
+        server.on("POST", "/openaccess/person/mobileinvite", this::mobileInvite);
         server.on("*", "/snsapi/team/isNeedNextAdmin.json", this::needNextAdmin);
         server.on("*", "/snsapi/team/sign-out.json", this::signOut);
     }
@@ -808,6 +809,29 @@ public final class ContactsTeams implements Area {
         reply.addProperty("success", true);
         reply.add("data", data);
         return reply;
+    }
+
+    /** Texts each phone of "invite" (a JSON array of phone and name) a link into the caller's team. */
+    private synchronized Object mobileInvite(Call call) {
+        Store.User me = call.user() != null ? call.user() : server.store.user(call.param("openid"));
+        if (me == null) {
+            return refused();
+        }
+        Store.Team team = team(call, me);
+        if (team == null || !team.members.contains(me.id)) {
+            return Call.openFail(100035, "你不在该团队中");
+        }
+        if (!team.admins.contains(me.id) && !membersInvite.contains(team.eid)) {
+            return Call.openFail(100034, "只有管理员可以邀请");
+        }
+        String invite = call.param("invite");
+        for (com.google.gson.JsonElement item : new JsonParser().parse(invite == null ? "[]" : invite).getAsJsonArray()) {
+            String code = "k" + server.store.nextId();
+            links.put(code, team.eid);
+            server.store.send(item.getAsJsonObject().get("phone").getAsString(),
+                    me.name + "邀请你加入“" + team.name + "”：" + server.url() + "/invite/c/" + code);
+        }
+        return Call.open(null);
     }
 
     /** The team an invite link made by getShortLink joins, or null. */

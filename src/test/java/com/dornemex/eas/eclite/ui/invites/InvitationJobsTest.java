@@ -194,13 +194,17 @@ public class InvitationJobsTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+            String[] columns = projection != null ? projection : new String[] {ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
                     ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER,
-                    ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY});
-            if (!uri.getPath().contains("emails")) {
-                for (String[] row : rows) {
-                    cursor.addRow(new Object[] {row[0], row[1], row[2], row[1]});
+                    ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY};
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int r = 0; r < rows.length && !uri.getPath().contains("emails"); r++) {
+                Object[] values = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    values[i] = columns[i].equals(ContactsContract.CommonDataKinds.Phone.CONTACT_ID) ? rows[r][0]
+                            : columns[i].equals(ContactsContract.CommonDataKinds.Phone.NUMBER) ? rows[r][2] : rows[r][1];
                 }
+                cursor.addRow(values);
             }
             return cursor;
         }
@@ -244,6 +248,28 @@ public class InvitationJobsTest {
         assertEquals("Zhang San邀请你成为合作伙伴", server.lastSent("13500005555"));
         assertTrue(Screens.request(server, member.token, "POST", "/openaccess/extcontact/queryinvitedlist",
                 "application/json", "{}").contains("\"phone\":\"13500005555\""));
+    }
+
+    @Test
+    public void phoneContactsPickedFromTheSystemListAreTextedAnInvitation() throws Exception {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY,
+                new AddressBook(new String[] {"1", "Qian Qi", "13500005555"}, new String[] {"2", "Sun Ba", "13500006666"}));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        InvitesSystemNumberActivity page = Robolectric.buildActivity(InvitesSystemNumberActivity.class).setup().get();
+        final ListView list = (ListView) page.findViewById(R.id.listview);
+        await(() -> rowWith(list, "Qian Qi") != null);
+        page.findViewById(R.id.finish).performClick();
+        await(toast("还没有添加邀请手机号码"));
+        int row = 0;
+        while (Screens.withText(list.getAdapter().getView(row, null, list), "Qian Qi") == null) {
+            row++;
+        }
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+        page.findViewById(R.id.finish).performClick();
+        await(() -> server.lastSent("13500005555") != null);
+        assertTrue(server.lastSent("13500005555"), server.lastSent("13500005555")
+                .startsWith("Zhang San邀请你加入“星河科技”：" + server.url() + "/invite/c/"));
+        assertNull(server.lastSent("13500006666"));
     }
 
     /** The row of the list that shows this text, or null. */
