@@ -2,11 +2,13 @@
  * Part of the server stand-in (see AppServer): contacts, the organisation and team membership (areas 7 and 8).
  * A team's directory is its members (Store.Team); this class keeps its departments, who sits in which,
  * when each member last changed (for the contact sync), applications to join waiting for an admin,
- * partner invitations and invite links.
+ * the admins' rules for joining and inviting, partner invitations, invite links, address-book
+ * favourites and who follows whom.
  */
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -14,8 +16,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class ContactsTeams implements Area {
 
@@ -74,14 +78,14 @@ public final class ContactsTeams implements Area {
     private final List<Apply> applies = new ArrayList<Apply>();
     private final List<Invite> invites = new ArrayList<Invite>();
     /** Teams (eid) whose admins turned off applications to join. */
-    private final java.util.Set<String> closedToApplications = new java.util.LinkedHashSet<String>();
+    private final Set<String> closedToApplications = new LinkedHashSet<String>();
     /** Teams (eid) whose admins let every member invite. */
-    private final java.util.Set<String> membersInvite = new java.util.LinkedHashSet<String>();
+    private final Set<String> membersInvite = new LinkedHashSet<String>();
     /** "user id/colleague's user id" of each colleague a user keeps among their favourites. */
-    private final java.util.Set<String> favourites = new java.util.LinkedHashSet<String>();
+    private final Set<String> favourites = new LinkedHashSet<String>();
     /** "follower's user id/followed user id", in the order followed. */
     private final List<String> follows = new ArrayList<String>();
-    /** Invite link code to the team it joins. */
+    /** Invite link code to the team it was made for. */
     private final Map<String, String> links = new LinkedHashMap<String, String>();
 
     @Override
@@ -131,8 +135,8 @@ public final class ContactsTeams implements Area {
         changed.put(key(eid, user), System.currentTimeMillis());
     }
 
-    /** Adds this user to the team, as an approval or an invite link does. */
-    public synchronized void join(Store.Team team, Store.User user) {
+    /** Adds this user to the team, as an approval does. */
+    private synchronized void join(Store.Team team, Store.User user) {
         team.members.add(user.id);
         touch(team.eid, user.id);
         joinedAt.put(key(team.eid, user.id), changed.get(key(team.eid, user.id)));
@@ -378,7 +382,7 @@ public final class ContactsTeams implements Area {
         }
         Store.Team team = server.store.team(me.eid);
         JsonArray list = new JsonArray();
-        for (com.google.gson.JsonElement id : new JsonParser().parse(call.param("ids")).getAsJsonArray()) {
+        for (JsonElement id : new JsonParser().parse(call.param("ids")).getAsJsonArray()) {
             Store.User who = server.store.user(id.getAsString());
             if (team != null && who != null && team.members.contains(who.id)) {
                 JsonObject person = person(team, who, 1);
@@ -578,7 +582,7 @@ public final class ContactsTeams implements Area {
             }
             target = found;
         }
-        for (com.google.gson.JsonElement item : data.getAsJsonArray("array")) {
+        for (JsonElement item : data.getAsJsonArray("array")) {
             Store.User who = server.store.user(item.getAsJsonObject().get("openId").getAsString());
             if (who != me && !team.admins.contains(me.id)) {
                 return Call.openFail(100034, "只有管理员可以修改组织架构");
@@ -711,7 +715,7 @@ public final class ContactsTeams implements Area {
         Store.Team team = server.store.team(me.eid);
         JsonArray found = new JsonArray();
         String contacts = call.param("contacts");
-        for (com.google.gson.JsonElement contact : new JsonParser().parse(contacts == null ? "[]" : contacts).getAsJsonArray()) {
+        for (JsonElement contact : new JsonParser().parse(contacts == null ? "[]" : contacts).getAsJsonArray()) {
             // Each contact comes as its JSON text.
             JsonObject entry = contact.isJsonPrimitive() ? new JsonParser().parse(contact.getAsString()).getAsJsonObject()
                     : contact.getAsJsonObject();
@@ -742,7 +746,7 @@ public final class ContactsTeams implements Area {
         if (phones == null) {
             return Call.openFail(100039, "请选择要邀请的人");
         }
-        for (Map.Entry<String, com.google.gson.JsonElement> entry
+        for (Map.Entry<String, JsonElement> entry
                 : new JsonParser().parse(phones).getAsJsonObject().entrySet()) {
             Invite invite = new Invite("i" + server.store.nextId(), me.id, entry.getValue().getAsString(), entry.getKey());
             invites.add(invite);
@@ -825,19 +829,13 @@ public final class ContactsTeams implements Area {
             return Call.openFail(100034, "只有管理员可以邀请");
         }
         String invite = call.param("invite");
-        for (com.google.gson.JsonElement item : new JsonParser().parse(invite == null ? "[]" : invite).getAsJsonArray()) {
+        for (JsonElement item : new JsonParser().parse(invite == null ? "[]" : invite).getAsJsonArray()) {
             String code = "k" + server.store.nextId();
             links.put(code, team.eid);
             server.store.send(item.getAsJsonObject().get("phone").getAsString(),
                     me.name + "邀请你加入“" + team.name + "”：" + server.url() + "/invite/c/" + code);
         }
         return Call.open(null);
-    }
-
-    /** The team an invite link made by getShortLink joins, or null. */
-    public synchronized Store.Team linkTeam(String url) {
-        String code = url == null ? null : url.substring(url.lastIndexOf('/') + 1);
-        return code == null ? null : server.store.team(links.get(code));
     }
 
     private synchronized Object needNextAdmin(Call call) {
