@@ -2,6 +2,7 @@ package com.melvenix.android.ui.activity;
 
 import static com.sysadex.enterprise.testing.Screens.await;
 import static com.sysadex.enterprise.testing.Screens.click;
+import static com.sysadex.enterprise.testing.Screens.next;
 import static com.sysadex.enterprise.testing.Screens.settle;
 import static com.sysadex.enterprise.testing.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -118,10 +119,14 @@ public class AttendanceJobsTest {
         return new JsonParser().parse(call("list_sign.json", null)).getAsJsonObject().getAsJsonArray("signs");
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** A check-in away from every point: the place picker it opens, once that lists the two places near the fix. */
+    private static SelectLocationActivity placePicker(MobileCheckInActivity checkIn) throws Exception {
+        await(() -> checkIn.locationDone);
+        click(checkIn, R.id.checkin);
+        await(() -> Shadows.shadowOf(checkIn).peekNextStartedActivity() != null);
+        final SelectLocationActivity select = next(checkIn, SelectLocationActivity.class);
+        await(() -> select.locations.size() == 2);
+        return select;
     }
 
     private static void returnTo(Activity caller, Activity screen) {
@@ -130,7 +135,7 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void checkInsAtTwoPlacesShowInTheDaysRecordsFromTheServer() throws Exception {
+    public void checkInsAtTwoPlacesShowInTheDaysRecordsFromTheServerAndADeletedOneLeavesThem() throws Exception {
         addCheckPoint("人民广场", 31.2304, 121.4737, 300);
         final MobileCheckInActivity office = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
 
@@ -143,11 +148,7 @@ public class AttendanceJobsTest {
         // Later at the Bund, outside it: the place picker lists what is near the fix, nearest first.
         at(31.2406, 121.4894);
         final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
-        await(() -> checkIn.locationDone);
-        click(checkIn, R.id.checkin);
-        await(() -> Shadows.shadowOf(checkIn).peekNextStartedActivity() != null);
-        final SelectLocationActivity select = next(checkIn, SelectLocationActivity.class);
-        await(() -> select.locations.size() == 2);
+        final SelectLocationActivity select = placePicker(checkIn);
         assertEquals("外滩中心", select.locations.get(0).getTitle());
 
         // Search near the fix for the hotel and pick it.
@@ -178,6 +179,12 @@ public class AttendanceJobsTest {
         JsonArray signs = todaysSigns();
         assertEquals("拜访客户", signs.get(0).getAsJsonObject().get("remark").getAsString());
         assertEquals(31.2411, signs.get(0).getAsJsonObject().get("latitude").getAsDouble(), 1e-6);
+
+        // A deleted check-in leaves the day's records.
+        checkIn.checkInAdapter.getView(0, null, checkIn.mListView).findViewById(R.id.del_checkin).performClick();
+        await(() -> checkIn.signRecords.size() == 1);
+        assertEquals(1, todaysSigns().size());
+        assertEquals("人民广场", todaysSigns().get(0).getAsJsonObject().get("featurename").getAsString());
     }
 
     @Test
@@ -193,19 +200,6 @@ public class AttendanceJobsTest {
     private static boolean dialogSays(String text) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null;
-    }
-
-    @Test
-    public void aDeletedCheckInLeavesTheDaysRecords() throws Exception {
-        addCheckPoint("人民广场", 31.2304, 121.4737, 300);
-        final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
-        click(checkIn, R.id.checkin);
-        await(() -> checkIn.signRecords.get(0) != null);
-        assertEquals(1, todaysSigns().size());
-
-        checkIn.checkInAdapter.getView(0, null, checkIn.mListView).findViewById(R.id.del_checkin).performClick();
-        await(() -> checkIn.signRecords.get(0) == null);
-        assertEquals(0, todaysSigns().size());
     }
 
     @Test
@@ -378,11 +372,7 @@ public class AttendanceJobsTest {
     public void aFieldCheckInWhoseUpdateFindsNoNetworkWaitsOfflineAndIsSentLater() throws Exception {
         at(31.2406, 121.4894);
         final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
-        await(() -> checkIn.locationDone);
-        click(checkIn, R.id.checkin);
-        await(() -> Shadows.shadowOf(checkIn).peekNextStartedActivity() != null);
-        final SelectLocationActivity select = next(checkIn, SelectLocationActivity.class);
-        await(() -> select.locations.size() == 2);
+        final SelectLocationActivity select = placePicker(checkIn);
         select.addressListView.performItemClick(null, 0, 0);
         returnTo(checkIn, select);
         MobileSignAddRemarkDialog remark = next(checkIn, MobileSignAddRemarkDialog.class);
