@@ -1,20 +1,26 @@
 package com.dornemex.eas.eclite.ui;
 
+import static com.sysadex.enterprise.testing.Screens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.os.Environment;
 
 import com.dornemex.eas.eclite.AidlServerService;
 import com.dornemex.eas.eclite.aidlservice.IUserInfoService;
@@ -24,13 +30,25 @@ import com.dornemex.eas.eclite.cache.PersonCacheItem;
 import com.dornemex.eas.eclite.model.Person;
 import com.dornemex.eas.eclite.request.ContactDataUpdater;
 import com.dornemex.eas.eclite.support.dialog.CustomToast;
-import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.t9.Hit;
 import com.dornemex.eas.eclite.t9.T9SearchEngine;
+import com.dornemex.eas.eclite.ui.invites.DepartmentSelectActivity;
+import com.melvenix.android.ui.fragment.ColleagueNewMembersActivity;
+import com.melvenix.android.ui.fragment.ContactInformationFragment;
 import com.melvenix.android.ui.fragment.OutSideFriendsActivity;
+import com.melvenix.android.ui.fragment.SetProfileActivity;
+import com.melvenix.android.ui.fragment.UserInfoRelationshipFragment;
+import com.melvenix.android.ui.fragment.XTColleagueFragment;
+import com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity;
+import com.melvenix.android.util.WeiboConstants;
 import com.sysadex.enterprise.R;
-import com.sysadex.enterprise.testing.LoopbackServer;
+import com.dornemex.eas.eclite.model.OrgNode;
+import com.melvenix.android.ui.activity.OrgDepartmentEditActivity;
+import com.melvenix.android.ui.activity.SettingContactTagsActivity;
+import com.sysadex.enterprise.testing.Screens;
+import com.sysadex.enterprise.testing.TestUsers;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -40,39 +58,47 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobsTest {
 
-    private LoopbackServer server;
+    private AppServer server;
     private Application app;
+    private TestUsers.Member zhang;
+    private TestUsers.Member li;
+    private TestUsers.Member wang;
 
+    /** A team of three, Wang Wu in its finance department (made by the admin as another client), Zhang San signed in. */
     @Before
     public void setUp() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        server = new AppServer(0);
+        Screens.pointAppAt(server);
+        Screens.deviceHasStorage();
         app = RuntimeEnvironment.getApplication();
-        server = new LoopbackServer();
-        HttpRemoter.setBaseUrl(server.url() + "/");
+        zhang = TestUsers.register(server, "13800001111", "pw-1", "Zhang San", "星河科技");
+        li = TestUsers.register(server, "13900002222", "pw-2", "Li Si", "星河科技");
+        wang = TestUsers.register(server, "13700003333", "pw-3", "Wang Wu", "星河科技");
+        assertTrue(Screens.request(server, zhang.token, "POST", "/openaccess/user/addOrg", "application/json",
+                "{\"parentId\":\"\",\"orgName\":\"财务部\"}").contains("\"success\":true"));
+        assertTrue(Screens.request(server, zhang.token, "POST", "/openaccess/person/moveorg", "application/json",
+                new JSONObject().put("data", new JSONObject().put("longName", "财务部").put("array", new JSONArray()
+                        .put(new JSONObject().put("openId", wang.openId))).toString()).toString()).contains("\"success\":true"));
+        TestUsers.signIn(zhang);
+        T9SearchEngine.getInstance().initWithContext(app);
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
     }
 
     private static List<String> names(List<Hit> hits) {
@@ -85,65 +111,183 @@ public class ContactsJobsTest {
     }
 
     @Test
-    public void contactSyncStoresChangedColleaguesAndT9FindsThemByKeysNameAndPhone() throws Exception {
-        HttpRemoter.setOpenToken("open-tok");
-        Cache.setLastUpdatePersonInfoUpdateTime("2026-01-01 00:00:00");
-        server.reply("/openaccess/contacts/getChangedAddress",
-                "{\"id\":\"p1\",\"name\":\"张三\",\"fullPinyin\":\"zhang san\",\"status\":1,\"defaultPhone\":\"13800001111\"}\n"
-                + "\n"
-                + "not json\n"
-                + "{\"id\":\"p2\",\"name\":\"李四\",\"fullPinyin\":\"li si\",\"status\":1,\"defaultPhone\":\"13900002222\"}\n"
-                + "{\"updateTime\":\"2026-12-01 10:00:00\"}\n"
-                + "{\"updateTime\":\"2026-11-01 10:00:00\"}\n");
-        T9SearchEngine.getInstance().initWithContext(app);
+    public void contactSyncStoresTheTeamAndT9FindsColleaguesByKeysAndPhoneUntilTheyLeave() throws Exception {
         assertTrue(ContactDataUpdater.tryUpdate(app));
-
-        LoopbackServer.Request sync = server.last("/openaccess/contacts/getChangedAddress");
-        assertNotNull(sync);
-        JSONObject body = new JSONObject(sync.body);
-        assertEquals("open-tok", body.getString("token"));
-        assertEquals("2026-01-01 00:00:00", body.getString("updateTime"));
-        // The newest server time is kept for the next sync.
-        assertEquals("2026-12-01 10:00:00", Cache.getLastUpdatePersonInfoUpdateTime());
+        String synced = Cache.getLastUpdatePersonInfoUpdateTime();
+        assertTrue(synced, synced.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         // T9 keys across the name's syllables: 9-7 for "zhang san", 9-4-2-6-4-7 for "zhang s", 5-7 for "li si".
-        assertEquals(java.util.Arrays.asList("张三"), names(T9SearchEngine.getInstance().searchContacts("97")));
-        assertEquals(java.util.Arrays.asList("张三"), names(T9SearchEngine.getInstance().searchContacts("942647")));
-        assertEquals(java.util.Arrays.asList("李四"), names(T9SearchEngine.getInstance().searchContacts("57")));
-        // A Chinese query matches by name, four or more digits also by phone.
-        assertEquals(java.util.Arrays.asList("李四"), names(T9SearchEngine.getInstance().searchContacts("李四")));
-        assertTrue(names(T9SearchEngine.getInstance().searchContacts("00002222")).contains("李四"));
+        assertEquals(Arrays.asList("Zhang San"), names(T9SearchEngine.getInstance().searchContacts("97")));
+        assertEquals(Arrays.asList("Zhang San"), names(T9SearchEngine.getInstance().searchContacts("942647")));
+        assertEquals(Arrays.asList("Li Si"), names(T9SearchEngine.getInstance().searchContacts("57")));
+        // Four or more digits also match by phone.
+        assertTrue(names(T9SearchEngine.getInstance().searchContacts("00002222")).contains("Li Si"));
         assertTrue(T9SearchEngine.getInstance().searchContacts("33").isEmpty());
+
+        // Li Si leaves the team: the next sync brings only that change, and T9 no longer finds him.
+        assertTrue(Screens.request(server, li.token, "POST", "/snsapi/team/sign-out.json", null, null).contains("true"));
+        Thread.sleep(1000);
+        assertTrue(ContactDataUpdater.tryUpdate(app));
+        assertTrue(T9SearchEngine.getInstance().searchContacts("57").isEmpty());
+        assertEquals(Arrays.asList("Zhang San"), names(T9SearchEngine.getInstance().searchContacts("97")));
+        String later = Cache.getLastUpdatePersonInfoUpdateTime();
+        assertTrue(later.compareTo(synced) > 0);
 
         // A failed download (server gone) reports false and keeps the time.
         server.stop();
         assertFalse(ContactDataUpdater.tryUpdate(app));
-        assertEquals("2026-12-01 10:00:00", Cache.getLastUpdatePersonInfoUpdateTime());
-    }
-
-    private void syncColleagues() {
-        HttpRemoter.setOpenToken("open-tok");
-        server.reply("/openaccess/contacts/getChangedAddress",
-                "{\"id\":\"p3\",\"name\":\"王五\",\"fullPinyin\":\"wang wu\",\"status\":1,"
-                + "\"defaultPhone\":\"13700003333\",\"department\":\"财务部\",\"jobTitle\":\"会计\"}\n");
-        T9SearchEngine.getInstance().initWithContext(app);
-        assertTrue(ContactDataUpdater.tryUpdate(app));
+        assertEquals(later, Cache.getLastUpdatePersonInfoUpdateTime());
     }
 
     @Test
     public void colleagueLookupServiceAnswersOtherAppsWithTheBestHit() throws Exception {
-        syncColleagues();
+        assertTrue(ContactDataUpdater.tryUpdate(app));
         AidlServerService service = Robolectric.setupService(AidlServerService.class);
         IUserInfoService lookup = IUserInfoService.Stub.asInterface(service.onBind(
                 new Intent("com.dornemex.eas.eclite.aidlservice.IaidlServerService")));
         UserInfo info = lookup.getUserInfo("99");
         assertNotNull(info);
-        assertEquals("p3", info.id);
-        assertEquals("王五", info.name);
+        assertEquals(wang.personId, info.id);
+        assertEquals("Wang Wu", info.name);
         assertEquals("财务部", info.orgName);
-        assertEquals("会计", info.positionName);
-        assertEquals("王五", lookup.getUserInfo("王五").name);
+        assertEquals("Wang Wu", lookup.getUserInfo("Wang Wu").name);
         assertNull(lookup.getUserInfo("33"));
+    }
+
+    /** The colleague tab, opened anew, once it has loaded. */
+    private static View openColleagueTab(FragmentActivity host) throws Exception {
+        XTColleagueFragment tab = new XTColleagueFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, tab).commitNow();
+        Screens.settle();
+        return tab.getView();
+    }
+
+    @Test
+    public void newColleaguesSinceTheLastSyncAreListedOnTheirOwnPage() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertTrue(ContactDataUpdater.tryUpdate(app));
+        View tab = openColleagueTab(host);
+        assertEquals(View.GONE, tab.findViewById(R.id.colleague_joincompany_header_layout).getVisibility());
+
+        Thread.sleep(1100);
+        TestUsers.register(server, "13600004444", "pw-4", "Zhao Liu", "星河科技");
+        assertTrue(ContactDataUpdater.tryUpdate(app));
+        final View reopened = openColleagueTab(host);
+        View joined = reopened.findViewById(R.id.colleague_joincompany_header_layout);
+        await(() -> joined.getVisibility() == View.VISIBLE);
+        assertEquals("1", ((TextView) joined.findViewById(R.id.tv_count)).getText().toString());
+        joined.performClick();
+        Intent open = Shadows.shadowOf(host).getNextStartedActivity();
+        ColleagueNewMembersActivity page = Robolectric.buildActivity(ColleagueNewMembersActivity.class, open).setup().get();
+        final ListView members = (ListView) page.findViewById(R.id.org_last_listview);
+        await(() -> rowWith(members, "Zhao Liu") >= 0);
+        assertEquals(-1, rowWith(members, "Li Si"));
+        int row = rowWith(members, "Zhao Liu");
+        members.performItemClick(members.getAdapter().getView(row, null, members), row, members.getAdapter().getItemId(row));
+        // Tapping a new colleague opens his profile, filled from the server.
+        Intent profile = Shadows.shadowOf(page).getNextStartedActivity();
+        XTUserInfoFragmentActivity info = Robolectric.buildActivity(XTUserInfoFragmentActivity.class, profile).setup().get();
+        final TextView name = (TextView) info.findViewById(R.id.user_name);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        await(() -> "Zhao Liu".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void aColleaguesCardIsSavedToThePhonesContacts() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContactInformationFragment card = new ContactInformationFragment();
+        Bundle args = new Bundle();
+        args.putString(WeiboConstants.KEY_USER_ID, li.openId);
+        args.putString("step", "colleague");
+        card.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        final TextView mobile = (TextView) card.getView().findViewById(R.id.tv_mobile1);
+        await(() -> li.phone.equals(mobile.getText().toString()));
+
+        card.getView().findViewById(R.id.save_operation).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent insert = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, insert.getAction());
+        assertEquals("Li Si", insert.getStringExtra(ContactsContract.Intents.Insert.NAME));
+        assertEquals(li.phone, insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+    }
+
+    @Test
+    public void followersListsWhoFollowsTheUser() throws Exception {
+        for (TestUsers.Member follower : new TestUsers.Member[] {li, wang}) {
+            assertTrue(Screens.request(server, follower.token, "POST", "/snsapi/friendships/create.json",
+                    "application/x-www-form-urlencoded", "user_id=" + zhang.openId).contains("Zhang San"));
+        }
+        assertTrue(Screens.request(server, wang.token, "POST", "/snsapi/friendships/destroy.json",
+                "application/x-www-form-urlencoded", "user_id=" + zhang.openId).contains("Zhang San"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserInfoRelationshipFragment followers = new UserInfoRelationshipFragment();
+        Bundle args = new Bundle();
+        args.putString("showWhatUsers", UserInfoRelationshipFragment.FOLLOWERS_TAG);
+        followers.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, followers).commitNow();
+        final ListView list = Screens.find(followers.getView(), ListView.class);
+        await(() -> rowWith(list, "Li Si") >= 0);
+        assertEquals(-1, rowWith(list, "Wang Wu"));
+    }
+
+    @Test
+    public void aMemberPicksTheirOwnDepartmentOnTheProfile() throws Exception {
+        TestUsers.signIn(li);
+        SetProfileActivity profile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        profile.findViewById(R.id.layout_set_department).performClick();
+        Intent open = Shadows.shadowOf(profile).getNextStartedActivity();
+        DepartmentSelectActivity pick = Robolectric.buildActivity(DepartmentSelectActivity.class, open).setup().get();
+        final ListView departments = (ListView) pick.findViewById(R.id.department_list_view);
+        await(() -> rowWith(departments, "财务部") >= 0);
+        int row = rowWith(departments, "财务部");
+        departments.getAdapter().getView(row, null, departments).findViewById(R.id.common_member_item_iv_check).performClick();
+        pick.findViewById(R.id.department_determine_btn).performClick();
+        Shadows.shadowOf(profile).receiveResult(open, Activity.RESULT_OK, Shadows.shadowOf(pick).getResultIntent());
+        final TextView department = (TextView) profile.findViewById(R.id.tv_department);
+        await(() -> "财务部".equals(department.getText().toString()));
+        // The team's org tree has Li Si in the department now.
+        TestUsers.signIn(zhang);
+        assertTrue(ContactDataUpdater.tryUpdate(app));
+        final ListView list = openOrgTree();
+        await(() -> rowWith(list, "财务部") >= 0);
+        clickRow(list, rowWith(list, "财务部"));
+        await(() -> rowWith(list, "Li Si") >= 0);
+    }
+
+    /** The tag page's header of fixed tags, above its list. */
+    private static View header(SettingContactTagsActivity page) {
+        ListView list = (ListView) page.findViewById(R.id.org_last_listview);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    @Test
+    public void aContactTagIsPickedOrAddedAndOfferedNextTime() {
+        SettingContactTagsActivity pick = Robolectric.buildActivity(SettingContactTagsActivity.class,
+                new Intent().putExtra(SettingContactTagsActivity.extraContactMode, "O")).setup().get();
+        header(pick).findViewById(R.id.rl_second).performClick();
+        assertTrue(pick.isFinishing());
+        assertEquals(app.getString(R.string.contact_tag_qq),
+                Shadows.shadowOf(pick).getResultIntent().getStringExtra(SettingContactTagsActivity.EXTRA_TAG));
+
+        SettingContactTagsActivity add = Robolectric.buildActivity(SettingContactTagsActivity.class).setup().get();
+        header(add).findViewById(R.id.rl_add_tag).performClick();
+        EditText input = (EditText) header(add).findViewById(R.id.et_tag_input);
+        assertEquals(View.VISIBLE, input.getVisibility());
+        input.setText("  ");
+        input.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertFalse(add.isFinishing());
+        input.setText("备用手机");
+        input.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertTrue(add.isFinishing());
+        assertEquals("备用手机", Shadows.shadowOf(add).getResultIntent().getStringExtra(SettingContactTagsActivity.EXTRA_TAG));
+
+        // The added tag is in the list next time, and shown as chosen.
+        SettingContactTagsActivity again = Robolectric.buildActivity(SettingContactTagsActivity.class,
+                new Intent().putExtra(SettingContactTagsActivity.EXTRA_TAG, "备用手机")).setup().get();
+        ListView tags = (ListView) again.findViewById(R.id.org_last_listview);
+        assertTrue(rowWith(tags, "备用手机") >= 0);
     }
 
     @Test
@@ -231,54 +375,64 @@ public class ContactsJobsTest {
         return -1;
     }
 
-    @Test
-    public void orgTreeListsDepartmentsAndPeopleAndOpensADepartment() throws Exception {
-        HttpRemoter.setOpenToken("open-tok");
-        for (String[] p : new String[][] {{"p7", "周八"}, {"p9", "吴九"}}) {
-            Person person = new Person();
-            person.id = p[0];
-            person.name = p[1];
-            person.hasOpened = 1;
-            PersonCacheItem.insertOrUpdate(person);
-        }
-        server.reply("/openaccess/contacts/getClientOrgCasvirPersons", "{\"success\":true,\"data\":{\"id\":\"root\",\"name\":\"总公司\","
-                + "\"parentId\":\"\",\"children\":[{\"id\":\"d1\",\"name\":\"财务部\",\"personCount\":\"3\"}],"
-                + "\"person\":[{\"personId\":\"p7\",\"orgUserType\":1}]}}");
-        final NavOrgActivity nav = Robolectric.buildActivity(NavOrgActivity.class).setup().get();
-        final ListView list = (ListView) nav.findViewById(R.id.org_list);
-        await(() -> rowWith(list, "财务部") >= 0);
-        JSONObject first = new JSONObject(server.last("/openaccess/contacts/getClientOrgCasvirPersons").body);
-        assertEquals("", first.getString("orgId"));
-        assertEquals("open-tok", first.getString("token"));
-        int department = rowWith(list, "财务部");
-        assertTrue(department >= 0);
-        assertTrue(rowWith(list, "周八") >= 0);
+    /** The org tree's first page, after the load that it posts. */
+    private static ListView openOrgTree() throws Exception {
+        NavOrgActivity nav = Robolectric.buildActivity(NavOrgActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return (ListView) nav.findViewById(R.id.org_list);
+    }
 
-        // Tapping a department asks for its own tree.
-        server.requests.clear();
-        server.reply("/openaccess/contacts/getClientOrgCasvirPersons", "{\"success\":true,\"data\":{\"id\":\"d1\",\"name\":\"财务部\","
-                + "\"parentId\":\"root\",\"person\":[{\"personId\":\"p9\"}]}}");
-        list.performItemClick(list.getAdapter().getView(department, null, list), department,
-                list.getAdapter().getItemId(department));
-        await(() -> rowWith(list, "吴九") >= 0);
-        assertEquals("d1", new JSONObject(server.last("/openaccess/contacts/getClientOrgCasvirPersons").body).getString("orgId"));
-        assertTrue(rowWith(list, "吴九") >= 0);
-        assertEquals(-1, rowWith(list, "周八"));
+    private static Object clickRow(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+        return list.getAdapter().getItem(row);
+    }
+
+    @Test
+    public void adminAddsAndRenamesADepartmentAndTheOrgTreeShowsItsDepartmentsAndPeople() throws Exception {
+        assertTrue(ContactDataUpdater.tryUpdate(app));
+        OrgDepartmentEditActivity add = Robolectric.buildActivity(OrgDepartmentEditActivity.class,
+                new Intent().putExtra("extra_is_adding", true).putExtra("extra_org_id", "")).setup().get();
+        Screens.type(add, R.id.et_input, "  ");
+        add.getTitleBar().getTopRightBtn().performClick();
+        await(Screens.toast("请输入部门名称"));
+        Screens.type(add, R.id.et_input, "市场部");
+        add.getTitleBar().getTopRightBtn().performClick();
+        await(add::isFinishing);
+
+        final ListView list = openOrgTree();
+        await(() -> rowWith(list, "市场部") >= 0);
+        int finance = rowWith(list, "财务部");
+        assertTrue(finance >= 0);
+        assertTrue(rowWith(list, "Zhang San") >= 0);
+        assertEquals(-1, rowWith(list, "Wang Wu"));
+
+        // Tapping a department opens its own page: Wang Wu is there, the others are not.
+        OrgNode node = (OrgNode) clickRow(list, finance);
+        await(() -> rowWith(list, "Wang Wu") >= 0);
+        assertEquals(-1, rowWith(list, "Zhang San"));
+
+        OrgDepartmentEditActivity rename = Robolectric.buildActivity(OrgDepartmentEditActivity.class,
+                new Intent().putExtra("extra_org_id", node.id).putExtra("extra_org_name", "财务部")).setup().get();
+        Screens.type(rename, R.id.et_input, "财务中心");
+        rename.getTitleBar().getTopRightBtn().performClick();
+        await(rename::isFinishing);
+        final ListView renamed = openOrgTree();
+        await(() -> rowWith(renamed, "财务中心") >= 0);
+        assertEquals(-1, rowWith(renamed, "财务部"));
     }
 
     @Test
     public void partnersShowPendingInvitationsThreeAtATimeUntilExpanded() throws Exception {
-        HttpRemoter.setOpenToken("open-tok");
-        StringBuilder list = new StringBuilder();
+        JSONObject phones = new JSONObject();
         for (int i = 1; i <= 5; i++) {
-            list.append(i > 1 ? "," : "").append("{\"inviteId\":\"i").append(i).append("\",\"name\":\"伙伴")
-                    .append(i).append("\",\"phone\":\"1380000000").append(i).append("\",\"processStatus\":\"init\"}");
+            phones.put("1380000000" + i, "伙伴" + i);
         }
-        server.reply("/openaccess/extcontact/queryinvitedlist", "{\"success\":true,\"data\":{\"list\":[" + list + "]}}");
+        assertTrue(Screens.request(server, zhang.token, "POST", "/openaccess/extcontact/sendinvite", "application/json",
+                new JSONObject().put("phones", phones.toString()).toString()).contains("\"success\":true"));
+        assertEquals("Zhang San邀请你成为合作伙伴", server.lastSent("13800000004"));
         final OutSideFriendsActivity partners = Robolectric.buildActivity(OutSideFriendsActivity.class).setup().get();
         final ListView invites = (ListView) partners.findViewById(R.id.lv_outside_friends_invite_list);
         await(() -> invites.getAdapter().getCount() > 0);
-        assertEquals("init", new JSONObject(server.last("/openaccess/extcontact/queryinvitedlist").body).getString("processStatus"));
         assertEquals(3, invites.getAdapter().getCount());
         assertTrue(rowWith(invites, "伙伴1") >= 0);
         assertEquals(-1, rowWith(invites, "伙伴4"));
