@@ -26,7 +26,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.Person;
+import com.dornemex.eas.eclite.request.ContactDataUpdater;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.dornemex.eas.eclite.ui.FilePreviewActivity;
@@ -133,9 +135,8 @@ public class MediaFilesJobsTest {
         byte[] bytes = content("%PDF-1.4 quarterly");
         File report = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "report.pdf");
         Files.write(report.toPath(), bytes);
-        Person person = new Person();
-        person.id = colleague.personId;
-        person.name = colleague.name;
+        assertTrue(ContactDataUpdater.tryUpdate(RuntimeEnvironment.getApplication()));
+        Person person = Cache.getPersonDetail(colleague.personId);
         Intent share = new Intent(RuntimeEnvironment.getApplication(), PersonContactsSelectActivity.class)
                 .setAction(Intent.ACTION_SEND).setType("application/pdf")
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(report))
