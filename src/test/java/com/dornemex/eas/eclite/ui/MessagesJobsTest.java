@@ -827,4 +827,45 @@ public class MessagesJobsTest {
         ListView todos = (ListView) inbox.findViewById(R.id.listview);
         await(() -> later(100) && shownMessages(todos).contains("Approve Bob's expense claim"));
     }
+
+    /** Signs in as this member and fills the phone's contact cache by the contact sync, as the app does at start. */
+    private void signInWithContacts(TestUsers.Member m) throws Exception {
+        TestUsers.signIn(m);
+        assertTrue(com.dornemex.eas.eclite.request.ContactDataUpdater.tryUpdate(RuntimeEnvironment.getApplication()));
+    }
+
+    /** Taps the row of this person in the picker's contact list once the list holds them. */
+    private static void pick(PersonContactsSelectActivity picker, String name) throws Exception {
+        await(() -> later(50) && picker.sortedList != null && picker.sortedList.stream().anyMatch(p -> name.equals(p.name)));
+        for (int k = 0; k < picker.sortedList.size(); k++) {
+            if (name.equals(picker.sortedList.get(k).name)) {
+                picker.contactList.performItemClick(null, k + picker.contactList.getHeaderViewsCount(), k);
+            }
+        }
+    }
+
+    @Test
+    public void aColleaguePickedFromTheChatSettingsMemberGridJoinsTheGroup() throws Exception {
+        String groupId = bobsGroup("Four");
+        TestUsers.Member dan = TestUsers.register(server, "13900000004", "secret4", "Dan", "Acme");
+        signInWithContacts(ann);
+        ChatActivity chat = open(conversations(), "Four");
+        chat.findViewById(R.id.btn_right).performClick();
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class,
+                Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
+        android.widget.ListAdapter cells = settings.participantGrid.getAdapter();
+        for (int k = 0; k < cells.getCount(); k++) {
+            if (cells.getItem(k) != null && "+add".equals(((com.dornemex.eas.eclite.model.Person) cells.getItem(k)).id)) {
+                settings.participantGrid.performItemClick(null, k, k);
+            }
+        }
+        Intent open = Shadows.shadowOf(settings).getNextStartedActivity();
+        PersonContactsSelectActivity picker = Robolectric.buildActivity(PersonContactsSelectActivity.class, open).setup().get();
+        pick(picker, "Dan");
+        picker.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(picker.isFinishing());
+        Shadows.shadowOf(settings).receiveResult(open, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+        await(() -> as(bob, "groupInfo.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("participantIds")
+                .toString().contains(dan.personId));
+    }
 }
