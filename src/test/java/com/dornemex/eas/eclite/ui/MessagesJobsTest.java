@@ -844,28 +844,73 @@ public class MessagesJobsTest {
         }
     }
 
-    @Test
-    public void aColleaguePickedFromTheChatSettingsMemberGridJoinsTheGroup() throws Exception {
-        String groupId = bobsGroup("Four");
-        TestUsers.Member dan = TestUsers.register(server, "13900000004", "secret4", "Dan", "Acme");
+    /** Opens this chat's settings as ann and taps the member grid's "+" cell; the add-member picker it opens. */
+    private PersonContactsSelectActivity addMemberPicker(String chatName) throws Exception {
         signInWithContacts(ann);
-        ChatActivity chat = open(conversations(), "Four");
+        ChatActivity chat = open(conversations(), chatName);
         chat.findViewById(R.id.btn_right).performClick();
-        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class,
-                Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
+        settings = Robolectric.buildActivity(ChatSettingActivity.class, Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
         android.widget.ListAdapter cells = settings.participantGrid.getAdapter();
         for (int k = 0; k < cells.getCount(); k++) {
             if (cells.getItem(k) != null && "+add".equals(((com.dornemex.eas.eclite.model.Person) cells.getItem(k)).id)) {
                 settings.participantGrid.performItemClick(null, k, k);
             }
         }
-        Intent open = Shadows.shadowOf(settings).getNextStartedActivity();
-        PersonContactsSelectActivity picker = Robolectric.buildActivity(PersonContactsSelectActivity.class, open).setup().get();
+        pickerIntent = Shadows.shadowOf(settings).getNextStartedActivity();
+        // a copy, as the system gives: the picker reuses its intent for the screens it opens
+        return Robolectric.buildActivity(PersonContactsSelectActivity.class, new Intent(pickerIntent)).setup().get();
+    }
+
+    /** Hands the finished picker's choice back to the chat settings, as the system does. */
+    private void returnToSettings(PersonContactsSelectActivity picker) {
+        assertTrue(picker.isFinishing());
+        Shadows.shadowOf(settings).receiveResult(pickerIntent, Activity.RESULT_OK,
+                Shadows.shadowOf(picker).getResultIntent());
+    }
+
+    private ChatSettingActivity settings;
+    private Intent pickerIntent;
+
+    private boolean inGroup(String groupId, TestUsers.Member m) throws Exception {
+        return as(bob, "groupInfo.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("participantIds")
+                .toString().contains(m.personId);
+    }
+
+    @Test
+    public void aColleaguePickedFromTheChatSettingsMemberGridJoinsTheGroup() throws Exception {
+        String groupId = bobsGroup("Four");
+        TestUsers.Member dan = TestUsers.register(server, "13900000004", "secret4", "Dan", "Acme");
+        PersonContactsSelectActivity picker = addMemberPicker("Four");
         pick(picker, "Dan");
         picker.findViewById(R.id.confirm_btn).performClick();
-        assertTrue(picker.isFinishing());
-        Shadows.shadowOf(settings).receiveResult(open, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
-        await(() -> as(bob, "groupInfo.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("participantIds")
-                .toString().contains(dan.personId));
+        returnToSettings(picker);
+        await(() -> inGroup(groupId, dan));
+    }
+
+    @Test
+    public void aMemberOfAnotherChatIsPickedThroughThePickersChatList() throws Exception {
+        String groupId = bobsGroup("Crew");
+        TestUsers.Member dan = TestUsers.register(server, "13900000004", "secret4", "Dan", "Acme");
+        asJson(bob, "createGroup.action", "{\"groupName\":\"Dans\",\"userIds\":[\"" + ann.personId + "\",\"" + dan.personId + "\"]}");
+        PersonContactsSelectActivity picker = addMemberPicker("Crew");
+        picker.headerLayout.findViewById(R.id.message_lxr_huihua_layout).performClick();
+        Intent chats = Shadows.shadowOf(picker).getNextStartedActivity();
+        GroupSelectListActivity list = Robolectric.buildActivity(GroupSelectListActivity.class, chats).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.list_group);
+        await(() -> later(50) && shownGroups(rows).toString().contains("Dans:"));
+        rows.performItemClick(null, rowOf(rows, "Dans"), rowOf(rows, "Dans"));
+        Intent members = Shadows.shadowOf(list).getNextStartedActivity();
+        CollectionContactActivity collection = Robolectric.buildActivity(CollectionContactActivity.class, members).setup().get();
+        await(() -> later(50) && collection.originalList.stream().anyMatch(p -> "Dan".equals(p.name)));
+        for (int k = 0; k < collection.originalList.size(); k++) {
+            if ("Dan".equals(collection.originalList.get(k).name)) {
+                ((ListView) collection.findViewById(R.id.collection_person_list_view)).performItemClick(null, k, k);
+            }
+        }
+        collection.findViewById(R.id.confirm_btn).performClick();
+        Shadows.shadowOf(list).receiveResult(members, Activity.RESULT_OK, Shadows.shadowOf(collection).getResultIntent());
+        Shadows.shadowOf(picker).receiveResult(chats, Activity.RESULT_OK, Shadows.shadowOf(list).getResultIntent());
+        returnToSettings(picker);
+        await(() -> inGroup(groupId, dan));
     }
 }
