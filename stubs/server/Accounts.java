@@ -388,6 +388,15 @@ public final class Accounts implements Area {
         JsonObject data = new JsonObject();
         data.addProperty("homePage", "");
         data.add("extraData", extra);
+        // The teams the user works in, to pick one from (the leave-team screen offers these).
+        JsonArray companys = new JsonArray();
+        for (Store.Team of : store.teamsOf(user)) {
+            JsonObject company = new JsonObject();
+            company.addProperty("id", of.eid);
+            company.addProperty("name", of.name);
+            companys.add(company);
+        }
+        data.add("companys", companys);
         return Call.open(data);
     }
 
