@@ -793,13 +793,10 @@ public class MessagesJobsTest {
         return fileId;
     }
 
-    @Test
-    public void theGroupsFilesListWhatMembersShared() throws Exception {
-        String groupId = bobsGroup("Docs");
-        bobSharesAFile(groupId, "plan.txt", "the plan");
-        TestUsers.signIn(ann);
-        ChatActivity chat = open(conversations(), "Docs");
-        await(() -> shown(chat, "[分享文件]:plan.txt") != null);
+    /** Opens this chat's group files from its settings, as ann, once the list shows this file. */
+    private ChatFilesActivity groupFiles(String chatName, String file) throws Exception {
+        ChatActivity chat = open(conversations(), chatName);
+        await(() -> shown(chat, "[分享文件]:" + file) != null);
         chat.findViewById(R.id.btn_right).performClick();
         ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class,
                 Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
@@ -808,7 +805,36 @@ public class MessagesJobsTest {
         assertEquals(ChatFilesActivity.class.getName(), next.getComponent().getClassName());
         ChatFilesActivity files = Robolectric.buildActivity(ChatFilesActivity.class, next).setup().get();
         ListView list = (ListView) files.findViewById(R.id.fileListView);
-        await(() -> docNames(list).equals(java.util.Arrays.asList("plan.txt")));
+        await(() -> docNames(list).equals(java.util.Arrays.asList(file)));
+        return files;
+    }
+
+    @Test
+    public void theGroupsFilesListWhatMembersShared() throws Exception {
+        bobSharesAFile(bobsGroup("Docs"), "plan.txt", "the plan");
+        TestUsers.signIn(ann);
+        groupFiles("Docs", "plan.txt");
+    }
+
+    @Test
+    public void aSharedFilesReadersPageShowsWhoReadIt() throws Exception {
+        String fileId = bobSharesAFile(bobsGroup("Reads"), "notes.txt", "the notes");
+        request(server, cat.token, "POST", "/docrest/doc/user/downloadfile", "application/x-www-form-urlencoded", "fileId=" + fileId);
+        signInWithContacts(ann);
+        ChatFilesActivity files = groupFiles("Reads", "notes.txt");
+        ListView list = (ListView) files.findViewById(R.id.fileListView);
+        int row = list.getHeaderViewsCount();
+        list.getAdapter().getView(row, null, list).findViewById(R.id.content_view).performClick();
+        FilePreviewActivity preview = Screens.next(files, FilePreviewActivity.class);
+        android.view.View readers = preview.findViewById(R.id.lookall);
+        await(() -> readers.isShown());
+        readers.performClick();
+        com.melvenix.android.ui.activity.FileSharePersonActivity page = Screens.next(preview,
+                com.melvenix.android.ui.activity.FileSharePersonActivity.class);
+        android.widget.GridView grid = (android.widget.GridView) page.findViewById(R.id.fileshare_persons_grid);
+        // newest first: ann, who opened it now, then cat
+        await(() -> grid.getAdapter().getCount() == 2 && "Ann".equals(((com.dornemex.eas.eclite.model.Person) grid.getAdapter().getItem(0)).name)
+                && "Cat".equals(((com.dornemex.eas.eclite.model.Person) grid.getAdapter().getItem(1)).name));
     }
 
     @Test
