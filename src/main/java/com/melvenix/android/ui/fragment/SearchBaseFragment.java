@@ -607,6 +607,7 @@ public class SearchBaseFragment extends KDBaseFragment {
                 if (mActivity != null && !mActivity.isFinishing()) {
                     mActivity.runOnUiThread(new Runnable() {
                         public void run() {
+                            resultAdapter.setKeyword(keyword);
                             resultAdapter.replaceItems(results);
                             if (resultAdapter.getCount() > 0) {
                                 mEmptyView.setVisibility(View.GONE);

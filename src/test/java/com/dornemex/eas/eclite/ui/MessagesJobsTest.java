@@ -939,4 +939,20 @@ public class MessagesJobsTest {
         returnToSettings(picker);
         await(() -> inGroup(groupId, dan));
     }
+
+    @Test
+    public void theColleagueTabsSearchFindsAColleagueByName() throws Exception {
+        signInWithContacts(ann);
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        com.melvenix.android.ui.fragment.XTColleagueFragment tab = new com.melvenix.android.ui.fragment.XTColleagueFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, tab).commitNow();
+        Screens.settle();
+        tab.getView().findViewById(R.id.txtSearchedit).performClick();
+        Activity search = Screens.next(host, com.melvenix.android.ui.activity.SearchCommonActivity.class);
+        ((EditText) search.findViewById(R.id.txtSearchedit)).setText("Ca");
+        ListView results = (ListView) search.findViewById(R.id.search_listview);
+        await(() -> later(50) && results.getAdapter().getCount() > 0 && ((com.melvenix.android.domain.SearchParams)
+                results.getAdapter().getItem(0)).person != null && "Cat".equals(((com.melvenix.android.domain.SearchParams)
+                results.getAdapter().getItem(0)).person.name));
+    }
 }
