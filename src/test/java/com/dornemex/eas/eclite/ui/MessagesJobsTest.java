@@ -955,4 +955,27 @@ public class MessagesJobsTest {
                 results.getAdapter().getItem(0)).person != null && "Cat".equals(((com.melvenix.android.domain.SearchParams)
                 results.getAdapter().getItem(0)).person.name));
     }
+
+    @Test
+    public void aPushReceivedOnTheLockScreenShowsInThePushDialogAndOpensHome() throws Exception {
+        String groupId = bobsGroup("Lunch");
+        TestUsers.signIn(ann);
+        await(() -> shownGroups(conversations()).toString().contains("Lunch:"));
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf((android.app.KeyguardManager) app.getSystemService(android.content.Context.KEYGUARD_SERVICE))
+                .setinRestrictedInputMode(true);
+        app.sendBroadcast(pushed("{\"content\":\"Bob: noon?\",\"groupId\":\"" + groupId + "\",\"msgId\":\"p9\"}", false));
+        Screens.settle();
+        Intent dialog = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(com.melvenix.android.ui.activity.PushDialogActivity.class.getName(), dialog.getComponent().getClassName());
+        Activity push = Robolectric.buildActivity(com.melvenix.android.ui.activity.PushDialogActivity.class, dialog).setup().get();
+        ListView list = (ListView) push.findViewById(R.id.lv_pushdialog);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Lunch", Screens.text(row, R.id.tv_pushgroupname));
+        assertEquals("Bob: noon?", Screens.text(row, R.id.tv_pushcontent));
+        row.performClick();
+        Intent home = Shadows.shadowOf(push).getNextStartedActivity();
+        assertEquals(com.melvenix.android.ui.fragment.HomeMainFragmentActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(groupId, ((com.melvenix.android.domain.LegacyMessage) home.getSerializableExtra("NOTIFICATION_BAIDU_PUSH_MESSAGE")).groupId);
+    }
 }
