@@ -48,6 +48,9 @@ public class MessagesJobsTest {
     private TestUsers.Member ann;
     private TestUsers.Member bob;
     private TestUsers.Member cat;
+    /** The chat settings that opened the add-member picker, and the intent it opened it with. */
+    private ChatSettingActivity settings;
+    private Intent pickerIntent;
 
     @Before
     public void setUp() throws Exception {
@@ -810,14 +813,7 @@ public class MessagesJobsTest {
     }
 
     @Test
-    public void theGroupsFilesListWhatMembersShared() throws Exception {
-        bobSharesAFile(bobsGroup("Docs"), "plan.txt", "the plan");
-        TestUsers.signIn(ann);
-        groupFiles("Docs", "plan.txt");
-    }
-
-    @Test
-    public void aSharedFilesReadersPageShowsWhoReadIt() throws Exception {
+    public void theGroupsFilesListASharedFileWhoseReadersPageShowsWhoReadIt() throws Exception {
         String fileId = bobSharesAFile(bobsGroup("Reads"), "notes.txt", "the notes");
         request(server, cat.token, "POST", "/docrest/doc/user/downloadfile", "application/x-www-form-urlencoded", "fileId=" + fileId);
         signInWithContacts(ann);
@@ -893,9 +889,6 @@ public class MessagesJobsTest {
         Shadows.shadowOf(settings).receiveResult(pickerIntent, Activity.RESULT_OK,
                 Shadows.shadowOf(picker).getResultIntent());
     }
-
-    private ChatSettingActivity settings;
-    private Intent pickerIntent;
 
     private boolean inGroup(String groupId, TestUsers.Member m) throws Exception {
         return as(bob, "groupInfo.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("participantIds")
