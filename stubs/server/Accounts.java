@@ -8,7 +8,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -21,10 +20,8 @@ import javax.crypto.spec.SecretKeySpec;
  * server takes as x-auth-token, the dornemex server as openToken and the melvenix server as OAuth
  * token. Codes for registration ("reg") and password resets ("reset") go to the log.
  *
- * Also served here because sign-in and the shared TestUsers need them: changePasswordWithOldPassword
- * (the change-password screen) and, until ContactsTeams serves them (its routes then win), a
- * team's join application with an admin's decision (sendjoincompanyapply,
- * processjoincompanyapply; pending ones in {@link #applications}).
+ * Also served here because sign-in needs it: changePasswordWithOldPassword (the change-password
+ * screen).
  */
 public final class Accounts implements Area {
 
@@ -36,9 +33,6 @@ public final class Accounts implements Area {
     static final int NO_SESSION = 2;
     /** dornemex refusal of a request itself (codes 1 and 2 would make the app renew its session). */
     static final int REFUSED = 100;
-
-    /** Applications to join a team (team eid to the applicants' user ids), until an admin decides. */
-    public final Map<String, Set<Integer>> applications = new LinkedHashMap<String, Set<Integer>>();
 
     /** Phones registered on the dornemex server and waiting for their SMS code (phone to password). */
     private final Map<String, String> unverified = new LinkedHashMap<String, String>();
@@ -100,8 +94,6 @@ public final class Accounts implements Area {
 
         server.on("POST", "/openaccess/newrest/createcompany", this::createCompany);
         // ContactsTeams owns these two; registered for any method, they give way to its POST routes
-        server.on("*", "/openaccess/newrest/sendjoincompanyapply", this::applyToJoin);
-        server.on("*", "/openaccess/newrest/processjoincompanyapply", this::decideApplication);
     }
 
     /**
@@ -251,50 +243,6 @@ public final class Accounts implements Area {
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("eid", store.addTeam(name.trim(), user).eid);
         return Call.open(data);
-    }
-
-    private Object applyToJoin(Call call) {
-        Store.User user = call.user();
-        Store.Team team = store.team(call.param("networkid"));
-        if (user == null || team == null) {
-            return Call.openFail(user == null ? NO_SESSION : REFUSED, user == null ? "请重新登录" : "团队不存在");
-        }
-        if (!team.members.contains(user.id)) {
-            synchronized (applications) {
-                Set<Integer> applicants = applications.get(team.eid);
-                if (applicants == null) {
-                    applications.put(team.eid, applicants = new LinkedHashSet<Integer>());
-                }
-                applicants.add(user.id);
-            }
-        }
-        return Call.open(null);
-    }
-
-    /** An admin approves ("A") or rejects ("R") an application; approved, the applicant works in the team. */
-    private Object decideApplication(Call call) {
-        Store.User admin = call.user();
-        Store.Team team = store.team(call.param("networkid"));
-        Store.User applicant = store.user(call.param("userid"));
-        if (admin == null || team == null || applicant == null) {
-            return Call.openFail(admin == null ? NO_SESSION : REFUSED, admin == null ? "请重新登录" : "申请不存在");
-        }
-        if (!team.admins.contains(admin.id)) {
-            return Call.openFail(REFUSED, "只有管理员可以审核");
-        }
-        synchronized (applications) {
-            Set<Integer> applicants = applications.get(team.eid);
-            if (applicants == null || !applicants.remove(applicant.id)) {
-                return Call.openFail(REFUSED, "申请不存在");
-            }
-        }
-        if ("A".equals(call.param("optype"))) {
-            synchronized (store) {
-                team.members.add(applicant.id);
-            }
-            applicant.eid = team.eid;
-        }
-        return Call.open(null);
     }
 
     // ---- dornemex sign-in ----
