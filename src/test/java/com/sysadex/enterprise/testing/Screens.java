@@ -47,7 +47,12 @@ public final class Screens {
     }
 
     /** Points the app's three servers at the stand-in: the dornemex base URL, the melvenix environment and the Sysadex host; the customer-service chat too. */
-    public static void pointAppAt(AppServer server) {
+    public static void pointAppAt(AppServer server) throws Exception {
+        // the app's task queues outlive a test in this JVM: a task whose finish an earlier test's
+        // end dropped would hold one of their three places for good
+        java.lang.reflect.Field queues = com.melvenix.android.network.TaskRunner.class.getDeclaredField("instance");
+        queues.setAccessible(true);
+        queues.set(null, null);
         HttpRemoter.setBaseUrl(server.url() + "/");
         AppPreferences.setServerHost(server.url());
         AppSettings.savePrivateServerInfo("127.0.0.1", "", false, server.port(), "", "");

@@ -22,7 +22,6 @@ import com.melvenix.android.config.EnvironmentConfig;
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.dailog.BottomListDialog;
 import com.melvenix.android.dailog.ButtonDialog;
-import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.ui.activity.MobileBindInputActivity;
 import com.melvenix.android.ui.activity.SwitchCompanyActivity;
 import com.melvenix.android.ui.activity.XauthLoginActivity;
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -80,11 +78,6 @@ public class TeamLoginJobsTest {
         // the app's preference store is held statically and outlives a test in this JVM: an earlier
         // test's Sysadex session would be renewed against this stand-in, refused, and log the app out
         LoginStorage.clearAccessToken();
-        // so do the app's task queues: a task whose finish an earlier test's end dropped would hold
-        // one of their three places for good
-        Field queues = TaskRunner.class.getDeclaredField("instance");
-        queues.setAccessible(true);
-        queues.set(null, null);
     }
 
     @After
