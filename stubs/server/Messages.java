@@ -158,7 +158,7 @@ public final class Messages implements Area {
             }
             return ok(null);
         }));
-        // a team's members as the melvenix group-members page reads them (a group here is a team, as in /group/joined.json)
+        // a team's members as the melvenix group-members page reads them (a group here is a team)
         server.on("*", "/snsapi/group/members.json", call -> {
             Store.User user = call.user();
             if (user == null) {
@@ -285,6 +285,17 @@ public final class Messages implements Area {
         group.hidden.clear();
         touchAll(group, msg.time);
         return group.groupId;
+    }
+
+    /** The group chats (type 2) this user is a member of, in the order they were made. */
+    public synchronized List<Group> groupChatsOf(Store.User user) {
+        List<Group> of = new ArrayList<Group>();
+        for (Group group : groups.values()) {
+            if (group.groupType == 2 && group.members.contains(user.personId)) {
+                of.add(group);
+            }
+        }
+        return of;
     }
 
     /** The device token that this user's app registered for push, or null. */

@@ -183,8 +183,8 @@ public final class Tasks implements Area {
         json.addProperty("content", task.content);
         json.addProperty("visibility", task.visibility);
         json.addProperty("groupId", task.groupId);
-        Store.Team team = server.store.team(task.groupId);
-        json.addProperty("groupName", team == null ? "" : team.name);
+        Messages.Group group = chat(server.store.user(task.creator), task.groupId);
+        json.addProperty("groupName", group == null || group.groupName == null ? "" : group.groupName);
         json.addProperty("createDate", date(task.created));
         json.addProperty("needFinishDate", finishDate(task.needFinishDate));
         json.addProperty("status", allFinished(task) ? 1 : 0);
@@ -212,10 +212,13 @@ public final class Tasks implements Area {
         return reply;
     }
 
-    /** Whether this user may see the task: its creator, an executor, or a member of its team when it is shared. */
+    /** Whether this user may see the task: its creator, an executor, or, when it is shared, a member of its group, or of the creator's team when it names none. */
     private boolean sees(Store.User user, Task task) {
         if (task.creator == user.id || task.executors.containsKey(user.id)) {
             return true;
+        }
+        if (!task.groupId.isEmpty()) {
+            return "network".equals(task.visibility) && chat(user, task.groupId) != null;
         }
         Store.User creator = server.store.user(task.creator);
         Store.Team team = creator == null ? null : server.store.team(creator.eid);
@@ -493,20 +496,29 @@ public final class Tasks implements Area {
         return reply;
     }
 
-    /** The groups a task can be shared in: each team of the caller, as its all-members group. */
+    /** The groups a task can be shared in: the caller's group chats. */
     private synchronized Object groups(Call call) {
         Store.User user = call.user();
         if (user == null) {
             return refused(call);
         }
         JsonArray groups = new JsonArray();
-        for (Store.Team team : server.store.teamsOf(user)) {
+        for (Messages.Group chat : server.area(Messages.class).groupChatsOf(user)) {
             JsonObject group = new JsonObject();
-            group.addProperty("id", team.eid);
-            group.addProperty("name", team.name);
-            group.addProperty("type", "team");
+            group.addProperty("id", chat.groupId);
+            group.addProperty("name", chat.groupName);
             groups.add(group);
         }
         return groups;
+    }
+
+    /** The group chat of this id that this user is a member of, or null. */
+    private Messages.Group chat(Store.User user, String groupId) {
+        for (Messages.Group group : server.area(Messages.class).groupChatsOf(user)) {
+            if (group.groupId.equals(groupId)) {
+                return group;
+            }
+        }
+        return null;
     }
 }

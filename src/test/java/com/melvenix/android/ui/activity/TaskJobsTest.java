@@ -19,7 +19,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.Person;
+import com.dornemex.eas.eclite.request.ContactDataUpdater;
 import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
 import com.melvenix.android.dao.TodoDao;
 import com.melvenix.android.model.FeedType;
@@ -43,6 +45,8 @@ import org.robolectric.Shadows;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import server.AppServer;
 
@@ -223,11 +227,25 @@ public class TaskJobsTest {
         assertEquals("写周报", text(read.getWindow().getDecorView(), R.id.content));
     }
 
-    @Test
-    public void theCreatorSharesATaskWithTheTeamAndEditsIt() throws Exception {
+    /**
+     * The boss makes a group chat with the clerk and another colleague, as his phone would; his phone
+     * syncs its contacts and, on the message tab, its chats; returns the other colleague.
+     */
+    private TestUsers.Member bossesGroupChat() throws Exception {
+        TestUsers.Member wang = TestUsers.register(server, "13800000003", "secret3", "小王", "任务公司");
+        String reply = request(server, boss.token, "POST", "/xuntong/ecLite/convers/createGroup.action", "application/json",
+                "{\"groupName\":\"任务小组\",\"userIds\":[\"" + clerk.personId + "\",\"" + wang.personId + "\"]}");
+        String groupId = reply.replaceAll(".*\"groupId\":\"([^\"]+)\".*", "$1");
         TestUsers.signIn(boss);
-        CreateTaskFragment create = openCreate();
-        // The scope row opens the scope picker, which lists the team; its choice is the task's scope.
+        assertTrue(ContactDataUpdater.tryUpdate(RuntimeEnvironment.getApplication()));
+        Robolectric.buildActivity(NewMsgActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NewMsgActivity.class).putExtra("ShowType", 0)).setup();
+        await(() -> Cache.loadGroup(groupId) != null);
+        return wang;
+    }
+
+    /** The scope row opens the scope picker, which lists the boss's group chat; its choice is the task's scope. */
+    private static void pickTheGroup(CreateTaskFragment create) throws Exception {
         create.findViewById(R.id.task_scope).performClick();
         Intent pickScope = Shadows.shadowOf(create).getNextStartedActivity();
         assertEquals(TaskScopeFragment.class.getName(), pickScope.getComponent().getClassName());
@@ -239,16 +257,26 @@ public class TaskJobsTest {
         assertTrue(scope.isFinishing());
         Shadows.shadowOf(create).receiveResult(pickScope, Shadows.shadowOf(scope).getResultCode(),
                 Shadows.shadowOf(scope).getResultIntent());
-        assertEquals("任务公司", text(create.getWindow().getDecorView(), R.id.tv_task_private));
+        assertEquals("任务小组", text(create.getWindow().getDecorView(), R.id.tv_task_private));
+    }
+
+    @Test
+    public void theCreatorSharesATaskWithAGroupChatAndEditsIt() throws Exception {
+        TestUsers.Member wang = bossesGroupChat();
+        TestUsers.Member zhao = TestUsers.register(server, "13800000004", "secret4", "小赵", "任务公司");
+        CreateTaskFragment create = openCreate();
+        pickTheGroup(create);
         ((EditText) create.findViewById(R.id.content)).setText("核对账目");
         create.findViewById(R.id.btn_right).performClick();
         await(create::isFinishing);
 
-        // Shared with the team: the clerk, no executor, sees it too.
+        // Shared with the group chat: its members, no executors, see it; a colleague outside it doesn't.
         String mine = todos(boss, "undo");
         String taskId = mine.replaceAll(".*\"fromId\":\"([^\"]+)\".*", "$1");
-        String shown = request(server, clerk.token, "GET", "/snsapi/task/show/" + taskId + ".json", null, null);
-        assertTrue(shown, shown.contains("\"visibility\":\"network\"") && shown.contains("\"groupName\":\"任务公司\""));
+        String shown = request(server, wang.token, "GET", "/snsapi/task/show/" + taskId + ".json", null, null);
+        assertTrue(shown, shown.contains("\"visibility\":\"network\"") && shown.contains("\"groupName\":\"任务小组\""));
+        shown = request(server, zhao.token, "GET", "/snsapi/task/show/" + taskId + ".json", null, null);
+        assertTrue(shown, shown.contains("\"success\":false"));
 
         // The creator's discussion opens the editor; the saved text is what the stand-in shows.
         DiscussTaskFragment discussion = Robolectric.buildActivity(DiscussTaskFragment.class,
@@ -273,6 +301,31 @@ public class TaskJobsTest {
         String refused = request(server, clerk.token, "POST", "/snsapi/task/update/" + taskId + ".json",
                 "application/x-www-form-urlencoded", "content=x&executors=" + clerk.openId);
         assertTrue(refused, refused.contains("\"success\":false"));
+    }
+
+    @Test
+    public void theMentionButtonListsTheGroupsMembersAndThePickedOneIsInTheTask() throws Exception {
+        bossesGroupChat();
+        CreateTaskFragment create = openCreate();
+        pickTheGroup(create);
+        create.findViewById(R.id.task_new_act_mention).performClick();
+        Intent mention = Shadows.shadowOf(create).getNextStartedActivity();
+        assertEquals(SelectReplyContactActivity.class.getName(), mention.getComponent().getClassName());
+        SelectReplyContactActivity picker = Robolectric.buildActivity(SelectReplyContactActivity.class, mention).setup().get();
+        ListView members = picker.contactListView;
+        List<String> names = new ArrayList<String>();
+        for (int k = members.getHeaderViewsCount(); k < members.getAdapter().getCount(); k++) {
+            names.add(((Person) members.getAdapter().getItem(k)).name);
+        }
+        assertTrue(names.toString(), names.size() == 2 && names.containsAll(Arrays.asList("小李", "小王")));
+        members.performItemClick(null, members.getHeaderViewsCount() + names.indexOf("小李"), 0);
+        picker.findViewById(R.id.confirm_btn).performClick();
+        Shadows.shadowOf(create).receiveResult(mention, Shadows.shadowOf(picker).getResultCode(),
+                Shadows.shadowOf(picker).getResultIntent());
+        assertEquals("@小李 ", ((EditText) create.findViewById(R.id.content)).getText().toString());
+        create.findViewById(R.id.btn_right).performClick();
+        await(create::isFinishing);
+        assertTrue(todos(boss, "undo").contains("@小李"));
     }
 
     @Test
