@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.ui.activity.InviteLocalContactActivity;
+import com.melvenix.android.ui.activity.InviteWebImportActivity;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.testing.TestUsers;
@@ -117,6 +118,19 @@ public class InvitationJobsTest {
         AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("你的团队只有管理员可以邀请用户，你可以通知管理员开通全员邀请权限。",
                 Shadows.shadowOf(notice).getMessage().toString());
+    }
+
+    @Test
+    public void webImportOpensTheScannerForTheWebPage() {
+        InvitesColleaguesActivity menu = Robolectric.buildActivity(InvitesColleaguesActivity.class,
+                new Intent().putExtra(InvitesColleaguesActivity.KEY_IS_ADMIN, true)).setup().get();
+        menu.findViewById(R.id.invite_item_webimport).performClick();
+        Intent next = Shadows.shadowOf(menu).getNextStartedActivity();
+        assertEquals(InviteWebImportActivity.class.getName(), next.getComponent().getClassName());
+        InviteWebImportActivity page = Robolectric.buildActivity(InviteWebImportActivity.class, next).setup().get();
+        page.findViewById(R.id.invite_web_import_btn).performClick();
+        assertEquals(com.google.zxing.preview.QrCodeCameraPreviewActivity.class.getName(),
+                Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
