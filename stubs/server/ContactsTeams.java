@@ -87,6 +87,8 @@ public final class ContactsTeams implements Area {
     private final List<String> follows = new ArrayList<String>();
     /** Invite link code to the team it was made for. */
     private final Map<String, String> links = new LinkedHashMap<String, String>();
+    /** User id to the users found in the phone book that user sent (getlocalreccontact). */
+    private final Map<Integer, Set<Integer>> knows = new LinkedHashMap<Integer, Set<Integer>>();
 
     @Override
     public void register(AppServer server) {
@@ -108,8 +110,11 @@ public final class ContactsTeams implements Area {
         server.on("POST", "/openaccess/user/deleteOrg", this::deleteOrg);
         server.on("POST", "/openaccess/person/moveorg", this::movePerson);
         server.on("POST", "/openaccess/newrest/getlocalreccontact", this::phoneContacts);
+        server.on("POST", "/openaccess/newrest/getrecommends", this::recommends);
+        server.on("POST", "/openaccess/newrest/addPerson", this::addPerson);
         server.on("POST", "/openaccess/extcontact/sendinvite", this::sendInvite);
         server.on("POST", "/openaccess/extcontact/queryinvitedlist", this::invitedList);
+        server.on("POST", "/openaccess/extcontact/processrequest", this::processInvite);
         server.on("GET", "/snsapi/addressbook/{id}", this::addressBook);
         server.on("POST", "/snsapi/addressbook/favorite.json", call -> favourite(call, true));
         server.on("POST", "/snsapi/addressbook/unfavorite.json", call -> favourite(call, false));
@@ -440,6 +445,19 @@ public final class ContactsTeams implements Area {
             }
         }
         data.add("person", persons);
+        if (orgId.isEmpty()) {
+            // The team's own page also lists, under "not in a department", who sits in none.
+            JsonArray unallotted = new JsonArray();
+            for (int id : team.members) {
+                String in = placed.get(key(team.eid, id));
+                if (in == null || in.isEmpty()) {
+                    JsonObject person = new JsonObject();
+                    person.addProperty("personId", server.store.user(id).personId);
+                    unallotted.add(person);
+                }
+            }
+            data.add("unallotPersons", unallotted);
+        }
         return Call.open(data);
     }
 
@@ -723,6 +741,10 @@ public final class ContactsTeams implements Area {
             for (int i = 0; phones != null && i < phones.size(); i++) {
                 Store.User who = server.store.userByAccount(phones.get(i).getAsString());
                 if (who != null && who != me) {
+                    if (!knows.containsKey(me.id)) {
+                        knows.put(me.id, new LinkedHashSet<Integer>());
+                    }
+                    knows.get(me.id).add(who.id);
                     JsonObject user = new JsonObject();
                     user.addProperty("userid", String.valueOf(who.id));
                     user.addProperty("name", who.name);
@@ -736,6 +758,70 @@ public final class ContactsTeams implements Area {
     }
 
     // ---- Partners ----
+
+    /**
+     * People to invite into the caller's team: users found in its members' phone books who are not
+     * in it, the most often found first (hitcount: in how many members' phone books).
+     */
+    private synchronized Object recommends(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            return refused();
+        }
+        Store.Team team = server.store.team(me.eid);
+        final Map<Integer, Integer> hits = new LinkedHashMap<Integer, Integer>();
+        for (int member : team == null ? new ArrayList<Integer>() : team.members) {
+            Set<Integer> found = knows.get(member);
+            for (int id : found == null ? new LinkedHashSet<Integer>() : found) {
+                if (!team.members.contains(id)) {
+                    hits.put(id, hits.containsKey(id) ? hits.get(id) + 1 : 1);
+                }
+            }
+        }
+        List<Integer> order = new ArrayList<Integer>(hits.keySet());
+        order.sort((a, b) -> hits.get(b) - hits.get(a));
+        JsonArray list = new JsonArray();
+        for (int id : order) {
+            Store.User who = server.store.user(id);
+            JsonObject user = new JsonObject();
+            user.addProperty("userid", String.valueOf(who.id));
+            user.addProperty("name", who.name);
+            user.addProperty("phone", who.phone);
+            user.addProperty("unstatus", "");
+            user.addProperty("hitcount", hits.get(id));
+            user.addProperty("rreason", hits.get(id) + "位同事的通讯录中有TA");
+            list.add(user);
+        }
+        return Call.open(list);
+    }
+
+    /** An admin adds colleagues (by user id) to a department of the team ("" for the team itself). */
+    private synchronized Object addPerson(Call call) {
+        Store.User me = call.user();
+        Store.Team team = me == null ? null : server.store.team(me.eid);
+        if (team == null) {
+            return me == null ? refused() : Call.openFail(100035, "你不在任何团队中");
+        }
+        if (!team.admins.contains(me.id)) {
+            return Call.openFail(100034, "只有管理员可以修改组织架构");
+        }
+        String orgId = call.param("orgId") == null || call.param("orgId").equals(team.eid) ? "" : call.param("orgId");
+        Dept dept = depts.get(orgId);
+        if (!orgId.isEmpty() && (dept == null || !dept.eid.equals(team.eid))) {
+            return Call.openFail(100036, "该部门不存在");
+        }
+        JsonElement people = call.json() == null ? null : call.json().get("personList");
+        JsonArray added = new JsonArray();
+        for (JsonElement item : people == null || !people.isJsonArray() ? new JsonArray() : people.getAsJsonArray()) {
+            Store.User who = server.store.user(item.getAsJsonObject().get("userId").getAsString());
+            if (who != null && team.members.contains(who.id)) {
+                placed.put(key(team.eid, who.id), orgId);
+                touch(team.eid, who.id);
+                added.add(person(team, who, 1));
+            }
+        }
+        return Call.open(added);
+    }
 
     private synchronized Object sendInvite(Call call) {
         Store.User me = call.user();
@@ -763,11 +849,14 @@ public final class ContactsTeams implements Area {
         String status = call.param("processStatus");
         JsonArray list = new JsonArray();
         for (Invite invite : invites) {
-            if (invite.from == me.id && (status == null || status.equals(invite.status))) {
+            // Those the user invited, and those who invited the user (shown by the inviter's name and phone).
+            boolean received = invite.phone.equals(me.phone) && invite.from != me.id;
+            if ((invite.from == me.id || received) && (status == null || status.equals(invite.status))) {
+                Store.User inviter = server.store.user(invite.from);
                 JsonObject row = new JsonObject();
                 row.addProperty("inviteId", invite.id);
-                row.addProperty("name", invite.name);
-                row.addProperty("phone", invite.phone);
+                row.addProperty("name", received ? inviter.name : invite.name);
+                row.addProperty("phone", received ? inviter.phone : invite.phone);
                 row.addProperty("processStatus", invite.status);
                 list.add(row);
             }
@@ -775,6 +864,23 @@ public final class ContactsTeams implements Area {
         JsonObject data = new JsonObject();
         data.add("list", list);
         return Call.open(data);
+    }
+
+    /** The invited user allows or ignores a partner invitation sent to their phone. */
+    private synchronized Object processInvite(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            return refused();
+        }
+        String process = call.param("process");
+        for (Invite invite : invites) {
+            if (invite.id.equals(call.param("inviteid")) && invite.phone.equals(me.phone)
+                    && ("allow".equals(process) || "ignore".equals(process))) {
+                invite.status = process;
+                return Call.open(null);
+            }
+        }
+        return Call.openFail(100040, "邀请不存在");
     }
 
     // ---- Invitations and leaving (melvenix) ----

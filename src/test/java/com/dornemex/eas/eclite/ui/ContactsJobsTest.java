@@ -39,6 +39,7 @@ import com.melvenix.android.ui.fragment.OutSideFriendsActivity;
 import com.melvenix.android.ui.fragment.SetProfileActivity;
 import com.melvenix.android.ui.fragment.UserInfoRelationshipFragment;
 import com.melvenix.android.ui.fragment.XTColleagueFragment;
+import com.melvenix.android.ui.fragment.XTNavOrgLastFragmentActivity;
 import com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity;
 import com.melvenix.android.util.WeiboConstants;
 import com.sysadex.enterprise.R;
@@ -419,6 +420,41 @@ public class ContactsJobsTest {
         final ListView renamed = openOrgTree();
         await(() -> rowWith(renamed, "财务中心") >= 0);
         assertEquals(-1, rowWith(renamed, "财务部"));
+    }
+
+    @Test
+    public void theTeamsPageListsWhoSitsInNoDepartmentOnItsOwnPage() throws Exception {
+        assertTrue(ContactDataUpdater.tryUpdate(app));
+        NavOrgActivity nav = Robolectric.buildActivity(NavOrgActivity.class).setup().get();
+        final ListView tree = (ListView) nav.findViewById(R.id.org_list);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        final View footer = tree.getAdapter().getView(tree.getAdapter().getCount() - 1, null, tree);
+        await(() -> Screens.withText(footer, app.getString(R.string.org_unallot_department) + "(2)") != null);
+        footer.performClick();
+        XTNavOrgLastFragmentActivity unallotted = Screens.next(nav, XTNavOrgLastFragmentActivity.class);
+        final ListView people = (ListView) unallotted.findViewById(R.id.org_last_listview);
+        await(() -> rowWith(people, "Li Si") >= 0);
+        assertTrue(rowWith(people, "Zhang San") >= 0);
+        assertEquals(-1, rowWith(people, "Wang Wu"));
+        clickRow(people, rowWith(people, "Li Si"));
+        assertEquals(XTUserInfoFragmentActivity.class.getName(), Screens.opened(unallotted));
+    }
+
+    @Test
+    public void aPartnerInvitationFromAnotherCompanyIsAccepted() throws Exception {
+        TestUsers.Member qian = TestUsers.register(server, "13500005555", "pw-5", "Qian Qi", "别家公司");
+        assertTrue(Screens.request(server, qian.token, "POST", "/openaccess/extcontact/sendinvite", "application/json",
+                new JSONObject().put("phones", new JSONObject().put("13800001111", "Zhang San").toString()).toString())
+                .contains("\"success\":true"));
+        OutSideFriendsActivity partners = Robolectric.buildActivity(OutSideFriendsActivity.class).setup().get();
+        final ListView invites = (ListView) partners.findViewById(R.id.lv_outside_friends_invite_list);
+        await(() -> invites.getAdapter() != null && rowWith(invites, "Qian Qi") >= 0);
+        invites.getAdapter().getView(rowWith(invites, "Qian Qi"), null, invites)
+                .findViewById(R.id.outside_friends_join_confirm_btn).performClick();
+        await(Screens.toast("操作成功"));
+        assertTrue(rowWith(invites, "已添加") >= 0);
+        assertTrue(Screens.request(server, qian.token, "POST", "/openaccess/extcontact/queryinvitedlist", "application/json",
+                "{}").contains("\"processStatus\":\"allow\""));
     }
 
     @Test

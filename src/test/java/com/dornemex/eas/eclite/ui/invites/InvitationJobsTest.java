@@ -25,10 +25,13 @@ import android.widget.TextView;
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.ui.activity.InviteLocalContactActivity;
 import com.melvenix.android.ui.activity.InviteWebImportActivity;
+import com.melvenix.android.ui.activity.LocalContactRecommendActivity;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.testing.TestUsers;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -262,6 +265,24 @@ public class InvitationJobsTest {
         assertEquals("Zhang San邀请你成为合作伙伴", server.lastSent("13500005555"));
         assertTrue(Screens.request(server, member.token, "POST", "/openaccess/extcontact/queryinvitedlist",
                 "application/json", "{}").contains("\"phone\":\"13500005555\""));
+    }
+
+    @Test
+    public void recommendedColleaguesAreThoseInTheTeamsPhoneBooks() throws Exception {
+        TestUsers.register(server, "13500005555", "pw-5", "Qian Qi", "别家公司");
+        TestUsers.Member li = TestUsers.register(server, "13900002222", "pw-2", "Li Si", "星河科技");
+        // Li Si's phone book, sent from Li Si's phone, has Qian Qi of another team.
+        assertTrue(Screens.request(server, li.token, "POST", "/openaccess/newrest/getlocalreccontact", "application/json",
+                new JSONObject().put("contacts", new JSONArray().put(new JSONObject().put("name", "Qian Qi")
+                        .put("phones", new JSONArray().put("13500005555"))).toString()).toString()).contains("Qian Qi"));
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new AddressBook());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        InviteLocalContactActivity page = Robolectric.buildActivity(InviteLocalContactActivity.class).setup().get();
+        page.findViewById(R.id.invite_item_commond).performClick();
+        LocalContactRecommendActivity recommend = Screens.next(page, LocalContactRecommendActivity.class);
+        final ListView list = (ListView) recommend.findViewById(R.id.lv_local_recommend);
+        await(() -> list.getAdapter() != null && rowWith(list, "Qian Qi") != null);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
