@@ -112,6 +112,7 @@ public final class ContactsTeams implements Area {
         server.on("POST", "/openaccess/newrest/getlocalreccontact", this::phoneContacts);
         server.on("POST", "/openaccess/newrest/getrecommends", this::recommends);
         server.on("POST", "/openaccess/newrest/addPerson", this::addPerson);
+        server.on("GET", "/bs/user/recommendQR", this::recommendQr);
         server.on("POST", "/openaccess/extcontact/sendinvite", this::sendInvite);
         server.on("POST", "/openaccess/extcontact/queryinvitedlist", this::invitedList);
         server.on("POST", "/openaccess/extcontact/processrequest", this::processInvite);
@@ -881,6 +882,157 @@ public final class ContactsTeams implements Area {
             }
         }
         return Call.openFail(100040, "邀请不存在");
+    }
+
+    /** The QR code (PNG) of the page that recommends the app, which the recommend page shows. */
+    private Object recommendQr(Call call) throws Exception {
+        boolean[][] code = qrCode((server.url() + "/html/appShare/index.html").getBytes("UTF-8"));
+        int scale = 8;
+        int size = (code.length + 8) * scale;
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(size, size,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                int r = y / scale - 4;
+                int c = x / scale - 4;
+                boolean dark = r >= 0 && c >= 0 && r < code.length && c < code.length && code[r][c];
+                image.setRGB(x, y, dark ? 0x000000 : 0xffffff);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        call.contentType("image/png");
+        return png.toByteArray();
+    }
+
+    /** Data and error-correction codewords of QR versions 1 to 5 at level L (one block each). */
+    private static final int[][] QR_L = {{19, 7}, {34, 10}, {55, 15}, {80, 20}, {108, 26}};
+
+    /** A QR code of these bytes (byte mode, level L, mask 0), as rows of dark modules. */
+    static boolean[][] qrCode(byte[] text) {
+        int version = 1;
+        while (QR_L[version - 1][0] < text.length + 2) {
+            version++;
+        }
+        int dataLength = QR_L[version - 1][0];
+        byte[] data = new byte[dataLength];
+        int bit = 0;
+        int[][] fields = {{4, 4}, {text.length, 8}};
+        for (int[] field : fields) {
+            for (int i = field[1] - 1; i >= 0; i--, bit++) {
+                data[bit >>> 3] |= ((field[0] >>> i) & 1) << (7 - (bit & 7));
+            }
+        }
+        for (byte b : text) {
+            for (int i = 7; i >= 0; i--, bit++) {
+                data[bit >>> 3] |= ((b >>> i) & 1) << (7 - (bit & 7));
+            }
+        }
+        for (int i = (bit + 4 + 7) / 8, pad = 0xEC; i < dataLength; i++, pad ^= 0xEC ^ 0x11) {
+            data[i] = (byte) pad;
+        }
+        int degree = QR_L[version - 1][1];
+        int[] divisor = new int[degree];
+        divisor[degree - 1] = 1;
+        for (int i = 0, root = 1; i < degree; i++, root = gfMultiply(root, 2)) {
+            for (int j = 0; j < degree; j++) {
+                divisor[j] = gfMultiply(divisor[j], root) ^ (j + 1 < degree ? divisor[j + 1] : 0);
+            }
+        }
+        int[] ecc = new int[degree];
+        for (byte b : data) {
+            int factor = (b & 0xff) ^ ecc[0];
+            System.arraycopy(ecc, 1, ecc, 0, degree - 1);
+            ecc[degree - 1] = 0;
+            for (int i = 0; i < degree; i++) {
+                ecc[i] ^= gfMultiply(divisor[i], factor);
+            }
+        }
+        int size = 17 + 4 * version;
+        boolean[][] dark = new boolean[size][size];
+        boolean[][] fixed = new boolean[size][size];
+        for (int i = 0; i < size; i++) {
+            module(dark, fixed, 6, i, i % 2 == 0);
+            module(dark, fixed, i, 6, i % 2 == 0);
+        }
+        int[][] finders = {{3, 3}, {size - 4, 3}, {3, size - 4}};
+        for (int[] f : finders) {
+            for (int dy = -4; dy <= 4; dy++) {
+                for (int dx = -4; dx <= 4; dx++) {
+                    int d = Math.max(Math.abs(dx), Math.abs(dy));
+                    if (f[0] + dx >= 0 && f[0] + dx < size && f[1] + dy >= 0 && f[1] + dy < size) {
+                        module(dark, fixed, f[0] + dx, f[1] + dy, d != 2 && d != 4);
+                    }
+                }
+            }
+        }
+        for (int dy = -2; version > 1 && dy <= 2; dy++) {
+            for (int dx = -2; dx <= 2; dx++) {
+                module(dark, fixed, size - 7 + dx, size - 7 + dy, Math.max(Math.abs(dx), Math.abs(dy)) != 1);
+            }
+        }
+        // Format: level L (01), mask 0, with its BCH code.
+        int format = 1 << 3;
+        int rem = format;
+        for (int i = 0; i < 10; i++) {
+            rem = (rem << 1) ^ ((rem >>> 9) * 0x537);
+        }
+        int bits = (format << 10 | rem) ^ 0x5412;
+        for (int i = 0; i < 15; i++) {
+            boolean on = ((bits >>> i) & 1) != 0;
+            if (i < 6) {
+                module(dark, fixed, 8, i, on);
+            } else if (i < 8) {
+                module(dark, fixed, 8, i + 1, on);
+            } else if (i == 8) {
+                module(dark, fixed, 7, 8, on);
+            } else {
+                module(dark, fixed, 14 - i, 8, on);
+            }
+            if (i < 8) {
+                module(dark, fixed, size - 1 - i, 8, on);
+            } else {
+                module(dark, fixed, 8, size - 15 + i, on);
+            }
+        }
+        module(dark, fixed, 8, size - 8, true);
+        byte[] all = new byte[dataLength + degree];
+        System.arraycopy(data, 0, all, 0, dataLength);
+        for (int i = 0; i < degree; i++) {
+            all[dataLength + i] = (byte) ecc[i];
+        }
+        int i = 0;
+        for (int right = size - 1; right >= 1; right -= 2) {
+            if (right == 6) {
+                right = 5;
+            }
+            for (int vert = 0; vert < size; vert++) {
+                for (int j = 0; j < 2; j++) {
+                    int x = right - j;
+                    int y = ((right + 1) & 2) == 0 ? size - 1 - vert : vert;
+                    if (!fixed[y][x]) {
+                        boolean on = i < all.length * 8 && ((all[i >>> 3] >>> (7 - (i & 7))) & 1) != 0;
+                        dark[y][x] = on ^ ((x + y) % 2 == 0);
+                        i++;
+                    }
+                }
+            }
+        }
+        return dark;
+    }
+
+    private static void module(boolean[][] dark, boolean[][] fixed, int x, int y, boolean on) {
+        dark[y][x] = on;
+        fixed[y][x] = true;
+    }
+
+    private static int gfMultiply(int x, int y) {
+        int z = 0;
+        for (int i = 7; i >= 0; i--) {
+            z = (z << 1) ^ ((z >>> 7) * 0x11D);
+            z ^= ((y >>> i) & 1) * x;
+        }
+        return z;
     }
 
     // ---- Invitations and leaving (melvenix) ----
