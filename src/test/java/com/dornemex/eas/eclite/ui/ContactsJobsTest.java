@@ -215,6 +215,26 @@ public class ContactsJobsTest {
     }
 
     @Test
+    public void theStarOnAColleaguesCardKeepsThemAmongTheFavourites() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContactInformationFragment card = new ContactInformationFragment();
+        Bundle args = new Bundle();
+        args.putString(WeiboConstants.KEY_USER_ID, li.openId);
+        args.putString("step", "colleague");
+        card.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        final TextView mobile = (TextView) card.getView().findViewById(R.id.tv_mobile1);
+        await(() -> li.phone.equals(mobile.getText().toString()));
+        card.getView().findViewById(R.id.fav_operation).performClick();
+        await(Screens.toast("收藏成功"));
+        String path = "/snsapi/addressbook/" + li.openId + ".json";
+        assertTrue(Screens.request(server, zhang.token, "GET", path, null, null).contains("\"collect\":true"));
+        card.getView().findViewById(R.id.fav_operation).performClick();
+        await(Screens.toast("取消收藏成功"));
+        assertTrue(Screens.request(server, zhang.token, "GET", path, null, null).contains("\"collect\":false"));
+    }
+
+    @Test
     public void followersListsWhoFollowsTheUser() throws Exception {
         for (TestUsers.Member follower : new TestUsers.Member[] {li, wang}) {
             assertTrue(Screens.request(server, follower.token, "POST", "/snsapi/friendships/create.json",
