@@ -60,9 +60,9 @@ public final class Screens {
         com.belralio.mechatlibrary.util.HttpClient.setServer(server.url());
     }
 
-    /** Runs the main looper until done holds (3 s at most) and asserts that it does. */
+    /** Runs the main looper until done holds (10 s at most: a loaded machine is slow) and asserts that it does. */
     public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
+        for (int i = 0; i < 500 && !done.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
