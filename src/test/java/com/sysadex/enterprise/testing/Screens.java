@@ -53,6 +53,11 @@ public final class Screens {
         java.lang.reflect.Field queues = com.melvenix.android.network.TaskRunner.class.getDeclaredField("instance");
         queues.setAccessible(true);
         queues.set(null, null);
+        // and so do their request queues: an earlier test's request answered now, with that test's
+        // token, would be refused by this stand-in and log the app out
+        com.sysadex.enterprise.common.util.HttpUtils.requestQueue.cancelAll(request -> true);
+        com.sysadex.enterprise.local.storage.LoginStorage.clearAccessToken();
+        com.melvenix.android.network.NetworkHub.getInstance().getPrimaryEngine().cancelAll();
         HttpRemoter.setBaseUrl(server.url() + "/");
         AppPreferences.setServerHost(server.url());
         AppSettings.savePrivateServerInfo("127.0.0.1", "", false, server.port(), "", "");

@@ -467,7 +467,7 @@ public class MediaFilesJobsTest {
                         .putExtra(DownloadAttachmentActivity.EXTRA_ATTACHMENT, (Serializable) attachment(id, "site.mp4", url(id))));
         TextView progress = (TextView) download.findViewById(R.id.progresstext);
         await(() -> "视频加载中   100%".equals(progress.getText().toString()));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> Shadows.shadowOf(download).peekNextStartedActivity() != null);
         Intent play = Shadows.shadowOf(download).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
         String source = play.getStringExtra(PlayVideoActivity.EXTRA_SOURCE);
