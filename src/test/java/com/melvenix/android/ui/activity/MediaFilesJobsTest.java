@@ -467,7 +467,11 @@ public class MediaFilesJobsTest {
                         .putExtra(DownloadAttachmentActivity.EXTRA_ATTACHMENT, (Serializable) attachment(id, "site.mp4", url(id))));
         TextView progress = (TextView) download.findViewById(R.id.progresstext);
         await(() -> "视频加载中   100%".equals(progress.getText().toString()));
-        await(() -> Shadows.shadowOf(download).peekNextStartedActivity() != null);
+        // the player starts a moment after the download ends
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return Shadows.shadowOf(download).peekNextStartedActivity() != null;
+        });
         Intent play = Shadows.shadowOf(download).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
         String source = play.getStringExtra(PlayVideoActivity.EXTRA_SOURCE);
