@@ -193,9 +193,8 @@ public class ContactsJobsTest {
         await(() -> "Zhao Liu".equals(name.getText().toString()));
     }
 
-    @Test
-    public void aColleaguesCardIsSavedToThePhonesContacts() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    /** Li's colleague card in host, once it shows his mobile number. */
+    private ContactInformationFragment liCard(FragmentActivity host) throws Exception {
         ContactInformationFragment card = new ContactInformationFragment();
         Bundle args = new Bundle();
         args.putString(WeiboConstants.KEY_USER_ID, li.openId);
@@ -204,6 +203,13 @@ public class ContactsJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
         final TextView mobile = (TextView) card.getView().findViewById(R.id.tv_mobile1);
         await(() -> li.phone.equals(mobile.getText().toString()));
+        return card;
+    }
+
+    @Test
+    public void aColleaguesCardIsSavedToThePhonesContacts() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContactInformationFragment card = liCard(host);
 
         card.getView().findViewById(R.id.save_operation).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -217,14 +223,7 @@ public class ContactsJobsTest {
     @Test
     public void theStarOnAColleaguesCardKeepsThemAmongTheFavourites() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ContactInformationFragment card = new ContactInformationFragment();
-        Bundle args = new Bundle();
-        args.putString(WeiboConstants.KEY_USER_ID, li.openId);
-        args.putString("step", "colleague");
-        card.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
-        final TextView mobile = (TextView) card.getView().findViewById(R.id.tv_mobile1);
-        await(() -> li.phone.equals(mobile.getText().toString()));
+        ContactInformationFragment card = liCard(host);
         card.getView().findViewById(R.id.fav_operation).performClick();
         await(Screens.toast("收藏成功"));
         String path = "/snsapi/addressbook/" + li.openId + ".json";
