@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -24,7 +23,6 @@ import com.sysadex.enterprise.ui.serv.activity.CheckoutFinishActivity;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,56 +47,43 @@ public class HostCallbacksJobsTest {
         Screens.deviceHasStorage();
     }
 
-    private static BaseResp payResp(int errCode) {
-        BaseResp resp = new BaseResp() {
-            @Override
-            public int getType() {
-                return ConstantsAPI.COMMAND_PAY_BY_WX;
-            }
-        };
-        resp.errCode = errCode;
-        return resp;
+    /** A result as the host hands it back: an intent to the callback screen with the WeChat stand-in's extras. */
+    private static Intent result(Class<?> screen, int type, int errCode) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("wxapi.type", type).putExtra("wxapi.errCode", errCode);
+    }
+
+    private static WXEntryActivity entry(int type, int errCode) {
+        return Robolectric.buildActivity(WXEntryActivity.class, result(WXEntryActivity.class, type, errCode))
+                .setup().get();
     }
 
     @Test
     public void weChatShareAndSignInResultsCloseTheEntryScreen() {
         AppSettings.setColleaguesWx(true);
         AppSettings.setLinkInvitesWx(true);
-        WXEntryActivity share = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
-        shared.errCode = BaseResp.ErrCode.ERR_OK;
-        share.onResp(shared);
+        WXEntryActivity share = entry(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, BaseResp.ErrCode.ERR_OK);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(share.isFinishing());
         // the invite flags are cleared so that a later share is not counted as an invite
         assertFalse(AppSettings.isColleaguesWx());
         assertFalse(AppSettings.isLinkInvitesWx());
 
-        WXEntryActivity login = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        SendAuth.Resp auth = new SendAuth.Resp();
-        auth.errCode = BaseResp.ErrCode.ERR_OK;
-        auth.code = "wx-code";
-        login.onResp(auth);
+        Intent auth = result(WXEntryActivity.class, ConstantsAPI.COMMAND_SENDAUTH, BaseResp.ErrCode.ERR_OK)
+                .putExtra("wxapi.code", "wx-code");
+        WXEntryActivity login = Robolectric.buildActivity(WXEntryActivity.class, auth).setup().get();
         assertEquals("授权成功", ShadowToast.getTextOfLatestToast());
-        assertSame(auth, WeChatAuth.getInstance().getAuthResponse());
+        assertEquals("wx-code", WeChatAuth.getInstance().getAuthResponse().code);
         assertTrue(login.isFinishing());
 
         // a cancelled sign-in closes without a message; a cancelled share tells so; an error says unknown
         ShadowToast.reset();
-        WXEntryActivity cancelled = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        SendAuth.Resp cancel = new SendAuth.Resp();
-        cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        cancelled.onResp(cancel);
+        assertTrue(entry(ConstantsAPI.COMMAND_SENDAUTH, BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
         assertNull(ShadowToast.getLatestToast());
-        assertTrue(cancelled.isFinishing());
-        SendMessageToWX.Resp shareCancel = new SendMessageToWX.Resp();
-        shareCancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(shareCancel);
+        entry(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, BaseResp.ErrCode.ERR_USER_CANCEL);
         assertEquals(RuntimeEnvironment.getApplication().getString(com.sysadex.enterprise.R.string.errcode_cancel),
                 ShadowToast.getTextOfLatestToast());
-        SendMessageToWX.Resp failed = new SendMessageToWX.Resp();
-        failed.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(failed);
+        entry(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, BaseResp.ErrCode.ERR_SENT_FAILED);
         assertEquals(RuntimeEnvironment.getApplication().getString(com.sysadex.enterprise.R.string.errcode_unknown),
                 ShadowToast.getTextOfLatestToast());
     }
@@ -107,20 +93,20 @@ public class HostCallbacksJobsTest {
         Intent order = new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class)
                 .putExtra("comefrom", "orderlist").putExtra("orderId", "42").putExtra("orderNo", "NO42")
                 .putExtra("totalAmount", "10.0").putExtra("orderStatus", "1");
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, order).setup().get();
+        ActivityController<WXPayEntryActivity> paying = Robolectric.buildActivity(WXPayEntryActivity.class, order).setup();
+        WXPayEntryActivity pay = paying.get();
 
-        pay.onResp(payResp(BaseResp.ErrCode.ERR_USER_CANCEL));
+        // WeChat's callback intents carry no order: the screen keeps the order it shows, and may pay again
+        paying.newIntent(result(WXPayEntryActivity.class, ConstantsAPI.COMMAND_PAY_BY_WX, BaseResp.ErrCode.ERR_USER_CANCEL));
         ShadowLooper.idleMainLooper();
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
-        pay.onResp(payResp(BaseResp.ErrCode.ERR_COMM));
+        paying.newIntent(result(WXPayEntryActivity.class, ConstantsAPI.COMMAND_PAY_BY_WX, BaseResp.ErrCode.ERR_COMM));
         ShadowLooper.idleMainLooper();
         assertEquals("支付失败，请重试", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(pay).getNextStartedActivity());
         assertFalse(pay.isFinishing());
 
-        // WeChat's callback intent carries no order: the screen keeps the order it shows
-        pay.onNewIntent(new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class));
-        pay.onResp(payResp(BaseResp.ErrCode.ERR_OK));
+        paying.newIntent(result(WXPayEntryActivity.class, ConstantsAPI.COMMAND_PAY_BY_WX, BaseResp.ErrCode.ERR_OK));
         Intent finish = Shadows.shadowOf(pay).getNextStartedActivity();
         assertNotNull(finish);
         assertEquals(CheckoutFinishActivity.class.getName(), finish.getComponent().getClassName());

@@ -266,6 +266,7 @@ public class MobileSignReminderActivity extends SwipeBackActivity {
             holder.timeText.setText(reminder.getRemindTime());
             holder.weekText.setText(reminder.getWeekMarks());
 
+            holder.remindSwitch.setOnCheckedChangeListener(null);
             if(reminder.isRemind()){
                 holder.remindSwitch.setChecked(true);
             }else{

@@ -44,7 +44,10 @@ import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.testing.TestUsers;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -438,6 +441,49 @@ public class AttendanceJobsTest {
                 .findViewById(R.id.pic_sign_layout).getVisibility());
     }
 
+    /** The reminder list's add button with a time picked: the repeat screen it opens, to be confirmed by the caller. */
+    private static MobileSignRepeatActivity newReminder(MobileSignReminderActivity reminders, int hour, int minute)
+            throws Exception {
+        click(reminders, R.id.tv_addRemindInfo);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        return next(reminders, MobileSignRepeatActivity.class);
+    }
+
+    @Test
+    public void twoRemindersSetStayOnWhenTheListRedrawsAndTheScreenReopens() throws Exception {
+        MobileCheckInSetupActivity setup = Robolectric.buildActivity(MobileCheckInSetupActivity.class).setup().get();
+        click(setup, R.id.singremind_layout);
+        MobileSignReminderActivity reminders = next(setup, MobileSignReminderActivity.class);
+        for (int[] at : new int[][] {{9, 0}, {17, 30}}) {
+            MobileSignRepeatActivity repeat = newReminder(reminders, at[0], at[1]);
+            click(repeat, R.id.btn_right);
+            returnTo(reminders, repeat);
+        }
+        // the list redraws through one recycled row, as a short list does while it scrolls
+        ListView list = (ListView) reminders.findViewById(R.id.list_signremind);
+        View recycled = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            recycled = list.getAdapter().getView(i, recycled, list);
+        }
+
+        reminders.finish();
+        MobileSignReminderActivity again = Robolectric.buildActivity(MobileSignReminderActivity.class).setup().get();
+        list = (ListView) again.findViewById(R.id.list_signremind);
+        List<String> on = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((CompoundButton) row.findViewById(R.id.switch_signremid)).isChecked()) {
+                on.add(((TextView) row.findViewById(R.id.tv_remindtime)).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("09:00", "17:30"), on);
+        assertEquals(1, Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getScheduledAlarms().size());
+    }
+
     @Test
     public void remindersStartTheMinuteAlarmOnlyWhileOneIsOnAndItOpensTheReminderDialog() throws Exception {
         // Stay clear of a minute boundary: the alarm's receiver matches the reminder by HH:mm.
@@ -456,12 +502,7 @@ public class AttendanceJobsTest {
 
         // Add a reminder for this minute, repeated every day.
         Calendar now = Calendar.getInstance();
-        click(reminders, R.id.tv_addRemindInfo);
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        MobileSignRepeatActivity repeat = next(reminders, MobileSignRepeatActivity.class);
+        MobileSignRepeatActivity repeat = newReminder(reminders, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         // A new reminder starts on workdays; adding the weekend makes it every day.
         repeat.findViewById(R.id.saturday_layout).performClick();
         repeat.findViewById(R.id.sunday_layout).performClick();
