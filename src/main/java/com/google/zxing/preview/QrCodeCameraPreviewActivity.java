@@ -11,7 +11,8 @@ import com.sysadex.enterprise.ui.company.QrcodeCompanyActivity;
 
 /**
  * 扫一扫：用摄像头识别二维码。由轻应用打开并要求回传结果时，把识别到的文字交回给调用方；
- * 否则识别到的网址进入确认页 {@link ScanActivity}，其他内容直接提示出来。
+ * 否则扫码登录的地址交给 {@link QrcodeCompanyActivity} 打开登录确认页，其他网址进入确认页 {@link ScanActivity}，
+ * 其他内容直接提示出来。
  */
 public class QrCodeCameraPreviewActivity extends QrcodeCompanyActivity {
 
@@ -47,7 +48,9 @@ public class QrCodeCameraPreviewActivity extends QrcodeCompanyActivity {
             return;
         }
         String lower = code.toLowerCase();
-        if (lower.startsWith("http://") || lower.startsWith("https://")) {
+        if (code.contains("/bs/user/loginQR/confirm?code=")) {
+            super.handleDecode(result, barcode);
+        } else if (lower.startsWith("http://") || lower.startsWith("https://")) {
             Intent intent = new Intent(this, ScanActivity.class);
             intent.putExtra(ScanActivity.EXTRA_RESULT, code);
             startActivity(intent);

@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.google.zxing.preview.QrCodeCameraPreviewActivity;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.LoginStorage;
 import com.sysadex.enterprise.testing.Screens;
@@ -216,11 +217,13 @@ public class CompanyJobsTest {
         scanner.handleDecode(new Result("http://example.invalid/x", null, null, BarcodeFormat.QR_CODE), none);
         await(toast("地址无效"));
 
-        // A web page shows a sign-in code; the phone confirms it as the signed-in user.
+        // A web page shows a sign-in code; the app's scanner hands it to the sign-in confirm, and the phone
+        // confirms it as the signed-in user.
         String code = data("POST", "/bs/user/loginQR", null).getAsString();
         String shown = server.url() + "/bs/user/loginQR/confirm?code=" + code;
-        scanner.handleDecode(new Result(shown, null, null, BarcodeFormat.QR_CODE), none);
-        Intent confirm = Shadows.shadowOf(scanner).getNextStartedActivity();
+        QrCodeCameraPreviewActivity camera = Robolectric.buildActivity(QrCodeCameraPreviewActivity.class).setup().get();
+        camera.handleDecode(new Result(shown, null, null, BarcodeFormat.QR_CODE), none);
+        Intent confirm = Shadows.shadowOf(camera).getNextStartedActivity();
         assertEquals(QrcodeLoginActivity.class.getName(), confirm.getComponent().getClassName());
         QrcodeLoginActivity login = Robolectric.buildActivity(QrcodeLoginActivity.class, confirm).setup().get();
         login.findViewById(R.id.login).performClick();
