@@ -13,7 +13,6 @@ import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.common.util.ToastUtils;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.local.storage.LoginStorage;
-import com.sysadex.enterprise.ui.global.LoginActivity;
 import com.sysadex.enterprise.ui.setting.unlockgesture.LockPatternUtils;
 import com.sysadex.enterprise.ui.setting.unlockgesture.ZdLockService;
 import com.dornemex.eas.eclite.cache.PersonCacheItem;
@@ -128,14 +127,13 @@ public class SessionManager {
         AppPreferences.setLockInDuration(true);
         ZdLockService.stopLock(context);
         LockPatternUtils.getInstance(context).clearPattern();
-        // The register flow logout needs an Activity; other contexts skip it.
+        // The register flow logout needs an Activity and opens the login screen once the local
+        // data is cleared; other contexts skip it.
         if (context instanceof Activity) {
             RegisterFlowUtil.getInstance().logout((Activity) context);
         }
 
         AppSettings.setUnreadCount(0L);
-        // LoginActivity is started before the main activity is finished.
-        context.startActivity(new Intent(context, LoginActivity.class));
         HomeMainFragmentActivity.finishMainActivity();
     }
 

@@ -17,16 +17,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melvenix.android.config2.UserPrefs;
+import com.melvenix.android.ui.activity.StartActivity;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.local.storage.LoginStorage;
 import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.testing.TestUsers;
+import com.sysadex.enterprise.ui.setting.AccountInfoActivity;
 import com.sysadex.enterprise.ui.setting.unlockgesture.LockPatternUtils;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 
@@ -36,12 +41,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
 
@@ -231,29 +240,69 @@ public class LoginJobsTest {
         assertEquals("http://qa.service-host.example", AppPreferences.getServerHost());
     }
 
+    /** Opens home from this intent and taps its 我的 tab. */
+    private static HomeMainFragmentActivity meTab(Intent intent) {
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((GridView) home.findViewById(R.id.footer_grid_menu)).performItemClick(null, 3, 3);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return home;
+    }
+
+    /**
+     * Waits for the sign-out to finish (the register flow clears the local account data, then
+     * opens the login screen) and returns the screens started meanwhile, app-wide.
+     */
+    private static List<Intent> screensStartedBySignOut() throws Exception {
+        final List<Intent> started = new ArrayList<Intent>();
+        await(() -> {
+            for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.add(next);
+            }
+            return !UserPrefs.isLoginMelveNixSuccess() && !started.isEmpty();
+        });
+        Screens.settle();
+        for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(next);
+        }
+        return started;
+    }
+
     @Test
-    public void logoutFromSettingsEndsTheSessionAndShowsLogin() throws Exception {
+    public void logoutAndAnExpiredLoginEachOpenOneLoginScreen() throws Exception {
         TestUsers.Member wang = TestUsers.signIn(TestUsers.register(server, "13800000001", "secret1", "小王", "甲公司"));
         AppPreferences.setGestureLockEnabled(true);
-
-        com.sysadex.enterprise.ui.setting.SettingActivity settings = Robolectric
-                .buildActivity(com.sysadex.enterprise.ui.setting.SettingActivity.class).setup().get();
-        settings.findViewById(R.id.exit_btn).performClick();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        HomeMainFragmentActivity home = meTab(Shadows.shadowOf(start).getNextStartedActivity());
+        home.findViewById(R.id.rl_accountsecurity).performClick();
+        AccountInfoActivity account = Screens.next(home, AccountInfoActivity.class);
+        account.findViewById(R.id.exit_btn).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定退出登录？", Shadows.shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-
+        List<Intent> started = screensStartedBySignOut();
+        assertEquals(1, started.size());
+        assertEquals(LoginActivity.class.getName(), started.get(0).getComponent().getClassName());
+        assertTrue(account.isFinishing());
+        assertTrue(home.isFinishing());
         assertFalse(LoginStorage.isLoggedIn());
         assertNull(LoginStorage.loadOAuthInfo().getToken());
         assertFalse(AppPreferences.isGestureLockEnabled());
-        assertEquals("13800000001", LoginStorage.loadUser().getPhone());
-        assertTrue(settings.isFinishing());
-        Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         // the server no longer takes the session's token
         await(() -> Screens.request(server, wang.token, "GET", "/bs/user/info", null, null).contains("\"code\":101"));
+
+        // Back from the login screen, the signed-out user taps 我的: the order counts come back
+        // with code 101, and again one login screen opens, the phone filled in.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started.get(0)).setup().get();
+        assertEquals("13800000001", ((TextView) login.findViewById(R.id.txtMobileNo)).getText().toString());
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home = meTab(Shadows.shadowOf(login).getNextStartedActivity());
+        started = screensStartedBySignOut();
+        assertEquals(1, started.size());
+        assertEquals(LoginActivity.class.getName(), started.get(0).getComponent().getClassName());
+        assertTrue(home.isFinishing());
     }
 
     @Test

@@ -53,7 +53,7 @@ public class SettingsSupportJobsTest {
     }
 
     @Test
-    public void settingsRowsOpenTheirPages() {
+    public void settingsRowsOpenTheirPages() throws Exception {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         int[] rows = {R.id.acount_layout, R.id.changePassword_layout, R.id.gesture_layout, R.id.recommand,
                 R.id.abount_us, R.id.feedback};
@@ -80,6 +80,7 @@ public class SettingsSupportJobsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(com.sysadex.enterprise.local.storage.LoginStorage.isLoggedIn());
         assertTrue(settings.isFinishing());
+        await(() -> Shadows.shadowOf(settings).peekNextStartedActivity() != null);
         assertEquals(com.sysadex.enterprise.ui.global.LoginActivity.class.getName(), opened(settings));
     }
 
