@@ -199,7 +199,7 @@ public final class Accounts implements Area {
         info.put("userId", user.id);
         info.put("nickname", user.name);
         info.put("phone", user.phone);
-        info.put("email", user.email);
+        info.put("email", user.email == null ? "" : user.email);
         info.put("access_token", token);
         info.put("expires_in", 30L * 24 * 3600);
         return info;

@@ -140,7 +140,7 @@ public class setCellphoneSecondActivity extends BaseActivity {
     private Button submitButton;
     private TextView cellphoneText;
     private TitleBar titleBar;
-    private String newPhone;
+    String newPhone;
     CodeCountDownTimer countDownTimer;
     ProgressDialog progressDialog;
 }

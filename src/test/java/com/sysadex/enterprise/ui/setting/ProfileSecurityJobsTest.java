@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.regex.Matcher;
@@ -126,8 +127,13 @@ public class ProfileSecurityJobsTest {
     }
 
     @Test
-    public void bindPhoneTakesOnlyTheCodeSentToIt() throws Exception {
-        final SetCellPhoneActivity first = Robolectric.buildActivity(SetCellPhoneActivity.class).setup().get();
+    public void aReplacedPhoneTakesOnlyTheCodeSentToItAndShowsOnTheAccountPage() throws Exception {
+        ActivityController<AccountInfoActivity> account = Robolectric.buildActivity(AccountInfoActivity.class).setup();
+        account.get().findViewById(R.id.rl_setting_cellphone).performClick();
+        BindCellPhoneActivity bound = Screens.next(account.get(), BindCellPhoneActivity.class);
+        assertEquals("您的手机号码是：13800000000", ((TextView) bound.findViewById(R.id.cellphone)).getText().toString());
+        bound.findViewById(R.id.change_cellphone).performClick();
+        final SetCellPhoneActivity first = Screens.next(bound, SetCellPhoneActivity.class);
         type(first, R.id.cellphone, "12");
         click(first, R.id.next_step);
         assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
@@ -153,18 +159,14 @@ public class ProfileSecurityJobsTest {
         ShadowToast.reset();
         type(verify, R.id.smscode, code);
         click(verify, R.id.submit);
-        await(() -> "13912345678".equals(userInfo().get("phone").getAsString()));
+        await(verify::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13912345678", userInfo().get("phone").getAsString());
         assertEquals(200, logIn("13912345678", "old12345"));
-    }
-
-    /** Asks for an address through the stand-in as the app does, and opens the link sent to it; the reply's code. */
-    private int bindEmail(String token, String email) throws Exception {
-        int code = json(Screens.request(server, token, "GET", "/bs/user/email/redirect?type=3&email=" + email, null, null))
-                .get("code").getAsInt();
-        if (code == 200) {
-            openLinkSentTo(email);
-        }
-        return code;
+        assertFalse(200 == logIn("13800000000", "old12345"));
+        // Back on the account page, the new number shows at once.
+        account.pause().resume();
+        assertEquals("13912345678", ((TextView) account.get().findViewById(R.id.tv_accountandsafe_phone)).getText().toString());
     }
 
     /** Opens the link in the last e-mail sent to this address, as its reader would. */
@@ -175,14 +177,27 @@ public class ProfileSecurityJobsTest {
     }
 
     @Test
-    public void emailIsBoundOnlyThroughTheLinkSentToIt() throws Exception {
-        assertEquals(200, bindEmail(me.token, "old@example.com"));
+    public void aUserWithNoEmailBindsOneOnlyThroughTheLinkSentToIt() throws Exception {
+        ActivityController<AccountInfoActivity> account = Robolectric.buildActivity(AccountInfoActivity.class).setup();
+        assertEquals("未绑定", ((TextView) account.get().findViewById(R.id.email)).getText().toString());
+        account.get().findViewById(R.id.bind_email).performClick();
+        final BindEmailActivity first = Screens.next(account.get(), BindEmailActivity.class);
+        assertEquals("", ((TextView) first.findViewById(R.id.bind_email_tip)).getText().toString());
+        type(first, R.id.email, "old@example.com");
+        click(first, R.id.commit);
+        await(() -> Shadows.shadowOf(first).peekNextStartedActivity() != null);
+        // A mailbox waiting for its link says so.
+        MyEmailActivity waiting = Screens.next(first, MyEmailActivity.class);
+        assertEquals("亲，您绑定的old@example.com还没成功激活，请及时到邮箱激活哦",
+                ((TextView) waiting.findViewById(R.id.tip)).getText().toString());
+        assertEquals("", userInfo().get("email").getAsString());
+        openLinkSentTo("old@example.com");
+
         TestUsers.signIn(me);
-        final AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
-        account.findViewById(R.id.bind_email).performClick();
-        Intent mine = Shadows.shadowOf(account).getNextStartedActivity();
-        assertEquals(MyEmailActivity.class.getName(), mine.getComponent().getClassName());
-        MyEmailActivity my = Robolectric.buildActivity(MyEmailActivity.class, mine).setup().get();
+        account.pause().resume();
+        assertEquals("old@example.com", ((TextView) account.get().findViewById(R.id.email)).getText().toString());
+        account.get().findViewById(R.id.bind_email).performClick();
+        MyEmailActivity my = Screens.next(account.get(), MyEmailActivity.class);
         assertEquals("亲，您已绑定邮箱old@example.com", ((TextView) my.findViewById(R.id.tip)).getText().toString());
 
         final BindEmailActivity page = Robolectric.buildActivity(BindEmailActivity.class).setup().get();
@@ -198,12 +213,6 @@ public class ProfileSecurityJobsTest {
         assertEquals("old@example.com", userInfo().get("email").getAsString());
         openLinkSentTo("me@example.com");
         assertEquals("me@example.com", userInfo().get("email").getAsString());
-
-        // A mailbox waiting for its link says so.
-        MyEmailActivity waiting = Robolectric.buildActivity(MyEmailActivity.class,
-                new Intent().putExtra("email", "new@example.com")).setup().get();
-        assertEquals("亲，您绑定的new@example.com还没成功激活，请及时到邮箱激活哦",
-                ((TextView) waiting.findViewById(R.id.tip)).getText().toString());
 
         // Another user can't take a bound address: the refusal shows and nothing opens.
         TestUsers.Member other = TestUsers.register(server, "13800000009", "pass1234", "李四", "甲公司");
