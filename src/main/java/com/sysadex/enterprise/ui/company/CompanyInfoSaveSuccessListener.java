@@ -41,7 +41,7 @@ class CompanyInfoSaveSuccessListener implements HttpUtils.SuccessListener {
             if (res_num > 0) {
                 //保存本地
                 com.google.gson.Gson gsonBuilder = new com.google.gson.Gson();
-                String company_json = gsonBuilder.toJson(activity.company);
+                String company_json = gsonBuilder.toJson(activity.app.getChatHelper());
                 JSONObject temp_json_object;
                 try {
                     temp_json_object = new JSONObject(company_json);

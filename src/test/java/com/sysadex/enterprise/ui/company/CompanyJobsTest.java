@@ -149,6 +149,10 @@ public class CompanyJobsTest {
         await(() -> company(id).has("districtId") && "440305".equals(company(id).get("districtId").getAsString()));
         assertEquals("440300", company(id).get("cityId").getAsString());
         assertEquals("广东省深圳市南山区", text(info.get().findViewById(android.R.id.content), R.id.address));
+        // Back on the page, the new contact and the new region both show.
+        info.pause().resume();
+        assertEquals("王五", text(info.get().findViewById(android.R.id.content), R.id.contact_person));
+        assertEquals("广东省深圳市南山区", text(info.get().findViewById(android.R.id.content), R.id.address));
 
         // The tax nature is picked from the server's list; its name is the company's.
         info.get().findViewById(R.id.tax_info_rel).performClick();
