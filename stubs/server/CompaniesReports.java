@@ -124,6 +124,20 @@ public final class CompaniesReports implements Area {
         reports.put(companyId + "\n" + period, report);
     }
 
+    // ---- for the pages of a service period (MallOrders) ----
+
+    /** A company's record as its owner reads it, or null. */
+    synchronized JsonObject company(int id) {
+        Company company = companies.get(id);
+        return company == null ? null : json(company, false);
+    }
+
+    /** The taxes the accountant reported for a company's period, or null. */
+    synchronized JsonObject taxes(int companyId, String period) {
+        Report report = reports.get(companyId + "\n" + period);
+        return report == null ? null : report.tax.deepCopy();
+    }
+
     /** A web page asks to be signed in by scanning: the code its QR shows. */
     private synchronized String newLoginCode() {
         String code = "qr" + server.store.nextId();

@@ -2,9 +2,9 @@
  * Part of the server stand-in (see AppServer): the service mall and orders (area 12) of the Sysadex
  * server. The catalogue (services, their options, SKU prices, order states, service stages,
  * districts) is read from seed.json; what users do (orders, invoices, after-sales requests,
- * ratings, receipts) is kept here. Payment never completes: an order stays unpaid until
- * markPaid is called. The bookkeeping progress of a service period is work done outside the app:
- * setStage records it.
+ * ratings, receipts, the confirmations of the period pages under /app/html/) is kept here. Payment
+ * never completes: an order stays unpaid until markPaid is called. The bookkeeping progress of a
+ * service period is work done outside the app: setStage records it.
  */
 package server;
 
@@ -129,6 +129,10 @@ public final class MallOrders implements Area {
         server.on("GET", "/fc/order/valuate", call -> Call.bs(ratings(call)));
         server.on("PUT", "/fc/order/billupload", call -> signedIn(call, user ->
                 receiptsDone(period(user, call.param("servicePeriodId")))));
+
+        server.on("*", "/app/html/confirm-tax/index.html", this::taxPage);
+        server.on("*", "/app/html/confirmService/index.html", this::servicePage);
+        server.on("GET", "/app/html/materialAssociate/index.html", this::materialPage);
 
         server.on("POST", "/fc/bill/add", call -> signedIn(call, user -> addBills(call, user)));
         server.on("GET", "/fc/bill/companygroupbills", call -> signedIn(call, user -> Call.bs(billGroups(call))));
@@ -702,20 +706,162 @@ public final class MallOrders implements Area {
         if (period == null) {
             return Call.bsFail(404, "账期不存在");
         }
+        advance(period, "已完成");
+        return Call.bs(null);
+    }
+
+    /** The period's stage now in hand ("2"), or -1. */
+    private static int current(Period period) {
         for (int i = 0; i < period.stages.size(); i++) {
-            JsonObject stage = period.stages.get(i).getAsJsonObject();
-            String status = stage.get("status").getAsString();
-            if ("2".equals(status)) {
-                stage.addProperty("status", "3");
-                stage.addProperty("content", "已完成");
-                if (i + 1 < period.stages.size()) {
-                    period.stages.get(i + 1).getAsJsonObject().addProperty("status", "2");
-                    period.stages.get(i + 1).getAsJsonObject().addProperty("content", "进行中");
-                }
-                break;
+            if ("2".equals(period.stages.get(i).getAsJsonObject().get("status").getAsString())) {
+                return i;
             }
         }
-        return Call.bs(null);
+        return -1;
+    }
+
+    /** The stage in hand is done with this word and the next one begins. */
+    private static void advance(Period period, String done) {
+        int i = current(period);
+        if (i < 0) {
+            return;
+        }
+        period.stages.get(i).getAsJsonObject().addProperty("status", "3");
+        period.stages.get(i).getAsJsonObject().addProperty("content", done);
+        if (i + 1 < period.stages.size()) {
+            period.stages.get(i + 1).getAsJsonObject().addProperty("status", "2");
+            period.stages.get(i + 1).getAsJsonObject().addProperty("content", "进行中");
+        }
+    }
+
+    // ---- the pages of a service period that my service opens ----
+
+    /**
+     * The period's taxes for the user to confirm (确认税金: the period id and the user's token in
+     * the query); the page's form posts the confirmation back here, and the next stage begins.
+     */
+    private synchronized Object taxPage(Call call) {
+        Store.User user = server.store.userByToken(call.param("zwy_token"));
+        Period period = user == null ? null : period(user, call.param("servicePeriodId"));
+        if (period == null) {
+            return page(call, "确认税金", "<p>账期不存在</p>");
+        }
+        StringBuilder body = new StringBuilder(heading(period));
+        JsonObject taxes = server.area(CompaniesReports.class).taxes(period.order.compId, period.period);
+        if (taxes == null) {
+            return page(call, "确认税金", body.append("<p>本期报表尚未生成</p>"));
+        }
+        int now = current(period);
+        boolean asked = now >= 0 && "确认税金".equals(period.stages.get(now).getAsJsonObject().get("serviceItemName").getAsString());
+        if (asked && "POST".equals(call.method)) {
+            advance(period, "已确认");
+            asked = false;
+        }
+        body.append("<table border=\"1\" cellspacing=\"0\" cellpadding=\"4\"><tr><th>类别</th><th>税种</th><th>金额</th></tr>");
+        double total = 0;
+        for (String[] kind : new String[][] {{"nationTaxs", "国税"}, {"localTaxs", "地税"}}) {
+            JsonElement list = taxes.get(kind[0]);
+            for (int i = 0; list != null && list.isJsonArray() && i < list.getAsJsonArray().size(); i++) {
+                JsonObject tax = list.getAsJsonArray().get(i).getAsJsonObject();
+                total += tax.get("taxAmount").getAsDouble();
+                body.append("<tr><td>").append(kind[1]).append("</td><td>").append(html(tax.get("taxKind").getAsString()))
+                        .append("</td><td>").append(String.format("%.2f", tax.get("taxAmount").getAsDouble())).append("</td></tr>");
+            }
+        }
+        body.append("<tr><td colspan=\"2\">合计</td><td>").append(String.format("%.2f", total)).append("</td></tr></table>");
+        body.append(stages(period));
+        if (asked) {
+            body.append("<form method=\"post\" action=\"index.html\">")
+                    .append("<input type=\"hidden\" name=\"servicePeriodId\" value=\"").append(period.id).append("\">")
+                    .append("<input type=\"hidden\" name=\"zwy_token\" value=\"").append(html(call.param("zwy_token"))).append("\">")
+                    .append("<button type=\"submit\">确认税金</button></form>");
+        }
+        return page(call, "确认税金", body);
+    }
+
+    /** A service's period for the user to confirm its work done (确认完成); the form posts it back here. */
+    private synchronized Object servicePage(Call call) {
+        Period period = periods.get(numberOr0(call.param("servicePeriodid")));
+        if (period == null) {
+            return page(call, "确认完成", "<p>账期不存在</p>");
+        }
+        int now = current(period);
+        if (now >= 0 && "POST".equals(call.method)) {
+            advance(period, "已确认");
+            now = current(period);
+        }
+        StringBuilder body = new StringBuilder(heading(period)).append(stages(period));
+        if (now >= 0 && now + 1 < period.stages.size()) {
+            body.append("<form method=\"post\" action=\"index.html\">")
+                    .append("<input type=\"hidden\" name=\"servicePeriodid\" value=\"").append(period.id).append("\">")
+                    .append("<button type=\"submit\">确认完成</button></form>");
+        }
+        return page(call, "确认完成", body);
+    }
+
+    /** The materials handed over for a service's period (资料交接): the company's documents and the receipts of the period. */
+    private synchronized Object materialPage(Call call) {
+        Period period = periods.get(numberOr0(call.param("servicePeriodid")));
+        if (period == null) {
+            return page(call, "资料交接", "<p>账期不存在</p>");
+        }
+        StringBuilder body = new StringBuilder(heading(period)).append("<h4>企业证照</h4><ul>");
+        JsonObject company = server.area(CompaniesReports.class).company(period.order.compId);
+        for (String[] document : new String[][] {{"busLicencePic", "营业执照"}, {"stateTaxPic", "国税登记证"}, {"localTaxPic", "地税登记证"}}) {
+            JsonElement url = company == null ? null : company.get(document[0]);
+            body.append("<li>").append(document[1]).append("：").append(url == null || url.isJsonNull() ? "未上传"
+                    : "<br><img width=\"160\" src=\"" + html(url.getAsString()) + "\">").append("</li>");
+        }
+        body.append("</ul><h4>票据</h4><ul>");
+        int count = 0;
+        for (Bill bill : bills.values()) {
+            if (bill.compId.equals(String.valueOf(period.order.compId)) && bill.period.equals(period.period)) {
+                JsonObject item = billItem(bill);
+                body.append("<li>").append(item.get("billNo").getAsString()).append(" ").append(bill.billdate).append(" ")
+                        .append(item.get("statusName").getAsString()).append("</li>");
+                count++;
+            }
+        }
+        body.append(count == 0 ? "<li>暂无票据</li>" : "").append("</ul>").append(stages(period));
+        return page(call, "资料交接", body);
+    }
+
+    private static int numberOr0(String text) {
+        try {
+            return Integer.parseInt(text == null ? "" : text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The period's company, service and period. */
+    private String heading(Period period) {
+        JsonObject company = server.area(CompaniesReports.class).company(period.order.compId);
+        JsonElement name = company == null ? null : company.get("name");
+        return "<h3>" + (name == null || name.isJsonNull() ? "" : html(name.getAsString())) + "</h3><p>"
+                + html(period.order.service.get("caption").getAsString()) + " " + html(period.period) + "</p>";
+    }
+
+    /** The period's stages, each with how far it is. */
+    private static String stages(Period period) {
+        StringBuilder list = new StringBuilder("<h4>进度</h4><ul>");
+        for (JsonElement element : period.stages) {
+            JsonObject stage = element.getAsJsonObject();
+            String content = stage.get("content").getAsString();
+            list.append("<li>").append(html(stage.get("serviceItemName").getAsString())).append("：")
+                    .append(html(content.isEmpty() ? "未开始" : content)).append("</li>");
+        }
+        return list.append("</ul>").toString();
+    }
+
+    private static String page(Call call, String title, CharSequence body) {
+        call.contentType("text/html; charset=utf-8");
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
+                + "<title>" + title + "</title></head><body>" + body + "</body></html>";
+    }
+
+    private static String html(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ---- receipts ----
