@@ -63,6 +63,7 @@ import java.time.YearMonth;
 import java.util.List;
 
 import server.AppServer;
+import server.CompaniesReports;
 import server.MallOrders;
 
 /**
@@ -383,9 +384,15 @@ public class ServiceMallJobsTest {
             mall.setStage(periods.get(0), stage, "3", "已完成");
         }
         mall.setStage(periods.get(0), 3, "2", "待确认");
+        server.area(CompaniesReports.class).report(firm, YearMonth.now().toString(),
+                json("{\"nationTaxs\":[{\"taxKind\":\"增值税\",\"taxAmount\":1000}],\"localTaxs\":[{\"taxKind\":\"城建税\",\"taxAmount\":70}]}"),
+                new JsonObject());
         int otherCompany = order(me, company(me, "乙公司"), 5, "12,6,8,9,20");
         mall.markPaid(otherCompany);
         int registration = order(me, firm, 1, "13,6,8,15,20");
+        request(server, me.token, "POST", "/bs/company/" + firm + "/companyfile/1", "multipart/form-data; boundary=b",
+                "--b\r\nContent-Disposition: form-data; name=\"newfile\"; filename=\"licence.png\"\r\nContent-Type: image/png\r\n\r\n"
+                        + "PNG\r\n--b--\r\n");
         mall.markPaid(registration);
         int year = mall.periodIds(registration).get(0);
         mall.setStage(year, 0, "3", "已完成");
@@ -408,6 +415,13 @@ public class ServiceMallJobsTest {
         String taxPage = Shadows.shadowOf(home).getNextStartedActivity().getStringExtra("webviewUrl");
         assertTrue(taxPage, taxPage.startsWith(server.url()
                 + "/app/html/confirm-tax/index.html?servicePeriodId=" + periods.get(0) + "&zwy_token=" + me.token));
+        // the stand-in's page shows the period's taxes; its form sends the confirmation, and paying the tax comes next
+        String taxes = request(server, null, "GET", taxPage.substring(server.url().length()), null, null);
+        assertTrue(taxes, taxes.contains("<h3>甲公司</h3>") && taxes.contains("<td>增值税</td><td>1000.00</td>")
+                && taxes.contains("<td>1070.00</td>") && taxes.contains("<button type=\"submit\">确认税金</button>"));
+        String confirmed = request(server, null, "POST", "/app/html/confirm-tax/index.html", "application/x-www-form-urlencoded",
+                "servicePeriodId=" + periods.get(0) + "&zwy_token=" + me.token);
+        assertTrue(confirmed, confirmed.contains("<li>确认税金：已确认</li><li>缴税：进行中</li>") && !confirmed.contains("<form"));
 
         // the next month has only begun
         fragment(home.getSupportFragmentManager(), MyServiceNewFragment.class).getView().findViewById(R.id.tvNextMonth).performClick();
@@ -433,6 +447,14 @@ public class ServiceMallJobsTest {
                 material.getComponent().getClassName());
         assertEquals(server.url() + "/app/html/materialAssociate/index.html?servicePeriodid=" + year,
                 material.getStringExtra("url"));
+        // the page it loads: the company's licence handed over and how far the registration is
+        com.sysadex.enterprise.ui.serv.activity.ConfirmServiceTaxActivity materials = Robolectric.buildActivity(
+                com.sysadex.enterprise.ui.serv.activity.ConfirmServiceTaxActivity.class, material).setup().get();
+        String loaded = Shadows.shadowOf(find(materials.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+        assertEquals(material.getStringExtra("url"), loaded);
+        String shown = request(server, null, "GET", loaded.substring(server.url().length()), null, null);
+        assertTrue(shown, shown.contains("<h3>甲公司</h3><p>公司注册 ") && shown.contains("营业执照：<br><img")
+                && shown.contains("地税登记证：未上传") && shown.contains("<li>办理执照：进行中</li>"));
     }
 
     @Test
@@ -542,54 +564,82 @@ public class ServiceMallJobsTest {
                 .contains(tag));
     }
 
+    private static void bridge(Object android, String method, String data) throws Exception {
+        android.getClass().getMethod(method, String.class).invoke(android, data);
+    }
+
     @Test
-    public void serviceDetailPageBridgeRelaysRequestsAndPayment() throws Exception {
+    public void aServiceTappedInTheMallIsOrderedOnItsPageAndLeftUnpaid() throws Exception {
         TestUsers.Member me = signedIn();
-        ServiceDetailWebActivity page = open(ServiceDetailWebActivity.class,
-                new Intent().putExtra("serviceId", "5").putExtra("serviceName", "代理记账"));
-        android.webkit.WebView web = find(page.getWindow().getDecorView(), android.webkit.WebView.class);
-        ShadowWebView shadowWeb = Shadows.shadowOf(web);
-        assertEquals("file:///android_asset/htdocs/html/services-detail/index.html?id=5&token=" + me.token,
-                shadowWeb.getLastLoadedUrl());
-        Object bridge = shadowWeb.getJavascriptInterface("android");
-        bridge.getClass().getMethod("request", String.class).invoke(bridge, "{\"url\":\"bs/services/5/skuprices\","
-                + "\"method\":\"get\",\"success\":\"onOk\",\"fail\":\"onFail\",\"error\":\"onError\"}");
-        await(() -> shadowWeb.getLastLoadedUrl().startsWith("javascript:onOk("));
-        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().contains("4800"));
-        bridge.getClass().getMethod("request", String.class).invoke(bridge, "{\"url\":\"bs/services/99\","
-                + "\"method\":\"get\",\"success\":\"onOk\",\"fail\":\"onFail\",\"error\":\"onError\"}");
-        await(() -> shadowWeb.getLastLoadedUrl().startsWith("javascript:onFail("));
-        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().contains("服务不存在"));
+        int firm = company(me, "甲公司");
+        System.setProperty("app.location.latitude", "22.54");
+        System.setProperty("app.location.longitude", "113.93");
+        System.setProperty("app.location.city", "深圳市");
+        System.setProperty("app.location.district", "南山区");
+        try {
+            HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+            await(() -> withText(home.getWindow().getDecorView(), "小微企业记账报税") != null);
+            fragment(home.getSupportFragmentManager(), ServiceMallExFragment.class).getView().findViewById(R.id.ivCenter).performClick();
+            ServiceDetailWebActivity page = Screens.next(home, ServiceDetailWebActivity.class);
+            ShadowWebView web = Shadows.shadowOf(find(page.getWindow().getDecorView(), android.webkit.WebView.class));
+            assertEquals("file:///android_asset/htdocs/html/services-detail/index.html?id=5&token=" + me.token, web.getLastLoadedUrl());
+            // the page ships with the app; no script runs here, so its bridge calls are made as its script makes them
+            String script = new java.util.Scanner(page.getAssets().open("htdocs/html/services-detail/index.html"), "UTF-8")
+                    .useDelimiter("\\A").next();
+            for (String call : new String[] {"android.request(", "android.location(", "android.company(", "android.purchase(",
+                    "android.gotoBuy(", "android.protocal(", "Parameters", "window.locate", "window.settingCompany",
+                    "ask('bs/services/' + query.id, 'get', null, 'onService')", "ask('bs/company/default', 'get', null, 'onCompany')",
+                    "ask('fc/order', 'post'", "'onOrder'"}) {
+                assertTrue(call, script.contains(call));
+            }
+            Object android = web.getJavascriptInterface("android");
+            bridge(android, "request", "{\"url\":\"bs/services/5\",\"method\":\"get\",\"data\":null,\"success\":\"onService\","
+                    + "\"fail\":\"onFail\",\"error\":\"onError\"}");
+            await(() -> web.getLastLoadedUrl().startsWith("javascript:onService("));
+            assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("一般纳税人"));
+            bridge(android, "location", "");
+            await(() -> web.getLastLoadedUrl().startsWith("javascript:window.locate("));
+            assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("南山区"));
+            bridge(android, "request", "{\"url\":\"bs/company/default\",\"method\":\"get\",\"data\":null,\"success\":\"onCompany\","
+                    + "\"fail\":\"onFail\",\"error\":\"onError\"}");
+            await(() -> web.getLastLoadedUrl().startsWith("javascript:onCompany("));
 
-        // the page picks the order's company: add one when it has none, else choose from the list
-        bridge.getClass().getMethod("company", String.class).invoke(bridge, "{\"companyID\":\"0\"}");
-        assertEquals(com.sysadex.enterprise.ui.company.AddCompanyActivity.class.getName(),
-                Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        bridge.getClass().getMethod("company", String.class).invoke(bridge, "{\"companyID\":\"7\"}");
-        Intent chooseCompany = Shadows.shadowOf(page).getNextStartedActivity();
-        assertEquals(com.sysadex.enterprise.ui.company.MyCompanyActivity.class.getName(),
-                chooseCompany.getComponent().getClassName());
-        Shadows.shadowOf(page).receiveResult(chooseCompany, Activity.RESULT_OK, new Intent()
-                .putExtra("companyId", 4).putExtra("companyName", "乙公司").putExtra("contactor", "李四")
-                .putExtra("contactPhone", "13800138000"));
-        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().startsWith("javascript:window.settingCompany("));
-        assertTrue(shadowWeb.getLastLoadedUrl(), shadowWeb.getLastLoadedUrl().contains("乙公司"));
+            // the company link lists the user's companies; the one picked goes back to the page
+            bridge(android, "company", "{\"companyID\":\"" + firm + "\"}");
+            Intent pick = Shadows.shadowOf(page).getNextStartedActivity();
+            com.sysadex.enterprise.ui.company.MyCompanyActivity companies = Robolectric.buildActivity(
+                    com.sysadex.enterprise.ui.company.MyCompanyActivity.class, pick).setup().get();
+            ListView list = (ListView) companies.findViewById(R.id.lv_company_list);
+            await(() -> rows(list) == 1);
+            list.performItemClick(row(list, 0), list.getHeaderViewsCount(), 0);
+            Shadows.shadowOf(page).receiveResult(pick, Shadows.shadowOf(companies).getResultCode(),
+                    Shadows.shadowOf(companies).getResultIntent());
+            assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith("javascript:window.settingCompany(")
+                    && web.getLastLoadedUrl().contains("甲公司"));
 
-        // the page's order goes to the stand-in; its purchase hands it to the pay screen, unpaid
-        bridge.getClass().getMethod("request", String.class).invoke(bridge, "{\"url\":\"fc/order\",\"method\":\"post\","
-                + "\"data\":{\"compId\":" + company(me, "甲公司") + ",\"serviceId\":5,\"serviceProps\":\"12,6,8,9,20\","
-                + "\"districtId\":440305},"
-                + "\"success\":\"onOrder\",\"fail\":\"onFail\",\"error\":\"onError\"}");
-        await(() -> shadowWeb.getLastLoadedUrl().startsWith("javascript:onOrder("));
-        assertTrue(request(server, me.token, "GET", "/fc/order/status", null, null).contains("{\"status\":1,\"value\":1}"));
-        bridge.getClass().getMethod("purchase", String.class).invoke(bridge, "{\"orderId\":\"90\",\"orderNo\":\"NO90\"}");
-        Intent pay = Shadows.shadowOf(page).getNextStartedActivity();
-        while (pay != null && !WXPayEntryActivity.class.getName().equals(pay.getComponent().getClassName())) {
-            pay = Shadows.shadowOf(page).getNextStartedActivity();
+            // 立即购买 with 一般纳税人 and 300张 chosen: the order, then its payment
+            bridge(android, "request", "{\"url\":\"fc/order\",\"method\":\"post\",\"data\":{\"compId\":\"" + firm + "\","
+                    + "\"serviceId\":\"5\",\"serviceProps\":\"12,6,8,10,20\",\"provinceId\":\"440000\",\"cityId\":\"440300\","
+                    + "\"districtId\":\"440300\",\"isInvoice\":\"false\"},\"success\":\"onOrder\",\"fail\":\"onFail\",\"error\":\"onError\"}");
+            await(() -> web.getLastLoadedUrl().startsWith("javascript:onOrder("));
+            String loaded = web.getLastLoadedUrl();
+            JsonObject order = json(loaded.substring("javascript:onOrder('".length(), loaded.length() - 2).replace("\\\"", "\""));
+            bridge(android, "purchase", "{\"orderId\":\"" + order.get("orderId").getAsString() + "\",\"orderNo\":\""
+                    + order.get("orderNo").getAsString() + "\",\"serviceName\":\"代理记账\",\"serviceProps\":\""
+                    + order.get("servicePropsName").getAsString() + "\",\"price\":\"" + order.get("totalAmount").getAsString() + "\"}");
+            Intent pay = Shadows.shadowOf(page).getNextStartedActivity();
+            assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+            assertEquals("6000.0", pay.getStringExtra("totalAmount"));
+            assertTrue(page.isFinishing());
+            JsonObject held = json(request(server, me.token, "GET", "/fc/order/" + order.get("orderId").getAsString(), null, null))
+                    .getAsJsonObject("data");
+            assertEquals("1", held.get("orderStatus").getAsString());
+            assertTrue(held.toString(), held.get("servicePropsName").getAsString().contains("纳税类型:一般纳税人;付款方式:年付;服务期限:一年;票据数量:300张"));
+        } finally {
+            for (String key : new String[] {"latitude", "longitude", "city", "district"}) {
+                System.clearProperty("app.location." + key);
+            }
         }
-        assertNotNull(pay);
-        assertEquals("1", pay.getStringExtra("orderStatus"));
-        assertTrue(page.isFinishing());
     }
 
     @Test
