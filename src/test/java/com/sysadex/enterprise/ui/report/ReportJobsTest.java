@@ -11,6 +11,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -27,6 +30,7 @@ import com.sysadex.enterprise.testing.TestUsers;
 import com.sysadex.enterprise.ui.report.activity.EDocBrowserActivity;
 import com.sysadex.enterprise.ui.report.activity.EDocumentActivity;
 import com.sysadex.enterprise.ui.widget.TitleBar;
+import com.sysadex.enterprise.ui.widget.photoview.PhotoView;
 
 import java.time.YearMonth;
 
@@ -38,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.AppServer;
 import server.CompaniesReports;
@@ -45,6 +50,7 @@ import server.MallOrders;
 
 /** Reports: tax report and profit statement by company and period, account books. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportJobsTest {
 
     private AppServer server;
@@ -179,5 +185,11 @@ public class ReportJobsTest {
 
         EDocBrowserActivity browser = Robolectric.buildActivity(EDocBrowserActivity.class, open).setup().get();
         assertNotNull(withText(browser.getWindow().getDecorView(), "2015年10期"));
+        // its first page, the book's cover, is the image the app ships for it
+        assertEquals("0/14", text(browser.getWindow().getDecorView(), R.id.tvProgress));
+        Bitmap cover = ((BitmapDrawable) Screens.find(browser.getWindow().getDecorView(), PhotoView.class).getDrawable()).getBitmap();
+        Bitmap shipped = BitmapFactory.decodeStream(browser.getAssets().open("edoc/10/face.jpg"));
+        assertEquals(shipped.getWidth(), cover.getWidth());
+        assertEquals(shipped.getPixel(1, 1), cover.getPixel(1, 1));
     }
 }
