@@ -1,7 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 /**
- * Wraps searchThread.startThread() so it can be used wherever a Runnable is expected.
+ * Starts searchThread from a posted Runnable, unless a keyword typed before it ran has started it.
  */
 class ReloadRunnable implements Runnable
 {
@@ -15,6 +15,8 @@ class ReloadRunnable implements Runnable
     @Override
     public void run()
     {
-        activity.searchThread.startThread();
+        if (activity.searchThread.getState() == Thread.State.NEW) {
+            activity.searchThread.startThread();
+        }
     }
 }

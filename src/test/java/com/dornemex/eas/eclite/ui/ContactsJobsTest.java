@@ -141,6 +141,24 @@ public class ContactsJobsTest {
     }
 
     @Test
+    public void thePickerFindsAColleagueTypedAsSoonAsItOpens() throws Exception {
+        assertTrue(ContactDataUpdater.tryUpdate(app));
+        FragmentActivity messages = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the message tab's "发起会话"
+        com.melvenix.android.util.ActivityNavigator.openContactSelect(messages, false);
+        PersonContactsSelectActivity picker = Screens.next(messages, PersonContactsSelectActivity.class);
+        // the T9 keys of "li si", typed before the picker has started its search itself
+        ((EditText) picker.findViewById(R.id.txtSearchedit)).setText("57");
+        // which it does a quarter second after it opened
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ListView results = (ListView) picker.findViewById(R.id.person_select_list_view);
+        await(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return results.getAdapter().getCount() == 1 && "Li Si".equals(((Person) results.getAdapter().getItem(0)).name);
+        });
+    }
+
+    @Test
     public void colleagueLookupServiceAnswersOtherAppsWithTheBestHit() throws Exception {
         assertTrue(ContactDataUpdater.tryUpdate(app));
         AidlServerService service = Robolectric.setupService(AidlServerService.class);
