@@ -433,9 +433,13 @@ public class StoreManager {
 
  /**
   * The next getInstance() reopens the database and re-registers only the built-in tables. Extra
-  * tables must be registered again.
+  * tables must be registered again. The signed-in user's database, when it is the one open (a
+  * renewed session), stays open: closing it would break the loaders and transactions running on it.
   */
  public static void reset(){
+     if(instance!=null && instance.dbPrefix.equals(AppConfig.getDbPrefix())){
+         return;
+     }
      if(instance!=null){
          if(instance.writableDb != null && instance.writableDb.isOpen()){
              instance.writableDb.close();
