@@ -277,6 +277,11 @@ public class ChatActivity extends SwipeBackActivity {
 		} else {
 			group = PublicGroupCacheItem.loadGroup(groupId);
 		}
+		// a group the phone's store does not hold yet (one just made, not synced yet) is the one
+		// the caller hands over with the chat
+		if (group == null && getIntent().getSerializableExtra("header") instanceof ChatGroup) {
+			group = (ChatGroup) getIntent().getSerializableExtra("header");
+		}
 	}
 
 	private void initViews() {

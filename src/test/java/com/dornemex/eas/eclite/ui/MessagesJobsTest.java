@@ -128,6 +128,15 @@ public class MessagesJobsTest {
         return (ListView) list.findViewById(R.id.list_group);
     }
 
+    /** The home screen's message tab, reached from the launcher as the user starts the app. */
+    private ListView messageTab() throws Exception {
+        Activity start = Robolectric.buildActivity(com.melvenix.android.ui.activity.StartActivity.class).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        Activity home = Screens.next(start, com.melvenix.android.ui.fragment.HomeMainFragmentActivity.class);
+        ((android.widget.GridView) home.findViewById(R.id.footer_grid_menu)).performItemClick(null, 2, 2);
+        return (ListView) home.findViewById(R.id.list_group);
+    }
+
     /** Opens this conversation from the list as a tap does. */
     private ChatActivity open(ListView groups, String name) throws Exception {
         final ListView list = groups;
@@ -186,6 +195,50 @@ public class MessagesJobsTest {
         // cat reads it: the unread count goes
         as(cat, "updateState.action", "groupId=" + groupId);
         assertEquals(0, listed(cat, "Launch").get("unreadCount").getAsInt());
+    }
+
+    @Test
+    public void everyStartListsTheChatsAndAColleaguesGroupOpensFromTheList() throws Exception {
+        String groupId = bobsGroup("Standup");
+        as(bob, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=6&content=at ten");
+        TestUsers.signIn(ann);
+        ListView groups = null;
+        for (int start = 0; start < 5; start++) {
+            final ListView tab = messageTab();
+            await(() -> shownGroups(tab).toString().contains("Standup:"));
+            ((Activity) tab.getContext()).finish();
+            groups = tab;
+        }
+        ChatActivity chat = open(groups, "Standup");
+        await(() -> shown(chat, "at ten") != null);
+    }
+
+    @Test
+    public void aTextSharedFromAnotherAppIntoAnExistingChatShowsInIt() throws Exception {
+        String groupId = bobsGroup("Standup");
+        TestUsers.signIn(ann);
+        ListView tab = messageTab();
+        await(() -> shownGroups(tab).toString().contains("Standup:"));
+
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "minutes are in")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(PersonContactsSelectActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(send, 0).activityInfo.name);
+        PersonContactsSelectActivity picker = Robolectric.buildActivity(PersonContactsSelectActivity.class,
+                send.setClass(RuntimeEnvironment.getApplication(), PersonContactsSelectActivity.class)).setup().get();
+        picker.headerLayout.findViewById(R.id.message_lxr_huihua_layout).performClick();
+        Intent chats = Shadows.shadowOf(picker).getNextStartedActivity();
+        GroupSelectListActivity list = Robolectric.buildActivity(GroupSelectListActivity.class, chats).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.list_group);
+        await(() -> later(50) && shownGroups(rows).toString().contains("Standup:"));
+        rows.performItemClick(null, rowOf(rows, "Standup"), rowOf(rows, "Standup"));
+        android.view.View confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(withText(confirm, "确认分享到已有会话"));
+        clickable(confirm, "确定").performClick();
+        Shadows.shadowOf(picker).receiveResult(chats, Shadows.shadowOf(list).getResultCode(), Shadows.shadowOf(list).getResultIntent());
+        ChatActivity chat = Screens.next(picker, ChatActivity.class);
+        await(() -> delivered(chat, "minutes are in"));
+        assertEquals("minutes are in", listed(bob, "Standup").getAsJsonObject("lastMsg").get("content").getAsString());
     }
 
     @Test
