@@ -278,7 +278,7 @@ public class GetContactListActivity extends SwipeBackActivity implements
             count = selectedContacts.size() - 1;
         }
 
-        finishButton.setText("完成(" + count + ")");
+        finishButton.setText("" + count + ")");
         if (count > 0) {
             finishButton.setEnabled(true);
         } else {

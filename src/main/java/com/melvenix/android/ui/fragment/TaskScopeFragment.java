@@ -88,7 +88,7 @@ public class TaskScopeFragment extends SwipeBackActivity implements
         groupListView = (ListView) findViewById(R.id.lv_group);
         groupScopeText = (TextView) findViewById(R.id.tv_scope_group);
 
-        searchEdit.setHint("搜索群组");
+        searchEdit.setHint("");
     }
 
     private void setClickListeners() {
