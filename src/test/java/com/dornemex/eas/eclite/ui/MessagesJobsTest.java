@@ -578,6 +578,8 @@ public class MessagesJobsTest {
 
         // an emoji from the face panel
         chat.findViewById(R.id.chat_face_btn).performClick();
+        // the panel opens shut: its pages come with the next layout
+        await(() -> Screens.find(chat.findViewById(R.id.status_new_expression_item_vPager), android.widget.GridView.class) != null);
         android.widget.GridView faces = Screens.find(chat.findViewById(R.id.status_new_expression_item_vPager),
                 android.widget.GridView.class);
         faces.performItemClick(null, 0, 0);
