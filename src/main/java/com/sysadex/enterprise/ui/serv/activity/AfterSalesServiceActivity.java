@@ -103,7 +103,7 @@ public class AfterSalesServiceActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             type = "1";
-            refundView.setTextColor(getResources().getColor(R.color.white));
+            refundView.setTextColor(getResources().getColor(R.color.common_textcolor_primary));
             refundView.setBackgroundColor(0xfffffbe5);
         }
     }
