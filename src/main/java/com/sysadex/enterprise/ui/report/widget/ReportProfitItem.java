@@ -151,7 +151,7 @@ public class ReportProfitItem extends LinearLayout {
         if (LeftValue < 0) {
             leftTitle.setTextColor(Color.rgb(255, 117, 75));
         } else {
-            leftTitle.setTextColor(Color.rgb(255, 255, 255));
+            leftTitle.setTextColor(Color.rgb(102, 102, 102));
         }
 
         rightTitle.setText(NumberUtils.formatNumber(RightValue));
@@ -159,7 +159,7 @@ public class ReportProfitItem extends LinearLayout {
         if (RightValue < 0) {
             rightTitle.setTextColor(Color.rgb(255, 117, 75));
         } else {
-            rightTitle.setTextColor(Color.rgb(255, 255, 255));
+            rightTitle.setTextColor(Color.rgb(102, 102, 102));
         }
 
         // A zero total is replaced by 1 so the float division below cannot give Infinity or NaN.
