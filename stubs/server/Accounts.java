@@ -173,6 +173,7 @@ public final class Accounts implements Area {
             return Call.bsFail(400, "昵称不能为空");
         }
         user.name = nickname.trim();
+        server.area(ContactsTeams.class).renamed(user);
         return Call.bs(userInfo(user, call.token()));
     }
 

@@ -98,6 +98,7 @@ public final class ContactsTeams implements Area {
         server.on("POST", "/openaccess/newrest/removemyjoincompanyapply", this::cancelApply);
         server.on("POST", "/openaccess/newrest/getjoincompanyapply", this::applies);
         server.on("POST", "/openaccess/newrest/getNetworkInfoMcMobile", this::networkInfo);
+        server.on("POST", "/openaccess/user/elist", this::teamList);
         server.on("POST", "/openaccess/newrest/setEnterpriseParam", this::setTeamRules);
         server.on("POST", "/openaccess/newrest/processjoincompanyapply", this::process);
         server.on("POST", "/openaccess/contacts/getChangedAddress", this::changedAddress);
@@ -139,6 +140,14 @@ public final class ContactsTeams implements Area {
 
     private synchronized void touch(String eid, int user) {
         changed.put(key(eid, user), System.currentTimeMillis());
+        server.store.team(eid).addressBookChanged = changed.get(key(eid, user));
+    }
+
+    /** A member's new name reaches each of their teams' address books. */
+    public synchronized void renamed(Store.User user) {
+        for (Store.Team team : server.store.teamsOf(user)) {
+            touch(team.eid, user.id);
+        }
     }
 
     /** Adds this user to the team, as an approval does. */
@@ -241,6 +250,37 @@ public final class ContactsTeams implements Area {
         }
         applies.remove(apply);
         return Call.open(null);
+    }
+
+    /** The caller's teams, each with the caller as its person: status 1 where they work, 3 where they applied. */
+    private synchronized Object teamList(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            return refused();
+        }
+        JsonArray list = new JsonArray();
+        for (Store.Team team : server.store.teamsOf(me)) {
+            list.add(teamOf(team, me, 1));
+        }
+        for (Apply apply : applies) {
+            if (apply.user == me.id) {
+                list.add(teamOf(server.store.team(apply.eid), me, 3));
+            }
+        }
+        return Call.open(list);
+    }
+
+    private static JsonObject teamOf(Store.Team team, Store.User me, int status) {
+        JsonObject person = new JsonObject();
+        person.addProperty("id", me.personId);
+        person.addProperty("name", me.name);
+        person.addProperty("status", status);
+        JsonObject row = new JsonObject();
+        row.addProperty("eid", team.eid);
+        row.addProperty("name", team.name);
+        row.addProperty("wbNetworkId", team.eid);
+        row.add("person", person);
+        return row;
     }
 
     private synchronized Object applies(Call call) {
@@ -507,6 +547,7 @@ public final class ContactsTeams implements Area {
         }
         Dept dept = new Dept("d" + server.store.nextId(), team.eid, name.trim(), parent);
         depts.put(dept.id, dept);
+        team.addressBookChanged = System.currentTimeMillis();
         JsonObject data = new JsonObject();
         data.addProperty("id", dept.id);
         data.addProperty("name", dept.name);
@@ -527,6 +568,12 @@ public final class ContactsTeams implements Area {
             return Call.openFail(100037, "部门名称不能为空");
         }
         dept.name = name.trim();
+        team.addressBookChanged = System.currentTimeMillis();
+        for (Map.Entry<String, String> seat : placed.entrySet()) {
+            if (dept.id.equals(seat.getValue())) {
+                touch(team.eid, Integer.parseInt(seat.getKey().split("/")[1]));
+            }
+        }
         return Call.open(null);
     }
 
@@ -548,6 +595,7 @@ public final class ContactsTeams implements Area {
             }
         }
         depts.remove(dept.id);
+        team.addressBookChanged = System.currentTimeMillis();
         return Call.open(null);
     }
 

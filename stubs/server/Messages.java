@@ -968,7 +968,7 @@ public final class Messages implements Area {
         return ok(data);
     }
 
-    /** For each of the caller's accounts: its unread total and whether its chats changed since updateTime. */
+    /** For each of the caller's accounts: its unread total, whether its chats changed since updateTime and when its team's address book last changed. */
     private Object unreadCount(Call call, Store.User user) {
         long since = parse(call.param("updateTime"));
         JsonObject data = new JsonObject();
@@ -990,6 +990,10 @@ public final class Messages implements Area {
             JsonObject info = new JsonObject();
             info.addProperty("unreadCount", unread);
             info.addProperty("flag", changed);
+            Store.Team team = server.store.team(user.eid);
+            if (team != null) {
+                info.addProperty("addressBookLastUpdateTime", format(team.addressBookChanged));
+            }
             data.add(id, info);
         }
         return ok(data);

@@ -127,6 +127,7 @@ public final class ProfileSettings implements Area {
             return Call.openFail(1, "用户名不能为空");
         }
         user.name = name.trim();
+        server.area(ContactsTeams.class).renamed(user);
         return Call.open(null);
     }
 
@@ -358,6 +359,7 @@ public final class ProfileSettings implements Area {
             }
         }
         user.name = name.trim();
+        server.area(ContactsTeams.class).renamed(user);
         return melvenixUser(user);
     }
 

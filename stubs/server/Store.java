@@ -52,6 +52,8 @@ public final class Store {
         public int creator;
         public final Set<Integer> members = new LinkedHashSet<Integer>();
         public final Set<Integer> admins = new LinkedHashSet<Integer>();
+        /** When its address book last changed (ms): made, a member joined, left, moved or was renamed, a department changed. */
+        public long addressBookChanged = System.currentTimeMillis();
 
         Team(String eid) {
             this.eid = eid;

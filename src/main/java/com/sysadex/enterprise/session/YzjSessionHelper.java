@@ -21,7 +21,11 @@ import com.dornemex.config.prefs.ShellPreferences;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.t9.T9SearchEngine;
 import com.dornemex.eas.eclite.cacheservice.CacheService;
+import com.dornemex.eas.eclite.openaccess.PersonListResponse2;
+import com.dornemex.eas.eclite.openaccess.UserListRequest;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
+import com.dornemex.eas.eclite.support.net.RequestHelper;
+import com.dornemex.eas.eclite.ui.utils.PushConstants;
 
 /**
  * Stores login results in prefs, session and caches, and runs silent relogin.
@@ -73,8 +77,14 @@ public class YzjSessionHelper {
 
         // The open token is set on HttpRemoter; person lookups read it from there.
         HttpRemoter.setOpenToken(openToken);
+        // The user's teams, kept as the team login keeps them: the unread poll asks for these accounts.
+        UserListRequest companies = new UserListRequest();
+        companies.setToken(openToken);
+        RequestHelper.executeInBackground(companies, new PersonListResponse2(), new CompanyListSaveCallback());
         UserPrefs.setLoginMelveNixSuccess(true);
         AppSettings.setLogin(true);
+        // A log-out turned the contact sync off; the sign-in turns it on, as the team login does.
+        PushConstants.enabledFlag = true;
 
         // Values go in as written: id into setLoginUrl, wbUserId into setOpenToken.
         cacheClient.setLoginUrl(id);
