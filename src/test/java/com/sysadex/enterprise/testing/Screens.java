@@ -63,6 +63,8 @@ public final class Screens {
         com.sysadex.enterprise.common.util.HttpUtils.requestQueue.cancelAll(request -> true);
         com.sysadex.enterprise.local.storage.LoginStorage.clearAccessToken();
         com.melvenix.android.network.NetworkHub.getInstance().getPrimaryEngine().cancelAll();
+        // and so does the message list's poll: due now, it would sync this test's contacts while it signs in
+        com.dornemex.eas.eclite.cacheservice.CacheService.resetCompanySwitch();
         HttpRemoter.setBaseUrl(server.url() + "/");
         AppPreferences.setServerHost(server.url());
         AppSettings.savePrivateServerInfo("127.0.0.1", "", false, server.port(), "", "");

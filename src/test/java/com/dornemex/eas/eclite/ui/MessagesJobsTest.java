@@ -20,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.android.ui.activity.NewMsgActivity;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.testing.TestUsers;
@@ -144,6 +145,18 @@ public class MessagesJobsTest {
     private static boolean later(long millis) {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
         return true;
+    }
+
+    /**
+     * Waits up to 40 s for done while the main looper's clock runs on: the message tab's poll
+     * (15 s after it opens, then every 10 s) sleeps on its own thread in real time.
+     */
+    private static void awaitPoll(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 40000; System.currentTimeMillis() < end && !done.call();) {
+            later(1000);
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
     }
 
     private static MessageItem shown(ChatActivity chat, String content) {
@@ -850,10 +863,26 @@ public class MessagesJobsTest {
         await(() -> later(100) && shownMessages(todos).contains("Approve Bob's expense claim"));
     }
 
-    /** Signs in as this member and fills the phone's contact cache by the contact sync, as the app does at start. */
+    /**
+     * Starts the app as its launcher does and signs in on its login screen as this member, who then
+     * opens the messages; their poll brings the team's contacts to the phone.
+     */
     private void signInWithContacts(TestUsers.Member m) throws Exception {
-        TestUsers.signIn(m);
-        assertTrue(com.dornemex.eas.eclite.request.ContactDataUpdater.tryUpdate(RuntimeEnvironment.getApplication()));
+        Activity start = Robolectric.buildActivity(com.melvenix.android.ui.activity.StartActivity.class).setup().get();
+        await(() -> later(100) && Shadows.shadowOf(start).peekNextStartedActivity() != null);
+        assertEquals(HomeMainFragmentActivity.class.getName(), Screens.opened(start));
+        com.sysadex.enterprise.ui.global.LoginActivity login = Robolectric.buildActivity(
+                com.sysadex.enterprise.ui.global.LoginActivity.class).setup().get();
+        Screens.type(login, R.id.txtMobileNo, m.phone);
+        Screens.type(login, R.id.txtPassword, m.password);
+        Screens.click(login, R.id.btnLogin);
+        await(login::isFinishing);
+        assertEquals(HomeMainFragmentActivity.class.getName(), Screens.opened(login));
+        await(() -> com.sysadex.enterprise.local.storage.LoginStorage.loadUser().getAccess_token()
+                .equals(com.dornemex.eas.eclite.support.net.HttpRemoter.openToken));
+        String synced = String.valueOf(com.dornemex.eas.eclite.cache.Cache.getLastUpdatePersonInfoUpdateTime());
+        conversations();
+        awaitPoll(() -> !synced.equals(String.valueOf(com.dornemex.eas.eclite.cache.Cache.getLastUpdatePersonInfoUpdateTime())));
     }
 
     /** Taps the row of this person in the picker's contact list once the list holds them. */
@@ -895,11 +924,49 @@ public class MessagesJobsTest {
                 .toString().contains(m.personId);
     }
 
+    /** Whether a cell of the grid shows this text. */
+    private static boolean cellShows(android.widget.GridView grid, String text) {
+        for (int k = 0; k < grid.getAdapter().getCount(); k++) {
+            if (withText(grid.getAdapter().getView(k, null, grid), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void typingAnAtInAGroupChatOffersTheOtherMembersByName() throws Exception {
+        bobsGroup("Mentions");
+        signInWithContacts(ann);
+        ChatActivity chat = open(conversations(), "Mentions");
+        EditText input = (EditText) chat.findViewById(R.id.chat_input_edit);
+        input.setText("@");
+        org.robolectric.shadows.ShadowAlertDialog picker = Shadows.shadowOf(
+                (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        List<String> offered = new ArrayList<String>();
+        for (CharSequence item : picker.getItems()) {
+            offered.add(item.toString());
+        }
+        assertEquals(java.util.Arrays.asList("所有人", "Bob", "Cat"), offered);
+        picker.clickOnItem(2);
+        assertEquals("@Cat ", input.getText().toString());
+    }
+
+    @Test
+    public void aColleaguesMessageSentWhileTheChatIsOpenShowsInIt() throws Exception {
+        String groupId = bobsGroup("Live");
+        signInWithContacts(ann);
+        ChatActivity chat = open(conversations(), "Live");
+        as(bob, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=6&content=urgent");
+        awaitPoll(() -> shown(chat, "urgent") != null);
+    }
+
     @Test
     public void aColleaguePickedFromTheChatSettingsMemberGridJoinsTheGroup() throws Exception {
         String groupId = bobsGroup("Four");
         TestUsers.Member dan = TestUsers.register(server, "13900000004", "secret4", "Dan", "Acme");
         PersonContactsSelectActivity picker = addMemberPicker("Four");
+        assertTrue(cellShows(settings.participantGrid, "Bob") && cellShows(settings.participantGrid, "Cat"));
         pick(picker, "Dan");
         picker.findViewById(R.id.confirm_btn).performClick();
         returnToSettings(picker);
