@@ -269,6 +269,9 @@ public class MessagesJobsTest {
         assertEquals(ChatSettingActivity.class.getName(), next.getComponent().getClassName());
         ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, next).setup().get();
         android.view.View root = settings.getWindow().getDecorView();
+        // the name, push and clear rows are under the member cells: scrolled to, as a finger would
+        settings.participantGrid.setSelection(settings.participantGrid.getAdapter().getCount() - 1);
+        Screens.settle();
         assertEquals("Old", ((android.widget.TextView) root.findViewById(R.id.groupName_editor)).getText().toString());
         root.findViewById(R.id.groupNameContainer).performClick();
         Intent edit = Shadows.shadowOf(settings).getNextStartedActivity();

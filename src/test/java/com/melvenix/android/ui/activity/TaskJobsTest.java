@@ -5,11 +5,13 @@ import static com.sysadex.enterprise.testing.Screens.request;
 import static com.sysadex.enterprise.testing.Screens.settle;
 import static com.sysadex.enterprise.testing.Screens.text;
 import static com.sysadex.enterprise.testing.Screens.toast;
+import static com.sysadex.enterprise.testing.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +22,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.cache.Cache;
+import com.dornemex.eas.eclite.model.ChatGroup;
+import com.dornemex.eas.eclite.model.MessageItem;
 import com.dornemex.eas.eclite.model.Person;
 import com.dornemex.eas.eclite.request.ContactDataUpdater;
+import com.dornemex.eas.eclite.ui.ChatActivity;
 import com.dornemex.eas.eclite.ui.PersonContactsSelectActivity;
 import com.melvenix.android.dao.TodoDao;
 import com.melvenix.android.model.FeedType;
@@ -42,11 +47,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
 
@@ -326,6 +336,93 @@ public class TaskJobsTest {
         create.findViewById(R.id.btn_right).performClick();
         await(create::isFinishing);
         assertTrue(todos(boss, "undo").contains("@小李"));
+    }
+
+    /** The text view of the row showing this message once delivered (with the id the server gave it), or null. */
+    private static View delivered(ListView talk, String content) {
+        for (int k = 0; k < talk.getAdapter().getCount(); k++) {
+            Object item = talk.getAdapter().getItem(k);
+            if (item instanceof MessageItem && content.equals(((MessageItem) item).content)
+                    && String.valueOf(((MessageItem) item).msgId).startsWith("m")) {
+                return talk.getAdapter().getView(k, null, talk).findViewById(R.id.chatcontent_text);
+            }
+        }
+        return null;
+    }
+
+    /** Whether a row of this list, as its adapter draws it, shows this text. */
+    private static boolean shows(ListView list, String text) {
+        for (int k = 0; k < list.getAdapter().getCount(); k++) {
+            if (withText(list.getAdapter().getView(k, null, list), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Native graphics: the placeholders are decoded as a phone decodes them. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aChatMessageBecomesATaskForAColleagueFoundByT9WhoDiscussesItAndOpensItsDetail() throws Exception {
+        TestUsers.Member zhou = TestUsers.register(server, "13800000005", "secret5", "Zhou Min", "任务公司");
+        bossesGroupChat();
+        Activity messages = Robolectric.buildActivity(NewMsgActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                NewMsgActivity.class).putExtra("ShowType", 0)).setup().get();
+        ListView groups = (ListView) messages.findViewById(R.id.list_group);
+        await(() -> groups.getAdapter().getCount() > 0);
+        for (int k = 0; k < groups.getAdapter().getCount(); k++) {
+            if (groups.getAdapter().getItem(k) instanceof ChatGroup
+                    && "任务小组".equals(((ChatGroup) groups.getAdapter().getItem(k)).groupName)) {
+                groups.performItemClick(null, k, k);
+            }
+        }
+        ChatActivity chat = Screens.next(messages, ChatActivity.class);
+        Screens.type(chat, R.id.chat_input_edit, "周五前交季度报表");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        ListView talk = (ListView) chat.findViewById(R.id.chat_listview);
+        await(() -> delivered(talk, "周五前交季度报表") != null);
+
+        // Its long-press menu turns it into a task.
+        delivered(talk, "周五前交季度报表").performLongClick();
+        ShadowAlertDialog menu = Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
+        menu.clickOnItem(Arrays.asList(menu.getItems()).indexOf("转为任务"));
+        CreateTaskFragment create = Screens.next(chat, CreateTaskFragment.class);
+        assertEquals("周五前交季度报表", ((EditText) create.findViewById(R.id.content)).getText().toString());
+
+        // The executor is found in the colleague picker by the T9 keys of "zhou min", once the picker has settled.
+        ((GridView) create.findViewById(R.id.task_executors_grid).findViewById(R.id.gridview)).performItemClick(null, 1, 1);
+        Intent pick = Shadows.shadowOf(create).getNextStartedActivity();
+        PersonContactsSelectActivity picker = Robolectric.buildActivity(PersonContactsSelectActivity.class, pick).setup().get();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        picker.findViewById(R.id.search_header).performClick();
+        Screens.type(picker, R.id.txtSearchedit, "96");
+        ListView hits = (ListView) picker.findViewById(R.id.person_select_list_view);
+        await(() -> Screens.rows(hits) == 1 && "Zhou Min".equals(((Person) hits.getAdapter().getItem(0)).name));
+        Screens.row(hits, 0).findViewById(R.id.widget41).performClick();
+        picker.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(picker.isFinishing());
+        Shadows.shadowOf(create).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+        await(() -> withText(create.getWindow().getDecorView(), "Zhou Min") != null);
+        create.findViewById(R.id.btn_right).performClick();
+        await(create::isFinishing);
+
+        // The executor discusses it from the to-do list: two comments, then the detail from the title bar.
+        TestUsers.signIn(zhou);
+        TodoActivity todo = Robolectric.buildActivity(TodoActivity.class).setup().get();
+        await(() -> rows(todo) == 1);
+        slot(row(todo), R.id.view_1).performClick();
+        DiscussTaskFragment discussion = Screens.next(todo, DiscussTaskFragment.class);
+        ListView shown = (ListView) discussion.findViewById(R.id.discuss_task_lv_messages);
+        await(() -> shows(shown, "周五前交季度报表"));
+        for (String comment : Arrays.asList("收到", "周四给初稿")) {
+            Screens.type(discussion, R.id.discuss_task_textContent, comment);
+            discussion.findViewById(R.id.discuss_task_send).performClick();
+            await(() -> shows(shown, comment));
+        }
+        discussion.findViewById(R.id.btn_right).performClick();
+        DetailTaskFragment detail = Screens.next(discussion, DetailTaskFragment.class);
+        assertEquals("周五前交季度报表", text(detail.getWindow().getDecorView(), R.id.content));
+        await(() -> withText(detail.getWindow().getDecorView(), "Zhou Min") != null);
     }
 
     @Test
