@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.dao.SignReminderDao;
 import com.melvenix.android.domain.SignReminder;
 import com.melvenix.android.ui.activity.MobileSignReminderDialog;
@@ -13,7 +14,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * 每分钟的签到提醒闹钟。当前星期和时刻（HH:mm）有开启的提醒时弹出提醒对话框。
+ * 每分钟的签到提醒闹钟。当前星期和时刻（HH:mm）有开启的提醒时弹出提醒对话框：
+ * 离保存的上班时间比下班时间近（或一样近）的提醒是上班提醒，否则是下班提醒。
  */
 public class SignRemind_Receiver extends BroadcastReceiver {
 
@@ -28,8 +30,15 @@ public class SignRemind_Receiver extends BroadcastReceiver {
             return;
         }
         Intent dialogIntent = new Intent(context, MobileSignReminderDialog.class);
-        dialogIntent.putExtra("TIME_TO_SIGN", reminder.getRemindTime());
+        int at = minutes(reminder.getRemindTime());
+        dialogIntent.putExtra("TIME_TO_SIGN", Math.abs(at - minutes(UserPrefs.getStartWorkTime()))
+                <= Math.abs(minutes(UserPrefs.getEndWorkTime()) - at) ? "isStartworkTime" : "isEndworkTime");
         dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(dialogIntent);
+    }
+
+    /** "HH:mm" as minutes of the day. */
+    private static int minutes(String time) {
+        return Integer.parseInt(time.substring(0, 2)) * 60 + Integer.parseInt(time.substring(3));
     }
 }

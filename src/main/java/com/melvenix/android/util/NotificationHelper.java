@@ -50,6 +50,7 @@ public class NotificationHelper {
    }
 
    static void onCompanySwitch(Activity activity, String userDomain, String networkType) {
+      activity.startActivity(new Intent(activity, MobileCheckInActivity.class));
    }
 
    public static void handleNotificationIntent(HomeMainFragmentActivity mainFragmentActivity, Intent intent) {

@@ -158,6 +158,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		handlePushIntent(intent);
+		NotificationHelper.handleNotificationIntent(this, intent);
 		showMessageFragment();
 
 		setIntent(intent);
@@ -391,6 +392,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 		initFooterGrid();
 		checkGestureLock();
 		handlePushIntent(getIntent());
+		NotificationHelper.handleNotificationIntent(this, getIntent());
 		initDrawerLayout();
 		EmojiManager.initEmoji(this);
 		AccountSession.setGroupTime((int) AppSettings.getUnreadCount());

@@ -32,11 +32,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.android.config2.AppSettings;
+import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.dao.OfflineSignDao;
 import com.melvenix.android.dao.SignRecordDao;
 import com.melvenix.android.domain.MediaFile;
 import com.melvenix.android.network.NetworkHub;
 import com.melvenix.android.service.SignRemind_Receiver;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.ui.push.FindBugsActivity;
 import com.melvenix.android.ui.push.LocateSettingActivity;
 import com.melvenix.android.util.ClockInManager;
@@ -485,7 +487,8 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void remindersStartTheMinuteAlarmOnlyWhileOneIsOnAndItOpensTheReminderDialog() throws Exception {
+    public void remindersStartTheMinuteAlarmOnlyWhileOneIsOnAndItsDialogLeadsToTheCheckIn() throws Exception {
+        addCheckPoint("人民广场", 31.2304, 121.4737, 300);
         // Stay clear of a minute boundary: the alarm's receiver matches the reminder by HH:mm.
         while (Calendar.getInstance().get(Calendar.SECOND) >= 56) {
             Thread.sleep(200);
@@ -527,11 +530,26 @@ public class AttendanceJobsTest {
         Intent fired = Shadows.shadowOf(alarm.operation).getSavedIntent();
         assertEquals(SignRemind_Receiver.class.getName(), fired.getComponent().getClassName());
 
-        // The alarm at this minute opens the reminder dialog with the reminder's time.
+        // With this minute the user's start of work, the alarm opens the reminder dialog with the start-of-work hint.
+        UserPrefs.setStartWorkTime(time);
         new SignRemind_Receiver().onReceive(app, fired);
-        Intent dialog = Shadows.shadowOf(app).getNextStartedActivity();
-        assertEquals(MobileSignReminderDialog.class.getName(), dialog.getComponent().getClassName());
-        assertEquals(time, dialog.getStringExtra("TIME_TO_SIGN"));
+        Intent open = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(MobileSignReminderDialog.class.getName(), open.getComponent().getClassName());
+        MobileSignReminderDialog dialog = Robolectric.buildActivity(MobileSignReminderDialog.class, open).setup().get();
+        assertEquals(app.getString(R.string.mobileSign_startWork_hint),
+                String.valueOf(Shadows.shadowOf(dialog.reminderDialog).getMessage()));
+
+        // 前往 opens the home, which asks to check in; 前进 opens the check-in, where one is stored.
+        dialog.reminderDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        HomeMainFragmentActivity home = next(dialog, HomeMainFragmentActivity.class);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        final MobileCheckInActivity checkIn = next(home, MobileCheckInActivity.class);
+        await(() -> checkIn.locationDone);
+        click(checkIn, R.id.checkin);
+        await(() -> todaysSigns().size() == 1);
+        assertEquals("人民广场", todaysSigns().get(0).getAsJsonObject().get("featurename").getAsString());
 
         // Switching it off again stops the alarm.
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
