@@ -40,8 +40,9 @@ import com.melvenix.android.network.NetworkHub;
 import com.melvenix.android.service.SignRemind_Receiver;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.melvenix.android.ui.push.FindBugsActivity;
-import com.melvenix.android.ui.push.LocateSettingActivity;
+import com.melvenix.android.ui.push.ForegroundNotifier;
 import com.melvenix.android.util.ClockInManager;
+import com.melvenix.android.ui.push.LocateSettingActivity;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.testing.TestUsers;
@@ -64,6 +65,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import server.AppServer;
@@ -82,6 +84,10 @@ public class AttendanceJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         new SignRecordDao("").deleteAll();
         new OfflineSignDao("").deleteAll();
+        // the app's one check-in manager outlives a test in this JVM, with that test's application
+        java.lang.reflect.Field manager = ClockInManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
         server = new AppServer(0);
         Screens.pointAppAt(server);
         admin = TestUsers.register(server, "13800000001", "secret1", "王芳", "星桥科技");
@@ -355,6 +361,19 @@ public class AttendanceJobsTest {
         click(wifi, R.id.tv_wifisign_what);
         next(wifi, MoBileWifiSignRecommandActivity.class);
         click(wifi, R.id.status_layout);
+        // The morning window is the whole day, its bounds left out: stay clear of midnight.
+        for (Calendar now = Calendar.getInstance(); now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) == 0
+                || now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) >= 23 * 60 + 58; now = Calendar.getInstance()) {
+            Thread.sleep(1000);
+        }
+        for (int[] time : new int[][] {{R.id.tv_wifisign_startfrom, 0, 0}, {R.id.tv_wifisign_startto, 23, 59}}) {
+            click(wifi, time[0]);
+            TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateTime(time[1], time[2]);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+        }
+        assertEquals("23:59", ((TextView) wifi.findViewById(R.id.tv_wifisign_startto)).getText().toString());
         click(wifi, R.id.btn_left);
         returnTo(setup, wifi);
         assertEquals("开启", status.getText().toString());
@@ -366,11 +385,27 @@ public class AttendanceJobsTest {
         Shadows.shadowOf(office).setSSID("office");
         Shadows.shadowOf(office).setBSSID("0a:1b:2c:3d:4e:5f");
         Shadows.shadowOf(wifiManager).setConnectionInfo(office);
-        new ClockInManager(app).clockIn();
-        await(() -> todaysSigns().size() == 1);
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> "上班WIFI签到成功".equals(signNotice()));
+        assertEquals(1, todaysSigns().size());
         JsonObject sign = todaysSigns().get(0).getAsJsonObject();
         assertEquals("auto", sign.get("clockInType").getAsString());
         assertEquals("人民广场", sign.get("featurename").getAsString());
+
+        // Joining it again the same morning is refused.
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> "早上已经签过了".equals(signNotice()));
+        assertEquals(1, todaysSigns().size());
+    }
+
+    /** The text of the check-in notification that shows now. */
+    private static String signNotice() {
+        android.app.Notification shown = Shadows.shadowOf(ForegroundNotifier.getNotificationManager())
+                .getNotification(Integer.MAX_VALUE);
+        return shown == null ? null : String.valueOf(shown.tickerText);
     }
 
     @Test
