@@ -48,6 +48,8 @@ public final class Tasks implements Area {
         public final int user;
         public final String content;
         public final long created;
+        /** The files sent with it (uploaded through Files), in the order sent. */
+        public final List<String> fileIds = new ArrayList<String>();
 
         Comment(String id, int user, String content, long created) {
             this.id = id;
@@ -352,6 +354,30 @@ public final class Tasks implements Area {
         json.addProperty("userId", userJson(comment.user).get("id").getAsString());
         json.addProperty("taskNewUserName", user == null ? "" : user.name);
         json.addProperty("created_at", date(comment.created));
+        // Its pictures, and its other files as attachments, as the app's comment parser reads them.
+        JsonArray pictures = new JsonArray();
+        JsonArray attachments = new JsonArray();
+        for (String fileId : comment.fileIds) {
+            Files.File file = server.area(Files.class).file(fileId);
+            JsonObject item = new JsonObject();
+            item.addProperty("fileId", file.id);
+            item.addProperty("fileName", file.name);
+            item.addProperty("contentType", file.contentType);
+            if (file.contentType != null && file.contentType.startsWith("image/")) {
+                item.addProperty("thumbnail_pic", server.url() + Files.url(file.id));
+                item.addProperty("bmiddle_pic", server.url() + Files.url(file.id));
+                item.addProperty("original_pic", server.url() + Files.url(file.id));
+                pictures.add(item);
+            } else {
+                item.addProperty("url", Files.url(file.id));
+                item.addProperty("fileSize", file.data.length);
+                item.addProperty("downloadCount", file.downloads);
+                item.addProperty("uploadTime", String.valueOf(file.time));
+                attachments.add(item);
+            }
+        }
+        json.add("pictures", pictures);
+        json.add("attachment", attachments);
         return json;
     }
 
@@ -365,10 +391,17 @@ public final class Tasks implements Area {
             return fail(call, 200, "no such task");
         }
         String content = call.param("content");
-        if (content == null || content.trim().isEmpty()) {
+        List<String> fileIds = new ArrayList<String>();
+        for (String fileId : String.valueOf(call.param("fileids")).split(",")) {
+            if (server.area(Files.class).file(fileId) != null) {
+                fileIds.add(fileId);
+            }
+        }
+        if ((content == null || content.trim().isEmpty()) && fileIds.isEmpty()) {
             return fail(call, 200, "content is empty");
         }
-        Comment comment = new Comment("c" + server.store.nextId(), user.id, content, now());
+        Comment comment = new Comment("c" + server.store.nextId(), user.id, content == null ? "" : content, now());
+        comment.fileIds.addAll(fileIds);
         task.comments.add(comment);
         return commentJson(comment);
     }

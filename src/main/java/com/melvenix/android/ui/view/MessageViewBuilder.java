@@ -500,6 +500,7 @@ public class MessageViewBuilder {
                     // The session goes under a keyed tag, so it doesn't overwrite the URL in the
                     // plain tag.
                     photoImageView.setTag(R.id.session_message_tag_key, session);
+                    photoImageView.setOnClickListener(photoClickListener);
                     ImageLoaderUtils.displayImageWithScaleTypes(imageUrl,
                             photoImageView, R.drawable.dm_img_forpic_normal,
                             ScaleType.CENTER_INSIDE, ScaleType.CENTER_CROP);
@@ -542,6 +543,7 @@ public class MessageViewBuilder {
                     imageView.setTag(imageUrl);
                     videoImageView.setTag(imageView);
                     videoImageView.setTag(R.id.session_message_tag_key, session);
+                    videoImageView.setOnClickListener(viedoClickListener);
                     imageLoader.displayImage(imageUrl, videoImageView, options,
                             videoLoadingListener);
                     ((LinearLayout) view).addView(imageView);
@@ -559,6 +561,7 @@ public class MessageViewBuilder {
                     ImageView fileImageView = (ImageView) fileLinearLayout
                             .findViewById(R.id.session_message_content_combination_file_imageview);
                     fileImageView.setTag(R.id.session_message_tag_key, session);
+                    fileImageView.setOnClickListener(fileClickListener);
                     TextView textView = (TextView) fileLinearLayout
                             .findViewById(R.id.session_message_content_combination_file_numtext);
                     // Counts every attachment, e.g. 3 attachments show "3个文档".

@@ -42,11 +42,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
 
@@ -83,6 +85,26 @@ public class TaskJobsTest {
         String reply = request(server, boss.token, "POST", "/snsapi/task/create.json", "application/x-www-form-urlencoded",
                 "visibility=private&executors=" + clerk.openId + "&content=" + URLEncoder.encode(content, "UTF-8"));
         return reply.replaceAll(".*\"taskNewId\":\"([^\"]+)\".*", "$1");
+    }
+
+    /** A file uploaded from the boss's phone: its id. */
+    private String bossUploads(String name, String type, String content) throws Exception {
+        String reply = request(server, boss.token, "POST", "/snsapi/multipart/upload.json", "multipart/form-data; boundary=b0",
+                "--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\nContent-Type: " + type
+                        + "\r\n\r\n" + content + "\r\n--b0--\r\n");
+        return reply.replaceAll(".*\"result\":\"([^\"]+)\".*", "$1");
+    }
+
+    /** The documents mark of a comment with files in the discussion, once it shows. */
+    private static View documentsOf(ListView messages) {
+        for (int i = 0; i < messages.getAdapter().getCount(); i++) {
+            View found = messages.getAdapter().getView(i, null, messages)
+                    .findViewById(R.id.session_message_content_combination_file_imageview);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static ListView list(TodoActivity activity) {
@@ -185,11 +207,17 @@ public class TaskJobsTest {
     @Test
     public void theDiscussionShowsTheTaskTakesCommentsAndItsBoxFinishesAndReopensIt() throws Exception {
         String taskId = bossGivesTask("写周报");
+        // The boss's phone adds two documents to the task's discussion.
+        String plan = bossUploads("plan.pdf", "application/pdf", "%PDF plan");
+        String notes = bossUploads("notes.docx", "application/msword", "notes of the week");
+        request(server, boss.token, "POST", "/snsapi/taskNew/addtaskcomment.json", "application/x-www-form-urlencoded",
+                "taskNewId=" + taskId + "&content=" + URLEncoder.encode("资料", "UTF-8") + "&fileids=" + plan + "," + notes);
         TestUsers.signIn(clerk);
         final TodoActivity activity = Robolectric.buildActivity(TodoActivity.class).setup().get();
         await(() -> rows(activity) == 1);
         View discuss = slot(row(activity), R.id.view_1);
-        assertEquals("讨论", text(discuss, R.id.wrok_footer_item_text));
+        // the discussion button counts its one comment
+        assertEquals("1", text(discuss, R.id.wrok_footer_item_text));
         discuss.performClick();
         Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(DiscussTaskFragment.class.getName(), open.getComponent().getClassName());
@@ -199,6 +227,26 @@ public class TaskJobsTest {
         await(() -> content.getText().length() > 0);
         assertEquals("写周报", content.getText().toString());
         assertEquals("老板", text(screen.getWindow().getDecorView(), R.id.discuss_task_header_workCreater));
+
+        // The boss's documents open the task's documents, where one downloads and opens.
+        final ListView messages = (ListView) screen.findViewById(R.id.discuss_task_lv_messages);
+        // the list shows the loaded comments when its refresh ends, a few seconds on
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return documentsOf(messages) != null;
+        });
+        documentsOf(messages).performClick();
+        TimelineMoreAttachmentsActivity documents = Screens.next(screen, TimelineMoreAttachmentsActivity.class);
+        ListView files = (ListView) documents.findViewById(R.id.list_timeline_annex);
+        assertEquals("plan.pdf", text(files.getAdapter().getView(0, null, files), R.id.name));
+        assertEquals("notes.docx", text(files.getAdapter().getView(1, null, files), R.id.name));
+        files.getOnItemClickListener().onItemClick(files, files.getAdapter().getView(1, null, files), 1, 1);
+        final DownloadAttachmentActivity download = Screens.next(documents, DownloadAttachmentActivity.class);
+        await(() -> Shadows.shadowOf(download).peekNextStartedActivity() != null);
+        Intent viewer = Shadows.shadowOf(download).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("notes of the week", new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get(viewer.getData().getPath())), "UTF-8"));
 
         // A comment is in the task's discussion.
         ((EditText) screen.findViewById(R.id.discuss_task_textContent)).setText("今天交");
