@@ -257,6 +257,9 @@ public class TaskJobsTest {
                 java.nio.file.Paths.get(viewer.getData().getPath())), "UTF-8"));
 
         // A comment is in the task's discussion.
+        // frames run only as the clock is moved on: the discussion's smooth scroll to its last comment
+        // would otherwise keep asking for the next frame within one idle of the looper
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         ((EditText) screen.findViewById(R.id.discuss_task_textContent)).setText("今天交");
         screen.findViewById(R.id.discuss_task_send).performClick();
         await(() -> request(server, boss.token, "POST", "/snsapi/taskNew/gettaskcomment.json",
@@ -266,7 +269,10 @@ public class TaskJobsTest {
         final ImageView done = (ImageView) screen.findViewById(R.id.iv_is_done);
         assertEquals(R.drawable.common_select_uncheck, Shadows.shadowOf(done.getDrawable()).getCreatedFromResId());
         done.performClick();
-        await(() -> Shadows.shadowOf(done.getDrawable()).getCreatedFromResId() == R.drawable.common_select_check);
+        await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return Shadows.shadowOf(done.getDrawable()).getCreatedFromResId() == R.drawable.common_select_check;
+        });
         assertTrue(request(server, boss.token, "GET", "/snsapi/task/show/" + taskId + ".json", null, null)
                 .contains("\"isFinish\":true"));
         assertTrue(todos(clerk, "done").contains("写周报"));
