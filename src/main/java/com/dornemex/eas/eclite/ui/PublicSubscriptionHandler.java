@@ -29,6 +29,7 @@ class PublicSubscriptionHandler extends Handler {
             case 17:
                 list = (List) message.obj;
                 this.subscriptionActivity.subscriptionAdapter.setItems(list);
+                this.subscriptionActivity.subscriptionAdapter.notifyDataSetChanged();
                 return;
             case 18:
                 this.subscriptionActivity.requestSubscribeList(PublicSubscriptionActivity.pendingSubscribeType);

@@ -11,7 +11,7 @@ class SubscribedTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.subscriptionActivity.selectSubscribedTab();
+        this.subscriptionActivity.selectUnsubscribedTab();
         PublicSubscriptionActivity.pendingSubscribeType = 0;
         this.subscriptionActivity.mHandler.obtainMessage(18).sendToTarget();
     }

@@ -11,7 +11,7 @@ class UnsubscribedTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.subscriptionActivity.selectUnsubscribedTab();
+        this.subscriptionActivity.selectSubscribedTab();
         PublicSubscriptionActivity.pendingSubscribeType = 1;
         this.subscriptionActivity.mHandler.obtainMessage(18).sendToTarget();
     }
