@@ -104,7 +104,7 @@ public class ServiceReceiptFragment extends BaseFragment implements View.OnClick
      * @param time           账期
      * @param companyName    公司名称
      * @param periodId       账期Id
-     * @param receiptsStatus 票据状态，"3"表示已开始做账，不再上传
+     * @param receiptsStatus 票据状态，"3"时不提供“票据已上传完”的提交
      */
     public static ServiceReceiptFragment newInstance(String companyId, String serviceType, String time,
                                                      String companyName, String periodId, String receiptsStatus) {
@@ -174,10 +174,6 @@ public class ServiceReceiptFragment extends BaseFragment implements View.OnClick
         editBar = view.findViewById(R.id.editbar);
         deleteButton = view.findViewById(R.id.receipt_delete);
         cancelEditButton = view.findViewById(R.id.receipt_cancel_edit);
-        // 已开始做账的账期不能再上传票据
-        if ("3".equals(receiptsStatus)) {
-            addBar.setVisibility(View.GONE);
-        }
     }
 
     @Override
@@ -326,10 +322,8 @@ public class ServiceReceiptFragment extends BaseFragment implements View.OnClick
         }
         playSlideAnimation(editBar, 0.0F, 1.0F);
         editBar.setVisibility(View.GONE);
-        if (!"3".equals(receiptsStatus)) {
-            playSlideAnimation(addBar, 1.0F, 0.0F);
-            addBar.setVisibility(View.VISIBLE);
-        }
+        playSlideAnimation(addBar, 1.0F, 0.0F);
+        addBar.setVisibility(View.VISIBLE);
         if (receiptAdapter != null) {
             receiptAdapter.notifyDataSetChanged();
         }

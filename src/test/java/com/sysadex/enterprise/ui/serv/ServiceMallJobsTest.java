@@ -531,10 +531,92 @@ public class ServiceMallJobsTest {
         await(() -> groups.getAdapter() == null || groups.getAdapter().getCount() == 0);
         assertEquals("[]", json(request(server, me.token, "GET", "/fc/bill/companygroupbills?compId=" + firm
                 + "&serviceType=5&period=" + month, null, null)).get("data").toString());
+    }
 
-        // a period whose bookkeeping has begun takes no more receipts
-        ServiceReceiptsActivity closed = open(ServiceReceiptsActivity.class, new Intent(open).putExtra("receipts_status", "3"));
-        assertEquals(View.GONE, closed.findViewById(R.id.addBar).getVisibility());
+    /** The device's picture store: the two receipt photos in Pictures.dir, newest first. */
+    public static class Pictures extends android.content.ContentProvider {
+        static java.io.File dir;
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            cursor.addRow(new Object[] {dir + "/a.png", "a.png", 1765790000L, 1L});
+            cursor.addRow(new Object[] {dir + "/b.png", "b.png", 1765780000L, 2L});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void whileCollectingReceiptsTwoPicturesPickedFromTheGalleryAreUploaded() throws Exception {
+        TestUsers.Member me = signedIn();
+        int orderId = order(me, "11,6,8,9,20");
+        mall.markPaid(orderId);
+        Pictures.dir = RuntimeEnvironment.getApplication().getCacheDir();
+        for (String name : new String[] {"a.png", "b.png"}) {
+            java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(Pictures.dir, name));
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        }
+        Robolectric.setupContentProvider(Pictures.class, android.provider.MediaStore.AUTHORITY);
+
+        HomeMainFragmentActivity home = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup().get();
+        await(() -> "收集票据".equals(stageShown(home, ServiceProgressNewFragment.class)));
+        View stage = fragment(home.getSupportFragmentManager(), ServiceProgressNewFragment.class).getView();
+        assertEquals("上传票据", text(stage, R.id.btn_right));
+        stage.findViewById(R.id.btn_right).performClick();
+        ServiceReceiptsActivity receipts = Robolectric.buildActivity(ServiceReceiptsActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals(View.VISIBLE, receipts.findViewById(R.id.addBar).getVisibility());
+        receipts.findViewById(R.id.upload_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_pick_gallery).performClick();
+        com.sysadex.enterprise.ui.serv.activity.MultiImageSelectorActivity picker = Robolectric.buildActivity(
+                com.sysadex.enterprise.ui.serv.activity.MultiImageSelectorActivity.class,
+                Shadows.shadowOf(receipts).getNextStartedActivity()).setup().get();
+        android.widget.GridView photos = (android.widget.GridView) picker.findViewById(R.id.grid);
+        await(() -> photos.getAdapter().getCount() == 3);
+        photos.performItemClick(photos.getAdapter().getView(1, null, photos), 1, 1);
+        photos.performItemClick(photos.getAdapter().getView(2, null, photos), 2, 2);
+        ((com.sysadex.enterprise.ui.widget.TitleBar) picker.findViewById(R.id.titlebar)).getTopRightBtn().performClick();
+
+        // the picks are reviewed on the upload screen, then sent with the period
+        ReceiptsUploadActivity upload = Robolectric.buildActivity(ReceiptsUploadActivity.class,
+                Shadows.shadowOf(picker).getNextStartedActivity()).setup().get();
+        assertEquals(3, ((android.widget.GridView) upload.findViewById(R.id.gallery)).getAdapter().getCount());
+        ((com.sysadex.enterprise.ui.widget.TitleBar) upload.findViewById(R.id.titlebar)).getPopUpBtn().performClick();
+        ListView groups = (ListView) receipts.findViewById(R.id.receipt_list);
+        await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
+        View group = groups.getAdapter().getView(0, null, groups);
+        assertEquals(2, ((android.widget.GridView) group.findViewById(R.id.receipt_group_grid)).getAdapter().getCount());
+        String listed = request(server, me.token, "GET", "/fc/bill/companygroupbills?compId=" + firm + "&serviceType=5&period="
+                + YearMonth.now(), null, null);
+        assertEquals(2, json(listed).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("bills").size());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class MultiImageSelectorActivity extends FragmentActivity implements Mult
     String serveTime;
     String companyName;
     /**
-     * Holds paths in selection order; this list is what returns under EXTRA_SELECT_RESULT.
+     * Holds paths in selection order; this list is what goes on to the upload screen under EXTRA_SELECT_RESULT.
      */
     ArrayList<String> selectedPaths = new ArrayList<String>();
     private TitleBar titleBar;
@@ -107,15 +107,7 @@ public class MultiImageSelectorActivity extends FragmentActivity implements Mult
             titleBar.setRightBtnText("完成");
             titleBar.setRightBtnEnable(false);
         }
-        titleBar.setRightBtnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent data = new Intent();
-                data.putStringArrayListExtra(EXTRA_SELECT_RESULT, selectedPaths);
-                setResult(RESULT_OK, data);
-                finish();
-            }
-        });
+        titleBar.setRightBtnClickListener(new MultiImageDoneListener(this));
     }
 
     @Override
