@@ -195,6 +195,10 @@ public class TeamMembershipJobsTest {
         assertEquals("SETCOMPANY", find.getStringExtra("BUNDLE_COMPANY_DETAILS_FROMWHERE"));
 
         FindCompanyActivity company = Robolectric.buildActivity(FindCompanyActivity.class, find).setup().get();
+        assertEquals(View.VISIBLE, company.findViewById(R.id.find_company_part_1).getVisibility());
+        company.findViewById(R.id.btn_agree_find).performClick();
+        assertEquals(View.GONE, company.findViewById(R.id.find_company_part_1).getVisibility());
+        assertEquals(View.VISIBLE, company.findViewById(R.id.find_company_part_4).getVisibility());
         company.findViewById(R.id.txtSearchedit).performClick();
         Intent search = Shadows.shadowOf(company).getNextStartedActivity();
         assertEquals(FindCompanySearchActivity.class.getName(), search.getComponent().getClassName());

@@ -201,6 +201,7 @@ public class ECSelectCompanyActivity extends LoginReqBaseFrameActivity {
     protected void setupTitleBar() {
         super.setupTitleBar();
         titleBar.setTopTitle("选择团队");
+        titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
         // 4 is View.INVISIBLE.
         titleBar.setRightBtnStatus(4);
         titleBar.setTopLeftClickListener(new FinishClickListener(this));

@@ -250,6 +250,8 @@ public class ECSetPwdActivity extends LoginReqBaseFrameActivity {
         initListeners();
 
         titleBar.setActionBarBackgroundDrawableId(R.color.transparent);
+        titleBar.setBtnStyleDark(true);
+        titleBar.setLeftBtnIconBack(R.drawable.selector_nav_btn_back_dark);
     }
 
     protected void showMessage(String message) {

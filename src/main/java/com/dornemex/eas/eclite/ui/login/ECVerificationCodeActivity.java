@@ -371,6 +371,8 @@ public class ECVerificationCodeActivity extends LoginReqBaseFrameActivity {
         titleBar.setTopTitle("");
         titleBar.setRightBtnStatus(View.INVISIBLE);
         titleBar.setActionBarBackgroundDrawableId(R.color.transparent);
+        titleBar.setBtnStyleDark(true);
+        titleBar.setLeftBtnIconBack(R.drawable.selector_nav_btn_back_dark);
     }
 
 }
