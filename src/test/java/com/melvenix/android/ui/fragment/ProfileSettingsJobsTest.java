@@ -128,6 +128,8 @@ public class ProfileSettingsJobsTest {
         assertEquals("张三", profile().get("screen_name").getAsString());
         rename(page, "赵六");
         await(() -> "赵六".equals(page.nameText.getText().toString()));
+        page.findViewById(R.id.layout_pic).performClick();
+        assertEquals("拍照", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
         assertEquals("赵六", profile().get("screen_name").getAsString());
 
         // A new picture goes up; the page closes once the server's profile carries it.

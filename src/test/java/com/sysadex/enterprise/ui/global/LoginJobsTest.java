@@ -16,9 +16,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -153,6 +155,9 @@ public class LoginJobsTest {
         click(register, R.id.btnRegister);
         assertEquals("密码不能少于6位字符哦！", ShadowToast.getTextOfLatestToast());
         type(register, R.id.txtPassword, "abc123");
+        click(register, R.id.rlAlterPassword);
+        assertTrue(((EditText) register.findViewById(R.id.txtPassword)).getTransformationMethod()
+                instanceof HideReturnsTransformationMethod);
         click(register, R.id.btnRegister);
         assertEquals("验证码不能为空哦！", ShadowToast.getTextOfLatestToast());
         String code = server.lastCode("13800000001");
@@ -198,6 +203,9 @@ public class LoginJobsTest {
         final ForgetPwdNextActivity reset = Robolectric.buildActivity(ForgetPwdNextActivity.class, next)
                 .setup().get();
         type(reset, R.id.txtPassword, "newpass1");
+        click(reset, R.id.rlAlterPassword);
+        assertTrue(((EditText) reset.findViewById(R.id.txtPassword)).getTransformationMethod()
+                instanceof HideReturnsTransformationMethod);
         click(reset, R.id.btnResetPassword);
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -235,6 +236,9 @@ public class TeamLoginJobsTest {
         ShellPreferences.getInstance().putString2("login_user_name", "13800000001");
         UserPrefs.setPassword("oldpass1");
         ECEditPwdActivity edit = Robolectric.buildActivity(ECEditPwdActivity.class).setup().get();
+        edit.findViewById(R.id.check_show_pwd_lay).performClick();
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) edit.findViewById(R.id.inputPassword)).getInputType());
         ((EditText) edit.findViewById(R.id.inputPassword)).setText("oldpass2");
         ((EditText) edit.findViewById(R.id.inputPassword2)).setText("new12");
         ((EditText) edit.findViewById(R.id.inputPassword3)).setText("new12");
@@ -296,6 +300,8 @@ public class TeamLoginJobsTest {
         code.setText(sms);
         verify.findViewById(R.id.btn_next).performClick();
         await(starts(verify, ECSetPwdActivity.class));
+        verify.getTitleBar().getTopLeftBtn().performClick();
+        assertTrue(verify.isFinishing());
 
         ECSetPwdActivity set = Robolectric.buildActivity(ECSetPwdActivity.class,
                 Shadows.shadowOf(verify).getNextStartedActivity()).setup().get();
