@@ -21,6 +21,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -65,6 +66,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -138,6 +140,20 @@ public class AttendanceJobsTest {
         final SelectLocationActivity select = next(checkIn, SelectLocationActivity.class);
         await(() -> select.locations.size() == 2);
         return select;
+    }
+
+    /** A user's tap on the row with this id, at the middle of where it shows on the screen. */
+    private static void tap(Activity activity, int id) {
+        ShadowLooper.idleMainLooper();
+        View row = activity.findViewById(id);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static void returnTo(Activity caller, Activity screen) {
@@ -224,16 +240,16 @@ public class AttendanceJobsTest {
         click(points, R.id.tv_addpoint_commit);
         final MobileSetCheckPointMapActivity map = next(points, MobileSetCheckPointMapActivity.class);
         await(() -> "人民广场".equals(map.checkPoint.positionName));
-        click(map, R.id.set_checkpoint_bage_title);
+        tap(map, R.id.set_checkpoint_bage_title);
         MoBileSignSetCheckPointActivity set = next(map, MoBileSignSetCheckPointActivity.class);
 
         // A radius of 100 m and an alias.
-        click(set, R.id.layout_signbound);
+        tap(set, R.id.layout_signbound);
         MobileSignPointBoundActivity bound = next(set, MobileSignPointBoundActivity.class);
         ListView radii = (ListView) bound.findViewById(R.id.managment_setcheckpointbound_listview);
         radii.performItemClick(radii.getAdapter().getView(0, null, radii), 0, 0);
         returnTo(set, bound);
-        click(set, R.id.layout_remark);
+        tap(set, R.id.layout_remark);
         MobileSignPointRemarkActivity alias = next(set, MobileSignPointRemarkActivity.class);
         alias.remarkEdit.setText("总部前台");
         alias.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -278,7 +294,7 @@ public class AttendanceJobsTest {
         // Deleted from its edit screen, it leaves the list and no longer decides check-ins.
         points.checkPointListView.getAdapter().getView(0, null, points.checkPointListView).performClick();
         final MoBileSignSetCheckPointActivity again = next(points, MoBileSignSetCheckPointActivity.class);
-        click(again, R.id.layout_setcheckpoint_delete);
+        tap(again, R.id.layout_setcheckpoint_delete);
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         await(again::isFinishing);
         returnTo(points, again);
@@ -337,7 +353,7 @@ public class AttendanceJobsTest {
         TextView status = (TextView) setup.findViewById(R.id.tv_wifi_status);
 
         // No Wi-Fi linked to the check point yet: a notice, and the setting stays off.
-        click(setup, R.id.wifiauto_layout);
+        tap(setup, R.id.wifiauto_layout);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && String.valueOf(Shadows.shadowOf(
                 ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("未关联WIFI"));
         assertEquals("关闭", status.getText().toString());
@@ -355,12 +371,12 @@ public class AttendanceJobsTest {
         await(Screens.toast("已经关联此WIFI"));
 
         // Now the Wi-Fi auto check-in screen opens and is switched on.
-        click(setup, R.id.wifiauto_layout);
+        tap(setup, R.id.wifiauto_layout);
         await(() -> Shadows.shadowOf(setup).peekNextStartedActivity() != null);
         WifiAutoSignSettingActivity wifi = next(setup, WifiAutoSignSettingActivity.class);
-        click(wifi, R.id.tv_wifisign_what);
+        tap(wifi, R.id.tv_wifisign_what);
         next(wifi, MoBileWifiSignRecommandActivity.class);
-        click(wifi, R.id.status_layout);
+        tap(wifi, R.id.status_layout);
         // The morning window is the whole day, its bounds left out: stay clear of midnight.
         for (Calendar now = Calendar.getInstance(); now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) == 0
                 || now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) >= 23 * 60 + 58; now = Calendar.getInstance()) {
@@ -455,7 +471,7 @@ public class AttendanceJobsTest {
         final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
         checkIn.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("sl", photos));
         final MobileSignTakePictureActivity take = next(checkIn, MobileSignTakePictureActivity.class);
-        click(take, R.id.tv_signpicture_what);
+        tap(take, R.id.tv_signpicture_what);
         next(take, MobilePicSignRecommand.class);
         Screens.type(take, R.id.et_mobilesign_takepicture, "外出拜访");
         click(take, R.id.btn_right);
@@ -529,7 +545,7 @@ public class AttendanceJobsTest {
             Thread.sleep(200);
         }
         MobileCheckInSetupActivity setup = Robolectric.buildActivity(MobileCheckInSetupActivity.class).setup().get();
-        click(setup, R.id.singremind_layout);
+        tap(setup, R.id.singremind_layout);
         MobileSignReminderActivity reminders = next(setup, MobileSignReminderActivity.class);
         ListView list = (ListView) reminders.findViewById(R.id.list_signremind);
         assertEquals(2, list.getAdapter().getCount());
@@ -542,8 +558,8 @@ public class AttendanceJobsTest {
         Calendar now = Calendar.getInstance();
         MobileSignRepeatActivity repeat = newReminder(reminders, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         // A new reminder starts on workdays; adding the weekend makes it every day.
-        repeat.findViewById(R.id.saturday_layout).performClick();
-        repeat.findViewById(R.id.sunday_layout).performClick();
+        tap(repeat, R.id.saturday_layout);
+        tap(repeat, R.id.sunday_layout);
         click(repeat, R.id.btn_right);
         returnTo(reminders, repeat);
         assertEquals(3, list.getAdapter().getCount());
