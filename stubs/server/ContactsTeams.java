@@ -11,6 +11,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -441,9 +446,26 @@ public final class ContactsTeams implements Area {
         return Call.open(list);
     }
 
-    /** A Latin name spells itself; others get no spelling from here. */
+    /** The name in lower-case pinyin, a word a Chinese character (its first reading), Latin words as they are. */
     private static String pinyin(String name) {
-        return name != null && name.matches("[A-Za-z ]+") ? name.toLowerCase() : "";
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
+        StringBuilder spelt = new StringBuilder();
+        for (char c : name == null ? new char[0] : name.toCharArray()) {
+            String[] readings;
+            try {
+                readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                throw new IllegalStateException(e);
+            }
+            if (readings != null && readings.length > 0) {
+                spelt.append(' ').append(readings[0]).append(' ');
+            } else if ((c >= 'A' && c <= 'Z') || (c >= 'a' && c <= 'z') || c == ' ') {
+                spelt.append(Character.toLowerCase(c));
+            }
+        }
+        return spelt.toString().trim().replaceAll(" +", " ");
     }
 
     private synchronized Object orgTree(Call call) {
