@@ -42,14 +42,13 @@ class LoadContactsTask extends com.melvenix.android.network.TaskRunner.Callback<
         {
             activity.cachedContacts = Cache.getContactsByType("contact_select");
             for(Person person : activity.cachedContacts){
-                // The bucket is the uppercased pinyin of the first character, so person.name must
-                // be non-empty. For example, a name whose pinyin is "z" goes to "Z".
+                // The bucket is the first letter of the uppercased pinyin of the first character, so
+                // person.name must be non-empty. For example, 杨 (pinyin "yang") goes to "Y".
                 String str = PinyinUtils.toPinyin(person.name.substring(0, 1)).toUpperCase();
                 Scanner scanner = new Scanner(str);
-                // Only a result that trims to a single letter A to Z counts. Anything else goes to
-                // "b". stort keeps the untrimmed string.
-                if(scanner.nextLine().trim().matches("[A-Z]")) {
-                    person.stort = str;
+                // Only a result that trims to letters A to Z counts. Anything else goes to "b".
+                if(scanner.nextLine().trim().matches("[A-Z]+")) {
+                    person.stort = str.substring(0, 1);
                 }else{
                     person.stort = "b";
                 }

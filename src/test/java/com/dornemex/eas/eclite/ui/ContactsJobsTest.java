@@ -142,6 +142,7 @@ public class ContactsJobsTest {
 
     @Test
     public void thePickerFindsAColleagueTypedAsSoonAsItOpens() throws Exception {
+        TestUsers.register(server, "13600006666", "pw-6", "杨过", "星河科技");
         assertTrue(ContactDataUpdater.tryUpdate(app));
         FragmentActivity messages = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // the message tab's "发起会话"
@@ -156,6 +157,18 @@ public class ContactsJobsTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             return results.getAdapter().getCount() == 1 && "Li Si".equals(((Person) results.getAdapter().getItem(0)).name);
         });
+        // A Chinese name is found by the keys of its full pinyin ("yang guo") and of its initials, and indexed under Y.
+        for (String keys : new String[] {"9264486", "94"}) {
+            ((EditText) picker.findViewById(R.id.txtSearchedit)).setText(keys);
+            await(() -> {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+                return results.getAdapter().getCount() == 1 && "杨过".equals(((Person) results.getAdapter().getItem(0)).name);
+            });
+        }
+        ListView contacts = (ListView) picker.findViewById(R.id.person_list_view);
+        await(() -> rowWith(contacts, "杨过") >= 0);
+        View row = contacts.getAdapter().getView(rowWith(contacts, "杨过"), null, contacts);
+        assertEquals("Y", ((TextView) row.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
