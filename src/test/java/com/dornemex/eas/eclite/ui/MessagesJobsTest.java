@@ -527,6 +527,9 @@ public class MessagesJobsTest {
         await(() -> "推送方案:小米推送".equals(scheme.getText().toString()));
         assertEquals("XiaoMi_reg42", com.dornemex.config.prefs.AppConfig.getInstance().getDeviceToken());
         assertEquals("重启成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        // the scheme row offers the two schemes
+        ((android.view.View) withText(settings.getWindow().getDecorView(), "推送方案").getParent()).performClick();
+        assertEquals(2, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().getCount());
 
         // a registration the SDK refuses: the screen says so
         miPushAnswers(70000001L);

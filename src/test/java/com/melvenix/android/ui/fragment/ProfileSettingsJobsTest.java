@@ -194,9 +194,10 @@ public class ProfileSettingsJobsTest {
         tag.performClick();
         Intent pick = Shadows.shadowOf(profile).getNextStartedActivity();
         SettingContactTagsActivity tags = Robolectric.buildActivity(SettingContactTagsActivity.class, pick).setup().get();
-        View second = new View(tags);
-        second.setId(R.id.rl_second);
-        tags.onClick(second);
+        View shown = tags.getWindow().getDecorView();
+        ((View) Screens.withText(shown, "自定义标签").getParent()).performClick();
+        assertEquals(View.VISIBLE, tags.findViewById(R.id.rl_add_tag_input).getVisibility());
+        ((View) Screens.withText(shown, "个人邮箱").getParent()).performClick();
         assertTrue(tags.isFinishing());
         Shadows.shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(tags).getResultIntent());
         assertEquals("个人邮箱", tag.getText().toString());
@@ -207,6 +208,10 @@ public class ProfileSettingsJobsTest {
         ((TextView) item.findViewById(R.id.et_value)).setText("zhang@home.example");
         profile.getTitleBar().getTopRightBtn().performClick();
         await(() -> !profile.editing);
+        // The rebuilt row shows the saved value, not its edit box.
+        View row = ((ViewGroup) profile.findViewById(R.id.ll_setting_email)).getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.et_value).getVisibility());
+        assertEquals("zhang@home.example", Screens.text(row, R.id.tv_value));
         java.util.Map<String, String> saved = server.store.user(me.userId).contacts.get(0);
         assertEquals("E", saved.get("type"));
         assertEquals("个人邮箱", saved.get("name"));
