@@ -228,6 +228,8 @@ public class ContactsJobsTest {
     public void aColleaguesCardIsSavedToThePhonesContacts() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ContactInformationFragment card = liCard(host);
+        ((View) Screens.withText(card.getView(), li.phone).getParent()).performClick();
+        assertEquals(View.VISIBLE, card.getView().findViewById(R.id.mobile_operation_layout1).getVisibility());
 
         card.getView().findViewById(R.id.save_operation).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());

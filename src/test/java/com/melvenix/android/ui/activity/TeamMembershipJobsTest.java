@@ -143,6 +143,8 @@ public class TeamMembershipJobsTest {
         assertEquals("星河科技", ((TextView) manage.findViewById(R.id.tv_department_name)).getText().toString());
         final SwitchCompat join = (SwitchCompat) manage.findViewById(R.id.switch_allow_join);
         assertTrue(join.isChecked());
+        ((View) withText(manage.getWindow().getDecorView(), "电脑端导入").getParent()).performClick();
+        assertEquals(com.melvenix.android.ui.activity.InviteWebImportActivity.class.getName(), Screens.opened(manage));
         manage.findViewById(R.id.rl_allow_join).performClick();
         await(() -> !join.isChecked());
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
