@@ -121,8 +121,8 @@ public final class Messages implements Area {
         server.on("POST", CONVERS + "toggleGroupFavorite.action", call -> withUser(call, user -> flag(call, user, 8)));
         server.on("*", CONVERS + "getFile.action", call -> withUser(call, user -> file(call, user)));
         server.on("*", CONVERS + "public/getFile.action", call -> withUser(call, user -> file(call, user)));
-        server.on("*", CONVERS + "httpGetImage.action", call -> withUser(call, user -> file(call, user)));
-        server.on("*", CONVERS + "public/httpGetImage.action", call -> withUser(call, user -> file(call, user)));
+        server.on("*", CONVERS + "httpGetImage.action", call -> withUser(call, user -> encoded(file(call, user))));
+        server.on("*", CONVERS + "public/httpGetImage.action", call -> withUser(call, user -> encoded(file(call, user))));
         server.on("*", CONVERS + "text/search.action", call -> withUser(call, user -> search(call, user, false)));
         server.on("*", CONVERS + "file/search.action", call -> withUser(call, user -> search(call, user, true)));
         server.on("POST", CONVERS + "unreadCount.action", call -> withUser(call, user -> unreadCount(call, user)));
@@ -934,6 +934,18 @@ public final class Messages implements Area {
         }
         call.contentType(msg.fileType == null ? "application/octet-stream" : msg.fileType);
         return msg.file;
+    }
+
+    /** A picture as the app's image loader reads it (AuthTokenDownloader): each byte with its high bit flipped. */
+    private static Object encoded(Object file) {
+        if (!(file instanceof byte[])) {
+            return file;
+        }
+        byte[] data = ((byte[]) file).clone();
+        for (int i = 0; i < data.length; i++) {
+            data[i] ^= (byte) 0x80;
+        }
+        return data;
     }
 
     /** Messages of the user's chats holding the word: text messages, or file messages by name. */

@@ -574,7 +574,8 @@ public class ImageCompressor {
             return null;
         }
         boolean isPublic = !TextUtils.isEmpty(meta.publicId);
-        StringBuilder sb = new StringBuilder(HttpRemoter.getEmpRemoter().getURL());
+        // the open server's base ends in "/" before the remoter's "/xuntong": one slash between path parts
+        StringBuilder sb = new StringBuilder(HttpRemoter.getEmpRemoter().getURL().replaceAll("(?<!:)//+", "/"));
         sb.append(isPublic ? "/ecLite/convers/public/httpGetImage.action?" : "/ecLite/convers/httpGetImage.action?");
         if (isPublic) {
             sb.append("publicId=").append(Uri.encode(meta.publicId)).append('&');
@@ -582,7 +583,7 @@ public class ImageCompressor {
         sb.append("msgId=").append(Uri.encode(meta.msgId));
         sb.append("&width=").append(meta.width);
         sb.append("&height=").append(meta.height);
-        return sb.toString();
+        return AuthTokenDownloader.appendOpenToken(sb.toString(), HttpRemoter.openToken);
     }
 
     public static String buildImageUrl(ImageController.ImageMeta meta) {

@@ -145,7 +145,7 @@ public class ImageLoaderUtils {
         } else {
             memoryCache = new com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache(maxMemory);
         }
-        ImageLoaderConfiguration build = new ImageLoaderConfiguration.Builder(applicationContext).threadPoolSize(3).memoryCache(memoryCache).diskCache(createDiskCache()).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(createFileNameGenerator()).tasksProcessingOrder(QueueProcessingType.FIFO).build();
+        ImageLoaderConfiguration build = new ImageLoaderConfiguration.Builder(applicationContext).threadPoolSize(3).memoryCache(memoryCache).diskCache(createDiskCache()).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(createFileNameGenerator()).imageDownloader(new AuthTokenDownloader(applicationContext)).tasksProcessingOrder(QueueProcessingType.FIFO).build();
         ImageLoader.getInstance().init(build);
         L.writeLogs(false);
         L.writeDebugLogs(false);
