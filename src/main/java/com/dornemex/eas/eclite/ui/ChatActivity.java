@@ -28,10 +28,13 @@ import android.widget.TextView;
 import com.melvenix.android.dailog.VoiceRecorderDialog;
 import com.melvenix.android.dao.GroupCacheDao;
 import com.melvenix.android.domain.MediaFile;
+import com.melvenix.android.domain.PicUrl;
 import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.network.TaskRunner;
+import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.ui.activity.MultiImageChooseActivity;
+import com.melvenix.android.ui.activity.MultiImagesFrameActivity;
 import com.melvenix.android.ui.activity.SearchConversationInputActivity;
 import com.melvenix.android.ui.agvoice.AgoraVoiceActivity;
 import com.melvenix.android.ui.fragment.CreateTaskFragment;
@@ -51,6 +54,7 @@ import com.dornemex.eas.eclite.cache.PersonCacheItem;
 import com.dornemex.eas.eclite.cache.PublicGroupCacheItem;
 import com.dornemex.eas.eclite.cacheservice.CacheService;
 import com.dornemex.eas.eclite.cacheservice.MessageListener;
+import com.dornemex.eas.eclite.image.ImageController;
 import com.dornemex.eas.eclite.model.ChatGroup;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.model.MenuItem;
@@ -59,7 +63,11 @@ import com.dornemex.eas.eclite.model.Person;
 import com.dornemex.eas.eclite.model.SendMessageItem;
 import com.dornemex.eas.eclite.openaccess.PubAccountTokenRequest;
 import com.dornemex.eas.eclite.openaccess.PubAccountTokenResponse;
+import com.dornemex.eas.eclite.request.FileTransfer;
+import com.dornemex.eas.eclite.request.GroupInfoRequest;
+import com.dornemex.eas.eclite.request.GroupInfoResponse;
 import com.dornemex.eas.eclite.request.MessageListResponse;
+import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.support.net.state.NetworkStateReceiver;
@@ -281,6 +289,41 @@ public class ChatActivity extends SwipeBackActivity {
 		// the caller hands over with the chat
 		if (group == null && getIntent().getSerializableExtra("header") instanceof ChatGroup) {
 			group = (ChatGroup) getIntent().getSerializableExtra("header");
+		}
+		// held by neither: the server's is fetched, kept in the store and shown
+		if (group == null) {
+			TaskRunner.sendForResult(groupId, new GroupFetchCallback(this));
+		}
+	}
+
+	/** the chat's group as the server holds it (groupInfo), kept in the phone's store */
+	static class GroupFetchCallback extends TaskRunner.Callback<String> {
+		final ChatActivity activity;
+		final GroupInfoResponse response = new GroupInfoResponse();
+
+		GroupFetchCallback(ChatActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRun(String groupId) throws AbsException {
+			GroupInfoRequest request = new GroupInfoRequest();
+			request.setGroupId(groupId);
+			HttpRemoter.send(request, response);
+		}
+
+		@Override
+		public void onSuccess(String groupId) {
+			if (response.isSuccessful() && response.getGroup() != null) {
+				int mode = TextUtils.isEmpty(activity.publicId) ? 0 : 3;
+				new GroupCacheDao(activity, mode, activity.publicId).updateGroup(response.getGroup());
+				activity.group = response.getGroup();
+				activity.handler.post(new ChatTitleUpdater(activity));
+			}
+		}
+
+		@Override
+		public void onError(String groupId, AbsException e) {
 		}
 	}
 
@@ -524,15 +567,13 @@ public class ChatActivity extends SwipeBackActivity {
 		holder.contentLayout.setOnClickListener(new TagClickListener(messageAdapter));
 	}
 
+	/** the app's own viewer, whose loader sends the open token that the picture's address needs */
 	void openImageViewer(String url) {
-		Uri uri = url.startsWith("/") ? Uri.fromFile(new File(url)) : Uri.parse(url);
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(uri, "image/*");
-		try {
-			startActivity(intent);
-		} catch (Exception e) {
-			ToastUtils.showToast(this, "无法打开图片");
-		}
+		PicUrl picture = new PicUrl();
+		picture.original_pic = url.startsWith("/") ? "file://" + url : url;
+		ArrayList<PicUrl> pictures = new ArrayList<PicUrl>();
+		pictures.add(picture);
+		startActivity(new Intent(this, MultiImagesFrameActivity.class).putExtra("pictures", pictures));
 	}
 
 	/**
@@ -685,7 +726,7 @@ public class ChatActivity extends SwipeBackActivity {
 		showAndSend(item);
 	}
 
-	/** the picture is sent as it is; needsSend false only shows it */
+	/** a copy of the picture is sent, the user's file stays where it is; needsSend false only shows it */
 	final void sendImageMessage(String path, boolean needsSend) {
 		if (StrUtils.isBlankString(path) || !new File(path).exists()) {
 			return;
@@ -693,15 +734,24 @@ public class ChatActivity extends SwipeBackActivity {
 		SendMessageItem item = newSendItem(SendMessageItem.TYPE_IMAGE);
 		item.content = "[图片]";
 		item.oriPath = path;
-		item.getBundle().putString("BigImg", path);
+		File copy = new File(FileTransfer.getThumbnailPath(item.msgId, ImageController.MAX_SIZE.x, ImageController.MAX_SIZE.y));
+		try {
+			org.apache.commons.io.FileUtils.copyFile(new File(path), copy);
+		} catch (java.io.IOException e) {
+			return;
+		}
+		item.getBundle().putString("BigImg", copy.getAbsolutePath());
 		MessageItem rec = item.changeToRec(null);
 		rec.oriPath = path;
-		messageAdapter.addMessageSilently(rec);
-		if (needsSend) {
-			sender.send(item);
-		}
-		handler.sendEmptyMessage(19);
-		scrollListToBottom();
+		// the list changes on the main thread (this runs on the task queue's)
+		runOnUiThread(() -> {
+			messageAdapter.addMessageSilently(rec);
+			if (needsSend) {
+				sender.send(item);
+			}
+			handler.sendEmptyMessage(19);
+			scrollListToBottom();
+		});
 	}
 
 	final void uploadImage(Uri uri, boolean needsSend) {
@@ -846,6 +896,17 @@ public class ChatActivity extends SwipeBackActivity {
 		} else if (requestCode == REQUEST_FILES && data != null) {
 			new FileShareThread(this, data).start();
 		} else if (requestCode == REQUEST_SETTING) {
+			// what the settings did: history cleared, all read, the group left
+			if (data != null && data.getBooleanExtra("QuitGroup", false)) {
+				finish();
+				return;
+			}
+			if (data != null && data.getBooleanExtra("DeleteAll", false)) {
+				messageAdapter.clearMessages();
+			}
+			if (data != null && data.getBooleanExtra("MarkAllAsRead", false)) {
+				messageAdapter.markAllRead();
+			}
 			loadGroup();
 			if (group != null) {
 				title = group.groupName;

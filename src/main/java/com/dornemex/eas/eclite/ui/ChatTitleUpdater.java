@@ -9,7 +9,9 @@ class ChatTitleUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.activity.title = this.activity.group.groupName;
+        if (this.activity.group != null) {
+            this.activity.title = this.activity.group.groupName;
+        }
         if (this.activity.group == null || this.activity.group.groupType != 2) {
             this.activity.getTitleBar().setTopTitle(this.activity.title);
         } else {

@@ -330,6 +330,9 @@ public class MessagesJobsTest {
         String groupId = bobsGroup("Old");
         TestUsers.signIn(ann);
         ChatActivity chat = open(conversations(), "Old");
+        ((EditText) chat.findViewById(R.id.chat_input_edit)).setText("hi");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        await(() -> delivered(chat, "hi"));
         chat.findViewById(R.id.btn_right).performClick();
         Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(ChatSettingActivity.class.getName(), next.getComponent().getClassName());
@@ -369,7 +372,12 @@ public class MessagesJobsTest {
         clickable(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         await(Screens.toast("已清除"));
         assertEquals(0, as(ann, "recordTimeline.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("list").size());
-        assertEquals(1, as(cat, "recordTimeline.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("list").size());
+        assertEquals(2, as(cat, "recordTimeline.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("list").size());
+        // back in the open chat, which the clearing has emptied
+        root.findViewById(R.id.btn_left).performClick();
+        Shadows.shadowOf(chat).receiveResult(next, Shadows.shadowOf(settings).getResultCode(),
+                Shadows.shadowOf(settings).getResultIntent());
+        assertEquals(0, chat.messageAdapter.getCount());
     }
     private static Intent pushed(String payload, boolean opened) {
         com.xiaomi.mipush.sdk.MiPushMessage message = new com.xiaomi.mipush.sdk.MiPushMessage();
@@ -638,8 +646,43 @@ public class MessagesJobsTest {
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 1, 1, 0));
     }
 
+    /** A solid picture of this colour in the phone's storage, as the gallery offers it. */
+    private static java.io.File drawn(String name, int colour) throws Exception {
+        java.io.File photo = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
+    /** The colour at the middle of what this image view shows, or 0 when it shows no picture. */
+    private static int colourOf(android.widget.ImageView image) {
+        if (image == null || !(image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) {
+            return 0;
+        }
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
+    /** The colours that this chat's picture bubbles show. */
+    private static List<Integer> bubbles(ChatActivity chat) {
+        ListView list = (ListView) chat.findViewById(R.id.chat_listview);
+        List<Integer> colours = new ArrayList<Integer>();
+        for (int k = 0; k < list.getChildCount(); k++) {
+            android.view.View image = list.getChildAt(k).findViewById(R.id.chatcontent_image);
+            if (image != null && image.isShown()) {
+                colours.add(colourOf((android.widget.ImageView) image));
+            }
+        }
+        return colours;
+    }
+
+    /** Native graphics: the pictures are decoded as a phone decodes them. */
     @Test
-    public void aChatSendsAnEmojiAPictureAndAVoiceNoteThatTheOthersFetch() throws Exception {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aChatSendsAnEmojiTwoPicturesAndAVoiceNoteThatTheOthersFetch() throws Exception {
         String groupId = bobsGroup("Media");
         TestUsers.signIn(ann);
         ChatActivity chat = open(conversations(), "Media");
@@ -657,22 +700,37 @@ public class MessagesJobsTest {
         chat.findViewById(R.id.chat_send_btn).performClick();
         await(() -> delivered(chat, emoji));
 
-        // a picture chosen from the gallery
+        // two pictures chosen from the gallery: their bubbles show them, the picked files stay
         chat.findViewById(R.id.chat_more_btn).performClick();
         clickable(root, "图片").performClick();
         Intent choose = Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(com.melvenix.android.ui.activity.MultiImageChooseActivity.class.getName(),
                 choose.getComponent().getClassName());
-        java.io.File photo = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "photo.png");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        java.io.File red = drawn("red.png", android.graphics.Color.RED);
+        java.io.File blue = drawn("blue.png", android.graphics.Color.BLUE);
         ArrayList<com.melvenix.android.domain.MediaFile> picked = new ArrayList<>();
-        picked.add(new com.melvenix.android.domain.MediaFile("file://" + photo.getAbsolutePath()));
+        picked.add(new com.melvenix.android.domain.MediaFile("file://" + red.getAbsolutePath()));
+        picked.add(new com.melvenix.android.domain.MediaFile("file://" + blue.getAbsolutePath()));
         Shadows.shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, new Intent()
                 .putExtra(com.melvenix.android.ui.activity.MultiImageChooseActivity.EXTRA_RESULT, picked));
-        await(() -> delivered(chat, "[图片]"));
+        List<Integer> both = java.util.Arrays.asList(android.graphics.Color.RED, android.graphics.Color.BLUE);
+        await(() -> delivered(chat, "[图片]") && bubbles(chat).size() == 2 && bubbles(chat).containsAll(both));
+        assertTrue(red.exists() && blue.exists());
+
+        // a bubble's tap opens the viewer on its picture
+        ListView talk = (ListView) chat.findViewById(R.id.chat_listview);
+        android.view.View redBubble = null;
+        for (int k = 0; k < talk.getChildCount(); k++) {
+            android.view.View image = talk.getChildAt(k).findViewById(R.id.chatcontent_image);
+            if (image != null && image.isShown() && colourOf((android.widget.ImageView) image) == android.graphics.Color.RED) {
+                redBubble = talk.getChildAt(k).findViewById(R.id.layout_chatcontent);
+            }
+        }
+        redBubble.performClick();
+        Intent view = Shadows.shadowOf(chat).getNextStartedActivity();
+        Activity viewer = Robolectric.buildActivity(com.melvenix.android.ui.activity.MultiImagesFrameActivity.class, view).setup().get();
+        await(() -> colourOf(Screens.find(viewer.findViewById(R.id.multi_images_pager), android.widget.ImageView.class))
+                == android.graphics.Color.RED);
 
         // a voice note held on the voice button; the microphone writes the recording
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -689,15 +747,18 @@ public class MessagesJobsTest {
         await(() -> delivered(chat, "[语音]"));
 
         JsonArray history = as(bob, "recordTimeline.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("list");
-        assertEquals(3, history.size());
+        assertEquals(4, history.size());
         assertEquals(emoji, history.get(0).getAsJsonObject().get("content").getAsString());
         assertEquals(4, history.get(1).getAsJsonObject().get("msgType").getAsInt());
-        assertEquals(3, history.get(2).getAsJsonObject().get("msgType").getAsInt());
-        String voiceId = history.get(2).getAsJsonObject().get("msgId").getAsString();
+        assertEquals(4, history.get(2).getAsJsonObject().get("msgType").getAsInt());
+        assertEquals(3, history.get(3).getAsJsonObject().get("msgType").getAsInt());
+        String voiceId = history.get(3).getAsJsonObject().get("msgId").getAsString();
         assertEquals("#!AMR\n voice", request(server, bob.token, "GET", CONVERS + "getFile.action?msgId=" + voiceId, null, null));
-        String photoId = history.get(1).getAsJsonObject().get("msgId").getAsString();
-        assertTrue(request(server, bob.token, "GET", CONVERS + "httpGetImage.action?msgId=" + photoId, null, null)
-                .contains("PNG"));
+
+        // the colleague's chat shows both pictures
+        TestUsers.signIn(bob);
+        ChatActivity bobs = open(conversations(), "Media");
+        await(() -> bubbles(bobs).size() == 2 && bubbles(bobs).containsAll(both));
     }
 
     @Test
