@@ -351,7 +351,8 @@ public final class Tasks implements Area {
         json.addProperty("id", comment.id);
         json.addProperty("content", comment.content);
         json.addProperty("createtime", String.valueOf(comment.created));
-        json.addProperty("userId", userJson(comment.user).get("id").getAsString());
+        // the author in the id that the contacts it syncs carry (wbUserId)
+        json.addProperty("userId", String.valueOf(comment.user));
         json.addProperty("taskNewUserName", user == null ? "" : user.name);
         json.addProperty("created_at", date(comment.created));
         // Its pictures, and its other files as attachments, as the app's comment parser reads them.

@@ -115,6 +115,17 @@ public class TaskJobsTest {
         return null;
     }
 
+    /** The author's name over the first comment in the discussion that holds this part, or null. */
+    private static String authorOf(ListView messages, int part) {
+        for (int i = 0; i < messages.getAdapter().getCount(); i++) {
+            View row = messages.getAdapter().getView(i, null, messages);
+            if (row.findViewById(part) != null) {
+                return text(row, R.id.session_message_other_name);
+            }
+        }
+        return null;
+    }
+
     private static ListView list(TodoActivity activity) {
         return (ListView) activity.findViewById(R.id.listView);
     }
@@ -220,12 +231,19 @@ public class TaskJobsTest {
         String notes = bossUploads("notes.docx", "application/msword", "notes of the week");
         request(server, boss.token, "POST", "/snsapi/taskNew/addtaskcomment.json", "application/x-www-form-urlencoded",
                 "taskNewId=" + taskId + "&content=" + URLEncoder.encode("资料", "UTF-8") + "&fileids=" + plan + "," + notes);
+        // ... a video with its still, and a picture
+        String video = bossUploads("still.png", "image/png", "still") + "," + bossUploads("clip.mp4", "video/mp4", "clip");
+        for (String files : Arrays.asList(video, bossUploads("photo.png", "image/png", "photo"))) {
+            request(server, boss.token, "POST", "/snsapi/taskNew/addtaskcomment.json", "application/x-www-form-urlencoded",
+                    "taskNewId=" + taskId + "&content=&fileids=" + files);
+        }
         TestUsers.signIn(clerk);
+        assertTrue(ContactDataUpdater.tryUpdate(RuntimeEnvironment.getApplication()));
         final TodoActivity activity = Robolectric.buildActivity(TodoActivity.class).setup().get();
         await(() -> rows(activity) == 1);
         View discuss = slot(row(activity), R.id.view_1);
-        // the discussion button counts its one comment
-        assertEquals("1", text(discuss, R.id.wrok_footer_item_text));
+        // the discussion button counts its three comments
+        assertEquals("3", text(discuss, R.id.wrok_footer_item_text));
         discuss.performClick();
         Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(DiscussTaskFragment.class.getName(), open.getComponent().getClassName());
@@ -243,6 +261,9 @@ public class TaskJobsTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return documentsOf(messages) != null;
         });
+        // the video and the picture show under the boss's name
+        assertEquals("老板", authorOf(messages, R.id.session_message_content_combination_video_fl_root));
+        assertEquals("老板", authorOf(messages, R.id.session_message_content_combination_photo_fl_root));
         documentsOf(messages).performClick();
         TimelineMoreAttachmentsActivity documents = Screens.next(screen, TimelineMoreAttachmentsActivity.class);
         ListView files = (ListView) documents.findViewById(R.id.list_timeline_annex);
