@@ -11,7 +11,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.dornemex.eas.eclite.model.MenuItem;
+import com.dornemex.eas.eclite.ui.ChatActivity;
+import com.dornemex.eas.eclite.ui.DialogShareChoiceActivity;
+import com.dornemex.eas.eclite.ui.DialogShareSuccessActivity;
 import com.dornemex.eas.eclite.ui.NewsWebViewActivity;
+import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.testing.Screens;
 import com.sysadex.enterprise.testing.TestUsers;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import server.AppServer;
@@ -109,5 +114,21 @@ public class LightAppJobsTest {
         page.webViewClient.onLoadResource(page.getWebView(), "xuntong:setWebViewTitle:9:{broken");
         await(() -> Shadows.shadowOf(page.getWebView()).getLastLoadedUrl().contains("(\"9\","));
         assertTrue(Shadows.shadowOf(page.getWebView()).getLastLoadedUrl().contains("\"success\":false"));
+    }
+
+    @Test
+    public void anAppsCardSharedToAColleagueNeverChattedWithOpensThatChatUnderTheirName() throws Exception {
+        TestUsers.Member li = TestUsers.register(server, "13900000002", "secret2", "Li Lei", "Acme");
+        // the app's card as the share picker hands it on with the picked colleague
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), DialogShareChoiceActivity.class)
+                .putExtra("shareType", "4").putExtra("title", "报销单").putExtra("content", "请审批")
+                .putExtra("cellContent", "请审批").putExtra("webpageUrl", server.url() + "/lightapp/10101")
+                .putExtra("appName", "报销").putExtra("appId", "10101").putExtra("userId", li.personId);
+        Activity choice = Robolectric.buildActivity(DialogShareChoiceActivity.class, card).setup().get();
+        choice.findViewById(R.id.share_send).performClick();
+        Activity shared = Robolectric.buildActivity(DialogShareSuccessActivity.class, opened(choice)).setup().get();
+        shared.findViewById(R.id.stay_in_paper).performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, opened(shared)).setup().get();
+        await(() -> "Li Lei".equals(chat.getTitleBar().getTopTitle()));
     }
 }
