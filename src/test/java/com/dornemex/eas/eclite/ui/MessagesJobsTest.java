@@ -379,6 +379,24 @@ public class MessagesJobsTest {
                 Shadows.shadowOf(settings).getResultIntent());
         assertEquals(0, chat.messageAdapter.getCount());
     }
+    @Test
+    public void leavingAGroupInItsSettingsClosesItsOpenChat() throws Exception {
+        bobsGroup("Leave");
+        TestUsers.signIn(ann);
+        ChatActivity chat = open(conversations(), "Leave");
+        chat.findViewById(R.id.btn_right).performClick();
+        Intent next = Shadows.shadowOf(chat).getNextStartedActivity();
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, next).setup().get();
+        settings.participantGrid.setSelection(settings.participantGrid.getAdapter().getCount() - 1);
+        Screens.settle();
+        settings.getWindow().getDecorView().findViewById(R.id.logoutGroup).performClick();
+        clickable(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await(settings::isFinishing);
+        Shadows.shadowOf(chat).receiveResult(next, Shadows.shadowOf(settings).getResultCode(),
+                Shadows.shadowOf(settings).getResultIntent());
+        assertTrue(chat.isFinishing());
+    }
+
     private static Intent pushed(String payload, boolean opened) {
         com.xiaomi.mipush.sdk.MiPushMessage message = new com.xiaomi.mipush.sdk.MiPushMessage();
         message.setContent(payload);
