@@ -67,8 +67,8 @@ import com.dornemex.eas.eclite.request.FileTransfer;
 import com.dornemex.eas.eclite.request.GroupInfoRequest;
 import com.dornemex.eas.eclite.request.GroupInfoResponse;
 import com.dornemex.eas.eclite.request.MessageListResponse;
-import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
+import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.support.net.state.NetworkStateReceiver;
 import com.dornemex.eas.eclite.ui.utils.PushConstants;
@@ -77,6 +77,7 @@ import com.dornemex.eas.eclite.ui.widget.MenuPopupWindow;
 import com.dornemex.xuntong.lightapp.runtime.LightAppLauncher;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -87,6 +88,8 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * 会话界面：单聊、群聊和公共号消息。收发文字、语音、图片、文件和表情，公共号底部菜单，@提及，历史消息，
@@ -736,8 +739,8 @@ public class ChatActivity extends SwipeBackActivity {
 		item.oriPath = path;
 		File copy = new File(FileTransfer.getThumbnailPath(item.msgId, ImageController.MAX_SIZE.x, ImageController.MAX_SIZE.y));
 		try {
-			org.apache.commons.io.FileUtils.copyFile(new File(path), copy);
-		} catch (java.io.IOException e) {
+			FileUtils.copyFile(new File(path), copy);
+		} catch (IOException e) {
 			return;
 		}
 		item.getBundle().putString("BigImg", copy.getAbsolutePath());
