@@ -338,7 +338,7 @@ public class CurrentUser extends ImageData.PhotoInfo {
 				me.isAdmin = json.optInt("isAdmin");
 				me.photoUrl = json.optString("photoUrl");
 				me.name =  json.optString("name");
-				CurrentUser.putOpenInfo(me);
+				CurrentUser.put(me);
 				MelvenixApplication.getContext().sendBroadcast(new Intent(ACTION_ADMIN_CHANGED));
 			}
 		}
@@ -358,7 +358,7 @@ public class CurrentUser extends ImageData.PhotoInfo {
 			me.photoUrl = personProfile.photoUrl;
 			me.name =  personProfile.name;
 			me.gender = personProfile.gender;
-			CurrentUser.putOpenInfo(me);
+			CurrentUser.put(me);
 			MelvenixApplication.getContext().sendBroadcast(new Intent(ACTION_ADMIN_CHANGED));
 		}
 	}

@@ -428,6 +428,20 @@ public class ContactsJobsTest {
     @Test
     public void adminAddsAndRenamesADepartmentAndTheOrgTreeShowsItsDepartmentsAndPeople() throws Exception {
         assertTrue(ContactDataUpdater.tryUpdate(app));
+        // The team's creator, signed in on the login screen, is its admin: in the org tree opened to manage
+        // the team, a department's page offers 部门设置.
+        com.melvenix.android.ui.activity.NavOrgManagementActivity manage = Robolectric.buildActivity(
+                com.melvenix.android.ui.activity.NavOrgManagementActivity.class).setup().get();
+        manage.findViewById(R.id.ll_department_managerandman).performClick();
+        NavOrgActivity editor = Screens.next(manage, NavOrgActivity.class);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        final ListView tree = (ListView) editor.findViewById(R.id.org_list);
+        await(() -> rowWith(tree, "财务部") >= 0);
+        clickRow(tree, rowWith(tree, "财务部"));
+        final TextView settings = (TextView) editor.getTitleBar().getTopRightBtn();
+        await(() -> rowWith(tree, "Wang Wu") >= 0 && settings.isShown());
+        assertEquals("部门设置", settings.getText().toString());
+
         OrgDepartmentEditActivity add = Robolectric.buildActivity(OrgDepartmentEditActivity.class,
                 new Intent().putExtra("extra_is_adding", true).putExtra("extra_org_id", "")).setup().get();
         Screens.type(add, R.id.et_input, "  ");
