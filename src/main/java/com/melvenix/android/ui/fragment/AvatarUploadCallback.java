@@ -43,8 +43,7 @@ class AvatarUploadCallback extends TaskCallback {
             ImageLoaderUtils.displayRoundedImage(smallImgUrl, activity.portraitImageView,
                     R.drawable.common_img_people, false, 10);
 
-            ((CurrentUser) CurrentUser.get()).photoUrl = activity.user.profileImageUrl;
-            CurrentUser.putPhotoUrl(((CurrentUser) CurrentUser.get()).photoUrl);
+            CurrentUser.putPhotoUrl(activity.user.profileImageUrl);
 
             Person person = Cache.getPersonDetail(CurrentUser.get().id);
             if (person != null) {

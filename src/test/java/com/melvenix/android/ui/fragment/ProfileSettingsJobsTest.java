@@ -101,13 +101,22 @@ public class ProfileSettingsJobsTest {
         Shadows.shadowOf(profile).receiveResult(jobIntent, Activity.RESULT_OK, Shadows.shadowOf(job).getResultIntent());
         assertEquals("出纳", ((TextView) profile.findViewById(R.id.tv_jobpost)).getText().toString());
 
+        // A new picture on the profile page.
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        profile.uploadAvatar(photo);
+        await(() -> !profile.mProgressDialog.isShowing());
+
         JsonObject stored = profile();
         assertEquals("王五", stored.get("screen_name").getAsString());
         assertEquals("出纳", stored.get("job_title").getAsString());
-        // The profile page opened again shows the job the server now holds, and the titles page offers it.
+        assertTrue(stored.get("profile_image_url").getAsString().startsWith(server.url() + "/profile/photo/"));
+        // The profile page opened again shows the job the server now holds, and the titles page offers it;
+        // its portrait loads the new picture.
         final SetProfileActivity again = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
         await(() -> again.userInfo != null);
         assertEquals("王五", again.userInfo.screenName);
+        assertEquals(stored.get("profile_image_url").getAsString(), CurrentUser.get().photoUrl);
         assertEquals("出纳", ((TextView) again.findViewById(R.id.tv_jobpost)).getText().toString());
     }
 
