@@ -100,6 +100,7 @@ public final class ContactsTeams implements Area {
         server.on("POST", "/openaccess/newrest/getNetworkInfoMcMobile", this::networkInfo);
         server.on("POST", "/openaccess/user/elist", this::teamList);
         server.on("POST", "/openaccess/newrest/setEnterpriseParam", this::setTeamRules);
+        server.on("*", "/3gol/appParamsXT.action", this::teamParams);
         server.on("POST", "/openaccess/newrest/processjoincompanyapply", this::process);
         server.on("POST", "/openaccess/contacts/getChangedAddress", this::changedAddress);
         server.on("POST", "/openaccess/contacts/getClientOrgCasvirPersons", this::orgTree);
@@ -363,6 +364,21 @@ public final class ContactsTeams implements Area {
             membersInvite.remove(team.eid);
         }
         return Call.open(null);
+    }
+
+    /** The app's parameters for a team of the caller (mID): whether its members may invite. */
+    private synchronized Object teamParams(Call call) {
+        Store.Team team = call.param("mID") == null ? null : server.store.team(call.param("mID"));
+        if (call.user() == null) {
+            return refused();
+        } else if (team == null || !team.members.contains(call.user().id)) {
+            return Call.openFail(100035, "你不在该团队中");
+        }
+        JsonObject params = new JsonObject();
+        params.addProperty("invitation", membersInvite.contains(team.eid) ? "1" : "0");
+        JsonObject data = new JsonObject();
+        data.add("params", params);
+        return Call.open(data);
     }
 
     // ---- The directory: contact sync and the org tree ----

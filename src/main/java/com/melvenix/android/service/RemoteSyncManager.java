@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.melvenix.android.config2.UserPrefs;
 import com.dornemex.config.prefs.AppConfig;
+import com.dornemex.app.api.AppParamsRequest;
+import com.dornemex.app.api.AppParamsResponse;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.cache.PublicGroupCacheItem;
 import com.dornemex.eas.eclite.cacheservice.CacheService;
@@ -227,20 +229,9 @@ public class RemoteSyncManager {
      * 拉取应用参数，保存后记下参数的版本；失败时版本不变，下次再同步。
      */
     public void syncSettings(final String version) {
-        UserApi.getMcloudInfo(new HttpUtils.SuccessListener() {
-            @Override
-            public void onSuccess(JSONObject json) {
-                if (json != null) {
-                    com.dornemex.config.prefs.UserPrefs.getInstance().setAppParams(json.toString());
-                    UserPrefs.setMCloudParamLastUpdateTime(version);
-                }
-            }
-        }, new HttpUtils.ErrorListener() {
-            @Override
-            public void onError(VolleyError error) {
-                UserPrefs.setMCloudParamLastUpdateTime("");
-            }
-        });
+        AppParamsResponse response = new AppParamsResponse();
+        HttpRemoter.send(new AppParamsRequest(), response);
+        UserPrefs.setMCloudParamLastUpdateTime(response.isSuccessful() ? version : "");
     }
 
     /**

@@ -136,6 +136,9 @@ public class TeamLoginJobsTest {
         assertEquals(li.personId, CurrentUser.get().id);
         assertEquals(li.eid, CurrentUser.get().open_eid);
         assertEquals("13800000001", UserPrefs.getLoginAccount());
+        // the team's parameters come from the server of this session: no false call to sign in again
+        await(() -> "1".equals(UserPrefs.getMCloudParamLastUpdateTime()));
+        assertFalse(ShadowToast.showedToast("身份验证失败，请重新登录"));
     }
 
     @Test
