@@ -201,6 +201,7 @@ public final class Accounts implements Area {
         info.put("nickname", user.name);
         info.put("phone", user.phone);
         info.put("email", user.email == null ? "" : user.email);
+        info.put("avatar", user.avatar);
         info.put("access_token", token);
         info.put("expires_in", 30L * 24 * 3600);
         return info;

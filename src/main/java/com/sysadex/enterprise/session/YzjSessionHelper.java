@@ -138,6 +138,10 @@ public class YzjSessionHelper {
         temp.openId = userAttach.getOpenId();
         temp.oId = userAttach.getoId();
         temp.photoUrl = LoginStorage.loadUser().getAvatar();
+        // The name and the phone the user signed in with, as the team login keeps them.
+        temp.name = LoginStorage.loadUser().getNickname();
+        temp.defaultPhone = LoginStorage.loadUser().getPhone();
+        UserPrefs.saveBindPhoneAndEmail(temp.defaultPhone, UserPrefs.getBindEmail());
         temp.open_eid = "YOUR_ENTERPRISE_ID";
 
         // Stores both the open info and the full user.

@@ -77,13 +77,18 @@ public class AccountGestureJobsTest {
                 .setup();
         AccountAndSafeActivity account = controller.get();
         TextView phone = (TextView) account.findViewById(R.id.tv_accountandsafe_phone);
-        assertEquals("未绑定", phone.getText().toString());
+        // the phone the user signed in with is bound
+        assertEquals("13800000000", phone.getText().toString());
         assertEquals("启用手势密码", ((TextView) account.findViewById(R.id.tv_setgesture)).getText().toString());
 
-        // No phone yet: binding starts from the input page, the code the server sent is checked, and
-        // the bound number comes back and shows.
+        // Replacing it: the new number is typed on the input page, the code the server sent is checked,
+        // and the bound number comes back and shows.
         account.findViewById(R.id.rl_setting_bindphone).performClick();
-        Intent bind = Shadows.shadowOf(account).getNextStartedActivity();
+        Intent replacing = Shadows.shadowOf(account).getNextStartedActivity();
+        MobileBindReplacePhoneActivity replacePage = Robolectric.buildActivity(MobileBindReplacePhoneActivity.class,
+                replacing).setup().get();
+        replacePage.findViewById(R.id.replace_mobile_phone_btn).performClick();
+        Intent bind = Shadows.shadowOf(replacePage).getNextStartedActivity();
         assertEquals(MobileBindInputActivity.class.getName(), bind.getComponent().getClassName());
         final MobileBindInputActivity input = Robolectric.buildActivity(MobileBindInputActivity.class, bind).setup().get();
         type(input, R.id.mobile_bind_edit_number, "13912345678");
@@ -96,14 +101,15 @@ public class AccountGestureJobsTest {
         type(verify, R.id.reg_phone_number, code.equals("000000") ? "111111" : "000000");
         click(verify, R.id.btn_next);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("", UserPrefs.getBindPhone());
+        assertEquals("13800000000", UserPrefs.getBindPhone());
         ShadowDialog.getLatestDialog().dismiss();
         type(verify, R.id.reg_phone_number, code);
         click(verify, R.id.btn_next);
         await(() -> "13912345678".equals(UserPrefs.getBindPhone()));
         Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         Shadows.shadowOf(input).receiveResult(verifyIntent, Activity.RESULT_OK, Shadows.shadowOf(verify).getResultIntent());
-        Shadows.shadowOf(account).receiveResult(bind, Activity.RESULT_OK, Shadows.shadowOf(input).getResultIntent());
+        Shadows.shadowOf(replacePage).receiveResult(bind, Activity.RESULT_OK, Shadows.shadowOf(input).getResultIntent());
+        Shadows.shadowOf(account).receiveResult(replacing, Activity.RESULT_OK, Shadows.shadowOf(replacePage).getResultIntent());
         assertEquals("13912345678", phone.getText().toString());
         // The stand-in holds the new phone: the account now signs in with it.
         assertTrue(Screens.request(server, null, "GET", "/bs/user/auth?username=13912345678&password=pass1234", null,

@@ -5,18 +5,22 @@ import static org.junit.Assert.assertEquals;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.melvenix.android.config2.UserPrefs;
-import com.sysadex.enterprise.api.SessionHelper;
+import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
+import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.local.storage.LoginStorage;
 import com.sysadex.enterprise.model.ApiResponse;
 import com.sysadex.enterprise.model.UserAttach;
 import com.sysadex.enterprise.model.UserInfo;
+import com.sysadex.enterprise.ui.global.LoginActivity;
+
+import org.robolectric.Robolectric;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
 import server.AppServer;
+import server.Store;
 
 /**
  * People for the tests, made as another client would make them: registered on the stand-in with
@@ -95,12 +99,18 @@ public final class TestUsers {
     public static Member logIn(Member m) throws Exception {
         JsonObject auth = ok(call(m.server, null, "GET", "/bs/user/auth?username=" + m.phone + "&password="
                 + URLEncoder.encode(m.password, "UTF-8"), null));
-        m.info = ApiResponse.fromJson(auth.toString(), UserInfo.class).getData();
+        UserInfo info = ApiResponse.fromJson(auth.toString(), UserInfo.class).getData();
+        JsonObject mcloud = ok(call(m.server, info.getAccess_token(), "GET", "/bs/user/mcloud", null));
+        return session(m, info, ApiResponse.fromJson(mcloud.toString(), UserAttach.class).getData());
+    }
+
+    /** The member with this Sysadex user and the dornemex/melvenix session it renewed. */
+    private static Member session(Member m, UserInfo info, UserAttach attach) {
+        m.info = info;
         m.token = m.info.getAccess_token();
         m.userId = m.info.getUserId();
         m.name = m.info.getNickname();
-        JsonObject mcloud = ok(call(m.server, m.token, "GET", "/bs/user/mcloud", null));
-        m.attach = ApiResponse.fromJson(mcloud.toString(), UserAttach.class).getData();
+        m.attach = attach;
         m.openId = m.attach.getOpenId();
         m.personId = m.attach.getId();
         m.eid = m.attach.getWbUserId();
@@ -108,21 +118,23 @@ public final class TestUsers {
     }
 
     /**
-     * Leaves the app signed in as this member on the three servers, as its login screen does: the
-     * Sysadex user is kept (LoginStorage) and the session it renews is stored by the app's own
-     * SessionHelper (open token, OAuth token and network, current user); the account and password
-     * are remembered as the login screen keeps them.
+     * Leaves the app signed in as this member on the three servers, as a user does on the login
+     * screen (LoginActivity): phone and password typed, 登录 tapped, then the app renews the session
+     * and fetches the team list; the member then holds the app's session.
      */
     public static Member signIn(Member m) throws Exception {
-        logIn(m);
-        LoginStorage.saveUser(m.info);
-        assertEquals(true, SessionHelper.saveLoginInfo(m.attach));
-        UserPrefs.setLoginAccount(m.phone);
-        UserPrefs.setPassword(m.password);
-        CurrentUser user = CurrentUser.get();
-        user.name = m.name;
-        CurrentUser.put(user);
-        return m;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screens.type(login, R.id.txtMobileNo, m.phone);
+        Screens.type(login, R.id.txtPassword, m.password);
+        Screens.click(login, R.id.btnLogin);
+        Screens.await(login::isFinishing);
+        Screens.await(() -> LoginStorage.loadUser().getAccess_token().equals(LoginStorage.loadOAuthInfo().getToken()));
+        // the team list follows: the app then knows the name of the team the session works in
+        Store.Team team = m.server.store.team(LoginStorage.loadOAuthInfo().getWbUserId());
+        Screens.await(() -> team == null || team.name.equals(CurrentUser.get().open_companyName));
+        // the login screen opened the home, which the user then sees
+        assertEquals(HomeMainFragmentActivity.class.getName(), Screens.opened(login));
+        return session(m, LoginStorage.loadUser(), LoginStorage.loadOAuthInfo());
     }
 
     private static JsonObject call(AppServer server, String token, String method, String path, JsonObject body)

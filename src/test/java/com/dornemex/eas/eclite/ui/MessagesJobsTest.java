@@ -1024,7 +1024,8 @@ public class MessagesJobsTest {
         String groupId = bobsGroup("Four");
         TestUsers.Member dan = TestUsers.register(server, "13900000004", "secret4", "Dan", "Acme");
         PersonContactsSelectActivity picker = addMemberPicker("Four");
-        assertTrue(cellShows(settings.participantGrid, "Bob") && cellShows(settings.participantGrid, "Cat"));
+        assertTrue(cellShows(settings.participantGrid, "Ann") && cellShows(settings.participantGrid, "Bob")
+                && cellShows(settings.participantGrid, "Cat"));
         pick(picker, "Dan");
         picker.findViewById(R.id.confirm_btn).performClick();
         returnToSettings(picker);

@@ -578,6 +578,7 @@ public class AttendanceJobsTest {
         dialog.reminderDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
         HomeMainFragmentActivity home = next(dialog, HomeMainFragmentActivity.class);
+        assertEquals("去 星桥科技 签到", String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         settle();
         final MobileCheckInActivity checkIn = next(home, MobileCheckInActivity.class);

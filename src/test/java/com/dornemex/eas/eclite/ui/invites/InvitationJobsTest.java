@@ -201,6 +201,23 @@ public class InvitationJobsTest {
         assertNull(server.lastSent("13912345679"));
     }
 
+    @Test
+    public void theTeamsCreatorInvitesByPhoneFromTheInviteColleaguesEntry() throws Exception {
+        // The contact sync, which the message poll runs, tells the app that its user is the team's admin.
+        assertTrue(com.dornemex.eas.eclite.request.ContactDataUpdater.tryUpdate(RuntimeEnvironment.getApplication()));
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.melvenix.android.util.ActivityNavigator.inviteColleague(host, "来自待办通知");
+        com.melvenix.android.ui.activity.InviteColleagueActivity invite = Screens.next(host,
+                com.melvenix.android.ui.activity.InviteColleagueActivity.class);
+        // 手机号: the user signed in with a phone, so no binding is asked for.
+        invite.getWindow().getDecorView().findViewById(R.id.invite_item_mobile).performClick();
+        InvitesPhoneNumberActivity page = Screens.next(invite, InvitesPhoneNumberActivity.class);
+        ((EditText) page.findViewById(R.id.input_phone)).setText("13912345678");
+        page.findViewById(R.id.btn_invites).performClick();
+        await(() -> server.lastSent("13912345678") != null);
+        assertTrue(server.lastSent("13912345678").startsWith("Zhang San邀请你加入“星河科技”"));
+    }
+
     /** The phone's address book: each row a contact id, name and number. */
     public static final class AddressBook extends ContentProvider {
         final String[][] rows;
