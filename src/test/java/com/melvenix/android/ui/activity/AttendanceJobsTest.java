@@ -231,8 +231,10 @@ public class AttendanceJobsTest {
 
     @Test
     public void anAdminSetsACheckPointOnTheMapWithRadiusAndAliasWhichDecideCheckIns() throws Exception {
+        // the contact sync of the app's poll tells the team's creator that they are its admin
+        assertTrue(com.dornemex.eas.eclite.request.ContactDataUpdater.tryUpdate(app));
         MobileCheckInSetupActivity setup = Robolectric.buildActivity(MobileCheckInSetupActivity.class).setup().get();
-        click(setup, R.id.setcheckpoint_layout);
+        tap(setup, R.id.setcheckpoint_layout);
         final MobileCheckPointManagmentActivity points = next(setup, MobileCheckPointManagmentActivity.class);
         await(() -> points.emptyLayout.getVisibility() == View.VISIBLE);
 
