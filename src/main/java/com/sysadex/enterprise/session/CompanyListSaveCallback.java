@@ -1,8 +1,6 @@
 package com.sysadex.enterprise.session;
 
-import com.melvenix.android.config.AccountSession;
 import com.melvenix.android.config2.UserPrefs;
-import com.melvenix.android.domain.User;
 import com.dornemex.config.prefs.AppConfig;
 import com.dornemex.config.prefs.ShellPreferences;
 import com.dornemex.eas.eclite.model.CurrentUser;
@@ -27,9 +25,7 @@ final class CompanyListSaveCallback extends TaskCallback<ApiResponse> {
                     CurrentUser me = CurrentUser.get();
                     me.open_companyName = team.name;
                     CurrentUser.putOpenInfo(me);
-                    User user = new User(AppConfig.getInstance());
-                    UserPrefs.saveUser(user);
-                    AccountSession.setUser(user);
+                    YzjSessionHelper.saveMelvenixUser();
                 }
             }
         }

@@ -16,6 +16,7 @@ import com.sysadex.enterprise.common.logging.Logger;
 import com.sysadex.enterprise.model.UserAttach;
 import com.sysadex.enterprise.api.company.UserApi;
 import com.sysadex.enterprise.local.storage.LoginStorage;
+import com.sysadex.enterprise.model.UserInfo;
 import com.dornemex.config.prefs.AppConfig;
 import com.dornemex.config.prefs.ShellPreferences;
 import com.dornemex.eas.eclite.model.CurrentUser;
@@ -98,10 +99,7 @@ public class YzjSessionHelper {
 
         // 保存用户信息
         saveUserInfo(userAttach);
-        // The melvenix user, as the melvenix login makes it.
-        User user = new User(cacheClient);
-        UserPrefs.saveUser(user);
-        AccountSession.setUser(user);
+        saveMelvenixUser();
         ContactManager.getInstance().refreshContactInfo("");
 
         // 保存oAuth用户信息
@@ -137,10 +135,11 @@ public class YzjSessionHelper {
         temp.userId = userAttach.getId();
         temp.openId = userAttach.getOpenId();
         temp.oId = userAttach.getoId();
-        temp.photoUrl = LoginStorage.loadUser().getAvatar();
+        UserInfo signedIn = LoginStorage.loadUser();
+        temp.photoUrl = signedIn.getAvatar();
         // The name and the phone the user signed in with, as the team login keeps them.
-        temp.name = LoginStorage.loadUser().getNickname();
-        temp.defaultPhone = LoginStorage.loadUser().getPhone();
+        temp.name = signedIn.getNickname();
+        temp.defaultPhone = signedIn.getPhone();
         UserPrefs.saveBindPhoneAndEmail(temp.defaultPhone, UserPrefs.getBindEmail());
         temp.open_eid = "YOUR_ENTERPRISE_ID";
 
@@ -149,6 +148,13 @@ public class YzjSessionHelper {
         CurrentUser.put(temp);
         Logger.info("dev openId", temp.openId);
         Logger.info("dev id", temp.id);
+    }
+
+    /** The melvenix user, as the melvenix login makes it, from the stored config. */
+    static void saveMelvenixUser() {
+        User user = new User(cacheClient);
+        UserPrefs.saveUser(user);
+        AccountSession.setUser(user);
     }
 
     /**
