@@ -355,7 +355,7 @@ public class ServiceMallExFragment extends BaseFragment implements View.OnClickL
                                 fifthLayout.setTag(serviceItem);
                                 break;
                             case "5":
-                                // The center block's name text is never set here; only the intro
+                                // The center block's name is the layout's own text; only the intro
                                 // and the price get data.
                                 mainServiceIntroText.setText(serviceItem.getIntro());
                                 // The price is shown with a "￥" prefix and is not formatted

@@ -144,6 +144,15 @@ public class ServiceMallJobsTest {
         return null;
     }
 
+    private static int fill(View view) {
+        return ((android.graphics.drawable.GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor();
+    }
+
+    /** How a button or tag reads: its text against its fill. */
+    private static double contrast(View view) {
+        return android.support.v4.graphics.ColorUtils.calculateContrast(((TextView) view).getCurrentTextColor(), fill(view));
+    }
+
     @Test
     public void browseTheMallSignedOutAndOpenAService() throws Exception {
         LoginStorage.saveUser(new UserInfo());
@@ -152,6 +161,13 @@ public class ServiceMallJobsTest {
         View mall = fragment(home.getSupportFragmentManager(), ServiceMallExFragment.class).getView();
         assertEquals("￥200", text(mall, R.id.tvMainServicePrice));
         assertEquals("公司\n注册", text(mall, R.id.tvFirst));
+        assertEquals("代理记账", text(mall, R.id.tvMainServiceName));
+        // 更多 opens the menu, and its close control shows in its place
+        mall.findViewById(R.id.rlMore).performClick();
+        android.widget.ImageView close = (android.widget.ImageView) mall.findViewById(R.id.ivMoreClose);
+        assertTrue(close.isShown() && close.getDrawable() != null && !mall.findViewById(R.id.tvMore).isShown());
+        mall.findViewById(R.id.rlMore).performClick();
+        assertTrue(mall.findViewById(R.id.tvMore).isShown() && !close.isShown());
 
         mall.findViewById(R.id.ivCenter).performClick();
         Intent detail = Shadows.shadowOf(home).getNextStartedActivity();
@@ -211,6 +227,9 @@ public class ServiceMallJobsTest {
         Intent setReceipt = Shadows.shadowOf(order).getNextStartedActivity();
         SetReceiptInfoActivity receipt = Robolectric.buildActivity(SetReceiptInfoActivity.class, setReceipt).setup().get();
         assertEquals("广东省深圳市南山区", text(receipt.getWindow().getDecorView(), R.id.txtPostAddress));
+        // the chosen invoice kind is filled, the other one plain, both readable
+        View common = receipt.findViewById(R.id.tvReceiptCommon), pro = receipt.findViewById(R.id.tvReceiptPro);
+        assertTrue(fill(common) != fill(pro) && contrast(common) >= 4.5 && contrast(pro) >= 4.5);
         ((TextView) receipt.findViewById(R.id.txtTitle)).setText("甲公司");
         ((TextView) receipt.findViewById(R.id.txtContactor)).setText("李四");
         ((TextView) receipt.findViewById(R.id.txtContactPhone)).setText("13800138000");
@@ -220,6 +239,7 @@ public class ServiceMallJobsTest {
                 Shadows.shadowOf(receipt).getResultIntent());
         assertEquals("增值税普通发票", text(order.getWindow().getDecorView(), R.id.tvReceiptInfo));
         order.findViewById(R.id.chkAgree).performClick();
+        assertTrue(order.findViewById(R.id.tvConfirmOrder).isEnabled() && contrast(order.findViewById(R.id.tvConfirmOrder)) >= 4.5);
         order.findViewById(R.id.tvConfirmOrder).performClick();
         await(order::isFinishing);
         Intent payIntent = Shadows.shadowOf(order).getNextStartedActivity();
@@ -612,8 +632,13 @@ public class ServiceMallJobsTest {
         ((com.sysadex.enterprise.ui.widget.TitleBar) upload.findViewById(R.id.titlebar)).getPopUpBtn().performClick();
         ListView groups = (ListView) receipts.findViewById(R.id.receipt_list);
         await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
-        View group = groups.getAdapter().getView(0, null, groups);
-        assertEquals(2, ((android.widget.GridView) group.findViewById(R.id.receipt_group_grid)).getAdapter().getCount());
+        // the group shows both pictures at their full size
+        await(() -> groups.getChildCount() == 1
+                && ((android.view.ViewGroup) groups.getChildAt(0).findViewById(R.id.receipt_group_grid)).getChildCount() == 2);
+        android.widget.GridView grid = (android.widget.GridView) groups.getChildAt(0).findViewById(R.id.receipt_group_grid);
+        int size = (int) (96 * receipts.getResources().getDisplayMetrics().density);
+        assertTrue(grid.getChildAt(1).getHeight() == size && grid.getHeight() >= size);
+        await(() -> ((android.widget.ImageView) grid.getChildAt(1).findViewById(R.id.receipt_item_image)).getDrawable() != null);
         String listed = request(server, me.token, "GET", "/fc/bill/companygroupbills?compId=" + firm + "&serviceType=5&period="
                 + YearMonth.now(), null, null);
         assertEquals(2, json(listed).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("bills").size());
@@ -671,7 +696,8 @@ public class ServiceMallJobsTest {
             for (String call : new String[] {"android.request(", "android.location(", "android.company(", "android.purchase(",
                     "android.gotoBuy(", "android.protocal(", "Parameters", "window.locate", "window.settingCompany",
                     "ask('bs/services/' + query.id, 'get', null, 'onService')", "ask('bs/company/default', 'get', null, 'onCompany')",
-                    "ask('fc/order', 'post'", "'onOrder'"}) {
+                    "ask('fc/order', 'post'", "'onOrder'",
+                    "function showPrice() {\n  var sku = skuOf(chosen());\n  if (sku) show('');"}) {
                 assertTrue(call, script.contains(call));
             }
             Object android = web.getJavascriptInterface("android");

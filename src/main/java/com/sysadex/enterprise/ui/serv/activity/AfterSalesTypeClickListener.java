@@ -19,7 +19,7 @@ class AfterSalesTypeClickListener implements View.OnClickListener {
         this.afterSalesActivity.type = "1";
         // Both views are restyled on each click so only one ever looks selected.
         this.afterSalesActivity.refundView.setTextColor(this.afterSalesActivity.getResources().getColor(R.color.common_textcolor_primary));
-        this.afterSalesActivity.complaintView.setTextColor(this.afterSalesActivity.getResources().getColor(R.color.common_primary_color));
+        this.afterSalesActivity.complaintView.setTextColor(this.afterSalesActivity.getResources().getColor(R.color.white));
         this.afterSalesActivity.refundView.setBackgroundResource(R.drawable.shape_rectangle_radius_receipt_normal);
         this.afterSalesActivity.complaintView.setBackgroundResource(R.drawable.shape_rectangle_radius_receipt_selected);
     }

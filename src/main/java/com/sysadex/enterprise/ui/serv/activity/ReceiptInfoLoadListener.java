@@ -47,7 +47,7 @@ class ReceiptInfoLoadListener implements HttpUtils.SuccessListener {
                     this.receiptInfoActivity.proTab.setVisibility(View.VISIBLE);
                     this.receiptInfoActivity.proTab.setBackgroundDrawable(this.receiptInfoActivity.getResources()
                             .getDrawable(R.drawable.shape_rectangle_radius_receipt_selected));
-                    this.receiptInfoActivity.proTab.setTextColor(this.receiptInfoActivity.getResources().getColor(R.color.common_primary_color));
+                    this.receiptInfoActivity.proTab.setTextColor(this.receiptInfoActivity.getResources().getColor(R.color.white));
                     this.receiptInfoActivity.commonSettingLayout.setVisibility(View.GONE);
                     this.receiptInfoActivity.proSettingLayout.setVisibility(View.VISIBLE);
                     this.receiptInfoActivity.compNameEdit.setText(d.getCompName());

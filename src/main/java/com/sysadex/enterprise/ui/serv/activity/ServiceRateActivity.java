@@ -140,7 +140,7 @@ public class ServiceRateActivity extends BaseActivity implements View.OnClickLis
 		case R.id.rating_tab_1:{
 			tabSelected[0] = !tabSelected[0];
 			if (tabSelected[0]) {
-				ratingTab1.setTextColor(getResources().getColor(R.color.common_primary_color));
+				ratingTab1.setTextColor(getResources().getColor(R.color.white));
 				ratingTab1.setBackgroundResource(R.drawable.shape_rectangle_radius_receipt_selected);
 			} else {
 				ratingTab1.setTextColor(getResources().getColor(R.color.common_textcolor_primary));
@@ -152,7 +152,7 @@ public class ServiceRateActivity extends BaseActivity implements View.OnClickLis
 		case R.id.rating_tab_2:{
 			tabSelected[1] = !tabSelected[1];
 			if (tabSelected[1]) {
-				ratingTab2.setTextColor(getResources().getColor(R.color.common_primary_color));
+				ratingTab2.setTextColor(getResources().getColor(R.color.white));
 				ratingTab2.setBackgroundResource(R.drawable.shape_rectangle_radius_receipt_selected);
 			} else {
 				ratingTab2.setTextColor(getResources().getColor(R.color.common_textcolor_primary));
@@ -164,7 +164,7 @@ public class ServiceRateActivity extends BaseActivity implements View.OnClickLis
 		case R.id.rating_tab_3:{
 			tabSelected[2] = !tabSelected[2];
 			if (tabSelected[2]) {
-				ratingTab3.setTextColor(getResources().getColor(R.color.common_primary_color));
+				ratingTab3.setTextColor(getResources().getColor(R.color.white));
 				ratingTab3.setBackgroundResource(R.drawable.shape_rectangle_radius_receipt_selected);
 			} else {
 				ratingTab3.setTextColor(getResources().getColor(R.color.common_textcolor_primary));
@@ -176,7 +176,7 @@ public class ServiceRateActivity extends BaseActivity implements View.OnClickLis
 		case R.id.rating_tab_4:{
 			tabSelected[3] = !tabSelected[3];
 			if (tabSelected[3]) {
-				ratingTab4.setTextColor(getResources().getColor(R.color.common_primary_color));
+				ratingTab4.setTextColor(getResources().getColor(R.color.white));
 				ratingTab4.setBackgroundResource(R.drawable.shape_rectangle_radius_receipt_selected);
 			} else {
 				ratingTab4.setTextColor(getResources().getColor(R.color.common_textcolor_primary));

@@ -17,7 +17,7 @@ class ServiceTypeClickListener implements View.OnClickListener {
 		// Type "2" goes with the refund option. The refund view is highlighted and the complaint
 		// view is reset.
 		activity.type = "2";
-		activity.refundView.setTextColor(activity.getResources().getColor(R.color.common_primary_color));
+		activity.refundView.setTextColor(activity.getResources().getColor(R.color.white));
 		activity.complaintView.setTextColor(activity.getResources().getColor(R.color.common_textcolor_primary));
 		activity.refundView.setBackgroundResource(R.drawable.shape_rectangle_radius_receipt_selected);
 		activity.complaintView.setBackgroundResource(R.drawable.shape_rectangle_radius_receipt_normal);

@@ -179,7 +179,7 @@ public class SetReceiptInfoActivity extends BaseActivity implements View.OnClick
          */
         resetTabStyles();
         commonTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_rectangle_radius_receipt_selected));
-        commonTab.setTextColor(getResources().getColor(R.color.common_primary_color));
+        commonTab.setTextColor(getResources().getColor(R.color.white));
         selectTitleView.setVisibility(View.GONE);
         selectCompNameView.setVisibility(View.GONE);
     }
@@ -266,7 +266,7 @@ public class SetReceiptInfoActivity extends BaseActivity implements View.OnClick
             case R.id.tvReceiptCommon:
                 resetTabStyles();
                 commonTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_rectangle_radius_receipt_selected));
-                commonTab.setTextColor(getResources().getColor(R.color.common_primary_color));
+                commonTab.setTextColor(getResources().getColor(R.color.white));
                 commonSettingLayout.setVisibility(View.VISIBLE);
                 proSettingLayout.setVisibility(View.GONE);
                 invoiceType = 1;
@@ -274,7 +274,7 @@ public class SetReceiptInfoActivity extends BaseActivity implements View.OnClick
             case R.id.tvReceiptPro:
                 resetTabStyles();
                 proTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_rectangle_radius_receipt_selected));
-                proTab.setTextColor(getResources().getColor(R.color.common_primary_color));
+                proTab.setTextColor(getResources().getColor(R.color.white));
                 commonSettingLayout.setVisibility(View.GONE);
                 proSettingLayout.setVisibility(View.VISIBLE);
                 invoiceType = 2;
