@@ -172,6 +172,7 @@ public class MelveNixFragmentActivity extends BaseFragmentActivity {
         if (getTitle() != null) {
             titleBar.setTopTitle(getTitle().toString());
         }
+        titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
         titleBar.setTopLeftClickListener(new ActivityClickListener(this));
     }
 }

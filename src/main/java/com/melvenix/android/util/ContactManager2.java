@@ -151,7 +151,8 @@ public class ContactManager2 {
                 contact.setId(cursor.getString(0));
                 contact.setName(cursor.getString(1) == null ? number : cursor.getString(1));
                 contact.setNumber(number);
-                contact.setSort_key(cursor.getString(3) == null ? "" : cursor.getString(3));
+                String sortKey = cursor.getString(3) == null ? "" : cursor.getString(3).trim().toUpperCase();
+                contact.setSort_key(sortKey.matches("[A-Z].*") ? sortKey.substring(0, 1) : "#");
                 result.add(contact);
             }
         } catch (SecurityException e) {

@@ -222,6 +222,12 @@ public class ContactsJobsTest {
         final TextView name = (TextView) info.findViewById(R.id.user_name);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         await(() -> "Zhao Liu".equals(name.getText().toString()));
+        // 发消息 and 语音通话 stand on the screen below his details, and 发消息 opens the chat with him.
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(info.findViewById(R.id.sendMessage_btn).getGlobalVisibleRect(shown) && shown.height() > 0);
+        assertTrue(info.findViewById(R.id.voip_btn).getGlobalVisibleRect(shown) && shown.height() > 0);
+        info.findViewById(R.id.sendMessage_btn).performClick();
+        assertEquals(ChatActivity.class.getName(), Screens.opened(info));
     }
 
     /** Li's colleague card in host, once it shows his mobile number. */

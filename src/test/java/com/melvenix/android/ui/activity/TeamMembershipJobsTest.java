@@ -186,6 +186,12 @@ public class TeamMembershipJobsTest {
         assertEquals(View.VISIBLE, none.nullView.getVisibility());
         assertTrue(none.results.isEmpty());
         assertTrue(none.nullTipsView.getText().toString().contains("无此公司"));
+        // A next search on the same page that finds the team shows the team and no tip.
+        none.searchEdit.setText("星河");
+        none.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> listShows(none.resultListView, "星河科技"));
+        assertFalse(none.nullTipsView.isShown());
+        assertFalse(none.findViewById(R.id.find_company_search_tips_null_create).isShown());
     }
 
     @Test

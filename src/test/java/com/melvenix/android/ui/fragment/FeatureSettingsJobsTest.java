@@ -143,6 +143,9 @@ public class FeatureSettingsJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("乙2.1", list.getAdapter().getItem(1));
         assertEquals("已安装应用", result.getTitleBar().getTopTitle());
+        // Both screens' title bars offer 返回.
+        assertEquals("返回", Screens.text(diagnostics.getTitleBar(), R.id.btn_left));
+        assertEquals("返回", Screens.text(result.getTitleBar(), R.id.btn_left));
 
         // The traffic page shows this app's own received and sent totals.
         TrafficMobileBytesActivity traffic = Robolectric.buildActivity(TrafficMobileBytesActivity.class).setup().get();

@@ -274,9 +274,24 @@ public class InvitationJobsTest {
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY,
                 new AddressBook(new String[] {"1", "Qian Qi", "13500005555"}));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-        InviteLocalContactActivity page = Robolectric.buildActivity(InviteLocalContactActivity.class).setup().get();
+        // 邀请同事, which the team's creator (known as admin after the contact sync) has, lists the phone's contacts.
+        assertTrue(com.dornemex.eas.eclite.request.ContactDataUpdater.tryUpdate(RuntimeEnvironment.getApplication()));
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.melvenix.android.util.ActivityNavigator.inviteColleague(host, "来自待办通知");
+        android.app.Activity page = Screens.next(host, com.melvenix.android.ui.activity.InviteColleagueActivity.class);
         final ListView list = (ListView) page.findViewById(R.id.invite_local_contact_listview);
         await(() -> rowWith(list, "Qian Qi") != null);
+        // The row reads the name beside the number and 添加, under the name's index letter.
+        View row = rowWith(list, "Qian Qi");
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        View name = row.findViewById(R.id.invite_local_contact_name);
+        View mobile = Screens.withText(row, "13500005555");
+        View add = Screens.withText(row, "添加");
+        assertTrue(name.getRight() <= mobile.getLeft() && mobile.getRight() <= add.getLeft());
+        assertTrue(mobile.getTop() < name.getBottom() && add.getTop() < name.getBottom());
+        assertEquals("Q", Screens.text(row, R.id.title));
+        assertTrue(list.getHeight() > 0);
         rowWith(list, "Qian Qi").findViewById(R.id.invite_local_contact_add).performClick();
         await(() -> server.lastSent("13500005555") != null);
         assertEquals("Zhang San邀请你成为合作伙伴", server.lastSent("13500005555"));
