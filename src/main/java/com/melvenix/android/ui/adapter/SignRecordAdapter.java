@@ -486,6 +486,7 @@ public class SignRecordAdapter extends BaseAdapter {
 
 			layout.setAnimation(contentAnimation);
 		}
+		layout.setVisibility(View.VISIBLE);
 	}
 
 	public void setPhotoCallback(int position, ImageGridAdapter.ImageLoadListener cb) {

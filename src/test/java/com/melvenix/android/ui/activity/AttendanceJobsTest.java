@@ -145,7 +145,12 @@ public class AttendanceJobsTest {
     /** A user's tap on the row with this id, at the middle of where it shows on the screen. */
     private static void tap(Activity activity, int id) {
         ShadowLooper.idleMainLooper();
-        View row = activity.findViewById(id);
+        tap(activity, activity.findViewById(id));
+    }
+
+    /** A user's tap at the middle of where this view shows on the screen. */
+    private static void tap(Activity activity, View row) {
+        ShadowLooper.idleMainLooper();
         assertTrue(row.isShown() && row.getHeight() > 0);
         int[] at = new int[2];
         row.getLocationInWindow(at);
@@ -305,6 +310,30 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    public void checkPointManagementOffersAddWithNoPointsAndWithTwo() throws Exception {
+        assertTrue(com.dornemex.eas.eclite.request.ContactDataUpdater.tryUpdate(app));
+        MobileCheckInSetupActivity setup = Robolectric.buildActivity(MobileCheckInSetupActivity.class).setup().get();
+        tap(setup, R.id.setcheckpoint_layout);
+        final MobileCheckPointManagmentActivity none = next(setup, MobileCheckPointManagmentActivity.class);
+        await(() -> none.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals("添加", Screens.text(none.emptyLayout, R.id.tv_addpoint_commit));
+        tap(none, R.id.tv_addpoint_commit);
+        assertEquals(MobileSetCheckPointMapActivity.class.getName(), Screens.opened(none));
+
+        // With two points the list shows them and the title bar's create button adds one.
+        addCheckPoint("人民广场", 31.2304, 121.4737, 300);
+        addCheckPoint("外滩中心", 31.2406, 121.4894, 300);
+        tap(setup, R.id.setcheckpoint_layout);
+        final MobileCheckPointManagmentActivity two = next(setup, MobileCheckPointManagmentActivity.class);
+        await(() -> two.checkPoints.size() == 2);
+        assertEquals(View.GONE, two.emptyLayout.getVisibility());
+        TextView create = (TextView) two.findViewById(R.id.btn_right);
+        assertTrue(create.getCompoundDrawables()[2].getBounds().width() > 0);
+        tap(two, create);
+        assertEquals(MobileSetCheckPointMapActivity.class.getName(), Screens.opened(two));
+    }
+
+    @Test
     public void aColleagueChecksInAtTheTeamsPointButOnlyTheAdminMayDeleteIt() throws Exception {
         addCheckPoint("人民广场", 31.2304, 121.4737, 300);
         TestUsers.Member colleague = TestUsers.register(server, "13800000002", "secret2", "李雷", "星桥科技");
@@ -454,8 +483,8 @@ public class AttendanceJobsTest {
         assertEquals(0, new OfflineSignDao("").getAll().size());
     }
 
-    @Test
-    public void aPhotoCheckInMadeOfflineIsSentWithItsPhotoOnceTheServerAnswers() throws Exception {
+    /** The photo the camera hands back for a photo check-in. */
+    private java.util.ArrayList<MediaFile> photoTaken() throws Exception {
         java.io.File photo = new java.io.File(app.getFilesDir(), "sign.jpg");
         java.io.FileOutputStream out = new java.io.FileOutputStream(photo);
         android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
@@ -465,6 +494,12 @@ public class AttendanceJobsTest {
         picked.setThumbUrl(photo.getAbsolutePath());
         java.util.ArrayList<MediaFile> photos = new java.util.ArrayList<MediaFile>();
         photos.add(picked);
+        return photos;
+    }
+
+    @Test
+    public void aPhotoCheckInMadeOfflineIsSentWithItsPhotoOnceTheServerAnswers() throws Exception {
+        java.util.ArrayList<MediaFile> photos = photoTaken();
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = network.getActiveNetworkInfo();
         Shadows.shadowOf(network).setActiveNetworkInfo(null);
@@ -494,6 +529,71 @@ public class AttendanceJobsTest {
         assertEquals("外出拜访", sign.get("remark").getAsString());
         assertEquals(View.VISIBLE, checkIn.checkInAdapter.getView(0, null, checkIn.mListView)
                 .findViewById(R.id.pic_sign_layout).getVisibility());
+    }
+
+    @Test
+    public void anOfflineAndAPhotoCheckInShowTheirPlacesAndATapOnTheirTimeOpensNoShare() throws Exception {
+        java.util.ArrayList<MediaFile> photos = photoTaken();
+
+        // A photo check-in, then a field check-in whose place is chosen with the network gone.
+        at(31.2406, 121.4894);
+        final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
+        checkIn.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("sl", photos));
+        final MobileSignTakePictureActivity take = next(checkIn, MobileSignTakePictureActivity.class);
+        Screens.type(take, R.id.et_mobilesign_takepicture, "外出拜访");
+        click(take, R.id.btn_right);
+        await(take::isFinishing);
+        returnTo(checkIn, take);
+        await(() -> checkIn.signRecords.get(0) != null && checkIn.signRecords.get(0).photoIds != null);
+        final SelectLocationActivity select = placePicker(checkIn);
+        select.addressListView.performItemClick(null, 0, 0);
+        returnTo(checkIn, select);
+        MobileSignAddRemarkDialog remark = next(checkIn, MobileSignAddRemarkDialog.class);
+        remark.finishWithResult();
+        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        returnTo(checkIn, remark);
+        await(() -> checkIn.signRecords.size() == 2 && checkIn.signRecords.get(0).isOffLine);
+        settle();
+
+        for (int i = 0; i < 2; i++) {
+            View row = checkIn.mListView.getChildAt(i);
+            TextView place = (TextView) row.findViewById(R.id.tv_location);
+            assertEquals(checkIn.signRecords.get(i).featureName, place.getText().toString());
+            assertTrue(place.getWidth() >= place.getPaint().measureText(place.getText().toString()));
+            // A tap on the time opens the row's menu, not its share.
+            tap(checkIn, row.findViewById(R.id.tv_signtime));
+            assertEquals(i, checkIn.checkInAdapter.getOpenPosition());
+        }
+        settle();
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null
+                || !org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains("分享"));
+    }
+
+    @Test
+    public void aRemindersTimeOpensItsEdit() throws Exception {
+        MobileCheckInSetupActivity setup = Robolectric.buildActivity(MobileCheckInSetupActivity.class).setup().get();
+        tap(setup, R.id.singremind_layout);
+        MobileSignReminderActivity reminders = next(setup, MobileSignReminderActivity.class);
+        ListView list = (ListView) reminders.findViewById(R.id.list_signremind);
+        List<String> times = reminderTimes(list);
+        // The first reminder's time opens its time picker; the time picked there replaces it.
+        tap(reminders, R.id.tv_remindtime);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(6, 45);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        times.set(0, "06:45");
+        java.util.Collections.sort(times);
+        assertEquals(times, reminderTimes(list));
+    }
+
+    /** The times that the reminder list shows, in its order. */
+    private static List<String> reminderTimes(ListView list) {
+        List<String> times = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            times.add(Screens.text(list.getAdapter().getView(i, null, list), R.id.tv_remindtime));
+        }
+        return times;
     }
 
     /** The reminder list's add button with a time picked: the repeat screen it opens, to be confirmed by the caller. */
