@@ -677,9 +677,11 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 				holder.check.setVisibility(View.INVISIBLE);
 				holder.image.setBackgroundColor(0xffffffff);
 				holder.image.setImageResource(R.drawable.dm_img_camera_normal);
+				holder.image.setTag(null);
 				
+				// The icon just set stays while the load runs; a reset would blank it at each layout.
 				ImageLoaderUtils.displayImageWithOptionsListener("drawable://" + R.drawable.dm_img_camera_normal, holder.image,
-						new DisplayImageOptions.Builder().resetViewBeforeLoading(true).bitmapConfig(Bitmap.Config.RGB_565).build(),
+						new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).build(),
 						new CameraIconLoadListener(this));
 			} else if (checkedPos < items.size()) {
 				final String imagePath = items.get(checkedPos).getImagePath();
@@ -688,10 +690,14 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 				item.setRotateDegree(rotateDegree);
 				item.mContentType=items.get(checkedPos).mContentType;
 				item.setSize(items.get(checkedPos).mSize);
+				// A cell bound again to the picture it shows (each layout that resizes the grid binds
+				// its cells again) keeps it instead of going back to the loading placeholder.
+				boolean shown = item.equals(holder.image.getTag());
 				holder.image.setTag(item);
 				holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				holder.check.setVisibility(View.VISIBLE);
 				
+				if (!shown)
 				ImageLoaderUtils.displayImageWithOptions("file://" + imagePath, holder.image,
 						new DisplayImageOptions.Builder().resetViewBeforeLoading(true).showImageOnLoading(R.drawable.image_default_pic).showImageForEmptyUri(R.drawable.dm_img_forpic_normal).showImageOnFail(R.drawable.dm_img_forpic_normal).bitmapConfig(Bitmap.Config.RGB_565).build());
 

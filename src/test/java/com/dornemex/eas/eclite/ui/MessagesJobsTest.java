@@ -721,19 +721,36 @@ public class MessagesJobsTest {
         chat.findViewById(R.id.chat_send_btn).performClick();
         await(() -> delivered(chat, emoji));
 
-        // two pictures chosen from the gallery: their bubbles show them, the picked files stay
+        // two pictures picked in the chooser: their bubbles show them, the picked files stay
+        java.io.File red = drawn("red.png", android.graphics.Color.RED);
+        java.io.File blue = drawn("blue.png", android.graphics.Color.BLUE);
+        com.melvenix.android.ui.activity.MediaFilesJobsTest.Pictures.files = new java.io.File[] {red, blue};
+        Robolectric.setupContentProvider(com.melvenix.android.ui.activity.MediaFilesJobsTest.Pictures.class,
+                android.provider.MediaStore.AUTHORITY);
         chat.findViewById(R.id.chat_more_btn).performClick();
         clickable(root, "图片").performClick();
         Intent choose = Shadows.shadowOf(chat).getNextStartedActivity();
-        assertEquals(com.melvenix.android.ui.activity.MultiImageChooseActivity.class.getName(),
-                choose.getComponent().getClassName());
-        java.io.File red = drawn("red.png", android.graphics.Color.RED);
-        java.io.File blue = drawn("blue.png", android.graphics.Color.BLUE);
-        ArrayList<com.melvenix.android.domain.MediaFile> picked = new ArrayList<>();
-        picked.add(new com.melvenix.android.domain.MediaFile("file://" + red.getAbsolutePath()));
-        picked.add(new com.melvenix.android.domain.MediaFile("file://" + blue.getAbsolutePath()));
-        Shadows.shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, new Intent()
-                .putExtra(com.melvenix.android.ui.activity.MultiImageChooseActivity.EXTRA_RESULT, picked));
+        Activity chooser = Robolectric.buildActivity(com.melvenix.android.ui.activity.MultiImageChooseActivity.class, choose)
+                .setup().get();
+        android.widget.GridView grid = (android.widget.GridView) chooser.findViewById(R.id.gallery_grid);
+        // the camera's cell, then the pictures in a row of three under the title bar
+        await(() -> grid.getChildCount() == 3 && grid.getChildAt(2).getLeft() > grid.getChildAt(1).getRight());
+        assertTrue(grid.getTop() >= chooser.findViewById(R.id.titlebar).getBottom());
+        android.widget.ImageView first = (android.widget.ImageView) grid.getChildAt(1).findViewById(R.id.item_image);
+        await(() -> colourOf(first) == android.graphics.Color.RED);
+        for (int k = 1; k <= 2; k++) {
+            grid.getChildAt(k).findViewById(R.id.item_check).performClick();
+        }
+        // a picture's preview, closed, leaves the thumbnails as they were, not loaded again
+        android.graphics.drawable.Drawable thumbnail = first.getDrawable();
+        grid.performItemClick(first, 1, 0);
+        Shadows.shadowOf(chooser).receiveResult(Shadows.shadowOf(chooser).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(!grid.isLayoutRequested() && first.getDrawable() == thumbnail);
+        android.view.View send = withText(chooser.getWindow().getDecorView(), "发送(2/9)");
+        assertTrue(send.getGlobalVisibleRect(new android.graphics.Rect()));
+        send.performClick();
+        Shadows.shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultIntent());
         List<Integer> both = java.util.Arrays.asList(android.graphics.Color.RED, android.graphics.Color.BLUE);
         await(() -> delivered(chat, "[图片]") && bubbles(chat).size() == 2 && bubbles(chat).containsAll(both));
         assertTrue(red.exists() && blue.exists());

@@ -237,9 +237,9 @@ public class MediaFilesJobsTest {
                 && ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(0, 0) == Color.RED);
     }
 
-    /** The device's picture store: two camera shots and one download, newest first. */
+    /** The device's picture store: these files, newest first, each in the folder of its directory. */
     public static class Pictures extends android.content.ContentProvider {
-        static String dir;
+        public static File[] files;
 
         @Override
         public boolean onCreate() {
@@ -250,11 +250,10 @@ public class MediaFilesJobsTest {
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
                 String[] args, String sort) {
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
-            Object[][] rows = {
-                    {1L, 11L, "Camera", dir + "/DCIM/Camera/a.jpg", 1765790000L},
-                    {2L, 11L, "Camera", dir + "/DCIM/Camera/b.jpg", 1765780000L},
-                    {3L, 22L, "Download", dir + "/Download/c.jpg", 1765770000L}};
-            for (Object[] row : rows) {
+            for (int n = 0; n < files.length; n++) {
+                File file = files[n];
+                Object[] row = {n + 1L, (long) file.getParent().hashCode(), file.getParentFile().getName(),
+                        file.getAbsolutePath(), 1765790000L - n};
                 boolean wanted = selection == null || selection.equals("bucket_id = '" + row[1] + "'");
                 if (!wanted) {
                     continue;
@@ -297,9 +296,9 @@ public class MediaFilesJobsTest {
     @Test
     public void imageChooserListsThePicturesAndReturnsTheCheckedOnes() throws Exception {
         File root = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
-        Pictures.dir = root.getAbsolutePath();
-        for (String name : new String[] {"DCIM/Camera/a.jpg", "DCIM/Camera/b.jpg", "Download/c.jpg"}) {
-            File picture = new File(root, name);
+        Pictures.files = new File[] {new File(root, "DCIM/Camera/a.jpg"), new File(root, "DCIM/Camera/b.jpg"),
+                new File(root, "Download/c.jpg")};
+        for (File picture : Pictures.files) {
             picture.getParentFile().mkdirs();
             Files.write(picture.toPath(), new byte[] {1, 2, 3});
         }
@@ -404,14 +403,17 @@ public class MediaFilesJobsTest {
                 new Intent(RuntimeEnvironment.getApplication(), DownloadedAnnexActivity.class));
         ListView annexes = (ListView) downloaded.findViewById(R.id.list_annex);
         int count = annexes.getAdapter().getCount();
-        View row = null;
+        int at = -1;
         for (int i = 0; i < count; i++) {
             View each = annexes.getAdapter().getView(i, null, annexes);
-            row = "plan.pdf".equals(((TextView) each.findViewById(R.id.name)).getText().toString()) ? each : row;
+            at = "plan.pdf".equals(((TextView) each.findViewById(R.id.name)).getText().toString()) ? i : at;
         }
-        row.findViewById(R.id.open_operation_layout).performClick();
+        // a tap on its row shows its 打开 and 删除
+        annexes.performItemClick(null, at, at);
+        await(() -> withText(annexes, "打开") != null && ((View) withText(annexes, "打开").getParent()).getHeight() > 0);
+        ((View) withText(annexes, "打开").getParent()).performClick();
         assertEquals(plan.getAbsolutePath(), Shadows.shadowOf(downloaded).getNextStartedActivity().getData().getPath());
-        row.findViewById(R.id.delete_operation_layout).performClick();
+        ((View) withText(annexes, "删除").getParent()).performClick();
         Screens.settle();
         assertTrue(!plan.exists());
         assertEquals(count - 1, annexes.getAdapter().getCount());
@@ -483,5 +485,10 @@ public class MediaFilesJobsTest {
         assertEquals("0:12", ((TextView) player.findViewById(R.id.time_text)).getText().toString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("0:11", ((TextView) player.findViewById(R.id.time_text)).getText().toString());
+        // its back control shows and closes it
+        ImageView back = (ImageView) player.findViewById(R.id.back_to_timeline);
+        assertTrue(back.getDrawable() != null && back.getWidth() > 0 && back.getHeight() > 0);
+        back.performClick();
+        assertTrue(player.isFinishing());
     }
 }

@@ -105,10 +105,9 @@ public class TaskJobsTest {
 
     /** The documents mark of a comment with files in the discussion, once it shows. */
     private static View documentsOf(ListView messages) {
-        for (int i = 0; i < messages.getAdapter().getCount(); i++) {
-            View found = messages.getAdapter().getView(i, null, messages)
-                    .findViewById(R.id.session_message_content_combination_file_imageview);
-            if (found != null) {
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            View found = messages.getChildAt(i).findViewById(R.id.session_message_content_combination_file_imageview);
+            if (found != null && found.isShown() && found.getHeight() > 0) {
                 return found;
             }
         }
