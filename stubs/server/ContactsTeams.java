@@ -123,6 +123,7 @@ public final class ContactsTeams implements Area {
         server.on("POST", "/openaccess/extcontact/sendinvite", this::sendInvite);
         server.on("POST", "/openaccess/extcontact/queryinvitedlist", this::invitedList);
         server.on("POST", "/openaccess/extcontact/processrequest", this::processInvite);
+        server.on("POST", "/openaccess/extcontact/getextpersonsbyupdatetime", this::partners);
         server.on("GET", "/snsapi/addressbook/{id}", this::addressBook);
         server.on("POST", "/snsapi/addressbook/favorite.json", call -> favourite(call, true));
         server.on("POST", "/snsapi/addressbook/unfavorite.json", call -> favourite(call, false));
@@ -456,6 +457,9 @@ public final class ContactsTeams implements Area {
                 person.addProperty("openId", who.openId);
                 person.addProperty("eName", team.name);
                 person.addProperty("orgId", placed.get(key(team.eid, who.id)));
+                synchronized (who.contacts) {
+                    person.add("contact", new com.google.gson.Gson().toJsonTree(who.contacts));
+                }
                 list.add(person);
             }
         }
@@ -936,14 +940,13 @@ public final class ContactsTeams implements Area {
         String status = call.param("processStatus");
         JsonArray list = new JsonArray();
         for (Invite invite : invites) {
-            // Those the user invited, and those who invited the user (shown by the inviter's name and phone).
-            boolean received = invite.phone.equals(me.phone) && invite.from != me.id;
-            if ((invite.from == me.id || received) && (status == null || status.equals(invite.status))) {
+            // Those who invited the user (shown by the inviter's name and phone).
+            if (invite.phone.equals(me.phone) && invite.from != me.id && (status == null || status.equals(invite.status))) {
                 Store.User inviter = server.store.user(invite.from);
                 JsonObject row = new JsonObject();
                 row.addProperty("inviteId", invite.id);
-                row.addProperty("name", received ? inviter.name : invite.name);
-                row.addProperty("phone", received ? inviter.phone : invite.phone);
+                row.addProperty("name", inviter.name);
+                row.addProperty("phone", inviter.phone);
                 row.addProperty("processStatus", invite.status);
                 list.add(row);
             }
@@ -968,6 +971,41 @@ public final class ContactsTeams implements Area {
             }
         }
         return Call.openFail(100040, "邀请不存在");
+    }
+
+    /**
+     * The user's partners (an invitation accepted, either way), a JSON line each as the contact
+     * sync sends persons (the id with "_ext", extStatus 1), then a line with the time.
+     */
+    private synchronized Object partners(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            call.status(401);
+            return refused();
+        }
+        StringBuilder lines = new StringBuilder();
+        for (Invite invite : invites) {
+            Store.User partner = invite.from == me.id ? server.store.userByAccount(invite.phone)
+                    : invite.phone.equals(me.phone) ? server.store.user(invite.from) : null;
+            if (partner != null && "allow".equals(invite.status)) {
+                JsonObject person = new JsonObject();
+                person.addProperty("id", partner.personId + "_ext");
+                person.addProperty("oid", partner.openId);
+                person.addProperty("wbUserId", String.valueOf(partner.id));
+                person.addProperty("name", partner.name);
+                person.addProperty("fullPinyin", pinyin(partner.name));
+                person.addProperty("status", 1);
+                person.addProperty("extStatus", 1);
+                person.addProperty("defaultPhone", partner.phone);
+                person.addProperty("eid", partner.eid == null ? "" : partner.eid);
+                lines.append(person).append('\n');
+            }
+        }
+        JsonObject stamp = new JsonObject();
+        stamp.addProperty("updateTime", new SimpleDateFormat(TIME).format(new Date()));
+        lines.append(stamp).append('\n');
+        call.contentType("text/plain; charset=utf-8");
+        return lines.toString();
     }
 
     /** The QR code (PNG) of the page that recommends the app, which the recommend page shows. */
@@ -1153,6 +1191,9 @@ public final class ContactsTeams implements Area {
         data.addProperty("url", url);
         data.addProperty("timeline", new SimpleDateFormat("yyyy-MM-dd").format(
                 new Date(System.currentTimeMillis() + 7L * 24 * 3600 * 1000)));
+        // the share's title and text, as the app words them when it makes its own
+        data.addProperty("title", me.name + "邀请你加入" + team.name);
+        data.addProperty("description", "点击链接加入，有效期至：" + data.get("timeline").getAsString());
         JsonObject reply = new JsonObject();
         reply.addProperty("success", true);
         reply.add("data", data);

@@ -33,10 +33,10 @@ public class ColleagueFavDao extends BaseDao<AddressBookEntry> {
 		// The name must be non-null and non-empty, or substring throws. Only its first character
 		// is converted.
 		String name = PinyinUtils.toPinyin(entry.name.substring(0, 1)).toUpperCase() ;
-		// Only a result that is exactly one letter A to Z after trimming is kept, for example "Z".
-		// Anything else, including a result of several letters, is filed under "#".
-		if(new Scanner(name).nextLine().trim().matches("[A-Z]")){
-			values.put(ColleagueFavTable.SORT, name);
+		// The first letter of a result of letters A to Z is kept, for example "Z" for "ZHOU".
+		// Anything else is filed under "#".
+		if(new Scanner(name).nextLine().trim().matches("[A-Z]+")){
+			values.put(ColleagueFavTable.SORT, name.substring(0, 1));
 		} else {
 			values.put(ColleagueFavTable.SORT, "#");
 		}

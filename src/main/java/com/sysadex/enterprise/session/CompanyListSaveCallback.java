@@ -11,7 +11,7 @@ import com.dornemex.eas.eclite.ui.progress.TaskCallback;
 
 /**
  * Stores the user's team list under "switch_company_list", as the team login's company list does,
- * and the name of the team the session works in (its network) as the team login stores it;
+ * and the name of the team the session works in (its network, none without one) as the team login stores it;
  * a failed request leaves the stored list as it was.
  */
 final class CompanyListSaveCallback extends TaskCallback<ApiResponse> {
@@ -19,15 +19,18 @@ final class CompanyListSaveCallback extends TaskCallback<ApiResponse> {
     public void onResult(ApiResponse data) {
         if (data.isSuccessful()) {
             ShellPreferences.getInstance().putString2("switch_company_list", data.getJson().toString());
+            // none when no listed team is the session's
+            String name = "";
             for (NetworkModel team : ((PersonListResponse2) data).getStatusOnePersons()) {
                 if (team.wbNetworkId.equals(UserPrefs.getNetworkId())) {
-                    AppConfig.getInstance().setOpenCompanyName(team.name);
-                    CurrentUser me = CurrentUser.get();
-                    me.open_companyName = team.name;
-                    CurrentUser.putOpenInfo(me);
-                    YzjSessionHelper.saveMelvenixUser();
+                    name = team.name;
                 }
             }
+            AppConfig.getInstance().setOpenCompanyName(name);
+            CurrentUser me = CurrentUser.get();
+            me.open_companyName = name;
+            CurrentUser.putOpenInfo(me);
+            YzjSessionHelper.saveMelvenixUser();
         }
     }
 }

@@ -2,6 +2,9 @@ package com.sysadex.enterprise.testing;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,8 +15,11 @@ import com.sysadex.enterprise.model.ApiResponse;
 import com.sysadex.enterprise.model.UserAttach;
 import com.sysadex.enterprise.model.UserInfo;
 import com.sysadex.enterprise.ui.global.LoginActivity;
+import com.sysadex.enterprise.ui.setting.AccountInfoActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -135,6 +141,15 @@ public final class TestUsers {
         // the login screen opened the home, which the user then sees
         assertEquals(HomeMainFragmentActivity.class.getName(), Screens.opened(login));
         return session(m, LoginStorage.loadUser(), LoginStorage.loadOAuthInfo());
+    }
+
+    /** Signs the app out as a user does: 退出登录 on the account page, confirmed; returns once the app has let go of the session. */
+    public static void signOut() throws Exception {
+        AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class).setup().get();
+        account.findViewById(R.id.exit_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.await(() -> !com.melvenix.android.config2.UserPrefs.isLoginMelveNixSuccess());
     }
 
     private static JsonObject call(AppServer server, String token, String method, String path, JsonObject body)

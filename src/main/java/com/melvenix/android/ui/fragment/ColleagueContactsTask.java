@@ -64,8 +64,8 @@ class ColleagueContactsTask extends
 
                 Scanner scanner = new Scanner(pinyin);
                 // 根据首字符拼音首字母加入到对应的section里
-                if (scanner.nextLine().trim().matches("[A-Z]")) {
-                    person.stort = pinyin;
+                if (scanner.nextLine().trim().matches("[A-Z]+")) {
+                    person.stort = pinyin.substring(0, 1);
                 } else {
                     person.stort = "b";// 非字母开头的统一放在b队列
                 }

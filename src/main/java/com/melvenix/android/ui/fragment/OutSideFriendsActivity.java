@@ -32,6 +32,7 @@ import com.dornemex.app.api.AppGroupListResponse;
 import com.dornemex.eas.eclite.cache.Cache;
 import com.dornemex.eas.eclite.model.InvitedMember;
 import com.dornemex.eas.eclite.model.Person;
+import com.dornemex.eas.eclite.openaccess.ExtraFriendsUpdater;
 import com.dornemex.eas.eclite.openaccess.InvitedListRequest;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
@@ -247,6 +248,9 @@ public class OutSideFriendsActivity extends SwipeBackActivity implements View.On
         if (!isEditMode) {
             requestContacts();
         }
+        // the partners the server holds now are fetched into the phone's store that the list reads
+        ExtraFriendsUpdater.getInstance(getApplicationContext())
+                .startUpdateIfNewer(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         loadOutsideFriends();
     }
 

@@ -43,10 +43,10 @@ class OutSideFriendsLoadTask extends Callback<Object>{
                 String firstPingyin = PinyinUtils.toPinyin(name).toUpperCase();
                 Scanner scanner = new Scanner(firstPingyin);
                 String strLine = scanner.nextLine().trim();
-                // A single uppercase Latin letter becomes the section key. Anything else goes to
-                // section "b".
-                if (strLine.matches("[A-Z]")) {
-                    p.stort = firstPingyin;
+                // The first letter of an uppercase Latin result becomes the section key. Anything
+                // else goes to section "b".
+                if (strLine.matches("[A-Z]+")) {
+                    p.stort = firstPingyin.substring(0, 1);
                 } else {
                     p.stort = "b";
                 }

@@ -519,19 +519,18 @@ public class ContactsJobsTest {
                 .findViewById(R.id.outside_friends_join_confirm_btn).performClick();
         await(Screens.toast("操作成功"));
         assertTrue(rowWith(invites, "已添加") >= 0);
-        assertTrue(Screens.request(server, qian.token, "POST", "/openaccess/extcontact/queryinvitedlist", "application/json",
+        assertTrue(Screens.request(server, zhang.token, "POST", "/openaccess/extcontact/queryinvitedlist", "application/json",
                 "{}").contains("\"processStatus\":\"allow\""));
     }
 
     @Test
     public void partnersShowPendingInvitationsThreeAtATimeUntilExpanded() throws Exception {
-        JSONObject phones = new JSONObject();
         for (int i = 1; i <= 5; i++) {
-            phones.put("1380000000" + i, "伙伴" + i);
+            invite(TestUsers.register(server, "1380000000" + i, "pw", "伙伴" + i, "伙伴公司" + i), zhang.phone, "Zhang San");
         }
-        assertTrue(Screens.request(server, zhang.token, "POST", "/openaccess/extcontact/sendinvite", "application/json",
-                new JSONObject().put("phones", phones.toString()).toString()).contains("\"success\":true"));
-        assertEquals("Zhang San邀请你成为合作伙伴", server.lastSent("13800000004"));
+        // the one Zhang San sent himself is not offered to him
+        invite(zhang, "13800000009", "伙伴9");
+        assertEquals("Zhang San邀请你成为合作伙伴", server.lastSent("13800000009"));
         final OutSideFriendsActivity partners = Robolectric.buildActivity(OutSideFriendsActivity.class).setup().get();
         final ListView invites = (ListView) partners.findViewById(R.id.lv_outside_friends_invite_list);
         await(() -> invites.getAdapter().getCount() > 0);
@@ -544,8 +543,81 @@ public class ContactsJobsTest {
         more.performClick();
         assertEquals(5, invites.getAdapter().getCount());
         assertTrue(rowWith(invites, "伙伴5") >= 0);
+        assertEquals(-1, rowWith(invites, "伙伴9"));
         assertEquals("收起", more.getText().toString());
         more.performClick();
         assertEquals(3, invites.getAdapter().getCount());
+    }
+
+    /** from, on their own phone, invites the owner of this phone to be a partner. */
+    private void invite(TestUsers.Member from, String phone, String name) throws Exception {
+        assertTrue(Screens.request(server, from.token, "POST", "/openaccess/extcontact/sendinvite", "application/json",
+                new JSONObject().put("phones", new JSONObject().put(phone, name).toString()).toString()).contains("\"success\":true"));
+    }
+
+    /** The index letter that the list shows over this name's row. */
+    private static String letterOf(ListView list, String name) {
+        return ((TextView) list.getAdapter().getView(rowWith(list, name), null, list).findViewById(R.id.title)).getText().toString();
+    }
+
+    @Test
+    public void chineseNamesStandUnderTheFirstLetterOfTheirPinyinInTheColleagueList() throws Exception {
+        TestUsers.register(server, "13600007001", "pw-7", "孙丽", "星河科技");
+        TestUsers.register(server, "13600007002", "pw-7", "马超", "星河科技");
+        TestUsers.register(server, "13600007003", "pw-7", "周敏", "星河科技");
+        assertTrue(ContactDataUpdater.tryUpdate(app));
+        final ListView list = (ListView) openColleagueTab(Robolectric.buildActivity(FragmentActivity.class).setup().get())
+                .findViewById(R.id.colleague_list);
+        await(() -> rowWith(list, "周敏") >= 0);
+        assertEquals(Arrays.asList("S", "M", "Z"), Arrays.asList(letterOf(list, "孙丽"), letterOf(list, "马超"), letterOf(list, "周敏")));
+    }
+
+    @Test
+    public void acceptedPartnersStandUnderTheFirstLetterOfTheirPinyinInThePartnersList() throws Exception {
+        TestUsers.Member he = TestUsers.signIn(TestUsers.register(server, "13600007000", "pw-8", "何平", "和平商贸"));
+        String[] names = {"孙丽", "马超", "周敏"};
+        for (int i = 0; i < names.length; i++) {
+            invite(TestUsers.register(server, "1360000700" + (i + 1), "pw-7", names[i], names[i] + "的公司"), he.phone, "何平");
+        }
+        OutSideFriendsActivity partners = Robolectric.buildActivity(OutSideFriendsActivity.class).setup().get();
+        final ListView invites = (ListView) partners.findViewById(R.id.lv_outside_friends_invite_list);
+        for (String name : names) {
+            await(() -> invites.getAdapter() != null && rowWith(invites, name) >= 0);
+            invites.getAdapter().getView(rowWith(invites, name), null, invites)
+                    .findViewById(R.id.outside_friends_join_confirm_btn).performClick();
+            await(() -> Screens.withText(invites.getAdapter().getView(rowWith(invites, name), null, invites), "已添加") != null);
+        }
+        // opened again a moment later, the list fetches the partners and shows them from then on
+        ListView list = null;
+        for (int i = 0; i < 20 && (list == null || rowWith(list, "周敏") < 0); i++) {
+            Thread.sleep(300);
+            list = (ListView) Robolectric.buildActivity(OutSideFriendsActivity.class).setup().get().findViewById(R.id.colleague_list);
+            Screens.settle();
+        }
+        assertTrue(rowWith(list, "周敏") >= 0);
+        assertEquals(Arrays.asList("S", "M", "Z"), Arrays.asList(letterOf(list, "孙丽"), letterOf(list, "马超"), letterOf(list, "周敏")));
+    }
+
+    @Test
+    public void twoExtraContactsSavedOnTheProfileShowOnReopeningItAndToAColleague() throws Exception {
+        SetProfileActivity profile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        profile.getTitleBar().getTopRightBtn().performClick();
+        profile.findViewById(R.id.layout_add_phone).performClick();
+        profile.findViewById(R.id.layout_add_email).performClick();
+        ((EditText) ((ViewGroup) profile.findViewById(R.id.ll_setting_phone)).getChildAt(0).findViewById(R.id.et_value)).setText("02166668888");
+        ((EditText) ((ViewGroup) profile.findViewById(R.id.ll_setting_email)).getChildAt(0).findViewById(R.id.et_value)).setText("zhang@xinghe.cn");
+        profile.getTitleBar().getTopRightBtn().performClick();
+        await(() -> "编辑".equals(((TextView) profile.getTitleBar().getTopRightBtn()).getText().toString()));
+
+        final SetProfileActivity again = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        await(() -> Screens.withText(again.getWindow().getDecorView(), "02166668888") != null
+                && Screens.withText(again.getWindow().getDecorView(), "zhang@xinghe.cn") != null);
+
+        TestUsers.signIn(li);
+        final ListView card = (ListView) Robolectric.buildActivity(XTUserInfoFragmentActivity.class,
+                new Intent().putExtra("userId", zhang.personId)).setup().get().findViewById(R.id.user_info_listview);
+        // the contact section at the foot of the colleague's view of him
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        await(() -> rowWith(card, "02166668888") >= 0 && rowWith(card, "zhang@xinghe.cn") >= 0);
     }
 }

@@ -614,4 +614,25 @@ public class AttendanceJobsTest {
         }
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
+
+    /** Whether the check-in settings offer 签到点管理 to the signed-in user, after the contact sync of the app's poll. */
+    private boolean offersCheckPoints() throws Exception {
+        assertTrue(com.dornemex.eas.eclite.request.ContactDataUpdater.tryUpdate(app));
+        return Robolectric.buildActivity(MobileCheckInSetupActivity.class).setup().get()
+                .findViewById(R.id.setcheckpoint_layout).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void theCreatorBackAfterAColleagueManagesCheckPointsAndTheColleagueNever() throws Exception {
+        TestUsers.Member colleague = TestUsers.register(server, "13800000002", "secret2", "李娜", "星桥科技");
+        assertTrue(offersCheckPoints());
+        TestUsers.signOut();
+        TestUsers.signIn(colleague);
+        assertEquals(View.GONE, Robolectric.buildActivity(MobileCheckInSetupActivity.class).setup().get()
+                .findViewById(R.id.setcheckpoint_layout).getVisibility());
+        assertTrue(!offersCheckPoints());
+        TestUsers.signOut();
+        TestUsers.signIn(admin);
+        assertTrue(offersCheckPoints());
+    }
 }

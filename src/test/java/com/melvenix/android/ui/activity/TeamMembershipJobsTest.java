@@ -212,4 +212,18 @@ public class TeamMembershipJobsTest {
         assertEquals(com.google.zxing.preview.QrCodeCameraPreviewActivity.class.getName(),
                 scan.getComponent().getClassName());
     }
+
+    @Test
+    public void aUserWithNoTeamShowsNoneAfterAnothersSignOut() throws Exception {
+        // Li Si leaves his team from another device: he works in none
+        assertTrue(Screens.request(server, applicant.token, "POST", "/snsapi/team/sign-out.json", null, null).contains("true"));
+        TestUsers.signIn(admin);
+        TestUsers.signOut();
+        TestUsers.signIn(applicant);
+        // the team list, which follows the sign-in, names no team of his
+        await(() -> "".equals(com.dornemex.eas.eclite.model.CurrentUser.get().open_companyName));
+        com.melvenix.android.ui.fragment.SetProfileActivity profile = Robolectric.buildActivity(
+                com.melvenix.android.ui.fragment.SetProfileActivity.class).setup().get();
+        assertEquals("", Screens.text(profile.getWindow().getDecorView(), R.id.tv_company));
+    }
 }

@@ -45,6 +45,9 @@ final class LogoutTask implements Runnable {
 		}
 		UserPrefs.getInstance().saveLong(appConfig.getCust3gNo2(), "last_subscribe_public_time", 0L);
 		UserPrefs.getInstance().setAppLastUpdateTime("");
+		// The next user's role is his own: none until his first contact sync, a full one, brings his record.
+		ShellPreferences.getInstance().putInt3("xt_me_isAdmin", 0);
+		com.dornemex.eas.eclite.cache.Cache.setLastUpdatePersonInfoUpdateTime("");
 		ShellPreferences.getInstance().setCust3gNo("");
 		ShellPreferences.getInstance().putString2("switch_company_list", "");
 		ShellPreferences.getInstance().putString2("switch_company_list_uncount", "");

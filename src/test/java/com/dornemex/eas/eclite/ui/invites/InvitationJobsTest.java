@@ -280,8 +280,10 @@ public class InvitationJobsTest {
         rowWith(list, "Qian Qi").findViewById(R.id.invite_local_contact_add).performClick();
         await(() -> server.lastSent("13500005555") != null);
         assertEquals("Zhang San邀请你成为合作伙伴", server.lastSent("13500005555"));
-        assertTrue(Screens.request(server, member.token, "POST", "/openaccess/extcontact/queryinvitedlist",
-                "application/json", "{}").contains("\"phone\":\"13500005555\""));
+        // Qian Qi, once he has an account, is offered the invitation
+        TestUsers.Member qian = TestUsers.register(server, "13500005555", "pw-5", "Qian Qi", "别家公司");
+        assertTrue(Screens.request(server, qian.token, "POST", "/openaccess/extcontact/queryinvitedlist",
+                "application/json", "{}").contains("\"name\":\"Zhang San\""));
     }
 
     @Test
@@ -322,6 +324,18 @@ public class InvitationJobsTest {
         assertTrue(server.lastSent("13500005555"), server.lastSent("13500005555")
                 .startsWith("Zhang San邀请你加入“星河科技”：" + server.url() + "/invite/c/"));
         assertNull(server.lastSent("13500006666"));
+    }
+
+    @Test
+    public void colleaguesInvitedByWeChatOpenTheShare() throws Exception {
+        // the contact sync of the app's poll tells the team's creator that they are its admin
+        assertTrue(com.dornemex.eas.eclite.request.ContactDataUpdater.tryUpdate(RuntimeEnvironment.getApplication()));
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new AddressBook());
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        InviteLocalContactActivity page = Robolectric.buildActivity(InviteLocalContactActivity.class).setup().get();
+        page.findViewById(R.id.invite_item_wechat).performClick();
+        // the share goes to WeChat, which this phone does not have
+        await(toast("分享失败，你未安装微信客户端"));
     }
 
     /** The row of the list that shows this text, or null. */
