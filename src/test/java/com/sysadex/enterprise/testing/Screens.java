@@ -65,6 +65,11 @@ public final class Screens {
         com.melvenix.android.network.NetworkHub.getInstance().getPrimaryEngine().cancelAll();
         // and so does the message list's poll: due now, it would sync this test's contacts while it signs in
         com.dornemex.eas.eclite.cacheservice.CacheService.resetCompanySwitch();
+        // and so does the settings store: a colleague tab that an earlier test opened would leave
+        // its time of the newest colleague seen, and this test's colleagues would all count as new
+        java.lang.reflect.Field settings = AppSettings.class.getDeclaredField("prefStore");
+        settings.setAccessible(true);
+        settings.set(null, null);
         HttpRemoter.setBaseUrl(server.url() + "/");
         AppPreferences.setServerHost(server.url());
         AppSettings.savePrivateServerInfo("127.0.0.1", "", false, server.port(), "", "");
