@@ -712,7 +712,10 @@ public final class Messages implements Area {
 
     /** The messages of a chat since lastUpdateTime (all of them without one). */
     private Object timeline(Call call, Store.User user) {
-        Group group = memberGroup(call, user);
+        // a followed public account's chat is asked for by the account's id when the phone has no group id yet
+        String publicId = call.param("publicId");
+        boolean byAccount = (call.param("groupId") == null || call.param("groupId").isEmpty()) && publicId != null;
+        Group group = byAccount ? (follows(user, publicId) ? publicChat(user, publicId) : null) : memberGroup(call, user);
         if (group == null) {
             return refusal("no such group");
         }

@@ -21,7 +21,7 @@ public final class Store {
     /** One account: the same person on the dornemex, melvenix and Sysadex servers. */
     public static final class User {
         public final int id;
-        /** dornemex open id and xuntong person id. */
+        /** dornemex open id (the same as the melvenix user id, which the contacts carry as wbUserId) and xuntong person id. */
         public final String openId;
         public final String personId;
         public String phone;
@@ -33,7 +33,7 @@ public final class Store {
 
         User(int id) {
             this.id = id;
-            this.openId = "op" + id;
+            this.openId = String.valueOf(id);
             this.personId = "p" + id;
         }
 

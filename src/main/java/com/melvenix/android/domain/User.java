@@ -59,14 +59,14 @@ public class User extends BaseModel implements Serializable {
     }
 
     /**
-     * 当前登录用户：账号、显示名和公司取自AppConfig，头像取自CurrentUser。
+     * 当前登录用户：账号和公司取自AppConfig，显示名和头像取自CurrentUser。
      */
     public User(AppConfig config) {
         this.id = config.getOpenId();
-        this.screenName = config.displayName;
         this.email = config.loginAccount;
         this.companyName = config.getOpenCompanyName();
         if (CurrentUser.get() != null) {
+            this.screenName = CurrentUser.get().name;
             this.profileImageUrl = CurrentUser.get().open_photoUrl;
         }
     }

@@ -44,8 +44,9 @@ class ImageLoadCallback implements ImageLoadingListener {
 		}
 		ImageView imageView = (ImageView) view;
 		imageView.setImageBitmap(ImageCompressor.roundCorners(bitmap, ImageLoaderUtils.cornerRadius));
-		// The message is cached only when the adapter has a group to key it by.
-		if (this.host.group != null) {
+		// The message is cached only when the adapter has a group to key it by, and not while it is
+		// pending (status 3): the send result stores the sent copy in its place.
+		if (this.host.group != null && this.message.status != 3) {
 			Cache.saveMessage(this.host.group.groupId, this.message);
 		}
 		// 图片加载完成后隐藏对应消息的加载提示

@@ -80,10 +80,10 @@ public class SignRecordAdapter extends BaseAdapter {
 	private ImageGridAdapter.ImageLoadListener photoCallback;
 	private ShareOtherDialog shareDialog = null;
 	/**
-	 * Built once, when the adapter is created, from EnvironmentConfig.host; each photo id from
-	 * photoIds is appended to it to form that photo's URLs.
+	 * Built once, when the adapter is created, from EnvironmentConfig.serverHost (host and port);
+	 * each photo id from photoIds is appended to it to form that photo's URLs.
 	 */
-	public String photourl = "http://" +EnvironmentConfig.host +"/microblog/filesvr/";
+	public String photourl = "http://" +EnvironmentConfig.serverHost +"/microblog/filesvr/";
 	public SignRecordAdapter(Activity activity, List<SignRecord> signList, SignRecordDao signDao,
 			OfflineSignDao statusDao) {
 		this.activity = activity;
