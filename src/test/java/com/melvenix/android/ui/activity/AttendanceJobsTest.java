@@ -496,6 +496,45 @@ public class AttendanceJobsTest {
                 .findViewById(R.id.pic_sign_layout).getVisibility());
     }
 
+    /** Native graphics: the photo is decoded as a phone decodes it. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPhotoCheckInsRowShowsItsPhoto() throws Exception {
+        java.io.File photo = new java.io.File(app.getFilesDir(), "red.jpg");
+        android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        red.eraseColor(android.graphics.Color.RED);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            red.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MediaFile picked = new MediaFile();
+        picked.setThumbUrl(photo.getAbsolutePath());
+        java.util.ArrayList<MediaFile> photos = new java.util.ArrayList<MediaFile>(Arrays.asList(picked));
+        MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
+        checkIn.onActivityResult(5, Activity.RESULT_OK, new Intent().putExtra("sl", photos));
+        MobileSignTakePictureActivity take = next(checkIn, MobileSignTakePictureActivity.class);
+        Screens.type(take, R.id.et_mobilesign_takepicture, "外出拜访");
+        click(take, R.id.btn_right);
+        await(take::isFinishing);
+        returnTo(checkIn, take);
+        await(() -> todaysSigns().size() == 1);
+
+        // pulled down, the day's records come from the server: the row draws the photo
+        checkIn.onRefreshStarted(checkIn.mListView);
+        await(() -> {
+            settle();
+            View row = checkIn.mListView.findViewById(R.id.pic_sign_layout);
+            android.widget.ImageView shown = row == null ? null : Screens.find(row, android.widget.ImageView.class);
+            if (shown == null || shown.getWidth() == 0) {
+                return false;
+            }
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(shown.getWidth(), shown.getHeight(),
+                    android.graphics.Bitmap.Config.ARGB_8888);
+            shown.draw(new android.graphics.Canvas(b));
+            int px = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+            return android.graphics.Color.red(px) > 200 && android.graphics.Color.green(px) < 60;
+        });
+    }
+
     /** The reminder list's add button with a time picked: the repeat screen it opens, to be confirmed by the caller. */
     private static MobileSignRepeatActivity newReminder(MobileSignReminderActivity reminders, int hour, int minute)
             throws Exception {
