@@ -435,6 +435,8 @@ public final class Messages implements Area {
         JsonObject view = pub.deepCopy();
         String id = pub.get("id").getAsString();
         view.addProperty("publicId", id);
+        // a public account (8) that is active (1) and open to messages (2), as the app reads a person's status
+        view.addProperty("status", 11);
         view.addProperty("subscribe", follows(user, id));
         if (!view.has("canUnsubscribe")) {
             view.addProperty("canUnsubscribe", true);

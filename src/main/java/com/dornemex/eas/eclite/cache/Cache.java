@@ -501,6 +501,7 @@ public class Cache {
 					p.photoUrl = c.getString(c.getColumnIndex("photoUrl"));
 					p.photoId = c.getString(c.getColumnIndex("photoId"));
 					p.hasOpened = c.getInt(c.getColumnIndex("hasOpened"));
+					p.status = c.getInt(c.getColumnIndex("status"));
 					p.subscribe = c.getInt(c.getColumnIndex("subscribe"));
 					p.reply = c.getInt(c.getColumnIndex("reply"));
 					p.manager = c.getInt(c.getColumnIndex("manager"));

@@ -628,6 +628,23 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void aFollowedPublicAccountsChatShowsItsMessages() throws Exception {
+        TestUsers.signIn(ann);
+        Messages messages = server.area(Messages.class);
+        messages.publicAccountSends("XT-10001", server.store.user(ann.personId), "Approve Bob's expense claim");
+        messages.publicAccountSends("XT-10001", server.store.user(ann.personId), "Review Cat's leave request");
+        PublicSubscriptionActivity subscriptions = Robolectric.buildActivity(PublicSubscriptionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublicSubscriptionActivity.class)).setup().get();
+        android.widget.GridView grid = (android.widget.GridView) subscriptions.findViewById(R.id.user_main_gridview);
+        subscriptions.findViewById(R.id.tv_subed).performClick();
+        await(() -> gridNames(grid).contains("To-do"));
+        cellOf(grid, "To-do").findViewById(R.id.iv_app_layout).performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, nextStarted(subscriptions)).setup().get();
+        await(() -> later(100) && shownMessages(chat.messageList)
+                .equals(java.util.Arrays.asList("Approve Bob's expense claim", "Review Cat's leave request")));
+    }
+
+    @Test
     public void sharedNewsToChosenPeopleMakesTheirGroupThenSendsTheNewsAndTheNote() throws Exception {
         TestUsers.signIn(ann);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DialogShareChoiceActivity.class)
