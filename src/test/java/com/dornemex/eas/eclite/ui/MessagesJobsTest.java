@@ -816,6 +816,36 @@ public class MessagesJobsTest {
         await(() -> bubbles(bobs).size() == 2 && bubbles(bobs).containsAll(both));
     }
 
+    /** Native graphics: the pictures are decoded as a phone decodes them. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void threePicturesSentShowAsThreeBubblesEachTimeTheChatReopens() throws Exception {
+        String groupId = bobsGroup("Pictures");
+        TestUsers.signIn(ann);
+        ChatActivity chat = open(conversations(), "Pictures");
+        chat.findViewById(R.id.chat_more_btn).performClick();
+        await(() -> later(100) && clickable(chat.getWindow().getDecorView(), "图片") != null);
+        clickable(chat.getWindow().getDecorView(), "图片").performClick();
+        Intent choose = Shadows.shadowOf(chat).getNextStartedActivity();
+        ArrayList<com.melvenix.android.domain.MediaFile> picked = new ArrayList<>();
+        for (int colour : new int[] {android.graphics.Color.RED, android.graphics.Color.GREEN, android.graphics.Color.BLUE}) {
+            picked.add(new com.melvenix.android.domain.MediaFile("file://" + drawn(colour + ".png", colour).getAbsolutePath()));
+        }
+        Shadows.shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, new Intent()
+                .putExtra(com.melvenix.android.ui.activity.MultiImageChooseActivity.EXTRA_RESULT, picked));
+        await(() -> as(bob, "recordTimeline.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("list").size() == 3);
+        chat.finish();
+        for (int k = 0; k < 5; k++) {
+            // the app takes no second tap within 600 ms
+            Thread.sleep(600);
+            ChatActivity again = open(conversations(), "Pictures");
+            await(() -> later(300) && bubbles(again).size() >= 3);
+            later(1000);
+            assertEquals(3, bubbles(again).size());
+            again.finish();
+        }
+    }
+
     @Test
     public void aRunningGroupVoiceMeetingShowsInTheChatAndOpensTheMeetingScreen() throws Exception {
         String groupId = bobsGroup("Call");
