@@ -8,6 +8,7 @@ import static com.sysadex.enterprise.testing.Screens.toast;
 import static com.sysadex.enterprise.testing.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -156,6 +157,7 @@ public class TaskJobsTest {
     public void aTaskForAColleagueIsInTheirTodosUntilTheyFinishIt() throws Exception {
         TestUsers.signIn(boss);
         CreateTaskFragment create = openCreate();
+        await(() -> executorsShow(create, "老板"));
         // Empty text: nothing is sent.
         create.findViewById(R.id.btn_right).performClick();
         settle();
@@ -432,6 +434,30 @@ public class TaskJobsTest {
         return false;
     }
 
+    /** Whether the create screen's executor grid shows these names and no others. */
+    private static boolean executorsShow(CreateTaskFragment create, String... names) throws Exception {
+        ViewGroup grid = (ViewGroup) create.findViewById(R.id.task_executors_grid).findViewById(R.id.gridview);
+        List<String> shown = new ArrayList<String>();
+        for (int k = 0; k < grid.getChildCount(); k++) {
+            TextView name = (TextView) grid.getChildAt(k).findViewById(R.id.screen_name);
+            if (name.getVisibility() == View.VISIBLE) {
+                shown.add(name.getText().toString());
+            }
+        }
+        return shown.size() == names.length && shown.containsAll(Arrays.asList(names));
+    }
+
+    /** The row of this list that shows this text, as its adapter draws it, or null. */
+    private static View rowWith(ListView list, String text) {
+        for (int k = 0; k < list.getAdapter().getCount(); k++) {
+            View row = list.getAdapter().getView(k, null, list);
+            if (withText(row, text) != null) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     /** Native graphics: the placeholders are decoded as a phone decodes them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -460,6 +486,7 @@ public class TaskJobsTest {
         menu.clickOnItem(Arrays.asList(menu.getItems()).indexOf("转为任务"));
         CreateTaskFragment create = Screens.next(chat, CreateTaskFragment.class);
         assertEquals("周五前交季度报表", ((EditText) create.findViewById(R.id.content)).getText().toString());
+        await(() -> executorsShow(create, "老板"));
 
         // The executor is found in the colleague picker by the T9 keys of "zhou min", once the picker has settled.
         ((GridView) create.findViewById(R.id.task_executors_grid).findViewById(R.id.gridview)).performItemClick(null, 1, 1);
@@ -474,7 +501,7 @@ public class TaskJobsTest {
         picker.findViewById(R.id.confirm_btn).performClick();
         assertTrue(picker.isFinishing());
         Shadows.shadowOf(create).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
-        await(() -> withText(create.getWindow().getDecorView(), "Zhou Min") != null);
+        await(() -> executorsShow(create, "老板", "Zhou Min"));
         create.findViewById(R.id.btn_right).performClick();
         await(create::isFinishing);
 
@@ -490,6 +517,7 @@ public class TaskJobsTest {
             Screens.type(discussion, R.id.discuss_task_textContent, comment);
             discussion.findViewById(R.id.discuss_task_send).performClick();
             await(() -> shows(shown, comment));
+            assertNotNull(rowWith(shown, comment).findViewById(R.id.session_message_me_item_root));
         }
         discussion.findViewById(R.id.btn_right).performClick();
         DetailTaskFragment detail = Screens.next(discussion, DetailTaskFragment.class);
