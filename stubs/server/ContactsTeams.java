@@ -417,6 +417,11 @@ public final class ContactsTeams implements Area {
                 }
             }
         }
+        return timed(call, lines);
+    }
+
+    /** The sync's lines, then a line with the time, as the app reads the person downloads. */
+    private static String timed(Call call, StringBuilder lines) {
         JsonObject stamp = new JsonObject();
         stamp.addProperty("updateTime", new SimpleDateFormat(TIME).format(new Date()));
         lines.append(stamp).append('\n');
@@ -424,7 +429,8 @@ public final class ContactsTeams implements Area {
         return lines.toString();
     }
 
-    private JsonObject person(Store.Team team, Store.User user, int status) {
+    /** A person line of the downloads: ids, name, pinyin, status, phone and team. */
+    private static JsonObject person(Store.User user, int status, String eid) {
         JsonObject person = new JsonObject();
         person.addProperty("id", user.personId);
         person.addProperty("oid", user.openId);
@@ -433,7 +439,12 @@ public final class ContactsTeams implements Area {
         person.addProperty("fullPinyin", pinyin(user.name));
         person.addProperty("status", status);
         person.addProperty("defaultPhone", user.phone);
-        person.addProperty("eid", team.eid);
+        person.addProperty("eid", eid);
+        return person;
+    }
+
+    private JsonObject person(Store.Team team, Store.User user, int status) {
+        JsonObject person = person(user, status, team.eid);
         person.addProperty("isAdmin", team.admins.contains(user.id) ? 1 : 0);
         Long joined = joinedAt.get(key(team.eid, user.id));
         person.addProperty("activeTime", joined == null ? "" : new SimpleDateFormat(TIME).format(new Date(joined)));
@@ -988,24 +999,13 @@ public final class ContactsTeams implements Area {
             Store.User partner = invite.from == me.id ? server.store.userByAccount(invite.phone)
                     : invite.phone.equals(me.phone) ? server.store.user(invite.from) : null;
             if (partner != null && "allow".equals(invite.status)) {
-                JsonObject person = new JsonObject();
+                JsonObject person = person(partner, 1, partner.eid == null ? "" : partner.eid);
                 person.addProperty("id", partner.personId + "_ext");
-                person.addProperty("oid", partner.openId);
-                person.addProperty("wbUserId", String.valueOf(partner.id));
-                person.addProperty("name", partner.name);
-                person.addProperty("fullPinyin", pinyin(partner.name));
-                person.addProperty("status", 1);
                 person.addProperty("extStatus", 1);
-                person.addProperty("defaultPhone", partner.phone);
-                person.addProperty("eid", partner.eid == null ? "" : partner.eid);
                 lines.append(person).append('\n');
             }
         }
-        JsonObject stamp = new JsonObject();
-        stamp.addProperty("updateTime", new SimpleDateFormat(TIME).format(new Date()));
-        lines.append(stamp).append('\n');
-        call.contentType("text/plain; charset=utf-8");
-        return lines.toString();
+        return timed(call, lines);
     }
 
     /** The QR code (PNG) of the page that recommends the app, which the recommend page shows. */
