@@ -242,6 +242,7 @@ public class AttendanceJobsTest {
         tap(setup, R.id.setcheckpoint_layout);
         final MobileCheckPointManagmentActivity points = next(setup, MobileCheckPointManagmentActivity.class);
         await(() -> points.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals("添加", Screens.text(points.emptyLayout, R.id.tv_addpoint_commit));
 
         // The map finds the place at the fix.
         click(points, R.id.tv_addpoint_commit);
@@ -310,19 +311,13 @@ public class AttendanceJobsTest {
     }
 
     @Test
-    public void checkPointManagementOffersAddWithNoPointsAndWithTwo() throws Exception {
-        assertTrue(com.dornemex.eas.eclite.request.ContactDataUpdater.tryUpdate(app));
-        MobileCheckInSetupActivity setup = Robolectric.buildActivity(MobileCheckInSetupActivity.class).setup().get();
-        tap(setup, R.id.setcheckpoint_layout);
-        final MobileCheckPointManagmentActivity none = next(setup, MobileCheckPointManagmentActivity.class);
-        await(() -> none.emptyLayout.getVisibility() == View.VISIBLE);
-        assertEquals("添加", Screens.text(none.emptyLayout, R.id.tv_addpoint_commit));
-        tap(none, R.id.tv_addpoint_commit);
-        assertEquals(MobileSetCheckPointMapActivity.class.getName(), Screens.opened(none));
-
-        // With two points the list shows them and the title bar's create button adds one.
+    public void checkPointManagementWithTwoPointsOffersAddInItsTitleBar() throws Exception {
+        // With no points 添加 stands in the empty line (anAdminSetsACheckPoint...); with two the list shows
+        // them and the title bar's create button adds one.
         addCheckPoint("人民广场", 31.2304, 121.4737, 300);
         addCheckPoint("外滩中心", 31.2406, 121.4894, 300);
+        assertTrue(com.dornemex.eas.eclite.request.ContactDataUpdater.tryUpdate(app));
+        MobileCheckInSetupActivity setup = Robolectric.buildActivity(MobileCheckInSetupActivity.class).setup().get();
         tap(setup, R.id.setcheckpoint_layout);
         final MobileCheckPointManagmentActivity two = next(setup, MobileCheckPointManagmentActivity.class);
         await(() -> two.checkPoints.size() == 2);
