@@ -336,6 +336,13 @@ public class TaskJobsTest {
         final TaskScopeFragment scope = Robolectric.buildActivity(TaskScopeFragment.class, pickScope).setup().get();
         final ListView groups = (ListView) scope.findViewById(R.id.lv_group);
         await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
+        // the group's row reads picture, name and the selection mark at the right, on one line
+        View row = groups.getAdapter().getView(0, null, groups);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        View name = row.findViewById(R.id.layout_detail), mark = row.findViewById(R.id.iv_selected);
+        assertTrue(row.findViewById(R.id.layoutPic).getRight() <= name.getLeft() && name.getRight() <= mark.getLeft()
+                && mark.getRight() <= 480 && mark.getTop() < name.getBottom());
         groups.performItemClick(null, 0, 0);
         scope.findViewById(R.id.btn_right).performClick();
         assertTrue(scope.isFinishing());

@@ -119,6 +119,11 @@ public class AppCentreJobsTest {
         View row = found.getAdapter().getView(0, null, found);
         Button add = (Button) row.findViewById(R.id.list_add_app_btn);
         assertEquals("添加", add.getText().toString());
+        // 添加 sits at the right of the row, on the name's line
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        View name = row.findViewById(R.id.app_name);
+        assertTrue(name.getRight() <= add.getLeft() && add.getRight() <= 480 && add.getTop() < name.getBottom());
         add.performClick();
         await(() -> myApps().contains("\"appId\":\"10101\""));
         assertTrue(myApps(), !myApps().contains("10102"));
