@@ -316,6 +316,12 @@ public class MessagesJobsTest {
         longClickAndChoose(groups, rowOf(groups, "Design"), R.string.grouplist_menu_settop);
         await(() -> (listed(ann, "Design").get("status").getAsInt() & 4) == 4);
         assertEquals(0, listed(bob, "Design").get("status").getAsInt() & 4);
+        // its row carries the pin mark
+        await(() -> {
+            android.widget.ImageView pin = (android.widget.ImageView) groups.getAdapter()
+                    .getView(rowOf(groups, "Design"), null, groups).findViewById(R.id.common_item_withavatar_iv_top);
+            return pin.getVisibility() == android.view.View.VISIBLE && pin.getDrawable() != null;
+        });
 
         longClickAndChoose(groups, rowOf(groups, "Design"), R.string.grouplist_menu_delete);
         await(() -> listed(ann, "Design") == null && !shownGroups(groups).toString().contains("Design"));
