@@ -6,6 +6,7 @@ import static com.sysadex.enterprise.testing.Screens.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static server.Files.url;
 
@@ -147,6 +148,8 @@ public class MediaFilesJobsTest {
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
 
         FileShareActivity uploads = myFiles(R.id.myfile_upload);
+        // opened only to look: no 发送
+        assertNull(withText(uploads.getWindow().getDecorView(), "发送"));
         ListView list = (ListView) uploads.findViewById(R.id.fileListView);
         await(() -> names(list).equals(Arrays.asList("report.pdf")));
         list.performItemClick(null, 0, 0);
@@ -163,6 +166,7 @@ public class MediaFilesJobsTest {
         MyFileActivity files = start(MyFileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyFileActivity.class).putExtra("titleName", "我的文件"));
         await(() -> names(files.fileListView).equals(Arrays.asList("report.pdf")));
+        assertNull(withText(files.getWindow().getDecorView(), "发送"));
         ListView downloads = (ListView) myFiles(R.id.myfile_download).findViewById(R.id.fileListView);
         await(() -> names(downloads).equals(Arrays.asList("report.pdf")));
     }
@@ -430,6 +434,12 @@ public class MediaFilesJobsTest {
         }
     }
 
+    /** The whole view is inside its window. */
+    private static boolean onScreen(View view) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && shown.width() == view.getWidth();
+    }
+
     @Test
     public void aVideoRecordedWithTheCameraOpensForReviewAndPlays() throws Exception {
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -438,6 +448,9 @@ public class MediaFilesJobsTest {
         MakeVideoActivity camera = start(MakeVideoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MakeVideoActivity.class));
         surfaceShows(camera, R.id.surface_camera);
+        for (int id : new int[] {R.id.back_hint, R.id.change_camera, R.id.take_photo}) {
+            assertTrue(onScreen(camera.findViewById(id)));
+        }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         camera.findViewById(R.id.take_photo).performClick();
         assertEquals("正在拍摄，按下按钮停止视频录制", ((TextView) camera.findViewById(R.id.hint_text)).getText().toString());
@@ -454,6 +467,9 @@ public class MediaFilesJobsTest {
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(2000, 0));
         CompleteVideoActivity done = start(CompleteVideoActivity.class, review);
+        for (int id : new int[] {R.id.complete_video_retake, R.id.complete_video_save, R.id.complete_video_done}) {
+            assertTrue(onScreen(done.findViewById(id)));
+        }
         done.findViewById(R.id.complete_video_play).performClick();
         assertTrue(((VideoView) done.findViewById(R.id.complete_video_view)).isPlaying());
         assertEquals(View.GONE, done.findViewById(R.id.complete_video_play).getVisibility());
