@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -222,6 +223,8 @@ public class ContactsJobsTest {
         final TextView name = (TextView) info.findViewById(R.id.user_name);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         await(() -> "Zhao Liu".equals(name.getText().toString()));
+        // A colleague is no one to add as a business partner.
+        assertFalse(info.findViewById(R.id.ll_add_extraf).isShown());
         // 发消息 and 语音通话 stand on the screen below his details, and 发消息 opens the chat with him.
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(info.findViewById(R.id.sendMessage_btn).getGlobalVisibleRect(shown) && shown.height() > 0);
@@ -346,7 +349,8 @@ public class ContactsJobsTest {
         SettingContactTagsActivity again = Robolectric.buildActivity(SettingContactTagsActivity.class,
                 new Intent().putExtra(SettingContactTagsActivity.EXTRA_TAG, "备用手机")).setup().get();
         ListView tags = (ListView) again.findViewById(R.id.org_last_listview);
-        assertTrue(rowWith(tags, "备用手机") >= 0);
+        ImageView mark = (ImageView) tags.getAdapter().getView(rowWith(tags, "备用手机"), null, tags).findViewById(R.id.iv_chosen);
+        assertTrue(mark.getVisibility() == View.VISIBLE && mark.getDrawable() != null);
     }
 
     @Test
