@@ -225,7 +225,7 @@ public class AboutFragment extends SwipeBackActivity {
     @Override
     protected void setupTitleBar() {
         super.setupTitleBar();
-        titleBar.setTitleBgColorAndStyle(R.color.guide_fc5, true, true);
+        titleBar.setTitleBgColorAndStyle(R.color.guide_fc5, false, true);
         titleBar.setTopTitle("关于");
         titleBar.setRightBtnStatus(View.INVISIBLE);
         titleBar.setSystemStatusBg(this);

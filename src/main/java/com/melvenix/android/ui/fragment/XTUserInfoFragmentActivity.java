@@ -1185,7 +1185,7 @@ public class XTUserInfoFragmentActivity extends SwipeBackActivity implements Vie
         titleBar.setRightBtnStatus(View.INVISIBLE);
         titleBar.setPopUpBtnStatus(View.GONE);
         titleBar.setTopLeftClickListener(new UserInfoBackClickListener(this));
-        titleBar.setBtnStyleLight(false);
+        titleBar.setBtnStyleLight(true);
         // The bar starts transparent over the header. updateTitleBarAlpha fades it in as the list
         // scrolls.
         titleBar.setActionBarBackgroundDrawableId(R.color.transparent);
