@@ -153,6 +153,18 @@ public class ServiceMallJobsTest {
         return android.support.v4.graphics.ColorUtils.calculateContrast(((TextView) view).getCurrentTextColor(), fill(view));
     }
 
+    /** A user's tap at the middle of where this view shows on the screen, scrolled to as a user's swipe would. */
+    private static void tap(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10 * action, action, shown.centerX(), shown.centerY(), 0));
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void browseTheMallSignedOutAndOpenAService() throws Exception {
         LoginStorage.saveUser(new UserInfo());
@@ -194,11 +206,14 @@ public class ServiceMallJobsTest {
         // payment and term come chosen; the others are asked for
         assertEquals("选择 纳税类型,票据数量,服务地区", text(screen, R.id.tvSkuHint));
         assertNull(withText(screen, "110100"));
-        detail.findViewById(R.id.tvSelectSku).performClick();
+        // 立即购买 opens the options; each group shows and is tapped
+        detail.findViewById(R.id.tvBuy).performClick();
+        settle();
+        tap(detail.findViewById(R.id.tvSelectSku));
         await(toast("请选择 纳税类型,票据数量,服务地区"));
-        withText(screen, "小规模").performClick();
-        withText(screen, "100张").performClick();
-        withText(screen, "选择服务地区").performClick();
+        tap(withText(screen, "小规模"));
+        tap(withText(screen, "100张"));
+        tap(withText(screen, "选择服务地区"));
         Intent pick = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals("440300", pick.getStringExtra("cityId"));
         SelectDistrictActivity districts = Robolectric.buildActivity(SelectDistrictActivity.class, pick).setup().get();
@@ -213,11 +228,11 @@ public class ServiceMallJobsTest {
         Shadows.shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, chosen);
         assertEquals("\"小规模\"\"年付\"\"一年\"\"100张\"\"广东省深圳市南山区\"", text(screen, R.id.tvSkuHint));
         assertEquals("￥2400.00", text(screen, R.id.tvPrice));
-        withText(screen, "一般纳税人").performClick();
+        tap(withText(screen, "一般纳税人"));
         assertEquals("￥4800.00", text(screen, R.id.tvPrice));
-        withText(screen, "小规模").performClick();
+        tap(withText(screen, "小规模"));
 
-        detail.findViewById(R.id.tvBuy).performClick();
+        tap(detail.findViewById(R.id.tvSelectSku));
         Intent confirm = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals("440305", confirm.getStringExtra("districtId"));
         ConfirmOrderActivity order = Robolectric.buildActivity(ConfirmOrderActivity.class, confirm).setup().get();
@@ -553,7 +568,7 @@ public class ServiceMallJobsTest {
                 + "&serviceType=5&period=" + month, null, null)).get("data").toString());
     }
 
-    /** The device's picture store: the two receipt photos in Pictures.dir, newest first. */
+    /** The device's picture store: the four receipt photos in Pictures.dir, newest first. */
     public static class Pictures extends android.content.ContentProvider {
         static java.io.File dir;
 
@@ -562,6 +577,8 @@ public class ServiceMallJobsTest {
             android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
             cursor.addRow(new Object[] {dir + "/a.png", "a.png", 1765790000L, 1L});
             cursor.addRow(new Object[] {dir + "/b.png", "b.png", 1765780000L, 2L});
+            cursor.addRow(new Object[] {dir + "/c.png", "c.png", 1765770000L, 3L});
+            cursor.addRow(new Object[] {dir + "/d.png", "d.png", 1765760000L, 4L});
             return cursor;
         }
 
@@ -592,12 +609,12 @@ public class ServiceMallJobsTest {
     }
 
     @Test
-    public void whileCollectingReceiptsTwoPicturesPickedFromTheGalleryAreUploaded() throws Exception {
+    public void whileCollectingReceiptsFourPicturesPickedFromTheGalleryAreUploaded() throws Exception {
         TestUsers.Member me = signedIn();
         int orderId = order(me, "11,6,8,9,20");
         mall.markPaid(orderId);
         Pictures.dir = RuntimeEnvironment.getApplication().getCacheDir();
-        for (String name : new String[] {"a.png", "b.png"}) {
+        for (String name : new String[] {"a.png", "b.png", "c.png", "d.png"}) {
             java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(Pictures.dir, name));
             android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
@@ -620,28 +637,31 @@ public class ServiceMallJobsTest {
                 com.sysadex.enterprise.ui.serv.activity.MultiImageSelectorActivity.class,
                 Shadows.shadowOf(receipts).getNextStartedActivity()).setup().get();
         android.widget.GridView photos = (android.widget.GridView) picker.findViewById(R.id.grid);
-        await(() -> photos.getAdapter().getCount() == 3);
-        photos.performItemClick(photos.getAdapter().getView(1, null, photos), 1, 1);
-        photos.performItemClick(photos.getAdapter().getView(2, null, photos), 2, 2);
+        await(() -> photos.getAdapter().getCount() == 5);
+        for (int i = 1; i <= 4; i++) {
+            photos.performItemClick(photos.getAdapter().getView(i, null, photos), i, i);
+        }
         ((com.sysadex.enterprise.ui.widget.TitleBar) picker.findViewById(R.id.titlebar)).getTopRightBtn().performClick();
 
         // the picks are reviewed on the upload screen, then sent with the period
         ReceiptsUploadActivity upload = Robolectric.buildActivity(ReceiptsUploadActivity.class,
                 Shadows.shadowOf(picker).getNextStartedActivity()).setup().get();
-        assertEquals(3, ((android.widget.GridView) upload.findViewById(R.id.gallery)).getAdapter().getCount());
+        assertEquals(5, ((android.widget.GridView) upload.findViewById(R.id.gallery)).getAdapter().getCount());
         ((com.sysadex.enterprise.ui.widget.TitleBar) upload.findViewById(R.id.titlebar)).getPopUpBtn().performClick();
         ListView groups = (ListView) receipts.findViewById(R.id.receipt_list);
         await(() -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
-        // the group shows both pictures at their full size
+        // the group shows all four pictures on the screen at their full size
         await(() -> groups.getChildCount() == 1
-                && ((android.view.ViewGroup) groups.getChildAt(0).findViewById(R.id.receipt_group_grid)).getChildCount() == 2);
+                && ((android.view.ViewGroup) groups.getChildAt(0).findViewById(R.id.receipt_group_grid)).getChildCount() == 4);
         android.widget.GridView grid = (android.widget.GridView) groups.getChildAt(0).findViewById(R.id.receipt_group_grid);
         int size = (int) (96 * receipts.getResources().getDisplayMetrics().density);
-        assertTrue(grid.getChildAt(1).getHeight() == size && grid.getHeight() >= size);
+        for (int i = 0; i < 4; i++) {
+            assertTrue(grid.getChildAt(i).getHeight() == size && grid.getChildAt(i).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
         await(() -> ((android.widget.ImageView) grid.getChildAt(1).findViewById(R.id.receipt_item_image)).getDrawable() != null);
         String listed = request(server, me.token, "GET", "/fc/bill/companygroupbills?compId=" + firm + "&serviceType=5&period="
                 + YearMonth.now(), null, null);
-        assertEquals(2, json(listed).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("bills").size());
+        assertEquals(4, json(listed).getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("bills").size());
     }
 
     @Test
