@@ -395,7 +395,7 @@ public class ServiceHomeFragment extends KDBaseFragment {
             companyIndex = 0;
             periodIndex = 0;
             BillApi.getOrderInfo(
-                    new ServiceHomeResponseListener(this),
+                    new HomeDataListener(this),
                     new ServiceHomeErrorListener(this));
         }
     }
@@ -436,8 +436,7 @@ public class ServiceHomeFragment extends KDBaseFragment {
 
     @Override
     public void onActivityReady(Activity activity) {
-        // Only logged-in users load order info here, through listeners separate from the ones
-        // refreshData uses.
+        // Only logged-in users load order info here.
         if (LoginStorage.isLoggedIn()) {
             BillApi.getOrderInfo(new HomeDataListener(this),
                     new ServiceHomeErrorListener(this));
