@@ -146,8 +146,8 @@ public class AfterSalesServiceActivity extends BaseActivity {
     @Override
     protected void setListeners() {
         super.setListeners();
-        refundView.setOnClickListener(new ServiceTypeClickListener());
-        complaintView.setOnClickListener(new AfterSalesTypeClickListener());
+        refundView.setOnClickListener(new com.sysadex.enterprise.ui.serv.activity.ServiceTypeClickListener(this));
+        complaintView.setOnClickListener(new com.sysadex.enterprise.ui.serv.activity.AfterSalesTypeClickListener(this));
         commitButton.setOnClickListener(new AfterSalesSubmitClickListener());
     }
 

@@ -14,9 +14,9 @@ class AfterSalesTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Type "1" goes with the complaint option: complaint gets the selected style and refund
+        // Type "2" goes with the complaint option: complaint gets the selected style and refund
         // the normal one.
-        this.afterSalesActivity.type = "1";
+        this.afterSalesActivity.type = "2";
         // Both views are restyled on each click so only one ever looks selected.
         this.afterSalesActivity.refundView.setTextColor(this.afterSalesActivity.getResources().getColor(R.color.common_textcolor_primary));
         this.afterSalesActivity.complaintView.setTextColor(this.afterSalesActivity.getResources().getColor(R.color.white));

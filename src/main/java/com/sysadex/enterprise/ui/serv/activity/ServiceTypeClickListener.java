@@ -14,9 +14,9 @@ class ServiceTypeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Type "2" goes with the refund option. The refund view is highlighted and the complaint
+		// Type "1" goes with the refund option. The refund view is highlighted and the complaint
 		// view is reset.
-		activity.type = "2";
+		activity.type = "1";
 		activity.refundView.setTextColor(activity.getResources().getColor(R.color.white));
 		activity.complaintView.setTextColor(activity.getResources().getColor(R.color.common_textcolor_primary));
 		activity.refundView.setBackgroundResource(R.drawable.shape_rectangle_radius_receipt_selected);
