@@ -38,6 +38,7 @@ import com.sysadex.enterprise.ui.global.LoginActivity;
 import com.sysadex.enterprise.ui.order.MyOrderActivity;
 import com.sysadex.enterprise.ui.order.OrderListFragment;
 import com.sysadex.enterprise.ui.serv.activity.AfterSalesServiceActivity;
+import com.sysadex.enterprise.ui.serv.activity.CheckoutFinishActivity;
 import com.sysadex.enterprise.ui.serv.activity.ConfirmOrderActivity;
 import com.sysadex.enterprise.ui.serv.activity.ReceiptsUploadActivity;
 import com.sysadex.enterprise.ui.serv.activity.SelectDistrictActivity;
@@ -56,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -332,17 +334,22 @@ public class ServiceMallJobsTest {
         titleList.performItemClick(titleList.getAdapter().getView(0, null, titleList), 0, 0);
         assertEquals("甲公司深圳分部", Shadows.shadowOf(titles).getResultIntent().getStringExtra("title"));
 
-        // after-sales: a type and a text are needed, then kept on the order
+        // after-sales: a type and a text are needed, then kept on the order; one kind shows chosen at a time
         paid.findViewById(R.id.tv_item_orderlist_btn3).performClick();
         AfterSalesServiceActivity service = Robolectric.buildActivity(AfterSalesServiceActivity.class,
                 Shadows.shadowOf(orders).getNextStartedActivity()).setup().get();
         service.findViewById(R.id.commit).performClick();
         await(toast(service.getString(R.string.please_choose_after_sales_type)));
         service.findViewById(R.id.complaint).performClick();
+        service.findViewById(R.id.refund).performClick();
+        View refund = service.findViewById(R.id.refund), complaint = service.findViewById(R.id.complaint);
+        assertTrue(fill(refund) != fill(complaint) && contrast(refund) >= 4.5 && contrast(complaint) >= 4.5);
         ((TextView) service.findViewById(R.id.content)).setText("发票迟迟未寄出");
         service.findViewById(R.id.commit).performClick();
         await(service::isFinishing);
-        assertEquals("发票迟迟未寄出", mall.aftersales(paidId).get(0).getAsJsonObject().get("content").getAsString());
+        JsonObject filed = mall.aftersales(paidId).get(0).getAsJsonObject();
+        assertEquals("发票迟迟未寄出", filed.get("content").getAsString());
+        assertEquals("1", filed.get("asType").getAsString());
 
         // a finished order is bought again from its service's page
         mall.complete(paidId);
@@ -355,6 +362,35 @@ public class ServiceMallJobsTest {
         assertEquals("5", again.getStringExtra("serviceId"));
         // the unpaid one is still only in its own state
         assertTrue(request(server, me.token, "GET", "/fc/order/" + unpaidId, null, null).contains("\"orderStatus\":\"1\""));
+    }
+
+    @Test
+    public void afterPayingFromMyOrdersTheServiceTabShowsMyServiceWithThePaidService() throws Exception {
+        TestUsers.Member me = signedIn();
+        int orderId = order(me, "11,6,8,9,20");
+        ActivityController<HomeMainFragmentActivity> shown = Robolectric.buildActivity(HomeMainFragmentActivity.class).setup();
+        HomeMainFragmentActivity home = shown.get();
+        await(() -> withText(home.getWindow().getDecorView(), "小微企业记账报税") != null);
+
+        MyOrderActivity orders = open(MyOrderActivity.class, new Intent().putExtra("flag", 1));
+        ListView unpaid = orderList(orders, MyOrderActivity.STATE_UNPAID);
+        await(() -> rows(unpaid) == 1);
+        row(unpaid, 0).findViewById(R.id.tv_item_orderlist_btn3).performClick();
+        ActivityController<WXPayEntryActivity> paying = Robolectric.buildActivity(
+                WXPayEntryActivity.class, Shadows.shadowOf(orders).getNextStartedActivity()).setup();
+        // the payment comes through, then WeChat hands back its result 0
+        mall.markPaid(orderId);
+        paying.newIntent(new Intent(home, WXPayEntryActivity.class).putExtra("wxapi.errCode", 0)
+                .putExtra("wxapi.type", com.tencent.mm.sdk.constants.ConstantsAPI.COMMAND_PAY_BY_WX));
+        Screens.next(paying.get(), CheckoutFinishActivity.class).findViewById(R.id.btnViewOrder).performClick();
+        orders.finish();
+
+        shown.pause().stop().restart().start().resume();
+        await(() -> "收集票据".equals(stageShown(home, ServiceProgressNewFragment.class)));
+        View tab = fragment(home.getSupportFragmentManager(), ServiceHomeFragment.class).getView();
+        assertEquals("代理记账", ((com.sysadex.enterprise.ui.widget.TitleBar) tab.findViewById(R.id.titlebar))
+                .getTopTitleView().getText().toString());
+        assertFalse(tab.findViewById(R.id.ll_service_container).isShown());
     }
 
     @Test
