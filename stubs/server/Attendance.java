@@ -1,10 +1,10 @@
 /*
  * Part of the server stand-in (see AppServer): attendance check-ins, check points and their settings (area 5).
  * The melvenix team server under /snsapi/attendance/..., its place search (/maprest/c/map/place-search),
- * its check-in ads (photos go through Files' upload). A check-in is kept with its time, place and remark and is in
- * the user's records of its day; a check point's position, radius, alias and linked Wi-Fi decide whether
- * a check-in is inside it. Places and ads are reference data from seed.json ("attendancePlaces",
- * "attendanceAds").
+ * its check-in ads (photos go through Files' upload), a check-in's share link (/lightapp/rest/att/getShareLink).
+ * A check-in is kept with its time, place and remark and is in the user's records of its day; a check point's
+ * position, radius, alias and linked Wi-Fi decide whether a check-in is inside it. Places and ads are reference
+ * data from seed.json ("attendancePlaces", "attendanceAds").
  */
 package server;
 
@@ -154,6 +154,7 @@ public final class Attendance implements Area {
         server.on("POST", API + "/delAttendanceSet.json", call -> signed(call, this::deletePoint));
         server.on("POST", API + "/findAttendSet4Edit.json", call -> signed(call, this::findPoint));
         server.on("POST", API + "/shareAttendSet.json", call -> signed(call, this::sharePoint));
+        server.on("*", "/lightapp/rest/att/getShareLink", call -> signed(call, this::shareLink));
         server.on("POST", API + "/relationWifiWithAttendSet.json", call -> signed(call, this::linkWifi));
         server.on("*", API + "/isWiFiClockInAvaliable.json", call -> signed(call, this::wifiClockIn));
         server.on("POST", API + "/notifyAdminAsNoAttendSet.json", call -> signed(call, this::notifyAdmins));
@@ -475,6 +476,18 @@ public final class Attendance implements Area {
         }
         JsonObject reply = success();
         reply.addProperty("data", server.url() + API + "/attendSet.html?attendSetId=" + point.id);
+        return reply;
+    }
+
+    /** The address of a check-in's share page, made from the check-in's values in the query. */
+    private Object shareLink(Call call, Store.User user) throws Exception {
+        StringBuilder link = new StringBuilder(server.url() + "/lightapp/rest/att/share.html");
+        for (String name : new String[] {"title", "time", "address", "longitude", "latitude", "username"}) {
+            link.append(link.indexOf("?") < 0 ? "?" : "&").append(name).append('=')
+                    .append(java.net.URLEncoder.encode(text(call, name), "UTF-8"));
+        }
+        JsonObject reply = success();
+        reply.addProperty("data", link.toString());
         return reply;
     }
 

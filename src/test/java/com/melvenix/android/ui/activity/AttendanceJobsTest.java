@@ -212,6 +212,18 @@ public class AttendanceJobsTest {
         assertEquals("拜访客户", signs.get(0).getAsJsonObject().get("remark").getAsString());
         assertEquals(31.2411, signs.get(0).getAsJsonObject().get("latitude").getAsDouble(), 1e-6);
 
+        // The newest shared to a chat from its row's share icon: the link names its place and the user.
+        settle();
+        View row = checkIn.mListView.getChildAt(0);
+        tap(checkIn, row.findViewById(R.id.tv_signtime));
+        tap(checkIn, row.findViewById(R.id.send_status));
+        await(() -> dialogSays("分享我的位置"));
+        android.widget.GridView targets = (android.widget.GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_other_grid);
+        targets.performItemClick(targets.getChildAt(0), 0, 0);
+        String link = Shadows.shadowOf(checkIn).getNextStartedActivity().getStringExtra("webpageUrl");
+        assertTrue(link, link.startsWith(server.url()) && link.contains(java.net.URLEncoder.encode("和平饭店", "UTF-8"))
+                && link.contains(java.net.URLEncoder.encode("王芳", "UTF-8")));
+
         // A deleted check-in leaves the day's records.
         checkIn.checkInAdapter.getView(0, null, checkIn.mListView).findViewById(R.id.del_checkin).performClick();
         await(() -> checkIn.signRecords.size() == 1);
