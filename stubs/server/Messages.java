@@ -41,7 +41,10 @@ public final class Messages implements Area {
         public byte[] file;
     }
 
-    /** One chat: type 1 between two people, 2 a group, 3 a public account's chat with one follower. */
+    /**
+     * One chat: type 1 between two people, 2 a group, 4 to 8 a public account's chat with one
+     * follower (the seed's chatType: 8 the to-do account, the others 4 to 7).
+     */
     public static final class Group {
         public final String groupId;
         public int groupType;
@@ -98,8 +101,8 @@ public final class Messages implements Area {
         server.on("POST", CONVERS + "public/send.action", call -> withUser(call, user -> send(call, user, true)));
         server.on("POST", CONVERS + "sendFile.action", call -> withUser(call, user -> send(call, user, false)));
         server.on("POST", CONVERS + "public/sendFile.action", call -> withUser(call, user -> send(call, user, true)));
-        server.on("*", CONVERS + "groupList2.action", call -> withUser(call, user -> groupList(call, user, 1, 2)));
-        server.on("*", CONVERS + "public/groupList.action", call -> withUser(call, user -> groupList(call, user, 3, 3)));
+        server.on("*", CONVERS + "groupList2.action", call -> withUser(call, user -> groupList(call, user, 1, 8)));
+        server.on("*", CONVERS + "public/groupList.action", call -> withUser(call, user -> groupList(call, user, 3, 8)));
         server.on("*", CONVERS + "recordTimeline.action", call -> withUser(call, user -> timeline(call, user)));
         server.on("*", CONVERS + "public/recordTimeline.action", call -> withUser(call, user -> timeline(call, user)));
         server.on("*", CONVERS + "msgList.action", call -> withUser(call, user -> page(call, user)));
@@ -148,12 +151,20 @@ public final class Messages implements Area {
                 return refusal("no such public account");
             }
             synchronized (this) {
-                if (call.intParam("data", 0) == 1) {
+                boolean follow = call.intParam("data", 0) == 1;
+                if (follow) {
                     followers.get(call.param("id")).add(user.personId);
                 } else if (!pub.has("canUnsubscribe") || pub.get("canUnsubscribe").getAsBoolean()) {
                     followers.get(call.param("id")).remove(user.personId);
                 } else {
                     return refusal("this public account can't be unfollowed");
+                }
+                // the follower's chat with the account is left or joined again as a group's member is
+                Group chat = existingPublicChat(user, call.param("id"));
+                if (chat != null && chat.members.contains(user.personId) != follow) {
+                    touchAll(chat, now());
+                    (follow ? chat.former : chat.members).remove(user.personId);
+                    (follow ? chat.members : chat.former).add(user.personId);
                 }
             }
             return ok(null);
@@ -494,13 +505,25 @@ public final class Messages implements Area {
         return group;
     }
 
-    private Group publicChat(Store.User user, String publicId) {
+    private Group existingPublicChat(Store.User user, String publicId) {
         for (Group group : groups.values()) {
-            if (group.groupType == 3 && publicId.equals(group.publicId) && group.members.contains(user.personId)) {
+            if (publicId.equals(group.publicId)
+                    && (group.members.contains(user.personId) || group.former.contains(user.personId))) {
                 return group;
             }
         }
-        Group group = newGroup(3, publicAccount(publicId).get("name").getAsString(), user);
+        return null;
+    }
+
+    /** The user's chat with a public account, named and typed as the seed says; made on first use. */
+    private Group publicChat(Store.User user, String publicId) {
+        Group chat = existingPublicChat(user, publicId);
+        if (chat != null) {
+            return chat;
+        }
+        JsonObject pub = publicAccount(publicId);
+        Group group = newGroup(pub.has("chatType") ? pub.get("chatType").getAsInt() : 4,
+                (pub.has("chatName") ? pub.get("chatName") : pub.get("name")).getAsString(), user);
         group.publicId = publicId;
         group.manager = null;
         return group;
@@ -614,6 +637,16 @@ public final class Messages implements Area {
                     name = user.name;
                 }
             }
+        }
+        JsonObject pub = group.publicId == null ? null : publicAccount(group.publicId);
+        if (pub != null) {
+            // a public account's chat has the account as its participant, folded or not as the seed says
+            JsonObject account = new JsonObject();
+            account.addProperty("id", group.publicId);
+            account.addProperty("name", pub.get("name").getAsString());
+            ids.add(group.publicId);
+            participants.add(account);
+            item.addProperty("fold", pub.has("fold") && pub.get("fold").getAsBoolean());
         }
         item.addProperty("groupName", name);
         item.add("participantIds", ids);
@@ -909,8 +942,11 @@ public final class Messages implements Area {
         Integer flags = group.flags.get(user.personId);
         int value = flags == null ? 2 : flags;
         value = call.intParam("status", 0) == 1 ? value | bit : value & ~bit;
-        group.flags.put(user.personId, value);
-        touch(group, user.personId, now());
+        // setting a flag as it is already changes nothing (the list pins the 无忧消息 chat on each showing)
+        if (flags == null || value != flags) {
+            group.flags.put(user.personId, value);
+            touch(group, user.personId, now());
+        }
         JsonObject data = new JsonObject();
         data.addProperty("groupId", group.groupId);
         data.addProperty("status", call.intParam("status", 0));

@@ -293,6 +293,8 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
                     DebugLog.logInfoTagged("NewMsgFragment", "doGroupListResponse开始bulkDealWithGroups");
                     messageDao.saveGroups(filteredList, true);
                     DebugLog.logInfoTagged("NewMsgFragment", "doGroupListResponse完成bulkDealWithGroups");
+                    // folded public accounts show as one summary row, built once their last messages are stored
+                    messageDao.saveFoldedGroup();
                     if(!StrUtils.isBlankString(groupListResponse.getUpdateTime())) {
                         // The fetch time is stored only when no page is left, so a paged fetch
                         // that stops midway is never marked as complete.
