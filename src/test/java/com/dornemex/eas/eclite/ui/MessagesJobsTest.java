@@ -297,17 +297,11 @@ public class MessagesJobsTest {
         for (String word : new String[] {"one", "two", "three"}) {
             as(bob, "send.action", "groupId=" + design + "&msgType=2&msgLen=3&content=" + word);
         }
-        // the list's first two rows take no menu: two newer conversations come before Design
-        for (String name : new String[] {"Beta", "Alpha"}) {
-            String groupId = bobsGroup(name);
-            as(bob, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=1&content=a");
-            as(ann, "updateState.action", "groupId=" + groupId);
-        }
+        // the list's first two rows take no menu: the to-do and 无忧 accounts' chats are fixed there
+        fixedRowsWrite();
         TestUsers.signIn(ann);
         ListView groups = conversations();
-        // the app's store outlives a test here: earlier tests' older conversations come after these
-        await(() -> shownGroups(groups).size() >= 3
-                && shownGroups(groups).subList(0, 3).equals(java.util.Arrays.asList("Alpha:0", "Beta:0", "Design:3")));
+        await(() -> fixedRowsAbove(groups, "Design") && shownGroups(groups).contains("Design:3"));
 
         longClickAndChoose(groups, rowOf(groups, "Design"), R.string.grouplist_menu_read);
         await(() -> listed(ann, "Design").get("unreadCount").getAsInt() == 0 && shownGroups(groups).contains("Design:0"));
@@ -319,10 +313,64 @@ public class MessagesJobsTest {
 
         longClickAndChoose(groups, rowOf(groups, "Design"), R.string.grouplist_menu_delete);
         await(() -> listed(ann, "Design") == null && !shownGroups(groups).toString().contains("Design"));
-        assertTrue(shownGroups(groups).contains("Alpha:0"));
+        assertTrue(shownGroups(groups).contains("无忧消息:1"));
         // a new message brings the deleted conversation back
         as(bob, "send.action", "groupId=" + design + "&msgType=2&msgLen=4&content=four");
         assertEquals(1, listed(ann, "Design").get("unreadCount").getAsInt());
+    }
+
+    /** The to-do account and the 无忧 account write to ann (work outside the app); returns the to-do chat's id. */
+    private String fixedRowsWrite() {
+        server.area(Messages.class).publicAccountSends("XT-10000", server.store.user(ann.personId), "Welcome");
+        return server.area(Messages.class).publicAccountSends("XT-10001", server.store.user(ann.personId), "Approve");
+    }
+
+    /**
+     * Whether the list starts with the to-do chat and shows the 无忧 chat above this one (the app's
+     * store outlives a test here: earlier tests' fixed rows sit among them).
+     */
+    private static boolean fixedRowsAbove(ListView groups, String name) {
+        List<String> shown = shownGroups(groups);
+        return shown.toString().contains(name + ":") && shown.get(0).startsWith("待办提醒:")
+                && shown.toString().contains("无忧消息:") && rowOf(groups, "无忧消息") < rowOf(groups, name);
+    }
+
+    @Test
+    public void theToDoAndFoldedAccountsReachTheMessageTabAndAPinnedChatBelowTheFixedRowsUnpins() throws Exception {
+        String todo = fixedRowsWrite();
+        as(ann, "pubacct/subscribePublicAccount.action", "id=XT-10002&data=1");
+        server.area(Messages.class).publicAccountSends("XT-10002", server.store.user(ann.personId), "New VAT rates");
+        String design = bobsGroup("Design");
+        as(bob, "send.action", "groupId=" + design + "&msgType=2&msgLen=2&content=hi");
+        as(ann, "toggleGroupTop.action", "groupId=" + design + "&status=1");
+        TestUsers.signIn(ann);
+        ListView tab = messageTab();
+        await(() -> fixedRowsAbove(tab, "Design") && shownGroups(tab).toString().contains("Tax news:"));
+
+        // the folded account shows as the 公共号消息 row only
+        ChatGroup folded = (ChatGroup) tab.getAdapter().getItem(rowOf(tab, "Tax news"));
+        assertEquals(ChatGroup.INVENTED_GROUP_ID, folded.groupId);
+        assertEquals("公共号消息", folded.getGroupName());
+        assertTrue(folded.unreadCount > 0);
+
+        longClickAndChoose(tab, rowOf(tab, "Design"), R.string.grouplist_menu_canceltop);
+        await(() -> (listed(ann, "Design").get("status").getAsInt() & 4) == 0);
+
+        assertEquals(todo, ((ChatGroup) tab.getAdapter().getItem(0)).groupId);
+        ChatActivity todoChat = open(tab, "待办提醒");
+        assertEquals("XT-10001", todoChat.getIntent().getStringExtra("userId"));
+        await(() -> shown(todoChat, "Approve") != null);
+
+        Thread.sleep(600); // the list takes a next tap 600 ms after one
+        tab.performItemClick(null, rowOf(tab, "Tax news"), rowOf(tab, "Tax news"));
+        Intent list = nextStarted((Activity) tab.getContext());
+        assertEquals(1, list.getIntExtra("ShowType", 0));
+        ListView accounts = (ListView) Robolectric.buildActivity(NewMsgActivity.class, list).setup().get()
+                .findViewById(R.id.list_group);
+        Thread.sleep(600);
+        ChatActivity news = open(accounts, "Tax news");
+        assertEquals("XT-10002", news.getIntent().getStringExtra("userId"));
+        await(() -> shown(news, "New VAT rates") != null);
     }
 
     @Test
@@ -630,15 +678,17 @@ public class MessagesJobsTest {
     @Test
     public void aFollowedPublicAccountsChatShowsItsMessages() throws Exception {
         TestUsers.signIn(ann);
+        // an account whose chat no earlier test left in the app's store (which outlives a test here)
+        as(ann, "pubacct/subscribePublicAccount.action", "id=XT-10003&data=1");
         Messages messages = server.area(Messages.class);
-        messages.publicAccountSends("XT-10001", server.store.user(ann.personId), "Approve Bob's expense claim");
-        messages.publicAccountSends("XT-10001", server.store.user(ann.personId), "Review Cat's leave request");
+        messages.publicAccountSends("XT-10003", server.store.user(ann.personId), "Approve Bob's expense claim");
+        messages.publicAccountSends("XT-10003", server.store.user(ann.personId), "Review Cat's leave request");
         PublicSubscriptionActivity subscriptions = Robolectric.buildActivity(PublicSubscriptionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PublicSubscriptionActivity.class)).setup().get();
         android.widget.GridView grid = (android.widget.GridView) subscriptions.findViewById(R.id.user_main_gridview);
         subscriptions.findViewById(R.id.tv_subed).performClick();
-        await(() -> gridNames(grid).contains("To-do"));
-        cellOf(grid, "To-do").findViewById(R.id.iv_app_layout).performClick();
+        await(() -> gridNames(grid).contains("Payroll"));
+        cellOf(grid, "Payroll").findViewById(R.id.iv_app_layout).performClick();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, nextStarted(subscriptions)).setup().get();
         await(() -> later(100) && shownMessages(chat.messageList)
                 .equals(java.util.Arrays.asList("Approve Bob's expense claim", "Review Cat's leave request")));
