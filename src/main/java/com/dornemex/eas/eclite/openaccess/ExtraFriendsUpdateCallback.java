@@ -10,21 +10,26 @@ class ExtraFriendsUpdateCallback extends TaskRunner.Callback<Object> {
 
     final ExtraFriendsUpdater owner;
     final String lastUpdateTime;
+    /** Run on the main thread once the update has ended, saved or not. */
+    final Runnable whenDone;
 
-    ExtraFriendsUpdateCallback(ExtraFriendsUpdater updater,String updateTime) {
+    ExtraFriendsUpdateCallback(ExtraFriendsUpdater updater,String updateTime, Runnable whenDone) {
         owner = updater;
         lastUpdateTime = updateTime;
+        this.whenDone = whenDone;
     }
 
     @Override
     public void onSuccess(Object o) {
         // Cleared again here as well as in run, so the flag is released on each completion path.
         owner.updating.set(false);
+        whenDone.run();
     }
 
     @Override
     public void onError(Object o, AbsException e) {
         owner.updating.set(false);
+        whenDone.run();
     }
 
     /**

@@ -295,7 +295,7 @@ public class ExtraFriendsUpdater {
      * 0 and is never newer. An empty cached time counts as 0, so any parseable server time
      * triggers an update.
      */
-    public synchronized boolean startUpdateIfNewer(String latestUpdateTimeOnServer) {
+    public synchronized boolean startUpdateIfNewer(String latestUpdateTimeOnServer, Runnable whenDone) {
         String cacheLastUpdateTime = UserPrefs.getExtFriendUpdateTime();
         long cacheLastUpdateTimes = 0;
         if(!TextUtils.isEmpty(cacheLastUpdateTime)){
@@ -310,7 +310,7 @@ public class ExtraFriendsUpdater {
                 DebugLog.logInfoTagged("dalvikvm-ExtraFriends", "UpdatePersonInfoUtil begin...");
                 // The server time is passed as the request's updateTime and becomes the default
                 // stored sync point.
-                TaskRunner.sendForResult(null, new ExtraFriendsUpdateCallback(this, latestUpdateTimeOnServer));
+                TaskRunner.sendForResult(null, new ExtraFriendsUpdateCallback(this, latestUpdateTimeOnServer, whenDone));
                 return true;
             } else {
                 DebugLog.logInfoTagged("dalvikvm-ExtraFriends", "updating ExtraFriends ,on progress");

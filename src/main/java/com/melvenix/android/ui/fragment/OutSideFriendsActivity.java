@@ -248,10 +248,12 @@ public class OutSideFriendsActivity extends SwipeBackActivity implements View.On
         if (!isEditMode) {
             requestContacts();
         }
-        // the partners the server holds now are fetched into the phone's store that the list reads
-        ExtraFriendsUpdater.getInstance(getApplicationContext())
-                .startUpdateIfNewer(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
-        loadOutsideFriends();
+        // the partners the server holds now are fetched into the phone's store that the list reads,
+        // and the list loads once they are saved (at once when no fetch starts)
+        if (!ExtraFriendsUpdater.getInstance(getApplicationContext()).startUpdateIfNewer(
+                new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()), this::loadOutsideFriends)) {
+            loadOutsideFriends();
+        }
     }
 
     private void loadOutsideFriends() {

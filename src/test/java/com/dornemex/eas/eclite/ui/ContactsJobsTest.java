@@ -593,14 +593,11 @@ public class ContactsJobsTest {
                     .findViewById(R.id.outside_friends_join_confirm_btn).performClick();
             await(() -> Screens.withText(invites.getAdapter().getView(rowWith(invites, name), null, invites), "已添加") != null);
         }
-        // opened again a moment later, the list fetches the partners and shows them from then on
-        ListView list = null;
-        for (int i = 0; i < 20 && (list == null || rowWith(list, "周敏") < 0); i++) {
-            Thread.sleep(300);
-            list = (ListView) Robolectric.buildActivity(OutSideFriendsActivity.class).setup().get().findViewById(R.id.colleague_list);
-            Screens.settle();
-        }
-        assertTrue(rowWith(list, "周敏") >= 0);
+        // opened again a moment later, the list shows the partners that this opening fetches
+        Thread.sleep(1000);
+        ListView list = (ListView) Robolectric.buildActivity(OutSideFriendsActivity.class).setup().get()
+                .findViewById(R.id.colleague_list);
+        await(() -> rowWith(list, "周敏") >= 0);
         assertEquals(Arrays.asList("S", "M", "Z"), Arrays.asList(letterOf(list, "孙丽"), letterOf(list, "马超"), letterOf(list, "周敏")));
     }
 
