@@ -930,12 +930,20 @@ public final class ContactsTeams implements Area {
         if (me == null) {
             return refused();
         }
+        // those invited by phone ("phones": phone to name) and those named by person id ("extids",
+        // each as the partner lines carry it, with "_ext")
         String phones = call.param("phones");
-        if (phones == null) {
+        JsonObject invited = phones == null ? new JsonObject() : new JsonParser().parse(phones).getAsJsonObject();
+        for (String id : call.param("extids") == null ? new String[0] : call.param("extids").split(",")) {
+            Store.User who = server.store.user(id.replaceFirst("_ext$", ""));
+            if (who != null) {
+                invited.addProperty(who.phone, who.name);
+            }
+        }
+        if (invited.entrySet().isEmpty()) {
             return Call.openFail(100039, "请选择要邀请的人");
         }
-        for (Map.Entry<String, JsonElement> entry
-                : new JsonParser().parse(phones).getAsJsonObject().entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : invited.entrySet()) {
             Invite invite = new Invite("i" + server.store.nextId(), me.id, entry.getValue().getAsString(), entry.getKey());
             invites.add(invite);
             server.store.send(invite.phone, me.name + "邀请你成为合作伙伴");
