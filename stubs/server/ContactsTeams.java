@@ -468,9 +468,18 @@ public final class ContactsTeams implements Area {
                 person.addProperty("openId", who.openId);
                 person.addProperty("eName", team.name);
                 person.addProperty("orgId", placed.get(key(team.eid, who.id)));
+                // the phone the user is registered with, then the contacts the user saved
+                JsonArray contacts = new JsonArray();
+                JsonObject registered = new JsonObject();
+                registered.addProperty("type", "P");
+                registered.addProperty("name", "电话");
+                registered.addProperty("value", who.phone);
+                registered.addProperty("permission", "R");
+                contacts.add(registered);
                 synchronized (who.contacts) {
-                    person.add("contact", new com.google.gson.Gson().toJsonTree(who.contacts));
+                    contacts.addAll(new com.google.gson.Gson().toJsonTree(who.contacts).getAsJsonArray());
                 }
+                person.add("contact", contacts);
                 list.add(person);
             }
         }

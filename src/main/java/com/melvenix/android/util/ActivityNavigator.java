@@ -1085,6 +1085,7 @@ public class ActivityNavigator {
 	public static void openUserProfile(Context context, User user) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(WeiboConstants.KEY_USER_ID, user.id);
+		bundle.putSerializable("userId", user.id);
 		bundle.putSerializable("userName", user.getScreenName());
 		bundle.putSerializable("profileImageURL", user.profileImageUrl);
 		startActivityWithBundle(context, XTUserInfoFragmentActivity.class, bundle);

@@ -380,6 +380,33 @@ public class MessagesJobsTest {
         assertEquals(0, chat.messageAdapter.getCount());
     }
     @Test
+    public void aMembersProfileFromTheChatSettingsKeepsHisPhoneAndCallsIt() throws Exception {
+        bobsGroup("Call");
+        signInWithContacts(ann);
+        ChatActivity chat = open(conversations(), "Call");
+        chat.findViewById(R.id.btn_right).performClick();
+        ChatSettingActivity settings = Screens.next(chat, ChatSettingActivity.class);
+        android.widget.GridView grid = settings.participantGrid;
+        for (int k = 0; k < grid.getAdapter().getCount(); k++) {
+            if (withText(grid.getAdapter().getView(k, null, grid), "Bob") != null) {
+                grid.performItemClick(null, k, k);
+            }
+        }
+        com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity profile = Screens.next(settings,
+                com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity.class);
+        ListView page = (ListView) profile.findViewById(R.id.user_info_listview);
+        // the server's answer has come once the page hides 查看个人主页; Bob saved no contacts
+        await(() -> later(50) && !listShows(page, "查看个人主页"));
+        Screens.settle();
+        assertTrue(listShows(page, bob.phone));
+        profile.findViewById(R.id.voip_btn).performClick();
+        await(() -> Shadows.shadowOf(profile).peekNextStartedActivity() != null);
+        Intent dial = Shadows.shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + bob.phone, dial.getDataString());
+    }
+
+    @Test
     public void leavingAGroupInItsSettingsClosesItsOpenChat() throws Exception {
         bobsGroup("Leave");
         TestUsers.signIn(ann);
@@ -913,6 +940,12 @@ public class MessagesJobsTest {
         ListView list = (ListView) members.findViewById(R.id.group_members_lv);
         await(() -> memberNames(list).equals(java.util.Arrays.asList("Ann", "Bob", "Cat")));
         assertEquals(android.view.View.GONE, members.findViewById(R.id.fag_nodata_view).getVisibility());
+        // a member tapped: his profile shows him, and 发消息 is on
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity profile = Screens.next(members,
+                com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity.class);
+        await(() -> later(50) && "Bob".equals(Screens.text(profile.getWindow().getDecorView(), R.id.user_name))
+                && profile.findViewById(R.id.sendMessage_btn).isEnabled());
 
         Activity empty = Robolectric.buildActivity(com.melvenix.android.ui.fragment.GroupMembersFragmentActivity.class,
                 new Intent(intent).putExtra("GroupId", "no-such-group")).setup().get();
@@ -1126,6 +1159,16 @@ public class MessagesJobsTest {
     private boolean inGroup(String groupId, TestUsers.Member m) throws Exception {
         return as(bob, "groupInfo.action", "groupId=" + groupId).getAsJsonObject().getAsJsonArray("participantIds")
                 .toString().contains(m.personId);
+    }
+
+    /** Whether a row of the list, headers and footers too, shows this text. */
+    private static boolean listShows(ListView list, String text) {
+        for (int k = 0; k < list.getAdapter().getCount(); k++) {
+            if (withText(list.getAdapter().getView(k, null, list), text) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether a cell of the grid shows this text. */
