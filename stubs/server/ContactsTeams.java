@@ -468,9 +468,18 @@ public final class ContactsTeams implements Area {
                 person.addProperty("openId", who.openId);
                 person.addProperty("eName", team.name);
                 person.addProperty("orgId", placed.get(key(team.eid, who.id)));
+                // the phone the user is registered with, then the contacts the user saved
+                JsonArray contacts = new JsonArray();
+                JsonObject registered = new JsonObject();
+                registered.addProperty("type", "P");
+                registered.addProperty("name", "电话");
+                registered.addProperty("value", who.phone);
+                registered.addProperty("permission", "R");
+                contacts.add(registered);
                 synchronized (who.contacts) {
-                    person.add("contact", new com.google.gson.Gson().toJsonTree(who.contacts));
+                    contacts.addAll(new com.google.gson.Gson().toJsonTree(who.contacts).getAsJsonArray());
                 }
+                person.add("contact", contacts);
                 list.add(person);
             }
         }
@@ -930,12 +939,20 @@ public final class ContactsTeams implements Area {
         if (me == null) {
             return refused();
         }
+        // those invited by phone ("phones": phone to name) and those named by person id ("extids",
+        // each as the partner lines carry it, with "_ext")
         String phones = call.param("phones");
-        if (phones == null) {
+        JsonObject invited = phones == null ? new JsonObject() : new JsonParser().parse(phones).getAsJsonObject();
+        for (String id : call.param("extids") == null ? new String[0] : call.param("extids").split(",")) {
+            Store.User who = server.store.user(id.replaceFirst("_ext$", ""));
+            if (who != null) {
+                invited.addProperty(who.phone, who.name);
+            }
+        }
+        if (invited.entrySet().isEmpty()) {
             return Call.openFail(100039, "请选择要邀请的人");
         }
-        for (Map.Entry<String, JsonElement> entry
-                : new JsonParser().parse(phones).getAsJsonObject().entrySet()) {
+        for (Map.Entry<String, JsonElement> entry : invited.entrySet()) {
             Invite invite = new Invite("i" + server.store.nextId(), me.id, entry.getValue().getAsString(), entry.getKey());
             invites.add(invite);
             server.store.send(invite.phone, me.name + "邀请你成为合作伙伴");
