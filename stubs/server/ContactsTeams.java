@@ -124,6 +124,7 @@ public final class ContactsTeams implements Area {
         server.on("POST", "/openaccess/extcontact/queryinvitedlist", this::invitedList);
         server.on("POST", "/openaccess/extcontact/processrequest", this::processInvite);
         server.on("POST", "/openaccess/extcontact/getextpersonsbyupdatetime", this::partners);
+        server.on("POST", "/openaccess/extcontact/getextpersonsbyextids", this::outsidePersons);
         server.on("GET", "/snsapi/addressbook/{id}", this::addressBook);
         server.on("POST", "/snsapi/addressbook/favorite.json", call -> favourite(call, true));
         server.on("POST", "/snsapi/addressbook/unfavorite.json", call -> favourite(call, false));
@@ -1023,6 +1024,39 @@ public final class ContactsTeams implements Area {
             }
         }
         return timed(call, lines);
+    }
+
+    /**
+     * The outside persons named by id (a JSON array in "extids", each with "_ext"), as the partner
+     * lines carry them: extStatus 1 for the caller's partners, 0 for the others.
+     */
+    private synchronized Object outsidePersons(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            return refused();
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement id : new JsonParser().parse(call.param("extids")).getAsJsonArray()) {
+            Store.User who = server.store.user(id.getAsString().replaceFirst("_ext$", ""));
+            if (who != null && who != me) {
+                Store.Team team = server.store.team(who.eid);
+                JsonObject person = person(who, 1, who.eid == null ? "" : who.eid);
+                person.addProperty("id", who.personId + "_ext");
+                person.addProperty("eName", team == null ? "" : team.name);
+                int partner = 0;
+                for (Invite invite : invites) {
+                    if ("allow".equals(invite.status) && (invite.from == me.id && invite.phone.equals(who.phone)
+                            || invite.from == who.id && invite.phone.equals(me.phone))) {
+                        partner = 1;
+                    }
+                }
+                person.addProperty("extStatus", partner);
+                list.add(person);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("extperson", list);
+        return Call.open(data);
     }
 
     /** The QR code (PNG) of the page that recommends the app, which the recommend page shows. */

@@ -304,15 +304,17 @@ public class InvitationJobsTest {
     @Test
     public void addingAnOutsidePersonAsPartnerOnTheirProfileInvitesThem() throws Exception {
         TestUsers.Member qian = TestUsers.register(server, "13500005555", "pw-5", "Qian Qi", "别家公司");
-        // his profile as a chat with him opens it: an outside person (the "_ext" id), not yet a partner
+        // his profile as a chat member's cell opens it: an outside person (the "_ext" id) not yet named, nor a partner
         com.dornemex.eas.eclite.model.Person outside = new com.dornemex.eas.eclite.model.Person();
         outside.id = qian.personId + com.melvenix.android.config.EnvironmentConfig.suffix;
-        outside.name = "Qian Qi";
         android.app.Activity profile = Robolectric.buildActivity(com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity.class,
                 new Intent().putExtra("userId", outside.id).putExtra("header", outside)).setup().get();
         View add = profile.findViewById(R.id.ll_add_extraf);
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
-        await(add::isShown);
+        // the server's answer names him, with no error
+        await(() -> "Qian Qi".equals(Screens.text(profile.getWindow().getDecorView(), R.id.user_name)));
+        assertTrue(add.isShown());
+        assertTrue(!ShadowToast.showedToast(profile.getString(R.string.request_server_error)));
         add.performClick();
         await(toast("已成功发送请求"));
         assertEquals("Zhang San邀请你成为合作伙伴", server.lastSent("13500005555"));
