@@ -1013,17 +1013,31 @@ public final class ContactsTeams implements Area {
             return refused();
         }
         StringBuilder lines = new StringBuilder();
+        for (Store.User partner : partnersOf(me)) {
+            lines.append(outsidePerson(partner, 1)).append('\n');
+        }
+        return timed(call, lines);
+    }
+
+    /** The users with whom an invitation of the user's, sent or received, was accepted. */
+    private List<Store.User> partnersOf(Store.User me) {
+        List<Store.User> partners = new ArrayList<>();
         for (Invite invite : invites) {
             Store.User partner = invite.from == me.id ? server.store.userByAccount(invite.phone)
                     : invite.phone.equals(me.phone) ? server.store.user(invite.from) : null;
             if (partner != null && "allow".equals(invite.status)) {
-                JsonObject person = person(partner, 1, partner.eid == null ? "" : partner.eid);
-                person.addProperty("id", partner.personId + "_ext");
-                person.addProperty("extStatus", 1);
-                lines.append(person).append('\n');
+                partners.add(partner);
             }
         }
-        return timed(call, lines);
+        return partners;
+    }
+
+    /** A person line as the partner lines carry outside persons: the id with "_ext", and extStatus. */
+    private static JsonObject outsidePerson(Store.User who, int extStatus) {
+        JsonObject person = person(who, 1, who.eid == null ? "" : who.eid);
+        person.addProperty("id", who.personId + "_ext");
+        person.addProperty("extStatus", extStatus);
+        return person;
     }
 
     /**
@@ -1036,21 +1050,13 @@ public final class ContactsTeams implements Area {
             return refused();
         }
         JsonArray list = new JsonArray();
+        List<Store.User> partners = partnersOf(me);
         for (JsonElement id : new JsonParser().parse(call.param("extids")).getAsJsonArray()) {
             Store.User who = server.store.user(id.getAsString().replaceFirst("_ext$", ""));
             if (who != null && who != me) {
                 Store.Team team = server.store.team(who.eid);
-                JsonObject person = person(who, 1, who.eid == null ? "" : who.eid);
-                person.addProperty("id", who.personId + "_ext");
+                JsonObject person = outsidePerson(who, partners.contains(who) ? 1 : 0);
                 person.addProperty("eName", team == null ? "" : team.name);
-                int partner = 0;
-                for (Invite invite : invites) {
-                    if ("allow".equals(invite.status) && (invite.from == me.id && invite.phone.equals(who.phone)
-                            || invite.from == who.id && invite.phone.equals(me.phone))) {
-                        partner = 1;
-                    }
-                }
-                person.addProperty("extStatus", partner);
                 list.add(person);
             }
         }
