@@ -104,6 +104,19 @@ public final class Screens {
         ShadowLooper.idleMainLooper();
     }
 
+    /** A user's tap at the middle of where this view shows on the screen, scrolled to as a user's swipe would. */
+    public static void tap(View view) {
+        ShadowLooper.idleMainLooper();
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(shown));
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10 * action, action, shown.centerX(), shown.centerY(), 0));
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Whether the latest toast says this text. */
     public static Callable<Boolean> toast(final String text) {
         return () -> text.equals(ShadowToast.getTextOfLatestToast());

@@ -21,7 +21,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -145,20 +144,7 @@ public class AttendanceJobsTest {
     /** A user's tap on the row with this id, at the middle of where it shows on the screen. */
     private static void tap(Activity activity, int id) {
         ShadowLooper.idleMainLooper();
-        tap(activity, activity.findViewById(id));
-    }
-
-    /** A user's tap at the middle of where this view shows on the screen. */
-    private static void tap(Activity activity, View row) {
-        ShadowLooper.idleMainLooper();
-        assertTrue(row.isShown() && row.getHeight() > 0);
-        int[] at = new int[2];
-        row.getLocationInWindow(at);
-        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
-        View screen = activity.getWindow().getDecorView();
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
+        Screens.tap(activity.findViewById(id));
     }
 
     private static void returnTo(Activity caller, Activity screen) {
@@ -215,8 +201,8 @@ public class AttendanceJobsTest {
         // The newest shared to a chat from its row's share icon: the link names its place and the user.
         settle();
         View row = checkIn.mListView.getChildAt(0);
-        tap(checkIn, row.findViewById(R.id.tv_signtime));
-        tap(checkIn, row.findViewById(R.id.send_status));
+        Screens.tap(row.findViewById(R.id.tv_signtime));
+        Screens.tap(row.findViewById(R.id.send_status));
         await(() -> dialogSays("分享我的位置"));
         android.widget.GridView targets = (android.widget.GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_other_grid);
         targets.performItemClick(targets.getChildAt(0), 0, 0);
@@ -336,7 +322,7 @@ public class AttendanceJobsTest {
         assertEquals(View.GONE, two.emptyLayout.getVisibility());
         TextView create = (TextView) two.findViewById(R.id.btn_right);
         assertTrue(create.getCompoundDrawables()[2].getBounds().width() > 0);
-        tap(two, create);
+        Screens.tap(create);
         assertEquals(MobileSetCheckPointMapActivity.class.getName(), Screens.opened(two));
     }
 
@@ -568,7 +554,7 @@ public class AttendanceJobsTest {
             assertEquals(checkIn.signRecords.get(i).featureName, place.getText().toString());
             assertTrue(place.getWidth() >= place.getPaint().measureText(place.getText().toString()));
             // A tap on the time opens the row's menu, not its share.
-            tap(checkIn, row.findViewById(R.id.tv_signtime));
+            Screens.tap(row.findViewById(R.id.tv_signtime));
             assertEquals(i, checkIn.checkInAdapter.getOpenPosition());
         }
         settle();

@@ -6,6 +6,7 @@ import static com.sysadex.enterprise.testing.Screens.request;
 import static com.sysadex.enterprise.testing.Screens.row;
 import static com.sysadex.enterprise.testing.Screens.rows;
 import static com.sysadex.enterprise.testing.Screens.settle;
+import static com.sysadex.enterprise.testing.Screens.tap;
 import static com.sysadex.enterprise.testing.Screens.text;
 import static com.sysadex.enterprise.testing.Screens.toast;
 import static com.sysadex.enterprise.testing.Screens.withText;
@@ -153,18 +154,6 @@ public class ServiceMallJobsTest {
     /** How a button or tag reads: its text against its fill. */
     private static double contrast(View view) {
         return android.support.v4.graphics.ColorUtils.calculateContrast(((TextView) view).getCurrentTextColor(), fill(view));
-    }
-
-    /** A user's tap at the middle of where this view shows on the screen, scrolled to as a user's swipe would. */
-    private static void tap(View view) {
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        android.graphics.Rect shown = new android.graphics.Rect();
-        assertTrue(view.getGlobalVisibleRect(shown));
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10 * action, action, shown.centerX(), shown.centerY(), 0));
-        }
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     @Test
