@@ -52,9 +52,15 @@ public class MessagesJobsTest {
     /** The chat settings that opened the add-member picker, and the intent it opened it with. */
     private ChatSettingActivity settings;
     private Intent pickerIntent;
+    /**
+     * This test's chats by name: the app's store keeps earlier tests' chats, and a rerun's, under
+     * the same names, and a row of this name is this test's chat.
+     */
+    private static final java.util.Map<String, String> CHATS = new java.util.HashMap<String, String>();
 
     @Before
     public void setUp() throws Exception {
+        CHATS.clear();
         server = new AppServer(0);
         Screens.pointAppAt(server);
         Screens.deviceHasStorage();
@@ -85,8 +91,10 @@ public class MessagesJobsTest {
 
     /** A group that bob makes with ann and cat, as his phone would. */
     private String bobsGroup(String name) throws Exception {
-        return asJson(bob, "createGroup.action", "{\"groupName\":\"" + name + "\",\"userIds\":[\"" + ann.personId
+        String groupId = asJson(bob, "createGroup.action", "{\"groupName\":\"" + name + "\",\"userIds\":[\"" + ann.personId
                 + "\",\"" + cat.personId + "\"]}").get("groupId").getAsString();
+        CHATS.put(name, groupId);
+        return groupId;
     }
 
     /** This member's conversation of this name, as their phone lists it, or null. */
@@ -115,11 +123,20 @@ public class MessagesJobsTest {
     private static int rowOf(ListView groups, String name) {
         for (int k = 0; k < groups.getAdapter().getCount(); k++) {
             Object item = groups.getAdapter().getItem(k);
-            if (item instanceof ChatGroup && name.equals(((ChatGroup) item).groupName)) {
+            if (item instanceof ChatGroup && name.equals(((ChatGroup) item).groupName)
+                    && (!CHATS.containsKey(name) || CHATS.get(name).equals(((ChatGroup) item).groupId))) {
                 return k;
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    private static boolean listsRow(ListView groups, String name) {
+        try {
+            return rowOf(groups, name) >= 0;
+        } catch (AssertionError none) {
+            return false;
+        }
     }
 
     /** The conversation list as the message tab shows it, synced from the stand-in. */
@@ -141,7 +158,7 @@ public class MessagesJobsTest {
     /** Opens this conversation from the list as a tap does. */
     private ChatActivity open(ListView groups, String name) throws Exception {
         final ListView list = groups;
-        await(() -> shownGroups(list).toString().contains(name + ":"));
+        await(() -> listsRow(list, name));
         int row = rowOf(groups, name);
         groups.performItemClick(null, row, row);
         Activity host = (Activity) groups.getContext();
@@ -218,7 +235,7 @@ public class MessagesJobsTest {
         ListView groups = null;
         for (int start = 0; start < 5; start++) {
             final ListView tab = messageTab();
-            await(() -> shownGroups(tab).toString().contains("Standup:"));
+            await(() -> listsRow(tab, "Standup"));
             ((Activity) tab.getContext()).finish();
             groups = tab;
         }
@@ -231,7 +248,7 @@ public class MessagesJobsTest {
         String groupId = bobsGroup("Standup");
         TestUsers.signIn(ann);
         ListView tab = messageTab();
-        await(() -> shownGroups(tab).toString().contains("Standup:"));
+        await(() -> listsRow(tab, "Standup"));
 
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "minutes are in")
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -243,7 +260,7 @@ public class MessagesJobsTest {
         Intent chats = Shadows.shadowOf(picker).getNextStartedActivity();
         GroupSelectListActivity list = Robolectric.buildActivity(GroupSelectListActivity.class, chats).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.list_group);
-        await(() -> later(50) && shownGroups(rows).toString().contains("Standup:"));
+        await(() -> later(50) && listsRow(rows, "Standup"));
         rows.performItemClick(null, rowOf(rows, "Standup"), rowOf(rows, "Standup"));
         android.view.View confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(withText(confirm, "确认分享到已有会话"));
@@ -1281,13 +1298,14 @@ public class MessagesJobsTest {
     public void aMemberOfAnotherChatIsPickedThroughThePickersChatList() throws Exception {
         String groupId = bobsGroup("Crew");
         TestUsers.Member dan = TestUsers.register(server, "13900000004", "secret4", "Dan", "Acme");
-        asJson(bob, "createGroup.action", "{\"groupName\":\"Dans\",\"userIds\":[\"" + ann.personId + "\",\"" + dan.personId + "\"]}");
+        CHATS.put("Dans", asJson(bob, "createGroup.action", "{\"groupName\":\"Dans\",\"userIds\":[\"" + ann.personId + "\",\"" + dan.personId + "\"]}")
+                .get("groupId").getAsString());
         PersonContactsSelectActivity picker = addMemberPicker("Crew");
         picker.headerLayout.findViewById(R.id.message_lxr_huihua_layout).performClick();
         Intent chats = Shadows.shadowOf(picker).getNextStartedActivity();
         GroupSelectListActivity list = Robolectric.buildActivity(GroupSelectListActivity.class, chats).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.list_group);
-        await(() -> later(50) && shownGroups(rows).toString().contains("Dans:"));
+        await(() -> later(50) && listsRow(rows, "Dans"));
         rows.performItemClick(null, rowOf(rows, "Dans"), rowOf(rows, "Dans"));
         Intent members = Shadows.shadowOf(list).getNextStartedActivity();
         CollectionContactActivity collection = Robolectric.buildActivity(CollectionContactActivity.class, members).setup().get();
