@@ -200,7 +200,7 @@ public final class ProfileSettings implements Area {
         return Call.open(null);
     }
 
-    /** Replaces the caller's extra contacts with those sent. */
+    /** Replaces the caller's extra contacts with those sent that the caller may write. */
     private Object saveContacts(Call call) {
         Store.User user = call.user();
         if (user == null) {
@@ -223,7 +223,10 @@ public final class ProfileSettings implements Area {
             if (contact.get("type") == null || contact.get("value") == null) {
                 return Call.openFail(1, "联系方式不完整");
             }
-            contacts.add(contact);
+            // a read-only row (the registered phone) is not the user's to store
+            if (!"R".equals(contact.get("permission"))) {
+                contacts.add(contact);
+            }
         }
         synchronized (user.contacts) {
             user.contacts.clear();

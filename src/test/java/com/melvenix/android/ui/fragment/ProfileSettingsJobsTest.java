@@ -227,5 +227,11 @@ public class ProfileSettingsJobsTest {
         assertEquals("E", saved.get("type"));
         assertEquals("个人邮箱", saved.get("name"));
         assertEquals("zhang@home.example", saved.get("value"));
+        // The profile page opened again lists the registered phone once.
+        ViewGroup phones = (ViewGroup) Robolectric.buildActivity(SetProfileActivity.class).setup().get()
+                .findViewById(R.id.ll_setting_phone);
+        await(() -> phones.getChildCount() > 0);
+        assertEquals(1, phones.getChildCount());
+        assertEquals(me.phone, Screens.text(phones.getChildAt(0), R.id.tv_value));
     }
 }
