@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -38,8 +37,8 @@ public final class Accounts implements Area {
     private final Map<String, String> unverified = new LinkedHashMap<String, String>();
     /** Code tokens handed out before a code is sent (phone to token and key). */
     private final Map<String, String[]> codeTokens = new LinkedHashMap<String, String[]>();
-    /** E-mail addresses whose activation link has been followed. */
-    private final Set<String> activeEmails = new HashSet<String>();
+    /** E-mail addresses confirmed by their link (the store's set, which a binding's link adds to too). */
+    private Set<String> activeEmails;
     /** Picture codes drawn for a captcha id. */
     private final Map<String, String> pictureCodes = new LinkedHashMap<String, String>();
 
@@ -50,6 +49,7 @@ public final class Accounts implements Area {
     public void register(AppServer server) {
         this.server = server;
         this.store = server.store;
+        this.activeEmails = store.activeEmails;
 
         server.on("GET", "/bs/user/vcode", this::sendCode);
         server.on("GET", "/bs/user/vcode/check", call -> checkCode(call)

@@ -502,6 +502,9 @@ public final class ProfileSettings implements Area {
             return taken;
         }
         user.email = (String) activation[1];
+        synchronized (store.activeEmails) {
+            store.activeEmails.add(user.email.toLowerCase());
+        }
         return "邮箱绑定成功";
     }
 

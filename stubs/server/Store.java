@@ -69,6 +69,8 @@ public final class Store {
     private final Map<String, Team> teams = new LinkedHashMap<String, Team>();
     private final Map<String, String> sent = new LinkedHashMap<String, String>();
     private final Map<String, String> codes = new LinkedHashMap<String, String>();
+    /** E-mail addresses (lower case) confirmed by the link mailed to them: at activation or at binding. */
+    public final Set<String> activeEmails = new LinkedHashSet<String>();
 
     /** A new id, unique in this server. */
     public int nextId() {

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.TextView;
 
+import com.dornemex.eas.eclite.support.net.HttpRemoter;
+import com.dornemex.eas.eclite.ui.login.EmailLoginActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sysadex.enterprise.R;
@@ -223,5 +225,13 @@ public class ProfileSecurityJobsTest {
         click(theirs, R.id.commit);
         await(toast("邮箱已被占用"));
         assertNull(Shadows.shadowOf(theirs).getNextStartedActivity());
+        // The address bound by its link signs in at the team e-mail login with no second link.
+        String before = HttpRemoter.openToken;
+        EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class).setup().get();
+        type(login, R.id.reg_phone_number, "me@example.com");
+        type(login, R.id.inputPassword, "old12345");
+        click(login, R.id.btn_login_next);
+        await(() -> !before.equals(HttpRemoter.openToken));
+        assertEquals(me.userId, server.store.userByToken(HttpRemoter.openToken).id);
     }
 }
