@@ -138,7 +138,7 @@ public class YzjSessionHelper {
         UserInfo signedIn = LoginStorage.loadUser();
         temp.photoUrl = signedIn.getAvatar();
         // The name and the phone the user signed in with, as the team login keeps them.
-        temp.name = signedIn.getNickname();
+        temp.name = temp.open_name = signedIn.getNickname();
         temp.defaultPhone = signedIn.getPhone();
         UserPrefs.saveBindPhoneAndEmail(temp.defaultPhone, UserPrefs.getBindEmail());
         temp.open_eid = "YOUR_ENTERPRISE_ID";

@@ -108,6 +108,7 @@ public class LightAppJobsTest {
         assertTrue(reply, result.getBoolean("success"));
         JSONObject person = result.getJSONObject("data");
         assertEquals(String.valueOf(me.userId), person.getString("openId"));
+        assertEquals("Wang Fang", person.getString("name"));
         assertFalse(person.has("bizId"));
 
         // a call with broken parameters fails back to the page
