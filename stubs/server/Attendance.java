@@ -2,9 +2,10 @@
  * Part of the server stand-in (see AppServer): attendance check-ins, check points and their settings (area 5).
  * The melvenix team server under /snsapi/attendance/..., its place search (/maprest/c/map/place-search),
  * its check-in ads (photos go through Files' upload), a check-in's share link (/lightapp/rest/att/getShareLink).
- * A check-in is kept with its time, place and remark and is in the user's records of its day; a check point's
- * position, radius, alias and linked Wi-Fi decide whether a check-in is inside it. Places and ads are reference
- * data from seed.json ("attendancePlaces", "attendanceAds").
+ * A check-in is kept with its time, place and remark and is in the user's records of its day; its answer tells, to
+ * share, its place among the team's check-ins of the day. A check point's position, radius, alias and linked Wi-Fi
+ * decide whether a check-in is inside it. Places and ads are reference data from seed.json ("attendancePlaces",
+ * "attendanceAds").
  */
 package server;
 
@@ -314,7 +315,24 @@ public final class Attendance implements Area {
             place(sign, user);
         }
         signs.put(sign.id, sign);
-        return sign.json();
+        JsonObject reply = sign.json();
+        reply.addProperty("extraRemark", "今天第" + rank(sign) + "个签到");
+        return reply;
+    }
+
+    /** The check-in's place among the check-ins of its day by its user's team (or by its user, without a team). */
+    private int rank(Sign sign) {
+        Store.User user = server.store.user(sign.user);
+        String day = new java.text.SimpleDateFormat("yyyyMMdd").format(sign.time);
+        int place = 0;
+        for (Sign other : signs.values()) {
+            Store.User by = server.store.user(other.user);
+            if ((by == user || user.eid != null && user.eid.equals(by.eid)) && other.time <= sign.time
+                    && day.equals(new java.text.SimpleDateFormat("yyyyMMdd").format(other.time))) {
+                place++;
+            }
+        }
+        return place;
     }
 
     private Sign own(Call call, Store.User user, String name) {

@@ -161,6 +161,10 @@ public class AttendanceJobsTest {
         click(office, R.id.checkin);
         await(() -> office.signRecords.get(0) != null);
         assertEquals("人民广场", office.signRecords.get(0).featureName);
+        // Its share offered with its place among the team's check-ins of the day, on to WeChat.
+        await(() -> dialogSays("今天第1个签到"));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分享到朋友圈").performClick();
+        await(Screens.toast("分享失败，你未安装微信客户端"));
         office.finish();
 
         // Later at the Bund, outside it: the place picker lists what is near the fix, nearest first.
