@@ -42,6 +42,13 @@ public final class Accounts implements Area {
     private final Set<String> activeEmails = new HashSet<String>();
     /** Picture codes drawn for a captcha id. */
     private final Map<String, String> pictureCodes = new LinkedHashMap<String, String>();
+    /** WeChat sign-ins waiting for a phone (the id handed out for one to its WeChat account), and the phone each asked a code for. */
+    private final Map<String, String> weChatWaiting = new LinkedHashMap<String, String>();
+    private final Map<String, String> weChatPhones = new LinkedHashMap<String, String>();
+    /** Phones whose code a verifyCheckCodeOnly proved, until a binding uses the proof. */
+    private final Set<String> provenPhones = new HashSet<String>();
+    /** WeChat accounts bound to a phone's account (WeChat account to user id). */
+    private final Map<String, Integer> weChatAccounts = new LinkedHashMap<String, Integer>();
 
     private AppServer server;
     private Store store;
@@ -78,8 +85,7 @@ public final class Accounts implements Area {
         server.on("POST", "/openaccess/newrest/getCodeToken", this::codeToken);
         server.on("POST", "/openaccess/newrest/checkCodeTokenAndSendMsg", this::sendCodeByToken);
         server.on("POST", "/openaccess/newrest/verifyCheckCodeAndActiveUser", this::activateByCode);
-        server.on("POST", "/openaccess/newrest/verifyCheckCodeOnly", call -> openCodeMatches(call)
-                ? Call.open(null) : Call.openFail(REFUSED, "验证码错误"));
+        server.on("POST", "/openaccess/newrest/verifyCheckCodeOnly", this::verifyCodeOnly);
         server.on("POST", "/openaccess/newrest/changePassword", this::openResetPassword);
         server.on("POST", "/openaccess/newrest/changePasswordWithOldPassword", this::openChangePassword);
         server.on("POST", "/openaccess/newrest/getCodeID", this::newPictureCode);
@@ -91,6 +97,8 @@ public final class Accounts implements Area {
         server.on("*", "/openaccess/newrest/resetPasswordByEmail", this::followResetLink);
         server.on("POST", "/openaccess/newrest/authByThirdToken", this::thirdPartyLogin);
         server.on("POST", "/openaccess/newrest/authbydotoken", this::tokenLogin);
+        server.on("POST", "/openaccess/newrest/sendByToken", this::sendWeChatBindCode);
+        server.on("POST", "/openaccess/user/bindAccount", this::bindWeChatAccount);
 
         server.on("POST", "/openaccess/newrest/createcompany", this::createCompany);
         // ContactsTeams owns these two; registered for any method, they give way to its POST routes
@@ -591,12 +599,90 @@ public final class Accounts implements Area {
         return Call.open(null);
     }
 
+    /** A code check alone (verifyCheckCodeOnly); the proof lets a waiting WeChat sign-in bind that phone. */
+    private Object verifyCodeOnly(Call call) {
+        if (!openCodeMatches(call)) {
+            return Call.openFail(REFUSED, "验证码错误");
+        }
+        synchronized (weChatWaiting) {
+            provenPhones.add(call.param("phone").trim());
+        }
+        return Call.open(null);
+    }
+
     /**
-     * WeChat sign-in (authByThirdToken): whose WeChat account a sign-in code is, only WeChat could
-     * say, and no account here is bound to one, so the answer is 2020, bind a phone first.
+     * WeChat sign-in (authByThirdToken). With a WeChat code: only WeChat could say whose account a
+     * code is, so here the code stands for the WeChat account itself; one bound to an account signs
+     * in, another is answered 2020 (bind a phone first) with an id for the binding (userId) and the
+     * account (wechatToken). With the token and secret that a binding handed out: that account signs in.
      */
     private Object thirdPartyLogin(Call call) {
-        return Call.openFail(2020, "请绑定手机号");
+        String code = call.param("thirdCode");
+        Store.User user;
+        synchronized (weChatWaiting) {
+            if (code == null || code.isEmpty()) {
+                user = store.userByToken(call.param("doToken"));
+                if (user == null || !("s" + user.id).equals(call.param("doTokenSecret"))) {
+                    return Call.openFail(REFUSED, "微信登录已失效，请重新登录");
+                }
+            } else if (weChatAccounts.containsKey(code)) {
+                user = store.user(weChatAccounts.get(code));
+            } else {
+                String userId = "wx" + store.nextId();
+                weChatWaiting.put(userId, code);
+                JsonObject reply = Call.openFail(2020, "请绑定手机号");
+                JsonObject data = new JsonObject();
+                data.addProperty("userId", userId);
+                data.addProperty("wechatToken", code);
+                reply.add("data", data);
+                return reply;
+            }
+        }
+        return Call.open(loginData(user, store.newToken(user)));
+    }
+
+    /** The SMS code for the phone that a waiting WeChat sign-in (userId, its account as flag) binds. */
+    private Object sendWeChatBindCode(Call call) {
+        String userId = call.param("userId");
+        String phone = call.param("phone");
+        synchronized (weChatWaiting) {
+            if (userId == null || !String.valueOf(call.param("flag")).equals(weChatWaiting.get(userId))) {
+                return Call.openFail(REFUSED, "微信登录已失效，请重新登录");
+            }
+            if (phone == null || phone.trim().isEmpty()) {
+                return Call.openFail(REFUSED, "手机号码不能为空");
+            }
+            weChatPhones.put(userId, phone.trim());
+        }
+        store.sendCode(phone.trim(), "open");
+        return Call.open(null);
+    }
+
+    /**
+     * Binds a waiting WeChat sign-in to the account of the phone its code was proven for (an account
+     * made for the phone when it has none); answers the token and secret it signs in with.
+     */
+    private Object bindWeChatAccount(Call call) {
+        String userId = call.param("userId");
+        String phone = call.param("account");
+        Store.User user;
+        synchronized (weChatWaiting) {
+            if (userId == null || !weChatWaiting.containsKey(userId) || phone == null
+                    || !phone.trim().equals(weChatPhones.get(userId)) || !provenPhones.remove(phone.trim())) {
+                return Call.openFail(REFUSED, "请先验证手机号");
+            }
+            phone = phone.trim();
+            user = store.userByAccount(phone);
+            if (user == null) {
+                user = store.addUser(phone, null, java.util.UUID.randomUUID().toString(), phone);
+            }
+            weChatAccounts.put(weChatWaiting.remove(userId), user.id);
+            weChatPhones.remove(userId);
+        }
+        Map<String, Object> data = new LinkedHashMap<String, Object>();
+        data.put("token", store.newToken(user));
+        data.put("tokenSecret", "s" + user.id);
+        return Call.open(data);
     }
 
     // ---- picture codes ----

@@ -473,15 +473,23 @@ public class TeamLoginJobsTest {
     }
 
     @Test
-    public void weChatSignInAsksToBindAPhoneWhenTheAccountHasNone() throws Exception {
+    public void weChatSignInBindsAPhoneAndOpensHome() throws Exception {
+        TestUsers.Member li = TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司");
         SendAuth.Resp answer = new SendAuth.Resp();
         answer.code = "wx-code-1";
         WeChatAuth.getInstance().setAuthResponse(answer);
         ECRegisterActivity login = Robolectric.buildActivity(ECRegisterActivity.class).setup().get();
         assertNull(WeChatAuth.getInstance().getAuthResponse());
         await(starts(login, MobileBindInputActivity.class));
-        Intent bind = Shadows.shadowOf(login).getNextStartedActivity();
-        assertEquals("activity_login_third", bind.getStringExtra("extra_activity_from"));
+        MobileBindInputActivity bind = Screens.next(login, MobileBindInputActivity.class);
+        Screens.type(bind, R.id.mobile_bind_edit_number, "13800000001");
+        Screens.click(bind, R.id.mobile_bind_btn_next);
+        await(starts(bind, ECVerificationCodeActivity.class));
+        ECVerificationCodeActivity verify = Screens.next(bind, ECVerificationCodeActivity.class);
+        Screens.type(verify, R.id.reg_phone_number, server.lastCode("13800000001"));
+        Screens.click(verify, R.id.btn_next);
+        await(signedInAs(li));
+        await(starts(verify, HomeMainFragmentActivity.class));
     }
 
     @Test
