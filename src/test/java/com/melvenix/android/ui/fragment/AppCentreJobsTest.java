@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.dornemex.eas.eclite.model.AppInfo;
 import com.dornemex.eas.eclite.ui.NewsWebViewActivity;
+import com.dornemex.eas.eclite.ui.portal.AddAppActivity;
 import com.dornemex.eas.eclite.ui.portal.AppDetailActivity;
 import com.dornemex.eas.eclite.ui.portal.ApplicationAllSearchActivity;
 import com.melvenix.android.domain.AppCategory;
@@ -66,9 +67,12 @@ public class AppCentreJobsTest {
         return names;
     }
 
-    /** The app search, with this text searched. */
+    /** The app search, opened by a tap on the add-app screen's search field, with this text searched. */
     private static ListView search(String text) {
-        ApplicationAllSearchActivity search = Robolectric.buildActivity(ApplicationAllSearchActivity.class).setup().get();
+        AddAppActivity addApp = Robolectric.buildActivity(AddAppActivity.class).setup().get();
+        Screens.tap(addApp.findViewById(R.id.txtSearchedit));
+        ApplicationAllSearchActivity search = Robolectric.buildActivity(ApplicationAllSearchActivity.class,
+                Shadows.shadowOf(addApp).getNextStartedActivity()).setup().get();
         EditText input = (EditText) search.findViewById(R.id.txtSearchedit);
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -440,8 +440,13 @@ public class TeamLoginJobsTest {
         relogin.findViewById(R.id.btn_login).performClick();
         await(signedInAs(li));
         assertEquals(li.eid, CurrentUser.get().open_eid);
+        await(starts(relogin, HomeMainFragmentActivity.class));
+        Shadows.shadowOf(relogin).getNextStartedActivity();
 
-        relogin.findViewById(R.id.tv_switch).performClick();
+        Screens.tap(Screens.withText(relogin.getWindow().getDecorView(), "登录遇到问题"));
+        assertEquals(LoginEmailForgetActivity.class.getName(),
+                Shadows.shadowOf(relogin).getNextStartedActivity().getComponent().getClassName());
+        Screens.tap(Screens.withText(relogin.getWindow().getDecorView(), "切换账号"));
         assertEquals(ECRegisterActivity.class.getName(),
                 Shadows.shadowOf(relogin).getNextStartedActivity().getComponent().getClassName());
     }
