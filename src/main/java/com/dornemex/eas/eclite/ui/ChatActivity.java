@@ -63,14 +63,17 @@ import com.dornemex.eas.eclite.model.Person;
 import com.dornemex.eas.eclite.model.SendMessageItem;
 import com.dornemex.eas.eclite.openaccess.PubAccountTokenRequest;
 import com.dornemex.eas.eclite.openaccess.PubAccountTokenResponse;
+import com.dornemex.eas.eclite.request.AckResponse;
 import com.dornemex.eas.eclite.request.FileTransfer;
 import com.dornemex.eas.eclite.request.GroupInfoRequest;
 import com.dornemex.eas.eclite.request.GroupInfoResponse;
 import com.dornemex.eas.eclite.request.MessageListResponse;
+import com.dornemex.eas.eclite.request.UpdateGroupStateJsonRequest;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.support.net.state.NetworkStateReceiver;
+import com.dornemex.eas.eclite.ui.progress.TaskCallback;
 import com.dornemex.eas.eclite.ui.utils.PushConstants;
 import com.dornemex.eas.eclite.ui.utils.StrUtils;
 import com.dornemex.eas.eclite.ui.widget.MenuPopupWindow;
@@ -910,6 +913,10 @@ public class ChatActivity extends SwipeBackActivity {
 			if (data != null && data.getBooleanExtra("MarkAllAsRead", false)) {
 				messageAdapter.markAllRead();
 			}
+			// files picked in the chat's files (上传) are sent as those picked with + → 文件
+			if (data != null && data.getBooleanExtra("hasChatFiles", false)) {
+				new FileShareThread(this, data).start();
+			}
 			loadGroup();
 			if (group != null) {
 				title = group.groupName;
@@ -941,6 +948,20 @@ public class ChatActivity extends SwipeBackActivity {
 			syncer.unregister();
 			messageAdapter.unregisterSensor();
 			saveDraft();
+			markRead();
+		}
+	}
+
+	/** what the chat showed, and what came while it was open, has been read: the server's count of it goes to 0 */
+	private void markRead() {
+		if (!StrUtils.isBlankString(groupId)) {
+			UpdateGroupStateJsonRequest request = new UpdateGroupStateJsonRequest();
+			request.setGroupId(groupId);
+			RequestHelper.executeInBackground(request, new AckResponse(), new TaskCallback<ApiResponse>() {
+				@Override
+				public void onResult(ApiResponse result) {
+				}
+			});
 		}
 	}
 

@@ -1106,11 +1106,7 @@ public class MessagesJobsTest {
 
     /** A document that bob uploads and shares into the group as a file message, as his phone does; its file id. */
     private String bobSharesAFile(String groupId, String name, String text) throws Exception {
-        String body = "--B\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
-                + "\"\r\nContent-Type: text/plain\r\n\r\n" + text + "\r\n--B--\r\n";
-        JsonObject file = new JsonParser().parse(request(server, bob.token, "POST", "/docrest/doc/file/uploadfile",
-                "multipart/form-data; boundary=B", body)).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
-        String fileId = file.has("fileId") ? file.get("fileId").getAsString() : file.get("id").getAsString();
+        String fileId = uploads(bob, name, text);
         String param = "{\"file_id\":\"" + fileId + "\",\"name\":\"" + name + "\",\"ext\":\"txt\",\"size\":" + text.length() + "}";
         as(bob, "send.action", "groupId=" + groupId + "&msgType=8&msgLen=" + name.length() + "&content="
                 + java.net.URLEncoder.encode("[分享文件]:" + name, "UTF-8") + "&param=" + java.net.URLEncoder.encode(param, "UTF-8"));
@@ -1359,5 +1355,71 @@ public class MessagesJobsTest {
         Intent home = Shadows.shadowOf(push).getNextStartedActivity();
         assertEquals(com.melvenix.android.ui.fragment.HomeMainFragmentActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(groupId, ((com.melvenix.android.domain.LegacyMessage) home.getSerializableExtra("NOTIFICATION_BAIDU_PUSH_MESSAGE")).groupId);
+    }
+
+    /** A document that this member uploads from his computer; its file id. */
+    private String uploads(TestUsers.Member m, String name, String text) throws Exception {
+        String body = "--B\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
+                + "\"\r\nContent-Type: text/plain\r\n\r\n" + text + "\r\n--B--\r\n";
+        JsonObject file = new JsonParser().parse(request(server, m.token, "POST", "/docrest/doc/file/uploadfile",
+                "multipart/form-data; boundary=B", body)).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        return file.has("fileId") ? file.get("fileId").getAsString() : file.get("id").getAsString();
+    }
+
+    /** The unread count that the list's row of this chat shows, or -1 while it lists none. */
+    private static int unread(ListView groups, String name) {
+        return listsRow(groups, name) ? ((ChatGroup) groups.getAdapter().getItem(rowOf(groups, name))).unreadCount : -1;
+    }
+
+    @Test
+    public void aChatReadInTheAppKeepsNoUnreadCountAfterTheNextPoll() throws Exception {
+        String groupId = bobsGroup("Read");
+        String other = bobsGroup("Later");
+        as(bob, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=3&content=one");
+        TestUsers.signIn(ann);
+        ListView tab = conversations();
+        await(() -> unread(tab, "Read") == 1);
+        tab.performItemClick(null, rowOf(tab, "Read"), rowOf(tab, "Read"));
+        org.robolectric.android.controller.ActivityController<ChatActivity> opened = Robolectric.buildActivity(
+                ChatActivity.class, Shadows.shadowOf((Activity) tab.getContext()).getNextStartedActivity()).setup();
+        as(bob, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=3&content=two");
+        awaitPoll(() -> shown(opened.get(), "two") != null);
+        opened.pause().stop().destroy();
+        // the next poll brings Bob's later message and no count for the chat read
+        as(bob, "send.action", "groupId=" + other + "&msgType=2&msgLen=5&content=three");
+        awaitPoll(() -> unread(tab, "Later") == 1 && unread(tab, "Read") == 0);
+        assertEquals(0, listed(ann, "Read").get("unreadCount").getAsInt());
+    }
+
+    @Test
+    public void filesPickedInTheGroupsFilesAreSentIntoTheChat() throws Exception {
+        String groupId = bobsGroup("Files");
+        for (String name : new String[] {"a.txt", "b.txt"}) {
+            // opened by ann before: her recent files
+            request(server, ann.token, "POST", "/docrest/doc/user/downloadfile", "application/x-www-form-urlencoded",
+                    "fileId=" + uploads(ann, name, "text of " + name));
+        }
+        TestUsers.signIn(ann);
+        ChatActivity chat = open(conversations(), "Files");
+        chat.findViewById(R.id.btn_right).performClick();
+        Intent toSettings = Shadows.shadowOf(chat).getNextStartedActivity();
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class, toSettings).setup().get();
+        settings.getWindow().getDecorView().findViewById(R.id.chat_search_file).performClick();
+        Intent toFiles = Shadows.shadowOf(settings).getNextStartedActivity();
+        ChatFilesActivity files = Robolectric.buildActivity(ChatFilesActivity.class, toFiles).setup().get();
+        withText(files.getWindow().getDecorView(), "上传").performClick();
+        Intent toPicker = Shadows.shadowOf(files).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(com.melvenix.android.ui.activity.MyFileActivity.class, toPicker).setup().get();
+        ListView recent = (ListView) picker.findViewById(R.id.myfile_listview);
+        await(() -> later(50) && recent.getAdapter().getCount() == 4);
+        recent.performItemClick(null, 1, 1);
+        recent.performItemClick(null, 2, 2);
+        picker.findViewById(R.id.myfile_send_btn).performClick();
+        Shadows.shadowOf(files).receiveResult(toPicker, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+        Shadows.shadowOf(settings).receiveResult(toFiles, Activity.RESULT_OK, Shadows.shadowOf(files).getResultIntent());
+        Shadows.shadowOf(chat).receiveResult(toSettings, Activity.RESULT_OK, Shadows.shadowOf(settings).getResultIntent());
+        await(() -> delivered(chat, "[分享文件]:a.txt") && delivered(chat, "[分享文件]:b.txt"));
+        String history = as(bob, "recordTimeline.action", "groupId=" + groupId + "&lastUpdateTime=").toString();
+        assertTrue(history, history.contains("[分享文件]:a.txt") && history.contains("[分享文件]:b.txt"));
     }
 }
