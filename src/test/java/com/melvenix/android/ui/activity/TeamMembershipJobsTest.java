@@ -104,19 +104,29 @@ public class TeamMembershipJobsTest {
         assertEquals("Li Si申请加入“星河科技”", server.lastSent(admin.phone));
         assertEquals("APPLYED", search("星河").results.get(0).unstatus);
 
-        // The admin sees the application on the colleague tab and agrees.
+        // A second person waits too.
+        TestUsers.signIn(TestUsers.register(server, "13800000003", "pw-3", "Wang Wu", "青石工作室"));
+        CompanyDetailsActivity second = Robolectric.buildActivity(CompanyDetailsActivity.class,
+                new Intent().putExtra("BUNDLE_COMPANYCONTACT", search("星河").results.get(0))).setup().get();
+        second.findViewById(R.id.company_details_btn_join).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        await(() -> second.findViewById(R.id.company_details_tips).getVisibility() == View.VISIBLE);
+
+        // The admin sees both applications on the colleague tab and agrees to each on its card, the later one first.
         TestUsers.signIn(admin);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         XTColleagueFragment colleagues = new XTColleagueFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, colleagues).commitNow();
         final View root = colleagues.getView();
-        await(() -> withText(root, "Li Si请求加入") != null);
-        View row = (View) withText(root, "Li Si请求加入").getParent();
-        while (row.findViewById(R.id.colleague_join_confirm_btn) == null) {
-            row = (View) row.getParent();
+        for (final String name : new String[] {"Wang Wu", "Li Si"}) {
+            await(() -> withText(root, name + "请求加入") != null);
+            View row = (View) withText(root, name + "请求加入").getParent();
+            while (row.findViewById(R.id.colleague_join_confirm_btn) == null) {
+                row = (View) row.getParent();
+            }
+            Screens.tap(row.findViewById(R.id.colleague_join_confirm_btn));
+            await(() -> withText(root, name + "请求加入") == null);
         }
-        row.findViewById(R.id.colleague_join_confirm_btn).performClick();
-        await(() -> withText(root, "Li Si请求加入") == null);
 
         // After the contact sync the new colleague is in the tab's directory and the team's org tree.
         assertTrue(ContactDataUpdater.tryUpdate(RuntimeEnvironment.getApplication()));
