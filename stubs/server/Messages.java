@@ -165,6 +165,9 @@ public final class Messages implements Area {
                     touchAll(chat, now());
                     (follow ? chat.former : chat.members).remove(user.personId);
                     (follow ? chat.members : chat.former).add(user.personId);
+                    if (!follow) {
+                        chat.unread.remove(user.personId);
+                    }
                 }
             }
             return ok(null);
@@ -487,6 +490,18 @@ public final class Messages implements Area {
         return group;
     }
 
+    /** A group made without a name takes its members' names. */
+    private void nameIfUnnamed(Group group) {
+        if (group.groupName == null || group.groupName.trim().isEmpty()) {
+            List<String> names = new ArrayList<String>();
+            for (String member : group.members) {
+                Store.User user = server.store.user(member);
+                names.add(user == null ? member : user.name);
+            }
+            group.groupName = String.join("、", names);
+        }
+    }
+
     /** The group of the call's groupId that this user belongs or belonged to, or null. */
     private Group memberGroup(Call call, Store.User user) {
         Group group = groups.get(call.param("groupId"));
@@ -695,7 +710,9 @@ public final class Messages implements Area {
         int unreadTotal = 0;
         long latest = 0;
         for (Group group : groups.values()) {
-            boolean mine = group.members.contains(user.personId) || group.former.contains(user.personId);
+            // an account's chat is listed to its followers only; a group's to its former members too
+            boolean mine = group.members.contains(user.personId)
+                    || group.former.contains(user.personId) && group.publicId == null;
             if (!mine || group.groupType < from || group.groupType > to || group.hidden.contains(user.personId)
                     || publicId != null && !publicId.isEmpty() && !publicId.equals(group.publicId)) {
                 continue;
@@ -818,6 +835,7 @@ public final class Messages implements Area {
             for (Store.User other : people) {
                 group.members.add(other.personId);
             }
+            nameIfUnnamed(group);
         }
         touchAll(group, now());
         return ok(view(group, user));
@@ -848,6 +866,7 @@ public final class Messages implements Area {
             group.members.add(id);
             group.former.remove(id);
         }
+        nameIfUnnamed(group);
         touchAll(group, now());
         return ok(view(group, user));
     }

@@ -1173,6 +1173,43 @@ public class MessagesJobsTest {
         await(() -> later(100) && shownMessages(todos).contains("Approve Bob's expense claim"));
     }
 
+    @Test
+    public void anUnfollowedAccountsChatIsGoneFromTheMessageTabAfterTheNextPollUntilFollowedAgain() throws Exception {
+        // as cat: the app's store (which outlives a test here) keeps ann's accounts as the other tests leave them
+        as(cat, "pubacct/subscribePublicAccount.action", "id=XT-10003&data=1");
+        CHATS.put("Payroll", server.area(Messages.class).publicAccountSends("XT-10003", server.store.user(cat.personId), "Payday"));
+        TestUsers.signIn(cat);
+        ListView tab = messageTab();
+        ChatActivity chat = open(tab, "Payroll");
+        chat.findViewById(R.id.btn_right).performClick();
+        PublicInfoActivity page = Screens.next(chat, PublicInfoActivity.class);
+        android.widget.Button follow = (android.widget.Button) page.findViewById(R.id.public_attention_unfollow_btn);
+        await(() -> later(50) && "取消关注".equals(follow.getText().toString()));
+        follow.performClick();
+        await(() -> later(50) && "关注".equals(follow.getText().toString()));
+        bobsGroup("After");
+        awaitPoll(() -> listsRow(tab, "After"));
+        assertTrue(shownGroups(tab).toString(), !listsRow(tab, "Payroll"));
+        // followed again, the chat is back
+        follow.performClick();
+        await(() -> later(50) && "取消关注".equals(follow.getText().toString()));
+        awaitPoll(() -> listsRow(tab, "Payroll"));
+    }
+
+    @Test
+    public void aGroupMadeFromAOneToOneChatsSettingsIsListedAndTheTabKeepsUpdating() throws Exception {
+        CHATS.put("Bob", asJson(ann, "createGroup.action", "{\"userIds\":[\"" + bob.personId + "\"]}").get("groupId").getAsString());
+        PersonContactsSelectActivity picker = addMemberPicker("Bob");
+        pick(picker, "Cat");
+        withText(picker.getWindow().getDecorView(), "开始(1)").performClick();
+        returnToSettings(picker);
+        CHATS.put("Ann、Cat、Bob", nextStarted(settings).getStringExtra("groupId"));
+        ListView tab = messageTab();
+        awaitPoll(() -> listsRow(tab, "Ann、Cat、Bob"));
+        bobsGroup("After");
+        awaitPoll(() -> listsRow(tab, "After"));
+    }
+
     /**
      * Starts the app as its launcher does and signs in on its login screen as this member, who then
      * opens the messages; their poll brings the team's contacts to the phone.
