@@ -1199,9 +1199,13 @@ public class MessagesJobsTest {
         pick(picker, "Cat");
         withText(picker.getWindow().getDecorView(), "开始(1)").performClick();
         returnToSettings(picker);
-        CHATS.put("Ann、Cat、Bob", nextStarted(settings).getStringExtra("groupId"));
+        String groupId = nextStarted(settings).getStringExtra("groupId");
+        // named by the server from its members
+        String name = as(bob, "groupInfo.action", "groupId=" + groupId).getAsJsonObject().get("groupName").getAsString();
+        assertTrue(name, name.contains("Ann") && name.contains("Bob") && name.contains("Cat"));
+        CHATS.put(name, groupId);
         ListView tab = messageTab();
-        awaitPoll(() -> listsRow(tab, "Ann、Cat、Bob"));
+        awaitPoll(() -> listsRow(tab, name));
         bobsGroup("After");
         awaitPoll(() -> listsRow(tab, "After"));
     }
