@@ -38,8 +38,6 @@ public final class Accounts implements Area {
     private final Map<String, String> unverified = new LinkedHashMap<String, String>();
     /** Code tokens handed out before a code is sent (phone to token and key). */
     private final Map<String, String[]> codeTokens = new LinkedHashMap<String, String[]>();
-    /** E-mail addresses confirmed by their link (the store's set, which a binding's link adds to too). */
-    private Set<String> activeEmails;
     /** Picture codes drawn for a captcha id. */
     private final Map<String, String> pictureCodes = new LinkedHashMap<String, String>();
     /** WeChat sign-ins waiting for a phone (the id handed out for one to its WeChat account), and the phone each asked a code for. */
@@ -57,7 +55,6 @@ public final class Accounts implements Area {
     public void register(AppServer server) {
         this.server = server;
         this.store = server.store;
-        this.activeEmails = store.activeEmails;
 
         server.on("GET", "/bs/user/vcode", this::sendCode);
         server.on("GET", "/bs/user/vcode/check", call -> checkCode(call)
@@ -290,7 +287,7 @@ public final class Accounts implements Area {
         if (!user.password.equals(decryptDes(account.trim(), String.valueOf(call.param("password"))))) {
             return Call.openFail(1004, "密码错误");
         }
-        if (isEmail(account) && !activeEmails.contains(account.trim().toLowerCase())) {
+        if (isEmail(account) && !store.activeEmails.contains(account.trim().toLowerCase())) {
             JsonObject reply = Call.openFail(1010, "邮箱账号还没有激活");
             JsonObject data = new JsonObject();
             data.addProperty("activeToken", Integer.toHexString(account.trim().toLowerCase().hashCode()));
@@ -568,8 +565,8 @@ public final class Accounts implements Area {
         if (store.userByAccount(email) == null || !Integer.toHexString(email.hashCode()).equals(call.param("token"))) {
             return Call.openFail(REFUSED, "链接无效");
         }
-        synchronized (activeEmails) {
-            activeEmails.add(email);
+        synchronized (store.activeEmails) {
+            store.activeEmails.add(email);
         }
         return Call.open(null);
     }

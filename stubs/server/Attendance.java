@@ -323,12 +323,11 @@ public final class Attendance implements Area {
     /** The check-in's place among the check-ins of its day by its user's team (or by its user, without a team). */
     private int rank(Sign sign) {
         Store.User user = server.store.user(sign.user);
-        String day = new java.text.SimpleDateFormat("yyyyMMdd").format(sign.time);
+        long start = startOfDay(sign.time).getTimeInMillis();
         int place = 0;
         for (Sign other : signs.values()) {
             Store.User by = server.store.user(other.user);
-            if ((by == user || user.eid != null && user.eid.equals(by.eid)) && other.time <= sign.time
-                    && day.equals(new java.text.SimpleDateFormat("yyyyMMdd").format(other.time))) {
+            if ((by == user || user.eid != null && user.eid.equals(by.eid)) && other.time >= start && other.time <= sign.time) {
                 place++;
             }
         }
@@ -359,13 +358,20 @@ public final class Attendance implements Area {
         return success();
     }
 
-    /** {"time": now, "signs": [the user's check-ins of today, newest first]}. */
-    private Object listSigns(Call call, Store.User user) {
+    /** The midnight that starts the day of this time. */
+    private static Calendar startOfDay(long time) {
         Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(time);
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
+        return day;
+    }
+
+    /** {"time": now, "signs": [the user's check-ins of today, newest first]}. */
+    private Object listSigns(Call call, Store.User user) {
+        Calendar day = startOfDay(System.currentTimeMillis());
         long start = day.getTimeInMillis();
         day.add(Calendar.DAY_OF_MONTH, 1);
         long end = day.getTimeInMillis();
