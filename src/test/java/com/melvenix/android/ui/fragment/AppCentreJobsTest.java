@@ -152,6 +152,9 @@ public class AppCentreJobsTest {
         Activity noneScreen = (Activity) none.getContext();
         await(() -> none.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, noneScreen.findViewById(R.id.ly_list_null).getVisibility());
+        // ... on the screen, saying so
+        View nothing = Screens.withText(noneScreen.getWindow().getDecorView(), "没有找到相关记录");
+        assertTrue(nothing == noneScreen.findViewById(R.id.ly_list_null) && nothing.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     @Test
