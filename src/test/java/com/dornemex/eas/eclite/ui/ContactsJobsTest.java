@@ -608,11 +608,15 @@ public class ContactsJobsTest {
     @Test
     public void twoExtraContactsSavedOnTheProfileShowOnReopeningItAndToAColleague() throws Exception {
         SetProfileActivity profile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        ViewGroup phones = (ViewGroup) profile.findViewById(R.id.ll_setting_phone);
+        ViewGroup emails = (ViewGroup) profile.findViewById(R.id.ll_setting_email);
+        // the profile's answer lists the registered phone; the rows added below come after it
+        await(() -> Screens.withText(phones, zhang.phone) != null);
         profile.getTitleBar().getTopRightBtn().performClick();
         profile.findViewById(R.id.layout_add_phone).performClick();
         profile.findViewById(R.id.layout_add_email).performClick();
-        ((EditText) ((ViewGroup) profile.findViewById(R.id.ll_setting_phone)).getChildAt(0).findViewById(R.id.et_value)).setText("02166668888");
-        ((EditText) ((ViewGroup) profile.findViewById(R.id.ll_setting_email)).getChildAt(0).findViewById(R.id.et_value)).setText("zhang@xinghe.cn");
+        ((EditText) phones.getChildAt(phones.getChildCount() - 1).findViewById(R.id.et_value)).setText("02166668888");
+        ((EditText) emails.getChildAt(emails.getChildCount() - 1).findViewById(R.id.et_value)).setText("zhang@xinghe.cn");
         profile.getTitleBar().getTopRightBtn().performClick();
         await(() -> "编辑".equals(((TextView) profile.getTitleBar().getTopRightBtn()).getText().toString()));
 
