@@ -454,6 +454,7 @@ public final class Files implements Area {
         json.addProperty("ownerId", file.ownerId);
         json.addProperty("ownerName", file.ownerName);
         json.addProperty("userId", file.ownerId);
+        json.addProperty("userName", file.ownerName);
         json.addProperty("networkId", file.networkId);
         json.addProperty("time", String.valueOf(file.time));
         json.addProperty("uploadDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(file.time)));

@@ -12,8 +12,8 @@ import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.DocInfo;
 
 /**
- * Tells the document service when a shared file is sent to a group. One forward runs at a time:
- * a new one, or clearForwardRequest, cancels the one still running.
+ * Tells the document service when a shared file is sent to a group. Every sent file is forwarded;
+ * clearForwardRequest cancels the one last started, unless a forward has finished since.
  */
 public class ForwardDocManager {
 
@@ -35,9 +35,8 @@ public class ForwardDocManager {
 		if (docInfo == null || groupId == null) {
 			return;
 		}
-		clearForwardRequest();
 		ForwardDocRequest request = new ForwardDocRequest();
-		request.fileId = docInfo.id;
+		request.fileId = docInfo.fileID;
 		request.groupId = groupId;
 		request.messageId = docInfo.messageId;
 		request.networkId = docInfo.networkId != null ? docInfo.networkId : UserPrefs.getNetworkId();

@@ -1115,10 +1115,10 @@ public class MessagesJobsTest {
         return fileId;
     }
 
-    /** Opens this chat's group files from its settings, as ann, once the list shows this file. */
-    private ChatFilesActivity groupFiles(String chatName, String file) throws Exception {
+    /** Opens this chat's group files from its settings, as ann, once the list shows these files, newest first. */
+    private ChatFilesActivity groupFiles(String chatName, String... file) throws Exception {
         ChatActivity chat = open(conversations(), chatName);
-        await(() -> shown(chat, "[分享文件]:" + file) != null);
+        await(() -> shown(chat, "[分享文件]:" + file[0]) != null);
         chat.findViewById(R.id.btn_right).performClick();
         ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class,
                 Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
@@ -1462,5 +1462,10 @@ public class MessagesJobsTest {
         await(() -> delivered(chat, "[分享文件]:a.txt") && delivered(chat, "[分享文件]:b.txt"));
         String history = as(bob, "recordTimeline.action", "groupId=" + groupId + "&lastUpdateTime=").toString();
         assertTrue(history, history.contains("[分享文件]:a.txt") && history.contains("[分享文件]:b.txt"));
+        // both are among the group's files, under ann, who sent them
+        ListView list = (ListView) groupFiles("Files", "b.txt", "a.txt").findViewById(R.id.fileListView);
+        for (int row = list.getHeaderViewsCount(); row < list.getHeaderViewsCount() + 2; row++) {
+            assertEquals("Ann", Screens.text(list.getAdapter().getView(row, null, list), R.id.tv_fileowner));
+        }
     }
 }
