@@ -952,9 +952,10 @@ public class ChatActivity extends SwipeBackActivity {
 		}
 	}
 
-	/** what the chat showed, and what came while it was open, has been read: the server's count of it goes to 0 */
+	/** what the chat showed, and what came while it was open, has been read: the server's and the local count of it go to 0 */
 	private void markRead() {
 		if (!StrUtils.isBlankString(groupId)) {
+			ActivityNavigator.syncGroupData(this, new GroupCacheDao(this, TextUtils.isEmpty(publicId) ? 0 : 3, publicId), groupId);
 			UpdateGroupStateJsonRequest request = new UpdateGroupStateJsonRequest();
 			request.setGroupId(groupId);
 			RequestHelper.executeInBackground(request, new AckResponse(), new TaskCallback<ApiResponse>() {

@@ -1424,8 +1424,11 @@ public class MessagesJobsTest {
         org.robolectric.android.controller.ActivityController<ChatActivity> opened = Robolectric.buildActivity(
                 ChatActivity.class, Shadows.shadowOf((Activity) tab.getContext()).getNextStartedActivity()).setup();
         as(bob, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=3&content=two");
-        awaitPoll(() -> shown(opened.get(), "two") != null);
+        // a poll while the chat is open stores the server's count of it
+        awaitPoll(() -> shown(opened.get(), "two") != null && unread(tab, "Read") == 2);
         opened.pause().stop().destroy();
+        // on return the row shows no count for the messages just read
+        await(() -> unread(tab, "Read") == 0);
         // the next poll brings Bob's later message and no count for the chat read
         as(bob, "send.action", "groupId=" + other + "&msgType=2&msgLen=5&content=three");
         awaitPoll(() -> unread(tab, "Later") == 1 && unread(tab, "Read") == 0);
