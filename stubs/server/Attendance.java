@@ -315,6 +315,11 @@ public final class Attendance implements Area {
             place(sign, user);
         }
         signs.put(sign.id, sign);
+        return ranked(sign);
+    }
+
+    /** The check-in with its place among the day's check-ins as its remark. */
+    private JsonObject ranked(Sign sign) {
         JsonObject reply = sign.json();
         reply.addProperty("extraRemark", "今天第" + rank(sign) + "个签到");
         return reply;
@@ -346,7 +351,7 @@ public final class Attendance implements Area {
         }
         read(call, sign);
         place(sign, user);
-        return sign.json();
+        return ranked(sign);
     }
 
     private Object deleteSign(Call call, Store.User user) {

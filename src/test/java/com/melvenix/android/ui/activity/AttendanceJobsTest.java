@@ -480,6 +480,24 @@ public class AttendanceJobsTest {
         assertEquals(0, new OfflineSignDao("").getAll().size());
     }
 
+    @Test
+    public void aFieldCheckInOffersItsShare() throws Exception {
+        at(31.2406, 121.4894);
+        final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
+        // The first shows the check-in records tip, once; the second offers its share.
+        for (int i = 1; i <= 2; i++) {
+            final SelectLocationActivity select = placePicker(checkIn);
+            select.addressListView.performItemClick(null, 0, 0);
+            returnTo(checkIn, select);
+            MobileSignAddRemarkDialog remark = next(checkIn, MobileSignAddRemarkDialog.class);
+            click(remark, R.id.btn_right);
+            returnTo(checkIn, remark);
+            final int made = i;
+            await(() -> checkIn.signRecords.size() == made);
+        }
+        await(() -> dialogSays("今天第2个签到"));
+    }
+
     /** The photo the camera hands back for a photo check-in. */
     private java.util.ArrayList<MediaFile> photoTaken() throws Exception {
         java.io.File photo = new java.io.File(app.getFilesDir(), "sign.jpg");
