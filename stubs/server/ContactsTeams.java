@@ -476,6 +476,7 @@ public final class ContactsTeams implements Area {
                 registered.addProperty("name", "电话");
                 registered.addProperty("value", who.phone);
                 registered.addProperty("permission", "R");
+                registered.addProperty("publicid", who.personId);
                 contacts.add(registered);
                 synchronized (who.contacts) {
                     contacts.addAll(new com.google.gson.Gson().toJsonTree(who.contacts).getAsJsonArray());

@@ -197,7 +197,11 @@ public class ProfileSettingsJobsTest {
     @Test
     public void extraContactsAreSavedWithTheTagPickedForThem() throws Exception {
         final SetProfileActivity profile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        // In edit mode the registered phone, the server's row, has no delete mark.
+        ViewGroup registered = (ViewGroup) profile.findViewById(R.id.ll_setting_phone);
+        await(() -> registered.getChildCount() > 0);
         profile.getTitleBar().getTopRightBtn().performClick();
+        assertEquals(View.GONE, registered.getChildAt(0).findViewById(R.id.iv_delete).getVisibility());
         profile.findViewById(R.id.layout_add_email).performClick();
         View item = ((ViewGroup) profile.findViewById(R.id.ll_setting_email)).getChildAt(0);
         TextView tag = (TextView) item.findViewById(R.id.tv_key);
