@@ -1,11 +1,12 @@
 /*
  * Stand-in for the app's own servers, which can't be reached from here: the dornemex open server
  * (openaccess/..., xuntong/...), the melvenix team server (/attendance/..., /todo/..., /task/...,
- * /team/...) and the Sysadex service server (/bs/..., /fc/...). One HTTP server on 127.0.0.1 serves
- * all three, routed by path. It keeps what the app sends in memory (Store) and computes every answer
- * from that state and the request; reference data that a real server holds before anyone acts is
- * read from seed.json beside this file. What a real server would send elsewhere (SMS codes, e-mails)
- * goes to the log (System.out), where lastSent/lastCode read it back.
+ * /team/...) and the Sysadex service server (/bs/..., /fc/...). One server on 127.0.0.1 serves all
+ * three, routed by path, by http and https alike on its one port. It keeps what the app sends in
+ * memory (Store) and computes every answer from that state and the request; reference data that a
+ * real server holds before anyone acts is read from seed.json beside this file. What a real server
+ * would send elsewhere (SMS codes, e-mails) goes to the log (System.out), where lastSent/lastCode
+ * read it back.
  */
 package server;
 
@@ -15,19 +16,33 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class AppServer {
 
@@ -90,7 +105,10 @@ public final class AppServer {
 
     public final Store store = new Store();
     public final JsonObject seed;
+    private final ServerSocket front;
     private final HttpServer http;
+    private final HttpsServer https;
+    private final Set<Socket> open = ConcurrentHashMap.newKeySet();
     private final ExecutorService workers = Executors.newCachedThreadPool();
     private final List<Route> routes = new CopyOnWriteArrayList<Route>();
     private final Map<Class<?>, Area> areas = new LinkedHashMap<Class<?>, Area>();
@@ -117,23 +135,113 @@ public final class AppServer {
             areas.put(area.getClass(), area);
             area.register(this);
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::serve);
-        http.setExecutor(workers);
-        http.start();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        for (HttpServer server : new HttpServer[] {http, https}) {
+            server.createContext("/", this::serve);
+            server.setExecutor(workers);
+            server.start();
+        }
+        front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        workers.execute(this::accept);
     }
 
-    /** The base URL, "http://127.0.0.1:PORT". */
+    /**
+     * The key and certificate (for 127.0.0.1 and localhost) of https: the key store stand-in.p12 beside this file,
+     * which the JVM trusts (javax.net.ssl.trustStore, with its javax.net.ssl.trustStorePassword).
+     */
+    private static SSLContext tls() throws IOException {
+        String password = System.getProperty("javax.net.ssl.trustStorePassword", "stand-in");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "stubs/server/stand-in.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password.toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(factory.getKeyManagers(), null, null);
+            return tls;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Hands each connection on: to https when it opens with a TLS handshake (0x16), else to http. */
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                open.add(client);
+                workers.execute(() -> hand(client));
+            } catch (IOException e) {
+                // stopped
+            }
+        }
+    }
+
+    private void hand(Socket client) {
+        try (Socket inner = new Socket()) {
+            int first = client.getInputStream().read();
+            if (first >= 0) {
+                inner.connect((first == 0x16 ? https : http).getAddress());
+                inner.getOutputStream().write(first);
+                Future<?> back = workers.submit(() -> pipe(inner, client));
+                pipe(client, inner);
+                back.get();
+            }
+        } catch (Exception e) {
+            // the connection ended
+        } finally {
+            close(client);
+            open.remove(client);
+        }
+    }
+
+    /** Copies what one side sends to the other until it ends, then ends the other's input too. */
+    private static void pipe(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] chunk = new byte[8192];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                out.write(chunk, 0, n);
+                out.flush();
+            }
+            to.shutdownOutput();
+        } catch (IOException e) {
+            close(from);
+            close(to);
+        }
+    }
+
+    private static void close(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException e) {
+            // closed already
+        }
+    }
+
+    /** The base URL, "http://127.0.0.1:PORT" (https too at the same address). */
     public String url() {
         return "http://127.0.0.1:" + port();
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException e) {
+            // closed already
+        }
+        for (Socket client : open) {
+            close(client);
+        }
         http.stop(0);
+        https.stop(0);
         workers.shutdownNow();
     }
 

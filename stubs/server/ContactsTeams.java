@@ -118,6 +118,7 @@ public final class ContactsTeams implements Area {
         server.on("POST", "/openaccess/person/moveorg", this::movePerson);
         server.on("POST", "/openaccess/newrest/getlocalreccontact", this::phoneContacts);
         server.on("POST", "/openaccess/newrest/getrecommends", this::recommends);
+        server.on("POST", "/openaccess/newrest/uploadcontactsandrecommend", this::contactsTeams);
         server.on("POST", "/openaccess/newrest/addPerson", this::addPerson);
         server.on("GET", "/bs/user/recommendQR", this::recommendQr);
         server.on("POST", "/openaccess/extcontact/sendinvite", this::sendInvite);
@@ -867,6 +868,51 @@ public final class ContactsTeams implements Area {
             }
         }
         return Call.open(found);
+    }
+
+    /**
+     * The teams in which the phones of the caller's phone book are members, each with those members
+     * (users) and their count (hitcount), the most often found first.
+     */
+    private synchronized Object contactsTeams(Call call) {
+        Store.User me = call.user();
+        if (me == null) {
+            return refused();
+        }
+        final Map<Store.Team, JsonArray> found = new LinkedHashMap<Store.Team, JsonArray>();
+        JsonElement contacts = call.json().get("contacts");
+        for (JsonElement contact : contacts == null || !contacts.isJsonArray() ? new JsonArray() : contacts.getAsJsonArray()) {
+            // Each contact comes as its JSON text.
+            JsonObject entry = contact.isJsonPrimitive() ? new JsonParser().parse(contact.getAsString()).getAsJsonObject()
+                    : contact.getAsJsonObject();
+            JsonArray phones = entry.getAsJsonArray("phones");
+            for (int i = 0; phones != null && i < phones.size(); i++) {
+                Store.User who = server.store.userByAccount(phones.get(i).getAsString());
+                for (Store.Team team : who == null || who == me ? new ArrayList<Store.Team>() : server.store.teamsOf(who)) {
+                    JsonObject user = new JsonObject();
+                    user.addProperty("userid", String.valueOf(who.id));
+                    user.addProperty("name", who.name);
+                    user.addProperty("phone", who.phone);
+                    user.addProperty("photourl", who.avatar == null ? "" : who.avatar);
+                    if (!found.containsKey(team)) {
+                        found.put(team, new JsonArray());
+                    }
+                    if (!found.get(team).contains(user)) {
+                        found.get(team).add(user);
+                    }
+                }
+            }
+        }
+        List<Store.Team> order = new ArrayList<Store.Team>(found.keySet());
+        order.sort((a, b) -> found.get(b).size() - found.get(a).size());
+        JsonArray list = new JsonArray();
+        for (Store.Team team : order) {
+            JsonObject network = network(team, me);
+            network.add("users", found.get(team));
+            network.addProperty("hitcount", found.get(team).size());
+            list.add(network);
+        }
+        return Call.open(list);
     }
 
     // ---- Partners ----

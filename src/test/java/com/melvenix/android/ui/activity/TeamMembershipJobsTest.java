@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.dornemex.eas.eclite.request.ContactDataUpdater;
 import com.dornemex.eas.eclite.ui.NavOrgActivity;
+import com.dornemex.eas.eclite.ui.invites.InvitationJobsTest;
 import com.melvenix.android.domain.Network2;
 import com.melvenix.android.ui.fragment.XTColleagueFragment;
 import com.sysadex.enterprise.R;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -241,5 +244,31 @@ public class TeamMembershipJobsTest {
         com.melvenix.android.ui.fragment.SetProfileActivity profile = Robolectric.buildActivity(
                 com.melvenix.android.ui.fragment.SetProfileActivity.class).setup().get();
         assertEquals("", Screens.text(profile.getWindow().getDecorView(), R.id.tv_company));
+    }
+
+    @Test
+    public void theAddressBookFindsTheTeamOfAContactWhoIsAMemberAndSaysWhenNoneIs() throws Exception {
+        TestUsers.signIn(applicant);
+        // Li Si's phone has Zhang San of 星河科技 and Qian Qi, who is in no team
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new InvitationJobsTest.AddressBook(
+                new String[] {"1", "Zhang San", "13800000001"}, new String[] {"2", "Qian Qi", "13500005555"}));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.melvenix.android.util.ActivityNavigator.openFindCompany(host, "MYCOMPANY");
+        final FindCompanyActivity found = Screens.next(host, FindCompanyActivity.class);
+        found.findViewById(R.id.btn_agree_find).performClick();
+        await(() -> found.findViewById(R.id.find_company_part_3).isShown() && !found.companies.isEmpty());
+        assertEquals(1, found.companies.size());
+        assertTrue(listShows(found.listView, "星河科技"));
+        assertTrue(listShows(found.listView, "1位同事已加入"));
+        assertFalse(found.matchTipsNull.isShown());
+
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new InvitationJobsTest.AddressBook(
+                new String[] {"2", "Qian Qi", "13500005555"}));
+        com.melvenix.android.util.ActivityNavigator.openFindCompany(host, "MYCOMPANY");
+        final FindCompanyActivity none = Screens.next(host, FindCompanyActivity.class);
+        await(() -> none.matchTipsNull.isShown());
+        assertTrue(none.companies.isEmpty());
+        assertTrue(withText(none.getWindow().getDecorView(), "没有从通讯录中找到公司").isShown());
     }
 }

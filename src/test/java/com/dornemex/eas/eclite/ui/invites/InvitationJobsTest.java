@@ -222,7 +222,7 @@ public class InvitationJobsTest {
     public static final class AddressBook extends ContentProvider {
         final String[][] rows;
 
-        AddressBook(String[]... rows) {
+        public AddressBook(String[]... rows) {
             this.rows = rows;
         }
 
