@@ -847,7 +847,25 @@ public final class ContactsTeams implements Area {
         Store.Team team = server.store.team(me.eid);
         JsonArray found = new JsonArray();
         String contacts = call.param("contacts");
-        for (JsonElement contact : new JsonParser().parse(contacts == null ? "[]" : contacts).getAsJsonArray()) {
+        for (Store.User who : registered(new JsonParser().parse(contacts == null ? "[]" : contacts).getAsJsonArray(), me)) {
+            if (!knows.containsKey(me.id)) {
+                knows.put(me.id, new LinkedHashSet<Integer>());
+            }
+            knows.get(me.id).add(who.id);
+            JsonObject user = new JsonObject();
+            user.addProperty("userid", String.valueOf(who.id));
+            user.addProperty("name", who.name);
+            user.addProperty("phone", who.phone);
+            user.addProperty("unstatus", team != null && team.members.contains(who.id) ? "JOINED" : "");
+            found.add(user);
+        }
+        return Call.open(found);
+    }
+
+    /** The accounts here, other than the caller's, that the phones of these phone-book contacts belong to. */
+    private List<Store.User> registered(JsonArray contacts, Store.User me) {
+        List<Store.User> users = new ArrayList<Store.User>();
+        for (JsonElement contact : contacts) {
             // Each contact comes as its JSON text.
             JsonObject entry = contact.isJsonPrimitive() ? new JsonParser().parse(contact.getAsString()).getAsJsonObject()
                     : contact.getAsJsonObject();
@@ -855,20 +873,11 @@ public final class ContactsTeams implements Area {
             for (int i = 0; phones != null && i < phones.size(); i++) {
                 Store.User who = server.store.userByAccount(phones.get(i).getAsString());
                 if (who != null && who != me) {
-                    if (!knows.containsKey(me.id)) {
-                        knows.put(me.id, new LinkedHashSet<Integer>());
-                    }
-                    knows.get(me.id).add(who.id);
-                    JsonObject user = new JsonObject();
-                    user.addProperty("userid", String.valueOf(who.id));
-                    user.addProperty("name", who.name);
-                    user.addProperty("phone", who.phone);
-                    user.addProperty("unstatus", team != null && team.members.contains(who.id) ? "JOINED" : "");
-                    found.add(user);
+                    users.add(who);
                 }
             }
         }
-        return Call.open(found);
+        return users;
     }
 
     /**
@@ -882,25 +891,18 @@ public final class ContactsTeams implements Area {
         }
         final Map<Store.Team, JsonArray> found = new LinkedHashMap<Store.Team, JsonArray>();
         JsonElement contacts = call.json().get("contacts");
-        for (JsonElement contact : contacts == null || !contacts.isJsonArray() ? new JsonArray() : contacts.getAsJsonArray()) {
-            // Each contact comes as its JSON text.
-            JsonObject entry = contact.isJsonPrimitive() ? new JsonParser().parse(contact.getAsString()).getAsJsonObject()
-                    : contact.getAsJsonObject();
-            JsonArray phones = entry.getAsJsonArray("phones");
-            for (int i = 0; phones != null && i < phones.size(); i++) {
-                Store.User who = server.store.userByAccount(phones.get(i).getAsString());
-                for (Store.Team team : who == null || who == me ? new ArrayList<Store.Team>() : server.store.teamsOf(who)) {
-                    JsonObject user = new JsonObject();
-                    user.addProperty("userid", String.valueOf(who.id));
-                    user.addProperty("name", who.name);
-                    user.addProperty("phone", who.phone);
-                    user.addProperty("photourl", who.avatar == null ? "" : who.avatar);
-                    if (!found.containsKey(team)) {
-                        found.put(team, new JsonArray());
-                    }
-                    if (!found.get(team).contains(user)) {
-                        found.get(team).add(user);
-                    }
+        for (Store.User who : registered(contacts == null || !contacts.isJsonArray() ? new JsonArray() : contacts.getAsJsonArray(), me)) {
+            JsonObject user = new JsonObject();
+            user.addProperty("userid", String.valueOf(who.id));
+            user.addProperty("name", who.name);
+            user.addProperty("phone", who.phone);
+            user.addProperty("photourl", who.avatar == null ? "" : who.avatar);
+            for (Store.Team team : server.store.teamsOf(who)) {
+                if (!found.containsKey(team)) {
+                    found.put(team, new JsonArray());
+                }
+                if (!found.get(team).contains(user)) {
+                    found.get(team).add(user);
                 }
             }
         }
