@@ -167,7 +167,7 @@ public final class Files implements Area {
                 listed.add(files.get(id));
             }
         }
-        return Call.open(array(page(filter(listed, call), call)));
+        return Call.open(array(page(filter(listed, call), call), null, null));
     }
 
     /** The files that one person (dedicatorId) shared in a group (threadId). */
@@ -186,7 +186,7 @@ public final class Files implements Area {
                 }
             }
         }
-        return Call.open(array(page(filter(shared, call), call)));
+        return Call.open(array(page(filter(shared, call), call), group, person));
     }
 
     private Object stow(Call call) {
@@ -316,7 +316,7 @@ public final class Files implements Area {
                 found.add(file);
             }
         }
-        return Call.open(array(page(filter(found, call), call)));
+        return Call.open(array(page(filter(found, call), call), call.param("threadId"), null));
     }
 
     /** The group's files of the last seven days, split by whether the caller has read them. */
@@ -328,7 +328,7 @@ public final class Files implements Area {
         JsonArray unread = new JsonArray();
         JsonArray read = new JsonArray();
         for (File file : filter(inGroup(call.param("threadId"), WEEK), call)) {
-            (file.readers.contains(String.valueOf(user.id)) ? read : unread).add(json(file));
+            (file.readers.contains(String.valueOf(user.id)) ? read : unread).add(json(file, call.param("threadId"), null));
         }
         JsonObject data = new JsonObject();
         data.add("noReadFile", unread);
@@ -427,12 +427,29 @@ public final class Files implements Area {
         return all.subList(from, Math.min(all.size(), from + size));
     }
 
-    private static JsonArray array(List<File> files) {
+    /** The files as rows; in a group's lists (group not null) under who shared them there (sharer, else the latest). */
+    private JsonArray array(List<File> files, String group, String sharer) {
         JsonArray array = new JsonArray();
         for (File file : files) {
-            array.add(json(file));
+            array.add(group == null ? json(file) : json(file, group, sharer));
         }
         return array;
+    }
+
+    /** A row of a group's list: its userId and userName are the member who shared the file in that group. */
+    private synchronized JsonObject json(File file, String group, String sharer) {
+        JsonObject json = json(file);
+        if (sharer == null) {
+            for (String id : file.sharedTo.get(group)) {
+                sharer = id;
+            }
+        }
+        Store.User by = server.store.user(sharer);
+        if (by != null) {
+            json.addProperty("userId", String.valueOf(by.id));
+            json.addProperty("userName", by.name);
+        }
+        return json;
     }
 
     private static JsonArray strings(Iterable<String> values) {

@@ -1438,6 +1438,9 @@ public class MessagesJobsTest {
     @Test
     public void filesPickedInTheGroupsFilesAreSentIntoTheChat() throws Exception {
         String groupId = bobsGroup("Files");
+        // a file that cat uploaded, opened by ann before her own
+        request(server, ann.token, "POST", "/docrest/doc/user/downloadfile", "application/x-www-form-urlencoded",
+                "fileId=" + uploads(cat, "c.txt", "text of c.txt"));
         for (String name : new String[] {"a.txt", "b.txt"}) {
             // opened by ann before: her recent files
             request(server, ann.token, "POST", "/docrest/doc/user/downloadfile", "application/x-www-form-urlencoded",
@@ -1455,19 +1458,21 @@ public class MessagesJobsTest {
         Intent toPicker = Shadows.shadowOf(files).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(com.melvenix.android.ui.activity.MyFileActivity.class, toPicker).setup().get();
         ListView recent = (ListView) picker.findViewById(R.id.myfile_listview);
-        await(() -> later(50) && recent.getAdapter().getCount() == 4);
+        await(() -> later(50) && recent.getAdapter().getCount() == 5);
         recent.performItemClick(null, 1, 1);
         recent.performItemClick(null, 2, 2);
+        recent.performItemClick(null, 3, 3);
         picker.findViewById(R.id.myfile_send_btn).performClick();
         Shadows.shadowOf(files).receiveResult(toPicker, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
         Shadows.shadowOf(settings).receiveResult(toFiles, Activity.RESULT_OK, Shadows.shadowOf(files).getResultIntent());
         Shadows.shadowOf(chat).receiveResult(toSettings, Activity.RESULT_OK, Shadows.shadowOf(settings).getResultIntent());
-        await(() -> delivered(chat, "[分享文件]:a.txt") && delivered(chat, "[分享文件]:b.txt"));
+        await(() -> delivered(chat, "[分享文件]:a.txt") && delivered(chat, "[分享文件]:b.txt") && delivered(chat, "[分享文件]:c.txt"));
         String history = as(bob, "recordTimeline.action", "groupId=" + groupId + "&lastUpdateTime=").toString();
-        assertTrue(history, history.contains("[分享文件]:a.txt") && history.contains("[分享文件]:b.txt"));
-        // both are among the group's files, under ann, who sent them
-        ListView list = (ListView) groupFiles("Files", "b.txt", "a.txt").findViewById(R.id.fileListView);
-        for (int row = list.getHeaderViewsCount(); row < list.getHeaderViewsCount() + 2; row++) {
+        assertTrue(history, history.contains("[分享文件]:a.txt") && history.contains("[分享文件]:b.txt")
+                && history.contains("[分享文件]:c.txt"));
+        // all three are among the group's files, under ann, who sent them (cat's too)
+        ListView list = (ListView) groupFiles("Files", "b.txt", "a.txt", "c.txt").findViewById(R.id.fileListView);
+        for (int row = list.getHeaderViewsCount(); row < list.getHeaderViewsCount() + 3; row++) {
             assertEquals("Ann", Screens.text(list.getAdapter().getView(row, null, list), R.id.tv_fileowner));
         }
     }
