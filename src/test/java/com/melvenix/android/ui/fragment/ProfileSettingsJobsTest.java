@@ -3,6 +3,7 @@ package com.melvenix.android.ui.fragment;
 import static com.sysadex.enterprise.testing.Screens.await;
 import static com.sysadex.enterprise.testing.Screens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -200,7 +201,15 @@ public class ProfileSettingsJobsTest {
         // In edit mode the registered phone, the server's row, has no delete mark.
         ViewGroup registered = (ViewGroup) profile.findViewById(R.id.ll_setting_phone);
         await(() -> registered.getChildCount() > 0);
+        // The page opens in view mode: the add rows show only once 编辑 is tapped.
+        int[] addRows = {R.id.layout_add_phone, R.id.layout_add_email, R.id.layout_add_other};
+        for (int id : addRows) {
+            assertFalse(profile.findViewById(id).isShown());
+        }
         profile.getTitleBar().getTopRightBtn().performClick();
+        for (int id : addRows) {
+            assertTrue(profile.findViewById(id).isShown());
+        }
         assertEquals(View.GONE, registered.getChildAt(0).findViewById(R.id.iv_delete).getVisibility());
         profile.findViewById(R.id.layout_add_email).performClick();
         View item = ((ViewGroup) profile.findViewById(R.id.ll_setting_email)).getChildAt(0);
