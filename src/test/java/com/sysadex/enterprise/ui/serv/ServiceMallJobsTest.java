@@ -101,9 +101,10 @@ public class ServiceMallJobsTest {
         return new JsonParser().parse(text).getAsJsonObject();
     }
 
-    /** Adds a company of the user's as their other client would; returns its id. */
+    /** Adds a company of the user's, with the user as its contact, as their other client would; returns its id. */
     private int company(TestUsers.Member me, String name) throws Exception {
-        return json(request(server, me.token, "POST", "/bs/company/add", "application/json", "{\"name\":\"" + name + "\"}"))
+        return json(request(server, me.token, "POST", "/bs/company/add", "application/json",
+                "{\"name\":\"" + name + "\",\"contactor\":\"小王\",\"contactPhone\":\"13800138001\"}"))
                 .get("data").getAsInt();
     }
 
@@ -309,6 +310,8 @@ public class ServiceMallJobsTest {
         paid.findViewById(R.id.tv_item_orderlist_btn1).performClick();
         Intent invoice = Shadows.shadowOf(orders).getNextStartedActivity();
         SetReceiptInfoActivity receipt = Robolectric.buildActivity(SetReceiptInfoActivity.class, invoice).setup().get();
+        // the company's contact fills in first, then is typed over
+        await(() -> "小王".equals(text(receipt.getWindow().getDecorView(), R.id.txtContactor)));
         ((TextView) receipt.findViewById(R.id.txtTitle)).setText("甲公司深圳分部");
         ((TextView) receipt.findViewById(R.id.txtContactor)).setText("李四");
         ((TextView) receipt.findViewById(R.id.txtContactPhone)).setText("12");
