@@ -302,10 +302,7 @@ public final class ContactsTeams implements Area {
             Store.Team team = server.store.team(apply.eid);
             if (team.admins.contains(me.id)) {
                 Store.User who = server.store.user(apply.user);
-                JsonObject row = new JsonObject();
-                row.addProperty("userid", String.valueOf(who.id));
-                row.addProperty("name", who.name);
-                row.addProperty("phone", who.phone);
+                JsonObject row = userRow(who);
                 row.addProperty("photourl", "");
                 row.addProperty("networkid", team.eid);
                 row.addProperty("networkname", team.name);
@@ -827,6 +824,15 @@ public final class ContactsTeams implements Area {
         return reply;
     }
 
+    /** A user as the open server's recommend and apply lists show one: userid, name and phone. */
+    private static JsonObject userRow(Store.User who) {
+        JsonObject row = new JsonObject();
+        row.addProperty("userid", String.valueOf(who.id));
+        row.addProperty("name", who.name);
+        row.addProperty("phone", who.phone);
+        return row;
+    }
+
     /** A user as the melvenix server shows one. */
     private JsonObject user(Store.User who, Store.Team team) {
         JsonObject user = new JsonObject();
@@ -852,10 +858,7 @@ public final class ContactsTeams implements Area {
                 knows.put(me.id, new LinkedHashSet<Integer>());
             }
             knows.get(me.id).add(who.id);
-            JsonObject user = new JsonObject();
-            user.addProperty("userid", String.valueOf(who.id));
-            user.addProperty("name", who.name);
-            user.addProperty("phone", who.phone);
+            JsonObject user = userRow(who);
             user.addProperty("unstatus", team != null && team.members.contains(who.id) ? "JOINED" : "");
             found.add(user);
         }
@@ -892,10 +895,7 @@ public final class ContactsTeams implements Area {
         final Map<Store.Team, JsonArray> found = new LinkedHashMap<Store.Team, JsonArray>();
         JsonElement contacts = call.json().get("contacts");
         for (Store.User who : registered(contacts == null || !contacts.isJsonArray() ? new JsonArray() : contacts.getAsJsonArray(), me)) {
-            JsonObject user = new JsonObject();
-            user.addProperty("userid", String.valueOf(who.id));
-            user.addProperty("name", who.name);
-            user.addProperty("phone", who.phone);
+            JsonObject user = userRow(who);
             user.addProperty("photourl", who.avatar == null ? "" : who.avatar);
             for (Store.Team team : server.store.teamsOf(who)) {
                 if (!found.containsKey(team)) {
@@ -944,10 +944,7 @@ public final class ContactsTeams implements Area {
         JsonArray list = new JsonArray();
         for (int id : order) {
             Store.User who = server.store.user(id);
-            JsonObject user = new JsonObject();
-            user.addProperty("userid", String.valueOf(who.id));
-            user.addProperty("name", who.name);
-            user.addProperty("phone", who.phone);
+            JsonObject user = userRow(who);
             user.addProperty("unstatus", "");
             user.addProperty("hitcount", hits.get(id));
             user.addProperty("rreason", hits.get(id) + "位同事的通讯录中有TA");

@@ -427,7 +427,7 @@ public final class Files implements Area {
         return all.subList(from, Math.min(all.size(), from + size));
     }
 
-    /** The files as rows; in a group's lists (group not null) under who shared them there (sharer, else the latest). */
+    /** The files as rows; in a group's lists (group not null) under who shared them there (sharer, else the last one recorded). */
     private JsonArray array(List<File> files, String group, String sharer) {
         JsonArray array = new JsonArray();
         for (File file : files) {
