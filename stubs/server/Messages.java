@@ -284,14 +284,39 @@ public final class Messages implements Area {
      * account XT-10001 telling of an approval waiting, a notice); returns the chat's id.
      */
     public synchronized String publicAccountSends(String publicId, Store.User to, String content) {
+        return publicAccountSends(publicId, to, 2, content, null);
+    }
+
+    /**
+     * The same account writes one app's card (a to-do raised in that app): a news message whose
+     * one item has the app's name as title, the to-do's words, the app's link and its id.
+     */
+    public synchronized String publicAccountSends(String publicId, Store.User to, String appId, String appName,
+            String url, String content) {
+        JsonObject item = new JsonObject();
+        item.addProperty("title", appName);
+        item.addProperty("text", content);
+        item.addProperty("url", url);
+        item.addProperty("appid", appId);
+        item.addProperty("date", format(now()));
+        JsonArray list = new JsonArray();
+        list.add(item);
+        JsonObject param = new JsonObject();
+        param.addProperty("model", "1");
+        param.add("list", list);
+        return publicAccountSends(publicId, to, 6, content, param);
+    }
+
+    private String publicAccountSends(String publicId, Store.User to, int msgType, String content, JsonObject param) {
         Group group = publicChat(to, publicId);
         Msg msg = new Msg();
         msg.msgId = "m" + idPrefix + server.store.nextId();
         msg.fromUserId = publicId;
         msg.nickname = publicAccount(publicId).get("name").getAsString();
-        msg.msgType = 2;
+        msg.msgType = msgType;
         msg.msgLen = content.length();
         msg.content = content;
+        msg.param = param;
         msg.time = now();
         group.messages.add(msg);
         Integer count = group.unread.get(to.personId);
