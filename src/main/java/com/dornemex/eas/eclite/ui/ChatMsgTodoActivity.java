@@ -131,8 +131,8 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
         super.setupTitleBar();
         titleBar.setTopTitle("");
         titleBar.setTopTextColor(Color.WHITE);
-        // The right button starts hidden. onCreate makes it visible only for group type 2.
-        titleBar.setRightBtnStatus(View.INVISIBLE);
+        // The right button opens the app filter; onCreate makes it the multi-person icon for group type 2.
+        titleBar.setRightBtnStatus(View.VISIBLE);
         titleBar.setRightBtnText("筛选");
         titleBar.getTopRightBtn().setMinimumWidth(MiscUtils.dpToPx(this, 68.0F));
         titleBar.setTopLeftClickListener(new BackClickListener(this));
@@ -398,8 +398,8 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
             loadedCount = 20;
             messageAdapter.addMessages(messageItems, false, 0);
         }
-        // Only group type 2 shows the right button, with the multi-person icon. setupTitleBar
-        // leaves it invisible for every other chat.
+        // Group type 2 shows the right button with the multi-person icon. Every other chat keeps
+        // the filter that setupTitleBar set.
         if (group != null && group.groupType == 2) {
             titleBar.setRightBtnStatus(View.VISIBLE);
             titleBar.setRightBtnIcon(com.sysadex.enterprise.R.drawable.selector_common_btn_duoren);

@@ -1157,6 +1157,9 @@ public class MessagesJobsTest {
         TestUsers.signIn(ann);
         String groupId = server.area(Messages.class).publicAccountSends("XT-10001", server.store.user(ann.personId),
                 "Approve Bob's expense claim");
+        // a to-do raised in the leave app comes as that app's card
+        server.area(Messages.class).publicAccountSends("XT-10001", server.store.user(ann.personId), "10201", "请假审批",
+                "http://leave.invalid/requests/7", "Bob asks for two days off");
         Robolectric.buildActivity(NewMsgActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 NewMsgActivity.class).putExtra("ShowType", 3).putExtra("publicId", "XT-10001")).setup();
         // the account's conversations list syncs its chats into the app's store
@@ -1166,7 +1169,13 @@ public class MessagesJobsTest {
                 RuntimeEnvironment.getApplication(), ChatMsgTodoActivity.class).putExtra("groupId", groupId)
                 .putExtra("publicId", "XT-10001").putExtra("title", "To-do")).setup().get();
         ListView todos = (ListView) inbox.findViewById(R.id.listview);
-        await(() -> later(100) && shownMessages(todos).contains("Approve Bob's expense claim"));
+        await(() -> later(100) && shownMessages(todos).contains("Approve Bob's expense claim")
+                && shownMessages(todos).contains("Bob asks for two days off"));
+        // the filter lists the app, and choosing it leaves only its to-do
+        Screens.tap(inbox.findViewById(R.id.btn_right));
+        android.view.View app = withText(inbox.findViewById(R.id.user_main_gridview), "请假审批");
+        Screens.tap(((android.view.View) app.getParent()).findViewById(R.id.iv_app_layout));
+        await(() -> later(100) && shownMessages(todos).equals(java.util.Arrays.asList("Bob asks for two days off")));
     }
 
     @Test
