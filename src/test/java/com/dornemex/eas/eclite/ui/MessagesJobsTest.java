@@ -361,6 +361,9 @@ public class MessagesJobsTest {
     @Test
     public void theToDoAndFoldedAccountsReachTheMessageTabAndAPinnedChatBelowTheFixedRowsUnpins() throws Exception {
         String todo = fixedRowsWrite();
+        // a to-do raised in the leave app reaches the to-do account as that app's card
+        server.area(Messages.class).publicAccountSends("XT-10001", server.store.user(ann.personId), "leave",
+                "请假审批", "http://leave.example/todo/1", "Cat asks for Friday off");
         as(ann, "pubacct/subscribePublicAccount.action", "id=XT-10002&data=1");
         server.area(Messages.class).publicAccountSends("XT-10002", server.store.user(ann.personId), "New VAT rates");
         String design = bobsGroup("Design");
@@ -380,9 +383,13 @@ public class MessagesJobsTest {
         await(() -> (listed(ann, "Design").get("status").getAsInt() & 4) == 0);
 
         assertEquals(todo, ((ChatGroup) tab.getAdapter().getItem(0)).groupId);
+        // the home screen, shown a while, has the app keep the followed accounts (the to-do one among them)
+        await(() -> later(100) && com.dornemex.eas.eclite.cache.PersonCacheItem.getPersonDetail("XT-10001") != null);
         ChatActivity todoChat = open(tab, "待办提醒");
         assertEquals("XT-10001", todoChat.getIntent().getStringExtra("userId"));
         await(() -> shown(todoChat, "Approve") != null);
+        // the card shows with its app's name as its title
+        await(() -> later(100) && withText(todoChat.messageList, "请假审批") != null);
 
         Thread.sleep(600); // the list takes a next tap 600 ms after one
         tab.performItemClick(null, rowOf(tab, "Tax news"), rowOf(tab, "Tax news"));
