@@ -252,9 +252,6 @@ public class ChatActivity extends SwipeBackActivity {
 		// a group the adapter's store does not hold (a 消息 tab row's) is the one the chat has
 		if (messageAdapter.group == null && group != null) {
 			messageAdapter.group = group;
-			if ("待办提醒".equals(group.groupName)) {
-				messageAdapter.setNewestFirst(true);
-			}
 		}
 		messageAdapter.setMessageSender(sender);
 		messageAdapter.setInputEditText(inputEdit);
