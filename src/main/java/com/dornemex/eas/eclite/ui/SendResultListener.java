@@ -115,6 +115,7 @@ class SendResultListener implements MessageListener {
 					CacheService.setCurrentGroupId(sender.chatActivity.groupId);
 				}
 
+				ChatGroup chatGroup = sender.chatActivity.group;
 				if (StrUtils.isBlankString(sender.chatActivity.publicId)) {
 					sender.chatActivity.group = Cache
 							.loadGroup(sender.chatActivity.groupId);
@@ -122,8 +123,15 @@ class SendResultListener implements MessageListener {
 					sender.chatActivity.group = PublicGroupCacheItem
 							.loadGroup(sender.chatActivity.groupId);
 				}
+				// a group the store does not hold (a 消息 tab row's public chat) stays the chat's own
+				if (sender.chatActivity.group == null) {
+					sender.chatActivity.group = chatGroup;
+				}
 				sender.chatActivity.messageAdapter
 						.changeGroup(sender.chatActivity.groupId);
+				if (sender.chatActivity.messageAdapter.group == null) {
+					sender.chatActivity.messageAdapter.group = sender.chatActivity.group;
+				}
 
 				// Only scroll when the last row was already in view, e.g. with 10 items the last
 				// visible position must be 9 or more.

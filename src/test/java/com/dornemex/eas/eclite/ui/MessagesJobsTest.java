@@ -390,6 +390,11 @@ public class MessagesJobsTest {
         await(() -> shown(todoChat, "Approve") != null);
         // the card shows with its app's name as its title
         await(() -> later(100) && withText(todoChat.messageList, "请假审批") != null);
+        // a reply typed there is delivered, and the card still draws
+        ((EditText) todoChat.findViewById(R.id.chat_input_edit)).setText("done, signed at the yard");
+        todoChat.findViewById(R.id.chat_send_btn).performClick();
+        await(() -> later(100) && delivered(todoChat, "done, signed at the yard"));
+        await(() -> later(100) && withText(todoChat.messageList, "请假审批") != null);
 
         Thread.sleep(600); // the list takes a next tap 600 ms after one
         tab.performItemClick(null, rowOf(tab, "Tax news"), rowOf(tab, "Tax news"));
