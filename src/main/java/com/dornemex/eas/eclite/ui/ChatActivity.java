@@ -328,6 +328,7 @@ public class ChatActivity extends SwipeBackActivity {
 				int mode = TextUtils.isEmpty(activity.publicId) ? 0 : 3;
 				new GroupCacheDao(activity, mode, activity.publicId).updateGroup(response.getGroup());
 				activity.group = response.getGroup();
+				activity.messageAdapter.group = activity.group;
 				activity.handler.post(new ChatTitleUpdater(activity));
 			}
 		}
