@@ -230,6 +230,8 @@ public class ChatMsgAdapter extends BaseAdapter{
 			
 			if (!TextUtils.isEmpty(msg.getContent())) {
 				holder.contentText.setText(SmileyManager.getInstance(context).replaceSmileys(msg.getContent()));
+			} else {
+				holder.contentText.setText("");
 			}
 			break;
 		}
@@ -351,6 +353,7 @@ public class ChatMsgAdapter extends BaseAdapter{
 			// Milliseconds are truncated to whole seconds, and 0 is bumped to 1. For example, 2500
 			// ms gives 2 and 400 ms gives 1.
 			int duration = mp.getDuration()/1000;
+			mp.release();
 			msg.setDuration(duration == 0 ? 1 : duration);
 			messageStore.updateMessage(msg);
 		}
