@@ -90,6 +90,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     ")");
         } catch (Exception exception) {
             ConsoleLog.error(TAG, "createMCEventTable() error = " + exception.toString());
+        } finally {
+            if (db != null) {
+                db.close();
+            }
         }
         Logger.debug(TAG, "createMCEventTable()");
     }
