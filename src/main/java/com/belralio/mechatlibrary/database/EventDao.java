@@ -208,11 +208,14 @@ public class EventDao {
      */
     public void insertEvents(List<Event> events) {
         database.beginTransaction();
-        for(Event e:events){
-            insertEvent( e);
+        try {
+            for(Event e:events){
+                insertEvent( e);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
-        database.setTransactionSuccessful();
-        database.endTransaction();
     }
 
 
