@@ -186,11 +186,16 @@ public class CommonUtils {
 
     /**
      * The path is the voice directory plus the message id. The file does not have to exist.
+     * Returns null when the voice path cannot be built.
      */
     public static File getVoiceFile(Context ctx, VoiceMessage voiceMessage) {
         File voiceFile;
         String voiceName = voiceMessage.getId();
-        voiceFile = new File(getVoiceDirPath(ctx,voiceName));
+        String voiceDirPath = getVoiceDirPath(ctx,voiceName);
+        if (voiceDirPath == null) {
+            return null;
+        }
+        voiceFile = new File(voiceDirPath);
         return voiceFile;
     }
 
@@ -201,9 +206,12 @@ public class CommonUtils {
         try {
             myCaptureFile.createNewFile();
             FileOutputStream bos = new FileOutputStream(myCaptureFile);
-            bm.compress(CompressFormat.JPEG, 95, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bm.compress(CompressFormat.JPEG, 95, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -249,6 +257,7 @@ public class CommonUtils {
             }
             voiceDir = mqLogFileDir.getAbsolutePath()+"/"+voiceName;
         } catch (Exception e1) {
+            e1.printStackTrace();
         }
         return voiceDir;
     }
@@ -304,8 +313,8 @@ public class CommonUtils {
      */
     public static boolean copyFile(String fromPath, String toPath) {
         int byteread;
-        InputStream inStream;
-        FileOutputStream fs;
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try {
             if (!new File(fromPath).exists()) {
                 return false;
@@ -321,6 +330,19 @@ public class CommonUtils {
             inStream.close();
         } catch (Exception e) {
             return false;
+        } finally {
+            try {
+                if (inStream != null) {
+                    inStream.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (fs != null) {
+                    fs.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
 
         return true;
@@ -557,6 +579,7 @@ public class CommonUtils {
     public static Bitmap decodeScaledBitmap(String imagePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePath, options);
 
         int maxWidth = 1024;
         int maxHeight = 1024;
@@ -592,7 +615,7 @@ public class CommonUtils {
         int ratio = 1;// 缩放比例
         if (size2 <= 250 && size2 >= 150) {
             ratio = 2;
-        } else if (size2 > 251 && size2 < 1500) {
+        } else if (size2 > 250 && size2 < 1500) {
             ratio = 2;
         } else if (size2 >= 1500 && size2 < 3000) {
             ratio = 4;
@@ -605,6 +628,9 @@ public class CommonUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = ratio;
         Bitmap bitmap = BitmapFactory.decodeFile(filepath, options);
+        if (bitmap == null) {
+            return null;
+        }
 
         ExifInterface exif = null;
         try {
@@ -696,11 +722,17 @@ public class CommonUtils {
             int count;
             // Read up to "length" number of bytes, and loop until all data has been
             // read.
-            while ((count = fin.read(buffer2)) != -1)
+            try
             {
-                memoryStream.write(buffer2, 0, count);
+                while ((count = fin.read(buffer2)) != -1)
+                {
+                    memoryStream.write(buffer2, 0, count);
+                }
             }
-            fin.close();
+            finally
+            {
+                fin.close();
+            }
             memoryStream.close();
 
             buffer = memoryStream.toByteArray();
