@@ -281,15 +281,16 @@ public class JsonUtil {
     }
 
     /**
-     * Escapes backslashes and single quotes in the string form of the value.
+     * Escapes the string form of the value for use inside a JSON string.
      *
      * @param v the value
      * @return the escaped string
      */
     public static String escapeString(Object v) {
-        // For example, a\b's becomes a\\b\'s.
+        // For example, a\b"s becomes a\\b\"s.
         String s = (v == null) ? new String("") : v.toString();
-        return s.replaceAll("\\\\", "\\\\\\\\").replaceAll("'", "\\\\'");
+        String quoted = JSONObject.quote(s);
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     /**
