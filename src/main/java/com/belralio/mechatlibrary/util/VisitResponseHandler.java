@@ -66,6 +66,7 @@ final class VisitResponseHandler extends BinaryHttpResponseHandler {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(i, headers, bytes, e);
         }
     }
 
