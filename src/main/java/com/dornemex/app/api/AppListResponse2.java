@@ -20,6 +20,9 @@ public class AppListResponse2 extends ApiResponse {
 		}
 		total = dataObj.optInt("total");
 		JSONArray list = dataObj.optJSONArray("list");
+		if (list == null) {
+			return ;
+		}
 		
 		int length = list.length();
 		for (int i = 0; i < length; i ++) {
