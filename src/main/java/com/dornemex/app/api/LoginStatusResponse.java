@@ -151,7 +151,7 @@ public class LoginStatusResponse extends ApiResponse {
         public List<Instruction> instructions = new LinkedList<LoginStatusResponse.Instruction>();
     }
 
-    public static class Instruction{
+    public static class Instruction implements Serializable{
         public final static int TYPE_1 = 1;
         public final static int TYPE_2 = 2;
 
