@@ -60,6 +60,12 @@ public class ShellLogoModule {
 			if (file.exists()) {
 				file.delete();
 			}
+			File[] oldFiles = new File(config.getCacheDir()).listFiles(new FilePrefixFilter(config.getCust3gNo2() + "_"));
+			if (oldFiles != null) {
+				for (File old : oldFiles) {
+					old.delete();
+				}
+			}
 			out = new FileOutputStream(file);
 			out.write(data);
 			out.flush();
