@@ -114,7 +114,7 @@ public class ShellPreferences {
     }
 
     public long getLastRequestTime() {
-        return lastRequestTime;
+        return getPrefs().getLong("latestRequestTime", 0L);
     }
 
     public void loadCust3gNo() {
