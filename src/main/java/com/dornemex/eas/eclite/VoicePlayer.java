@@ -189,14 +189,20 @@ public class VoicePlayer {
             return instance;
         }
 
+        private static AudioManager ensureAudioManager() {
+            if (audioManager == null)
+                audioManager = (AudioManager) appContext.getSystemService(Context.AUDIO_SERVICE);
+            return audioManager;
+        }
+
         @Override
         public void requestFocus() {
-            audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            ensureAudioManager().requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         }
 
         @Override
         public void abandonFocus() {
-            audioManager.abandonAudioFocus(null);
+            ensureAudioManager().abandonAudioFocus(null);
         }
 
         @Override
