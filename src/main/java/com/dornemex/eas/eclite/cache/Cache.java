@@ -98,6 +98,7 @@ public class Cache {
 		// All messages are written in one transaction. The group's last update time is written
 		// only after the commit.
 		StoreManager.getInstance().getWritable().beginTransaction();
+		try {
 		for(MessageItem item:allAdded){			
 			// Checked before each item, so clearing the flag stops writing partway through. In
 			// that case the last update time is not recorded.
@@ -108,7 +109,9 @@ public class Cache {
 			saveMessage(groupId, item);
 		}
 		StoreManager.getInstance().getWritable().setTransactionSuccessful();
-		StoreManager.getInstance().getWritable().endTransaction();
+		} finally {
+			StoreManager.getInstance().getWritable().endTransaction();
+		}
 		if (!StrUtils.isBlankString(lastUpdateTime)) {
 			// A blank groupType selects the normal group table. Anything else selects the public
 			// account group table.
@@ -681,7 +684,7 @@ public class Cache {
 		if (!StringUtils.isBlank(groupId)) {
 			ChatGroup currentGroup = loadGroup(groupId);
 			list = new ArrayList<Person>();
-			for (int i = 0; i < currentGroup.paticipant.size(); i++) {
+			for (int i = 0; currentGroup != null && i < currentGroup.paticipant.size(); i++) {
 				currentGroup.paticipant.get(i).isShowInSelectViewBottm = false;
 				list.add(currentGroup.paticipant.get(i));
 			}
