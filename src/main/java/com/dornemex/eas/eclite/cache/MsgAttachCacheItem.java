@@ -58,6 +58,7 @@ public class MsgAttachCacheItem extends CacheEntity
 
             if(cursor != null)
             {
+                cursor.moveToFirst();
                 cursor.close();
             }
         }
@@ -227,9 +228,9 @@ public class MsgAttachCacheItem extends CacheEntity
                 int countRow = cursor.getCount();
                 cursor.moveToFirst();
 
-                // Only the first row of each message is read here, so each query adds at most one
-                // attachment. An id repeated in msgIds appends a second copy under the same key.
-                if(countRow > 0)
+                // Every row of each message is read here. An id repeated in msgIds appends its
+                // rows again under the same key.
+                for (int i = 0; i < countRow; i++)
                 {
                     String paramJson;
                     MsgAttach attach = new MsgAttach();
@@ -246,6 +247,7 @@ public class MsgAttachCacheItem extends CacheEntity
                     attach.appid = cursor.getString(cursor.getColumnIndex("appid"));
                     attach.todoNotify = cursor.getInt(cursor.getColumnIndex("todoNotify")) == 1;
                     paramJson = cursor.getString(cursor.getColumnIndex("param"));
+                    attach.emojiType = MsgAttach.parseEmojiType(paramJson);
                     if(!StrUtils.isBlankString(paramJson))
                     {
                         MsgAttach parse_attach;
@@ -267,6 +269,8 @@ public class MsgAttachCacheItem extends CacheEntity
                         rt.put(msgId, attachs);
                     }
                     attachs.add(attach);
+
+                    cursor.moveToNext();
                 }
             }
             catch (Exception e)
