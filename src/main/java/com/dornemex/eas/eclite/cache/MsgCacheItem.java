@@ -455,6 +455,7 @@ public class MsgCacheItem extends CacheEntity {
 	        }
 	        cursor.moveToNext();
 	      }
+	      cursor.close();
 	    }
 	    return result;
   }
@@ -561,6 +562,7 @@ public class MsgCacheItem extends CacheEntity {
           }
           cursor.moveToNext();
         }
+        cursor.close();
       }
       return result;
   }
@@ -585,6 +587,7 @@ public class MsgCacheItem extends CacheEntity {
         }
         cursor.moveToNext();
       }
+      cursor.close();
     }
     return result;
   }
