@@ -22,7 +22,7 @@ public class TodoMsgStatusCacheItem extends CacheEntity {
     public static final TodoMsgStatusCacheItem DUMY = new TodoMsgStatusCacheItem();
     /**
      * Last non-null groupId passed to insertOrUpdate, shared process-wide. The single-argument
-     * insertOrUpdate reuses it when it rewrites a row it found.
+     * insertOrUpdate rewrites a row it found under that row's own stored groupId.
      */
     private static String mGroupId = null;
 
@@ -121,8 +121,29 @@ public class TodoMsgStatusCacheItem extends CacheEntity {
         return todoStatusItem;
     }
 
+    private static String loadGroupId(MessageItem message) {
+        Cursor cursor = null;
+        try {
+            if (!StrUtils.isEmptyOrNullString(message.msgId))
+                cursor = StoreManager.getInstance().getWritable()
+                        .query("TodoMsgStatusCacheItem", new String[] { "groupId" }, "msgId=?", new String[] { message.msgId }, null, null, null);
+            else
+                cursor = StoreManager.getInstance().getWritable()
+                        .query("TodoMsgStatusCacheItem", new String[] { "groupId" }, "sourceMsgId=?", new String[] { message.sourceMsgId }, null, null, null);
+            if (cursor.moveToFirst())
+                return cursor.getString(0);
+        } catch (Exception e) {
+            DebugLog.logLevelNWithThrowable("TodoMsgStatusCacheItem", e.getMessage(), e);
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
+        }
+        return null;
+    }
+
     /**
-     * A message found in the cache is written back under mGroupId. A new row is written with no
+     * A message found in the cache is written back under its stored groupId. A new row is written with no
      * groupId, so group-filtered queries will not return it.
      */
     public static void insertOrUpdate(TodoStatusItem todoStatusItem) {
@@ -145,7 +166,7 @@ public class TodoMsgStatusCacheItem extends CacheEntity {
             insertOrUpdate(null, message, false);
         } else {
             message.mTodoStatusItem = todoStatusItem;
-            insertOrUpdate(mGroupId, message, false);
+            insertOrUpdate(loadGroupId(message), message, false);
         }
     }
 
@@ -169,6 +190,7 @@ public class TodoMsgStatusCacheItem extends CacheEntity {
         cv.put("status", message.status);
         cv.put("content", message.content);
         cv.put("direction", message.direction);
+        cv.put("isGif", message.isGif);
         cv.put("paramJson", message.paramJson);
         cv.put("bgType", message.bgType);
         cv.put("notifyDesc", message.notifyDesc);
@@ -423,14 +445,14 @@ public class TodoMsgStatusCacheItem extends CacheEntity {
                                     + "TodoMsgStatusCacheItem"
                                     + " WHERE "
                                     + "msgType"
-                                    + "=6 AND "
+                                    + "=6 AND ("
                                     + "sourceMsgId"
                                     + " is NULL or "
                                     + "sourceMsgId"
                                     + "='' or "
                                     + "sourceMsgId"
                                     + "='"
-                                    + "null" + "'", null);
+                                    + "null" + "')", null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 MessageItem msg = cursor2Msg(cursor);
