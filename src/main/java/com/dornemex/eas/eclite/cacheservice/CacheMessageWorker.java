@@ -56,6 +56,7 @@ public class CacheMessageWorker extends MessageWorker {
                 List<ChatGroup> groups = (List<ChatGroup>) msg.get("groups");
                 // Group rows and the merged participant list are written in one transaction.
                 StoreManager.getInstance().getWritable().beginTransaction();
+                try {
                 // Participants are keyed by id, so a person who is in several groups is written
                 // once, and the first occurrence wins.
                 Map<String, Person> tmpUsers = new HashMap<String, Person>();
@@ -75,7 +76,9 @@ public class CacheMessageWorker extends MessageWorker {
                 }
                 PersonCacheItem.insertOrUpdate(new LinkedList<Person>(tmpUsers.values()));
                 StoreManager.getInstance().getWritable().setTransactionSuccessful();
+                } finally {
                 StoreManager.getInstance().getWritable().endTransaction();
+                }
                 time = System.currentTimeMillis() - time;
                 DebugLog.logInfoTagged("EcLiteCache", "CACHE_PUBLIC_ACCOUNT_GROUP_LIST" + " use:" + time);
             }
