@@ -39,6 +39,7 @@ public final class Message2 {
             if (sPool != null) {
                 Message2 m = sPool;
                 sPool = m.next;
+                mPoolSize--;
                 m.next = null;
                 return m;
             }
@@ -112,6 +113,7 @@ public final class Message2 {
 
                 next = sPool;
                 sPool = this;
+                mPoolSize++;
             }
         }
     }
