@@ -97,6 +97,7 @@ abstract class MessageWorker extends Thread {
                 }
             } catch (Exception e) {
                 // keep the worker alive when a message fails
+                DebugLog.logDebugWithThrowable(CacheService.TAG, e.getMessage(), e);
             }
         }
         DebugLog.logInfoTagged(CacheService.TAG, getName() + " stop");
