@@ -17,7 +17,7 @@ public class AppConfig {
     public static final int SIZE_LARGE = 50;
 
 
-    public static final String API_BASE_URL = "http://cloud.vendor.example/api/";
+    public static final String API_BASE_URL = "https://cloud.vendor.example/api/";
     public static final String API_TOKEN_BY_XT = "thirdpart/getTokenByXT";
     public static final String API_GET_FILE_LIST = "kdrive/getList";
     public static final String API_COLLECT_FILE = "kdrive/collectFile";
