@@ -14,9 +14,13 @@ public class IntentHelper {
      * 打开短信息
      */
     public static void sendSms(Activity activity, String mobile) {
-        Uri uri = Uri.parse("smsto://" + mobile);
+        Uri uri = Uri.parse("smsto:" + mobile);
         Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-        activity.startActivity(it);
+        try {
+            activity.startActivity(it);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils2.showToast("没有找到短信客户端");
+        }
     }
 
     /**
@@ -41,7 +45,7 @@ public class IntentHelper {
     public static void sendEmail(Activity activity, String email) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         String[] tos = {email};
-        intent.setType("video/mpeg");
+        intent.setType("message/rfc822");
         intent.putExtra(Intent.EXTRA_EMAIL, tos);
         intent.putExtra(Intent.EXTRA_TEXT, "");
         try {
