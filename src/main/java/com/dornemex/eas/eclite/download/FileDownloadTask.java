@@ -6,6 +6,7 @@ import ch.boye.httpclientandroidlib.HttpEntity;
 import ch.boye.httpclientandroidlib.HttpResponse;
 import ch.boye.httpclientandroidlib.client.methods.HttpPost;
 import ch.boye.httpclientandroidlib.entity.StringEntity;
+import ch.boye.httpclientandroidlib.util.EntityUtils;
 
 import com.melvenix.android.auth.api.ApiRequests;
 import com.melvenix.android.config.EnvironmentConfig;
@@ -16,6 +17,7 @@ import com.dornemex.eas.eclite.support.net.HttpRemoter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.json.JSONObject;
@@ -106,15 +108,33 @@ public class FileDownloadTask extends BaseDownloadTask {
 
                 fileOutputStream.close();
                 inputStream.close();
+            } else {
+                if (httpEntity != null) {
+                    EntityUtils.consumeQuietly(httpEntity);
+                }
+                this.notifyError("download faild!");
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure deletes the partial file and reports an error; a non-200 response writes
-            // nothing and reports no error.
+            // nothing.
             if(new File(downloadPath).exists()){
                 new File(downloadPath).delete();
             }
             this.notifyError("download faild!");
+        } finally {
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 
