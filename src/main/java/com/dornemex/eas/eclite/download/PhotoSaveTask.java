@@ -114,7 +114,7 @@ public class PhotoSaveTask extends AsyncTask<Void, Void, ImageMessage> {
                 bitmap = ImageCompressor.rotateBitmap(degree, bitmap);
                 item.setRotateDegree(0);
             }
-            if (mirror) {
+            if (mirror && bitmap != null) {
                 bitmap = mirrorBitmap(bitmap);
             }
 
@@ -180,7 +180,9 @@ public class PhotoSaveTask extends AsyncTask<Void, Void, ImageMessage> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            bitmap.recycle();
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
         }
         return item;
     }
