@@ -24,7 +24,7 @@ public class ProgressData implements Parcelable {
 	}
 
 	/**
-	 * Exposes the private CREATOR to code that needs to read this class back from a Parcel.
+	 * Exposes the CREATOR to code that needs to read this class back from a Parcel.
 	 */
 	public static Parcelable.Creator<ProgressData> getCreator() {
 		return CREATOR;
@@ -192,7 +192,7 @@ public class ProgressData implements Parcelable {
 
 	}
 
-	private static final Creator<ProgressData> CREATOR = new Creator<ProgressData>() {
+	public static final Creator<ProgressData> CREATOR = new Creator<ProgressData>() {
 
 		@Override
 		public ProgressData createFromParcel(Parcel parcel) {
