@@ -15,8 +15,8 @@ final class ProgressDataCreator implements Parcelable.Creator<ProgressData> {
      */
     public ProgressData readProgressData(Parcel in) {
         ProgressData data = new ProgressData();
-        data.current = in.readInt();
-        data.total = in.readInt();
+        data.current = in.readLong();
+        data.total = in.readLong();
         data.info = in.readString();
         data.detail = in.readString();
         data.counts = in.createIntArray();
