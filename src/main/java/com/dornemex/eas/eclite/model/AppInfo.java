@@ -215,6 +215,11 @@ public class AppInfo extends ImageUtils.ImageItem {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return appId != null ? appId.hashCode() : super.hashCode();
+    }
+
     public int getAppActionMode() {
         return appActionMode;
     }
