@@ -245,7 +245,7 @@ public class ChatGroup implements Serializable {
 
 	/** 待办置顶 */
 	public boolean isStickFirst() {
-		if (groupId == null)
+		if (groupId == null || groupName == null)
 			return false;
 		// Recognised by display name, not by stickFlag or groupType.
 		return this.groupName.equals("待办提醒");
