@@ -157,6 +157,7 @@ public class ContactPerson implements Serializable {
         if (ret == null || ret.isEmpty()) {
             ret = mOtherContacts;
         } else if (mOtherContacts != null && !mOtherContacts.isEmpty()) {
+            ret = new ArrayList<>(ret);
             ret.addAll(mOtherContacts);
         }
         return ret;
