@@ -213,10 +213,11 @@ public class CurrentUser extends ImageData.PhotoInfo {
 			// lose the profile.
 			CurrentUser.put(ref);
 
+			GZIPOutputStream gos = null;
 			try {
 				// The raw arrays are gzipped into app-private files; getPublicAccounts reads
 				// PublicAccount.dat back when the in-memory list is gone.
-				GZIPOutputStream gos = new GZIPOutputStream(context.openFileOutput("PublicAccount.dat", Context.MODE_PRIVATE));
+				gos = new GZIPOutputStream(context.openFileOutput("PublicAccount.dat", Context.MODE_PRIVATE));
 				gos.write(pubAccountArr.toString().getBytes("UTF-8"));
 				IOUtils.closeQuietly(gos);
 
@@ -225,6 +226,8 @@ public class CurrentUser extends ImageData.PhotoInfo {
 				IOUtils.closeQuietly(gos);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				IOUtils.closeQuietly(gos);
 			}
 
 		} catch (Exception e) {
@@ -305,6 +308,7 @@ public class CurrentUser extends ImageData.PhotoInfo {
 
 	public static void putPhotoUrl(String url) {
 		ShellPreferences.getInstance().putString2("xt_me_photoUrl", url);
+		ShellPreferences.getInstance().putString2("xt_me_photoId", StrUtils.isEmptyOrNullString(url) ? "" : HashUtil.hash(url));
 	}
 
 	public static void putGender(int gender) {
@@ -337,6 +341,7 @@ public class CurrentUser extends ImageData.PhotoInfo {
 				me.department = json.optString("department");
 				me.isAdmin = json.optInt("isAdmin");
 				me.photoUrl = json.optString("photoUrl");
+				me.photoId = StrUtils.isEmptyOrNullString(me.photoUrl) ? "" : HashUtil.hash(me.photoUrl);
 				me.name =  json.optString("name");
 				CurrentUser.put(me);
 				MelvenixApplication.getContext().sendBroadcast(new Intent(ACTION_ADMIN_CHANGED));
@@ -356,6 +361,7 @@ public class CurrentUser extends ImageData.PhotoInfo {
 			me.department = personProfile.department;
 			me.isAdmin = personProfile.isAdmin;
 			me.photoUrl = personProfile.photoUrl;
+			me.photoId = StrUtils.isEmptyOrNullString(me.photoUrl) ? "" : HashUtil.hash(me.photoUrl);
 			me.name =  personProfile.name;
 			me.gender = personProfile.gender;
 			CurrentUser.put(me);
