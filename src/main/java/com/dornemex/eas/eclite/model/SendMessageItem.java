@@ -406,7 +406,11 @@ public class SendMessageItem implements Serializable {
 			doc.fileID = jo.optString("file_id");
 			doc.fileExt = jo.optString("ext");
 			doc.fileName = jo.optString("name");
-			doc.length = Long.valueOf(jo.optString("size"));
+			try {
+				doc.length = Long.valueOf(jo.optString("size"));
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 			doc.uploadDate = jo.optString("mtime");
 			doc.groupId = item.groupId;
 			doc.messageId = resonse.getMsgId();
