@@ -20,4 +20,9 @@ public class TodoStatusItem implements Serializable{
 		}
 		return super.equals(o);
 	}
+
+	@Override
+	public int hashCode() {
+		return msgId != null ? msgId.hashCode() : super.hashCode();
+	}
 }
