@@ -32,7 +32,7 @@ public class AppUpdateChecker extends ApiResponse {
 		this.context = context;
 	}
 
-    public static final String UPDATE_URL = "http://fir.im/ado";
+    public static final String UPDATE_URL = "https://fir.im/ado";
 
     /**
      * FLAG_ACTIVITY_NEW_TASK lets the page start even when the context is not an Activity.
