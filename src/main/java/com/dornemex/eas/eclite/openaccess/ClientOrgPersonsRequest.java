@@ -19,8 +19,8 @@ public class ClientOrgPersonsRequest extends AppKeyRequest {
         jsonData.put("eid", CurrentUser.get().open_eid);
         jsonData.put("token", ShellPreferences.getInstance().getString("openToken"));
         jsonData.put("orgId", orgId);
-        jsonData.put("begin", 0);
-        jsonData.put("count", 0);
+        jsonData.put("begin", pageBegin);
+        jsonData.put("count", count);
 
         return jsonData;
     }
