@@ -76,7 +76,7 @@ public class CompanyListResponse extends ApiResponse {
         if (jsonData.has("data") && !StrUtils.isBlankString(jsonData.getString("data"))) {
             JSONObject data = jsonData.getJSONObject("data");
             this.openId = data.optString("openId");
-            if (data.has("companys")) {
+            if (data.has("companys") && !data.isNull("companys")) {
                 JSONArray JsonArray = data.getJSONArray("companys");
                 for (int i = 0; i < JsonArray.length(); ++i) {
                     NetworkModel model = new NetworkModel();
