@@ -23,7 +23,7 @@ public class ExtPersonListResponse extends ApiResponse {
             }
             JSONArray ja = jb.optJSONArray("extperson");
             extPersons = new ArrayList<>();
-            for (int i = 0; i < ja.length(); i++) {
+            for (int i = 0; ja != null && i < ja.length(); i++) {
                 JSONObject jo = ja.optJSONObject(i);
                 if (jo != null) {
                     ContactPerson cp = new ContactPerson(jo);
