@@ -308,9 +308,9 @@ public class ExtraFriendsUpdater {
                 DebugLog.logInfoTagged("dalvikvm-ExtraFriends", "DfineAction.insertEnable == false");
             } else if (!updating.get()) {
                 DebugLog.logInfoTagged("dalvikvm-ExtraFriends", "UpdatePersonInfoUtil begin...");
-                // The server time is passed as the request's updateTime and becomes the default
+                // The cached time is passed as the request's updateTime and stays the default
                 // stored sync point.
-                TaskRunner.sendForResult(null, new ExtraFriendsUpdateCallback(this, latestUpdateTimeOnServer, whenDone));
+                TaskRunner.sendForResult(null, new ExtraFriendsUpdateCallback(this, cacheLastUpdateTime, whenDone));
                 return true;
             } else {
                 DebugLog.logInfoTagged("dalvikvm-ExtraFriends", "updating ExtraFriends ,on progress");
