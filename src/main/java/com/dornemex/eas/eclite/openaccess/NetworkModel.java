@@ -1,5 +1,7 @@
 package com.dornemex.eas.eclite.openaccess;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
@@ -17,6 +19,11 @@ public class NetworkModel implements Serializable{
 	public long msg_count=0;
 	
 	public transient List<UserSummary> personModels =new LinkedList<UserSummary>();
+	
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		personModels = new LinkedList<UserSummary>();
+	}
 	
 	public String getId() {
 		return id;
