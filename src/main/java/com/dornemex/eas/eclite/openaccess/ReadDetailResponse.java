@@ -29,7 +29,7 @@ public class ReadDetailResponse extends ApiResponse {
             uploadCount=data.optInt("uploadCount");
             ownerId=data.optString("ownerId");
             JSONArray arr =data.optJSONArray("users");
-            for (int i=0;i<arr.length();i++){
+            for (int i=0;arr != null && i<arr.length();i++){
                 users.add(arr.optString(i));
             }
             // drop duplicate user ids, keeping their order
