@@ -141,7 +141,7 @@ public class ContactDataUpdater {
             DebugLog.logInfoTagged("dalvikvm-T9", "DfineAction.insertEnable == false");
             return rtn;
         }
-        if (updating.get()) {
+        if (!updating.compareAndSet(false, true)) {
             DebugLog.logInfoTagged("dalvikvm-T9", "updating T9 ,on progress");
             return rtn;
         }
@@ -161,8 +161,8 @@ public class ContactDataUpdater {
 
     /**
      * Returns true once any non-blank line was read, even one that fails to parse. Returns false
-     * when the download failed or the file is blank. On every path the cached timestamp is written
-     * back in finally.
+     * when the download failed or the file is blank. The cached timestamp is written back in
+     * finally only when the run completed.
      */
     public static boolean doUpdate(Context ctx) {
         long start = System.currentTimeMillis();
@@ -173,6 +173,7 @@ public class ContactDataUpdater {
         List<String> personIdlist = new LinkedList<String>();
         BufferedReader reader = null;
         FileInputStream fis = null;
+        boolean saved = false;
         try {
             SQLiteDatabase db = StoreManager.getInstance().getWritable();
             DebugLog.logInfoTagged("dalvikvm-T9", "开始下载服务器端文件...");
@@ -301,6 +302,7 @@ public class ContactDataUpdater {
             if (isLastPageData) {
                 T9SearchEngine.getInstance().saveValues(db, null);
             }
+            saved = true;
 
         } catch (IOException e) {
             DebugLog.logDebugWithThrowable("dalvikvm-T9", "read file Error!", e);
@@ -310,9 +312,11 @@ public class ContactDataUpdater {
             try {
                 // 更新最后更新时间
                 DebugLog.logInfoTagged("dalvikvm-T9", "cacheLastUpdatePersonInfoUpdateTime:" + lastUpdateTime);
-                // Written even after an error. The next run then asks from the newest timestamp
-                // seen before the failure, or from the old one if none was seen.
-                Cache.setLastUpdatePersonInfoUpdateTime(lastUpdateTime);
+                // Written only after every batch was saved, so an interrupted run asks again
+                // from the old timestamp.
+                if (saved) {
+                    Cache.setLastUpdatePersonInfoUpdateTime(lastUpdateTime);
+                }
                 IOUtils.closeQuietly(fis);
                 IOUtils.closeQuietly(reader);
                 // This is the path downloadChangedContacts writes, so the downloaded file is
