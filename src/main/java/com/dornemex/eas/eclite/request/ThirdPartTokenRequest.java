@@ -29,7 +29,7 @@ public class ThirdPartTokenRequest extends ApiRequest {
 		// Unlike the other requests here, configure receives a full address instead of a relative
 		// path.
 		configure(3,
-				"http://dev.cloud.vendor.example/api/thirdpart/getTokenByXT.action");
+				"https://dev.cloud.vendor.example/api/thirdpart/getTokenByXT.action");
 	}
 
 	public String getSkey() {
