@@ -186,13 +186,13 @@ public abstract  class CacheEntity implements Serializable {
 			}
 			Class<?> type = field.getType();
 			if (type.equals(Integer.class)){
-				field.set(this,cursor.getInt(columnIndex));
+				field.set(this,cursor.isNull(columnIndex) ? null : (Integer) cursor.getInt(columnIndex));
 			}else if(type.equals(Long.class)){
-				field.set(this,cursor.getLong(columnIndex));
+				field.set(this,cursor.isNull(columnIndex) ? null : (Long) cursor.getLong(columnIndex));
 			} else if(type.equals(Float.class)){
-				field.set(this,cursor.getFloat(columnIndex));
+				field.set(this,cursor.isNull(columnIndex) ? null : (Float) cursor.getFloat(columnIndex));
 			} else if(type.equals(Double.class)){
-				field.set(this,cursor.getDouble(columnIndex));
+				field.set(this,cursor.isNull(columnIndex) ? null : (Double) cursor.getDouble(columnIndex));
 			} else if(type.equals(String.class)){
 				field.set(this,cursor.getString(columnIndex));
 			}
