@@ -87,7 +87,7 @@ public class StoreManager {
      
         /**
          * A blank create SQL stops the loop, so later tables are not created and onTablesReady is
-         * not called. SQLException is only logged.
+         * not called. SQLException is logged and rethrown, so the database is not stamped as created.
          */
         @Override
         public void onCreate(SQLiteDatabase db) {
@@ -111,6 +111,7 @@ public class StoreManager {
         		onTablesReady(context, this, db);
         	}catch(SQLException ex){
         		DebugLog.logDebugWithThrowable(TAG, "appdb create error:", ex);
+        		throw ex;
         	}
         }
         
