@@ -209,6 +209,6 @@ public class CustomToast {
 
 
     public void setTitleAndMessage(String title, String message) {
-        toast.setText(title + "\n" + message);
+        titleView.setText(title + "\n" + message);
     }
 }
