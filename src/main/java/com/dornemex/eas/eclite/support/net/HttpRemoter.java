@@ -42,8 +42,11 @@ import com.dornemex.eas.eclite.ui.utils.ToastUtils2;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
+import java.nio.charset.Charset;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
@@ -197,8 +200,7 @@ public abstract class HttpRemoter {
 						((HttpPost) httpRequest).setEntity(formEntity);
 					}
 				} else if (HttpGet.METHOD_NAME.equals(apiRequest.getMethod())) {
-					// GET puts the params on the query string. new URI throws on characters not
-					// legal in a URI, and the catch below then reports it as a network error.
+					// GET puts the params on the query string, each value URL-encoded as UTF-8.
 					String gerString = appendParams(fullURL, urlValues);
 					URI uri = new URI(gerString);
 					httpRequest.setURI(uri);
@@ -211,7 +213,7 @@ public abstract class HttpRemoter {
 				// Only modes 1 and 3 build form data; any other mode sends no body.
 				for (NameValue nameValue : apiRequest.getParams()) {
 					if (nameValue.value != null) {
-						multipart.addPart(nameValue.name, new StringBody(nameValue.value));
+						multipart.addPart(nameValue.name, new StringBody(nameValue.value, Charset.forName("UTF-8")));
 					}
 				}
 
@@ -259,7 +261,7 @@ public abstract class HttpRemoter {
 			// add default params header
 
 			if (apiRequest.isCacheable() && apiRequest.getDefaultParams() != null) {
-				for (NameValue header : extraHeaders) {
+				for (NameValue header : apiRequest.getDefaultParams()) {
 					if (header.value != null) {
 						httpRequest.addHeader(header.name, header.value);
 					}
@@ -365,6 +367,9 @@ public abstract class HttpRemoter {
 			DebugLog.i(TAG, "请求消息(" + apiRequest.getClass().getSimpleName() + ")：失败，符合重试条件,正在重试...");
 			// Runs outside the lock so other requests are not blocked during the retry.
 			doRequest(apiRequest, apiResponse, remoter);
+			synchronized (retryCounts) {
+				retryCounts.remove(apiRequest);
+			}
 			return true;
 		}
 		// Any other failure clears the count, so a later reset on this request starts fresh.
@@ -378,7 +383,7 @@ public abstract class HttpRemoter {
 	 * Creates only the remoters that are missing. Existing ones and their connection pools are
 	 * kept.
 	 */
-	public static void initRemoters() {
+	public static synchronized void initRemoters() {
 
 		if (cloudRemoter == null) {
 			DebugLog.i(TAG, "Creating CloudHttpRemoter...");
@@ -763,12 +768,23 @@ public abstract class HttpRemoter {
 			for (NameValuePair nameValuePair : list) {
 				pureGetParams.append(nameValuePair.getName());
 				pureGetParams.append("=");
-				pureGetParams.append(nameValuePair.getValue());
+				pureGetParams.append(encodeValue(nameValuePair.getValue()));
 				pureGetParams.append("&");
 			}
 			url += pureGetParams.toString();
 		}
 		return url;
+	}
+
+	private static String encodeValue(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	/**
