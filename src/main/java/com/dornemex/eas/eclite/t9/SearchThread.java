@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class SearchThread extends Thread {
 
-    private boolean running;
+    private volatile boolean running;
     private AtomicBoolean changed = new AtomicBoolean(false);
     private AtomicInteger waitCount = new AtomicInteger(0);
     private String keyword;
@@ -52,7 +52,7 @@ public class SearchThread extends Thread {
      * Searches the last keyword again, for instance after the contacts were reloaded.
      */
     public void loadData() {
-        String word = lastSearched != null ? lastSearched : keyword;
+        String word = keyword != null ? keyword : lastSearched;
         if (word != null) {
             lastSearched = null;
             search(word);
@@ -95,9 +95,9 @@ public class SearchThread extends Thread {
      */
     public void requestStop() {
         synchronized (this) {
+            running = false;
             this.notifyAll();
         }
-        running = false;
     }
 
     public void startSearching() {
@@ -144,7 +144,7 @@ public class SearchThread extends Thread {
                 try {
                     // Skips the wait when a change came in during the last search, so that change
                     // is not lost.
-                    if (!changed.get()) {
+                    if (!changed.get() && running) {
                         this.wait();
                     }
                 } catch (InterruptedException e) {
