@@ -36,7 +36,7 @@ public class T9SearchEngine {
 
    private Context appContext;
    private boolean initialized = false;
-   private boolean stopped = false;
+   private volatile boolean stopped = false;
    /**
     * Rows queued by cacheValue, written by checkDelayedUpdate once the delayed phase starts.
     */
@@ -49,8 +49,8 @@ public class T9SearchEngine {
    }
 
    /**
-    * Accounts without the suffix go through syncCacheIfStale, which can block this thread for
-    * minutes. Accounts with it flush queued rows. The background update runs only when the stored
+    * Every path flushes queued rows. Accounts without the suffix go through syncCacheIfStale,
+    * which can block this thread for minutes. The background update runs only when the stored
     * data version is already 7, so the run that stamps the version does no network update.
     */
    public void checkDelayedUpdate(Activity activity) {
@@ -63,6 +63,7 @@ public class T9SearchEngine {
          delayStarted = true;
          if (pendingValues.size() > 0) {
             saveValues(StoreManager.getInstance().getWritable(), pendingValues);
+            pendingValues.clear();
          }
 
          long nowMillis = System.currentTimeMillis();
@@ -76,6 +77,7 @@ public class T9SearchEngine {
          delayStarted = true;
          if (pendingValues.size() > 0) {
             saveValues(StoreManager.getInstance().getWritable(), pendingValues);
+            pendingValues.clear();
          }
       }
    }
@@ -96,6 +98,10 @@ public class T9SearchEngine {
    private void syncCacheIfStale(Activity activity) {
       // Set first so isDelayStarted is already true while the retries run.
       delayStarted = true;
+      if (pendingValues.size() > 0) {
+         saveValues(StoreManager.getInstance().getWritable(), pendingValues);
+         pendingValues.clear();
+      }
       if (Cache.getLastUpdatePersonInfoTime() == 0) {
          final int maxTries = 10;
          int tries = 0;
@@ -219,7 +225,7 @@ public class T9SearchEngine {
       // Build the trie synchronously if it is missing or was invalidated.
       if (!isInitialized()) init();
       PinyinTrieNode root = trieRoot;
-      if (root == null) return new ArrayList<Hit>();
+      if (root == null) root = new PinyinTrieNode();
 
       stopped = false;
       WeightTable result = new WeightTable(true);
@@ -328,7 +334,7 @@ public class T9SearchEngine {
          }
          if (!isInitialized()) init();
          PinyinTrieNode root = trieRoot;
-         if (root == null) return new ArrayList<SearchParams>();
+         if (root == null) root = new PinyinTrieNode();
 
          WeightTable result = new WeightTable(true);
          char[] keyChars = queryKey.toCharArray();
