@@ -749,6 +749,7 @@ public class ChatActivity extends SwipeBackActivity {
 		try {
 			FileUtils.copyFile(new File(path), copy);
 		} catch (IOException e) {
+			runOnUiThread(() -> ToastUtils.showToast(this, "图片发送失败，请稍候重试"));
 			return;
 		}
 		item.getBundle().putString("BigImg", copy.getAbsolutePath());
