@@ -227,14 +227,6 @@ public class ChatFilesActivity extends SwipeBackActivity implements View.OnClick
             if (pageResult.items == null || pageResult.items.isEmpty()) {
                 markTabEnd(tab, true);
             } else {
-                // Fewer than pageSize items means this was the last page, e.g. 13 of 20. Otherwise
-                // the footer goes Idle so scrolling can request more.
-                if (pageResult.items.size() < pageSize) {
-                    markTabEnd(tab, false);
-                    footerView.setState(LoadingFooter.FooterState.TheEnd);
-                } else {
-                    footerView.setState(LoadingFooter.FooterState.Idle);
-                }
                 if (tab == 0) {
                     if (recentPage <= 1) {
                         files.clear();
@@ -266,6 +258,14 @@ public class ChatFilesActivity extends SwipeBackActivity implements View.OnClick
                     otherPage++;
                 }
                 fileAdapter.notifyDataSetChanged();
+                // Fewer than pageSize items means this was the last page, e.g. 13 of 20. Otherwise
+                // the footer goes Idle so scrolling can request more.
+                if (pageResult.items.size() < pageSize) {
+                    markTabEnd(tab, false);
+                    footerView.setState(LoadingFooter.FooterState.TheEnd);
+                } else {
+                    footerView.setState(LoadingFooter.FooterState.Idle);
+                }
             }
         } else {
             showLoadError(tab);
@@ -345,6 +345,11 @@ public class ChatFilesActivity extends SwipeBackActivity implements View.OnClick
             return;
         }
         this.updateTabs(index);
+
+        // A request still running for the previous tab must not fill this tab's list.
+        if (requestId > 0) {
+            TaskRunner.getInstance().getPrimaryQueue().cancelTask(requestId, true);
+        }
 
         // Undo an empty state left by the previous tab.
         this.contentLayout.setVisibility(View.VISIBLE);
