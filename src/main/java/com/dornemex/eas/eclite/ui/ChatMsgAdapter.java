@@ -757,6 +757,11 @@ public class ChatMsgAdapter extends BaseAdapter {
 	                holder.newsImgTextLayout.setTag(R.id.attchs, attachment);
 	            } catch (WeiboException e1) {
 	                e1.printStackTrace();
+	                holder.newsContentView.setText("");
+	                holder.nextImageView.setVisibility(TextUtils.isEmpty(attachment.appid) ? View.GONE : View.VISIBLE);
+	                holder.newsImgTextLayout.setTag(holder.newsImgTextLayout.getId() + 1, messageItem);
+	                holder.newsImgTextLayout.setTag(R.id.msgAttchs, null);
+	                holder.newsImgTextLayout.setTag(R.id.attchs, attachment);
 	            }
 	            // Preset groups hide the send time and show an unread dot while status is 0. Only
 	            // the two named groups get the system notice click handler.
@@ -839,10 +844,10 @@ public class ChatMsgAdapter extends BaseAdapter {
 	                    ImageUtils.ImageStatus news = ImageUtils.ImageStatus.NEWSITEM;
 	                    if (ChatUtils.isPresetKeyword(group.groupName) && StrUtils.isBlankString(att.picUrl)) {
 	                    	if(group.groupName.equals("待办提醒")){
-	                    		holder.newsImg1View.setImageResource(R.drawable.waitingmsg);
+	                    		pic.setImageResource(R.drawable.waitingmsg);
 	                    	}
 	                    	else if(group.groupName.equals("无忧消息")){
-	                    		holder.newsImg1View.setImageResource(R.drawable.waitingmsg);
+	                    		pic.setImageResource(R.drawable.sysmsg);
 	                    	}
 	                    } else if (!StrUtils.isBlankString(att.picUrl)) {
 	                        att.imageStatus = news;
@@ -1098,6 +1103,10 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 	public void replaceMessages(List<MessageItem> messages) {
 		this.messages = messages;
+		messageIds.clear();
+		for (MessageItem item : messages) {
+			messageIds.add(item.msgId);
+		}
 		notifyDataSetChanged();
 	}
 
@@ -1112,6 +1121,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 
 	public void clearMessages() {
 		messages.clear();
+		messageIds.clear();
 		notifyDataSetChanged();
 	}
 
@@ -1830,6 +1840,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 		} else {
 			group = PublicGroupCacheItem.loadGroup(groupId);
 		}
+		this.groupId = groupId;
 		// The voice listener stores reads under the new group too.
 		voicePlayListener.groupId = groupId;
 	}
@@ -2146,13 +2157,15 @@ public class ChatMsgAdapter extends BaseAdapter {
 		@Override
 		public void onError() {
 			switchToSpeaker();
-			// Status 5 is stored and the group is notified, and the resend button is shown with no
-			// action for this voice message.
+			// Status 5 is stored and the group is notified, and, while the row still shows this
+			// voice message, the resend button is shown with no action.
 			message.status = 5;
 			Cache.updateMessage(groupId, message);
 			Cache.notifyGroupUpdated(groupId);
-			holder.resendButton.setVisibility(View.VISIBLE);
-			holder.resendButton.setOnClickListener(null);
+			if (isHolderMatched()) {
+				holder.resendButton.setVisibility(View.VISIBLE);
+				holder.resendButton.setOnClickListener(null);
+			}
 			VoicePlayer.clear();
 		}
 	}
