@@ -439,6 +439,8 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
 
         super.onDestroy();
 
+        // The receiver is registered before any early exit in onCreate, so it is always released.
+        unregisterReceiver(networkReceiver);
         // These resources were set up only if onCreate completed, so they are released only in
         // that case.
         if (isInitialized) {
@@ -447,7 +449,6 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
                 progressDialog = null;
             }
             eventHandler2.unregisterListeners();
-            unregisterReceiver(networkReceiver);
             ImageUtils.clearRecycledBitmaps();
             if (bus != null) {
                 bus.release();
@@ -529,9 +530,9 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
                 if (!messages.isEmpty()) {
                     listView.post(new AddMsgsRunnable(this, messages));
                 } else {
-                    // This branch reads group.groupId, so it relies on group having been loaded in
-                    // onCreate.
-                    List<MessageItem> messageItems = MsgCacheItem.loadMsgFromCache(group.groupId, "" + 20);
+                    // This branch reads group.groupId when group was loaded in onCreate; without a
+                    // group there is no cached list to load.
+                    List<MessageItem> messageItems = (group != null) ? MsgCacheItem.loadMsgFromCache(group.groupId, "" + 20) : new ArrayList<MessageItem>();
                     listView.post(new ResetMsgsRunnable(this, messageItems, messages));
                 }
             }
