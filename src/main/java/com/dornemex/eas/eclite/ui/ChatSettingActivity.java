@@ -365,8 +365,10 @@ public class ChatSettingActivity extends SwipeBackActivity {
 				}
 			}
 
-			if (prsv != null)
+			if (prsv != null) {
 				group.paticipant.remove(prsv);
+				group.paticipantIds.remove(prsv.id);
+			}
 
 			if (participantAdapter != null) {
 				participantAdapter.updateParticipants(group.paticipant);
@@ -547,6 +549,7 @@ public class ChatSettingActivity extends SwipeBackActivity {
 					viewHolder.availableIcon.setVisibility(View.GONE);
 					viewHolder.deletedView.setVisibility(View.VISIBLE);
 				} else {
+					viewHolder.availableIcon.setVisibility(View.VISIBLE);
 					viewHolder.deletedView.setVisibility(View.GONE);
 				}
 
