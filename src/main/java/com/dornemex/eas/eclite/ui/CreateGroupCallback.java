@@ -31,6 +31,11 @@ class CreateGroupCallback extends TaskCallback{
 				// Captured before the overwrite so the ids can be compared. It is null when there
 				// was no group, so any returned id counts as new.
 				String oldId = activity.group != null ? activity.group.groupId : null;
+				// A reply without the group leaves this screen's group as it was.
+				if (((GroupInfoResponse2) response).getGroupInfo() == null) {
+					Toast.makeText(activity, "创建失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				activity.group = ((GroupInfoResponse2) response).getGroupInfo();
 				if(inviteUsers != null && !inviteUsers.isEmpty()){
 					// Invitations are sent to the returned group's id, after the swap.
