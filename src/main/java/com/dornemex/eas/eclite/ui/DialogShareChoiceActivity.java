@@ -306,12 +306,12 @@ public class DialogShareChoiceActivity extends Activity {
                 parObj.put("pubAccId", this.appid);
                 // 把反馈参数拼接到网页地址的查询串上
                 String realURL = webpageUrl;
-                if (realURL.contains("?")) {
+                if (realURL != null && realURL.contains("?")) {
                     if (realURL.endsWith("?"))
                         realURL += shareFeedbackUrl;
                     else
                         realURL = realURL + "&" + shareFeedbackUrl;
-                } else {
+                } else if (realURL != null) {
                     realURL = realURL + "?" + shareFeedbackUrl;
                 }
                 parObj.put("webpageUrl", realURL);
