@@ -68,7 +68,7 @@ class FileListLoadCallback extends Callback<Object> {
         if("选择文件播放".equals(activity.topTitle)) {
             ArrayList arraylist = new ArrayList();
             DocInfo docinfo;
-            for(Iterator iterator = activity.collectedFileInfos.iterator(); iterator.hasNext(); ) {
+            for(Iterator iterator = activity.downloadedFileInfos.iterator(); iterator.hasNext(); ) {
                 docinfo = (DocInfo)iterator.next();
                 // Drops null entries and files that ActivityManager2 reports as unsupported.
                 if(docinfo != null && !ActivityManager2.isUnsupportedFile(docinfo.fileName))
@@ -76,9 +76,9 @@ class FileListLoadCallback extends Callback<Object> {
             }
 
             // The list is rebuilt in place rather than replaced, so anything holding a reference
-            // to collectedFileInfos sees the filtered contents.
-            activity.collectedFileInfos.clear();
-            activity.collectedFileInfos.addAll(arraylist);
+            // to downloadedFileInfos sees the filtered contents.
+            activity.downloadedFileInfos.clear();
+            activity.downloadedFileInfos.addAll(arraylist);
         }
     }
 }
