@@ -281,9 +281,9 @@ public class FilePreviewActivity extends SwipeBackActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Any key that reaches onKeyDown stops a running download and removes its partial cache
+        // A back key that reaches onKeyDown stops a running download and removes its partial cache
         // file before default handling.
-        if (downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && downloadTask != null && downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
             downloadTask.cancelDownload();
             downloadTask = null;
             File newFile = new File(ApiRequests.tempFilePath(previewFile));
