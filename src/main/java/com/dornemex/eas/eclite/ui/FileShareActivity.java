@@ -304,6 +304,11 @@ public class FileShareActivity extends MelveNixFragmentActivity {
 						titleBar.setTopTitle(currentDirName);
 				} catch (WeiboException e) {
 					e.printStackTrace();
+					if (!loadingFlag) {
+						showEmptyView();
+					}
+					loadingFlag = false;
+					footerView.setState(FooterState.TheEnd);
 				}
 			} else {
 				if (!loadingFlag) {
