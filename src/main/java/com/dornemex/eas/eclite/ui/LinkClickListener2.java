@@ -39,8 +39,8 @@ class LinkClickListener2 implements View.OnClickListener {
 					WpsShareHelper.openStatusWithToken(this.host.activity, this.linkInfo.webpageUrl);
 				}
 			} else if (this.linkInfo.webpageUrl.startsWith("cloudhub://")) {
-				// Needs the adapter's group, since groupName is read from it.
-				DeepLinkRouter.openLink(this.host.activity, this.linkInfo.webpageUrl, this.linkInfo.appid, "返回", this.host.group.groupName, this.message, new LinkShareCallback(this));
+				// groupName is read from the adapter's group when it has one.
+				DeepLinkRouter.openLink(this.host.activity, this.linkInfo.webpageUrl, this.linkInfo.appid, "返回", this.host.group != null ? this.host.group.groupName : null, this.message, new LinkShareCallback(this));
 				return;
 			}
 		}
