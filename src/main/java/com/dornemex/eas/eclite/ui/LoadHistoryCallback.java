@@ -79,9 +79,9 @@ class LoadHistoryCallback extends TaskRunner.Callback {
                 } else {
                     historyMsgList.addAll(msgList);
                 }
-                // targetMsgId must be in the list. Otherwise removal runs until get(0) throws
-                // IndexOutOfBoundsException.
-                while (!((MessageItem) msgList.get(0)).msgId.equals(targetMsgId)) {
+                // When targetMsgId is not in the list, removal empties it and the fallback page is
+                // shown with index 0.
+                while (!msgList.isEmpty() && !((MessageItem) msgList.get(0)).msgId.equals(targetMsgId)) {
                     msgList.remove(0);
                 }
                 // More than 20 messages from the target onward are shown as they are, with the
