@@ -466,7 +466,6 @@ public class NavOrgActivity extends SwipeBackActivity {
             quickTopContainer.setVisibility(View.VISIBLE);
             peopleLabelView.setVisibility(View.VISIBLE);
         } else {
-            quickTopContainer.setVisibility(View.VISIBLE);
             peopleLabelView.setVisibility(View.GONE);
         }
         if (fromPersonSelect) {
@@ -627,6 +626,7 @@ public class NavOrgActivity extends SwipeBackActivity {
                 dividerLayout.topMargin = MiscUtils.dpToPx(this, 5f);
                 quickTopContainer.setVisibility(View.VISIBLE);
                 quickPersonLayout.removeAllViews();
+                quickPersons.clear();
                 if (members == null || members.isEmpty()) {
                     headerLayout.setVisibility(View.GONE);
                     headerLayout.setVisibility(View.GONE);
