@@ -274,7 +274,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 
 		Intent intent = new Intent(this, CreateEnterpriseActivity.class);
 
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtras(bundle1);
 		startActivity(intent);
 
@@ -298,7 +298,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 		shareInfo.shareIconUrl = EnvironmentConfig.logoUrl;
 		shareInfo.shareTitle = shareTitle;
 		shareInfo.shareContent = shareTitle;
-		shareInfo.shareUrl = getWebView().getUrl();
+		shareInfo.shareUrl = stripTicket(getWebView().getUrl());
 
 		mediaShareDialog.setHideInviteBl(false);
 		mediaShareDialog.showShareContent(shareInfo);
@@ -310,7 +310,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 		}
 		linkShareDialog.setCallback(new OpenUrlDialogListener(this));
 
-		linkShareDialog.setHeader(shareTitle, url);
+		linkShareDialog.setHeader(shareTitle, stripTicket(url));
 		linkShareDialog.show();
 	}
 
@@ -337,7 +337,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 		bundle.putSerializable("isFromQuit", true);
 
 		Intent intent = new Intent();
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtras(bundle);
 		intent.setClass(this, ECSelectCompanyActivity.class);
 		startActivity(intent);
@@ -687,6 +687,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 					fileCallbackArray = null;
 				}
 
+				sendResultToWeb(null);
 				return;
 			}
 
@@ -1338,9 +1339,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 
 		String extra = paraObj.optString("extra");
 
-		if ("email".equals(extra)) {
-			emailMode = true;
-		}
+		emailMode = "email".equals(extra);
 
 		Bundle bundle = new Bundle();
 		bundle.putString("intent_is_from_type_key", "is_from_lightapp");
@@ -1755,6 +1754,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 			mediaShareDialog.showShareContent(shareInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
+			sendResultToWeb(null);
 		}
 	}
 
