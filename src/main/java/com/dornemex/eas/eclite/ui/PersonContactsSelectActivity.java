@@ -76,6 +76,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1495,9 +1497,9 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
 
             h.orgNameView.setText(p.department);
             h.positionView.setText(Html.fromHtml(T9Utils.highlight(p.pinyin.split(" "), hit.getPositions())));
-            // replaceFirst treats the keyword as a regular expression and marks only its first
+            // replaceFirst matches the keyword as literal text and marks only its first
             // match in the name.
-            h.nameView.setText(Html.fromHtml(p.name.replaceFirst(hit.getKeyword(), "<font color=\"red\">" + hit.getKeyword() + "</font>")));
+            h.nameView.setText(Html.fromHtml(p.name.replaceFirst(Pattern.quote(hit.getKeyword()), Matcher.quoteReplacement("<font color=\"red\">" + hit.getKeyword() + "</font>"))));
 
             if (!StrUtils.isEmptyOrNullString(p.defaultPhone)) {
                 String defaultPhone = String.valueOf(p.defaultPhone);
