@@ -44,6 +44,7 @@ class ReceiptCallback implements HttpUtils.SuccessListener {
                 ToastUtils.showShortToastAppContext(parse.getMsg());
             }
         } catch (Exception e) {
+            ToastUtils.showShortToastAppContext("参数错误");
         }
 
 
