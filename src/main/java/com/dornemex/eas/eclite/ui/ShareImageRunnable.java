@@ -31,6 +31,7 @@ class ShareImageRunnable implements Runnable {
     public void run() {
         Looper.prepare();
         SendMessageResponse response = new SendMessageResponse();
+        boolean copyFailed = false;
         // With no imageFile nothing is uploaded, and the default response decides the outcome.
         if (shareActivity.imageFile != null) {
             File tempFile = null;
@@ -45,27 +46,35 @@ class ShareImageRunnable implements Runnable {
                 FileTransfer.copyXored(inputStream, outputStream);
             } catch (Exception e) {
                 DebugLog.logLevelMWithThrowable("sendImage", e.getMessage(), e);
+                copyFailed = true;
             } finally {
                 // Both streams are closed quietly, even when copying fails.
                 IOUtils.closeQuietly(inputStream);
                 IOUtils.closeQuietly(outputStream);
             }
-            response = FileTransfer.sendFile(shareActivity.message, tempFile);
-            tempFile.delete();
+            if (!copyFailed) {
+                response = FileTransfer.sendFile(shareActivity.message, tempFile);
+            }
+            if (tempFile != null) {
+                tempFile.delete();
+            }
         }
-        if (response.isSuccessful()) {
+        if (!copyFailed && response.isSuccessful()) {
             if (shareActivity.imageFile != null) {
                 shareActivity.imageFile.delete();
             }
             shareActivity.groupId = response.getGroupId();
             // The share finishes only after the optional text also sends. If sendSync reports
-            // false, the progress dialog stays open.
+            // false, the progress dialog closes and the failure toast shows.
             boolean hasText = !StrUtils.isBlankString(shareActivity.pendingContent);
             if (hasText) {
                 boolean sent = shareActivity.sendSync();
                 if (sent) {
                     progressDialog.dismiss();
                     shareActivity.finishWithSuccess();
+                } else {
+                    progressDialog.dismiss();
+                    shareActivity.titleView.post(new ShareFailToastRunnable(this));
                 }
             } else {
                 progressDialog.dismiss();
