@@ -68,6 +68,7 @@ class ShareListCallback extends TaskRunner.Callback {
             }
         } catch (Exception e) {
             Log.e("FileShareActivity", "JSONEXCEPTION");
+            throw new AbsException(e);
         }
     }
 }
