@@ -41,6 +41,9 @@ class ShareTextRunnable implements Runnable {
                     if (sent) {
                         progressDialog.dismiss();
                         shareActivity.finishWithSuccess();
+                    } else {
+                        progressDialog.dismiss();
+                        shareActivity.titleView.post(new ShareTextFailRunnable(this));
                     }
                 } else {
                     shareActivity.finishWithSuccess();
@@ -48,6 +51,7 @@ class ShareTextRunnable implements Runnable {
                 response.setSentMessage(shareActivity.message);
             } else {
                 // The failure toast is posted through titleView so it runs on the UI thread.
+                progressDialog.dismiss();
                 shareActivity.titleView.post(new ShareTextFailRunnable(this));
             }
         }
