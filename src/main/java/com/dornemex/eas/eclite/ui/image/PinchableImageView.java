@@ -228,7 +228,7 @@ public class PinchableImageView extends ImageView {
             while (getWidth() < baseWidth * minScale) {
                 setFrame(getLeft() - (int) (focusPoint[0] * getWidth()),
                         getTop() - (int) (focusPoint[1] * getHeight()),
-                        getRight() + (int) ((zoomStep - focusPoint[0]) * getWidth()),
+                        getRight() + Math.max(1, (int) ((zoomStep - focusPoint[0]) * getWidth())),
                         getBottom() + (int) ((zoomStep - focusPoint[1]) * getHeight()));
             }
             sx = (float) width / getWidth();
@@ -381,7 +381,7 @@ public class PinchableImageView extends ImageView {
                 rawY = (int) event.getRawY();
                 // A release counts as a click only with no pinch and both offsets under 10 px.
                 if (startSpacing == 0.0f
-                        && Math.abs(rawX - downX) < 10
+                        && Math.abs(rawX - getLeft() - downX) < 10
                         && Math.abs(rawY - getTop() - downOffsetY) < 10) {
                     performClick();
                 }
@@ -454,7 +454,7 @@ public class PinchableImageView extends ImageView {
             baseWidth = bitmapWidth = bm.getWidth();
             bitmapHeight = bm.getHeight();
         }
-        if (bitmap != null && !bitmap.isRecycled()) {
+        if (bitmap != null && bitmap != bm && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         bitmap = bm;
