@@ -65,8 +65,11 @@ final class ImageDownloader extends TaskRunner.Callback<Object> {
 			tempFile.createNewFile();
 
 			BufferedOutputStream bs = new BufferedOutputStream(new FileOutputStream(targetPath));
-			bs.write(data);
-			bs.close();
+			try {
+				bs.write(data);
+			} finally {
+				bs.close();
+			}
 
 		} catch (Exception e) {
 			DebugLog.logErrorTagged(ImageUtils.TAG, "exception:" + e.getMessage());
