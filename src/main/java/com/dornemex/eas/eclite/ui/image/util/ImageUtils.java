@@ -56,7 +56,7 @@ public class ImageUtils {
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到os中
 			int options = 100;
-			// Quality runs 100, 100, 90, 80 and so on down to 10, then stays at 10. The first pass
+			// Quality runs 100, 100, 90, 80 and so on down to 10, then the loop stops. The first pass
 			// inside the loop repeats quality 100 because options is lowered only after
 			// compressing.
 			while (os.size() / 1024 > 200) { // 循环判断如果压缩后图片是否大于200kb,大于继续压缩
@@ -64,6 +64,8 @@ public class ImageUtils {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, options, os);// 这里压缩options%，把压缩后的数据存放到os中
 				if (options > 10) {
 					options -= 10;// 每次都减少10
+				} else {
+					break;
 				}
 			}
 
@@ -342,7 +344,7 @@ public class ImageUtils {
 			int h = tempSrc.getHeight();
 			int w = tempSrc.getWidth();
 			// The height is capped in scaled pixels, at 143 or 56, and then passed through dpToPx
-			// as the crop height.
+			// as the crop height, which is kept within the scaled bitmap.
 			if (status == ImageStatus.NEWS) {
 				h = h > 143 ? 143 : h;
 			} else if (status == ImageStatus.IMAGEDATA) {
@@ -350,8 +352,8 @@ public class ImageUtils {
 			} else {
 				h = h > 56 ? 56 : h;
 			}
-			thumbnail = ImageUtils.cropBitmap(tempSrc, new Rect(0, 0, w, MiscUtils
-					.dpToPx(context, (float) h)));
+			thumbnail = ImageUtils.cropBitmap(tempSrc, new Rect(0, 0, w, Math.min(MiscUtils
+					.dpToPx(context, (float) h), tempSrc.getHeight())));
 		} catch (Throwable e) {
 			DebugLog.logErrorTagged("ImageUitls", "exception:" + e.getMessage());
 		}
@@ -453,7 +455,7 @@ public class ImageUtils {
 			}
 			out.flush();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			try {
 				if (out != null)
@@ -541,10 +543,14 @@ public class ImageUtils {
 				}
 
 				FileOutputStream os = new FileOutputStream(destFile);
-				// PNG is lossless, so quality does not change the output.
-				boolean success = afterScaleB.compress(Bitmap.CompressFormat.PNG, quality, os);
-				if (success) {
-					os.flush();
+				boolean success;
+				try {
+					// PNG is lossless, so quality does not change the output.
+					success = afterScaleB.compress(Bitmap.CompressFormat.PNG, quality, os);
+					if (success) {
+						os.flush();
+					}
+				} finally {
 					os.close();
 				}
 				if (!beforeScaleB.isRecycled()) {
@@ -557,6 +563,7 @@ public class ImageUtils {
 					afterScaleB.recycle();
 					afterScaleB = null;
 				}
+				return success;
 			} catch (Exception e) {
 				DebugLog.logLevelMWithThrowable("GET_IMAGE", e.getMessage(), e);
 			}
@@ -580,7 +587,8 @@ public class ImageUtils {
 				cursor.moveToFirst();
 				String path = cursor.getString(cursor
 						.getColumnIndex(MediaColumns.DATA));
-				if (path.toLowerCase().endsWith(".gif")) {
+				if (path != null && path.toLowerCase().endsWith(".gif")) {
+					cursor.close();
 					return true;
 				}
 			}
