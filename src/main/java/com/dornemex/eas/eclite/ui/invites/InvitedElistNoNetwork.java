@@ -172,8 +172,8 @@ public class InvitedElistNoNetwork extends LoginReqBaseFrameActivity {
     protected void onStart()
     {
         super.onStart();
-        // This only hides the "waiting to join" header when the list is empty. It never shows it
-        // again if companies are added later.
+        // This only hides the "waiting to join" header when the list is empty. The adapter shows it
+        // again when companies are added later.
         if (0 >= companies.size()) {
             waitingJoinView.setVisibility(View.GONE);
         }
@@ -195,6 +195,13 @@ public class InvitedElistNoNetwork extends LoginReqBaseFrameActivity {
         public int getCount()
         {
             return null != companies ? companies.size() : 0;
+        }
+
+        @Override
+        public void notifyDataSetChanged()
+        {
+            super.notifyDataSetChanged();
+            waitingJoinView.setVisibility(getCount() > 0 ? View.VISIBLE : View.GONE);
         }
 
         @Override
