@@ -162,8 +162,11 @@ public class InvitesQrcodeActivity extends SwipeBackActivity implements View.OnC
                 savedImagePath = AppPaths.SHARE_IMAGE_DIR + File.separatorChar + System.currentTimeMillis() + ".png";
                 Bitmap bitmap = shareLayout.getDrawingCache();
                 FileOutputStream out = new FileOutputStream(savedImagePath);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    out.close();
+                }
                 // Only the save button notifies the media scanner and shows the toast. Share
                 // passes -1 and writes silently.
                 if (R.id.tv_save == id) {
@@ -175,7 +178,8 @@ public class InvitesQrcodeActivity extends SwipeBackActivity implements View.OnC
                             DeviceUtils.getStringWithArgs(R.string.invite_img_save, AppPaths.SHARE_IMAGE_DIR));
                 }
             } catch (Exception e) {
-                // Don't do anything.
+                // Clear the path so no unwritten file is reused.
+                savedImagePath = null;
             }
         }
     }
@@ -190,8 +194,12 @@ public class InvitesQrcodeActivity extends SwipeBackActivity implements View.OnC
             shareDialog.setHideInviteMsg(true);
         }
         // -1 matches no view id, so the image is written without the toast. The resulting path is
-        // then attached to the share info.
+        // then attached to the share info. When the image could not be written, nothing is shared.
         saveQrcode(-1);
+        if (savedImagePath == null) {
+            ToastUtils.showToast(this, "抱歉！二维码生成失败");
+            return;
+        }
         ShareInfo shareInfo = new ShareInfo();
         shareInfo.shareType = 2;
         shareInfo.shareStatisticsType = 2;
