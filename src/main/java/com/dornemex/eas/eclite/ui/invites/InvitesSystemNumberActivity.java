@@ -157,8 +157,8 @@ public class InvitesSystemNumberActivity extends SwipeBackActivity implements Ad
 
     /**
      * Substring match on name or number, with the % wildcards added around the bound argument.
-     * Unlike loadContacts there is no phone-type filter. Results are appended to searchResultList,
-     * then markChecked replaces contactList with them.
+     * Unlike loadContacts there is no phone-type filter. Results are collected in a new list that is
+     * stored in searchResultList, then markChecked replaces contactList with them.
      */
     void searchContacts(Context ctx, String where) {
         ContentResolver resolver = ctx.getContentResolver();
@@ -174,6 +174,7 @@ public class InvitesSystemNumberActivity extends SwipeBackActivity implements Ad
                 contactProjection, sqlWhere, whereArgs, selectSQLUri);
 
         if (c != null) {
+            List<InvitedContact> results = null;
             while (c.moveToNext()) {
                 String number = c.getString(COLUMN_PHONE);
                 if (StrUtils.isBlankString(number))
@@ -185,14 +186,15 @@ public class InvitesSystemNumberActivity extends SwipeBackActivity implements Ad
                 contact.setSort_key(getSectionLetter(c.getString(COLUMN_SORT_KEY)));
                 contact.setNumber(number);
                 contact.setChecked(false);
-                if (searchResultList == null) {
-                    searchResultList = new ArrayList<InvitedContact>();
+                if (results == null) {
+                    results = new ArrayList<InvitedContact>();
                 }
-                searchResultList.add(contact);
+                results.add(contact);
             }
+            searchResultList = results;
 
             // 设置选中状态
-            markChecked(searchResultList, selectedContacts);
+            markChecked(results, selectedContacts);
             // With no matching rows searchResultList stays null, and markChecked leaves
             // contactList empty.
             c.close();
@@ -400,7 +402,7 @@ public class InvitesSystemNumberActivity extends SwipeBackActivity implements Ad
      */
     private String getSectionLetter(String sortKey) {
         alphabetButton.getHeight();
-        if (sortKey == null || sortKey.length() <= 1) {
+        if (sortKey == null || sortKey.length() < 1) {
             return "#";
         } else {
             sortKey = sortKey.substring(0, 1).toUpperCase();
