@@ -36,6 +36,6 @@ class AppIdCache implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        KeyboardUtils.hideSoftInput(activity.phoneNumberEdit);
+
     }
 }
