@@ -28,11 +28,12 @@ class CompanyListCallback extends TaskCallback<ApiResponse> {
 				activity.companies.clear();
 			}
 
+			// enterprises and pendingStartIndex are reset on every successful response and
+			// filled only when status-one entries exist.
+			activity.enterprises.clear();
+			activity.pendingStartIndex = 0;
 			if (response.getStatusOnePersons() != null && !response.getStatusOnePersons().isEmpty()) {
 				activity.companies.addAll(response.getStatusOnePersons());
-				// enterprises and pendingStartIndex are replaced only when status-one entries
-				// exist. Otherwise their previous values stay.
-				activity.enterprises.clear();
 				activity.enterprises.addAll(response.getStatusOnePersons());
 				activity.pendingStartIndex = response.getStatusOnePersons().size();
 			}
