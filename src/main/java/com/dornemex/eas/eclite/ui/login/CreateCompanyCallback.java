@@ -62,6 +62,9 @@ class CreateCompanyCallback extends TaskRunner.Callback<Object> {
     @Override
     public void onError(Object param, AbsException e) {
         activity.progressDialog.dismiss();
+        if (!AppUtils.isActivityFinishing(activity)) {
+            activity.showToast(activity.getString(R.string.request_server_error));
+        }
     }
 
     @Override
