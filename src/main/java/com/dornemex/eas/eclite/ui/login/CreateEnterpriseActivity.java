@@ -107,6 +107,9 @@ public class CreateEnterpriseActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(loginSucceedReceiver);
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -145,7 +148,7 @@ public class CreateEnterpriseActivity extends SwipeBackActivity {
     final boolean validateName(EditText editText, String name) {
 
         // 判断姓名或者公司名称是否为空
-        return isNameNotEmpty(editText, name);
+        return isNameNotEmpty(editText, name) && isNameLengthValid(editText, name);
     }
 
     /**
