@@ -73,6 +73,8 @@ public class ECEditPwdActivity extends SwipeBackActivity {
             oldPasswordInput.setSelection(oldPasswordInput.getText().length());
             newPasswordInput.setInputType(144);
             newPasswordInput.setSelection(newPasswordInput.getText().length());
+            confirmPasswordInput.setInputType(144);
+            confirmPasswordInput.setSelection(confirmPasswordInput.getText().length());
 
 
             showPwdCheckBox.setBackgroundResource(R.drawable.common_select_check);
@@ -81,6 +83,8 @@ public class ECEditPwdActivity extends SwipeBackActivity {
             oldPasswordInput.setSelection(oldPasswordInput.getText().length());
             newPasswordInput.setInputType(129);
             newPasswordInput.setSelection(newPasswordInput.getText().length());
+            confirmPasswordInput.setInputType(129);
+            confirmPasswordInput.setSelection(confirmPasswordInput.getText().length());
             showPwdCheckBox.setBackgroundResource(R.drawable.common_select_uncheck);
         }
     }
