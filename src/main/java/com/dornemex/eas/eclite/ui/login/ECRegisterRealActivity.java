@@ -76,10 +76,10 @@ public class ECRegisterRealActivity extends LoginReqBaseFrameActivity implements
      */
     final void setPasswordVisible(boolean isVisible) {
         // The eye icon is set in the same branch as the input type, so the two always match.
-        // Visible mode uses the visible-password variation alone. Hidden mode combines the text
-        // class with the password variation.
+        // Visible mode combines the text class with the visible-password variation. Hidden mode
+        // combines the text class with the password variation.
         if (isVisible) {
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             showPasswordToggle.setImageResource(R.drawable.login_btn_eye_press);
         } else {
             passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -217,10 +217,12 @@ public class ECRegisterRealActivity extends LoginReqBaseFrameActivity implements
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (actionId) {
-            // 5 is EditorInfo.IME_ACTION_NEXT. It submits, then falls through to return false, so
-            // the default editor action still runs.
+            // 5 is EditorInfo.IME_ACTION_NEXT. It submits only when the register button is enabled,
+            // then falls through to return false, so the default editor action still runs.
             case 5:
-                submitRegister();
+                if (nextButton.isEnabled()) {
+                    submitRegister();
+                }
             default:
                 return false;
         }
