@@ -152,7 +152,7 @@ public class ECSelectCompanyActivity extends LoginReqBaseFrameActivity {
             this.fromSetting = extras.getBoolean("extra_isfrom_setting", false);
             if (!this.fromSetting) {
                 this.loginName = extras.getString("lname");
-                if (!"xtlogin".equals("lname")) {
+                if (!"xtlogin".equals(this.loginName)) {
                     this.password = extras.getString("password");
                     this.eidData = extras.getString("eid_data");
                 }
@@ -285,10 +285,11 @@ public class ECSelectCompanyActivity extends LoginReqBaseFrameActivity {
                 convertView.setOnClickListener(new CompanyItemClickListener(this, position, company));
                 // Position 0 gets the joinable header and the first pending row gets the pending
                 // header. Rows in between get none.
-                if (position == 0) {
+                int pendingStart = ECSelectCompanyActivity.this.pendingStartIndex == -1 ? 0 : ECSelectCompanyActivity.this.pendingStartIndex;
+                if (position == 0 && pendingStart > 0) {
                     viewHolder.networkTypeView.setVisibility(View.VISIBLE);
                     viewHolder.networkTypeView.setText("你可以马上登录的团队");
-                } else if (position == ECSelectCompanyActivity.this.pendingStartIndex) {
+                } else if (position == pendingStart) {
                     viewHolder.networkTypeView.setVisibility(View.VISIBLE);
                     viewHolder.networkTypeView.setText("等待管理员审核后才能登录的团队");
                 }
