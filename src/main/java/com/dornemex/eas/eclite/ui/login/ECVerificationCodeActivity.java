@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.Html;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -224,10 +225,10 @@ public class ECVerificationCodeActivity extends LoginReqBaseFrameActivity {
                 numbers += data.cmAccessNumber;
             }
             if (!StrUtils.isEmptyOrNullString(data.cuAccessNumber) && !data.cuAccessNumber.equals(data.cmAccessNumber)) {
-                numbers += "," + data.cuAccessNumber;
+                numbers += (numbers.isEmpty() ? "" : ",") + data.cuAccessNumber;
             }
             if (!StrUtils.isEmptyOrNullString(data.ctAccessNumber) && !data.ctAccessNumber.equals(data.cmAccessNumber) && !data.ctAccessNumber.equals(data.cuAccessNumber)) {
-                numbers += "," + data.ctAccessNumber;
+                numbers += (numbers.isEmpty() ? "" : ",") + data.ctAccessNumber;
             }
             if (!StrUtils.isEmptyOrNullString(numbers)) {
                 AppUtils.sendSms(activity, numbers, data.code);
@@ -282,10 +283,10 @@ public class ECVerificationCodeActivity extends LoginReqBaseFrameActivity {
             } else if (requestCode == REQUEST_CODE_22) {
                 requestLogin();
             }
-            super.onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
-
+            Log.e(TAG, "onActivityResult", e);
         }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
