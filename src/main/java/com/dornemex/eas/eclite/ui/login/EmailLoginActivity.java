@@ -152,7 +152,7 @@ public class EmailLoginActivity extends LoginReqBaseFrameActivity implements Tex
         this.rootView = findViewById(R.id.root_view);
         this.emailInput = (EditText) findViewById(R.id.reg_phone_number);
         this.emailInput.setHint("请输入邮箱地址");
-        this.emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_SUBJECT);
+        this.emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailInput.setSingleLine(true);
 
         this.passwordInput = (EditText) findViewById(R.id.inputPassword);
