@@ -37,7 +37,6 @@ class ImageCodeCallback extends TaskCallback<com.dornemex.eas.eclite.support.net
 			String codeId = ((CodeIdResponse) data).codeId;
 			String imageUrl = HttpRemoter.getOpenRemoter().getURL()
 					+ activity.getResources().getString(R.string.getcode_image_url, codeId);
-			imageUrl = imageUrl.replaceFirst("https:", "http:");
 
 			ImageLoaderUtils.displayImageWithListener(imageUrl,
 					dialog.getImageView(), R.drawable.login_tip_refresh, new ImageCodeLoadListener(this));
