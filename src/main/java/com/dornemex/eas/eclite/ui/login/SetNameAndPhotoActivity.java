@@ -29,6 +29,7 @@ import com.dornemex.eas.eclite.support.net.RequestHelper;
 import com.dornemex.eas.eclite.ui.EContactApplication;
 import com.dornemex.eas.eclite.ui.utils.ToastUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -225,23 +226,32 @@ public class SetNameAndPhotoActivity extends SwipeBackActivity{
 				bmp = ImageCompressor.rotateBitmap(degress, bmp);
 				FileOutputStream fos = null;
 				try {
-					fos = new FileOutputStream(tempFile);
 					if (bmp != null) {
-						boolean success = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						ByteArrayOutputStream bos = new ByteArrayOutputStream();
+						boolean success = bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 						if (success) {
+							fos = new FileOutputStream(tempFile);
+							bos.writeTo(fos);
+							fos.flush();
 							// The stored rotation is reset to 0 only after a successful compress.
 							// Otherwise the old angle remains.
 							ImageCompressor.saveRotation(path, 0);
 						}
 					}
-					fos.flush();
-					fos.close();
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				// Frees the bitmap memory whether or not the write succeeded.
 				if (bmp != null) {
