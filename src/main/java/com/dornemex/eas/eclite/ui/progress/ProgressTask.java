@@ -38,4 +38,11 @@ public abstract class ProgressTask<Params, Progress, Result> extends AsyncTask<P
         }
     }
 
+    @Override
+    protected void onCancelled() {
+        if (!AppUtils.isActivityFinishing(activity) && progressHandler != null) {
+            progressHandler.dismissProgress();
+        }
+    }
+
 }
