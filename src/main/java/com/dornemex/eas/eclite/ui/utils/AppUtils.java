@@ -104,9 +104,9 @@ public class AppUtils {
 		String status = "fail";
 		switch (n) {
 		case ConnectivityManager.TYPE_MOBILE:
-			if (info.getExtraInfo().toLowerCase().equals("cmnet") || info.getExtraInfo().toLowerCase().equals("cmwap")
+			if (type != null && (info.getExtraInfo().toLowerCase().equals("cmnet") || info.getExtraInfo().toLowerCase().equals("cmwap")
 					|| info.getExtraInfo().toLowerCase().equals("3gnet")
-					|| info.getExtraInfo().toLowerCase().equals("wwan")) {
+					|| info.getExtraInfo().toLowerCase().equals("wwan"))) {
 				status = "edge";
 			} else {
 				status = "unknow";
