@@ -23,7 +23,7 @@ public class Base64Util {
 			sb = new StringBuffer(3 * buf.length / 2);
 
 		final char[] alfa = BASE64_ALPHABET;
-		final int end = len - 3;
+		final int end = start + len - 3;
 		int b1, b2, b3, index = 0;
 		int i = start;
 		for (; i <= end; i += 3) {
