@@ -48,7 +48,7 @@ public class DateUtils2 {
 
     public static String formatDateDefault(Date date, String defaultStr) {
         if (date == null) {
-            return null;
+            return defaultStr;
         }
         return formatDateTime(date);
     }
