@@ -46,7 +46,7 @@ public class DebugLog {
 
 	public static void logErrorWithThrowable(String aString, Throwable aThrowable) {
 		if (debugEnabled) {
-			PrettyLogger.withTagAndMethodCount(TAG, 2).warning(aString);
+			PrettyLogger.withTagAndMethodCount(TAG, 2).logThrowable(aThrowable, aString);
 		}
 	}
 
