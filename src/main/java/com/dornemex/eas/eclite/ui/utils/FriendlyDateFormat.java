@@ -26,7 +26,7 @@ public class FriendlyDateFormat {
         clearTime(day);
         Calendar today = Calendar.getInstance();
         clearTime(today);
-        long days = (today.getTimeInMillis() - day.getTimeInMillis()) / (24L * 60 * 60 * 1000);
+        long days = Math.round((today.getTimeInMillis() - day.getTimeInMillis()) / (double) (24L * 60 * 60 * 1000));
         if (days >= 0 && days < RECENT_DAYS.length) {
             String text = new SimpleDateFormat(recentPattern.replace("#", "'#'"), Locale.CHINA).format(date);
             return text.replace("#", RECENT_DAYS[(int) days]);
