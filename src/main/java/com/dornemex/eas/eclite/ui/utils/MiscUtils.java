@@ -22,10 +22,10 @@ public class MiscUtils {
         long sec = 0;
 
         long tmp = seconds % 3600;
-        if (seconds > 3600) {
+        if (seconds >= 3600) {
             hour = seconds / 3600;
             if (tmp != 0) {
-                if (tmp > 60) {
+                if (tmp >= 60) {
                     min = tmp / 60;
                     if (tmp % 60 != 0) {
                         sec = tmp % 60;
