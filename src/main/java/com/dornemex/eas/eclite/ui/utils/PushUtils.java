@@ -237,7 +237,7 @@ public class PushUtils {
     public static boolean hasConnectionOnPort(int port) {
         List<String> conns = getEstablishedConnections();
         for (String s : conns) {
-            if (s.contains(":" + port)) {
+            if (s.matches(".*:" + port + "(?!\\d).*")) {
                 return true;
             }
         }
