@@ -18,6 +18,7 @@ import ch.boye.httpclientandroidlib.client.HttpClient;
 import ch.boye.httpclientandroidlib.client.entity.UrlEncodedFormEntity;
 import ch.boye.httpclientandroidlib.client.methods.HttpPost;
 import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import ch.boye.httpclientandroidlib.util.EntityUtils;
 
 import com.dornemex.eas.eclite.support.net.HttpRemoter;
 
@@ -53,6 +54,8 @@ public class ShareUtils {
 			if (response.getStatusLine().getStatusCode() != 200) {
 				result = false;
 				httpRequest.abort();
+			} else {
+				EntityUtils.consume(response.getEntity());
 			}
 		} catch (Exception e) {
 			result = false;
@@ -96,6 +99,8 @@ public class ShareUtils {
 			HttpResponse response = mHttpClient.execute(httpRequest);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				in = response.getEntity().getContent();
+			} else {
+				httpRequest.abort();
 			}
 			try {
 				reader = new BufferedReader(new InputStreamReader(in));
