@@ -231,7 +231,7 @@ public class StrUtils {
 		boolean quota = !isBlankString(result);
 		if ( !quota ) {
 			return "";
-		} else if (result.startsWith("\"") && result.endsWith("\"")) {
+		} else if (result.length() > 1 && result.startsWith("\"") && result.endsWith("\"")) {
 		// Strips only one pair, so "\"\"x\"\"" becomes "\"x\"".
 		return	result = result.substring(1, result.length()-1);
 		}
