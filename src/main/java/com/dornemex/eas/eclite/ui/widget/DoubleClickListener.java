@@ -35,9 +35,14 @@ public class DoubleClickListener implements OnTouchListener {
 						if (listener != null) {
 							listener.onDoubleClick();
 						}
+					} else {
+						// A slow second press starts the next pair.
+						clickCount = 1;
+						firstClickTime = secondClickTime;
+						secondClickTime = 0;
+						break;
 					}
-					// Resets after every second press, even a slow one, so that press never starts
-					// the next pair.
+					// Resets after every fast second press.
 					clickCount = 0;
 					firstClickTime = 0;
 					secondClickTime = 0;
