@@ -187,7 +187,7 @@ public class FoldListView extends ExpandableListView implements ExpandableListVi
         final int groupPosition = ExpandableListView.getPackedPositionGroup(flatPosition);
         final int childPosition = ExpandableListView.getPackedPositionChild(flatPosition);
 
-        final int state = groupAdapter.getHeaderState(groupPosition, childPosition);
+        final int state = groupAdapter != null ? groupAdapter.getHeaderState(groupPosition, childPosition) : lastState;
         // The header is laid out again only when the header state changes.
         if(headerView != null && groupAdapter != null && state != lastState) {
             // Needed only updated when the state changes.
