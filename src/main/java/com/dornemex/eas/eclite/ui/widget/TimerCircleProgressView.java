@@ -14,6 +14,7 @@ import com.sysadex.enterprise.R;
 import com.dornemex.eas.eclite.ui.utils.MiscUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * ImageView that draws a circular countdown with the remaining time as mm:ss text. The duration is
@@ -62,6 +63,7 @@ public class TimerCircleProgressView extends ImageView {
         secondProgressPaint.setColor(getResources().getColor(R.color.second_progress_color));
 
         progressRect = new RectF();
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 
 
@@ -70,7 +72,7 @@ public class TimerCircleProgressView extends ImageView {
         textPaint.setTypeface(null);
         textPaint.setShader(null);
         textPaint.setFakeBoldText(true);
-        textPaint.setTextSize(MiscUtils.dpToPx(context, context.getResources().getDimensionPixelSize(R.dimen.timer_text_size)));
+        textPaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.timer_text_size));
         textPaint.setAntiAlias(true);
         textPaint.setUnderlineText(false);
         textPaint.setColor(getResources().getColor(R.color.list_item_dept));
@@ -85,6 +87,7 @@ public class TimerCircleProgressView extends ImageView {
      * 5000.
      */
     private void startCountDown(long l, long time) {
+        stop();
         setProgress(0, 100);
         countDownTimer = new ProgressCountDownTimer(this, l + time, time, time);
         countDownTimer.start();
@@ -101,6 +104,12 @@ public class TimerCircleProgressView extends ImageView {
     }
 
 
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stop();
+        super.onDetachedFromWindow();
+    }
 
     public TimerCallback getCallback() {
         return callback;
@@ -127,11 +136,11 @@ public class TimerCircleProgressView extends ImageView {
         // sweep from using zero.
         if (mDuration != 0) {
 
-            int textx = ((int) progressRect.right) - (int) textPaint.measureText(timeFormat.format(progress / 1000));
+            int textx = ((int) progressRect.right) - (int) textPaint.measureText(timeFormat.format(progress));
 
             int texty = (int) progressRect.bottom + (int) -textPaint.ascent() - getTextHeight();
             texty = texty - (((int) progressRect.height() >> 1) - (getTextHeight() >> 1));
-            textx = textx - (((int) progressRect.width() >> 1) - ((int) textPaint.measureText(timeFormat.format(progress / 1000)) >> 1));
+            textx = textx - (((int) progressRect.width() >> 1) - ((int) textPaint.measureText(timeFormat.format(progress)) >> 1));
 
             canvas.drawArc(progressRect, 270, 360, false, firstProgressPaint);
             // The sweep grows as progress, the remaining ms, falls. Example: duration 5000 and
