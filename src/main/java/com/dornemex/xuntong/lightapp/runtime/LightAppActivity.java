@@ -488,7 +488,7 @@ public abstract class LightAppActivity extends SwipeBackActivity {
             webView.getSettings().setDisplayZoomControls(false);
             // 移除系统默认注入的JS接口
             webView.removeJavascriptInterface("accessibility");
-            webView.removeJavascriptInterface("ccessibilityaversal");
+            webView.removeJavascriptInterface("accessibilityTraversal");
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
 
