@@ -113,7 +113,6 @@ public class LightAppWebViewChromeClient extends WebChromeClient {
         openFileChooser(uploadMsg);
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
         openFileChooser(uploadMsg);
     }
