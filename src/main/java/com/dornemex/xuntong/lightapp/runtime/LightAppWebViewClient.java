@@ -24,7 +24,7 @@ public class LightAppWebViewClient extends WebViewClient {
 
     private String startUrl = "";
     private boolean closeOnNextLoad = false;
-    private boolean replyDeferred = false;
+    private final ThreadLocal<Boolean> replyDeferred = new ThreadLocal<Boolean>();
 
     protected LightAppActivity activity;
     protected WebView webView;
@@ -175,7 +175,7 @@ public class LightAppWebViewClient extends WebViewClient {
     }
 
     public boolean isReplyDeferred() {
-        return replyDeferred;
+        return Boolean.TRUE.equals(replyDeferred.get());
     }
 
     public void setCloseOnNextLoad(boolean closeOnNextLoad) {
@@ -183,7 +183,7 @@ public class LightAppWebViewClient extends WebViewClient {
     }
 
     public void setReplyDeferred(boolean replyDeferred) {
-        this.replyDeferred = replyDeferred;
+        this.replyDeferred.set(replyDeferred);
     }
 
     public void onDestroy() {
