@@ -60,7 +60,7 @@ public class AccessTokenRequest extends PostRequest{
                     .getFirst(key)));
         }
         ProgressUrlEncodedEntity entity = new ProgressUrlEncodedEntity(
-                pairParams, "utf-8", null);
+                pairParams, "utf-8", listener);
         entity.setContentEncoding("utf-8");
         return entity;
     }
