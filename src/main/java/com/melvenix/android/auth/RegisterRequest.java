@@ -100,8 +100,10 @@ public class RegisterRequest extends PostRequest {
             
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            errorMessage = e.toString();
         } catch (JSONException e) {
             e.printStackTrace();
+            errorMessage = e.toString();
         }
     }
 }
