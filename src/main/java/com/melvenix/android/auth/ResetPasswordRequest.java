@@ -87,11 +87,12 @@ public class ResetPasswordRequest extends PostRequest {
             mErrorMessage = jsonObject.optString("errorMessage", "");
             errorCode = jsonObject.optInt("errorCode", 0);
         } catch (UnsupportedEncodingException e) {
-            // Errors are only printed, and the fields keep their earlier values (false, null and 0
-            // on a fresh object).
+            // Encoding errors are only printed, and the fields keep their earlier values (false,
+            // null and 0 on a fresh object). A parse error marks the request as failed.
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+            success = false;
         }
     }
 }
