@@ -70,7 +70,7 @@ public class UploadFileRequest extends PostRequest implements Serializable {
             String path = ImageCompressor.compress( AppContextHelper.getCachePath( MelvenixApplication.getContext() ),
                                                     mFileParameter.path );
             if( path != null ) {
-                mTempFile = new File( path );
+                mTempFile = path.equals( mFileParameter.path ) ? null : new File( path );
                 // The compressor handed back the input path itself, so it is copied to
                 // "<path>.tmp". That way the file deleted in httpResponse is the copy.
                 if( path.equals( mFileParameter.path ) ) {
@@ -82,7 +82,7 @@ public class UploadFileRequest extends PostRequest implements Serializable {
                 // A blank name falls back to the original file's name, so the server sees "a.jpg"
                 // rather than "a.jpg.tmp".
                 entity.addPart( mFileParameter.key,
-                                new FileBody( mTempFile,
+                                new FileBody( mTempFile != null ? mTempFile : new File( path ),
                                        CommonUtils.isBlankOrNull(
                                                mFileParameter.name ) ? new File( mFileParameter.path ).getName() :
                                                mFileParameter.name,
