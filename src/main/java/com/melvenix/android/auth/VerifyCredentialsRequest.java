@@ -55,9 +55,13 @@ public class VerifyCredentialsRequest extends GetRequest {
             mName = userJson.getString("name");
             companyName = userJson.getString("companyName");
         }catch(UnsupportedEncodingException e){
-            new AbsException(e);
+            throw new AbsException(e);
         }catch (JSONException e) {
-            new AbsException(e);
+            // Only a body that is not JSON fails; a missing key (the server sends no companyId)
+            // leaves that field and the later ones unset.
+            if (userJson == null) {
+                throw new AbsException(e);
+            }
         }
     }
     @Override
