@@ -120,7 +120,11 @@ public class ApiRequests {
         // buildGetUserByToken.
         request.setBranchType(null);
         request.setRemoveNetworkType(true);
-        request.mInterfaceUrl = String.format("/maprest/c/map/place-search?location=%s&page_size=%s&page_index=%s&keyword=%s&radius=%s&output=%s", new Object[]{latLng.toString(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex), str, Integer.valueOf(500), "json"});
+        try {
+            request.mInterfaceUrl = String.format("/maprest/c/map/place-search?location=%s&page_size=%s&page_index=%s&keyword=%s&radius=%s&output=%s", new Object[]{latLng.toString(), Integer.valueOf(pageSize), Integer.valueOf(pageIndex), URLEncoder.encode(str, "UTF-8"), Integer.valueOf(500), "json"});
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         return request;
     }
 
@@ -472,7 +476,7 @@ public class ApiRequests {
     }
 
     public static FormRequest buildMyDocsDefault(String docBoxId, String filter, String networkId) {
-        return buildMyDocs(docBoxId, filter, 1, true, 50, 0, networkId);
+        return buildMyDocs(docBoxId, filter, 1, true, 0, 50, networkId);
     }
 
 	public static FormRequest buildResetPassword(String password, String vcode, String token) {
