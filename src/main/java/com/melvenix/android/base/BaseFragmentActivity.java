@@ -123,8 +123,8 @@ public class BaseFragmentActivity extends ActionBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        BusProvider.post(this);
-        BusProvider.post(eventHandler);
+        BusProvider.register(this);
+        BusProvider.register(eventHandler);
 
         PrettyLogger.withTagAndMethodCount("melvenix", 0)
                 .debug(logBuilder.delete(0, logBuilder.length()).append(mClassName).append(".onResume()").toString());
