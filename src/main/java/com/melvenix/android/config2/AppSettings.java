@@ -260,9 +260,9 @@ public class AppSettings {
         return getPrefStore().getBoolean("is_app_sign_new", true);
     }
 
-    // 读取的是签到的标记
+    // 获取文件是否为最新功能模块
     public static boolean isAppFileNew() {
-        return getPrefStore().getBoolean("is_app_sign_new", true);
+        return getPrefStore().getBoolean("is_app_file_new", true);
     }
 
     public static boolean isFirstWorkRemind() {
