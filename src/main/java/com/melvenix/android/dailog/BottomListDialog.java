@@ -72,6 +72,7 @@ public class BottomListDialog extends BaseDialog2 {
     public void showResIds(List<Integer> data, ResIdSelectListener selectListener) {
         show();
 
+        indexListener = null;
         resIdListener = selectListener;
         texts.clear();
         resIds.clear();
