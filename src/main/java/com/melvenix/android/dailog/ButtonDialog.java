@@ -2,6 +2,7 @@ package com.melvenix.android.dailog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ public class ButtonDialog extends BaseDialog {
 	protected TextView leftButton, rightButton, centerButton;
 
 	protected View divider;
+
+	private Drawable rightDefaultBackground;
 
 	protected View centerDivider;
 
@@ -58,6 +61,7 @@ public class ButtonDialog extends BaseDialog {
 		centerButton = (TextView) findViewById(R.id.mydialog_btn_center);
 		divider = findViewById(R.id.mydialog_btn_diver);
 		rightButton = (TextView) findViewById(R.id.mydialog_btn_right);
+		rightDefaultBackground = rightButton.getBackground();
 
 		// 默认让中间按钮隐藏
 		centerDivider.setVisibility(View.GONE);
@@ -115,6 +119,10 @@ public class ButtonDialog extends BaseDialog {
 		} else {
 			setLeftVisibility(View.VISIBLE);
 			setLeftText(pLeftText);
+			divider.setVisibility(View.VISIBLE);
+			if (rightButton != null) {
+				rightButton.setBackgroundDrawable(rightDefaultBackground);
+			}
 		}
 
 		if (TextUtils.isEmpty(pRightText)) {
