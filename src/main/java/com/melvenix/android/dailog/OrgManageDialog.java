@@ -28,7 +28,7 @@ public class OrgManageDialog extends BaseDialog2 {
     private LinearLayout manageLayout;
     private LinearLayout includeLayout;
     /**
-     * Set only by the one-argument constructor. showState and the click listeners read it and cast
+     * Set by every constructor. showState and the click listeners read it and cast
      * it to Activity.
      */
     Context context;
@@ -45,11 +45,13 @@ public class OrgManageDialog extends BaseDialog2 {
 
     public OrgManageDialog(Context context, int theme) {
         super(context, theme);
+        this.context = context;
     }
 
     public OrgManageDialog(Context context, boolean cancelable,
                            DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
     @Override
