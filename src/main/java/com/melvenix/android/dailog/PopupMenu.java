@@ -113,8 +113,8 @@ public class PopupMenu extends PopupWindow {
             }
         }
 
-        // After showMenuFromList has run, its list listener stays installed, so this path then
-        // receives MenuItems rather than titleRes.
+        // Restores the map listener in case showMenuFromList replaced it.
+        mListView.setOnItemClickListener(new PopupMapItemClickListener(PopupMenu.this));
         this.callback = callback;
 
         menuAdapter.notifyDataSetChanged();
@@ -129,7 +129,7 @@ public class PopupMenu extends PopupWindow {
 
         this.callback = callback;
 
-        // Replaces the map listener for the rest of this popup's life.
+        // Replaces the map listener until showMenuFromMap is called again.
         mListView.setOnItemClickListener(new PopupListItemClickListener(PopupMenu.this));
 
         menuAdapter.notifyDataSetChanged();
