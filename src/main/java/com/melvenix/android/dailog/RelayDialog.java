@@ -150,7 +150,9 @@ public class RelayDialog extends BaseDialog {
 				findViewById(R.id.message_item_ly_photoline2).setVisibility(
 						View.VISIBLE);
 			}
-			bindPhotos(msgItems, name);
+			if (msgItems != null) {
+				bindPhotos(msgItems, name);
+			}
 		} else {
 			// A given photo URL fills only the first slot, and the person list is not drawn as
 			// avatars.
