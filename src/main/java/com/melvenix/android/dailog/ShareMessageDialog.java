@@ -162,7 +162,7 @@ public class ShareMessageDialog extends BaseShareDialog {
                     }
                     break;
                 default:
-                    title = titleTp;
+                    title = String.format(titleTp, new Object[] { "" });
                     break;
             }
             // Every non-null item ends with a title set and the keyboard requested for the edit
