@@ -16,7 +16,8 @@ public class ShareTipsDialog extends BaseDialog2 {
     private Button tipsButton;
     Integer[] tipImages;
     /**
-     * Index of the next image to show. Only showImages advances it and nothing resets it.
+     * Index of the next image to show. Only showImages advances it, and starts it again at 0
+     * once every image has been shown.
      */
     int tipIndex = 0;
 
@@ -48,6 +49,9 @@ public class ShareTipsDialog extends BaseDialog2 {
      */
     public void showImages(Integer ...images) {
         tipImages = images.clone();
+        if (tipIndex >= tipImages.length) {
+            tipIndex = 0;
+        }
 
         show();
 
