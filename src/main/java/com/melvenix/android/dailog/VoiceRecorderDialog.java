@@ -337,6 +337,17 @@ public class VoiceRecorderDialog extends AlertDialog implements View.OnTouchList
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		// Detached while still recording: stop, discard the partial file and report failure.
+		if (state == STATE_RECORDING) {
+			mCancel = true;
+			handler.removeMessages(0);
+			stopRecorder();
+			stopRecordThread();
+			new File(filePath).delete();
+			if (listener != null) {
+				listener.onRecordFinish(false, null, null, null, 0.0F);
+			}
+		}
 		// Reset so the next ACTION_DOWN is not ignored as STATE_DONE.
 		state = STATE_IDLE;
 
