@@ -98,8 +98,10 @@ public class AttachmentDao extends BaseDao<Attachment> {
 
 		if (item == null) {
 			ContentValues values = buildValues(attachment, timelineId, timelineTitle, comefrom);
-			update(AttachmentTable.TABLE_NAME, values, "network=? AND category=? AND id=? AND timelineId=?",
-					new String[] { network, mCategory, attachment.getFileId(), timelineId });
+			synchronized (DbManager.LOCK) {
+				SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
+				db.insert(AttachmentTable.TABLE_NAME, null, values);
+			}
 		}
 	}
 
