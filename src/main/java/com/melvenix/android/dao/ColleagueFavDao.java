@@ -30,12 +30,12 @@ public class ColleagueFavDao extends BaseDao<AddressBookEntry> {
 		values.put("json", entry.toJson());
 		values.put("id", entry.getId());
 		
-		// The name must be non-null and non-empty, or substring throws. Only its first character
+		// The name must be non-null; an empty name is filed under "#". Only its first character
 		// is converted.
-		String name = PinyinUtils.toPinyin(entry.name.substring(0, 1)).toUpperCase() ;
+		String name = entry.name.isEmpty() ? "" : PinyinUtils.toPinyin(entry.name.substring(0, 1)).toUpperCase() ;
 		// The first letter of a result of letters A to Z is kept, for example "Z" for "ZHOU".
 		// Anything else is filed under "#".
-		if(new Scanner(name).nextLine().trim().matches("[A-Z]+")){
+		if(!name.isEmpty() && new Scanner(name).nextLine().trim().matches("[A-Z]+")){
 			values.put(ColleagueFavTable.SORT, name.substring(0, 1));
 		} else {
 			values.put(ColleagueFavTable.SORT, "#");
