@@ -146,8 +146,8 @@ public class DbManager {
 		    GroupCacheDao.GroupColumns.SCHEMA.createOrUpdate(database);
 		    PersonDao.PersonTable.SCHEMA.createOrUpdate(database);
 		    ParticipantCacheDao.ParticipantTable.SCHEMA.createOrUpdate(database);
-		    MsgCacheDao.MsgCacheTable.SCHEMA.createTable(database);
-		    MsgCacheDao.MsgUnreadTable.SCHEMA.createTable(database);
+		    MsgCacheDao.MsgCacheTable.SCHEMA.createOrUpdate(database);
+		    MsgCacheDao.MsgUnreadTable.SCHEMA.createOrUpdate(database);
 			SignReminderDao.SignReminderTable.SCHEMA.createOrUpdate(database);
             SignAdDao.SignAdTable.SCHEMA.createOrUpdate(database);
             UserDao.UserColumns.SCHEMA.createOrUpdate(database);
