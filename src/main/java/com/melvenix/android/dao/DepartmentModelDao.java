@@ -97,7 +97,9 @@ public class DepartmentModelDao extends BaseDao{
         if (cursor != null && cursor.moveToFirst()) {
             org = OrgNode.fromCursor(cursor);
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         return org;
 	}
 
@@ -113,7 +115,9 @@ public class DepartmentModelDao extends BaseDao{
                 list.add(OrgNode.fromCursor(cursor));
             }
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         return list;
 	}
 
@@ -136,7 +140,15 @@ public class DepartmentModelDao extends BaseDao{
 
 	@Override
 	public Object findById(String id) {
-		return this.findByParentId(id);
+		Cursor cursor = query(DepartmentModelTable.tableName, null, "network=? AND " + DepartmentModelTable.currentIdColumn + "=?", new String[] { network, id }, null);
+        OrgNode org = null;
+        if (cursor != null && cursor.moveToFirst()) {
+            org = OrgNode.fromCursor(cursor);
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        return org;
 	}
 
 }
