@@ -155,7 +155,7 @@ public class GroupStatusDao extends
 		synchronized (DbManager.LOCK) {
 			SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
 			return db
-					.delete("status_timeline", "network=? AND category=? AND "
+					.delete(GroupStatusTable.TABLE_NAME, "network=? AND category=? AND "
 							+ GroupStatusTable.COLUMN_SEND_STATUS + "=?",
 							new String[] { network, mGroupId,
 									String.valueOf(2) });
@@ -214,7 +214,7 @@ public class GroupStatusDao extends
 			return null;
 		}
 
-		s.id = getLatestId() + 1;
+		s.id = String.valueOf(Long.parseLong(getLatestId()) + 1);
 		ContentValues cv = toContentValues(s);
 		insertRow(cv);
 		return s.id;
@@ -240,7 +240,8 @@ public class GroupStatusDao extends
 			return 0;
 		}
 		String maxId = null;
-		String sql = "select id,network,category from status_timeline where network=? AND category=? order by ID DESC limit "
+		String sql = "select id,network,category from " + GroupStatusTable.TABLE_NAME
+				+ " where network=? AND category=? order by ID DESC limit "
 				+ len;
 		synchronized (DbManager.LOCK) {
 			SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
@@ -255,7 +256,7 @@ public class GroupStatusDao extends
 			c.close();
 			int result = 0;
 			if (maxId != null) {
-				result = db.delete("status_timeline",
+				result = db.delete(GroupStatusTable.TABLE_NAME,
 						"network=? AND category=? AND id<?",
 						new String[] { network, mGroupId, maxId });
 			}
