@@ -119,7 +119,6 @@ public class MyCompanyDao extends CategoryDao{
 		values.put(MyCompanyTable.networkPhotoUrl, network.networkPhotoUrl);
 		values.put(MyCompanyTable.networkName, network.networkName);
 		values.put(MyCompanyTable.MEMBERS_COUNT,network.usercount);
-		values.put(MyCompanyTable.MEMBERS_COUNT, "10-100人");
 		values.put(MyCompanyTable.applydata, network.applydata);
 		values.put(MyCompanyTable.sendmsguserids, network.sendmsguserids);
 		values.put(MyCompanyTable.HIT_COUNT,network.hitcount);
@@ -207,7 +206,9 @@ public class MyCompanyDao extends CategoryDao{
 				results.add(fromCursor(cursor));
 			}
 		}
-		cursor.close();
+		if(cursor != null){
+			cursor.close();
+		}
 		return results;
 	}
 
