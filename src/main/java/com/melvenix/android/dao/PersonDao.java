@@ -338,35 +338,38 @@ public class PersonDao extends CategoryDao {
             // One transaction wraps all rows so the batch is committed once instead of once per
             // row.
             db.beginTransaction();
-            // The sync flag is put into the caller's ContentValues, so the list comes back
-            // changed.
-            for (ContentValues values : items) {
-                // 设置同步标志，表明数据来自同步
-                values.put(PersonTable.COLUMN_SYCH_FLAG, 1);
-                String id = values.getAsString(PersonTable.personId);
-                // Both branches update by personId and insert when no row matched. Ids starting
-                // with "XT-" or "EXT_" take the second branch.
-                if (!id.startsWith("XT-") && !id.startsWith("EXT_")) {
-                    // Columns missing from an item keep their stored values on update and take the
-                    // schema defaults on insert.
-                    if (db.update(PersonTable.TABLE_NAME,
-                            values, PersonTable.personId + "=?",
-                            new String[] { values
-                                    .getAsString(PersonTable.personId) }) == 0) {
-                        db.insert(PersonTable.TABLE_NAME, "",
-                                values);
-                    }
-                } else {
-                    int flag = db.update(PersonTable.TABLE_NAME,
-                            values, PersonTable.personId + "=?", new String[] { id });
-                    if (flag <= 0) {
-                        db.insert(PersonTable.TABLE_NAME, null,
-                                values);
+            try {
+                // The sync flag is put into the caller's ContentValues, so the list comes back
+                // changed.
+                for (ContentValues values : items) {
+                    // 设置同步标志，表明数据来自同步
+                    values.put(PersonTable.COLUMN_SYCH_FLAG, 1);
+                    String id = values.getAsString(PersonTable.personId);
+                    // Both branches update by personId and insert when no row matched. Ids starting
+                    // with "XT-" or "EXT_" take the second branch.
+                    if (!id.startsWith("XT-") && !id.startsWith("EXT_")) {
+                        // Columns missing from an item keep their stored values on update and take the
+                        // schema defaults on insert.
+                        if (db.update(PersonTable.TABLE_NAME,
+                                values, PersonTable.personId + "=?",
+                                new String[] { values
+                                        .getAsString(PersonTable.personId) }) == 0) {
+                            db.insert(PersonTable.TABLE_NAME, "",
+                                    values);
+                        }
+                    } else {
+                        int flag = db.update(PersonTable.TABLE_NAME,
+                                values, PersonTable.personId + "=?", new String[] { id });
+                        if (flag <= 0) {
+                            db.insert(PersonTable.TABLE_NAME, null,
+                                    values);
+                        }
                     }
                 }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
             DebugLog.logVerboseTagged("XTPersonDataHelper", "bulkUpdateALL == "
                     + (System.currentTimeMillis() - startTime) + " ms");
         } catch (Exception e) {
