@@ -39,6 +39,11 @@ public class SearchHistoryDao extends BaseDao {
         return cv;
     }
 
+    private static final String RECENT_ORDER = "substr(" + SearchHistoryTable.UPDATE_TIME + ", -4) DESC, CASE substr(" + SearchHistoryTable.UPDATE_TIME + ", 5, 3)"
+            + " WHEN 'Jan' THEN 1 WHEN 'Feb' THEN 2 WHEN 'Mar' THEN 3 WHEN 'Apr' THEN 4 WHEN 'May' THEN 5 WHEN 'Jun' THEN 6"
+            + " WHEN 'Jul' THEN 7 WHEN 'Aug' THEN 8 WHEN 'Sep' THEN 9 WHEN 'Oct' THEN 10 WHEN 'Nov' THEN 11 WHEN 'Dec' THEN 12 END DESC, substr("
+            + SearchHistoryTable.UPDATE_TIME + ", 9, 11) DESC";
+
     @Override
     public int deleteAll() {
         synchronized (DbManager.LOCK) {
@@ -55,7 +60,7 @@ public class SearchHistoryDao extends BaseDao {
     public List<SearchHistory> getRecentKeyWords(int maxCount) {
         List<SearchHistory> lst = null;
         if (maxCount > 0) {
-            Cursor cursor = queryWithLimit(SearchHistoryTable.TABLE_NAME, null, null, null, SearchHistoryTable.UPDATE_TIME + " DESC", String.valueOf(maxCount));
+            Cursor cursor = queryWithLimit(SearchHistoryTable.TABLE_NAME, null, null, null, RECENT_ORDER, String.valueOf(maxCount));
             if (cursor.moveToFirst()) {
                 lst = new ArrayList<SearchHistory>();
                 while (!cursor.isAfterLast()) {
@@ -95,7 +100,7 @@ public class SearchHistoryDao extends BaseDao {
         }
         ContentValues cvs = new ContentValues();
         cvs.put(SearchHistoryTable.KEY_WORD, keyWord);
-        // Stored as the text of Date.toString. getRecentKeyWords sorts on this text.
+        // Stored as the text of Date.toString. getRecentKeyWords sorts on the year, month, day and time read from this text.
         cvs.put(SearchHistoryTable.UPDATE_TIME, new Date().toString());
         int effected = update(SearchHistoryTable.TABLE_NAME, cvs, SearchHistoryTable.KEY_WORD + " =?", new String[]{keyWord});
 
