@@ -65,8 +65,13 @@ public class TodoDao extends ProviderDao {
 
     public int countByCategory() {
         synchronized (DbManager.LOCK) {
-			int count = deleteRows("network=? AND category=?",
-					new String[] { network, String.valueOf(category.toString()) });
+			Cursor cursor = queryRows(null, "network=? AND category=?",
+					new String[] { network, String.valueOf(category.toString()) }, null);
+			int count = 0;
+			if (cursor != null) {
+				count = cursor.getCount();
+				cursor.close();
+			}
 			return count;
 		}
     }
@@ -108,8 +113,8 @@ public class TodoDao extends ProviderDao {
 
     public void update(TodoItem item) {
     	updateRows(toValues(item),
-											   "id=?",
-											   new String[]{item.getTodoId()});
+											   "id=? AND network=? AND category=?",
+											   new String[]{item.getTodoId(), network, String.valueOf(category.toString())});
     }
     
 	/**
@@ -164,6 +169,10 @@ public class TodoDao extends ProviderDao {
 		return item;
 	}
 
+	/**
+	 * Removes the handled todo (every row with this id) from the cache and returns how many rows
+	 * went; the approve and reject callbacks refresh the list when that is above 0.
+	 */
 	public int countById(String id) {
 		int count =  deleteRows("id=?", new String[] {id});
 		return count;
