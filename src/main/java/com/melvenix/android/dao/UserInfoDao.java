@@ -59,16 +59,26 @@ public class UserInfoDao extends BaseDao {
 	}
 	
 	/**
-	 * The existence check matches id alone, while update also filters on network and category. A
-	 * row found only under another scope therefore leads to an update that changes nothing, and no
-	 * insert.
+	 * The existence check matches network, category and id, the same scope that update filters on.
+	 * A row found only under another scope therefore leads to an insert.
 	 */
 	public void save(User user) {
-		if(getUserInfo(user.getId()) != null) {
+		if(existsInScope(user.getId())) {
             update(user);
         } else {
             insert(user);
         }
+	}
+
+	private boolean existsInScope(String id) {
+		Cursor cursor = query(UserInfoColumns.TABLE_NAME, null,
+				"network=? AND category=? AND id=?",
+				new String[] { network, mCategory, id }, null);
+		boolean found = cursor != null && cursor.moveToFirst();
+		if (cursor != null) {
+			cursor.close();
+		}
+		return found;
 	}
 
 	/**
