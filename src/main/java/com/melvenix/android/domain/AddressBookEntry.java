@@ -263,7 +263,7 @@ public class AddressBookEntry extends BaseModel implements Serializable {
 		if (obj == null) {
 			return false;
 		}
-		return this == obj || (obj instanceof Status && ((Status) obj).id == id);
+		return this == obj || (obj instanceof AddressBookEntry && id.equals(((AddressBookEntry) obj).id));
 	}
 
 }
