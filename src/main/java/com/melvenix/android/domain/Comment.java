@@ -202,7 +202,9 @@ public class Comment implements Session.SessionConverter, Serializable {
                     // clearing 0x10 leaves 0x09.
                     type &= (~0x10);
                     // The video thumbnail is the first picture's original image.
-                    _attachment.setThumbUrl(pictures.get(0).original_pic);
+                    if (pictures != null && !pictures.isEmpty()) {
+                        _attachment.setThumbUrl(pictures.get(0).original_pic);
+                    }
                 } else {
                     // other file
                     type |= 4;
@@ -291,7 +293,8 @@ public class Comment implements Session.SessionConverter, Serializable {
     @Override
     public boolean equals(Object obj) {
         return (null == obj) ? false
-                : (this == obj || (obj instanceof Comment && ((Comment) obj).id == this.id));
+                : (this == obj || (obj instanceof Comment && (this.id == null
+                        ? ((Comment) obj).id == null : this.id.equals(((Comment) obj).id))));
     }
 
     @Override
