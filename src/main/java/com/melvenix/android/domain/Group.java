@@ -223,6 +223,7 @@ public class Group extends BaseModel implements Message2.MessageConverter, Seria
     }
 
     public String setType(String type) {
+        this.type = type;
         return this.type;
     }
 
