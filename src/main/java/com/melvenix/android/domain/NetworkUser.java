@@ -57,7 +57,7 @@ public class NetworkUser implements Serializable {
             companyCons = new ArrayList<NetworkUser>();
             for (int i = 0; i < json_arr.length(); i++) {
                 NetworkUser con = new NetworkUser(json_arr.optJSONObject(i));
-                if (con != null && con.userId != null) {
+                if (con != null && con.userId != null && con.userId.length() > 0) {
                     companyCons.add(con);
                 }
             }
