@@ -274,9 +274,12 @@ public class VideoRecorder {
 	 */
 	public void stopVideoRecording() {
 		// Stop the recorder, free it, then release the camera it held.
-		mMediaRecorder.stop();
-		releaseMediaRecorder();
-		closeCamera();
+		try {
+			mMediaRecorder.stop();
+		} finally {
+			releaseMediaRecorder();
+			closeCamera();
+		}
 	}
 	
 	public class PreviewHandler extends Handler {
