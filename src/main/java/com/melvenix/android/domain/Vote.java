@@ -68,7 +68,7 @@ public class Vote extends BaseModel implements Serializable{
 		try {
 			// The root object must hold a "users" array; each element becomes a Vote through the
 			// JSON constructor.
-			JSONArray jsonArray = new JSONObject(jsonString).optJSONArray("users");
+			JSONArray jsonArray = new JSONObject(jsonString).getJSONArray("users");
 			int size = jsonArray.length();
 			List<Vote> votes = new ArrayList<Vote>(size);
 			for (int i = 0; i < size; i++) {
