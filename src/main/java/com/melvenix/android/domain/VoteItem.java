@@ -63,7 +63,7 @@ public class VoteItem extends BaseModel implements Serializable {
 			throws WeiboException {
 		try {
 			// The root object must hold a "users" array; each element becomes a VoteItem.
-			JSONArray jsonArray = new JSONObject(jsonString).optJSONArray("users");
+			JSONArray jsonArray = new JSONObject(jsonString).getJSONArray("users");
 			int size = jsonArray.length();
 			List<VoteItem> users = new ArrayList<VoteItem>(size);
 			for (int i = 0; i < size; i++) {
