@@ -459,11 +459,12 @@ public class AttendanceRequests {
 		double latitude = record.latitude;
 		String name = CurrentUser.get().name;
 		try {
-			// Only address is URL-encoded. time, coordinates and name go into the query as they
+			// Title, address and name are URL-encoded. time and coordinates go into the query as they
 			// are. %s on a double uses Double.toString, so 30.5 becomes "30.5". URLEncoder.encode
 			// throws NullPointerException if featureName is null.
 			interfaceUrl = String.format("/lightapp/rest/att/getShareLink?title=%s&time=%s&address=%s&longitude=%s&latitude=%s&username=%s", 
-					"云之家签到分享", time, URLEncoder.encode(address, "UTF-8"), longitude, latitude, name);
+					URLEncoder.encode("云之家签到分享", "UTF-8"), time, URLEncoder.encode(address, "UTF-8"), longitude, latitude,
+					name == null ? null : URLEncoder.encode(name, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -493,7 +494,8 @@ public class AttendanceRequests {
 		String photoGroupId = record.photoIds;
 		try {
 			interfaceUrl = String.format("/lightapp/rest/att/getAtteShareLink?title=%s&time=%s&address=%s&longitude=%s&latitude=%s&username=%s&photoIds=%s", 
-					"云之家签到分享", time, URLEncoder.encode(address, "UTF-8"), longitude, latitude, name, photoGroupId);
+					URLEncoder.encode("云之家签到分享", "UTF-8"), time, URLEncoder.encode(address, "UTF-8"), longitude, latitude,
+					URLEncoder.encode(name, "UTF-8"), photoGroupId == null ? null : URLEncoder.encode(photoGroupId, "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
