@@ -309,10 +309,9 @@ public class DirectMessageRequests {
             request.urlParams.put("fileids", fileIds);
         }
         request.urlParams.put("send_email", String.valueOf(sendEmail));
-        // Only strictly positive coordinates are sent here, a different rule from
-        // createMultiThread: lat=0, or lng=-73.9, leaves the location out. The address is sent
-        // whenever it is non-empty, with or without coordinates.
-        if (lat > 0 && lng > 0) {
+        // As in createMultiThread, a value of -1 in either coordinate means no location. The
+        // address is sent whenever it is non-empty, with or without coordinates.
+        if (lat != -1 && lng != -1) {
             request.urlParams.put("lat", String.valueOf(lat));
             request.urlParams.put("long", String.valueOf(lng));
         }
