@@ -82,11 +82,16 @@ public class AuthTokenDownloader extends BaseImageDownloader {
             // At most 5 extra requests; after that the last response is read as it is.
             while (conn.getResponseCode() / 100 == 3 && redirectCount < 5) {
                 String location = conn.getHeaderField("Location");
+                if (location == null) {
+                    break;
+                }
+                location = new URL(conn.getURL(), location).toString();
                 // The token is re-attached only for the same protocol, host and port. Other
                 // locations get a request without the header.
                 if (location != null && isSameOrigin(conn.getURL(), location)) {
                     location = appendOpenToken(location, openToken);
                 }
+                conn.disconnect();
                 conn = createConnection(location, extra);
                 redirectCount++;
             }
@@ -132,13 +137,18 @@ public class AuthTokenDownloader extends BaseImageDownloader {
         }
 
         /**
-         * Only this method is overridden, and InputStream's bulk reads call it per byte, so every
+         * Only this read method is overridden, and InputStream's bulk reads call it per byte, so every
          * byte is flipped.
          */
         @Override
         public int read() throws IOException {
             int intch = wrapped.read();
             return intch == -1 ? intch : intch ^ 0x80;
+        }
+
+        @Override
+        public void close() throws IOException {
+            wrapped.close();
         }
     }
 
