@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -65,9 +66,16 @@ final class FileCacheImageListener implements ImageLoadingListener {
         } else {
             TransitionDrawable trans = new TransitionDrawable(new Drawable[]{new ColorDrawable(ImageLoaderUtils.transparentColor), new BitmapDrawable(loadedImage)});
             trans.setCrossFadeEnabled(true);
-            // Only on the fade path, the view is resized to the bitmap's pixel size using
-            // RelativeLayout params.
-            view.setLayoutParams(new RelativeLayout.LayoutParams(loadedImage.getWidth(), loadedImage.getHeight()));
+            // Only on the fade path, the view is resized to the bitmap's pixel size, keeping its
+            // existing layout params.
+            ViewGroup.LayoutParams lp = view.getLayoutParams();
+            if (lp == null) {
+                lp = new ViewGroup.LayoutParams(loadedImage.getWidth(), loadedImage.getHeight());
+            } else {
+                lp.width = loadedImage.getWidth();
+                lp.height = loadedImage.getHeight();
+            }
+            view.setLayoutParams(lp);
             ((ImageView) view).setImageDrawable(trans);
             trans.startTransition(300);
         }
