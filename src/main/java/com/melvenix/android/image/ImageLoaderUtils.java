@@ -275,8 +275,8 @@ public class ImageLoaderUtils {
      * Failures are only printed, so the caller gets no signal that nothing was saved.
      */
     public static void loadFileIntoCache(String filePath, File file) {
-        try {
-            getImageLoader().getDiskCache().save(filePath, new FileInputStream(file), null);
+        try (FileInputStream in = new FileInputStream(file)) {
+            getImageLoader().getDiskCache().save(filePath, in, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -285,14 +285,14 @@ public class ImageLoaderUtils {
     }
 
     /**
-     * Null or empty urls are ignored. The url is passed to the disk cache first and then removed
-     * from the memory cache under the same key.
+     * Null or empty urls are ignored. The url is removed from the disk cache first and then every
+     * memory cache entry for it is removed.
      */
     public static void removeCache(String url) {
         if (!TextUtils.isEmpty(url)) {
             ensureInitialized();
             ImageLoader.getInstance().getDiskCache().remove(url);
-            ImageLoader.getInstance().getMemoryCache().remove(url);
+            MemoryCacheUtils.removeFromCache(url, ImageLoader.getInstance().getMemoryCache());
         }
     }
 
@@ -409,7 +409,7 @@ public class ImageLoaderUtils {
         if (gridOptionsCache == null) {
             gridOptionsCache = new HashMap<>();
         }
-        String key = String.valueOf(cornerSize) + String.valueOf(cornerRadius);
+        String key = "corner_" + cornerSize + "_" + cornerRadius + "_" + corners;
         SoftReference<DisplayImageOptions> optionsR = gridOptionsCache.get(key);
         DisplayImageOptions options = optionsR != null ? optionsR.get() : null;
         if (options == null) {
@@ -436,10 +436,11 @@ public class ImageLoaderUtils {
     }
 
     public static DisplayImageOptions getSizedOptions(int defaultResId, int cornerSize) {
-        if (sizedOptionsCache == null) {
-            sizedOptionsCache = new HashMap<>();
+        if (gridOptionsCache == null) {
+            gridOptionsCache = new HashMap<>();
         }
-        SoftReference<DisplayImageOptions> optionsR = sizedOptionsCache.get(Integer.valueOf(defaultResId));
+        String key = "sized_" + defaultResId + "_" + cornerSize;
+        SoftReference<DisplayImageOptions> optionsR = gridOptionsCache.get(key);
         DisplayImageOptions options = optionsR != null ? optionsR.get() : null;
         if (options == null) {
             options = new DisplayImageOptions.Builder()
@@ -450,7 +451,7 @@ public class ImageLoaderUtils {
                     .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
-            sizedOptionsCache.put(Integer.valueOf(defaultResId), new SoftReference<>(options));
+            gridOptionsCache.put(key, new SoftReference<>(options));
         }
         return options;
     }
