@@ -55,6 +55,9 @@ public class AmapLocationProvider implements MapController {
 	public void start() {
 
 		started = true;
+		if (locationManager == null) {
+			initManager();
+		}
 		locationManager.requestLocationData(
 				"lbs", timeoutMillis, 500, listener);
 
@@ -66,6 +69,7 @@ public class AmapLocationProvider implements MapController {
 		if (locationManager != null && started) {
 			locationManager.removeUpdates(listener);
 			locationManager.destroy();
+			locationManager = null;
 		}
 		started = false;
 	}
