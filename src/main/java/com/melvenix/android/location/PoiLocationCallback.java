@@ -3,8 +3,8 @@ package com.melvenix.android.location;
 import com.melvenix.android.config2.AppSettings;
 
 /**
- * Sends a location fix to PoiSearcher.fetchPois, always with clear false, so new results are
- * appended to pois.
+ * Sends a location fix to PoiSearcher.fetchPois, with clear true only for page 1, so later pages
+ * are appended to pois.
  */
 class PoiLocationCallback implements Callback {
     final PoiSearcher outer;
@@ -22,7 +22,7 @@ class PoiLocationCallback implements Callback {
     @Override
     public void onLoaded(LocationData locData) {
         // 定位成功，开始查找兴趣点
-        outer.fetchPois(locData, keyword, page, pageSize, false);
+        outer.fetchPois(locData, keyword, page, pageSize, page == 1);
     }
 
     @Override
