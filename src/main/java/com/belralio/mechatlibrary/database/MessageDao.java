@@ -200,11 +200,14 @@ public class MessageDao {
      */
     public void saveMessages(List<ChatMessage> messages) {
         database.beginTransaction();
-        for (ChatMessage m : messages) {
-            saveMessageIfNotExist(m);
+        try {
+            for (ChatMessage m : messages) {
+                saveMessageIfNotExist(m);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
-        database.setTransactionSuccessful();
-        database.endTransaction();
     }
 
     /**
