@@ -50,7 +50,7 @@ class VoiceClickListener implements View.OnClickListener {
 		if (!CommonUtils.isLocalFileExists(message)) {
 			File file = CommonUtils
 					.getVoiceFile(adapter.context,message);
-			if (!adapter.downloading) {
+			if (file != null && !adapter.downloading) {
 				adapter.downloadVoice(message, file);
 			}
 		}
