@@ -1183,6 +1183,12 @@ public class MessagesJobsTest {
         ListView todos = (ListView) inbox.findViewById(R.id.listview);
         await(() -> later(100) && shownMessages(todos).contains("Approve Bob's expense claim")
                 && shownMessages(todos).contains("Bob asks for two days off"));
+        // "@提及" lists the to-do cards, not the account's plain notes
+        Screens.tap(inbox.findViewById(R.id.btn_right));
+        android.view.View mentions = withText(inbox.findViewById(R.id.user_main_gridview), "@提及");
+        Screens.tap(((android.view.View) mentions.getParent()).findViewById(R.id.iv_app_layout));
+        await(() -> later(100) && shownMessages(todos).contains("Bob asks for two days off")
+                && !shownMessages(todos).contains("Approve Bob's expense claim"));
         // the filter lists the app, and choosing it leaves only its to-do
         Screens.tap(inbox.findViewById(R.id.btn_right));
         android.view.View app = withText(inbox.findViewById(R.id.user_main_gridview), "请假审批");
