@@ -106,11 +106,11 @@ public class MobileBindVCodeActivity extends MobileBindFrameActivity {
             }
 
             if (!StrUtils.isEmptyOrNullString(response.cuAccessNumber) && !response.cuAccessNumber.equals(response.cmAccessNumber)) {
-                accessNumbers = accessNumbers + "," + response.cuAccessNumber;
+                accessNumbers = accessNumbers + (accessNumbers.isEmpty() ? "" : ",") + response.cuAccessNumber;
             }
 
             if (!StrUtils.isEmptyOrNullString(response.ctAccessNumber) && !response.ctAccessNumber.equals(response.cmAccessNumber) && !response.ctAccessNumber.equals(response.cuAccessNumber)) {
-                accessNumbers = accessNumbers + "," + response.ctAccessNumber;
+                accessNumbers = accessNumbers + (accessNumbers.isEmpty() ? "" : ",") + response.ctAccessNumber;
             }
 
             if (!StrUtils.isEmptyOrNullString(accessNumbers)) {
