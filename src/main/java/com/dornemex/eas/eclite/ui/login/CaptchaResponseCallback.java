@@ -43,7 +43,6 @@ class CaptchaResponseCallback extends TaskCallback {
 				// URL is the open server base plus the image path resource formatted with the code
 				// id.
 				String url = HttpRemoter.getOpenRemoter().getURL() + activity.getResources().getString(R.string.getcode_image_url, codeId);
-				url = url.replaceFirst("https:", "http:");
 				ImageLoaderUtils.displayImageWithListener(url, activity.codeImage, 0, new CaptchaImageLoadListener(this));
 			}
 		}	
