@@ -111,6 +111,14 @@ public class LightAppJobsTest {
         assertEquals("Wang Fang", person.getString("name"));
         assertFalse(person.has("bizId"));
 
+        // getNetworkType answers on the phone's mobile data, whose network has no APN name
+        page.webViewClient.onLoadResource(page.getWebView(), "xuntong:getNetworkType:3:");
+        await(() -> Shadows.shadowOf(page.getWebView()).getLastLoadedUrl().contains("(\"3\","));
+        reply = Shadows.shadowOf(page.getWebView()).getLastLoadedUrl();
+        result = new JSONObject(reply.substring(reply.indexOf(',') + 1, reply.length() - 1));
+        assertTrue(reply, result.getBoolean("success"));
+        assertEquals("unknow", result.getJSONObject("data").getString("network_type"));
+
         // a call with broken parameters fails back to the page
         page.webViewClient.onLoadResource(page.getWebView(), "xuntong:setWebViewTitle:9:{broken");
         await(() -> Shadows.shadowOf(page.getWebView()).getLastLoadedUrl().contains("(\"9\","));
