@@ -242,6 +242,9 @@ public class TeamLoginJobsTest {
         edit.findViewById(R.id.check_show_pwd_lay).performClick();
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
                 ((EditText) edit.findViewById(R.id.inputPassword)).getInputType());
+        // all three fields show what is typed, the confirmation too
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                ((EditText) edit.findViewById(R.id.inputPassword3)).getInputType());
         ((EditText) edit.findViewById(R.id.inputPassword)).setText("oldpass2");
         ((EditText) edit.findViewById(R.id.inputPassword2)).setText("new12");
         ((EditText) edit.findViewById(R.id.inputPassword3)).setText("new12");
