@@ -498,6 +498,28 @@ public class AttendanceJobsTest {
         await(() -> dialogSays("今天第2个签到"));
     }
 
+    @Test
+    public void aColleagueWhoseNameHasASpaceSharesACheckInUnderThatName() throws Exception {
+        addCheckPoint("人民广场", 31.2304, 121.4737, 300);
+        TestUsers.signIn(TestUsers.register(server, "13800000002", "secret2", "Anna Li", "星桥科技"));
+        final MobileCheckInActivity checkIn = Robolectric.buildActivity(MobileCheckInActivity.class).setup().get();
+        click(checkIn, R.id.checkin);
+        await(() -> checkIn.signRecords.get(0) != null);
+        await(() -> dialogSays("今天第1个签到"));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+
+        // Shared to a chat from its row's share icon: the link names the user as she is named.
+        settle();
+        View row = checkIn.mListView.getChildAt(0);
+        Screens.tap(row.findViewById(R.id.tv_signtime));
+        Screens.tap(row.findViewById(R.id.send_status));
+        await(() -> dialogSays("分享我的位置"));
+        android.widget.GridView targets = (android.widget.GridView) ShadowDialog.getLatestDialog().findViewById(R.id.share_other_grid);
+        targets.performItemClick(targets.getChildAt(0), 0, 0);
+        String link = Shadows.shadowOf(checkIn).getNextStartedActivity().getStringExtra("webpageUrl");
+        assertTrue(link, link.contains("username=" + java.net.URLEncoder.encode("Anna Li", "UTF-8")));
+    }
+
     /** The photo the camera hands back for a photo check-in. */
     private java.util.ArrayList<MediaFile> photoTaken() throws Exception {
         java.io.File photo = new java.io.File(app.getFilesDir(), "sign.jpg");
