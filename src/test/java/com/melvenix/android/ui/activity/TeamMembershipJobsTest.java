@@ -106,6 +106,13 @@ public class TeamMembershipJobsTest {
         // The admin was told; a new search shows the application as waiting.
         assertEquals("Li Si申请加入“星河科技”", server.lastSent(admin.phone));
         assertEquals("APPLYED", search("星河").results.get(0).unstatus);
+        // The team is in the applicant's own team list, and opens there with its size.
+        MyCompanyActivity mine = Robolectric.buildActivity(MyCompanyActivity.class).setup().get();
+        final ListView teams = (ListView) mine.findViewById(R.id.my_company_listview);
+        await(() -> listShows(teams, "星河科技"));
+        teams.performItemClick(null, teams.getHeaderViewsCount(), 0);
+        CompanyDetailsActivity listed = Screens.next(mine, CompanyDetailsActivity.class);
+        assertEquals("1人", ((TextView) listed.findViewById(R.id.company_details_count)).getText().toString());
 
         // A second person waits too.
         TestUsers.signIn(TestUsers.register(server, "13800000003", "pw-3", "Wang Wu", "青石工作室"));
