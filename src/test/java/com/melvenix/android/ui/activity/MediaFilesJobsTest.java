@@ -5,6 +5,7 @@ import static com.sysadex.enterprise.testing.Screens.next;
 import static com.sysadex.enterprise.testing.Screens.withText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
@@ -221,6 +223,25 @@ public class MediaFilesJobsTest {
         server.stop();
         ListView saved = (ListView) myFiles(R.id.myfile_favorite).findViewById(R.id.fileListView);
         await(() -> names(saved).equals(Arrays.asList("minutes.txt")));
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesSaysItFailedAndOffersTheDownloadAgain() throws Exception {
+        upload("/docrest/doc/file/uploadfile", "minutes.txt", "text/plain", "minutes".getBytes(StandardCharsets.UTF_8));
+        TestUsers.signIn(me);
+        FileShareActivity uploads = myFiles(R.id.myfile_upload);
+        ListView list = (ListView) uploads.findViewById(R.id.fileListView);
+        await(() -> names(list).size() == 1);
+        list.performItemClick(null, 0, 0);
+        FilePreviewActivity preview = next(uploads, FilePreviewActivity.class);
+        // the user signs out on another device meanwhile: the server refuses the download
+        Screens.request(server, me.token, "GET", "/bs/user/logout", null, null);
+        preview.findViewById(R.id.actionBtn).performClick();
+        await(() -> ShadowToast.showedToast(preview.getString(R.string.download_error)));
+        assertEquals(preview.getString(R.string.download),
+                ((TextView) preview.findViewById(R.id.actionBtn)).getText().toString());
+        DocInfo file = (DocInfo) preview.getIntent().getSerializableExtra("previewfile");
+        assertFalse(new File(ApiRequests.filePath(file)).exists());
     }
 
     @Test
