@@ -4,8 +4,8 @@ import com.melvenix.android.dailog.DialogActionCallback;
 import com.melvenix.android.util.TimelineActions;
 
 /**
- * Only confirm acts, sharing the activity's shareTitle and url as text. Cancel and neutral do
- * nothing.
+ * Only confirm acts, sharing the activity's shareTitle and url, without its ticket, as text.
+ * Cancel and neutral do nothing.
  */
 class OpenUrlDialogListener implements DialogActionCallback {
 	final NewsWebViewActivity activity;
@@ -16,7 +16,7 @@ class OpenUrlDialogListener implements DialogActionCallback {
     
 	@Override
 	public void onConfirm() {
-        TimelineActions.shareText(activity, activity.shareTitle, activity.url);
+        TimelineActions.shareText(activity, activity.shareTitle, activity.stripTicket(activity.url));
 	}
 
 	@Override
