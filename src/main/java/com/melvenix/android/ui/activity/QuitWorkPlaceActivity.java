@@ -95,7 +95,7 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 		bundle.putSerializable("enteringprises", enterEnterprises);
 		bundle.putSerializable("isFromQuit", true);
 		Intent intent = new Intent();
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtras(bundle);
 		intent.setClass(QuitWorkPlaceActivity.this, ECSelectCompanyActivity.class);
 		
@@ -119,7 +119,7 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 		bundle.putString("mPhone", phone);
 		bundle.putString("password", password);
 		Intent intent = new Intent(QuitWorkPlaceActivity.this, CreateEnterpriseActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		intent.putExtras(bundle);
 		startActivity(intent);
 		finish();
