@@ -140,4 +140,17 @@ public class LightAppJobsTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, opened(shared)).setup().get();
         await(() -> "Li Lei".equals(chat.getTitleBar().getTopTitle()));
     }
+
+    @Test
+    public void anAppsCardWithoutAPageIsStillSharedToAColleague() throws Exception {
+        TestUsers.Member li = TestUsers.register(server, "13900000002", "secret2", "Li Lei", "Acme");
+        // the app's card as the share picker hands it on, from an app that gives no page address
+        Intent card = new Intent(RuntimeEnvironment.getApplication(), DialogShareChoiceActivity.class)
+                .putExtra("shareType", "4").putExtra("title", "报销单").putExtra("content", "请审批")
+                .putExtra("cellContent", "请审批").putExtra("appName", "报销").putExtra("appId", "10101")
+                .putExtra("userId", li.personId);
+        Activity choice = Robolectric.buildActivity(DialogShareChoiceActivity.class, card).setup().get();
+        choice.findViewById(R.id.share_send).performClick();
+        assertEquals(DialogShareSuccessActivity.class.getName(), opened(choice).getComponent().getClassName());
+    }
 }
