@@ -173,6 +173,24 @@ public class ContactsJobsTest {
     }
 
     @Test
+    public void thePickerFindsAColleagueWhoseNameHasABracketTypedAsIs() throws Exception {
+        TestUsers.register(server, "13600007777", "pw-7", "黄蓉(销售)", "星河科技");
+        assertTrue(ContactDataUpdater.tryUpdate(app));
+        FragmentActivity messages = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.melvenix.android.util.ActivityNavigator.openContactSelect(messages, false);
+        PersonContactsSelectActivity picker = Screens.next(messages, PersonContactsSelectActivity.class);
+        ((EditText) picker.findViewById(R.id.txtSearchedit)).setText("蓉(");
+        ListView results = (ListView) picker.findViewById(R.id.person_select_list_view);
+        await(() -> {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            return results.getAdapter().getCount() == 1;
+        });
+        // the found row shows the whole name, the typed part marked
+        View row = results.getAdapter().getView(0, null, results);
+        assertEquals("黄蓉(销售)", ((TextView) row.findViewById(R.id.TextName)).getText().toString());
+    }
+
+    @Test
     public void colleagueLookupServiceAnswersOtherAppsWithTheBestHit() throws Exception {
         assertTrue(ContactDataUpdater.tryUpdate(app));
         AidlServerService service = Robolectric.setupService(AidlServerService.class);
