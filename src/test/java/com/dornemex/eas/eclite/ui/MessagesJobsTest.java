@@ -1165,6 +1165,32 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void theGroupsDocumentsTabOfNineFilesEndsWithTheNoMoreFilesText() throws Exception {
+        String groupId = bobsGroup("Nine docs");
+        for (int i = 1; i <= 9; i++) {
+            bobSharesAFile(groupId, "doc" + i + ".txt", "text of doc" + i);
+        }
+        signInWithContacts(ann);
+        ChatActivity chat = open(conversations(), "Nine docs");
+        await(() -> shown(chat, "[分享文件]:doc9.txt") != null);
+        chat.findViewById(R.id.btn_right).performClick();
+        ChatSettingActivity settings = Robolectric.buildActivity(ChatSettingActivity.class,
+                Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
+        settings.getWindow().getDecorView().findViewById(R.id.chat_search_file).performClick();
+        ChatFilesActivity files = Robolectric.buildActivity(ChatFilesActivity.class,
+                Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) files.findViewById(R.id.fileListView);
+        await(() -> docNames(list).size() == 9);
+        // the 文档 tab: one page of nine, less than a full page, so the list ends with its end text
+        Screens.tap(files.findViewById(R.id.search_doc));
+        await(() -> {
+            android.view.View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+            return docNames(list).size() == 9 && footer.getVisibility() == android.view.View.VISIBLE
+                    && "已无更多文件".equals(Screens.text(footer, R.id.textView));
+        });
+    }
+
+    @Test
     public void theToDoAccountsMessagesShowInTheToDoInbox() throws Exception {
         TestUsers.signIn(ann);
         String groupId = server.area(Messages.class).publicAccountSends("XT-10001", server.store.user(ann.personId),
