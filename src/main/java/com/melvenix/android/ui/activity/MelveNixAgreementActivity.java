@@ -34,7 +34,7 @@ public class MelveNixAgreementActivity extends SwipeBackActivity {
 		// WebView may register on its own.
 		if (Build.VERSION.SDK_INT > 10) {
 			webView.removeJavascriptInterface("accessibility");
-			webView.removeJavascriptInterface("ccessibilityaversal");
+			webView.removeJavascriptInterface("accessibilityTraversal");
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 		}
 		// url must already be set by initData before this runs.
