@@ -1451,6 +1451,32 @@ public class MessagesJobsTest {
         assertEquals(groupId, ((com.melvenix.android.domain.LegacyMessage) home.getSerializableExtra("NOTIFICATION_BAIDU_PUSH_MESSAGE")).groupId);
     }
 
+    @Test
+    public void aVoiceMeetingPushedWhileAwayOpensHomeWhichAsksToJoinIt() throws Exception {
+        String groupId = bobsGroup("Standup");
+        TestUsers.signIn(ann);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowApplication shadowApp = Shadows.shadowOf(app);
+        while (shadowApp.getNextStartedActivity() != null) {
+        }
+        com.dornemex.config.prefs.ShellPreferences.getInstance().setCust3gNo("13900000001");
+        as(bob, "mCall.action", "groupId=" + groupId + "&status=1");
+        app.sendBroadcast(pushed("{\"content\":\"Bob: voice meeting\",\"groupId\":\"" + groupId
+                + "\",\"msgId\":\"v1\",\"mode\":3}", false));
+        Screens.settle();
+        Intent opened = shadowApp.getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(HomeMainFragmentActivity.class.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(HomeMainFragmentActivity.class, opened).setup();
+        // home fetches the chat and asks whether to join its meeting, naming Bob once he is a cached contact
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && (withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                        "有人在[Standup]的语音会议") != null
+                || withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                        "[Bob]在[Standup]的语音会议") != null));
+    }
+
     /** A document that this member uploads from his computer; its file id. */
     private String uploads(TestUsers.Member m, String name, String text) throws Exception {
         String body = "--B\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
