@@ -40,6 +40,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Static helpers for images, files, device info and requests.
  */
@@ -331,18 +333,8 @@ public class CommonUtils {
         } catch (Exception e) {
             return false;
         } finally {
-            try {
-                if (inStream != null) {
-                    inStream.close();
-                }
-            } catch (IOException ignored) {
-            }
-            try {
-                if (fs != null) {
-                    fs.close();
-                }
-            } catch (IOException ignored) {
-            }
+            IOUtils.closeQuietly(inStream);
+            IOUtils.closeQuietly(fs);
         }
 
         return true;
