@@ -92,7 +92,13 @@ public class DepartmentModelDao extends BaseDao{
 	 * children.
 	 */
 	public OrgNode findByParentId(String parentId) {
-		Cursor cursor = query(DepartmentModelTable.tableName, null, "network=? AND " + DepartmentModelTable.parentIdColumn + "=?", new String[] { network, parentId }, DepartmentModelTable.sortFieldColumn+" asc ");
+		return first(query(DepartmentModelTable.tableName, null, "network=? AND " + DepartmentModelTable.parentIdColumn + "=?", new String[] { network, parentId }, DepartmentModelTable.sortFieldColumn+" asc "));
+	}
+
+	/**
+	 * The cursor's first row as a node, or null when it has none; the cursor is closed.
+	 */
+	private static OrgNode first(Cursor cursor) {
         OrgNode org = null;
         if (cursor != null && cursor.moveToFirst()) {
             org = OrgNode.fromCursor(cursor);
@@ -140,15 +146,7 @@ public class DepartmentModelDao extends BaseDao{
 
 	@Override
 	public Object findById(String id) {
-		Cursor cursor = query(DepartmentModelTable.tableName, null, "network=? AND " + DepartmentModelTable.currentIdColumn + "=?", new String[] { network, id }, null);
-        OrgNode org = null;
-        if (cursor != null && cursor.moveToFirst()) {
-            org = OrgNode.fromCursor(cursor);
-        }
-        if (cursor != null) {
-            cursor.close();
-        }
-        return org;
+		return first(query(DepartmentModelTable.tableName, null, "network=? AND " + DepartmentModelTable.currentIdColumn + "=?", new String[] { network, id }, null));
 	}
 
 }
