@@ -61,10 +61,7 @@ public class T9SearchEngine {
          syncCacheIfStale(activity);
       } else if (Cache.getT9DataVersion() == 7) {
          delayStarted = true;
-         if (pendingValues.size() > 0) {
-            saveValues(StoreManager.getInstance().getWritable(), pendingValues);
-            pendingValues.clear();
-         }
+         savePendingValues();
 
          long nowMillis = System.currentTimeMillis();
          // 8 * 60 * 60 * 1000 = 28,800,000 ms, so an update runs at most once per 8 hours and only
@@ -75,10 +72,17 @@ public class T9SearchEngine {
       } else {
          Cache.setT9DataVersion(7);
          delayStarted = true;
-         if (pendingValues.size() > 0) {
-            saveValues(StoreManager.getInstance().getWritable(), pendingValues);
-            pendingValues.clear();
-         }
+         savePendingValues();
+      }
+   }
+
+   /**
+    * Writes the rows that cacheValue queued and empties the queue.
+    */
+   private void savePendingValues() {
+      if (pendingValues.size() > 0) {
+         saveValues(StoreManager.getInstance().getWritable(), pendingValues);
+         pendingValues.clear();
       }
    }
 
@@ -98,10 +102,7 @@ public class T9SearchEngine {
    private void syncCacheIfStale(Activity activity) {
       // Set first so isDelayStarted is already true while the retries run.
       delayStarted = true;
-      if (pendingValues.size() > 0) {
-         saveValues(StoreManager.getInstance().getWritable(), pendingValues);
-         pendingValues.clear();
-      }
+      savePendingValues();
       if (Cache.getLastUpdatePersonInfoTime() == 0) {
          final int maxTries = 10;
          int tries = 0;
