@@ -151,7 +151,7 @@ public class CurrentUser extends ImageData.PhotoInfo {
 			ref.photoUrl = ApiResponse.optString2(userJson, "photoUrl");
 			// photoId is derived from the URL, so the same URL always gives the same id, and an
 			// empty URL gives "".
-			ref.photoId = StrUtils.isEmptyOrNullString(ref.photoUrl) ? "" : HashUtil.hash(ref.photoUrl);
+			ref.photoId = photoIdOf(ref.photoUrl);
 			ref.name = ApiResponse.optString2(userJson, "name");
 			ref.petName = ApiResponse.optString2(userJson, "petName");
 
@@ -306,9 +306,16 @@ public class CurrentUser extends ImageData.PhotoInfo {
         DebugLog.logInfoTagged("me.put","ref.email:" + meUser.email);
 	}
 
+	/**
+	 * The photo id that goes with a photo URL: its hash, or "" when there is no URL.
+	 */
+	private static String photoIdOf(String url) {
+		return StrUtils.isEmptyOrNullString(url) ? "" : HashUtil.hash(url);
+	}
+
 	public static void putPhotoUrl(String url) {
 		ShellPreferences.getInstance().putString2("xt_me_photoUrl", url);
-		ShellPreferences.getInstance().putString2("xt_me_photoId", StrUtils.isEmptyOrNullString(url) ? "" : HashUtil.hash(url));
+		ShellPreferences.getInstance().putString2("xt_me_photoId", photoIdOf(url));
 	}
 
 	public static void putGender(int gender) {
@@ -341,7 +348,7 @@ public class CurrentUser extends ImageData.PhotoInfo {
 				me.department = json.optString("department");
 				me.isAdmin = json.optInt("isAdmin");
 				me.photoUrl = json.optString("photoUrl");
-				me.photoId = StrUtils.isEmptyOrNullString(me.photoUrl) ? "" : HashUtil.hash(me.photoUrl);
+				me.photoId = photoIdOf(me.photoUrl);
 				me.name =  json.optString("name");
 				CurrentUser.put(me);
 				MelvenixApplication.getContext().sendBroadcast(new Intent(ACTION_ADMIN_CHANGED));
@@ -361,7 +368,7 @@ public class CurrentUser extends ImageData.PhotoInfo {
 			me.department = personProfile.department;
 			me.isAdmin = personProfile.isAdmin;
 			me.photoUrl = personProfile.photoUrl;
-			me.photoId = StrUtils.isEmptyOrNullString(me.photoUrl) ? "" : HashUtil.hash(me.photoUrl);
+			me.photoId = photoIdOf(me.photoUrl);
 			me.name =  personProfile.name;
 			me.gender = personProfile.gender;
 			CurrentUser.put(me);
