@@ -75,7 +75,7 @@ class AttachClickListener implements View.OnClickListener {
                         Object itemTag = view.getTag(view.getId() + 1);
                         MessageItem messageItem = itemTag != null && itemTag instanceof MessageItem
                                 ? (MessageItem) itemTag : null;
-                        host.openMenuItem(url, "返回", host.group != null ? host.group.groupName : null, appid, messageItem, host.group);
+                        host.openMenuItem(url, "返回", host.groupName(), appid, messageItem, host.group);
                     } catch (ActivityNotFoundException e) {
                         DialogUtils.createAlert((Activity) host.activity, "找不到对应的应用",
                                 (DialogInterface.OnClickListener) null, (DialogInterface.OnClickListener) null);

@@ -1834,6 +1834,13 @@ public class ChatMsgAdapter extends BaseAdapter {
 		return false;
 	}
 
+	/**
+	 * The chat group's name, or null while the adapter has no group (one the store doesn't hold).
+	 */
+	final String groupName() {
+		return group != null ? group.groupName : null;
+	}
+
 	public void changeGroup(String groupId) {
 		if (StrUtils.isBlankString(publicId)) {
 			group = Cache.loadGroup(groupId);

@@ -40,7 +40,7 @@ class LinkClickListener2 implements View.OnClickListener {
 				}
 			} else if (this.linkInfo.webpageUrl.startsWith("cloudhub://")) {
 				// groupName is read from the adapter's group when it has one.
-				DeepLinkRouter.openLink(this.host.activity, this.linkInfo.webpageUrl, this.linkInfo.appid, "返回", this.host.group != null ? this.host.group.groupName : null, this.message, new LinkShareCallback(this));
+				DeepLinkRouter.openLink(this.host.activity, this.linkInfo.webpageUrl, this.linkInfo.appid, "返回", this.host.groupName(), this.message, new LinkShareCallback(this));
 				return;
 			}
 		}

@@ -34,7 +34,7 @@ class NewsClickListener implements View.OnClickListener {
 		if (StrUtils.isBlankString(url) && StrUtils.isBlankString(appId)) {
 			return;
 		}
-		String title = StrUtils.isBlankString(this.attach.title) ? (this.host.group != null ? this.host.group.groupName : null) : this.attach.title;
+		String title = StrUtils.isBlankString(this.attach.title) ? this.host.groupName() : this.attach.title;
 		try {
 			if (url != null && (url.startsWith("http://") || url.startsWith("https://"))
 					&& TextUtils.isEmpty(appId)) {

@@ -40,11 +40,11 @@ class UrlClickListener implements View.OnClickListener {
 					&& (TextUtils.isEmpty(appId))) {
 				// Only http(s) with no appId opens in chat. An http URL with an appId goes to the
 				// router.
-				this.host.openMenuItem(url, "返回", this.host.group != null ? this.host.group.groupName : null,
+				this.host.openMenuItem(url, "返回", this.host.groupName(),
 						appId, message, this.host.group);
 			} else {
 				DeepLinkRouter.openLink(this.host.activity, url, appId, "返回",
-						this.host.group != null ? this.host.group.groupName : null, message,
+						this.host.groupName(), message,
 						new UrlShareCallback(this));
 			}
 			// Public-account links mark the message read. userId is used, with personDetail.id as
