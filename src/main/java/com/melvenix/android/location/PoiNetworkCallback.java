@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the server's nearby search. It falls back to the AMap search after a failure, or when
- * page 1 leaves pois empty.
+ * page 1 returns no data.
  */
 class PoiNetworkCallback implements NetworkCallback<JsonRequest> {
     final PoiSearcher outer;
@@ -29,6 +29,7 @@ class PoiNetworkCallback implements NetworkCallback<JsonRequest> {
     @Override
     public void onSuccess(int requestId, JsonRequest request) {
         JSONObject result = request.jsonObject;
+        boolean gotData = false;
         // The list is cleared before success is checked, so a response without success still
         // empties it when clearFirst is set.
         if (clearFirst && outer.pois!=null) {
@@ -52,14 +53,15 @@ class PoiNetworkCallback implements NetworkCallback<JsonRequest> {
                     outer.pois.add(poiItem);
                 }
 
+                gotData = true;
                 if (outer.callback != null) {
                     outer.callback.onResult(count, outer.pois, 0);
                 }
             }
         }
-        // Only page 1 falls back to AMap when nothing has built up. Other pages with no data give
+        // Only page 1 falls back to AMap when the server gave no data. Other pages with no data give
         // no callback.
-        if (page == 1 && (outer.pois == null || outer.pois.isEmpty())) {
+        if (page == 1 && !gotData) {
             // 服务器没有返回结果时，改用高德的搜索方法
             outer.searchNearby(location, keyword);
         }
