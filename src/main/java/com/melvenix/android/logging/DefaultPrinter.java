@@ -36,6 +36,7 @@ public class DefaultPrinter implements Printer {
     private final LogSettings settings;
     private final List<String> globalTags;
     private String localTag;
+    private final ThreadLocal<String> onceTag = new ThreadLocal<String>();
 
     public DefaultPrinter() {
         this(new LogSettings(), new ArrayList<String>(), null);
@@ -54,7 +55,7 @@ public class DefaultPrinter implements Printer {
 
     @Override
     public LogSettings withTag(String tag) {
-        this.localTag = tag;
+        onceTag.set(tag);
         return settings;
     }
 
@@ -160,6 +161,11 @@ public class DefaultPrinter implements Printer {
         }
         if (!TextUtils.isEmpty(localTag)) {
             sb.append('-').append(localTag);
+        }
+        String once = onceTag.get();
+        onceTag.remove();
+        if (!TextUtils.isEmpty(once)) {
+            sb.append('-').append(once);
         }
         return sb.toString();
     }
