@@ -33,10 +33,10 @@ public final class PrettyLogger {
     }
 
     /**
-     * Routes to logThrowable with a null throwable, not to printer.warning.
+     * Routes to printer.warning.
      */
     public static void warning(String msg, Object... args) {
-        printer.logThrowable(null, msg, args);
+        printer.warning(msg, args);
     }
 
     public static void error(String msg, Object... args) {
