@@ -72,19 +72,18 @@ public class FormRequest extends PostRequest {
 			throws UnsupportedEncodingException {
 	    HttpEntity entity = null;
             // The params argument is not used; the body always comes from urlParams. When getFiles
-            // is null, no parts at all are added, not even the text ones.
+            // is null, only the text parts are added.
             if (multipart) {
                 ProgressFormPart multiEntity = new ProgressFormPart(HttpMultipartMode.BROWSER_COMPATIBLE, null,
                         Charset.forName("utf-8"), progressListener);
                 Hashtable<String, FileParameter> fileParams = urlParams.getFiles();
+                // Each key becomes one UTF-8 text part carrying only its first value.
+                for (String key : urlParams.keySet()) {
+                    StringBody message = new StringBody(
+                            urlParams.getFirst(key),Charset.forName("utf-8"));
+                    multiEntity.addPart(key, message);
+                }
                 if (fileParams!=null) {
-                    // Each key becomes one UTF-8 text part carrying only its first value.
-                    for (String key : urlParams.keySet()) {
-                        StringBody message = new StringBody(
-                                urlParams.getFirst(key),Charset.forName("utf-8"));
-                        multiEntity.addPart(key, message);
-                    }
-
                     for (String key : fileParams.keySet()) {
                         FileParameter file = fileParams.get(key);
                         // The file part's name falls back to its key when no name is set.
@@ -105,7 +104,7 @@ public class FormRequest extends PostRequest {
                 }
 
                 ProgressUrlEncodedEntity urlEntity =
-                        new ProgressUrlEncodedEntity(nvs, "utf-8",null);
+                        new ProgressUrlEncodedEntity(nvs, "utf-8",progressListener);
                
                 urlEntity.setContentEncoding("utf-8");
                 entity = urlEntity;
