@@ -115,6 +115,8 @@ public class HttpTask extends AsyncTask<Object, Long, Long> {
                     Thread.sleep(1000 * 1);// 等待1s 再来轮询网络
                 } catch (InterruptedException ignored) {
                     ignored.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return responseCode;
                 }
             } else {
                 try {
@@ -168,9 +170,9 @@ public class HttpTask extends AsyncTask<Object, Long, Long> {
                         }
                         // 对于响应信息进行分析 并整理成错误提示
                         else {
-                            // array() returns the whole backing array, so unused capacity past
-                            // position is included in the decoded text.
-                            exception = p.getException(new String(mBuffer.array(), charset), responseCode);
+                            // Only the bytes up to position are decoded, so unused capacity is
+                            // left out of the text.
+                            exception = p.getException(new String(mBuffer.array(), 0, mBuffer.position(), charset), responseCode);
                         }
                     }
                     long responseEndTime = System.currentTimeMillis();
