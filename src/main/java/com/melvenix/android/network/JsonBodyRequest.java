@@ -47,7 +47,7 @@ public class JsonBodyRequest extends FormRequest {
 				}
 			}
 			entity = new ProgressStringEntity(json.toString(),
-					"utf-8", null);
+					"utf-8", progressListener);
 		} catch (JSONException e) {
 		}
 		return entity;
