@@ -8,7 +8,9 @@ import com.melvenix.android.network.request.BasePacket;
 import com.melvenix.android.network.util.Logger;
 
 import java.util.LinkedList;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 串行发送定的线程池
@@ -20,7 +22,10 @@ public class SerialRequestEngine extends RequestEngine {
      * A single worker thread, so tasks run one after another in the order enqueue submits them.
      */
     public SerialRequestEngine() {
-        this.executor = Executors.newFixedThreadPool(1);
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        this.executor = pool;
         this.pendingRequests = new LinkedList<HttpTask>();
     }
     
