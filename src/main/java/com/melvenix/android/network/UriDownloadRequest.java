@@ -36,11 +36,12 @@ public class UriDownloadRequest extends JsonRequest {
 	}
 	
 	/**
-	 * The uri path replaces the branch and network-type path; getPath leaves out any query string.
+	 * The uri path replaces the branch and network-type path; any query string is appended to it.
 	 */
 	@Override
 	public String getBranches() {		
-		return mUri.getPath();
+		String query = mUri.getEncodedQuery();
+		return query == null ? mUri.getPath() : mUri.getPath() + "?" + query;
 	}
 	
 	@Override
