@@ -94,8 +94,9 @@ public class RequestBodyWriter {
 			}
 			long sended = 0;
 			// This is sent as Content-Length before any body byte, so it must equal exactly what
-			// the loops below write.
-			long totalSize = bodyLength + fileLenth;
+			// is written below.
+			byte[] closing = (end.substring(0, end.length() - 2) + "--\r\n").getBytes("utf-8");
+			long totalSize = bodyLength + fileLenth + closing.length;
 
 			httpURLConnection.setRequestProperty("Content-Length", String
 					.valueOf(totalSize));
@@ -120,6 +121,7 @@ public class RequestBodyWriter {
 					task.reportProgress(sended, totalSize, false);
 
 					FileInputStream fis = new FileInputStream(mapFile.get(key));
+					try {
 					int len2 = 0;
 					while ((len2 = fis.read(buffer)) != -1) {
 						out.write(buffer, 0, len2);
@@ -127,13 +129,19 @@ public class RequestBodyWriter {
 						// Progress is reported after each read of up to 1024 bytes.
 						task.reportProgress(sended, totalSize, false);
 					}
+					} finally {
+						fis.close();
+					}
 					out.write("\r\n".getBytes("utf-8"));
 
 					sended += "\r\n".getBytes("utf-8").length;
 					task.reportProgress(sended, totalSize, false);
-					fis.close();
 				}
 			}
+
+			out.write(closing);
+			sended += closing.length;
+			task.reportProgress(sended, totalSize, false);
 
 			out.flush();
 			out.close();
