@@ -9,6 +9,7 @@ import ch.boye.httpclientandroidlib.ParseException;
 import ch.boye.httpclientandroidlib.client.ClientProtocolException;
 import ch.boye.httpclientandroidlib.client.methods.HttpGet;
 import ch.boye.httpclientandroidlib.client.methods.HttpPost;
+import ch.boye.httpclientandroidlib.client.methods.HttpRequestBase;
 import ch.boye.httpclientandroidlib.cookie.Cookie;
 import ch.boye.httpclientandroidlib.impl.client.DefaultHttpClient;
 import ch.boye.httpclientandroidlib.message.AbstractHttpMessage;
@@ -179,6 +180,7 @@ public class ApacheHttpConnection extends NetworkRequest {
 		}
 		InputStream content = apacheResponse.getEntity().getContent();
 		InputStream is = wrapEncoding(content, describePacket(packet));
+		try {
 		// This is -1 when the length is unknown, e.g. for a chunked response.
 		long len = apacheResponse.getEntity().getContentLength();
 		byte[] buffer = new byte[7 * 1024];
@@ -203,10 +205,12 @@ public class ApacheHttpConnection extends NetworkRequest {
 				}
 			}
 			FileOutputStream fileos = new FileOutputStream(file);
+			try {
 			// Reads in 7 KiB chunks. On cancel it returns early and keeps the partial file.
 			while ((tlen = is.read(buffer)) != -1) {
 				if (request.isCancelled()) {
 					fileos.close();
+					((HttpRequestBase) apacheRequest).abort();
 					return "";
 				}
 				readlen += tlen;
@@ -214,10 +218,13 @@ public class ApacheHttpConnection extends NetworkRequest {
 				request.reportProgress(readlen, len, true);
 			}
 			fileos.flush();
-			fileos.close();
+			} finally {
+				fileos.close();
+			}
 		} else {
 			while ((tlen = is.read(buffer)) != -1) {
 				if (request.isCancelled()) {
+					((HttpRequestBase) apacheRequest).abort();
 					return "";
 				}
 				readlen += tlen;
@@ -225,8 +232,10 @@ public class ApacheHttpConnection extends NetworkRequest {
 				request.reportProgress(readlen, len, true);
 			}
 		}
-		is.close();
-		content.close();
+		} finally {
+			is.close();
+			content.close();
+		}
 		// Always returns empty, because the body ends up in the cache file or the task buffer.
 		return "";
 	}
