@@ -78,6 +78,9 @@ public class HttpUrlConnectionImpl extends NetworkRequest {
 		byte[] tmp_bt = new byte[7 * 1024];
 		int c;
 		InputStream stream = urlConnection.getErrorStream();
+		if (stream == null) {
+			return vals;
+		}
 		try {
 			// When full, the buffer grows by four times the last chunk: 8192 bytes plus a
 			// 7168-byte read gives 8192 + 28672 = 36864.
@@ -99,6 +102,12 @@ public class HttpUrlConnectionImpl extends NetworkRequest {
 			vals = new String(bb.array());
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		vals = vals.trim();
 
@@ -179,48 +188,54 @@ public class HttpUrlConnectionImpl extends NetworkRequest {
             throw new IOException("NO RESPONSE DATA");
         }
         InputStream is = wrapEncoding(content, describePacket(packet));
-        // This is -1 when the server sends no length.
-        long len = urlConnection.getContentLength();
-        byte[] buffer = new byte[BUFFER_SIZE];
-        int tlen;
-        int readlen = 0;
-        File file = packet.getCacheFile();
-        if (file != null && FileUtils2.createFileIfNotExists(file.getAbsolutePath())) {
-            FileOutputStream fileos = new FileOutputStream(file);
-            while ((tlen = is.read(buffer)) != -1) {
-                if (request.isCancelled()) {
+        try {
+            // This is -1 when the server sends no length.
+            long len = urlConnection.getContentLength();
+            byte[] buffer = new byte[BUFFER_SIZE];
+            int tlen;
+            int readlen = 0;
+            File file = packet.getCacheFile();
+            if (file != null && FileUtils2.createFileIfNotExists(file.getAbsolutePath())) {
+                FileOutputStream fileos = new FileOutputStream(file);
+                try {
+                    while ((tlen = is.read(buffer)) != -1) {
+                        if (request.isCancelled()) {
+                            fileos.close();
+                            return "";
+                        }
+                        readlen += tlen;
+                        fileos.write(buffer, 0, tlen);
+                        request.reportProgress(readlen, len, true);
+                    }
+                    fileos.flush();
+                } finally {
                     fileos.close();
-                    return "";
                 }
-                readlen += tlen;
-                fileos.write(buffer, 0, tlen);
-                request.reportProgress(readlen, len, true);
-            }
-            fileos.flush();
-            fileos.close();
-        } else {
-            while ((tlen = is.read(buffer)) != -1) {
-                if (request.isCancelled()) {
-                    return "";
+            } else {
+                while ((tlen = is.read(buffer)) != -1) {
+                    if (request.isCancelled()) {
+                        return "";
+                    }
+                    readlen += tlen;
+                    request.appendBuffer(buffer, 0, tlen);
+                    request.reportProgress(readlen, len, true);
                 }
-                readlen += tlen;
-                request.appendBuffer(buffer, 0, tlen);
-                request.reportProgress(readlen, len, true);
             }
+            
+            // The first Set-Cookie pair is stored on the packet, and applyHeaders sends it on the next
+            // request it builds.
+            List<String> headers = this.getCookies2();
+            if(headers!= null && headers.size()>0){
+            	FormRequest packet1 = (FormRequest) packet;
+            	packet1.setCookie(headers.get(0));
+            }
+            
+            // Always returns empty, because the body ends up in the cache file or the task buffer.
+            return "";
+        } finally {
+            is.close();
+            content.close();
         }
-        
-        // The first Set-Cookie pair is stored on the packet, and applyHeaders sends it on the next
-        // request it builds.
-        List<String> headers = this.getCookies2();
-        if(headers!= null && headers.size()>0){
-        	FormRequest packet1 = (FormRequest) packet;
-        	packet1.setCookie(headers.get(0));
-        }
-        
-        is.close();
-        content.close();
-        // Always returns empty, because the body ends up in the cache file or the task buffer.
-        return "";
     }
 
     @Override
