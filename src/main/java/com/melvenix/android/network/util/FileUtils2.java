@@ -63,7 +63,7 @@ public final class FileUtils2 {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 
 	/**
