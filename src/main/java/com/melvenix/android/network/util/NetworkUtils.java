@@ -408,6 +408,7 @@ public final class NetworkUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -428,10 +429,10 @@ public final class NetworkUtils {
         int protLength = protocol.length();
         int serverStart = url.indexOf("/", protStart + protLength);
         if (serverStart == -1) {
-            result[0] = url.substring(protLength);
+            result[0] = url.substring(protStart + protLength);
             result[1] = "/";
         } else {
-            result[0] = url.substring(protLength, serverStart);
+            result[0] = url.substring(protStart + protLength, serverStart);
             result[1] = url.substring(serverStart);
         }
         return result;
