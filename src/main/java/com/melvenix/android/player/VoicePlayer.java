@@ -43,7 +43,7 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 		{
 			// The old clip's url, view and tag are passed to the listener before clearState wipes
 			// them and the new values replace them.
-			if (mediaPlayer.isPlaying()) {
+			if (mediaPlayer.isPlaying() || paused) {
 				stop();
 				if (listener != null) {
 					listener.onPlaybackEnded(mediaPlayer, true, mUrl, mView, mTag);
@@ -71,6 +71,7 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				mediaPlayer.reset();
 			}
 			return false;
 		}
@@ -197,6 +198,7 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 			// stop then reset returns the player to idle, so the next setDataSource is accepted.
 			mediaPlayer.stop();
 			mediaPlayer.reset();
+			paused = false;
 		}
 	}
 }
