@@ -234,7 +234,7 @@ public class PriorityTaskManager extends TaskManager {
     public void cancelAll() {
         synchronized (executor) {
             executor.shutdownNow();
-
+            executor = Executors.newFixedThreadPool(maxConcurrent);
         }
 
         synchronized (runningTasks) {

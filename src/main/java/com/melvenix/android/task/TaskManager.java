@@ -128,7 +128,7 @@ public abstract class TaskManager {
      */
     public void setCancelOnError(boolean cancelOnError) {
         // When true, a failed task makes onTaskFinished call cancelAll. In SerialTaskManager and
-        // PriorityTaskManager that calls shutdownNow on the executor, which cannot be undone.
+        // PriorityTaskManager that calls shutdownNow on the executor and puts a new one in its place.
         this.cancelOnError = cancelOnError;
     }
 
