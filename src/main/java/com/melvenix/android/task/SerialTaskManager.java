@@ -72,9 +72,10 @@ public class SerialTaskManager extends TaskManager {
 
     @Override
     public void cancelAll() {
-        // shutdownNow cannot be undone; the executor accepts no further work after this.
+        // shutdownNow cannot be undone, so a fresh single-thread executor replaces the old one.
         synchronized (executor) {
             executor.shutdownNow();
+            executor = Executors.newFixedThreadPool(1);
         }
         synchronized (runningTasks) {
             NetTask task = null;
