@@ -203,8 +203,8 @@ public class AddSonDepartmentActivity extends SwipeBackActivity implements
 			return;
 		}
 
-		// A trimmed name equal to orgName closes the screen without sending a request.
-		if (groupName.equals(orgName)) {// 部门名称没变，直接finish
+		// Outside adding mode, a trimmed name equal to orgName closes the screen without sending a request.
+		if (!isAddingMode && groupName.equals(orgName)) {// 部门名称没变，直接finish
 			finish();
 		} else {
 			// 创建子部门
