@@ -22,8 +22,8 @@ class CheckInSetupCallback implements NetworkCallback<JsonRequest> {
 
     @Override
     public void onSuccess(int statusCode, JsonRequest request) {
-        // Dismissed first so the progress dialog also closes when the exception path below returns
-        // silently.
+        // Dismissed first so the progress dialog also closes when the exception path below is
+        // taken.
         ProgressDialogHelper.getInstance().dismissDialog();
         JSONObject jsonObject = request.jsonObject;
 
@@ -55,7 +55,7 @@ class CheckInSetupCallback implements NetworkCallback<JsonRequest> {
                 ToastUtil.showToast(this.activity, "获取数据失败");
             }
         } catch (Exception e) {
-            return;
+            ToastUtil.showToast(this.activity, "获取数据失败");
         }
     }
 
