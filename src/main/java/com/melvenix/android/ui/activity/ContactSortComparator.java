@@ -22,7 +22,9 @@ class ContactSortComparator implements Comparator {
 	public int compareContacts(Person n1, Person n2) {
 		// Entries whose sortLetter is "#" sort after all others. The rest order by pinyin, so both
 		// fields must be non-null.
-		if (n2.sortLetter.equals("#")) {
+		if (n1.sortLetter.equals("#") && n2.sortLetter.equals("#")) {
+			return 0;
+		} else if (n2.sortLetter.equals("#")) {
 			return -1;
 		} else if (n1.sortLetter.equals("#")) {
 			return 1;
