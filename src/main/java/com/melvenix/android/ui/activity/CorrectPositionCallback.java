@@ -43,6 +43,10 @@ class CorrectPositionCallback implements NetworkCallback<FormRequest> {
 					} else {
 						// Correction accepted but not outwork: the previously selected location is
 						// kept.
+						if (activity.mProgressDialog != null
+								&& activity.mProgressDialog.isShowing()) {
+							activity.mProgressDialog.dismiss();
+						}
 						activity.confirmButton.setEnabled(true);
 						activity.onLocationSelected(activity.selectedLocation);
 						EventReporter.reportEvent(activity,"signcorrectpositionfail");
