@@ -130,7 +130,13 @@ public class DownloadAttachmentActivity extends SwipeBackActivity {
                             new FileDownloadCallback(this),
                             new DownloadAttachmentProgressListener(this),
                             null);
+                } else {
+                    tempPath = FileUtils2.attachmentDir + attachment.getFileId() + ".amr";
+                    openDownloadedFile();
                 }
+            } else {
+                tempPath = FileUtils2.attachmentDir + attachment.getFileId() + ".mp4";
+                openDownloadedFile();
             }
         }
     }
