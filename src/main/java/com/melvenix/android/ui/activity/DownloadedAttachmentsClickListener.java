@@ -30,9 +30,11 @@ class DownloadedAttachmentsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         List<Attachment> items = activity.attachmentDao.queryAll();
-        // The list is created lazily; items are added to an existing list, never replacing it.
+        // The list is created lazily; an existing list is emptied and reused, never replaced.
         if (activity.cachedAttachments == null) {
             activity.cachedAttachments = new ArrayList<Attachment>();
+        } else {
+            activity.cachedAttachments.clear();
         }
         for (Attachment item : items) {
             String aid = item.getFileId();
