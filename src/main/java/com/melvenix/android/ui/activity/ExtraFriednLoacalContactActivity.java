@@ -274,6 +274,9 @@ public class ExtraFriednLoacalContactActivity extends SwipeBackActivity {
 	 */
 	final void refreshSelectedState() {
 
+		if (selectedPersons == null) {
+			return;
+		}
 		List<Person> toRemove = new ArrayList<>();
 		for(Person p:selectedPersons){
 			if(!EnvironmentConfig.suffix.equals(p.pinyin)){
