@@ -24,9 +24,12 @@ class FindCompanySearchEditorActionListener
         // IME actions, hence the null check.
         if (i == 3 || keyevent != null && keyevent.getKeyCode() == 66)
         {
-            String s = activity.searchEdit.getText().toString().trim();
-            FindCompanySearchActivity findcompanysearchactivity = activity;
-            findcompanysearchactivity.doSearch(s, false);
+            if (keyevent == null || keyevent.getAction() == KeyEvent.ACTION_DOWN)
+            {
+                String s = activity.searchEdit.getText().toString().trim();
+                FindCompanySearchActivity findcompanysearchactivity = activity;
+                findcompanysearchactivity.doSearch(s, false);
+            }
             flag = true;
         }
         // Returning true consumes the action so it is not handled again.
