@@ -95,7 +95,8 @@ class FindCompanySearchResultCallback extends TaskRunner.Callback
                 activity.nullView.setVisibility(0);
                 activity.nullTipsView.setText(activity.getString(R.string.find_company_search_null_tips, activity.keyword));
             }
-            activity.footerView.setState(LoadingFooter.FooterState.Idle);
+            activity.footerView.setState(response != null && response.isSuccessful()
+                    ? LoadingFooter.FooterState.TheEnd : LoadingFooter.FooterState.Idle);
         }
     }
 
