@@ -11,7 +11,7 @@ import com.sysadex.enterprise.R;
 import java.util.ArrayList;
 
 /**
- * Appends the picked attachments in the background step, then refreshes the grid on success.
+ * Appends the picked attachments on success, then refreshes the grid.
  */
 class ImageAttachCallback extends AsyncCallbackTask<Object> {
 
@@ -32,7 +32,8 @@ class ImageAttachCallback extends AsyncCallbackTask<Object> {
     @Override
     public void onSuccess(int paramInt, Object paramObject) {
         // Four or more attachments mark the adapter full; with three it stays open for one more.
-        // The tips view is hidden either way.
+        // The tips view shows only when there are no attachments.
+        dialog.mAttachments.addAll(newAttachments);
         if (!dialog.mAttachments.isEmpty()) {
             dialog.tipsView.setVisibility(View.GONE);
             if (dialog.mAttachments.size() >= 4) {
@@ -42,7 +43,7 @@ class ImageAttachCallback extends AsyncCallbackTask<Object> {
             }
         } else {
             dialog.attachmentAdapter.setFull(false);
-            dialog.tipsView.setVisibility(View.GONE);
+            dialog.tipsView.setVisibility(View.VISIBLE);
         }
         dialog.attachmentAdapter.notifyDataSetChanged();
         dialog.updateSizeText();
@@ -50,8 +51,7 @@ class ImageAttachCallback extends AsyncCallbackTask<Object> {
 
     @Override
     public void run(Object paramObject, Context paramContext) throws AbsException {
-        // run only appends. The adapter learns of the change in onSuccess, after this step.
-        dialog.mAttachments.addAll(newAttachments);
+        // The append happens in onSuccess, together with the adapter notification.
     }
 
 }
