@@ -38,6 +38,7 @@ class ImageCheckClickListener implements View.OnClickListener {
         File file = new File(imageInfo.getThumbUrl());
         if (!file.exists()) {
             ToastUtil.showToastWithDuration(holder.activity, "图片已删除", 0);
+            ((CheckBox) v).setChecked(holder.checkedStates[position]);
         } else {
             Logger.d("Multi", file.getPath());
             if (holder.checkedStates[position]) { // 取消选中
