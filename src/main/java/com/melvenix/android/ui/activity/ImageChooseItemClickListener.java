@@ -3,9 +3,11 @@ package com.melvenix.android.ui.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.melvenix.android.image.ImageCompressor;
 import com.melvenix.android.util.CommonUtils;
+import com.sysadex.enterprise.R;
 
 /**
  * Helper class for image choose grid items.
@@ -29,11 +31,12 @@ class ImageChooseItemClickListener implements AdapterView.OnItemClickListener {
             // after this call returns.
             activity.cameraFile = ImageCompressor.createCameraFile();
             Intent intent = CommonUtils.buildCameraIntent(activity, activity.cameraFile);
-            // Any exception from starting the camera is swallowed, and the tap then does nothing.
+            // If the camera cannot be started, the camera file is cleared and a message is shown.
             try {
                 activity.startActivityForResult(intent, 39);
             } catch (Exception e) {
-
+                activity.cameraFile = null;
+                Toast.makeText(activity.context, activity.getString(R.string.system_does_not_have_camera), Toast.LENGTH_SHORT).show();
             }
         } else {
             Intent intent = new Intent(activity.context, MultiImageChoosePreviewActivity.class);
