@@ -41,7 +41,7 @@ class LocalContactAddCallback extends TaskCallback {
             if (!StrUtils.isEmptyOrNullString(response.getError()))
                 str = response.getError();
             else
-                str = "获取工作圈消息失败";
+                str = "添加同事失败";
             ToastUtil.showToast(recommendActivity, str);
         }
     }
