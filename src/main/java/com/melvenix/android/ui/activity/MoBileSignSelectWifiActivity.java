@@ -126,6 +126,8 @@ public class MoBileSignSelectWifiActivity extends SwipeBackActivity {
 			if (wifiInfo.isRepeat) {
 				holder.bssidText.setVisibility(View.VISIBLE);
 				holder.bssidText.setText(wifiInfo.bssid);
+			} else {
+				holder.bssidText.setVisibility(View.GONE);
 			}
 
 			// A type of 0 means selected and any other value means unselected. The Boolean tag on
