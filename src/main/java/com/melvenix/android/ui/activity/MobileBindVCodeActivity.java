@@ -119,7 +119,7 @@ public class MobileBindVCodeActivity extends MobileBindFrameActivity {
                         accessNumbers, response.code);
             }
         } catch (Exception e) {
-            // ignore
+            ToastUtil.showToast(activity, "短信发送失败");
         }
     }
 
