@@ -1141,6 +1141,11 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 		}
 
 		ShakeDetector.destroy();
+		stopLocationListen();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 	/**
