@@ -98,7 +98,8 @@ public class MobilePhotoCameraPreview extends SurfaceView implements
 					else
 						imageView
 								.setImageResource(R.drawable.login_img_headpic_bg_normal);
-					camera.setAutoFocusMoveCallback(new CameraFocusMoveListener(this));
+					if (Build.VERSION.SDK_INT >= 16)
+						camera.setAutoFocusMoveCallback(new CameraFocusMoveListener(this));
 				}
 				camera.startPreview();
 			}
@@ -151,7 +152,7 @@ public class MobilePhotoCameraPreview extends SurfaceView implements
 	 */
 	@TargetApi(16)
 	public void restartPreview() {
-		if (supportsContinuousFocus && Build.VERSION.SDK_INT > 9) {
+		if (supportsContinuousFocus && Build.VERSION.SDK_INT >= 16) {
 			camera.setAutoFocusMoveCallback(new CameraFocusMoveCallback(this));
 		}
 		// Assumes the preview display was already attached to this camera by startPreview.
