@@ -154,6 +154,11 @@ public class MobilePhotoPreviewActivity extends Activity implements PhotoSaveTas
 
 		if (camera == null) {
 			camera = openCamera(useFrontCamera);
+			if (camera == null) {
+				Toast.makeText(MobilePhotoPreviewActivity.this, "相机被占用", Toast.LENGTH_LONG).show();
+				finish();
+				return;
+			}
 			initCameraParams();
 			applyCameraParams();
 			// The rotation is set after applyCameraParams and on freshly read parameters, so the
@@ -179,11 +184,12 @@ public class MobilePhotoPreviewActivity extends Activity implements PhotoSaveTas
 
 		super.onCreate(savedInstanceState);
 
-		// If the camera cannot be opened, the activity only shows a toast and builds no layout or
-		// views.
+		// If the camera cannot be opened, the activity shows a toast and closes without building
+		// its layout or views.
 		camera = openCamera(useFrontCamera);
 		if (camera == null) {
 			Toast.makeText(MobilePhotoPreviewActivity.this, "相机被占用", Toast.LENGTH_LONG).show();
+			finish();
 			return;
 		}
 		// Window features must be requested before setContentView, or Android rejects the request.
