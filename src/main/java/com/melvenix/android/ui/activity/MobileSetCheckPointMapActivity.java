@@ -231,6 +231,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity implements
 		if (intent == null
 				|| intent.getExtras() == null)
 		{
+			checkPoint = new SignPosition();
 			return;
 		}
 		Bundle bundle = intent.getExtras();
