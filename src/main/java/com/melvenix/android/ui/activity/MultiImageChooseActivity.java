@@ -216,6 +216,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
         // dialog shows.
         ExecutorService single = Executors.newSingleThreadExecutor();
         single.execute(new LoadAllImagesTask(this));
+        single.shutdown();
     	
 	}
 	
@@ -269,7 +270,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 					item.data = data;
 					item.orientation = orientation;
 					// 将“camera”文件夹置顶
-					if(name.equals("Camera") && item.dirPath.startsWith(Environment.getExternalStorageDirectory().getPath() + "/DCIM")){
+					if("Camera".equals(name) && item.dirPath.startsWith(Environment.getExternalStorageDirectory().getPath() + "/DCIM")){
 						folderList.add(0, item);
 					} else {
 						folderList.add(item);
