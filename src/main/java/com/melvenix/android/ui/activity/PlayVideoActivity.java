@@ -112,10 +112,16 @@ public class PlayVideoActivity extends Activity implements
 			mediaPlayer.prepare();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			releasePlayer();
+			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			releasePlayer();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			releasePlayer();
+			return;
 		}
 		String timeLabel = FileUtils2.formatVoiceDuration(mediaPlayer,
 				sourceUrl);
@@ -126,6 +132,7 @@ public class PlayVideoActivity extends Activity implements
 		count = mediaPlayer.getDuration() / 1000;
 		try {
 			mediaPlayer.start();
+			handler.removeCallbacks(countdownTask);
 			handler.post(countdownTask);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -137,6 +144,7 @@ public class PlayVideoActivity extends Activity implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		handler.removeCallbacks(countdownTask);
 		// stop() runs only while playing. release() always follows.
 		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();
@@ -145,17 +153,17 @@ public class PlayVideoActivity extends Activity implements
 	}
 
 	/**
-	 * Shows count as "0:SS" and decrements it once a second. For example, 9 shows "0:09" and 65
-	 * shows "0:65". At zero it shows "0:00" and keeps reposting itself.
+	 * Shows count as "M:SS" and decrements it once a second. For example, 9 shows "0:09" and 65
+	 * shows "1:05". At zero it shows "0:00" and keeps reposting itself.
 	 */
 	class CountdownTask implements Runnable {
 
 		@Override
 		public void run() {
-			if (count >= 10) {
-				timeLabel = "0:" + count--;
+			if (count % 60 >= 10) {
+				timeLabel = count / 60 + ":" + count-- % 60;
 			} else if (count > 0) {
-				timeLabel = "0:0" + count--;
+				timeLabel = count / 60 + ":0" + count-- % 60;
 			} else {
 				timeLabel = "0:00";
 			}
