@@ -108,7 +108,7 @@ public class PushDialogActivity extends Activity {
 	}
 	/**
 	 * Asks a hidden platform class through reflection whether a secure lock is set. Any exception
-	 * counts as not secure.
+	 * counts as secure.
 	 */
 	private boolean isLockPatternSecure() {
 		boolean locked    = false;
@@ -118,7 +118,7 @@ public class PushDialogActivity extends Activity {
 	        Method method       = cls.getMethod("isSecure");
 	        locked = (boolean)(Boolean)method.invoke(instance);
 	    } catch (Exception ex) {
-	        locked  = false;    //assume not locked on error
+	        locked  = true;    //assume locked on error
 	    }
 	    return locked;
 	}
@@ -320,5 +320,13 @@ public class PushDialogActivity extends Activity {
 			pushList.clear();
 			pushNames.clear();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+		}
+		super.onDestroy();
 	}
 }
