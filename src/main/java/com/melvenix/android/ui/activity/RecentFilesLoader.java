@@ -32,7 +32,7 @@ class RecentFilesLoader extends TaskRunner.Callback<Object> {
 
     @Override
     public void onSuccess(Object data) {
-        if (response.isSuccessful()) {
+        if (response != null && response.isSuccessful()) {
             // A null or empty result only shows the placeholder. Entries already in dirOrFiles are
             // left untouched.
             if (recentFiles == null || recentFiles.isEmpty()) {
@@ -93,7 +93,7 @@ class RecentFilesLoader extends TaskRunner.Callback<Object> {
             e.printStackTrace();
         }
 
-        if (response.isSuccessful()) {
+        if (response != null && response.isSuccessful()) {
             // recentFiles stays null unless the server reports success.
             recentFiles = response.dirOrFiles;
         }
