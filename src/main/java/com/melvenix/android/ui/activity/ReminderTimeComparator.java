@@ -21,7 +21,7 @@ class ReminderTimeComparator implements Comparator {
     public int compareRemindTime(SignReminder sr1, SignReminder sr2) {
         Date data1 = DateUtils2.parseDatePattern(sr1.getRemindTime(), "HH:mm");
         Date data2 = DateUtils2.parseDatePattern(sr2.getRemindTime(), "HH:mm");
-        return data1.after(data2) ? 1 : -1;
+        return data1.compareTo(data2);
     }
 
     @Override
