@@ -327,8 +327,8 @@ public class SelectLocationActivity extends SwipeBackActivity {
 		if(mAdapter == null){
 			initAdapter();
 		}else{
-			// An empty list is not pushed to an existing adapter and does not trigger a notify.
-			if(this.locations != null && !this.locations.isEmpty()){
+			// The current list, empty or not, is pushed to an existing adapter and triggers a notify.
+			if(this.locations != null){
 				mAdapter.setLocations(this.locations);
 				mAdapter.setIndex(index);
 				mAdapter.notifyDataSetChanged();
@@ -397,6 +397,8 @@ public class SelectLocationActivity extends SwipeBackActivity {
         if(mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
+        
+        cancelLocate();
         
         // -1 means no request was ever sent.
         if(this.requestId != -1){
