@@ -17,7 +17,10 @@ class SignDateComparator implements Comparator {
         if (lhs.datetime < rhs.datetime) {
             return 1;
         }
-        return -1;
+        if (lhs.datetime > rhs.datetime) {
+            return -1;
+        }
+        return 0;
     }
 
     @Override
