@@ -86,6 +86,11 @@ public class TimelineMoreAttachmentsActivity extends SwipeBackActivity implement
         startActivity(intent);
     }
 
+    private static String extensionOf(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot);
+    }
+
     private void notifyDataSetChanged() {
         if (this.adapter == null) {
             this.adapter = new AttachmentAdapter(this.mContext, this.attachments, this.statusId);
@@ -112,14 +117,14 @@ public class TimelineMoreAttachmentsActivity extends SwipeBackActivity implement
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         File attachmentFile = null;
         // Tag 0: not downloaded yet, 1: already in the local attachment folder
-        if (((Integer) view.getTag()).intValue() == 0)
+        if (view.getTag() == null || ((Integer) view.getTag()).intValue() == 0)
             openAttachment(position);
         else {
             // With no local path, the file is looked up by the same name getView checks:
             // attachmentDir + fileId + extension. Example: fileId "a1" with name "plan.pdf" gives
             // attachmentDir + "a1.pdf".
             if ((this.attachments.get(position)).getLocalPath() == null || (this.attachments.get(position)).getLocalPath().equals(""))
-                attachmentFile = new File(new StringBuffer(FileUtils2.attachmentDir).append((this.attachments.get(position)).getFileId()).append(((Attachment) this.attachments.get(position)).getFileName().substring(((Attachment) this.attachments.get(position)).getFileName().lastIndexOf('.'))).toString());
+                attachmentFile = new File(new StringBuffer(FileUtils2.attachmentDir).append((this.attachments.get(position)).getFileId()).append(extensionOf(((Attachment) this.attachments.get(position)).getFileName())).toString());
             else {
                 attachmentFile = new File((this.attachments.get(position)).getLocalPath());
             }
@@ -194,9 +199,8 @@ public class TimelineMoreAttachmentsActivity extends SwipeBackActivity implement
 
                 this.sizeView.setText(StringUtils.formatSize(((Attachment) this.attachmentItems.get(position)).getFileSize()));
 
-                // The name must contain a '.'; otherwise lastIndexOf returns -1 and substring
-                // throws.
-                String fileName = ((Attachment) this.attachmentItems.get(position)).getFileId() + ((Attachment) this.attachmentItems.get(position)).getFileName().substring(((Attachment) this.attachmentItems.get(position)).getFileName().lastIndexOf('.'));
+                // A name without a '.' gives an empty extension.
+                String fileName = ((Attachment) this.attachmentItems.get(position)).getFileId() + extensionOf(((Attachment) this.attachmentItems.get(position)).getFileName());
 
                 if (new File(FileUtils2.attachmentDir + fileName).exists()) {
                     // 0 is View.VISIBLE and 8 is View.GONE.
@@ -216,7 +220,7 @@ public class TimelineMoreAttachmentsActivity extends SwipeBackActivity implement
                 String sName = ((Attachment) this.attachmentItems.get(position)).getFileName();
                 this.nameView.setText(sName);
                 // The extension keeps its dot and is lower-cased, so ".PDF" matches ".pdf".
-                String type = sName.substring(sName.lastIndexOf('.')).toLowerCase();
+                String type = extensionOf(sName).toLowerCase();
                 if (StringUtils2.isEmpty(type)) {
                     this.iconView.setImageResource(R.drawable.file_img_blank_normal);
                 } else if (type.equals(".doc") || type.equals(".docx"))
