@@ -102,6 +102,9 @@ public class WaitValidateActivity extends SwipeBackActivity {
         // This must run before the header is filled, because the header text reads
         // companyContact.networkName.
         readIntentContact(getIntent());
+        if (companyContact == null) {
+            return;
+        }
         headerText = (TextView) findViewById(R.id.wait_validate_header);
         headerText.setText(getString(R.string.wait_validate_tips_header,
                 companyContact.networkName));
