@@ -56,8 +56,9 @@ class WatermarkTask extends AsyncCallbackTask<Object> {
         try {
             // Canvas needs a mutable bitmap. Bitmap.copy returns null when the conversion fails,
             // hence the check.
-            activity.mBitmap = activity.mBitmap.copy(Bitmap.Config.RGB_565, true);
-            if (activity.mBitmap != null) {
+            Bitmap copy = activity.mBitmap.copy(Bitmap.Config.RGB_565, true);
+            if (copy != null) {
+                activity.mBitmap = copy;
                 canvas = new Canvas(activity.mBitmap);
                 paint = new Paint();
                 paint.setAntiAlias(true);
