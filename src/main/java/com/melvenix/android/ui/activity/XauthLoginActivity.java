@@ -335,6 +335,10 @@ import oauth.signpost.OAuthConsumer;
 	    }
 
 	    final void login() {
+	        if (loadingDialog != null && loadingDialog.isShowing()) {
+	            loadingDialog.setOnDismissListener(null);
+	            loadingDialog.dismiss();
+	        }
 	        loadingDialog = new Dialog(this, R.style.dialog_transparent);
 	        loadingDialog.setCanceledOnTouchOutside(false);
 	        loadingDialog.setOnDismissListener(new AnimationDismissListener(this));
