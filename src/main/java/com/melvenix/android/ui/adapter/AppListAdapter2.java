@@ -59,14 +59,17 @@ public class AppListAdapter2 extends BaseAdapter {
 
         String name = apps.get(position).getAppName();
         String logo = apps.get(position).getIconUrl();
-        // An empty name or logo leaves that part of a recycled view showing the earlier row's
-        // value.
+        // An empty name clears the name line and an empty logo shows the default icon.
         if (StringUtils.isNotEmpty(name)) {
             holder.nameView.setText(name);
+        } else {
+            holder.nameView.setText("");
         }
 
         if (StringUtils.isNotEmpty(logo)) {
             ImageLoaderUtils.displayImage(logo, holder.avatarView, R.drawable.app_img_app_normal);
+        } else {
+            holder.avatarView.setImageResource(R.drawable.app_img_app_normal);
         }
         holder.rightIconView.setVisibility(View.VISIBLE);
 
