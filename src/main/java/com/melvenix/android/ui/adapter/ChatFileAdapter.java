@@ -255,14 +255,15 @@ public class ChatFileAdapter extends BaseAdapter {
 
         viewHolder.fileSizeView.setText(StrUtils.formatFileSize(String
                 .valueOf(fileItem.length)));
-        // If time does not parse as a long, both date views keep whatever text the recycled row
-        // last showed.
+        // If time does not parse as a long, both date views are cleared.
         try {
             viewHolder.createTimeView.setText(DateUtils2.formatSlashDate(Long
                     .parseLong(fileItem.time)));
             viewHolder.createTimeMinView.setText(DateUtils2.formatHourMinute(Long
                     .parseLong(fileItem.time)));
         } catch (NumberFormatException e) {
+            viewHolder.createTimeView.setText("");
+            viewHolder.createTimeMinView.setText("");
         }
         viewHolder.ownerView.setText(fileItem.userName);
         viewHolder.fileNameView.setText(fileItem.fileName);
