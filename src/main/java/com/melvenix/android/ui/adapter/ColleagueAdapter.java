@@ -41,6 +41,8 @@ public class ColleagueAdapter extends BaseAdapter{
         if(StringUtils.isNotEmpty(item.ProfileImageURL)){
             String headUrl = ImageLoaderUtils.appendSpecParam(item.ProfileImageURL, 180);
             ImageLoaderUtils.displayImage(headUrl,holder.memberHolder.avatarView, R.drawable.common_img_userpic_normal);
+        }else{
+            ImageLoaderUtils.displayImage("",holder.memberHolder.avatarView, R.drawable.common_img_userpic_normal);
         }
         holder.memberHolder.rightIconView.setVisibility( item.collect ? View.VISIBLE : View.GONE);
         
