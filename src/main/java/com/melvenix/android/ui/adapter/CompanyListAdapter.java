@@ -80,6 +80,7 @@ public class CompanyListAdapter extends CursorAdapter {
 		holder.resultText.setText(network.networkName);
 		if("APPLYED".equals(network.unstatus)){
 			holder.resultText.setTextColor(holder.resultText.getResources().getColor(R.color.primary_fc1));
+			holder.rightArrow.setVisibility(View.GONE);
 		}else{
 			String activeNetworkId = getCachedNetworkId();
 			// Only the row matching the current network id gets the highlight colour and the
