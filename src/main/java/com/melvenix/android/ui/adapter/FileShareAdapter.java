@@ -109,6 +109,7 @@ public class FileShareAdapter extends BaseAdapter {
 			// The recycled row's check image is reset, because later code sets the checked image
 			// only for selected rows.
 			holder.checkView.setImageResource(R.drawable.common_select_uncheck);
+			holder.checkView.setTag(null);
 			holder.arrowView.setVisibility(View.GONE);
 		}
 
@@ -176,9 +177,11 @@ public class FileShareAdapter extends BaseAdapter {
 				holder.createTimeView.setText(DateUtils2.formatSlashDate(Long.parseLong(docEntry.fileInfo.time)));
 				holder.createTimeMinView
 						.setText(DateUtils2.formatHourMinute(Long.parseLong(docEntry.fileInfo.time)));
-				// An empty owner name leaves whatever text the recycled view already had.
+				// An empty owner name clears the text the recycled view already had.
 				if (!StrUtils.isEmptyOrNullString(docEntry.fileInfo.ownerName)) {
 					holder.ownerView.setText(docEntry.fileInfo.ownerName);
+				} else {
+					holder.ownerView.setText("");
 				}
 
 				if (selectedPositions.contains(String.valueOf(position))) {
