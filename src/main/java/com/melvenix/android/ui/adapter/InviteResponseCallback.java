@@ -7,13 +7,14 @@ import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.ui.progress.TaskCallback;
 
 /**
- * Applies the server's answer to the invite at position, which is the index captured when the
- * request was sent. The list must not be reordered in the meantime.
+ * Applies the server's answer to the invite that was at position when the request was sent.
+ * The invite itself is kept, so the list may be reordered in the meantime.
  */
 class InviteResponseCallback extends TaskCallback {
 	final OutsideFriendsAdapter adapter;
 	final String process;
 	final int position;
+	final InvitedMember member;
 	
 	
 	InviteResponseCallback(final OutsideFriendsAdapter adapter, final String process,
@@ -22,6 +23,7 @@ class InviteResponseCallback extends TaskCallback {
 		this.adapter = adapter;
 		this.process = process;
 		this.position = position;
+		this.member = adapter.invites.get(position);
 	}
 
 	@Override
@@ -37,14 +39,13 @@ class InviteResponseCallback extends TaskCallback {
 		if(response.isSuccess()){
 			ToastUtils.showToast(adapter.context, "操作成功");
 			if(process.equals("allow")){
-				adapter.invites.get(position).processStatus="allow";
+				member.processStatus="allow";
 			}else if(process.equals("ignore")){
-				adapter.invites.get(position).processStatus="ignore";
+				member.processStatus="ignore";
 			}
 			/* 将记录移到列表末尾 */
-			InvitedMember removed = adapter.invites.remove(position);
-			if(removed != null) {
-				adapter.invites.add(removed);
+			if(adapter.invites.remove(member)) {
+				adapter.invites.add(member);
 			}
 
 			adapter.notifyDataSetChanged();

@@ -39,7 +39,7 @@ public class OutsideFriendsAdapter extends BaseAdapter {
 	
 	/**
 	 * Sends the accept or ignore decision in the background. On success the callback updates the
-	 * row at inviteIndex and reorders the list.
+	 * invite that was at inviteIndex and reorders the list.
 	 */
 	final void processInvite(final String process, String invited, final int inviteIndex) {
 		
