@@ -123,11 +123,12 @@ public class MemberGridAdapter extends BaseAdapter {
      * members. The incoming list itself is not modified.
      */
     public void setMembers(List<Person> members) {
+        List<Person> incoming = new LinkedList<Person>(members);
         this.members.clear();
-        if (!containsMe(members)) {
+        if (!containsMe(incoming)) {
             this.members.add(getMe());
         }
-        this.members.addAll(members);
+        this.members.addAll(incoming);
         this.notifyDataSetChanged();
     }
 
@@ -189,7 +190,8 @@ public class MemberGridAdapter extends BaseAdapter {
             CommonItemHolder.updateBadge(viewHolder.badgeView, person);
 
             // 添加头像删除按钮
-            if (isDelete() && !CurrentUser.get().id.equals(person.id)) {
+            if (isDelete() && !CurrentUser.get().id.equals(person.id)
+                    && !ADD_PLACEHOLDER_ID.equals(person.id) && !DELETE_PLACEHOLDER_ID.equals(person.id)) {
                 viewHolder.deleteButton.setVisibility(View.VISIBLE);
                 viewHolder.deleteButton.setTag(person.id);
             } else {
