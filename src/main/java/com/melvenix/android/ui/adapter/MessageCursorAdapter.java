@@ -144,6 +144,8 @@ public class MessageCursorAdapter extends CursorAdapter {
 		if (!CommonUtils.isBlankOrNull(nameStr)) {
 			name.setText(EmojiUtils.replaceEmoji(mContext, nameStr,
 					"\\[\\S*?\\]"));
+		} else {
+			name.setText("");
 		}
 
 		// 消息状态
