@@ -97,6 +97,7 @@ public class NewMemberAdapter extends BaseAdapter {
 		// An empty job and the literal string "null" both show as blank and hide the view.
 		if (StringUtils.isNotEmpty(job) && "null".equals(job) == false) {
 			cvh.departmentView.setText(job.trim());
+			cvh.departmentView.setVisibility(View.VISIBLE);
 		} else {
 			cvh.departmentView.setText("");
 			cvh.departmentView.setVisibility(View.GONE);
