@@ -75,11 +75,9 @@ public class PrivateMessageHeaderAdapter extends BaseAdapter {
             holder = (PrivateMessageViewHolder) view.getTag();
         }
 
-        int childCount = parent.getChildCount();
-        // Binds only when position equals the number of children parent already holds, that is,
-        // the row about to be appended. Any other call returns the view with whatever it last
-        // showed.
-        if (childCount == position) {
+        // Binds the row for this position on every call, so recycled views never keep what they
+        // last showed.
+        {
             // A null user, or one with a blank id, is shown as the add tile with the name hidden.
             if (users.get(position) != null) {
                 holder.nameText.setVisibility(View.VISIBLE);
@@ -89,10 +87,12 @@ public class PrivateMessageHeaderAdapter extends BaseAdapter {
                     holder.id = users.get(position).id;
 
                     profileImageUrl = users.get(position).profileImageUrl;
-                    // With an empty image URL the portrait is left unchanged.
+                    // With an empty image URL the default portrait is shown.
                     if (StringUtils.isNotEmpty(profileImageUrl)) {
                         ImageLoaderUtils.displayImage(profileImageUrl, holder.portrait,
                                 R.drawable.common_img_people);
+                    } else {
+                        holder.portrait.setImageResource(R.drawable.common_img_people);
                     }
                 } else {
                     holder.nameText.setVisibility(View.GONE);
