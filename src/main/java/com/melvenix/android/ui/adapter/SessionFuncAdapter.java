@@ -111,6 +111,8 @@ public class SessionFuncAdapter extends BaseAdapter implements
                     badgeView.setText("new");
                     badgeView.showBigDot(2);
 
+                } else {
+                    badgeView.setVisibility(View.GONE);
                 }
                 // The badge's tag carries the label resource id. The click listener receives the
                 // item layout, whose tag is this badge, so the function can be identified from it.
