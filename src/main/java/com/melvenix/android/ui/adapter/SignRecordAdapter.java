@@ -99,9 +99,9 @@ public class SignRecordAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// A null list gives zero rows, but a list holding one null gives one row, which getView
-		// turns into the placeholder.
-		return signList == null ? 0 : signList.size();
+		// A null list gives one row, as does a list holding one null; getView turns either into
+		// the placeholder.
+		return signList == null ? 1 : signList.size();
 	}
 
 	@Override
