@@ -76,13 +76,12 @@ public class StatusPopAdapter extends BaseAdapter {
         if (item == null || item.mTitle.toString().equals("header")) {
             User user = UserPrefs.getUser();
             // The avatar comes only from the image cache, under the URL key plus "_roundcorner".
-            // When it is not cached, neither the name nor the portrait is set here.
+            // When it is not cached, the name is still set and the portrait is left empty.
             Bitmap bitmap = ImageLoaderUtils
                     .findCachedBitmap(ImageCompressor.getUrlKey(user.profileImageUrl) + "_roundcorner");
-            if (bitmap != null) {
-                holder.usernameView.setText(user.screenName);
-                holder.portraitView.setImageBitmap(bitmap);
-            }
+            holder.usernameView.setText(user.screenName);
+            holder.portraitView.setVisibility(View.VISIBLE);
+            holder.portraitView.setImageBitmap(bitmap);
         } else {
             holder.usernameView.setText(item.mTitle);
             // Visibility is set in both branches because rows are recycled.
