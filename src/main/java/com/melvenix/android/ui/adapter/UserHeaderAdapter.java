@@ -142,6 +142,9 @@ public class UserHeaderAdapter extends BaseAdapter {
                     if (StringUtils.isNotEmpty(imageUrl)) {
                         ImageLoaderUtils.displayImage(imageUrl,
                                 holder.avatarView, R.drawable.common_img_people);
+                    } else {
+                        holder.avatarView
+                                .setImageResource(R.drawable.common_img_people);
                     }
                 } else {
                     holder.nameView.setVisibility(View.GONE);
