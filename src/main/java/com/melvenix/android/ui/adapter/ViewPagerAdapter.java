@@ -22,10 +22,8 @@ public class ViewPagerAdapter extends PagerAdapter {
       
     @Override  
     public void destroyItem(View container, int position, Object object) {
-        // With one page or none, the page view stays attached to the pager.
-        if (getCount() > 1) {
-            ((ViewPager) container).removeView(pages.get(position));     
-        }
+        // The destroyed page view is detached from the pager.
+        ((ViewPager) container).removeView((View) object);
     }
   
     @Override  
