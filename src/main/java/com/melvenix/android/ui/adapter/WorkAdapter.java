@@ -127,6 +127,7 @@ public class WorkAdapter extends CursorAdapter {
                     case 2: {
                         holder.actionRow3.setVisibility(View.VISIBLE);
                         holder.actionRow2.setVisibility(View.VISIBLE);
+                        holder.line2.setVisibility(View.VISIBLE);
 
                         holder.firstFooterText.setText(actions.get(0).getTitle());
                         holder.secondFooterText.setText(actions.get(1).getTitle());
@@ -230,6 +231,7 @@ public class WorkAdapter extends CursorAdapter {
                         holder.discussText.setText("讨论");
                     }
 
+                    holder.actionRow2.removeAllViews();
                     holder.actionRow3.removeAllViews();
                     holder.actionRow3.addView(holder.discussFooter, LayoutParams.MATCH_PARENT,
                             LayoutParams.MATCH_PARENT);
@@ -287,7 +289,7 @@ public class WorkAdapter extends CursorAdapter {
             holder.doneIcon.setText(doneIconText);
             if (item != null && item.getActDate() != null) {
                 String donetime = CommonUtils.formatWithPattern(item.getActDate(),
-                        "yyyy-MM-dd hh:mm:ss");
+                        "yyyy-MM-dd HH:mm:ss");
                 holder.doneTime.setText(donetime);
                 holder.doneTime.setVisibility(View.VISIBLE);
             } else {
