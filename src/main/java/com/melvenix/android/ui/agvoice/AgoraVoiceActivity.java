@@ -112,10 +112,10 @@ public class AgoraVoiceActivity extends MelveNixFragmentActivity {
     volatile boolean muteOn = false;
 
     /**
-     * Returns the call's running time as "MM:SS", "HH:MM:SS" or "D:HH:MM:SS". The first call
-     * anchors the count to the call start time, and every later call adds exactly one second. It
-     * therefore relies on being called once per timer tick. Example: 3725 s gives "01:02:05", and
-     * 90061 s gives "1:01:01:01".
+     * Returns the call's running time as "MM:SS", "HH:MM:SS" or "D:HH:MM:SS". The first call, and
+     * the first after each resume, anchors the count to the call start time, and every later call
+     * adds exactly one second. It therefore relies on being called once per timer tick. Example:
+     * 3725 s gives "01:02:05", and 90061 s gives "1:01:01:01".
      */
     private String formatElapsedTime() {
         String t = "00:00";
@@ -812,6 +812,7 @@ public class AgoraVoiceActivity extends MelveNixFragmentActivity {
         // A java.util.Timer cannot be rescheduled after cancel(), so every resume builds a new
         // one. The first tick comes one second later.
         timerReset = false;
+        elapsedSeconds = -1;
         timer = new Timer();
         createTimerTask();
         timer.schedule(mTimerTask, TICK_INTERVAL_MS, TICK_INTERVAL_MS);
