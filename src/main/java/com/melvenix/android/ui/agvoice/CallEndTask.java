@@ -40,6 +40,7 @@ class CallEndTask extends TaskRunner.Callback<Object> {
         ProgressDialogHelper.getInstance().dismissDialog();
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
+        ActivityManager2.getInstance().onCallFinished();
     }
 
     @Override
