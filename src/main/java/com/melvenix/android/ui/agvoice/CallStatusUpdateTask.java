@@ -27,6 +27,7 @@ class CallStatusUpdateTask extends TaskRunner.Callback<Object> {
 
     @Override
     public void onError(Object data, AbsException error) {
+        ProgressDialogHelper.getInstance().dismissDialog();
     }
 
     @Override
