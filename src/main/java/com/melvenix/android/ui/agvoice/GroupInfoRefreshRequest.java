@@ -37,11 +37,13 @@ class GroupInfoRefreshRequest extends TaskRunner.Callback<Object> {
     public void onSuccess(Object o) {
         if (response.isSuccessful()) {
             // Only call-related fields are copied; the rest of activity.group stays as loaded.
-            activity.group.mCallStatus = response.getGroup().mCallStatus;
-            activity.group.mCallStartTime = response.getGroup().mCallStartTime;
-            activity.group.mCallOrganizer = response.getGroup().mCallOrganizer;
-            activity.group.channelId = response.getGroup().channelId;
-            activity.group.micDisable = response.getGroup().micDisable;
+            if (response.getGroup() != null) {
+                activity.group.mCallStatus = response.getGroup().mCallStatus;
+                activity.group.mCallStartTime = response.getGroup().mCallStartTime;
+                activity.group.mCallOrganizer = response.getGroup().mCallOrganizer;
+                activity.group.channelId = response.getGroup().channelId;
+                activity.group.micDisable = response.getGroup().micDisable;
+            }
             GroupCacheDao dao = new GroupCacheDao(activity);
             // The table follows the local group's isExtGroup flag.
             dao.useGroupTable(activity.group.isExtGroup());
