@@ -28,6 +28,9 @@ public class AdBanner extends ItemView {
         if (instance == null) {
             instance = new AdBanner();
         }
+        if (instance.view != convertView) {
+            instance.lastAdKey = null;
+        }
         instance.attachView(convertView);
         return instance;
     }
