@@ -185,7 +185,11 @@ final class CroutonManager extends android.os.Handler {
             if (c.equals(crouton) && c.getActivity() != null) {
                 removeCroutonFromViewParent(crouton);
                 removeAllMessagesForCrouton(c);
+                boolean wasHead = c == croutonQueue.peek();
                 iterator.remove();
+                if (wasHead) {
+                    displayCrouton();
+                }
                 break;
             }
         }
