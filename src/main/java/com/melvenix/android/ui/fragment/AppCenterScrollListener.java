@@ -28,9 +28,11 @@ class AppCenterScrollListener implements AbsListView.OnScrollListener {
                 firstVisibleItem + visibleItemCount >= totalItemCount &&
                 totalItemCount != 0 &&
                 totalItemCount != this.appCenterFragment.listView.getHeaderViewsCount() + this.appCenterFragment.listView.getFooterViewsCount()) {
-            // getCount includes header and footer rows, and it is compared against the server
-            // total.
-            if (this.appCenterFragment.listView.getCount() < this.appCenterFragment.totalCount) {
+            // getCount includes header and footer rows, so they are taken off before it is
+            // compared against the server total.
+            if (this.appCenterFragment.listView.getCount()
+                    - this.appCenterFragment.listView.getHeaderViewsCount()
+                    - this.appCenterFragment.listView.getFooterViewsCount() < this.appCenterFragment.totalCount) {
                 // The page number is advanced before loading, and Loading is set so further
                 // scrolls wait.
                 this.appCenterFragment.currentPage += 1;
