@@ -40,6 +40,7 @@ class CameraPhotoCallback extends AsyncCallbackTask<ImageMessage> {
     @Override
     public void onFail(int position, ImageMessage imgFile,
                                      AbsException exception) {
+        fragment.mProgressDialog.dismiss();
         ToastUtil.showToastResId(fragment, R.string.image_processing_failed, 1);
 
     }
