@@ -203,7 +203,7 @@ public class ContactInformationFragment extends KDBaseFragment implements OnClic
 		if (contact.phone_array != null && contact.phone_array.length > 0) {
 			intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE,
 					contact.phone_array[0]);
-			intent.putExtra(ContactsContract.Intents.Insert.PHONE_TYPE,
+			intent.putExtra(ContactsContract.Intents.Insert.TERTIARY_PHONE_TYPE,
 					ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
 			if (contact.phone_array.length > 1) {
 			}
@@ -276,7 +276,7 @@ public class ContactInformationFragment extends KDBaseFragment implements OnClic
 						intent.putExtra(
 								ContactsContract.Intents.Insert.SECONDARY_PHONE,
 								contact.mobile_arry[i]).putExtra(
-								ContactsContract.Intents.Insert.PHONE_TYPE,
+								ContactsContract.Intents.Insert.SECONDARY_PHONE_TYPE,
 								ContactsContract.CommonDataKinds.Phone.TYPE_OTHER);
 					} else {
 						intent.putExtra(
@@ -299,7 +299,7 @@ public class ContactInformationFragment extends KDBaseFragment implements OnClic
 								ContactsContract.Intents.Insert.PHONE,
 								contact.phone_array[i])
 								.putExtra(
-										ContactsContract.Intents.Insert.TERTIARY_PHONE_TYPE,
+										ContactsContract.Intents.Insert.PHONE_TYPE,
 										ContactsContract.CommonDataKinds.Phone.TYPE_OTHER);
 					}
 				}
@@ -620,7 +620,7 @@ public class ContactInformationFragment extends KDBaseFragment implements OnClic
 
 		// 拨打电话
 		case R.id.tv_tel:
-			if (contact.phone_array != null && contact.phone_array.length > 0) {
+			if (contact != null && contact.phone_array != null && contact.phone_array.length > 0) {
 				Intent intentPhone1 = new Intent(Intent.ACTION_DIAL,
 						Uri.parse("tel:" + contact.phone_array[0]));
 				intentPhone1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
