@@ -318,6 +318,7 @@ public class CreateTaskFragment extends SwipeBackActivity implements View.OnClic
 	final String getRemainingCountText() {
 		String text = "";
 		if (CommonUtils.isBlankOrNull(contentEdit.getText().toString().trim())) {
+			wordCountText.setTextColor(Color.rgb(190, 190, 190));
 			text = String.valueOf(maxTextLength);
 		} else {
 			int textLen = calcTextLength();
