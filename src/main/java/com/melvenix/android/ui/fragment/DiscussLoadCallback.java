@@ -31,14 +31,15 @@ implements NetworkCallback<JsonRequest> {
 			discussFragment.mProgressDialog.dismiss();
 		}
 		try {
-			// task must be set before the three calls below. A parse error logs the failure and
-			// skips all three.
+			// task must be set before the three calls below. A parse error logs the failure,
+			// skips all three and closes the screen.
 			discussFragment.task = new Task(paramJsonRequest.jsonObject);
 			discussFragment.updateDoneState();
 			discussFragment.updateEditPermission();
 			discussFragment.showTask();
 		} catch (WeiboException e) {
 			e.printStackTrace();
+			discussFragment.finish();
 		}
 	}
 
