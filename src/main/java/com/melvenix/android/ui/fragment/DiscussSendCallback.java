@@ -16,9 +16,11 @@ implements NetworkCallback<TaskCommentPacket> {
 
 	@Override
 	public void onSuccess(int statusCode, TaskCommentPacket paramTaskCommentPacket) {
-		// A success without a comment leaves the draft marked neither sent nor failed.
+		// A success without a comment marks the draft as failed.
 		if (paramTaskCommentPacket.comment != null) {
 			discussFragment.onMessageSent((Draft) paramTaskCommentPacket.mTag, paramTaskCommentPacket.comment);
+		} else {
+			discussFragment.onMessageFailed((Draft) paramTaskCommentPacket.mTag);
 		}
 	}
 
