@@ -494,6 +494,8 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
 
         for (int i = 0; i < tag.getVideoAttachments().size(); i++) {
             mediaFile = (MediaFile) tag.getVideoAttachments().get(i);
+            uploadFileRequest = null;
+            uploadFileRequestThumb = null;
             if (CommonUtils.isBlankOrNull(mediaFile.getID())) {
                 oauth.signpost.http.RequestParams.FileParameter fileParameter = new oauth.signpost.http.RequestParams.FileParameter();
                 fileParameter.fileType = "image/jpeg";
@@ -517,14 +519,16 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
             // With no thumbnail upload, the chain segment starts at the video upload itself.
             if (uploadFileRequestThumb == null) {
                 uploadFileRequestThumb = uploadFileRequest;
-            } else {
+            } else if (uploadFileRequest != null) {
                 uploadFileRequestThumb.next(uploadFileRequest);
             }
-            if (requestChain != null) {
-                requestChain.next(uploadFileRequestThumb);
-            }
+            if (uploadFileRequestThumb != null) {
+                if (requestChain != null) {
+                    requestChain.next(uploadFileRequestThumb);
+                }
 
-            requestChain = uploadFileRequest;
+                requestChain = uploadFileRequest != null ? uploadFileRequest : uploadFileRequestThumb;
+            }
         }
 
         TaskCommentPacket packet = new TaskCommentPacket();
@@ -744,7 +748,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         messageList.showLoadingFooterNow();
         FormRequest mRequest;
 
-        if (refresh) {
+        if (refresh && task != null) {
             StatusDraftDao mStatusDraftDao = new StatusDraftDao();
             List<Draft> list = mStatusDraftDao.queryByStatusId(this.task.statusId);
             if (list.size() > 0) {
