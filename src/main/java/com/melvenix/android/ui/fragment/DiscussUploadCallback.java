@@ -26,8 +26,7 @@ class DiscussUploadCallback implements NetworkCallback<TaskCommentPacket> {
 
     @Override
     public void onSuccess(final int httpCode, final TaskCommentPacket responseData) {
-        // A reply without a comment is dropped: neither onMessageSent nor onMessageFailed is
-        // called.
+        // A reply without a comment is treated as a failure: onMessageFailed is called.
         if (null != responseData.comment) {
             // 1. 复制原图作为本地缓存
             if (mimeType.equals("image/jpeg")) {
@@ -47,6 +46,8 @@ class DiscussUploadCallback implements NetworkCallback<TaskCommentPacket> {
             // Runs for every non-null comment, including non-JPEG uploads that skip the caching
             // steps.
             fragment.onMessageSent((Draft)responseData.mTag, responseData.comment);
+        } else {
+            fragment.onMessageFailed((Draft)responseData.mTag);
         }
     }
 
