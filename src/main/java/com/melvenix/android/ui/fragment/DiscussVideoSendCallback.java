@@ -41,7 +41,7 @@ implements NetworkCallback<TaskCommentPacket> {
 			int lastPoint = videoUrl.lastIndexOf(".");
 			int start = videoUrl.lastIndexOf("/");
 			String name = videoUrl.subSequence(start + 1, lastPoint).toString();
-			String newName = videoUrl.replace(name, video.getFileId());
+			String newName = videoUrl.substring(0, start + 1) + video.getFileId() + videoUrl.substring(lastPoint);
 			fileName.renameTo(new File(newName));
 			// The local thumbnail is cached under the server picture's original_pic.
 			ImageCompressor.cacheLocalImage(attachment.getThumbUrl(), img.original_pic, null, null);
