@@ -46,6 +46,7 @@ class DiscussVideoThumbnailCallback extends AsyncCallbackTask<MediaFile> {
 	@Override
 	public void onFail(int packetID, MediaFile attachment,
 			AbsException error) {
+		discussFragment.mProgressDialog.dismiss();
 		ToastUtil.showToastResId(discussFragment, R.string.video_processing_failed, Toast.LENGTH_LONG);
 	}
 
@@ -64,9 +65,12 @@ class DiscussVideoThumbnailCallback extends AsyncCallbackTask<MediaFile> {
 		attachment.setThumbUrl(thumbUrl);
 		try {
 			FileOutputStream out = new FileOutputStream(new File(thumbUrl));
-			// The thumbnail is written as JPEG at quality 90.
-			thumb.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			out.close();
+			try {
+				// The thumbnail is written as JPEG at quality 90.
+				thumb.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			throw new AbsException(e);
 		} finally {
