@@ -516,7 +516,7 @@ public class FeatureSettingFragment extends SwipeBackActivity implements
 
     @Override
     protected void onResume() {
-        BusProvider.post(this);
+        BusProvider.register(this);
         super.onResume();
     }
 
