@@ -35,6 +35,10 @@ class GalleryImageCallback extends AsyncCallbackTask<StringBuffer> {
     public void onSuccess(int position, StringBuffer imgparam) {
 
         fragment.mProgressDialog.dismiss();
+        if (imgparam.length() == 0) {
+            ToastUtil.showToastResId(fragment, R.string.image_processing_failed, 1);
+            return;
+        }
         final ArrayList<MediaFile> medias = new ArrayList<MediaFile>(1);
         // Built from the path written by run, and typed as IMAGE before it goes to the filter
         // screen.
@@ -65,11 +69,19 @@ class GalleryImageCallback extends AsyncCallbackTask<StringBuffer> {
         // Resolves the picked content URI to a file path through MediaStore's DATA column.
         // managedQuery ties the cursor's lifetime to the fragment.
         final Cursor cursor = fragment.managedQuery(selectedImage, filePathColumn, null, null, null);
-        final int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        if (cursor == null) {
+            return;
+        }
+        final int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
         // Only the first row's path is compressed and appended.
-        cursor.moveToFirst();
-        imgparam.append(ImageCompressor.compressImage(cursor
-                .getString(column_index)));
+        if (column_index < 0 || !cursor.moveToFirst()) {
+            return;
+        }
+        final String path = cursor.getString(column_index);
+        if (path == null) {
+            return;
+        }
+        imgparam.append(ImageCompressor.compressImage(path));
 
     }
 
