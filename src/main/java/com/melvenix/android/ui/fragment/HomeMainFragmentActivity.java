@@ -291,7 +291,7 @@ public class HomeMainFragmentActivity extends KDBaseFragmentActivity {
 	}
 
 	public boolean isMessageTabSelected() {
-		return communityKeys[2].equals(currentFragmentTag);
+		return getString(R.string.footer_menu_message).equals(currentFragmentTag);
 	}
 
 	public void showMessageFragment() {
