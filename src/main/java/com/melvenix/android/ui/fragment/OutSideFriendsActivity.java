@@ -167,6 +167,7 @@ public class OutSideFriendsActivity extends SwipeBackActivity implements View.On
                 selectedPersons.addAll(fromIntent);
                 refreshSelectedList();
                 selectedAdapter.notifyDataSetChanged();
+                contactAdapter.notifyDataSetChanged();
                 if (selectedPersons.size() > 0) {
                     confirmButton.setText("开始(" + selectedPersons.size() + ")");
                     confirmButton.setEnabled(true);
@@ -198,6 +199,7 @@ public class OutSideFriendsActivity extends SwipeBackActivity implements View.On
         resultIntent.putExtra("intent_selected_from", this.selectedPersons);
         resultIntent.putExtra("intent_is_confirm_to_end", true);
         setResult(RESULT_OK, resultIntent);
+        TaskRunner.getInstance().getPrimaryQueue().cancelTask(requestId, true);
         super.finish();
     }
 
