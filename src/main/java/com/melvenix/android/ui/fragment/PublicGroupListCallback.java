@@ -24,15 +24,17 @@ class PublicGroupListCallback extends Callback {
 
 	@Override
 	public void onError(Object arg0, AbsException arg1) {
-		// On failure arg0 is cast to a group list. The next load is scheduled without checking
-		// whether the activity is finishing.
+		// On failure arg0 is cast to a group list. The next load is skipped once the activity
+		// is finishing.
 		onBulkUpdateDone((List<ChatGroup>) arg0, arg1);
 	}
 
 	public void onBulkUpdateDone(List<ChatGroup> bulkGroups, AbsException err) {
 		DebugLog.logInfoTagged("NewMsgFragment",
 				"doPublicGroupListResponse完成bulkUpdate " + err.msg);
-		newMsgFragment.loadPublicGroupList(15000L);
+		if (!AppUtils.isActivityFinishing(newMsgFragment.mActivity)) {
+			newMsgFragment.loadPublicGroupList(15000L);
+		}
 	}
 
 	@Override
