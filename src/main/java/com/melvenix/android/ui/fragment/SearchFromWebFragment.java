@@ -28,7 +28,8 @@ public class SearchFromWebFragment extends SearchBaseFragment {
                 }
                 if (firstVisibleItem + visibleItemCount >= totalItemCount
                         && totalItemCount >= resultLimit
-                        && loadMoreFooter.getState() != LoadingFooter.FooterState.Loading) {
+                        && loadMoreFooter.getState() != LoadingFooter.FooterState.Loading
+                        && loadMoreFooter.getState() != LoadingFooter.FooterState.TheEnd) {
 
                     loadMoreFooter.setState(LoadingFooter.FooterState.Loading);
 
@@ -94,6 +95,17 @@ public class SearchFromWebFragment extends SearchBaseFragment {
     protected void onSearchFailed(int type, String error) {
         super.onSearchFailed(type, error);
         // Returning to Idle lets the next scroll to the bottom try again.
+        switch (type) {
+            case 4:
+                if (page4 > 1) page4--;
+                break;
+            case 5:
+                if (page5 > 1) page5--;
+                break;
+            case 6:
+                if (page6 > 1) page6--;
+                break;
+        }
         loadMoreFooter.setState(LoadingFooter.FooterState.Idle);
     }
 }
