@@ -589,7 +589,7 @@ public class SetProfileActivity extends SwipeBackActivity implements View.OnClic
 		if(CONTACT_TYPE_OTHER.equals(type)){
 			editText.setInputType(InputType.TYPE_CLASS_TEXT);
 		}else if(CONTACT_TYPE_EMAIL.equals(type)){
-			editText.setInputType(240);
+			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		}else{
 			editText.setInputType(InputType.TYPE_CLASS_PHONE);
 		}
