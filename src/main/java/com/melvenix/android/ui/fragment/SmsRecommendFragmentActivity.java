@@ -107,7 +107,7 @@ public class SmsRecommendFragmentActivity extends SwipeBackActivity {
             // plain QR code is drawn instead.
             mIcon = BitmapFactory.decodeResource(
                     getResources(), R.drawable.me_tip_logo);
-            ImageUtils.scaleBitmap(getApplicationContext(), mIcon, .30f);
+            mIcon = ImageUtils.scaleBitmap(getApplicationContext(), mIcon, .30f);
             qrBmp = createQrBitmapWithLogo(configShareUrl, mIcon);
 
         } catch (Exception e) {
@@ -133,7 +133,7 @@ public class SmsRecommendFragmentActivity extends SwipeBackActivity {
         info.thumbData = BitmapUtils.toByteArray(
                 BitmapFactory.decodeResource(getResources(), R.drawable.app_icon));
         info.shareTitle = "易办公，一种新的工作方式";
-        info.shareContent = shareText;
+        info.shareContent = smsContent;
         info.shareType = 3;
         info.shareStatisticsType = 1;
         info.shareStatisticsTraceTag = "recommend_sendmessage";
