@@ -62,7 +62,7 @@ public class TaskScopeFragment extends SwipeBackActivity implements
 
     /**
      * Defaults to true. When it is false, the private row is hidden and nothing is preselected, so
-     * scopeMode keeps its initial 0.
+     * scopeMode starts in group mode with no group chosen.
      */
     static private String showPrivateExtra = "SHOWPRIVATE";
     private boolean allowPrivate = true;
@@ -118,6 +118,7 @@ public class TaskScopeFragment extends SwipeBackActivity implements
             }
         } else {
             privateScopeLayout.setVisibility(View.GONE);
+            scopeMode = 2;
         }
         loadGroups();
     }
