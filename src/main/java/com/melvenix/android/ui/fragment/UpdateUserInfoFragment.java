@@ -45,6 +45,7 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements View.On
 	User user ;
 	View rootView;
 	AlertDialog dialog3;
+	private AlertDialog nameDialog;
 	File file;
 	LoginDao userDao ;
 	private Uri uri = null;
@@ -100,15 +101,16 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements View.On
 	private void showNameDialog() {
 		screenName = nameText.getText().toString().trim();
 		nameEdit.setText(screenName);
-		// The dialog is built only while dialog3 is null. After that the existing one is shown
-		// again, with nameEdit refreshed above.
-		if(dialog3 == null){
-		dialog3 = new AlertDialog.Builder(this)
+		// The dialog is built only once and kept in nameDialog. After that the existing one is
+		// shown again, with nameEdit refreshed above.
+		if(nameDialog == null){
+		nameDialog = new AlertDialog.Builder(this)
 		.setTitle("请输入用户名")
 		.setView(nameEdit)
 		.setPositiveButton("确定", new NameConfirmListener(this))
 		.setNegativeButton("取消", new SaveAndDismissListener(this)).create();		
 		}
+		dialog3 = nameDialog;
 		dialog3.show();
 	}
 
@@ -337,7 +339,7 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements View.On
 	}
 	@Override
 	protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
-		// Any exception here, including one from super, is dropped and the screen stays as it was.
+		// Any exception in the handling below is reported with a toast and the screen stays as it was.
 		try{
 			if (requestCode == pickRequest) {
 				if (resultCode == RESULT_OK) {
@@ -363,10 +365,11 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements View.On
 					ImageLoaderUtils.displayImage("file://" + file.getAbsolutePath(), portrait, R.drawable.common_img_people);
 				}
 			}
-			super.onActivityResult(requestCode, resultCode, data);
 		}catch(Exception e){
-			
+			e.printStackTrace();
+			ToastUtil.showToastWithDuration(this, "图片处理失败，请重试", 1);
 		}
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	public void uploadAvatar(File portrait) {
