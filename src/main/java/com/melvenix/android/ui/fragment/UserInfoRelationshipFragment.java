@@ -50,20 +50,19 @@ public class UserInfoRelationshipFragment extends KDBaseFragment implements
 	private NetworkHub apiManager;
 	ListView listView;
 	/**
-	 * This is static, so every instance shares one value. newInstance sets it, and initData
-	 * overwrites it when the arguments carry "showWhatUsers". The last one to set it decides what
-	 * every instance loads.
+	 * Each instance holds its own value. newInstance sets it, and initData overwrites it when the
+	 * arguments carry "showWhatUsers".
 	 */
-	private static String relationType;
+	private String relationType;
 	public static final String FOCUS_TAG = "focus_fragment";
 	public static final String FOLLOWERS_TAG = "followers_fragment";
 	public static final String TOPICS_TAG = "topics_fragment";
 	private final int pageSize = 20;
 	/**
-	 * newInstance sets this to false and nothing here sets it back. After the first newInstance
-	 * call the hint header stays hidden for every instance.
+	 * newInstance sets this to false for the instance it creates, so that instance hides the
+	 * hint header. Other instances keep the default.
 	 */
-	private static boolean showHint = true;
+	private boolean showHint = true;
 	private View hintHeader;
 	private String userId;
 	private Context mContext;
@@ -71,8 +70,8 @@ public class UserInfoRelationshipFragment extends KDBaseFragment implements
 
 	public static UserInfoRelationshipFragment newInstance(String relationType) {
 		UserInfoRelationshipFragment f = new UserInfoRelationshipFragment();
-		UserInfoRelationshipFragment.relationType = relationType;
-		showHint = false;
+		f.relationType = relationType;
+		f.showHint = false;
 		return f;
 	}
 
