@@ -69,7 +69,10 @@ class XTAppItemClickListener implements AdapterView.OnItemClickListener {
 
 		// A non-null default drawable id is parsed as an int and matched against drawable resource
 		// ids.
-		if (info == null || info.getDefaultDrawableId() != null) {
+		if (info == null) {
+			return;
+		}
+		if (info.getDefaultDrawableId() != null) {
 			Intent intent = new Intent();
 
 			int imgId = Integer.parseInt(info.getDefaultDrawableId());
