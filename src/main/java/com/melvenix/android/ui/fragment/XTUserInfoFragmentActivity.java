@@ -250,7 +250,10 @@ public class XTUserInfoFragmentActivity extends SwipeBackActivity implements Vie
     {
     	// --- 联系人详情数据初始化
     	Bundle bundle = this.getIntent().getExtras();
-    	// getExtras() must be non-null. This screen expects to be started with a bundle.
+    	// A deep link may carry no extras, so an empty bundle stands in for them.
+    	if (bundle == null) {
+    		bundle = new Bundle();
+    	}
     	currentUserId = bundle.getString("userId");
     	contactId = bundle.getString(WeiboConstants.KEY_USER_ID);
     	readOnly = getIntent().getBooleanExtra("readOnly", false); 
@@ -1130,7 +1133,9 @@ public class XTUserInfoFragmentActivity extends SwipeBackActivity implements Vie
         
     	// Clearing the callback keeps the drawable from holding a reference to this activity's
     	// views.
-    	backgroundDrawable.setCallback(null);
+    	if (backgroundDrawable != null) {
+    		backgroundDrawable.setCallback(null);
+    	}
     	// -1 marks a request that was never sent. Only sent requests are cancelled.
     	if(contactsRequestId != -1)
         {
@@ -1203,10 +1208,11 @@ public class XTUserInfoFragmentActivity extends SwipeBackActivity implements Vie
 					
 					if(AppUtils.hasOpenToken()) {
 						
-						// The id must contain EnvironmentConfig.suffix. The internal id is
+						// The id normally contains EnvironmentConfig.suffix. The internal id is
 						// everything before its last occurrence. If the suffix is missing,
-						// lastIndexOf gives -1 and substring throws.
-						String myWbUserId = openId.substring(0, openId.lastIndexOf(EnvironmentConfig.suffix));
+						// the whole id is used.
+						int suffixIndex = openId.lastIndexOf(EnvironmentConfig.suffix);
+						String myWbUserId = suffixIndex < 0 ? openId : openId.substring(0, suffixIndex);
 						// The external store is searched first. Only a person found there who is
 						// an external friend keeps the full suffixed id.
 						contactDao.setExtMode(true);
@@ -1220,9 +1226,10 @@ public class XTUserInfoFragmentActivity extends SwipeBackActivity implements Vie
 							// Otherwise the internal store is searched. A match switches to the
 							// stripped id, and no match keeps the suffixed id with no header.
 							contactDao.setExtMode(false);
-							if (contactDao.getPersonByWbUserId(myWbUserId) != null) {
+							Person internalUser = contactDao.getPersonByWbUserId(myWbUserId);
+							if (internalUser != null) {
 								currentUserId = myWbUserId;
-								headerInfo = wbUser;
+								headerInfo = internalUser;
 								personDetail = (Person) headerInfo;
 							} else {
 								currentUserId = openId;
