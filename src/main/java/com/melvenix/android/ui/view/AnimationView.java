@@ -348,7 +348,9 @@ public class AnimationView extends View {
 			float ratioBitmap = (float) bitmapWidth / bitmapHeight;
 			if (ratioView > ratioBitmap) {
 				offsetX = (width - ratioBitmap * height) / 2;
+				offsetY = 0;
 			} else {
+				offsetX = 0;
 				offsetY = (height - width / ratioBitmap) / 2;
 			}
 		}
