@@ -37,7 +37,7 @@ class AutoRefreshTask extends AsyncCallbackTask<Object> {
          }
 
          // Checked after the sleep, so no tick fires while a load or refresh is running.
-         if(!this.messageListView.isLoadingFooterShown() && !this.messageListView.isRefreshing()) {
+         if(this.messageListView.polling && !this.messageListView.isLoadingFooterShown() && !this.messageListView.isRefreshing()) {
             // The tick callback runs on the UI thread, not this worker.
             this.messageListView.mActivity.runOnUiThread(new PollTickRunnable(this));
          }

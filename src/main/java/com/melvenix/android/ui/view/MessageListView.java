@@ -499,7 +499,7 @@ public class MessageListView implements OnRefreshListener {
    }
 
    /**
-    * Stops the poll loop after its current sleep. A tick may still fire once.
+    * Stops the poll loop after its current sleep.
     */
    public void recycle() {
       this.polling = false;
