@@ -601,7 +601,7 @@ public class BadgeView extends TextView {
         Drawable drawToRight = getResources().getDrawable(resDrawable);
         // setCompoundDrawables needs explicit bounds; here they are the drawable's minimum size.
         drawToRight.setBounds(0, 0, drawToRight.getMinimumWidth(), drawToRight.getMinimumHeight());
-        this.setCompoundDrawables(null, null, null, drawToRight);
+        this.setCompoundDrawables(null, null, drawToRight, null);
         this.setPadding(0, 0, 0, 0);
 
         this.setBackgroundResource(0);
