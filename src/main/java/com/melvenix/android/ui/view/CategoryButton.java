@@ -103,8 +103,10 @@ public class CategoryButton extends TimelineTypeButton {
 
     @Override
     public void setOnClickListener(View.OnClickListener l) {
-        // Every listener is wrapped together with this button, including one passed in again.
-        l = new CategoryButtonClickListener(this, l);
+        // Every non-null listener is wrapped together with this button, including one passed in again.
+        if (l != null) {
+            l = new CategoryButtonClickListener(this, l);
+        }
         super.setOnClickListener(l);
     }
 
