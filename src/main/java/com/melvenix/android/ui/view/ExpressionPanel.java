@@ -30,6 +30,7 @@ import com.sysadex.enterprise.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * 表情面板
@@ -337,7 +338,16 @@ public class ExpressionPanel implements View.OnClickListener {
             grid_session_function_item.setVerticalSpacing(gridSpacing);
             grid_session_function_item.setNumColumns(tabColumns);
             grid_session_function_item.setSelector(activity.getResources().getDrawable(R.drawable.transparent_background));
-            SessionFuncAdapter adapter = new SessionFuncAdapter(activity, sessionMap, this);
+            LinkedHashMap pageMap = new LinkedHashMap();
+            int entryIndex = 0;
+            for (Object entryObj : sessionMap.entrySet()) {
+                if (entryIndex >= i * stickerPageSize && entryIndex < (i + 1) * stickerPageSize) {
+                    Map.Entry entry = (Map.Entry) entryObj;
+                    pageMap.put(entry.getKey(), entry.getValue());
+                }
+                entryIndex++;
+            }
+            SessionFuncAdapter adapter = new SessionFuncAdapter(activity, pageMap, this);
             grid_session_function_item.setAdapter(adapter);
             grids.add(grid_session_function_item);
         }
