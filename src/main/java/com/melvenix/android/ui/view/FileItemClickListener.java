@@ -24,7 +24,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Uri uri = Uri.parse(this.uris[position]);
+        Uri uri = this.uris[position] != null ? Uri.parse(this.uris[position]) : null;
         // position indexes the three parallel arrays built for this page, and entries may be null.
         // callback must be set through setCallback before a sticker is tapped.
         this.panel.callback.onItemPicked(this.uris[position], this.fileIds[position], this.infos[position]);
