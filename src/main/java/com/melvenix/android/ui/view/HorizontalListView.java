@@ -284,7 +284,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             child = getChildAt(getChildCount() - 1);
         }
         if (getChildCount() == 0) {
-            mLeftViewAdapterIndex = mRightViewAdapterIndex;
+            mLeftViewAdapterIndex = mRightViewAdapterIndex + 1;
         }
     }
 
