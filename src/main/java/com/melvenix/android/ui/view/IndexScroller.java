@@ -174,6 +174,7 @@ public class IndexScroller {
 
             Paint indexPaint = new Paint();
             indexPaint.setColor(Color.BLACK);
+            indexPaint.setAlpha((int) (255 * alpha));
             indexPaint.setAntiAlias(true);
             indexPaint.setTextSize(12 * scaledDensity);
 
@@ -225,7 +226,7 @@ public class IndexScroller {
 
                 currentSection = getSectionIndex(ev.getY());
 
-                mListView.setSelection(sectionIndexer.getPositionForSection(currentSection));
+                mListView.setSelection(sectionIndexer.getPositionForSection(currentSection) + mListView.getHeaderViewsCount());
                 return true;
             }
             break;
