@@ -205,7 +205,7 @@ public class MessageListView implements OnRefreshListener {
       message.mFeatureName = null;
       ArrayList<Attachment> list = new ArrayList<>(1);
       Attachment attachment = new Attachment();
-      attachment.setFileId("");
+      attachment.setFileId(fileId);
       attachment.setUrl(url);
       attachment.setFileName(fileName);
       attachment.setFileTime(duration);
