@@ -79,7 +79,7 @@ public class MyFlowLayout extends ViewGroup {
 				canvas.drawLine(x, y, x + (float) layoutParams.horizontalSpacing, y, horizontalPaint);
 				canvas.drawLine(x + (float) layoutParams.horizontalSpacing - 4, y - 4, x + (float) layoutParams.horizontalSpacing, y, horizontalPaint);
 				canvas.drawLine(x + (float) layoutParams.horizontalSpacing - 4, y + 4, x + (float) layoutParams.horizontalSpacing, y, horizontalPaint);
-			} else if (horizontalSpacing > 0) {
+			} else if (!layoutParams.hasHorizontalSpacing() && horizontalSpacing > 0) {
 				float x = (float) view.getRight();
 				float y = (float) view.getTop() + (float) view.getHeight() / 2;
 				canvas.drawLine(x, y, x + (float) horizontalSpacing, y, verticalPaint);
@@ -92,7 +92,7 @@ public class MyFlowLayout extends ViewGroup {
 				canvas.drawLine(x, y, x, y + (float) layoutParams.verticalSpacing, horizontalPaint);
 				canvas.drawLine(x - 4, y + layoutParams.verticalSpacing - 4, x, y + (float) layoutParams.verticalSpacing, horizontalPaint);
 				canvas.drawLine(x + 4, y + layoutParams.verticalSpacing - 4, x, y + (float) layoutParams.verticalSpacing, horizontalPaint);
-			} else if (verticalSpacing > 0) {
+			} else if (!layoutParams.hasVerticalSpacing() && verticalSpacing > 0) {
 				float x = (float) view.getLeft() + (float) view.getWidth() / 2;
 				float y = (float) view.getBottom();
 				canvas.drawLine(x, y, x, y + (float) verticalSpacing, verticalPaint);
