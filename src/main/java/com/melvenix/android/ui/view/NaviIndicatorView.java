@@ -55,6 +55,7 @@ public class NaviIndicatorView extends View {
         this.context = context;
         initDefaults();
         initPaint();
+        mSize = numItmes;
     }
 
     public NaviIndicatorView(Context context, AttributeSet attrs) {
@@ -101,10 +102,10 @@ public class NaviIndicatorView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // When a ViewPager is attached, its child count replaces any count given to
+        // When a ViewPager is attached, its adapter's page count replaces any count given to
         // setCirclesCounts on every draw.
         if (viewPager != null) {
-            mSize = viewPager.getChildCount();
+            mSize = viewPager.getAdapter() != null ? viewPager.getAdapter().getCount() : 0;
         }
         if (mSize > 0) {
             // A margin of zero or less falls back to twice the spacing, 20 by default. Because the
