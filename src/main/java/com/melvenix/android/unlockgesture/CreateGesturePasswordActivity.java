@@ -253,7 +253,6 @@ public class CreateGesturePasswordActivity extends MelveNixFragmentActivity {
 		}
 
 		lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
-		this.setStage(PatternStage.Introduction);
 	}
 
 	protected void onResume() {
