@@ -228,6 +228,13 @@ public class ActivityManager2 {
                     ServerSocket socket = new ServerSocket(0);
                     String code = UUID.randomUUID().toString().replace("-", "");
                     synchronized (ActivityManager2.this) {
+                        if (server != null) {
+                            try {
+                                socket.close();
+                            } catch (IOException ignored) {
+                            }
+                            return;
+                        }
                         server = socket;
                         sharedFile = file;
                         shareCode = code;
