@@ -145,7 +145,6 @@ public class AppCenterHelper {
       bundle.putString("count", startUrl);
       WpsShareHelper.launchDeepLink(ctx, bundle, WpsShareHelper.ShareTarget.START);
       EventReporter.reportEvent(ctx, "application_yzj");
-      AppSettings.setAppSignNew(false);
     }
     else if ("800001".equals(app.getAppId())) {// 二维码扫描
       ctx.startActivity(new Intent(ctx, QrCodeCameraPreviewActivity.class));
