@@ -1,6 +1,7 @@
 package com.melvenix.android.util;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.View;
 
 import com.melvenix.android.dailog.BaseDialog;
@@ -19,10 +20,8 @@ final class AppDownloadClickListener implements BaseDialog.ButtonClickListener {
 
     @Override
     public void onButtonClick(View button) {
-        // Goes on if either URL is non-blank, but the type picks which one opens, so the chosen
-        // URL may still be blank.
-        if (!StrUtils.isBlankString(entry.getAppDldURL())
-                || !StrUtils.isBlankString(entry.getWebURL())) {
+        // Goes on only if the URL that the type picks to open is non-blank.
+        if (!StrUtils.isBlankString(entry.getAppType() == 2 ? entry.getWebURL() : entry.getAppDldURL())) {
             try {
                 // Type 2 opens the web URL; every other type opens the download URL.
                 if(entry.getAppType() == 2){
@@ -31,7 +30,7 @@ final class AppDownloadClickListener implements BaseDialog.ButtonClickListener {
                     ToastUtils2.openUrl(activity, entry.getAppDldURL());
                 }
             } catch (Exception e) {
-
+                Log.w("AppDownloadClickListener", "Could not open app URL", e);
             }
         }
     }
