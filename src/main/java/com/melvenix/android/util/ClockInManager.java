@@ -234,7 +234,7 @@ public class ClockInManager {
 					}
 
 					// 第一个附件接在上一条打卡请求之后
-					if (j == 0 && cursor != null) {
+					if (uCursor == null && cursor != null) {
 						cursor.next(upload);
 					}
 					uCursor = upload;
@@ -264,10 +264,13 @@ public class ClockInManager {
 			photoRequest.status = photos.get(i);
 
 			// If this record had uploads, the sign request runs after the last one. If every
-			// attachment already had an id, nothing precedes it and buildPhotoIds is called now.
+			// attachment already had an id, it follows the previous tail and buildPhotoIds is called now.
 			if (uCursor != null) {
 				uCursor.next(photoRequest);
 			} else {
+				if (cursor != null) {
+					cursor.next(photoRequest);
+				}
 				photoRequest.buildPhotoIds();
 			}
 
