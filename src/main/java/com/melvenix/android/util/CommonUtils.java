@@ -266,7 +266,7 @@ public class CommonUtils {
      * Holds one English-locale, GMT formatter per pattern string. SimpleDateFormat keeps mutable
      * state, so callers synchronize on the formatter instance while using it.
      */
-    private static Map<String, SimpleDateFormat> dateFormatCache = new HashMap<String, SimpleDateFormat>();
+    private static Map<String, SimpleDateFormat> dateFormatCache = Collections.synchronizedMap(new HashMap<String, SimpleDateFormat>());
 
     public static Intent buildCropIntent(Context context, File file, Uri uri, boolean needChange) {
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -363,6 +363,9 @@ public class CommonUtils {
                 } else {
                     result += values[i] + ",";
                 }
+            }
+            if (result != null && result.endsWith(",")) {
+                result = result.substring(0, result.length() - 1);
             }
         }
         return result;
@@ -473,9 +476,9 @@ public class CommonUtils {
             normalFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
             dateFormatCache.put(formatString, normalFormat);
         }
-        String formatted = normalFormat.format(new Date(timestamp));
         try {
             synchronized (normalFormat) {
+                String formatted = normalFormat.format(new Date(timestamp));
                 return normalFormat.parse(formatted);
             }
         } catch (ParseException pe) {
@@ -934,10 +937,13 @@ public class CommonUtils {
         Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
         // Only the first row's data column is read. A null cursor returns "".
         if (cursor != null && cursor.getCount() != 0) {
-            int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-            cursor.moveToFirst();
-            fileName = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
+                cursor.moveToFirst();
+                fileName = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
             cursor = null;
         } else if (cursor != null) {
             cursor.close();
