@@ -343,7 +343,7 @@ public class DateUtil {
     }
 
     /**
-     * Milliseconds are not cleared and carry over from the input; truncateToDate clears them.
+     * Milliseconds are cleared as well, as truncateToDate does.
      */
     public static Date getDayStart(Date day) {
         Calendar tempCal = Calendar.getInstance();
@@ -351,6 +351,7 @@ public class DateUtil {
         tempCal.set(Calendar.HOUR_OF_DAY, 0);
         tempCal.set(Calendar.MINUTE, 0);
         tempCal.set(Calendar.SECOND, 0);
+        tempCal.set(Calendar.MILLISECOND, 0);
         return tempCal.getTime();
     }
 
@@ -539,7 +540,8 @@ public class DateUtil {
         public Date toDate() {
             // Milliseconds come from the current time, because getInstance starts from now and
             // only fields down to seconds are set.
-            Calendar c = Calendar.getInstance(TimeZone.getTimeZone(timeZone));
+            Calendar c = timeZone == null ? Calendar.getInstance()
+                : Calendar.getInstance(TimeZone.getTimeZone(timeZone));
             c.set(Calendar.YEAR, year);
             c.set(Calendar.MONTH, month);
             c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
