@@ -87,12 +87,22 @@ public class EmojiManager {
 		if(emojiGroups == null || emojiGroups.isEmpty()) {
 			emojiGroups = new ArrayList<EmojiManager.EmojiGroup>();
 			try {
-				EmojiGroup xiaoluo = EmojiManager.parseConfig(MelvenixApplication.getContext().getAssets().open("default_emoji/xiaoluo/xiaoluo_config.xml"));
-				xiaoluo.setUri("assets://default_emoji/xiaoluo" + File.separator);
-				emojiGroups.add(xiaoluo);
-				EmojiGroup yuki = EmojiManager.parseConfig(MelvenixApplication.getContext().getAssets().open("default_emoji/yuki/yuki_config.xml"));
-				yuki.setUri("assets://default_emoji/yuki" + File.separator);
-				emojiGroups.add(yuki);
+				InputStream xiaoluoStream = MelvenixApplication.getContext().getAssets().open("default_emoji/xiaoluo/xiaoluo_config.xml");
+				try {
+					EmojiGroup xiaoluo = EmojiManager.parseConfig(xiaoluoStream);
+					xiaoluo.setUri("assets://default_emoji/xiaoluo" + File.separator);
+					emojiGroups.add(xiaoluo);
+				} finally {
+					xiaoluoStream.close();
+				}
+				InputStream yukiStream = MelvenixApplication.getContext().getAssets().open("default_emoji/yuki/yuki_config.xml");
+				try {
+					EmojiGroup yuki = EmojiManager.parseConfig(yukiStream);
+					yuki.setUri("assets://default_emoji/yuki" + File.separator);
+					emojiGroups.add(yuki);
+				} finally {
+					yukiStream.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -187,14 +197,20 @@ public class EmojiManager {
 			assets_names = assets.list(srcPath);
 			if(assets_names.length <= 0) {
 				InputStream src = assets.open(srcPath);
-				FileOutputStream out = new FileOutputStream(new File(destPath));
-				byte[] buffer = new byte[1024];
-				int read = 0;
-				while(-1 != (read = src.read(buffer))) {
-					out.write(buffer, 0, read);
+				try {
+					FileOutputStream out = new FileOutputStream(new File(destPath));
+					try {
+						byte[] buffer = new byte[1024];
+						int read = 0;
+						while(-1 != (read = src.read(buffer))) {
+							out.write(buffer, 0, read);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					src.close();
 				}
-				src.close();
-				out.close();
 			} else {
 				new File(destPath).mkdirs();
 				for(String assets_name : assets_names) {
