@@ -110,6 +110,7 @@ public class FileUtils2 {
 	}
 
 	public static String formatVoiceDuration(MediaPlayer mp, String fileName) {
+		boolean ownPlayer = mp == null;
 		if (mp == null) {
 			mp = new MediaPlayer();
 			try {
@@ -117,16 +118,24 @@ public class FileUtils2 {
 				mp.prepare();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				mp.release();
+				return null;
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				mp.release();
+				return null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				mp.release();
+				return null;
 			}			
 		}
 		// Milliseconds are truncated to whole seconds, so 7500 ms gives "0:07". Durations of 60
 		// seconds or more give null. A player that is passed in is read as is and is not prepared
 		// here.
 		int secondsNum = mp.getDuration()/1000;
+		if (ownPlayer)
+			mp.release();
 		if(secondsNum<10)
 			return "0" + ":" + "0" + secondsNum;
 		else if(secondsNum<60)
@@ -307,6 +316,7 @@ public class FileUtils2 {
             }
         } catch(IOException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -327,6 +337,10 @@ public class FileUtils2 {
 			// not whether the write succeeded.
 			FileInputStream is = new FileInputStream(sourceFilePath);
 			writeStreamToFile(targetFilePath, is);
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 			writeResult = true;
 			return writeResult;
 		} catch (FileNotFoundException e) {
@@ -409,7 +423,8 @@ public class FileUtils2 {
 			File[] files = list;
 			for(File nameFile : files) {
 				//去掉扩展名
-				ls.add(nameFile.getName().substring(0, nameFile.getName().lastIndexOf('.')));
+				int dotIndex = nameFile.getName().lastIndexOf('.');
+				ls.add(dotIndex >= 0 ? nameFile.getName().substring(0, dotIndex) : nameFile.getName());
 			}
 		}
 		else {
