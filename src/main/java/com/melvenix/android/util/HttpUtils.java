@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -62,9 +63,9 @@ public class HttpUtils {
 	 * reader uses the platform default charset.
 	 */
 	public static String httpGetWithParams(String url, Map<String, String> params){
+		HttpClient httpClient = createHttpClient();
 		try {
 			String currentURL = buildUrl(url, params);
-			HttpClient httpClient = createHttpClient();
 			
 			final HttpGet httpGet = new HttpGet(currentURL);
 			HttpResponse response = httpClient.execute(httpGet);
@@ -79,6 +80,7 @@ public class HttpUtils {
 					builder.append(line);
 					line = bufferedReader.readLine();
 				}
+				bufferedReader.close();
 				return builder.toString();
 			} else {
 				return null;
@@ -86,6 +88,8 @@ public class HttpUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 	
@@ -93,8 +97,8 @@ public class HttpUtils {
 	 * No entity is sent when params is null or empty. Form values are encoded as UTF-8.
 	 */
 	public static String httpPostForm(String url, Map<String, String> params){
+		HttpClient httpClient = createHttpClient();
 		try {
-        	HttpClient httpClient = createHttpClient();
             HttpPost httpPost = new HttpPost(url);
             ArrayList<BasicNameValuePair> nameValuePairList = new ArrayList<BasicNameValuePair>();
             
@@ -122,6 +126,8 @@ public class HttpUtils {
         } catch (Exception e){
         	e.printStackTrace();
         	return null;
+        } finally {
+        	httpClient.getConnectionManager().shutdown();
         }
 	}
 	
@@ -186,7 +192,7 @@ public class HttpUtils {
 
     if (params != null && !params.isEmpty()) {
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            multipartEntity.addPart(entry.getKey(), new StringBody(entry.getValue()));
+            multipartEntity.addPart(entry.getKey(), new StringBody(entry.getValue(), Charset.forName("UTF-8")));
         }
     }
 
@@ -199,8 +205,9 @@ public class HttpUtils {
     }
 
     httpPost.setEntity(multipartEntity);
-    HttpResponse response = httpClient.execute(httpPost);
     StringBuffer result = new StringBuffer();
+    try {
+    HttpResponse response = httpClient.execute(httpPost);
     if (response.getStatusLine().getStatusCode() == 200) {
         HttpEntity entity = response.getEntity();
         if (entity != null) {
@@ -210,9 +217,13 @@ public class HttpUtils {
             while ((line = reader.readLine()) != null) {
                 result.append(line);
             }
+            reader.close();
         }
     }
+    } finally {
     httpPost.abort();
+    httpClient.getConnectionManager().shutdown();
+    }
     return result.toString();
     }
 }
