@@ -28,12 +28,15 @@ public class JsonUtils {
     // null, "" and the literal "null" give a null date rather than an error. Parsing uses English
     // names and GMT.
     if (input != null && !"".equals(input) && !"null".equals(input)) {
-    	SimpleDateFormat sdf = dateFormatCache.get(format);
+    	SimpleDateFormat sdf;
+    	synchronized (dateFormatCache) {
+    	sdf = dateFormatCache.get(format);
 		if(null == sdf) {
 			sdf = new SimpleDateFormat(format, Locale.ENGLISH);
 			sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 			dateFormatCache.put(format, sdf);
 	    }
+    	}
       try {
     	  synchronized (sdf) {
               date = sdf.parse(input);
