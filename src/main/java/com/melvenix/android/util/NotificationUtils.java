@@ -26,9 +26,9 @@ public class NotificationUtils
   public static void showNotification(NotificationManager paramNotificationManager, Context paramContext, Intent paramIntent, int paramInt, String paramString, boolean paramBoolean)
   {
     Notification localNotification = new Notification(paramInt, paramString, System.currentTimeMillis());
-    // Uses request code 0 and flags 0. For an equal Intent the platform returns the existing
-    // PendingIntent, which keeps its old extras.
-    PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, 0, paramIntent, 0);
+    // Uses request code 0 and FLAG_UPDATE_CURRENT. For an equal Intent the platform returns the existing
+    // PendingIntent, with its extras replaced by the new ones.
+    PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, 0, paramIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     localNotification.setLatestEventInfo(paramContext, paramString, paramString, localPendingIntent);
     paramNotificationManager.notify(NOTIFICATION_ID, localNotification);
     // The auto-cancel runs on a new thread that sleeps 3 seconds.
