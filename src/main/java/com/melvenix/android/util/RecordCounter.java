@@ -19,13 +19,13 @@ public class RecordCounter {
 		final int tab[] = { 12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0 };
 		RandomAccessFile rfile = null;
 		try {
-			rfile = new RandomAccessFile(sqliteFile, "rw");
+			rfile = new RandomAccessFile(sqliteFile, "r");
 
 			long fileLength = sqliteFile.length();
 			int offset = 6;
 			int numberOfRecords = 0;
 			byte[] data = new byte[1];
-			while (offset <= fileLength) {
+			while (true) {
 				rfile.seek(offset);
 				if (rfile.read(data, 0, 1) != 1) { //读到EOF，结束！
 					// 读到文件末尾时，按每650字节估算补充
