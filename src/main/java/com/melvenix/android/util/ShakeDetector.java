@@ -42,6 +42,7 @@ public class ShakeDetector implements SensorEventListener {
         if (context == null) throw new IllegalArgumentException("Context must not be null");
         if (ShakeDetector.sensorManager == null)
             ShakeDetector.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        if (ShakeDetector.instance != null) stop();
         instance = new ShakeDetector(listener);
         return false;
     }
@@ -80,11 +81,11 @@ public class ShakeDetector implements SensorEventListener {
                 }
             }
 
+            boolean shaken = false;
             for (int i = 0; i < counts.length; i++) {
-                for (int o : counts[i]) {
-                    if (o < requiredCount) return;
-                }
+                if (counts[i][0] >= requiredCount && counts[i][1] >= requiredCount) shaken = true;
             }
+            if (!shaken) return;
             listener.onShake();
             samples.clear();
         }
@@ -99,6 +100,7 @@ public class ShakeDetector implements SensorEventListener {
     }
 
     public static void destroy() {
+        if (ShakeDetector.instance != null) stop();
         ShakeDetector.sensorManager = null;
         ShakeDetector.instance = null;
     }
@@ -137,7 +139,7 @@ public class ShakeDetector implements SensorEventListener {
                 this.samples.add(currentSample);
             } else {
                 SensorSample lastSample = this.samples.get(this.samples.size() - 1);
-                if (currentSample.getTimestamp() - lastSample.getTimestamp() > SHAKE_INTERVAL_MS) {
+                if (currentSample.getTimestamp() - lastSample.getTimestamp() > SHAKE_INTERVAL_MS * 1000000L) {
                     this.samples.add(currentSample);
                 }
             }
