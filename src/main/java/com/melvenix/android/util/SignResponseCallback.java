@@ -26,7 +26,7 @@ class SignResponseCallback implements NetworkCallback<FormRequest> {
         try {
             manager.lastSignResult = new SignRecord(jResult);
             if (manager.lastSignResult != null) {
-                // Only the branches for status 1 and 2 clear signing and signType.
+                // Status 3 keeps signing and signType set; every other status clears them.
                 if (manager.lastSignResult.status == 1) {
                     manager.onSignSuccess();
                     if (manager.callback != null) {
@@ -59,10 +59,14 @@ class SignResponseCallback implements NetworkCallback<FormRequest> {
                     if (manager.callback != null) {
                         manager.callback.onFailure(ClockInManager.MSG_INDOOR_SIGN,
                                 "wifi没有与签到点建立关联直接内勤签到");
-                        // signType and signing stay set so the location result continues the same
-                        // sign-in. Locating starts only when a callback is registered.
-                        manager.startLocating();
                     }
+                    // signType and signing stay set so the location result continues the same
+                    // sign-in. Locating starts whether or not a callback is registered.
+                    manager.startLocating();
+                } else {
+                    manager.notifyFailure("签到失败，原因：status=" + manager.lastSignResult.status);
+                    manager.signType = -1;
+                    manager.signing = false;
                 }
 
             } else {
