@@ -71,9 +71,13 @@ public class ToastUtils {
      */
     public static void showCustomToast(Context context, String message, String content) {
         View view = LayoutInflater.from(context).inflate(R.layout.mytoast_normal, null);
+        TextView titleView = (TextView) view.findViewById(R.id.mydialog_title);
+        titleView.setText(message);
         TextView textView = (TextView) view.findViewById(R.id.mydialog_content);
         if (content.equals("")) {
             textView.setVisibility(View.GONE);
+        } else {
+            textView.setText(content);
         }
 
         Toast toast = new Toast(context);
