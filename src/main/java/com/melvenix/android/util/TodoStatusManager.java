@@ -48,7 +48,8 @@ public class TodoStatusManager {
         String chatMsgId = null;
         // The first attachment's URI host decides the routing: "invite" skips the no-change check
         // and "chat" supplies the message id.
-        MsgAttach attach = item.param.get(0);
+        MsgAttach attach = (item.param == null || item.param.isEmpty()) ? null
+                : item.param.get(0);
         Uri uri = null;
         String host = null;
         if (attach != null && attach.value != null) {
@@ -108,13 +109,13 @@ public class TodoStatusManager {
             TodoStatusItem statusItem = item.mTodoStatusItem;
             if (readStatus != null && true == readStatus) {
                 statusItem.readStatus = 1;
-            } else {
+            } else if (readStatus != null) {
                 statusItem.readStatus = 0;
             }
 
             if (todoStatus != null && true == todoStatus) {
                 statusItem.todoStatus = 1;
-            } else {
+            } else if (todoStatus != null) {
                 statusItem.todoStatus = 0;
             }
 
