@@ -27,7 +27,7 @@ public class OrderQueryApi {
         final Map<String,String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(size));
-        params.put("orderBy", "");
+        params.put("orderBy", orderBy == null ? "" : orderBy);
         // filter must not be null. Its entries are collected into one JSON object, sent as text in
         // the "filter" parameter. For example, {status=1} becomes {"status":"1"}, and an empty map
         // sends "{}".
