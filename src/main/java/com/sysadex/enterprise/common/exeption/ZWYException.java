@@ -27,7 +27,7 @@ public class ZWYException extends AbsException {
     super(message, statusCode);
     try {
       JSONObject jsonObject = new JSONObject(message);
-      if (jsonObject == null || StringUtils.isNotEmpty(message)) {
+      if (jsonObject == null || !StringUtils.isNotEmpty(message)) {
         return;
       }
       this.code = jsonObject.getInt("code");
