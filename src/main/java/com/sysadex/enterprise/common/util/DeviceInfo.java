@@ -153,6 +153,10 @@ public class DeviceInfo {
 
 			if (StringUtils.isBlank(deviceID)) {
 				String mac = getMacAddress();
+				if ("02:00:00:00:00:00".equals(mac)) {
+					mac = Secure.getString(context.getContentResolver(),
+							Secure.ANDROID_ID);
+				}
 				if (!StringUtils.isBlank(mac)) {
 					deviceID = HashUtils.md(mac);
 					Editor edit = sp.edit();
@@ -205,10 +209,12 @@ public class DeviceInfo {
 				// 赋予默认值
 				ex.printStackTrace();
 			} finally {
-				try {
-					ins.close();
-				} catch (IOException e) {
-					e.printStackTrace();
+				if (ins != null) {
+					try {
+						ins.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 				if (input != null) {
 					try {
@@ -218,10 +224,12 @@ public class DeviceInfo {
 						e.printStackTrace();
 					}
 				}
-				try {
-					ir.close();
-				} catch (IOException e) {
-					e.printStackTrace();
+				if (ir != null) {
+					try {
+						ir.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 			return cpuAddress;
@@ -695,11 +703,11 @@ public class DeviceInfo {
 			if (appProcess.processName.equals(PROCESSNAME)) {
 				if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
 					isBackground = true;
-					Log.i("melvenix", String.format("Background App:",
+					Log.i("melvenix", String.format("Background App:%s",
 							appProcess.processName));
 				} else {
 					isBackground = false;
-					Log.i("melvenix", String.format("Foreground App:",
+					Log.i("melvenix", String.format("Foreground App:%s",
 							appProcess.processName));
 				}
 				break;
