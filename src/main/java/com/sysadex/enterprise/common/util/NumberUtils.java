@@ -20,7 +20,7 @@ public class NumberUtils {
 	private static final Pattern TELEPHONE = Pattern.compile("^(0[0-9]{2,3}-?)?[0-9]{7,8}(-[0-9]{1,6})?$");
 
 	private static final Pattern EMAIL = Pattern
-			.compile("^\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+$");
+			.compile("^\\w[\\w-]*(?:\\.[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+$");
 
 	public static boolean isPhoneNumber(String number) {
 		return number != null && MOBILE.matcher(number.trim()).matches();
