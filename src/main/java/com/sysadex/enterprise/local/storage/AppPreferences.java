@@ -162,7 +162,13 @@ public class AppPreferences {
     }
 
     public static Set<String> getNewFeatures() {
-        return getPrefs().getStringSet("newfeature", newFeatureSetDefault);
+        String value = getPrefs().getStringOrNull("newfeature");
+        if (value == null) {
+            return newFeatureSetDefault;
+        }
+        Set<String> features = new LinkedHashSet<String>();
+        features.add(value);
+        return features;
     }
 
     public static boolean isServiceDataChanged() {
