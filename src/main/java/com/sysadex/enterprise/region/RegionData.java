@@ -17,7 +17,7 @@ public class RegionData {
 	 */
 	private static List<Region> regions = null;
 
-	public static List<Region> getRegions() {
+	public static synchronized List<Region> getRegions() {
 		// The list must exist before the load methods run, because each one adds its province to
 		// it. The call order sets the province order.
 		if (regions == null) {
@@ -209,7 +209,7 @@ public class RegionData {
 	 * Searches all three levels, province first, and returns the first node whose id matches.
 	 * Returns null for an unknown or null areaId.
 	 */
-	public static Region findRegion(String areaId){
+	public static synchronized Region findRegion(String areaId){
 		if(regions == null){
 			regions = new ArrayList<RegionData.Region>();
 			loadBeijing();
