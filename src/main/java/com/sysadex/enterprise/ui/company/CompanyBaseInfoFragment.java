@@ -1,5 +1,6 @@
 package com.sysadex.enterprise.ui.company;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -179,11 +180,14 @@ public class CompanyBaseInfoFragment extends BaseFragment implements
 				filePath = uri.getPath();
 			} else {
 				// Only the first row is read.
-				cursor.moveToFirst();
-				int idx = cursor
-						.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-				filePath = cursor.getString(idx);
-				cursor.close();
+				try {
+					cursor.moveToFirst();
+					int idx = cursor
+							.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+					filePath = cursor.getString(idx);
+				} finally {
+					cursor.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -300,7 +304,7 @@ public class CompanyBaseInfoFragment extends BaseFragment implements
 				Uri imageUri = data.getData();
 				saveLicencePicPath(imageUri);
 			}
-		} else if (requestCode == REQUEST_CAMERA) {
+		} else if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
 			// The camera result carries no data; the photo is expected at the temp file, whose
 			// path is recorded.
 			if (isSdCardMounted()) {
