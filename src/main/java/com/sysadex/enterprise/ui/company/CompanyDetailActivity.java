@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.sysadex.enterprise.R;
@@ -223,6 +224,20 @@ public class CompanyDetailActivity  extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            BaseFragment old = fragments.get(position);
+            if (item != old) {
+                fragments.set(position, (BaseFragment) item);
+                int index = validatables.indexOf(old);
+                if (index >= 0) {
+                    validatables.set(index, (Validatable) item);
+                }
+            }
+            return item;
         }
 
         @Override
