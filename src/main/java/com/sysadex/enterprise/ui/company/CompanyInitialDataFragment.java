@@ -1,5 +1,6 @@
 package com.sysadex.enterprise.ui.company;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -139,6 +140,10 @@ public class CompanyInitialDataFragment extends BaseFragment implements CompanyD
     private void savePicturePath(Uri uri) {
         String img_path = "";
         String[] proj = { MediaStore.Images.Media.DATA };
+        if ("file".equals(uri.getScheme())) {
+            CompanyDetailActivity.map.put(pendingKey, uri.getPath());
+            return;
+        }
         Cursor cursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
         if(cursor.moveToFirst()){
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -188,7 +193,7 @@ public class CompanyInitialDataFragment extends BaseFragment implements CompanyD
                                  final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // resultCode is not checked here. Any result carrying data is applied.
+        // resultCode is checked only for the camera. Any other result carrying data is applied.
         if (requestCode == REQUEST_TAX_NATURE) {
             if (data != null) {
                 taxNatureText.setText(data.getStringExtra("PropertyName"));
@@ -202,7 +207,10 @@ public class CompanyInitialDataFragment extends BaseFragment implements CompanyD
             }
         } else if (requestCode == REQUEST_CAMERA) {
             // The camera result data is ignored. The photo is assumed to be at the fixed file on
-            // external storage, and its path is recorded whatever resultCode is.
+            // external storage, and its path is recorded only when the camera reports success.
+            if (resultCode != Activity.RESULT_OK) {
+                return;
+            }
             if (isSdCardMounted()) {
                 taxPhotoFile = new File(Environment.getExternalStorageDirectory(), TAX_PHOTO_FILE_NAME);
                 savePicturePath(Uri.fromFile(taxPhotoFile));
