@@ -13,8 +13,16 @@ class CompanyPropertySelectItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        selectActivity.keyLabel = selectActivity.items.get(position + 1).getName();
-        selectActivity.value = selectActivity.items.get(position + 1).getNumber();
+        // The list shows only the items that have a number, so position counts those alone.
+        int index = -1;
+        int shown = -1;
+        while (shown < position) {
+            if (!"".equals(selectActivity.items.get(++index).getNumber())) {
+                shown++;
+            }
+        }
+        selectActivity.keyLabel = selectActivity.items.get(index).getName();
+        selectActivity.value = selectActivity.items.get(index).getNumber();
         selectActivity.commit();
     }
 }
