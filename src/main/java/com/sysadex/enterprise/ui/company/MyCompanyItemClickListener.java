@@ -20,6 +20,9 @@ class MyCompanyItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         CompanyInfo company = (CompanyInfo) parent.getAdapter().getItem(position);
+        if (company == null) {
+            return;
+        }
         if (companyActivity.hasExtras) {
             Intent i = new Intent();
             Bundle bundle = new Bundle();
