@@ -51,7 +51,7 @@ public class AccessTokenRequest2 extends PostRequest {
         for (String key : params.keySet()) {
             pairs.add(new BasicNameValuePair(key, params.getFirst(key)));
         }
-        ProgressUrlEncodedEntity entity = new ProgressUrlEncodedEntity(pairs, "utf-8", null);
+        ProgressUrlEncodedEntity entity = new ProgressUrlEncodedEntity(pairs, "utf-8", listener);
         entity.setContentEncoding("utf-8");
         return entity;
     }
