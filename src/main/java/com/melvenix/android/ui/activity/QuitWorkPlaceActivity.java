@@ -35,7 +35,6 @@ import com.dornemex.config.prefs.ShellPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 import org.json.JSONObject;
 
@@ -153,7 +152,7 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 	}
 
 	/**
-	 * The dialog is built once and reused. The keyboard is opened 300 ms later from a timer task.
+	 * The dialog is built once and reused. The keyboard is opened 300 ms later through the handler.
 	 */
 	final void showQuitDialog() {
 		if (quitDialog == null) {
@@ -168,7 +167,7 @@ public class QuitWorkPlaceActivity extends SwipeBackActivity {
 			quitDialog = builder.create();
 			quitDialog.setOnKeyListener(new QuitWorkPlaceDialogKeyListener(this));
 		}
-		new Timer().schedule(new ShowKeyboardTask(this), 300);
+		handler.postDelayed(new ShowKeyboardTask(this), 300);
 		
 		quitDialog.show();
 	}

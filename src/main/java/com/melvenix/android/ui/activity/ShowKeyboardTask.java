@@ -19,7 +19,7 @@ class ShowKeyboardTask extends TimerTask {
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // Toggling flips the current keyboard state, so the keyboard is shown only if it was
-        // hidden. Runs on the timer's thread.
+        // hidden. Runs on the main thread.
         inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
