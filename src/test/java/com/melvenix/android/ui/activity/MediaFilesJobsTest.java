@@ -527,5 +527,19 @@ public class MediaFilesJobsTest {
         assertTrue(back.getDrawable() != null && back.getWidth() > 0 && back.getHeight() > 0);
         back.performClick();
         assertTrue(player.isFinishing());
+
+        // a clip over a minute counts down in minutes and seconds, once a second also after its surface comes back
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        PlayVideoActivity longer = start(PlayVideoActivity.class, play);
+        surfaceShows(longer, R.id.play_surfaceView);
+        ShadowLooper.idleMainLooper();
+        assertEquals("1:05", ((TextView) longer.findViewById(R.id.time_text)).getText().toString());
+        ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf((SurfaceView) longer.findViewById(R.id.play_surfaceView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+            callback.surfaceDestroyed(holder);
+        }
+        surfaceShows(longer, R.id.play_surfaceView);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("1:04", ((TextView) longer.findViewById(R.id.time_text)).getText().toString());
     }
 }
