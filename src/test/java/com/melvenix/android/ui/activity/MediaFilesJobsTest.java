@@ -443,6 +443,18 @@ public class MediaFilesJobsTest {
         assertTrue(!plan.exists());
         assertEquals(count - 1, annexes.getAdapter().getCount());
         assertEquals(null, new com.melvenix.android.dao.DocumentDao("").queryById("a1"));
+
+        // a document whose name has no extension is listed, and on the device it opens by its id
+        File readme = new File(FileUtils2.attachmentDir + "r1");
+        Files.write(readme.toPath(), "read me".getBytes(StandardCharsets.UTF_8));
+        TimelineMoreAttachmentsActivity other = start(TimelineMoreAttachmentsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TimelineMoreAttachmentsActivity.class).putExtra("timeline_id", "t2")
+                        .putParcelableArrayListExtra("attachment", new ArrayList<Attachment>(Arrays.asList(attachment("r1", "README", url("r1"))))));
+        ListView single = (ListView) other.findViewById(R.id.list_timeline_annex);
+        View row = single.getAdapter().getView(0, null, single);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.downloaded_icon).getVisibility());
+        single.getOnItemClickListener().onItemClick(single, row, 0, 0);
+        assertEquals(readme.getAbsolutePath(), Shadows.shadowOf(other).getNextStartedActivity().getData().getPath());
     }
 
     /** The window's surface is made, as the system does when the screen shows. */
