@@ -549,6 +549,20 @@ public class ContactsJobsTest {
         assertTrue(rowWith(invites, "已添加") >= 0);
         assertTrue(Screens.request(server, zhang.token, "POST", "/openaccess/extcontact/queryinvitedlist", "application/json",
                 "{}").contains("\"processStatus\":\"allow\""));
+
+        // two more, accepted one after the other before the first answer is back
+        invite(TestUsers.register(server, "13500006666", "pw-6", "Sun Ba", "第三公司"), zhang.phone, "Zhang San");
+        invite(TestUsers.register(server, "13500007777", "pw-7", "Zhou Jiu", "第四公司"), zhang.phone, "Zhang San");
+        final ListView again = (ListView) Robolectric.buildActivity(OutSideFriendsActivity.class).setup().get()
+                .findViewById(R.id.lv_outside_friends_invite_list);
+        await(() -> again.getAdapter() != null && rowWith(again, "Sun Ba") >= 0 && rowWith(again, "Zhou Jiu") >= 0);
+        int upper = Math.min(rowWith(again, "Sun Ba"), rowWith(again, "Zhou Jiu"));
+        int lower = Math.max(rowWith(again, "Sun Ba"), rowWith(again, "Zhou Jiu"));
+        again.getAdapter().getView(upper, null, again).findViewById(R.id.outside_friends_join_confirm_btn).performClick();
+        again.getAdapter().getView(lower, null, again).findViewById(R.id.outside_friends_join_confirm_btn).performClick();
+        for (String name : new String[] {"Sun Ba", "Zhou Jiu"}) {
+            await(() -> Screens.withText(again.getAdapter().getView(rowWith(again, name), null, again), "已添加") != null);
+        }
     }
 
     @Test
