@@ -53,6 +53,8 @@ implements NetworkCallback<TaskCommentPacket> {
 				ms.mAttachments.set(0, video);
 			}
 			discussFragment.onMessageSent((Draft) paramTaskCommentPacket.mTag, paramTaskCommentPacket.comment);
+		} else {
+			discussFragment.onMessageFailed((Draft) paramTaskCommentPacket.mTag);
 		}
 	}
 
