@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -162,6 +163,13 @@ public class TaskJobsTest {
         create.findViewById(R.id.btn_right).performClick();
         settle();
         assertFalse(todos(boss, "undo").contains("todoId"));
+        // Past the limit the counter turns red; emptied, it shows the full allowance in grey again.
+        TextView counter = (TextView) create.findViewById(R.id.tv_num);
+        Screens.type(create, R.id.content, "字".repeat(1001));
+        assertEquals(Color.rgb(255, 0, 0), counter.getCurrentTextColor());
+        Screens.type(create, R.id.content, "");
+        assertEquals("1000", counter.getText().toString());
+        assertEquals(Color.rgb(190, 190, 190), counter.getCurrentTextColor());
 
         // The add slot after the owner opens the colleague picker; its choice becomes the executors.
         GridView executors = (GridView) create.findViewById(R.id.task_executors_grid).findViewById(R.id.gridview);
