@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -141,6 +142,13 @@ public class ProfileSettingsJobsTest {
         page.findViewById(R.id.layout_pic).performClick();
         assertEquals("拍照", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
         assertEquals("赵六", profile().get("screen_name").getAsString());
+        // With a photo taken and not yet saved, back asks first; staying, the name row still opens the name box.
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("确定要放弃保存吗？", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        rename(page, "孙七");
+        await(() -> "孙七".equals(page.nameText.getText().toString()));
 
         // A new picture goes up; the page closes once the server's profile carries it.
         File photo = File.createTempFile("photo", ".jpg");
