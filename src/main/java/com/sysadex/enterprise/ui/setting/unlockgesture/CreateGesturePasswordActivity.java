@@ -300,7 +300,6 @@ public class CreateGesturePasswordActivity extends BaseActivity {
             setStage(CreateStage.values()[savedInstanceState.getInt(KEY_UI_STAGE)]);
         }
         lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
-        setStage(CreateStage.Introduction);
         initTitleBar();
     }
 
