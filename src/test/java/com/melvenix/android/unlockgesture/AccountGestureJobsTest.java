@@ -123,9 +123,12 @@ public class AccountGestureJobsTest {
         account.findViewById(R.id.set_gesture).performClick();
         Intent createIntent = Shadows.shadowOf(account).getNextStartedActivity();
         assertEquals(CreateGesturePasswordActivity.class.getName(), createIntent.getComponent().getClassName());
-        CreateGesturePasswordActivity create = Robolectric.buildActivity(CreateGesturePasswordActivity.class,
-                createIntent).setup().get();
+        ActivityController<CreateGesturePasswordActivity> creating = Robolectric.buildActivity(
+                CreateGesturePasswordActivity.class, createIntent).setup();
+        CreateGesturePasswordActivity create = creating.get();
         create.patternListener.onPatternDetected(SQUARE);
+        // Turning the phone before the second draw keeps the first one.
+        create = creating.recreate().get();
         create.patternListener.onPatternDetected(LINE);
         assertFalse(create.isFinishing());
         assertFalse(AppSettings.isAppLocked());

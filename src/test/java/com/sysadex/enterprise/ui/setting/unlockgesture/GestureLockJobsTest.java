@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import android.widget.TextView;
 
@@ -84,12 +85,16 @@ public class GestureLockJobsTest {
     @Test
     public void createdPatternUnlocksWrongOnesCountDownAndCancelTurnsItOff() {
         AppPreferences.setGestureLockEnabled(false);
-        CreateGesturePasswordActivity create = Robolectric.buildActivity(CreateGesturePasswordActivity.class)
-                .setup().get();
+        ActivityController<CreateGesturePasswordActivity> creating = Robolectric.buildActivity(
+                CreateGesturePasswordActivity.class).setup();
+        CreateGesturePasswordActivity create = creating.get();
         // Too short, then a valid first draw, then a different confirmation, then the same one.
         create.patternListener.onPatternDetected(L_SHAPE.subList(0, 3));
         assertEquals("至少连接4个点,请重试", create.messageView.getText().toString());
         create.patternListener.onPatternDetected(L_SHAPE);
+        assertEquals("请再次绘制解锁图案", create.messageView.getText().toString());
+        // Turning the phone keeps the step and the first draw.
+        create = creating.recreate().get();
         assertEquals("请再次绘制解锁图案", create.messageView.getText().toString());
         create.patternListener.onPatternDetected(Z_SHAPE);
         assertEquals("与上次输入不一致，请重试", create.messageView.getText().toString());
