@@ -127,9 +127,6 @@ class XTAppItemClickListener implements AdapterView.OnItemClickListener {
 
 				EventReporter.reportEvent(fragment.mActivity,
 						"application_yzj");
-
-				// This entry clears the app-sign-new flag as well.
-				AppSettings.setAppSignNew(false);
 				break;
 			default:
 			}
