@@ -143,7 +143,7 @@ public final class FileTransfer {
                 multipartEntity.addPart("toUserId", new StringBody(sendMessageItem.toUserId));
             }
             if (!StringHelper.isEmpty(sendMessageItem.param)) {
-                multipartEntity.addPart("param", new StringBody(sendMessageItem.param));
+                multipartEntity.addPart("param", new StringBody(sendMessageItem.param, Charset.forName("utf-8")));
             }
             // A fresh UUID is made on every call, so a retried send carries a different
             // clientMsgId.
