@@ -231,6 +231,29 @@ public class AttendanceJobsTest {
         assertEquals(0, todaysSigns().size());
     }
 
+    @Test
+    public void aShakeOfThePhoneOnTheCheckInScreenChecksIn() throws Exception {
+        addCheckPoint("人民广场", 31.2304, 121.4737, 300);
+        // the app's shake detector outlives a test in this JVM, with that test's sensor service
+        com.melvenix.android.util.ShakeDetector.destroy();
+        ActivityController<MobileCheckInActivity> opening = Robolectric.buildActivity(MobileCheckInActivity.class);
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) opening.get()
+                .getSystemService(Context.SENSOR_SERVICE);
+        android.hardware.Sensor accelerometer = org.robolectric.shadows.ShadowSensor.newInstance(
+                android.hardware.Sensor.TYPE_ACCELEROMETER);
+        Shadows.shadowOf(sensors).addSensor(accelerometer);
+        final MobileCheckInActivity office = opening.setup().get();
+        await(() -> office.locationDone);
+        // Shaken left and right along x, read every 20 ms, gravity on z.
+        for (int i = 0; i < 60; i++) {
+            Shadows.shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                    .setSensor(accelerometer).setValues(new float[] {i / 15 % 2 == 0 ? 12f : -12f, 0f, 9.8f})
+                    .setTimestamp(i * 20000000L).build());
+        }
+        await(() -> office.signRecords.get(0) != null);
+        assertEquals("人民广场", office.signRecords.get(0).featureName);
+    }
+
     private static boolean dialogSays(String text) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null;
