@@ -84,7 +84,7 @@ public class AppUtils {
 	 * Keyed by pattern string. Every entry uses Locale.ENGLISH and GMT, and each use locks the
 	 * format instance because SimpleDateFormat keeps mutable state.
 	 */
-	private static Map<String, SimpleDateFormat> dateFormatCache = new HashMap<String, SimpleDateFormat>();
+	private static Map<String, SimpleDateFormat> dateFormatCache = Collections.synchronizedMap(new HashMap<String, SimpleDateFormat>());
 
 	public static int DEFAULT_REQUEST_CODE = 300001;
 	private static CountdownHelper mediaManager;
@@ -604,10 +604,10 @@ public class AppUtils {
 			format.setTimeZone(TimeZone.getTimeZone("GMT"));
 			dateFormatCache.put(aFormat, format);
 		}
-		String dateFormatted = format.format(new Date(timeMillis));
 		Object object = format;
 		synchronized (object) {
 			try {
+				String dateFormatted = format.format(new Date(timeMillis));
 				return format.parse(dateFormatted);
 			} catch (ParseException localParseException) {
 				throw new WeiboException("Unexpected format("
