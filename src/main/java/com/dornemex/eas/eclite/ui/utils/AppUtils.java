@@ -330,7 +330,7 @@ public class AppUtils {
 	public static boolean isValidEmail(String email) {
 		// Surrounding whitespace is allowed; the domain needs at least one dot and a letters-only
 		// last part, e.g. "a.b@x-y.com" matches.
-		String regular = "^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$";
+		String regular = "^\\s*\\w[\\w-]*(?:\\.[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$";
 		Pattern p = Pattern.compile(regular);
 		Matcher m = p.matcher(email);
 		return m.matches();
