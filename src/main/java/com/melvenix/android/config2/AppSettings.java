@@ -695,7 +695,13 @@ public class AppSettings {
     }
 
     public static Set<String> getNewFeatureSet() {
-        return getPrefStore().getStringSet("newfeature", DEFAULT_NEW_FEATURES);
+        String value = getPrefStore().getStringOrNull("newfeature");
+        if (value == null) {
+            return DEFAULT_NEW_FEATURES;
+        }
+        Set<String> features = new LinkedHashSet<>();
+        features.add(value);
+        return features;
     }
 
     // 应用第一次运行时候自动添加 快捷标签
