@@ -168,10 +168,13 @@ public class TaxInfoActivity extends BaseActivity implements View.OnClickListene
             if (cursor == null) {
                 filePath = uri.getPath();
             } else {
-                cursor.moveToFirst();
-                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                filePath = cursor.getString(idx);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    filePath = cursor.getString(idx);
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -229,7 +232,7 @@ public class TaxInfoActivity extends BaseActivity implements View.OnClickListene
             if (intent != null) {
                 uploadPhoto(intent.getData());
             }
-        } else if (requestCode == REQUEST_CAPTURE) {
+        } else if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK) {
             if (isSdCardMounted()) {
                 tempPhotoFile = new File(Environment.getExternalStorageDirectory(), TEMP_PHOTO_NAME);
                 uploadPhoto(Uri.fromFile(tempPhotoFile));
