@@ -183,10 +183,13 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
             if (cursor == null) {
                 filePath = uri.getPath();
             } else {
-                cursor.moveToFirst();
-                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                filePath = cursor.getString(idx);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    filePath = cursor.getString(idx);
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -264,7 +267,7 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
             if (intent != null) {
                 uploadPhoto(intent.getData());
             }
-        } else if (requestCode == REQUEST_CAPTURE) {
+        } else if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK) {
             if (isSdCardMounted()) {
                 tempPhotoFile = new File(Environment.getExternalStorageDirectory(), TEMP_PHOTO_NAME);
                 uploadPhoto(Uri.fromFile(tempPhotoFile));
