@@ -225,7 +225,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
             if (data != null) {
                 startCrop(data.getData());
             }
-        } else if (requestCode == REQUEST_CAMERA) {
+        } else if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
             // The crop starts from the fixed temp file, so the camera must have written the photo
             // there.
             if (isSdCardMounted()) { // 是否有SD卡
