@@ -203,6 +203,9 @@ public class CompanyJobsTest {
         MyCompanyActivity picker = Robolectric.buildActivity(MyCompanyActivity.class, pick).setup().get();
         final ListView pickList = (ListView) picker.findViewById(R.id.lv_company_list);
         await(() -> rows(pickList) == 1);
+        // A tap on the spacer above the rows picks nothing.
+        pickList.performItemClick(pickList.getChildAt(0), 0, 0);
+        assertFalse(picker.isFinishing());
         pickList.performItemClick(row(pickList, 0), pickList.getHeaderViewsCount(), 0);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
         assertEquals(ordered, Shadows.shadowOf(picker).getResultIntent().getIntExtra("companyId", 0));
