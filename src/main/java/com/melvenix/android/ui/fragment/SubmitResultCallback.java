@@ -35,7 +35,7 @@ class SubmitResultCallback extends TaskCallback {
         } else {
             // A null or empty server error falls back to a fixed message.
             String message = StrUtils
-                    .isEmptyOrNullString(response.getError()) ? "获取工作圈消息失败"
+                    .isEmptyOrNullString(response.getError()) ? "添加同事失败"
                     : response.getError();
             ToastUtil.showToast(outerFragment.getActivity(), message);
         }
