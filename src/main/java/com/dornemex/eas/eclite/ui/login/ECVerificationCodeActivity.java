@@ -234,6 +234,7 @@ public class ECVerificationCodeActivity extends LoginReqBaseFrameActivity {
                 AppUtils.sendSms(activity, numbers, data.code);
             }
         } catch (Exception e) {
+            ToastUtil.showToast(activity, "短信发送失败");
         }
     }
 
