@@ -16,7 +16,9 @@ class SearchConversationInputEditorActionListener implements TextView.OnEditorAc
         // Searches on the IME search action or an Enter key event. event may be null, hence the
         // check. Other actions return false.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            activity.doSearch();
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                activity.doSearch();
+            }
             return true;
         }
         return false;
