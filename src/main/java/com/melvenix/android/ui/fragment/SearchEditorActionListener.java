@@ -20,8 +20,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 		if (actionId == EditorInfo.IME_ACTION_SEARCH
 				|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             // Surrounding spaces are trimmed from the key before searching.
-            String searchKey = this.appCenterFragment.searchEdit.getText().toString().trim();
-            this.appCenterFragment.searchApps(searchKey);
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                String searchKey = this.appCenterFragment.searchEdit.getText().toString().trim();
+                this.appCenterFragment.searchApps(searchKey);
+            }
 			// True consumes the action.
 			return true;
 		}
