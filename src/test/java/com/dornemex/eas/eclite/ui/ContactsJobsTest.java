@@ -45,6 +45,7 @@ import com.melvenix.android.ui.fragment.XTUserInfoFragmentActivity;
 import com.melvenix.android.util.WeiboConstants;
 import com.sysadex.enterprise.R;
 import com.dornemex.eas.eclite.model.OrgNode;
+import com.melvenix.android.ui.activity.AddSonDepartmentActivity;
 import com.melvenix.android.ui.activity.OrgDepartmentEditActivity;
 import com.melvenix.android.ui.activity.SettingContactTagsActivity;
 import com.sysadex.enterprise.testing.Screens;
@@ -484,6 +485,12 @@ public class ContactsJobsTest {
         final TextView settings = (TextView) editor.getTitleBar().getTopRightBtn();
         await(() -> rowWith(tree, "Wang Wu") >= 0 && settings.isShown());
         assertEquals("部门设置", settings.getText().toString());
+        // A sub-department may bear its parent's name.
+        editor.findViewById(R.id.tv_add_sondept).performClick();
+        AddSonDepartmentActivity sub = Screens.next(editor, AddSonDepartmentActivity.class);
+        Screens.type(sub, R.id.et_dept_name, "财务部");
+        sub.getTitleBar().getTopRightBtn().performClick();
+        await(Screens.toast("成功添加子部门"));
 
         OrgDepartmentEditActivity add = Robolectric.buildActivity(OrgDepartmentEditActivity.class,
                 new Intent().putExtra("extra_is_adding", true).putExtra("extra_org_id", "")).setup().get();
