@@ -622,6 +622,12 @@ public class MessagesJobsTest {
         assertEquals(android.view.View.VISIBLE, empty.getVisibility());
         assertTrue(shownMessages(results).isEmpty());
 
+        // the keyboard's Enter key searches once and leaves the word in the field
+        word.setText("budget");
+        word.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        word.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        assertEquals("budget", word.getText().toString());
+
         // the chat's files: only the file message
         Intent filesIntent = new Intent(RuntimeEnvironment.getApplication(),
                 com.melvenix.android.ui.activity.SearchConversationActivity.class)
