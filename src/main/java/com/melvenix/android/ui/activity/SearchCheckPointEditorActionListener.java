@@ -15,6 +15,7 @@ class SearchCheckPointEditorActionListener implements TextView.OnEditorActionLis
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
         // 搜索
         String content = activity.searchEdit.getText().toString();
         activity.onSearchAction(content);
