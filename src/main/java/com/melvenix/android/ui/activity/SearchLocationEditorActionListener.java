@@ -14,8 +14,9 @@ class SearchLocationEditorActionListener implements TextView.OnEditorActionListe
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Any editor action starts a new search from page 1 with the current text. Returning true
-        // consumes the action.
+        // Any editor action (of a key, its down event only) starts a new search from page 1 with the
+        // current text. Returning true consumes the action.
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
         activity.keyWord = activity.searchEdit.getText().toString();
         activity.pageIndex = 1;
         activity.searchLocation(activity.selectedLocation, true);
