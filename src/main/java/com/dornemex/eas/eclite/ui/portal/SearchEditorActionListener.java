@@ -12,6 +12,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
   @Override
   public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) return true;
     String obj = activity.searchEditText.getText()
             .toString();
     activity.searchApps(obj);
