@@ -23,6 +23,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
+import org.apache.commons.io.IOUtils;
 
 public class FileUtils2 {
 
@@ -337,10 +338,7 @@ public class FileUtils2 {
 			// not whether the write succeeded.
 			FileInputStream is = new FileInputStream(sourceFilePath);
 			writeStreamToFile(targetFilePath, is);
-			try {
-				is.close();
-			} catch (IOException e) {
-			}
+			IOUtils.closeQuietly(is);
 			writeResult = true;
 			return writeResult;
 		} catch (FileNotFoundException e) {

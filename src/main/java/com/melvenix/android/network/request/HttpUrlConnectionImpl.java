@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.apache.commons.io.IOUtils;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -103,11 +104,7 @@ public class HttpUrlConnectionImpl extends NetworkRequest {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				stream.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			IOUtils.closeQuietly(stream);
 		}
 		vals = vals.trim();
 

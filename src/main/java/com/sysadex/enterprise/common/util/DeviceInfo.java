@@ -38,6 +38,7 @@ import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.util.List;
 import java.util.UUID;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Static helpers for device, network, package and display info. Most read the static context and
@@ -209,28 +210,9 @@ public class DeviceInfo {
 				// 赋予默认值
 				ex.printStackTrace();
 			} finally {
-				if (ins != null) {
-					try {
-						ins.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
-				if (input != null) {
-					try {
-						input.close();
-
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
-				if (ir != null) {
-					try {
-						ir.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				IOUtils.closeQuietly(ins);
+				IOUtils.closeQuietly(input);
+				IOUtils.closeQuietly(ir);
 			}
 			return cpuAddress;
 		}

@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Lets the user set a display name and an avatar. The title bar's "下一步" button triggers the name
@@ -245,13 +246,7 @@ public class SetNameAndPhotoActivity extends SwipeBackActivity{
 				} catch (IOException e) {
 					e.printStackTrace();
 				} finally {
-					if (fos != null) {
-						try {
-							fos.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
+					IOUtils.closeQuietly(fos);
 				}
 				// Frees the bitmap memory whether or not the write succeeded.
 				if (bmp != null) {
