@@ -186,6 +186,10 @@ public class QrcodeCompanyActivity extends BaseActivity implements SurfaceHolder
         }
         options.inSampleSize = sampleSize;
         scanBitmap = BitmapFactory.decodeFile(path, options);
+        if (scanBitmap == null)
+        {
+            return null;
+        }
         // There is one ARGB int per pixel, with a row stride equal to the width.
         int[] intArray = new int[scanBitmap.getWidth() * scanBitmap.getHeight()];
         //copy pixel data from the Bitmap into the 'intArray' array
@@ -330,6 +334,11 @@ public class QrcodeCompanyActivity extends BaseActivity implements SurfaceHolder
     {
         // This stops the timer created in setupTitleBar.
         inactivityTimer.shutdown();
+        if (beepPlayer != null)
+        {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         super.onDestroy();
     }
 
