@@ -50,6 +50,7 @@ class RegisterInfoUploadListener implements Response.Listener<String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtils.showShortToastAppContext("上传失败！");
             }
         }
     }
