@@ -71,8 +71,10 @@ public class LocBaiduActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvCity:
-                AppPreferences.setCity(selectedCity);
-                AppPreferences.setCityCode(selectedCityCode);
+                if (!"0".equals(selectedCity)) {
+                    AppPreferences.setCity(selectedCity);
+                    AppPreferences.setCityCode(selectedCityCode);
+                }
                 break;
             default:
                 break;
@@ -95,6 +97,18 @@ public class LocBaiduActivity extends BaseActivity implements View.OnClickListen
     protected void onStop() {
         locationClient.stop();
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        locationClient.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationHelper.setCallback(null);
+        super.onDestroy();
     }
 
     @Override
