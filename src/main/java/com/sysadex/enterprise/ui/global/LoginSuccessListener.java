@@ -40,7 +40,7 @@ class LoginSuccessListener implements HttpUtils.SuccessListener {
 
             // 保存登陆时间
             Date dt = new Date();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             AppSettings.setAppLoginTime(simpleDateFormat.format(dt));
 
             // 跳转到主页
