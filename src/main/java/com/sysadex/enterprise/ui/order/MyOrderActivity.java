@@ -72,7 +72,10 @@ public class MyOrderActivity extends BaseActivity{
 	    if (index != -1) {
 			mVpContent.setCurrentItem(index, true);
 			if (orderId != -1) {
-				((OrderListFragment)mFragments.get(index)).setOrderId(orderId);
+				mAdapter.startUpdate(mVpContent);
+				Fragment target = (Fragment) mAdapter.instantiateItem(mVpContent, index);
+				mAdapter.finishUpdate(mVpContent);
+				((OrderListFragment)target).setOrderId(orderId);
 			}
 		}
         mVpContent.setOffscreenPageLimit(0);
