@@ -40,7 +40,7 @@ public class OrderListFragment extends BaseFragment implements DynamicLayout.OnR
 	    OrderListAdapter orderAdapter;
 	    private View mContentView;
 	    private Handler mHandler;
-	   private int orderId;
+	   private int orderId = -1;
 	   int totalCount = 0;
 	   DynamicLayout mDLayout;
 	   private int position = -1;
@@ -156,6 +156,12 @@ public class OrderListFragment extends BaseFragment implements DynamicLayout.OnR
 	   @Override
 	   public void onLoadMore() {
 		   mHandler.postDelayed(new LoadMoreTask(this), 2000L);
+	   }
+
+	   @Override
+	   public void onDestroyView() {
+		   mHandler.removeCallbacksAndMessages(null);
+		   super.onDestroyView();
 	   }
 
 	   @Override
