@@ -138,7 +138,7 @@ public class TaxItemAdapter extends BaseAdapter {
         // The dot background must be a GradientDrawable for the cast below. Its color follows the
         // row position.
         TaxItem ti = getItemAt(position);
-        ((GradientDrawable) dot.getBackground()).setColor(context.getResources().getColor(getColor(position)));
+        ((GradientDrawable) dot.getBackground().mutate()).setColor(context.getResources().getColor(getColor(position)));
 
         tvName.setText(ti.getTaxKind());
         // The percent uses the same amount as the money column, divided by percentBase.
