@@ -61,9 +61,9 @@ public class ServiceDetailValuateFragment extends BaseFragment implements XListV
 
         if (pager != null) {
             total = pager.getTotal();
-            // This is the number of whole pages plus one. With pageSize 10, total 25 gives 3, and
-            // total 20 also gives 3.
-            pageCount = total / pageSize + 1;
+            // This is the number of pages, rounded up. With pageSize 10, total 25 gives 3, and
+            // total 20 gives 2.
+            pageCount = (total + pageSize - 1) / pageSize;
             // When there are no reviews at all, load-more is turned off without the "no more"
             // toast.
             if (total == 0) {
