@@ -374,9 +374,8 @@ public class ServiceMallExFragment extends BaseFragment implements View.OnClickL
                         }
                     }
                 } else {
-                    // A category with a null list ends binding for all later categories too, not
-                    // just this one.
-                    return;
+                    // A category with a null list is skipped; later categories are still bound.
+                    continue;
                 }
             }
         }
