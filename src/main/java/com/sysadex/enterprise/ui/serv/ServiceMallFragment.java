@@ -202,7 +202,7 @@ public class ServiceMallFragment extends BaseFragment {
 						}
 					}
 				} else
-					break;
+					continue;
 			}
 		}
 	}
