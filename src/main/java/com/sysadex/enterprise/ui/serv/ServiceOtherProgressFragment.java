@@ -506,6 +506,9 @@ public class ServiceOtherProgressFragment extends BaseFragment
             }
             // The name is set for every row, whether or not serviceType matches a binder.
             holder.nameText.setText(items.get(position).getServiceItemName());
+            holder.stateText.setText("");
+            holder.nextImage.setImageDrawable(null);
+            holder.itemLayout.setOnClickListener(null);
 
             if (SERVICE_TYPE_1.equals(serviceType)) {
                 bindPropsA(holder, position);
@@ -599,6 +602,9 @@ public class ServiceOtherProgressFragment extends BaseFragment
                 // The listener keeps groupPosition, so it refers to whichever order sits at that
                 // position when clicked.
                 holder.customServiceButton.setOnClickListener(new ServiceOtherManagerChatClickListener(this, groupPosition));
+            } else {
+                holder.subProgressList.setAdapter(null);
+                holder.customServiceButton.setOnClickListener(null);
             }
             return convertView;
         }
@@ -644,8 +650,9 @@ public class ServiceOtherProgressFragment extends BaseFragment
             }
 
             // The icon is chosen by comparing the service name with localized strings. A name
-            // matching none of them gets no icon set in this call.
+            // matching none of them is shown without an icon.
             holder.serviceNameText.setText(groups.get(groupPosition).getServiceName());
+            holder.serviceNameText.setCompoundDrawables(null, null, null, null);
             if (getActivity().getString(R.string.register_company).equals(groups.get(groupPosition)
                     .getServiceName())) {
                 //公司注册
