@@ -289,7 +289,9 @@ public class ServiceProgressFragment extends BaseFragment implements DynamicLayo
 			// 第一和最后一个的上下竖杠不显示
 			if (position == 0) {
 				holder.upLine.setVisibility(View.INVISIBLE);
+				holder.downLine.setVisibility(View.VISIBLE);
 			} else if (position == getCount() - 1) {
+				holder.upLine.setVisibility(View.VISIBLE);
 				holder.downLine.setVisibility(View.INVISIBLE);
 			} else {
 				holder.upLine.setVisibility(View.VISIBLE);
@@ -303,6 +305,10 @@ public class ServiceProgressFragment extends BaseFragment implements DynamicLayo
 			boolean srcContentEmpty = NumberUtils.isEmpty(items.get(position).getContent());
 
 			// 按item类型(9~14)和状态("1"灰色, "2"黄色, "3"绿色)设置显示内容
+			holder.progressState.setText("");
+			holder.progressNext.setImageDrawable(null);
+			holder.progressItem.setOnClickListener(null);
+			holder.progressItem.setClickable(false);
 			if (9 == items.get(position).getItemPropsId()) {
 				if ("1".equals(items.get(position).getStatus())) {
 					holder.point.setImageResource(R.drawable.point_gray);
