@@ -169,6 +169,7 @@ public class AfterSalesServiceActivity extends BaseActivity {
         asParams.put("content", contentInput.getText().toString());
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.is_commiting_data));
+        progressDialog.show();
         // The outcome arrives in AfterSalesResponseListener on a reply or in
         // AfterSalesErrorListener on a request error.
         BillApi.createAfterSale(asParams, new com.sysadex.enterprise.ui.serv.activity.AfterSalesResponseListener(this),
