@@ -156,7 +156,7 @@ public class MultiImageSelectorFragment extends Fragment {
                     }
 
                     if (callback != null) {
-                        callback.onImageUnselected(image.path, selectButton);
+                        callback.onImageUnselected(image.path, previewButton);
                     }
 
                 } else {
@@ -172,7 +172,7 @@ public class MultiImageSelectorFragment extends Fragment {
                     previewButton.setText(getResources().getString(R.string.preview) + "(" + selectedPaths.size() + ")");
 
                     if (callback != null) {
-                        callback.onImageSelected(image.path, selectButton);
+                        callback.onImageSelected(image.path, previewButton);
                     }
                 }
 
@@ -183,7 +183,7 @@ public class MultiImageSelectorFragment extends Fragment {
             } else if (selectionMode == MODE_SINGLE) {
                 //单选模式下，点击图片则预览
                 if (callback != null) {
-                    callback.onImagePreview(image.path, selectButton);
+                    callback.onImagePreview(image.path, previewButton);
                 }
             }
         }
