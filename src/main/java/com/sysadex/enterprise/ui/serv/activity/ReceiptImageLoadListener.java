@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 /**
- * Hides the page's progress bar once an image resource has arrived.
+ * Hides the page's progress bar once an image resource has arrived or failed to load.
  */
 class ReceiptImageLoadListener implements RequestListener<String, GlideDrawable> {
 
@@ -23,6 +23,9 @@ class ReceiptImageLoadListener implements RequestListener<String, GlideDrawable>
 
 	@Override
 	public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+		if (progressBar != null) {
+			progressBar.setVisibility(View.GONE);
+		}
 		return false;
 	}
 
