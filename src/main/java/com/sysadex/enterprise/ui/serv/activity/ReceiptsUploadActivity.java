@@ -2,7 +2,6 @@ package com.sysadex.enterprise.ui.serv.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,16 +140,25 @@ public class ReceiptsUploadActivity extends BaseActivity {
 
         findViews();
         setupTitleBar();
+        ArrayList<String> savedImages = savedInstanceState == null ? null
+                : savedInstanceState.getStringArrayList(KEY_IMAGE_STATE);
+        if (savedImages != null) {
+            // The saved list already ends with the "Add" placeholder.
+            selectedImages = savedImages;
+            imageAdapter.setData(selectedImages);
+            imageAdapter.notifyDataSetChanged();
+        }
         setListeners();
 
         initData();
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
-        // The saved list includes the trailing "Add" placeholder.
-        outState.putStringArrayList(KEY_IMAGE_STATE, selectedImages);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The saved list includes the trailing "Add" placeholder. A copy is saved because
+        // selectedImages may be the intent's own list, which setupTitleBar appends to again.
+        outState.putStringArrayList(KEY_IMAGE_STATE, new ArrayList<>(selectedImages));
     }
 
     @Override
