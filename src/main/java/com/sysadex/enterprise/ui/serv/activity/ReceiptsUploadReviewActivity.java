@@ -113,7 +113,9 @@ public class ReceiptsUploadReviewActivity extends BaseActivity {
                 container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                 //显示文件名
-                nameView.setText(photoFile.getName());
+                if (position == viewPager.getCurrentItem()) {
+                    nameView.setText(photoFile.getName());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
