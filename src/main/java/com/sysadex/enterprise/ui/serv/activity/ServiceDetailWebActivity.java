@@ -459,7 +459,7 @@ public class ServiceDetailWebActivity extends BaseActivity{
 			//请求成功，200为请求成功
 			if(serviceCode.equals("200")){
 				//请求成功的回调
-				String data=dataBack.opt("data").toString();
+				String data=dataBack.optString("data");
 				if(null==data){
 					data="";
 				}
@@ -478,7 +478,7 @@ public class ServiceDetailWebActivity extends BaseActivity{
 		} catch (Exception e) {
 			if(null!=webView){
 				//抛出异常失败回调
-				webView.loadUrl("javascript:"+errorCallback+"('"+format(e.getMessage())+"')");
+				webView.loadUrl("javascript:"+errorCallback+"('"+format(String.valueOf(e.getMessage()))+"')");
 			}
 		}
 	}
