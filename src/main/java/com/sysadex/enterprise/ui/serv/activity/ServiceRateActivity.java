@@ -32,6 +32,7 @@ public class ServiceRateActivity extends BaseActivity implements View.OnClickLis
 	private TextView ratingTab3;
 	private TextView ratingTab4;
 	private boolean[] tabSelected = new boolean[]{false,false,false,false};
+	private String tagText = "";
 	LinearLayout ratingLayout1;
 	LinearLayout ratingLayout2;
 	
@@ -61,7 +62,12 @@ public class ServiceRateActivity extends BaseActivity implements View.OnClickLis
 				s.append(ratingTab4.getText()+" ");
 			}  
 		}
-		contentInput.setText(s.toString());
+		String typed = contentInput.getText().toString();
+		if (typed.startsWith(tagText)) {
+			typed = typed.substring(tagText.length());
+		}
+		tagText = s.toString();
+		contentInput.setText(tagText + typed);
 	}
 
 	@Override
