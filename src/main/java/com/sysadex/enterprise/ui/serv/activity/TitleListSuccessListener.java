@@ -1,5 +1,7 @@
 package com.sysadex.enterprise.ui.serv.activity;
 
+import android.util.Log;
+
 import com.google.gson.Gson;
 import com.sysadex.enterprise.common.util.HttpUtils;
 import com.sysadex.enterprise.model.ApiResponse2;
@@ -46,6 +48,7 @@ class TitleListSuccessListener implements HttpUtils.SuccessListener {
 				}
 			}
 		} catch (Exception e) {
+			Log.e("TitleListSuccessListener", "Failed to load receipt titles", e);
 		}
 	}
 }
