@@ -137,6 +137,9 @@ public class UploadReceiptsActivity extends BaseActivity {
             if(resultCode==RESULT_OK){
                 if(photoFile!=null){
                     String filePath = photoFile.getAbsolutePath();
+                    if(imagePaths==null){
+                        imagePaths = new ArrayList<String>();
+                    }
                     imagePaths.add(filePath);
                 }
             }else{
@@ -144,6 +147,10 @@ public class UploadReceiptsActivity extends BaseActivity {
                     photoFile.delete();
                 }
             }
+        }
+
+        if(resultCode!=RESULT_OK || (requestCode!=REQUEST_SELECT_PHOTOS && requestCode!=REQUEST_TAKE_PHOTO)){
+            return;
         }
 
         //上传图片
