@@ -2,6 +2,8 @@ package com.sysadex.enterprise.ui.serv.activity;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import android.widget.Toast;
+import com.sysadex.enterprise.common.exeption.ErrorMessages;
 
 /**
  * 上传回调
@@ -9,7 +11,7 @@ import com.android.volley.VolleyError;
 class UploadReceiptsErrorListener implements Response.ErrorListener {
 
     /**
-     * Kept for parity with the success listener. The error callback does not use it.
+     * Kept for parity with the success listener. The error callback uses it to show the error.
      */
     final UploadReceiptsActivity activity;
 
@@ -18,9 +20,10 @@ class UploadReceiptsErrorListener implements Response.ErrorListener {
     }
 
     /**
-     * Volley errors are dropped here, so the user sees no message.
+     * Volley errors are shown to the user as a short message.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
+        Toast.makeText(activity, ErrorMessages.getErrorMessage(error, activity), Toast.LENGTH_SHORT).show();
     }
 }
