@@ -172,6 +172,7 @@ public class MyCustomView extends ImageView {
 
 		step = Math.ceil(step);
 
+		mHandler.removeMessages(MSG_UPDATE_PROGRESS);
 		Message message = mHandler.obtainMessage();
 		message.what = MSG_UPDATE_PROGRESS;
 		mHandler.sendMessage(message);
