@@ -52,7 +52,7 @@ public class ServiceDetailContainer extends ScrollView {
 		DisplayMetrics outMetrics = new DisplayMetrics();
 		wm.getDefaultDisplay().getMetrics(outMetrics);
 		// padding-top
-		pageOffset = (int) outMetrics.density * 100 + ScreenUtils.getStatusBarHeight(mContext);
+		pageOffset = (int) (outMetrics.density * 100) + ScreenUtils.getStatusBarHeight(mContext);
 	}
 
 	public void showPageOne() {
