@@ -26,8 +26,8 @@ public class ServiceDetailScrollViewPageOne extends ScrollView {
 	}
 
 	/**
-	 * The cast applies to density alone, so 2.75 counts as 2 and 200 px is taken off, plus the
-	 * status bar height.
+	 * The cast applies to the product of density and 100, so at 2.75 density 275 px is taken off,
+	 * plus the status bar height.
 	 */
 	public ServiceDetailScrollViewPageOne(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
@@ -37,7 +37,7 @@ public class ServiceDetailScrollViewPageOne extends ScrollView {
 		wm.getDefaultDisplay().getMetrics(outMetrics);
 
 		// 可用高度=屏幕高度-paddingtop-状态栏高度
-		availableHeight = outMetrics.heightPixels - (int) outMetrics.density * 100
+		availableHeight = outMetrics.heightPixels - (int) (outMetrics.density * 100)
 				- ScreenUtils.getStatusBarHeight(context);
 	}
 
