@@ -43,6 +43,12 @@ public class ModifyPasswordAuthActivity extends BaseActivity {
         initListeners();
     }
 
+    @Override
+    protected void onDestroy() {
+        codeTimer.cancel();
+        super.onDestroy();
+    }
+
 
     @Override
     protected void findViews() {
