@@ -11,9 +11,11 @@ import com.sysadex.enterprise.model.ApiResponse;
 
 class SetCellPhoneSuccessListener implements HttpUtils.SuccessListener {
     final SetCellPhoneActivity setCellPhoneActivity;
+    private final String newPhone;
 
     SetCellPhoneSuccessListener(SetCellPhoneActivity setCellPhoneActivity) {
         this.setCellPhoneActivity = setCellPhoneActivity;
+        this.newPhone = setCellPhoneActivity.cellPhoneInput.getText().toString();
     }
 
     /**
@@ -28,9 +30,9 @@ class SetCellPhoneSuccessListener implements HttpUtils.SuccessListener {
             // 跳转到下一个页面,需要将新电话好传过去
             Intent intent = new Intent(setCellPhoneActivity, setCellphoneSecondActivity.class);
             Bundle bundle = new Bundle();
-            // Read from the input when the reply arrives, so any edits made while waiting are what
+            // The number read from the input when the request was made is what
             // gets passed under "NewPhone".
-            bundle.putString("NewPhone", setCellPhoneActivity.cellPhoneInput.getText().toString());
+            bundle.putString("NewPhone", newPhone);
             intent.putExtras(bundle);
             // This activity is not finished, so back from the second step returns here.
             setCellPhoneActivity.startActivity(intent);
