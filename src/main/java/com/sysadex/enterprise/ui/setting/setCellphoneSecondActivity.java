@@ -88,6 +88,14 @@ public class setCellphoneSecondActivity extends BaseActivity {
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     final void submitCode() {
         // Only an empty string is rejected. Codes made only of whitespace are still sent.
         if ("".equals(smsCodeInput.getText()
