@@ -125,7 +125,7 @@ public class SmsRecommendFragmentActivity extends BaseActivity {
 		try {
 			
 	        mIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher);
-	        ImageUtils.scaleBitmap(this.getApplicationContext(), mIcon, 0.3f);
+	        mIcon = ImageUtils.scaleBitmap(this.getApplicationContext(), mIcon, 0.3f);
 	        
 	        qrBitmap = createQrCodeWithLogo(qrContent, mIcon);			
 		}
