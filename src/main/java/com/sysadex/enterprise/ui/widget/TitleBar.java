@@ -432,7 +432,7 @@ public class TitleBar extends Toolbar {
 
     public void setTitlebarBackground(int resid) {
         // The argument is passed as a colour value, not a resource id.
-        titleBarLayout.setBackgroundColor(resid);
+        setActionBarBackgroundDrawable(new ColorDrawable(resid));
     }
 
     public void setTopCenterIcon(int resid) {
