@@ -42,6 +42,9 @@ public class BannerView extends RelativeLayout {
 
     OnBannerClickListener clickListener;
 
+    Timer autoPlayTimer;
+    long autoPlayInterval;
+
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -113,11 +116,31 @@ public class BannerView extends RelativeLayout {
      */
     public void startAutoPlay(long time) {
         // Timer ticks run on a background thread, so page changes are posted to the main looper.
-        // The first tick comes after one interval, and each call starts another Timer.
+        // The first tick comes after one interval, and each call replaces the previous Timer.
         final Handler handler = new Handler(getContext().getMainLooper());
         TimerTask task = new AutoPlayTask(this, handler);
-        new Timer().schedule(task, time, time);
+        if (autoPlayTimer != null)
+            autoPlayTimer.cancel();
+        autoPlayInterval = time;
+        autoPlayTimer = new Timer();
+        autoPlayTimer.schedule(task, time, time);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlayInterval > 0 && autoPlayTimer == null)
+            startAutoPlay(autoPlayInterval);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (autoPlayTimer != null) {
+            autoPlayTimer.cancel();
+            autoPlayTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
