@@ -152,10 +152,17 @@ public class DynamicLayout extends FrameLayout {
     /**
      * 显示内容，隐藏加载、异常和空数据视图；animate 为 false 时直接切换，不做淡入淡出
      */
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     public void showContent(boolean animate) {
         if (animate) {
             showProgress(false);
             return;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+            progressView.animate().setListener(null).cancel();
+            errorView.animate().setListener(null).cancel();
+            mEmptyView.animate().setListener(null).cancel();
+            contentView.animate().setListener(null).cancel();
         }
         progressView.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
