@@ -23,7 +23,7 @@ public class RoundedCornerTransformation extends BitmapTransformation {
      */
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return roundBitmap(toTransform);
+        return roundBitmap(toTransform, false);
     }
 
     /**
@@ -39,6 +39,10 @@ public class RoundedCornerTransformation extends BitmapTransformation {
      * radius 200/2 − 5 = 95. Tall images keep their top square.
      */
     public Bitmap roundBitmap(Bitmap bitmap) {
+        return roundBitmap(bitmap, true);
+    }
+
+    private Bitmap roundBitmap(Bitmap bitmap, boolean recycleInput) {
         //得到bitmap的宽和高
         float roundPx;
         float srcLeft, srcRight, srcBottom;
@@ -85,8 +89,8 @@ public class RoundedCornerTransformation extends BitmapTransformation {
         // SRC_IN keeps image pixels only where the rounded shape was painted.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, src, dst, paint);
-        if (bitmap != null) {
-            // The input bitmap is recycled, so callers must not use it after this returns.
+        if (recycleInput && bitmap != null) {
+            // When recycleInput is set, the input bitmap is recycled, so callers must not use it after this returns.
             bitmap.recycle();
         }
         return output;
