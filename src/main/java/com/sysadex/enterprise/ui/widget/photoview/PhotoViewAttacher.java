@@ -194,8 +194,8 @@ public class PhotoViewAttacher implements View.OnTouchListener {
             drawMatrix.postConcat(suppMatrix);
             RectF rect = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
             drawMatrix.mapRect(rect);
-            int viewWidth = imageView.getWidth();
-            int viewHeight = imageView.getHeight();
+            int viewWidth = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+            int viewHeight = imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
             float dx = 0, dy = 0;
             if (rect.width() <= viewWidth) {
                 dx = (viewWidth - rect.width()) / 2 - rect.left;
@@ -213,6 +213,8 @@ public class PhotoViewAttacher implements View.OnTouchListener {
             }
             if (getScale() > MIN_SCALE) {
                 suppMatrix.postTranslate(dx, dy);
+            } else {
+                suppMatrix.reset();
             }
         }
         drawMatrix.set(baseMatrix);
