@@ -34,6 +34,7 @@ class PayResultListener implements HttpUtils.SuccessListener {
                     }
                 }
             } else {
+                activity.loadingDialog.dismiss();
                 ToastUtils.showShortToastAppContext("预付单号为空");
             }
         } else {
