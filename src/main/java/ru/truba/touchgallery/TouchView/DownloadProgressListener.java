@@ -19,10 +19,10 @@ class DownloadProgressListener implements ImageLoadingProgressListener {
     public void onProgressUpdate(String paramString, View paramView, int paramInt1,
                                     int paramInt2) {
 
-        // Values are stored as given: the first is taken as the total and the second as the amount
-        // loaded.
-        owner.totalBytes = paramInt1;
-        owner.loadedBytes = paramInt2;
+        // Values are stored as given: the first is taken as the amount loaded and the second as the
+        // total.
+        owner.totalBytes = paramInt2;
+        owner.loadedBytes = paramInt1;
         // The update is passed through fields and the handler, so the bar changes on the handler's
         // thread. The message code is not read.
         owner.progressHandler.sendEmptyMessage(1);
