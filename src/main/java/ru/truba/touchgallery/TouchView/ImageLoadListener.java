@@ -85,6 +85,7 @@ class ImageLoadListener extends SimpleImageLoadingListener {
                     owner.imageView
                             .setVisibility(View.VISIBLE);
                     owner.imageView.setImageResource(R.drawable.ic_default_error);
+                    return;
 
                 }
 
