@@ -90,7 +90,7 @@ public class KDGalleryView extends RelativeLayout {
         if (!galleryItems.isEmpty()) {
             pager.setCurrentItem(currentIndex, false);
         }
-        indexText.setText(currentIndex + 1 + "/" + galleryItems.size());
+        indexText.setText((galleryItems.isEmpty() ? 0 : currentIndex + 1) + "/" + galleryItems.size());
     }
 
     void showToast(String text, int duration) {
