@@ -180,7 +180,7 @@ public class KDUrlTouchImageView extends RelativeLayout {
 
 		progressLayout = (LinearLayout) inflater.inflate(
 				R.layout.download_progress_bar_cycle, parentView, false);
-		progressLayout.setBackgroundColor(android.R.color.transparent);
+		progressLayout.setBackgroundColor(android.graphics.Color.TRANSPARENT);
 		progressBar = (CircleProgress) progressLayout
 				.findViewById(R.id.downloadCricle);
 
