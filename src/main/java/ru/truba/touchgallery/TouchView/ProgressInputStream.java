@@ -27,12 +27,15 @@ public class ProgressInputStream extends BufferedInputStream {
 	 */
 	@Override
 	public synchronized int read(byte[] b, int offset, int length) throws IOException {
-		bytesRead += length;
+		int count = super.read(b, offset, length);
+		if (count > 0) {
+			bytesRead += count;
+		}
 		if (progressListener != null) {
 			// The fraction is bytesRead / totalLength, e.g. 512 of 2048 gives 0.25.
 			progressListener.onProgress(bytesRead * 1.0f / totalLength, bytesRead, totalLength);
 		}
-		return super.read(b, offset, length);
+		return count;
 	}
 	
 	public interface ProgressListener {
