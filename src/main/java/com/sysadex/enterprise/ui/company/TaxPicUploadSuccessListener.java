@@ -26,7 +26,7 @@ class TaxPicUploadSuccessListener implements Response.Listener {
 
     /**
      * The body must be JSON with an int "code". Only 200 updates the company; any other code shows
-     * "msg". A JSONException is only printed and leaves the views as they were.
+     * "msg". A JSONException leaves the views as they were and shows "上传失败！".
      */
     public void handleUploadResponse(String result) {
         if (activity == null) {
@@ -76,6 +76,7 @@ class TaxPicUploadSuccessListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showShortToastAppContext("上传失败！");
         }
     }
 
