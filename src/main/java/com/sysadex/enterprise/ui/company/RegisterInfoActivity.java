@@ -146,6 +146,10 @@ public class RegisterInfoActivity extends BaseActivity implements View.OnClickLi
     private void uploadPhoto(Uri photoUri) {
         String[] projection = {MediaStore.Images.ImageColumns.DATA};
         String filePath = getImagePath(photoUri);
+        if (TextUtils.isEmpty(filePath)) {
+            ToastUtils.showToastResId(this, R.string.image_processing_failed, 1);
+            return;
+        }
 
         List<ImagePart> fileList = new ArrayList<>();
         ImagePart part = new ImagePart();
