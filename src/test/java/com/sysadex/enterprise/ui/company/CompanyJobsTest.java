@@ -287,4 +287,56 @@ public class CompanyJobsTest {
         settle();
         assertEquals("2020-3-5", text(register.findViewById(android.R.id.content), R.id.foundDate));
     }
+
+    /** A gallery that shares its pictures without a file path (a cloud album, say). */
+    public static class CloudPictures extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                String[] args, String sort) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] {"_id", "_display_name"});
+            cursor.addRow(new Object[] {1L, "licence.jpg"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aTaxPicturePickedWithoutAFilePathIsNotUploaded() throws Exception {
+        int id = addCompany("甲公司");
+        ((com.melvenix.android.config.MelvenixApplication) RuntimeEnvironment.getApplication()).setChatHelper(
+                new com.google.gson.Gson().fromJson(company(id).toString(), com.sysadex.enterprise.model.company.CompanyInfo.class));
+        Robolectric.setupContentProvider(CloudPictures.class, "cloud.pictures");
+        TaxInfoActivity taxInfo = Robolectric.buildActivity(TaxInfoActivity.class).setup().get();
+
+        taxInfo.findViewById(R.id.stateTaxPic_rel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_pick_gallery).performClick();
+        Intent pick = Shadows.shadowOf(taxInfo).getNextStartedActivity();
+        Shadows.shadowOf(taxInfo).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://cloud.pictures/1")));
+        await(toast("图片处理失败"));
+    }
 }
