@@ -289,6 +289,23 @@ public class ServiceMallJobsTest {
     }
 
     @Test
+    public void twoUnpaidOrdersCancelledBeforeTheServerAnswersBothLeaveTheList() throws Exception {
+        TestUsers.Member me = signedIn();
+        order(me, "11,6,8,9,20");
+        order(me, "11,6,8,10,20");
+        MyOrderActivity orders = open(MyOrderActivity.class, new Intent().putExtra("flag", 1));
+        ListView unpaid = orderList(orders, MyOrderActivity.STATE_UNPAID);
+        await(() -> rows(unpaid) == 2);
+        // the first row is cancelled, then the second before the app has read the server's answer to the first
+        for (int i = 0; i < 2; i++) {
+            row(unpaid, i).findViewById(R.id.tv_item_orderlist_btn2).performClick();
+            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), orders.getString(R.string.yes)).performClick();
+            Thread.sleep(500);
+        }
+        await(() -> rows(unpaid) == 0);
+    }
+
+    @Test
     public void ordersByStateWithInvoiceAfterSalesAndBuyAgain() throws Exception {
         TestUsers.Member me = signedIn();
         int unpaidId = order(me, "11,6,8,9,20");
