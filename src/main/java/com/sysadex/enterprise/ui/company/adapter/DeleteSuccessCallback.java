@@ -14,10 +14,12 @@ class DeleteSuccessCallback implements HttpUtils.SuccessListener {
 
     final ConfirmDeleteListener confirmListener;
     final ProgressDialog progressDialog;
+    private final Object company;
 
     DeleteSuccessCallback(ConfirmDeleteListener confirmListener, ProgressDialog progressDialog){
         this.confirmListener = confirmListener;
         this.progressDialog = progressDialog;
+        this.company = confirmListener.deleteListener.adapter.companies.get(confirmListener.deleteListener.position);
     }
 
     @Override
@@ -29,9 +31,9 @@ class DeleteSuccessCallback implements HttpUtils.SuccessListener {
             // Code 200 with a count of 0 means nothing was removed, and the user is told the
             // company is linked to orders.
             if (response.getData() >= 1) {
-                // position is an int, so this removes by index. The adapter's context must be a
-                // MyCompanyActivity for the cast that follows.
-                confirmListener.deleteListener.adapter.companies.remove(confirmListener.deleteListener.position);
+                // The company captured when the request was made is removed. The adapter's context
+                // must be a MyCompanyActivity for the cast that follows.
+                confirmListener.deleteListener.adapter.companies.remove(company);
                 ((MyCompanyActivity) confirmListener.deleteListener.adapter.context).refresh();
                 confirmListener.deleteListener.adapter.notifyDataSetChanged();
             } else {
