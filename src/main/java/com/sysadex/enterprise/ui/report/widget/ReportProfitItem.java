@@ -66,7 +66,7 @@ public class ReportProfitItem extends LinearLayout {
         // The cast needs the name view's background to be a GradientDrawable. color is a colour
         // resource id, not a colour value.
         GradientDrawable gradientDrawable = (GradientDrawable) centerName
-                .getBackground();
+                .getBackground().mutate();
         gradientDrawable.setColor(mContext.getResources().getColor(color));
     }
 
