@@ -29,7 +29,7 @@ public class ReceiptsUploadReviewActivity extends BaseActivity {
 
     private TextView deleteButton;
 
-    private TextView nameView;
+    TextView nameView;
 
     ArrayList<String> imagePaths;
 
