@@ -613,6 +613,36 @@ public class ServiceMallJobsTest {
                 + "&serviceType=5&period=" + month, null, null)).get("data").toString());
     }
 
+    @Test
+    public void theUploadScreenMadeAgainShowsThePicturesKeptInReview() throws Exception {
+        java.util.ArrayList<String> picked = new java.util.ArrayList<String>();
+        for (String name : new String[] {"a.png", "b.png"}) {
+            java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            java.io.FileOutputStream out = new java.io.FileOutputStream(picture);
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            picked.add(picture.getAbsolutePath());
+        }
+        ActivityController<ReceiptsUploadActivity> upload = Robolectric.buildActivity(ReceiptsUploadActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ReceiptsUploadActivity.class).putStringArrayListExtra("select_result", picked)
+                .putExtra("company_name", "甲公司").putExtra("serve_time", YearMonth.now().toString())).setup();
+        android.widget.GridView gallery = (android.widget.GridView) upload.get().findViewById(R.id.gallery);
+        gallery.performItemClick(gallery.getAdapter().getView(0, null, gallery), 0, 0);
+        Intent reviewPicks = Shadows.shadowOf(upload.get()).getNextStartedActivity();
+        ActivityController<com.sysadex.enterprise.ui.serv.activity.ReceiptsUploadReviewActivity> review = Robolectric.buildActivity(
+                com.sysadex.enterprise.ui.serv.activity.ReceiptsUploadReviewActivity.class, reviewPicks).setup();
+        review.get().findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        ((com.sysadex.enterprise.ui.widget.TitleBar) review.get().findViewById(R.id.titlebar)).getTopLeftBtn().performClick();
+        review.pause().stop().destroy();
+        Shadows.shadowOf(upload.get()).receiveResult(reviewPicks, Shadows.shadowOf(review.get()).getResultCode(),
+                Shadows.shadowOf(review.get()).getResultIntent());
+        // the system makes the screen again, as on a configuration change: the kept picture and the add cell
+        upload.recreate();
+        assertEquals(2, ((android.widget.GridView) upload.get().findViewById(R.id.gallery)).getAdapter().getCount());
+    }
+
     /** The device's picture store: the four receipt photos in Pictures.dir, newest first. */
     public static class Pictures extends android.content.ContentProvider {
         static java.io.File dir;
