@@ -766,6 +766,23 @@ public class ServiceMallJobsTest {
                 .contains(tag));
     }
 
+    @Test
+    public void aCommentTypedBeforeATagIsTappedIsRatedWithTheTag() throws Exception {
+        TestUsers.Member me = signedIn();
+        int orderId = order(me, "11,6,8,9,20");
+        mall.markPaid(orderId);
+        int periodId = mall.periodIds(orderId).get(0);
+        ServiceRateActivity rate = open(ServiceRateActivity.class, new Intent().putExtra("servicePeriodId", periodId));
+        await(() -> rate.findViewById(R.id.commit).getVisibility() == View.VISIBLE);
+        ((TextView) rate.findViewById(R.id.content)).setText("账目清楚");
+        rate.findViewById(R.id.rating_tab_2).performClick();
+        rate.findViewById(R.id.commit).performClick();
+        await(rate::isFinishing);
+        String said = text(rate.getWindow().getDecorView(), R.id.rating_tab_2) + " 账目清楚";
+        assertEquals(said, json(request(server, me.token, "GET", "/fc/order/valuate/" + periodId, null, null))
+                .getAsJsonObject("data").get("content").getAsString());
+    }
+
     private static void bridge(Object android, String method, String data) throws Exception {
         android.getClass().getMethod(method, String.class).invoke(android, data);
     }
