@@ -641,6 +641,7 @@ public class AppUtils {
 		try {
 			activity.startActivityForResult(intent, requestCode);
 		} catch (Exception ex) {
+			ToastUtils.showToastWithDuration(activity, activity.getString(R.string.system_does_not_have_camera), Toast.LENGTH_LONG);
 		}
 	}
 
