@@ -498,11 +498,11 @@ public class CommonUtils {
             return;
         }
         Intent intent = buildCameraIntent(activity, toFile);
-        // Failure to start, for example with no camera activity, is ignored.
+        // Failure to start, for example with no camera activity, is shown to the user.
         try {
             activity.startActivityForResult(intent, reqCAPTURE);
         } catch (Exception e) {
-
+            ToastUtil.showToastWithDuration(activity, activity.getString(R.string.system_does_not_have_camera), 1);
         }
     }
 
