@@ -19,9 +19,8 @@ class EmailCheckResponseListener implements com.sysadex.enterprise.common.util.H
             // to the toast branch.
             if ("".equals(LoginStorage.loadUser().getEmail())) {
                 Intent intent = new Intent(activity, MyEmailActivity.class);
-                // The text is read when the response arrives, so any edits made while waiting are
-                // what get passed.
-                intent.putExtra("email", activity.emailInput.getText().toString());
+                // The address read from the input when the request was made is what gets passed.
+                intent.putExtra("email", email);
                 activity.startActivity(intent);
             } else {
                 ToastUtils.showToastWithDuration(activity, "验证请求已发送，请到邮箱收取验证邮件完成验证.", Toast.LENGTH_SHORT);
@@ -34,7 +33,9 @@ class EmailCheckResponseListener implements com.sysadex.enterprise.common.util.H
 
     EmailCheckResponseListener(BindEmailActivity activity) {
         this.activity = activity;
+        this.email = activity.emailInput.getText().toString();
     }
 
     final BindEmailActivity activity;
+    private final String email;
 }
