@@ -15,9 +15,11 @@ import org.json.JSONObject;
  */
 class ChangeUserNameSuccessListener implements HttpUtils.SuccessListener {
     final ChangeUserNameActivity activity;
+    private final String nickname;
 
     ChangeUserNameSuccessListener(ChangeUserNameActivity activity) {
         this.activity = activity;
+        this.nickname = activity.nickNameEdit.getText().toString();
     }
 
     @Override
@@ -26,9 +28,8 @@ class ChangeUserNameSuccessListener implements HttpUtils.SuccessListener {
         ApiResponse<Object> response = ApiResponse.fromJson(json_object.toString(), Object.class);
         if (response.getCode() == 200) {
             ToastUtils.showToastWithDuration(activity, "修改成功！", Toast.LENGTH_SHORT);
-            // The stored nickname is read from the edit field, so the field must still hold the
-            // submitted text when the response arrives.
-            AppPreferences.getPrefs().putString("LAST_LOGIN_USER_NICKNAME", activity.nickNameEdit.getText().toString());
+            // The stored nickname is the text read from the edit field when the request was made.
+            AppPreferences.getPrefs().putString("LAST_LOGIN_USER_NICKNAME", nickname);
             activity.finish();
         } else {
             // On a non-200 code the page stays open and shows the server message.
