@@ -4,6 +4,7 @@ import static com.sysadex.enterprise.testing.Screens.await;
 import static com.sysadex.enterprise.testing.Screens.click;
 import static com.sysadex.enterprise.testing.Screens.toast;
 import static com.sysadex.enterprise.testing.Screens.type;
+import static com.sysadex.enterprise.testing.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.regex.Matcher;
@@ -169,6 +171,17 @@ public class ProfileSecurityJobsTest {
         // Back on the account page, the new number shows at once.
         account.pause().resume();
         assertEquals("13912345678", ((TextView) account.get().findViewById(R.id.tv_accountandsafe_phone)).getText().toString());
+    }
+
+    @Test
+    public void aNumberEditedWhileItsCodeIsSentIsNotTheOneTheNextStepVerifies() throws Exception {
+        final SetCellPhoneActivity first = Robolectric.buildActivity(SetCellPhoneActivity.class).setup().get();
+        type(first, R.id.cellphone, "13912345678");
+        click(first, R.id.next_step);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        type(first, R.id.cellphone, "13912345679");
+        await(() -> Shadows.shadowOf(first).peekNextStartedActivity() != null);
+        assertEquals("13912345678", Shadows.shadowOf(first).getNextStartedActivity().getStringExtra("NewPhone"));
     }
 
     /** Opens the link in the last e-mail sent to this address, as its reader would. */
