@@ -6,6 +6,7 @@ import static com.sysadex.enterprise.testing.Screens.settle;
 import static com.sysadex.enterprise.testing.Screens.text;
 import static com.sysadex.enterprise.testing.Screens.toast;
 import static com.sysadex.enterprise.testing.Screens.withText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -191,5 +192,27 @@ public class ReportJobsTest {
         Bitmap shipped = BitmapFactory.decodeStream(browser.getAssets().open("edoc/10/face.jpg"));
         assertEquals(shipped.getWidth(), cover.getWidth());
         assertEquals(shipped.getPixel(1, 1), cover.getPixel(1, 1));
+    }
+
+    @Test
+    public void aBookPageZoomedByDoubleTapsAndBackSitsWhereItStarted() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), EDocBrowserActivity.class).putExtra("yearMonth", "10");
+        EDocBrowserActivity browser = Robolectric.buildActivity(EDocBrowserActivity.class, open).setup().get();
+        PhotoView page = Screens.find(browser.getWindow().getDecorView(), PhotoView.class);
+        float[] before = new float[9];
+        page.getImageMatrix().getValues(before);
+        // double taps across the page, left to right: twice the size, three times, then back to its own size
+        View root = page.getRootView();
+        long at = SystemClock.uptimeMillis();
+        for (int x = 40; x < 320; x += 120, at += 1000) {
+            for (long down = at; down < at + 200; down += 100) {
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 200, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, 200, 0));
+            }
+        }
+        float[] after = new float[9];
+        page.getImageMatrix().getValues(after);
+        assertEquals(1f, page.getScale(), 0.001f);
+        assertArrayEquals(before, after, 0.5f);
     }
 }
