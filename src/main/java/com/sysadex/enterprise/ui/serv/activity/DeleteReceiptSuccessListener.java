@@ -22,10 +22,13 @@ class DeleteReceiptSuccessListener implements HttpUtils.SuccessListener {
 
 	final int position;
 
+	private final Object receipt;
+
 	DeleteReceiptSuccessListener(ConfirmDeleteReceiptListener parent, ProgressDialog progressDialog, int position) {
 		this.parent = parent;
 		this.progressDialog = progressDialog;
 		this.position = position;
+		this.receipt = parent.owner.activity.receipts.getReceipts().get(position);
 	}
 
 	@Override
@@ -44,9 +47,9 @@ class DeleteReceiptSuccessListener implements HttpUtils.SuccessListener {
 				int result = jsonObject.getInt("result");
 				if (result >= 1) {
 					ToastUtils.showToastWithDuration(parent.owner.activity, parent.owner.activity.getResources().getString(R.string.delete_successful), Toast.LENGTH_SHORT);
-					// The entry is removed before the adapter is notified, so the pager drops that
-					// page.
-					parent.owner.activity.receipts.getReceipts().remove(position);
+					// The bill captured when the request was made is removed before the adapter is
+					// notified, so the pager drops that page.
+					parent.owner.activity.receipts.getReceipts().remove(receipt);
 					parent.owner.activity.pagerAdapter.notifyDataSetChanged();
 					Intent intent = new Intent();
 					// Tells any registered receiver that the receipt list changed.
