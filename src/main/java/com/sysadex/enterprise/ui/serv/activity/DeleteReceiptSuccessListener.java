@@ -20,14 +20,11 @@ class DeleteReceiptSuccessListener implements HttpUtils.SuccessListener {
 
 	final ProgressDialog progressDialog;
 
-	final int position;
-
 	private final Object receipt;
 
 	DeleteReceiptSuccessListener(ConfirmDeleteReceiptListener parent, ProgressDialog progressDialog, int position) {
 		this.parent = parent;
 		this.progressDialog = progressDialog;
-		this.position = position;
 		this.receipt = parent.owner.activity.receipts.getReceipts().get(position);
 	}
 

@@ -111,8 +111,6 @@ public class MultiImageSelectorFragment extends Fragment {
     // 类别列表框
     ListPopupWindow folderPopupWindow;
 
-    private Button selectButton;
-
     private Button previewButton;
 
     LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new GalleryLoaderCallbacks(this);
