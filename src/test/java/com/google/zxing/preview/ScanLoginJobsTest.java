@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import server.AppServer;
 
-/** Scan-to-login confirm (jobs area 11): the code a web login page shows is confirmed for the signed-in user. */
+/** Scan-to-login confirm: the code a web login page shows is confirmed for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLoginJobsTest {
 

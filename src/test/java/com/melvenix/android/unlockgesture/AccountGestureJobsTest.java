@@ -40,7 +40,7 @@ import java.util.List;
 
 import server.AppServer;
 
-/** Account and security, team side (jobs area 9): bind phone entry, gesture lock set and unlocked. */
+/** Account and security, team side: bind phone entry, gesture lock set and unlocked. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountGestureJobsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 
 import server.AppServer;
 
-/** Light apps (jobs area 11): open an app at the page the stand-in names, the web view and its JS bridge. */
+/** Light apps: open an app at the page the stand-in names, the web view and its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class LightAppJobsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 
-/** Leave the team (jobs area 8): password, last-admin check, sign-out, then pick another team. */
+/** Leave the team: password, last-admin check, sign-out, then pick another team. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveTeamJobsTest {
 

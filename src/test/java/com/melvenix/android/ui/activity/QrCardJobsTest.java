@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** QR card (jobs area 9): the card shows the user and a QR code of the profile invite address. */
+/** QR card: the card shows the user and a QR code of the profile invite address. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCardJobsTest {

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
 
-/** Team membership (jobs area 8): find a company by name, apply to join, an admin approves; resend or cancel. */
+/** Team membership: find a company by name, apply to join, an admin approves; resend or cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamMembershipJobsTest {
 

@@ -39,7 +39,7 @@ import java.util.List;
 
 import server.AppServer;
 
-/** App centre (jobs area 11): browse the recommended apps, search, add, open, on the server stand-in. */
+/** App centre: browse the recommended apps, search, add, open, on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppCentreJobsTest {
 

@@ -44,7 +44,7 @@ import java.util.List;
 import server.AppServer;
 import server.ProfileSettings;
 
-/** Settings and support, team side (jobs area 10): settings rows, about, diagnostics, feedback. */
+/** Settings and support, team side: settings rows, about, diagnostics, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureSettingsJobsTest {
 

@@ -43,7 +43,7 @@ import java.util.Arrays;
 
 import server.AppServer;
 
-/** Personal settings (jobs area 9): name, job title, gender, the QR card row, completing name and photo. */
+/** Personal settings: name, job title, gender, the QR card row, completing name and photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsJobsTest {
 

@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 
 import server.AppServer;
 
-/** Account and security (jobs area 9): avatar, change password, bind phone, bind email. */
+/** Account and security: avatar, change password, bind phone, bind email. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSecurityJobsTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 import server.AppServer;
 import server.ProfileSettings;
 
-/** Settings and support (jobs area 10): the settings menu, about and update check, feedback. */
+/** Settings and support: the settings menu, about and update check, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSupportJobsTest {
 

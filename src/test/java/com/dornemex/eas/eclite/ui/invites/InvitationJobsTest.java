@@ -52,7 +52,7 @@ import java.util.Date;
 import server.AppServer;
 
 
-/** Invitations (jobs area 8): the invite menu, an invite link, an invite by phone number. */
+/** Invitations: the invite menu, an invite link, an invite by phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationJobsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import server.AppServer;
 
 
-/** Recommend the app (jobs area 8): the page's QR code reads back as the download link; share opens. */
+/** Recommend the app: the page's QR code reads back as the download link; share opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecommendJobsTest {

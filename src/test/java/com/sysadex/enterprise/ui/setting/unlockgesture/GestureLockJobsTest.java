@@ -30,7 +30,7 @@ import java.util.List;
 
 import server.AppServer;
 
-/** Gesture lock (jobs area 9): draw a pattern twice to set it, then unlock with it. */
+/** Gesture lock: draw a pattern twice to set it, then unlock with it. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockJobsTest {
 
