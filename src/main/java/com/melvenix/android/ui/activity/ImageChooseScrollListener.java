@@ -3,7 +3,7 @@ package com.melvenix.android.ui.activity;
 import android.view.View;
 import android.widget.AbsListView;
 
-import ru.truba.touchgallery.a.a_2;
+import ru.truba.touchgallery.a.ImageGalleryItem;
 
 /**
  * Helper class for image choose grid scrolling.
@@ -25,7 +25,7 @@ class ImageChooseScrollListener implements AbsListView.OnScrollListener {
         // galleryItems is static and may be null or shorter than the grid, so both are checked before
         // indexing.
         if (MultiImageChooseActivity.galleryItems != null && firstVisibleItem < MultiImageChooseActivity.galleryItems.size()) {
-            final a_2 tag = MultiImageChooseActivity.galleryItems.get(firstVisibleItem);
+            final ImageGalleryItem tag = MultiImageChooseActivity.galleryItems.get(firstVisibleItem);
             if (tag != null) {
                 activity.scrollTip.setText(tag.getDateModify());
             }

@@ -39,7 +39,7 @@ import com.melvenix.android.util.CommonUtils;
 import com.melvenix.android.util.Logger;
 import com.sysadex.enterprise.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import ru.truba.touchgallery.a.a_2;
+import ru.truba.touchgallery.a.ImageGalleryItem;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -80,7 +80,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 	TextView					showFolderButton;
 	ProgressDialog				progressDialog;
 	File						cameraFile;
-	public static ArrayList<a_2> galleryItems = null;
+	public static ArrayList<ImageGalleryItem> galleryItems = null;
 	public static ArrayList<ImageMessage> selectedImages = null;
 	public static boolean resultOriginal = false;
 	int							max;
@@ -141,7 +141,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 				// becomes 1500000000000.
 				dateData.setTimeInMillis(dateModify * 1000);// convert second
 															// to millisecond
-				a_2 item = new a_2();
+				ImageGalleryItem item = new ImageGalleryItem();
 				
 				item.setImageId(id);
 				item.setImagePath(path);
@@ -220,13 +220,13 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
     	
 	}
 	
-	private ArrayList<a_2> buildPreviewItems() {
-		ArrayList<a_2> removed = new ArrayList<a_2>();
+	private ArrayList<ImageGalleryItem> buildPreviewItems() {
+		ArrayList<ImageGalleryItem> removed = new ArrayList<ImageGalleryItem>();
 		for(int j = 0; j < selectedImages.size(); j++){
 			ImageMessage item = selectedImages.get(j);
 			if(item != null)
 			{
-			    a_2 galleryItem = new a_2();
+			    ImageGalleryItem galleryItem = new ImageGalleryItem();
 			    galleryItem.mUrl = item.getThumbUrl();
 			    galleryItem.mContentType =item.mContentType;
 			    galleryItem.mSize = item.getSize();
@@ -364,7 +364,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
                         // folder at index 1. With fewer than two folders, get(1) throws and the
                         // catch skips the rest of this block.
                         if (currentBucketId == -1 || currentBucketId == folderList.get(1).bucketId ) {
-                            a_2 galleryitem = new a_2();
+                            ImageGalleryItem galleryitem = new ImageGalleryItem();
                             galleryitem.mUrl = camearaImgPath;
                             galleryItems.add(0, galleryitem);
                         }
@@ -455,7 +455,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 		context = this;
 		// galleryItems is static and shared. It is created only when null and reused otherwise.
 		if(galleryItems == null) 
-			galleryItems = new ArrayList<a_2>();
+			galleryItems = new ArrayList<ImageGalleryItem>();
 		// Up to 9 images unless the caller sets EXTRA_MAX.
 		max = this.getIntent().getIntExtra(EXTRA_MAX, 9);
 		initViews();
@@ -617,7 +617,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 	public class ImageFolderAdapter extends BaseAdapter {
 		final MultiImageChooseActivity activity = MultiImageChooseActivity.this;
 
-		private List<a_2> items;
+		private List<ImageGalleryItem> items;
 		Context context;
 		private int width;
 		boolean[] checkedStates;
@@ -632,7 +632,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 					.dpToPx(MultiImageChooseActivity.this, 32)) / 3;
 		}
 
-		public a_2 getItemAt(int position) {
+		public ImageGalleryItem getItemAt(int position) {
 			return items.get(position);
 		}
 
@@ -728,7 +728,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 			super.notifyDataSetChanged();
 		}
 
-		public void setItems(List<a_2> items) {
+		public void setItems(List<ImageGalleryItem> items) {
 			this.items = items;
 			checkedStates = new boolean[items.size()];
 		}

@@ -14,7 +14,7 @@ import com.melvenix.android.image.ImageLoaderUtils;
 import com.melvenix.android.ui.SwipeBackActivity;
 import com.melvenix.android.util.FileUtils2;
 import com.sysadex.enterprise.R;
-import ru.truba.touchgallery.a.a_2;
+import ru.truba.touchgallery.a.ImageGalleryItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class MultiImageChoosePreviewActivity extends SwipeBackActivity {
 		}
 		long total = 0;
 		for (int i = 0; i < imageList.size(); i++) {
-			a_2 item = (a_2) imageList.get(i);
+			ImageGalleryItem item = (ImageGalleryItem) imageList.get(i);
 			if (item != null && item.mUrl != null && selected.contains(new ImageMessage(item.mUrl))) {
 				total += new File(item.mUrl.replaceFirst("^file://", "")).length();
 			}
@@ -149,7 +149,7 @@ public class MultiImageChoosePreviewActivity extends SwipeBackActivity {
 			ImageView imageView = new ImageView(MultiImageChoosePreviewActivity.this);
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			imageView.setOnLongClickListener(new PreviewLongClickListener(MultiImageChoosePreviewActivity.this));
-			String url = ((a_2) imageList.get(position)).mUrl;
+			String url = ((ImageGalleryItem) imageList.get(position)).mUrl;
 			if (url != null && url.startsWith("/")) {
 				url = "file://" + url;
 			}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.melvenix.android.domain.ImageMessage;
-import ru.truba.touchgallery.a.a_2;
+import ru.truba.touchgallery.a.ImageGalleryItem;
 
 import java.util.ArrayList;
 
@@ -26,10 +26,10 @@ class PreviewCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A fresh ImageMessage is built on each click, so remove below matches an entry only
         // through ImageMessage.equals.
-        ImageMessage imageMessage = new ImageMessage(((a_2) imageList.get(activity.galleryAdapter
+        ImageMessage imageMessage = new ImageMessage(((ImageGalleryItem) imageList.get(activity.galleryAdapter
                 .getCurrentPosition())).mUrl);
-        imageMessage.mContentType = ((a_2) imageList.get(activity.galleryAdapter.getCurrentPosition())).mContentType;
-        imageMessage.setSize(((a_2) imageList.get(activity.galleryAdapter.getCurrentPosition())).mSize);
+        imageMessage.mContentType = ((ImageGalleryItem) imageList.get(activity.galleryAdapter.getCurrentPosition())).mContentType;
+        imageMessage.setSize(((ImageGalleryItem) imageList.get(activity.galleryAdapter.getCurrentPosition())).mSize);
         // isChecked already holds the state after the click toggled it: checked means add,
         // unchecked means remove.
         if (activity.bottomCheck.isChecked()) {

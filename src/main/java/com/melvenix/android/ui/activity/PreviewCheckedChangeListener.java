@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.melvenix.android.domain.ImageMessage;
 import com.melvenix.android.util.EventReporter;
-import ru.truba.touchgallery.a.a_2;
+import ru.truba.touchgallery.a.ImageGalleryItem;
 
 import java.util.ArrayList;
 
@@ -31,10 +31,10 @@ class PreviewCheckedChangeListener implements CompoundButton.OnCheckedChangeList
             EventReporter.reportEvent(activity, "image_original");
             // When imageSizeText is not visible, checking original also selects the current page.
             if (activity.imageSizeText.getVisibility() != View.VISIBLE) {
-                ImageMessage imageMessage = new ImageMessage(((a_2) imageList.get(activity.galleryAdapter
+                ImageMessage imageMessage = new ImageMessage(((ImageGalleryItem) imageList.get(activity.galleryAdapter
                         .getCurrentPosition())).mUrl);
-                imageMessage.mContentType = ((a_2) imageList.get(activity.galleryAdapter.getCurrentPosition())).mContentType;
-                imageMessage.setSize(((a_2) imageList.get(activity.galleryAdapter.getCurrentPosition())).mSize);
+                imageMessage.mContentType = ((ImageGalleryItem) imageList.get(activity.galleryAdapter.getCurrentPosition())).mContentType;
+                imageMessage.setSize(((ImageGalleryItem) imageList.get(activity.galleryAdapter.getCurrentPosition())).mSize);
                 MultiImageChooseActivity.selectedImages.add(imageMessage);
                 // setChecked fires change listeners, not click listeners, so
                 // PreviewCheckClickListener does not add the image a second time.

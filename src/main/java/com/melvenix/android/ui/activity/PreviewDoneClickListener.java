@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.melvenix.android.domain.ImageMessage;
-import ru.truba.touchgallery.a.a_2;
+import ru.truba.touchgallery.a.ImageGalleryItem;
 
 /**
  * Helper class for preview done.
@@ -23,10 +23,10 @@ class PreviewDoneClickListener implements View.OnClickListener {
         // list skips this step.
         if (MultiImageChooseActivity.selectedImages != null && MultiImageChooseActivity.selectedImages.isEmpty()) {
             ImageMessage imageMessage = new ImageMessage(
-                    ((a_2) activity.imageList.get(activity.galleryAdapter.getCurrentPosition())).mUrl);
-            imageMessage.mContentType = ((a_2) activity.imageList.get(activity.galleryAdapter
+                    ((ImageGalleryItem) activity.imageList.get(activity.galleryAdapter.getCurrentPosition())).mUrl);
+            imageMessage.mContentType = ((ImageGalleryItem) activity.imageList.get(activity.galleryAdapter
                     .getCurrentPosition())).mContentType;
-            imageMessage.setSize(((a_2) activity.imageList.get(activity.galleryAdapter.getCurrentPosition())).mSize);
+            imageMessage.setSize(((ImageGalleryItem) activity.imageList.get(activity.galleryAdapter.getCurrentPosition())).mSize);
             MultiImageChooseActivity.selectedImages.add(imageMessage);
         }
         // No data Intent is returned. The selection stays in the static selectedImages list.

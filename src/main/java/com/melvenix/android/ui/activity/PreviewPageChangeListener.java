@@ -3,7 +3,7 @@ package com.melvenix.android.ui.activity;
 import android.support.v4.view.ViewPager;
 
 import com.melvenix.android.domain.ImageMessage;
-import ru.truba.touchgallery.a.a_2;
+import ru.truba.touchgallery.a.ImageGalleryItem;
 
 import java.util.ArrayList;
 
@@ -29,10 +29,10 @@ class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
         activity.getTitleBar()
                 .setTopTitle("预览(" + (position + 1) + "/" + imageList.size()
                         + ")");
-        System.out.println(((a_2) imageList.get(position)).mUrl);
+        System.out.println(((ImageGalleryItem) imageList.get(position)).mUrl);
         // contains relies on ImageMessage.equals matching a copy built from the URL alone, without
         // content type or size.
-        ImageMessage imageMessage = new ImageMessage(((a_2) imageList.get(position)).mUrl);
+        ImageMessage imageMessage = new ImageMessage(((ImageGalleryItem) imageList.get(position)).mUrl);
         if (MultiImageChooseActivity.selectedImages != null
                 && MultiImageChooseActivity.selectedImages.contains(imageMessage)) {
             activity.bottomCheck.setChecked(true);

@@ -41,7 +41,7 @@ import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 import com.dornemex.eas.eclite.ui.utils.DateUtils2;
 import com.dornemex.eas.eclite.ui.utils.bitmap.BitmapUtils;
 import com.sysadex.enterprise.R;
-import ru.truba.touchgallery.a.a_2;
+import ru.truba.touchgallery.a.ImageGalleryItem;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -555,13 +555,13 @@ public class SignRecordAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Builds one a_2 per image, copying getThumbUrl (the original URL here) and mContentType, in
+	 * Builds one ImageGalleryItem per image, copying getThumbUrl (the original URL here) and mContentType, in
 	 * the same order, so preview indexes match.
 	 */
-	final ArrayList<a_2> toGalleryItems(ArrayList<ImageMessage> images) {
-		ArrayList<a_2> data = new ArrayList<a_2>();
+	final ArrayList<ImageGalleryItem> toGalleryItems(ArrayList<ImageMessage> images) {
+		ArrayList<ImageGalleryItem> data = new ArrayList<ImageGalleryItem>();
 		for (int i = 0; i < images.size(); i++) {
-			a_2 item = new a_2();
+			ImageGalleryItem item = new ImageGalleryItem();
 			item.mUrl = images.get(i).getThumbUrl();
 			item.mContentType = images.get(i).mContentType;
 			data.add(item);
