@@ -26,9 +26,9 @@ import com.sysadex.enterprise.ui.widget.xlist.XListView;
 import com.dornemex.eas.eclite.cache.PersonCacheItem;
 import com.dornemex.eas.eclite.model.Person;
 import com.dornemex.eas.eclite.ui.ChatActivity;
-import com.belralio.mechatlibrary.b_2;
-import com.belralio.mechatlibrary.u_2;
-import com.belralio.mechatlibrary.w;
+import com.belralio.mechatlibrary.MechatChat;
+import com.belralio.mechatlibrary.MechatChatOptions;
+import com.belralio.mechatlibrary.MechatVisitorInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -91,8 +91,8 @@ public class ServiceProgressFragment extends BaseFragment implements DynamicLayo
 	}
 
 	private void startCustomService() {
-		u_2 chatConfig = new u_2();
-		w chatParams = new w();
+		MechatChatOptions chatConfig = new MechatChatOptions();
+		MechatVisitorInfo chatParams = new MechatVisitorInfo();
 		Map<String, String> visitor_info = new HashMap<String, String>();
 		// Visitor fields are read from the stored login user each time this runs, through two
 		// separate loadUser calls.
@@ -101,9 +101,9 @@ public class ServiceProgressFragment extends BaseFragment implements DynamicLayo
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("自定义1", "www.service.example");
 		params.put("自定义2", "大财务云测试");
-		chatParams.a(getActivity(), visitor_info, params, null);
-		b_2 chat = b_2.axl();
-		chat.a(chatConfig);
+		chatParams.setVisitorInfo(getActivity(), visitor_info, params, null);
+		MechatChat chat = MechatChat.getInstance();
+		chat.startChat(chatConfig);
 	}
 
 	/**

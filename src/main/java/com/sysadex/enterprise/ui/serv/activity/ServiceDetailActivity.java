@@ -43,9 +43,9 @@ import com.sysadex.enterprise.ui.widget.FlowLayout;
 import com.sysadex.enterprise.ui.widget.TitleBar;
 import com.sysadex.enterprise.ui.widget.dialog.DynamicLayout;
 import com.sysadex.enterprise.ui.widget.pagerindicator.TabPageIndicator;
-import com.belralio.mechatlibrary.b_2;
-import com.belralio.mechatlibrary.u_2;
-import com.belralio.mechatlibrary.w;
+import com.belralio.mechatlibrary.MechatChat;
+import com.belralio.mechatlibrary.MechatChatOptions;
+import com.belralio.mechatlibrary.MechatVisitorInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -256,9 +256,9 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void startMechatChat() {
 
-        u_2 mechatChatOptions = new u_2();
+        MechatChatOptions mechatChatOptions = new MechatChatOptions();
 
-        w mechat = new w();
+        MechatVisitorInfo mechat = new MechatVisitorInfo();
 
         Map<String, String> params = new HashMap<String, String>();
 
@@ -271,9 +271,9 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
         customer_custom.put("来源", "服务详情");
         customer_custom.put("自定义2", "大财务云测试");
 
-        mechat.a(ServiceDetailActivity.this, params, customer_custom, null);
+        mechat.setVisitorInfo(ServiceDetailActivity.this, params, customer_custom, null);
 
-        b_2.axl().a(mechatChatOptions);
+        MechatChat.getInstance().startChat(mechatChatOptions);
 
     }
 

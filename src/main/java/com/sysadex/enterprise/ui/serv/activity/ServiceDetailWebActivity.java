@@ -31,9 +31,9 @@ import com.sysadex.enterprise.ui.global.LoginActivity;
 import com.sysadex.enterprise.ui.global.ProtocolActivity;
 import com.sysadex.enterprise.ui.widget.TitleBar;
 import com.sysadex.enterprise.wxapi.WXPayEntryActivity;
-import com.belralio.mechatlibrary.b_2;
-import com.belralio.mechatlibrary.u_2;
-import com.belralio.mechatlibrary.w;
+import com.belralio.mechatlibrary.MechatChat;
+import com.belralio.mechatlibrary.MechatChatOptions;
+import com.belralio.mechatlibrary.MechatVisitorInfo;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -98,15 +98,15 @@ public class ServiceDetailWebActivity extends BaseActivity{
 	 * 在线咨询
 	 * */
 	final void openOnlineConsult(){
-		u_2 chatCallback =new u_2();
-		w userInfoSetter =new w() ;
+		MechatChatOptions chatCallback =new MechatChatOptions();
+		MechatVisitorInfo userInfoSetter =new MechatVisitorInfo() ;
 		Map<String,String> userinfoMap =new HashMap<String,String>();
 		userinfoMap.put("realName",LoginStorage.loadUser().getNickname());
 		userinfoMap.put("tel",LoginStorage.loadUser().getPhone());
 		Map<String,String> voderinfoMap =new HashMap<String,String>();
 		voderinfoMap.put("来源页面","商品（"+this.serviceName+"）");
-		userInfoSetter.a(this, userinfoMap, voderinfoMap, null);
-		b_2.axl().a(chatCallback);
+		userInfoSetter.setVisitorInfo(this, userinfoMap, voderinfoMap, null);
+		MechatChat.getInstance().startChat(chatCallback);
 	}
 	
 	

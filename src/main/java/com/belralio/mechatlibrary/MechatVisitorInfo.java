@@ -9,9 +9,9 @@ import java.util.Map;
 /**
  * Sets the visitor's details before a chat starts; see {@link MechatChatParams}.
  */
-public class w extends MechatChatParams {
+public class MechatVisitorInfo extends MechatChatParams {
 
-    public void a(Context context, Map<String, String> clientInfo, Map<String, String> customInfo,
+    public void setVisitorInfo(Context context, Map<String, String> clientInfo, Map<String, String> customInfo,
             SimpleCallback callback) {
         uploadDeviceInfo(context, clientInfo, customInfo, callback);
     }
