@@ -1,4 +1,4 @@
-/* Part of the server stand-in (see AppServer): sign-in and accounts on the three servers (JOBS.md areas 1 and 2). */
+/* Part of the server stand-in (see AppServer): sign-in and accounts on the three servers. */
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see AppServer): the app centre and light apps (area 11). The apps
+ * Part of the server stand-in (see AppServer): the app centre and light apps. The apps
  * and their categories come from seed.json ("appCentre"); each user's added apps are kept here. A
  * light app's URL is a plain page that this server serves; a web login page's QR code names an
  * address here that the app confirms after scanning.

@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see AppServer): attendance check-ins, check points and their settings (area 5).
+ * Part of the server stand-in (see AppServer): attendance check-ins, check points and their settings.
  * The melvenix team server under /snsapi/attendance/..., its place search (/maprest/c/map/place-search),
  * its check-in ads (photos go through Files' upload), a check-in's share link (/lightapp/rest/att/getShareLink).
  * A check-in is kept with its time, place and remark and is in the user's records of its day; its answer tells, to

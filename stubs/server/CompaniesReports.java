@@ -1,4 +1,4 @@
-/* Part of the server stand-in (see AppServer): companies and reports (areas 13 and 14). */
+/* Part of the server stand-in (see AppServer): companies and reports. */
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see AppServer): contacts, the organisation and team membership (areas 7 and 8).
+ * Part of the server stand-in (see AppServer): contacts, the organisation and team membership.
  * A team's directory is its members (Store.Team); this class keeps its departments, who sits in which,
  * when each member last changed (for the contact sync), applications to join waiting for an admin,
  * the admins' rules for joining and inviting, partner invitations, invite links, address-book

@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see AppServer): uploaded and shared files (area 4). The dornemex
+ * Part of the server stand-in (see AppServer): uploaded and shared files. The dornemex
  * document service (docrest: upload, download, my uploads, favourites, downloads, recent files,
  * readers, forwards, a group's files) and the melvenix file server (multipart upload, filesvr downloads that the
  * image viewer, attachments and thumbnails load).

@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in (see AppServer): the service mall and orders (area 12) of the Sysadex
+ * Part of the server stand-in (see AppServer): the service mall and orders of the Sysadex
  * server. The catalogue (services, their options, SKU prices, order states, service stages,
  * districts) is read from seed.json; what users do (orders, invoices, after-sales requests,
  * ratings, receipts, the confirmations of the period pages under /app/html/) is kept here. Payment

@@ -1,4 +1,4 @@
-/* Part of the server stand-in (see AppServer): messages, groups and public accounts (area 3). */
+/* Part of the server stand-in (see AppServer): messages, groups and public accounts. */
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,6 +1,6 @@
 /*
- * Part of the server stand-in (see AppServer): profile, security, settings and support (areas 9, 10
- * and 15). A user's name, avatar, gender, job title and extra contacts are kept on Store.User, where
+ * Part of the server stand-in (see AppServer): profile, security, settings and support.
+ * A user's name, avatar, gender, job title and extra contacts are kept on Store.User, where
  * the user's info and the colleague directory read them; phone and e-mail bindings, password
  * changes, feedback and the latest release for the version check are kept here.
  */

@@ -1,4 +1,4 @@
-/* Part of the server stand-in (see AppServer): tasks and to-dos (area 6). */
+/* Part of the server stand-in (see AppServer): tasks and to-dos. */
 package server;
 
 import com.google.gson.JsonArray;
