@@ -26,19 +26,19 @@ public class AdminChecker
    * It then sends an "isadmin" request with the current user's ids and the stored open token, and
    * hands the listener to AdminStatusRequest.
    */
-  public static void checkAdminStatus(Activity paramActivity, AdminCheckListener paramAdminCheckListener)
+  public static void checkAdminStatus(Activity activity, AdminCheckListener listener)
   {
-    ProgressDialogHelper.getInstance().showDialog(paramActivity, "请稍候...", true, false);
-    AdminValueRequest localAdminValueRequest = new AdminValueRequest();
-    localAdminValueRequest.method = "isadmin";
-    localAdminValueRequest.eid = CurrentUser.get().open_eid;
-    localAdminValueRequest.openid = CurrentUser.get().openId;
-    localAdminValueRequest.token = ShellPreferences.getInstance().getString("openToken");
-    RequestHelper.executeInBackground(localAdminValueRequest, new AdminCheckResponse(), new AdminStatusRequest(paramAdminCheckListener));
+    ProgressDialogHelper.getInstance().showDialog(activity, "请稍候...", true, false);
+    AdminValueRequest request = new AdminValueRequest();
+    request.method = "isadmin";
+    request.eid = CurrentUser.get().open_eid;
+    request.openid = CurrentUser.get().openId;
+    request.token = ShellPreferences.getInstance().getString("openToken");
+    RequestHelper.executeInBackground(request, new AdminCheckResponse(), new AdminStatusRequest(listener));
   }
 
   public static abstract interface AdminCheckListener
   {
-    public abstract void onAdminChecked(boolean paramBoolean);
+    public abstract void onAdminChecked(boolean isAdmin);
   }
 }

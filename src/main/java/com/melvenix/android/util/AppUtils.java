@@ -151,12 +151,12 @@ public class AppUtils {
         final Intent intent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         intent.putExtra("android.intent.extra.shortcut.NAME", activity.getString(com.melvenix.lib.R.string.app_name));
         intent.putExtra("duplicate", false);
-        final Intent intent2 = new Intent(activity, StartActivity.class);
-        intent2.setAction("android.intent.action.MAIN");
-        intent2.addCategory("android.intent.category.LAUNCHER");
+        final Intent launchIntent = new Intent(activity, StartActivity.class);
+        launchIntent.setAction("android.intent.action.MAIN");
+        launchIntent.addCategory("android.intent.category.LAUNCHER");
         // FLAG_ACTIVITY_NEW_TASK
-        intent2.addFlags(268435456);
-        intent.putExtra("android.intent.extra.shortcut.INTENT", intent2);
+        launchIntent.addFlags(268435456);
+        intent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
         intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(activity, R.drawable.app_icon));
         activity.sendBroadcast(intent);
     }
@@ -243,15 +243,15 @@ public class AppUtils {
      */
     public static void addShortcutWithIntent(final Context context, final String s, final Intent intent, final int n) {
         if (!hasLauncherShortcut(context, s)) {
-            final Intent intent2 = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-            intent2.putExtra("android.intent.extra.shortcut.NAME", s);
-            intent2.putExtra("duplicate", false);
+            final Intent installIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+            installIntent.putExtra("android.intent.extra.shortcut.NAME", s);
+            installIntent.putExtra("duplicate", false);
             intent.setAction("com.melvenix.android.ui.activity.MobileCheckInActivity");
             intent.addCategory("android.intent.category.LAUNCHER");
             intent.addFlags(268435456);
-            intent2.putExtra("android.intent.extra.shortcut.INTENT", intent);
-            intent2.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(context, n));
-            context.sendBroadcast(intent2);
+            installIntent.putExtra("android.intent.extra.shortcut.INTENT", intent);
+            installIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(context, n));
+            context.sendBroadcast(installIntent);
         }
     }
 

@@ -11,14 +11,14 @@ final class CheckedResultCallback extends TaskCallback
   /**
    * A null response throws NullPointerException here.
    */
-  public void checkResult(ApiResponse paramApiResponse)
+  public void checkResult(ApiResponse response)
   {
-    if (paramApiResponse.isSuccessful());
+    if (response.isSuccessful());
   }
 
   @Override
-  public void onResult(Object paramObject)
+  public void onResult(Object result)
   {
-    checkResult((ApiResponse)paramObject);
+    checkResult((ApiResponse)result);
   }
 }

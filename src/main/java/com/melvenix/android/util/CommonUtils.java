@@ -721,9 +721,9 @@ public class CommonUtils {
             // the general settings. Any failure to start is only logged.
             if ("V5".equals(miuiVersionName)) {
                 intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
-                PackageInfo localPackageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 intent.setClassName("com.android.settings", "com.miui.securitycenter.permission.AppPermissionsEditor");
-                intent.putExtra("extra_package_uid", localPackageInfo.applicationInfo.uid);
+                intent.putExtra("extra_package_uid", packageInfo.applicationInfo.uid);
             } else if ("V6".equals(miuiVersionName)) {
                 intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
                 intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");

@@ -17,42 +17,42 @@ import java.util.List;
 final class ContactUploadCallback2 extends TaskRunner.Callback
 {
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object apps)
   {
-    onContactsLoaded((List)paramObject);
+    onContactsLoaded((List)apps);
   }
 
   @Override
-  public void onError(Object paramObject, AbsException paramAbsException)
+  public void onError(Object apps, AbsException exception)
   {
-    onUploadFailure((List)paramObject, paramAbsException);
+    onUploadFailure((List)apps, exception);
   }
 
-  public void onUploadFailure(List<AppInfo> paramList, AbsException paramAbsException)
+  public void onUploadFailure(List<AppInfo> apps, AbsException exception)
   {
   }
 
   @Override
-  public void onRun(Object paramObject)
+  public void onRun(Object apps)
     throws AbsException
   {
     // Runs in the checked phase, so an AbsException thrown by the upload reaches the task runner.
-    uploadContacts((List)paramObject);
+    uploadContacts((List)apps);
   }
 
-  public void onContactsLoaded(List<AppInfo> paramList)
+  public void onContactsLoaded(List<AppInfo> apps)
   {
   }
 
-  public void uploadContacts(List<AppInfo> paramList)
+  public void uploadContacts(List<AppInfo> apps)
     throws AbsException
   {
     // The order is saved locally before the request is sent, so a failed send leaves the local
     // order already changed.
-    PortalAppDao localPortalAppDao = new PortalAppDao("");
-    localPortalAppDao.updateOrder(paramList);
-    AppOrderRequest localAppOrderRequest = new AppOrderRequest();
-    localAppOrderRequest.setData(paramList);
-    HttpRemoter.send(localAppOrderRequest, new EmptyOpenAccessResponse());
+    PortalAppDao portalAppDao = new PortalAppDao("");
+    portalAppDao.updateOrder(apps);
+    AppOrderRequest request = new AppOrderRequest();
+    request.setData(apps);
+    HttpRemoter.send(request, new EmptyOpenAccessResponse());
   }
 }

@@ -7,9 +7,9 @@ final class DelayedCancelTask
 {
   final NotificationManager notificationManager;
 
-  DelayedCancelTask(NotificationManager paramNotificationManager)
+  DelayedCancelTask(NotificationManager notificationManager)
   {
-    this.notificationManager = paramNotificationManager;
+    this.notificationManager = notificationManager;
   }
 
   @Override
@@ -23,7 +23,7 @@ final class DelayedCancelTask
       this.notificationManager.cancel(NotificationUtils.NOTIFICATION_ID);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }

@@ -53,15 +53,15 @@ public class HashUtils
   }
 
   /**
-   * Packs bytes little-endian, four per word, so bytes 01 02 03 04 give 0x04030201. paramInt must
+   * Packs bytes little-endian, four per word, so bytes 01 02 03 04 give 0x04030201. length must
    * be a multiple of 4.
    */
-  private void bytesToLongs(long[] paramArrayOfLong, byte[] paramArrayOfByte, int paramInt)
+  private void bytesToLongs(long[] words, byte[] bytes, int length)
   {
     int i = 0;
-    for (int j = 0; j < paramInt; j += 4)
+    for (int j = 0; j < length; j += 4)
     {
-      paramArrayOfLong[i] = (unsignedByte(paramArrayOfByte[j]) | unsignedByte(paramArrayOfByte[(j + 1)]) << 8 | unsignedByte(paramArrayOfByte[(j + 2)]) << 16 | unsignedByte(paramArrayOfByte[(j + 3)]) << 24);
+      words[i] = (unsignedByte(bytes[j]) | unsignedByte(bytes[(j + 1)]) << 8 | unsignedByte(bytes[(j + 2)]) << 16 | unsignedByte(bytes[(j + 3)]) << 24);
       i++;
     }
   }
@@ -70,35 +70,35 @@ public class HashUtils
    * The mask is needed because the byte is sign-extended: -1 >>> 4 gives 0x0FFFFFFF, masked to 15,
    * so -1 becomes "FF".
    */
-  public static String byteToHex(byte paramByte)
+  public static String byteToHex(byte b)
   {
-    char[] arrayOfChar = { HEX_DIGITS[(0xF & paramByte >>> 4)], HEX_DIGITS[(paramByte & 0xF)] };
-    return new String(arrayOfChar);
+    char[] digits = { HEX_DIGITS[(0xF & b >>> 4)], HEX_DIGITS[(b & 0xF)] };
+    return new String(digits);
   }
 
   /**
    * A fresh instance per call means separate calls never share the buffer or state arrays.
    */
-  public static String md5Hex(String paramString)
+  public static String md5Hex(String text)
   {
-    return new HashUtils().hash(paramString);
+    return new HashUtils().hash(text);
   }
 
   /**
    * Maps -128..-1 to 128..255; for example -1 gives 255.
    */
-  public static long unsignedByte(byte paramByte)
+  public static long unsignedByte(byte b)
   {
-    if (paramByte >= 0)
-      return paramByte;
-    return 255 + (paramByte + 1);
+    if (b >= 0)
+      return b;
+    return 255 + (b + 1);
   }
 
   // Only the first length() bytes of the encoded string are digested.
-  public String hash(String paramString)
+  public String hash(String text)
   {
     reset();
-    update(paramString.getBytes(), paramString.length());
+    update(text.getBytes(), text.length());
     finish();
     this.hexResult = "";
     for (int i = 0; i < 16; i++)
@@ -121,7 +121,7 @@ public class HashUtils
   }
 
   // Four rounds of 16 steps over one 64-byte block.
-  private void transform(byte[] paramArrayOfByte)
+  private void transform(byte[] bytes)
   {
     // state[] is updated only after all 64 steps, from these working copies.
     long a = this.state[0];
@@ -129,7 +129,7 @@ public class HashUtils
     long c = this.state[2];
     long d = this.state[3];
     long[] block = new long[16];
-    bytesToLongs(block, paramArrayOfByte, 64);
+    bytesToLongs(block, bytes, 64);
 
     a = roundF(a, b, c, d, block[0], 7L, 3614090360L);
     d = roundF(d, a, b, c, block[1], 12L, 3905402710L);
@@ -206,61 +206,61 @@ public class HashUtils
     this.state[3] += d;
   }
 
-  private void update(byte[] paramArrayOfByte, int paramInt)
+  private void update(byte[] input, int length)
   {
-    byte[] arrayOfByte = new byte[64];
+    byte[] block = new byte[64];
     int i = 0;
     // j is the number of bytes already buffered: the bit count divided by 8, mod 64.
     int j = (int)(this.bitCount[0] >>> 3) & 0x3F;
-    // bitCount[1] takes the carry from the low word plus the high bits of paramInt * 8.
-    if ((this.bitCount[0] += (long)(paramInt << 3)) < paramInt << 3)
+    // bitCount[1] takes the carry from the low word plus the high bits of length * 8.
+    if ((this.bitCount[0] += (long)(length << 3)) < length << 3)
       this.bitCount[1] += 1L;
-    this.bitCount[1] += (long)(paramInt >>> 29);
+    this.bitCount[1] += (long)(length >>> 29);
     int k = 64 - j;
-    // Example: j = 10 and paramInt = 100. The first 54 bytes complete the buffered block, no
+    // Example: j = 10 and length = 100. The first 54 bytes complete the buffered block, no
     // further full block fits, and the last 46 bytes go to buffer[0..45].
-    if (paramInt >= k)
+    if (length >= k)
     {
-      copyBytes(this.buffer, paramArrayOfByte, j, 0, k);
+      copyBytes(this.buffer, input, j, 0, k);
       transform(this.buffer);
-      for (i = k; i + 63 < paramInt; i += 64)
+      for (i = k; i + 63 < length; i += 64)
       {
-        copyBytes(arrayOfByte, paramArrayOfByte, 0, i, 64);
-        transform(arrayOfByte);
+        copyBytes(block, input, 0, i, 64);
+        transform(block);
       }
       j = 0;
     }
-    copyBytes(this.buffer, paramArrayOfByte, j, i, paramInt - i);
+    copyBytes(this.buffer, input, j, i, length - i);
   }
 
-  private long funcF(long paramLong1, long paramLong2, long paramLong3)
+  private long funcF(long x, long y, long z)
   {
     // Computes (x & y) | (~x & z); xor with all ones is bitwise not.
-    return paramLong1 & paramLong2 | (0xFFFFFFFFFFFFFFFFL ^ paramLong1) & paramLong3;
+    return x & y | (0xFFFFFFFFFFFFFFFFL ^ x) & z;
   }
 
-  private long roundF(long paramLong1, long paramLong2, long paramLong3, long paramLong4, long paramLong5, long paramLong6, long paramLong7)
+  private long roundF(long a, long b, long c, long d, long word, long shift, long constant)
   {
-    long l = funcF(paramLong2, paramLong3, paramLong4) + paramLong5 + paramLong7 + paramLong1;
-    // Truncates to int, rotates left by paramLong6 within 32 bits, then adds b.
-    return ((int)l >>> (int)(32L - paramLong6) | (int)l << (int)paramLong6) + paramLong2;
+    long l = funcF(b, c, d) + word + constant + a;
+    // Truncates to int, rotates left by shift within 32 bits, then adds b.
+    return ((int)l >>> (int)(32L - shift) | (int)l << (int)shift) + b;
   }
 
   /**
-   * Copies paramInt3 bytes from source offset paramInt2 to destination offset paramInt1.
+   * Copies count bytes from source offset srcOffset to destination offset destOffset.
    */
-  private void copyBytes(byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, int paramInt1, int paramInt2, int paramInt3)
+  private void copyBytes(byte[] dest, byte[] src, int destOffset, int srcOffset, int count)
   {
-    for (int i = 0; i < paramInt3; i++)
-      paramArrayOfByte1[(i + paramInt1)] = paramArrayOfByte2[(i + paramInt2)];
+    for (int i = 0; i < count; i++)
+      dest[(i + destOffset)] = src[(i + srcOffset)];
   }
 
   private void finish()
   {
-    byte[] arrayOfByte = new byte[8];
+    byte[] lengthBytes = new byte[8];
     // The length bytes are taken before padding, because the two update() calls below advance
     // bitCount.
-    longsToBytes(arrayOfByte, this.bitCount, 8);
+    longsToBytes(lengthBytes, this.bitCount, 8);
     int i = (int)(this.bitCount[0] >>> 3) & 0x3F;
     int j;
     // Pads until the buffered length is 56 mod 64, leaving room for 8 length bytes. For example, i
@@ -270,68 +270,68 @@ public class HashUtils
     else
       j = 56 - i;
     update(PADDING, j);
-    update(arrayOfByte, 8);
+    update(lengthBytes, 8);
     longsToBytes(this.digestBytes, this.state, 16);
   }
 
   /**
    * Writes the low 32 bits of each word little-endian; higher bits are dropped.
    */
-  private void longsToBytes(byte[] paramArrayOfByte, long[] paramArrayOfLong, int paramInt)
+  private void longsToBytes(byte[] bytes, long[] words, int length)
   {
     int i = 0;
-    for (int j = 0; j < paramInt; j += 4)
+    for (int j = 0; j < length; j += 4)
     {
-      paramArrayOfByte[j] = (byte)(int)(255L & paramArrayOfLong[i]);
-      paramArrayOfByte[(j + 1)] = (byte)(int)(255L & paramArrayOfLong[i] >>> 8);
-      paramArrayOfByte[(j + 2)] = (byte)(int)(255L & paramArrayOfLong[i] >>> 16);
-      paramArrayOfByte[(j + 3)] = (byte)(int)(255L & paramArrayOfLong[i] >>> 24);
+      bytes[j] = (byte)(int)(255L & words[i]);
+      bytes[(j + 1)] = (byte)(int)(255L & words[i] >>> 8);
+      bytes[(j + 2)] = (byte)(int)(255L & words[i] >>> 16);
+      bytes[(j + 3)] = (byte)(int)(255L & words[i] >>> 24);
       i++;
     }
   }
 
-  private long funcG(long paramLong1, long paramLong2, long paramLong3)
+  private long funcG(long x, long y, long z)
   {
     // Computes (x & z) | (y & ~z).
-    return paramLong1 & paramLong3 | (0xFFFFFFFFFFFFFFFFL ^ paramLong3) & paramLong2;
+    return x & z | (0xFFFFFFFFFFFFFFFFL ^ z) & y;
   }
 
-  private long roundG(long paramLong1, long paramLong2, long paramLong3, long paramLong4, long paramLong5, long paramLong6, long paramLong7)
+  private long roundG(long a, long b, long c, long d, long word, long shift, long constant)
   {
-    long l = funcG(paramLong2, paramLong3, paramLong4) + paramLong5 + paramLong7 + paramLong1;
-    return ((int)l >>> (int)(32L - paramLong6) | (int)l << (int)paramLong6) + paramLong2;
+    long l = funcG(b, c, d) + word + constant + a;
+    return ((int)l >>> (int)(32L - shift) | (int)l << (int)shift) + b;
   }
 
-  private long funcH(long paramLong1, long paramLong2, long paramLong3)
+  private long funcH(long x, long y, long z)
   {
-    return paramLong1 ^ paramLong2 ^ paramLong3;
+    return x ^ y ^ z;
   }
 
-  private long roundH(long paramLong1, long paramLong2, long paramLong3, long paramLong4, long paramLong5, long paramLong6, long paramLong7)
+  private long roundH(long a, long b, long c, long d, long word, long shift, long constant)
   {
-    long l = funcH(paramLong2, paramLong3, paramLong4) + paramLong5 + paramLong7 + paramLong1;
-    return ((int)l >>> (int)(32L - paramLong6) | (int)l << (int)paramLong6) + paramLong2;
+    long l = funcH(b, c, d) + word + constant + a;
+    return ((int)l >>> (int)(32L - shift) | (int)l << (int)shift) + b;
   }
 
-  private long funcI(long paramLong1, long paramLong2, long paramLong3)
+  private long funcI(long x, long y, long z)
   {
     // Computes y ^ (x | ~z).
-    return (0xFFFFFFFFFFFFFFFFL ^ paramLong3 | paramLong1) ^ paramLong2;
+    return (0xFFFFFFFFFFFFFFFFL ^ z | x) ^ y;
   }
 
-  private long roundI(long paramLong1, long paramLong2, long paramLong3, long paramLong4, long paramLong5, long paramLong6, long paramLong7)
+  private long roundI(long a, long b, long c, long d, long word, long shift, long constant)
   {
-    long l = funcI(paramLong2, paramLong3, paramLong4) + paramLong5 + paramLong7 + paramLong1;
-    return ((int)l >>> (int)(32L - paramLong6) | (int)l << (int)paramLong6) + paramLong2;
+    long l = funcI(b, c, d) + word + constant + a;
+    return ((int)l >>> (int)(32L - shift) | (int)l << (int)shift) + b;
   }
 
-  public static String md(String paramString)
+  public static String md(String text)
   {
-    return md5Hex(paramString);
+    return md5Hex(text);
   }
 
-  public static String md5(String paramString)
+  public static String md5(String text)
   {
-    return md5Hex(paramString);
+    return md5Hex(text);
   }
 }

@@ -12,54 +12,54 @@ public class NetworkUtils
    * other outcome returns true, including an exception. The toast appears only for a mobile
    * network whose extra info is "cmwap".
    */
-  public static boolean isConnected(Context paramContext)
+  public static boolean isConnected(Context context)
   {
     try
     {
-      ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
-      if (localConnectivityManager == null)
+      ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+      if (connectivityManager == null)
         return false;
-      NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-      if ((localNetworkInfo == null) || (!localNetworkInfo.isAvailable()))
+      NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+      if ((networkInfo == null) || (!networkInfo.isAvailable()))
         return false;
-      String str = localNetworkInfo.getTypeName();
-      boolean bool = str.equalsIgnoreCase("MOBILE");
-      if ((bool) && (StringUtils.isNotEmpty(localNetworkInfo.getExtraInfo())) && (localNetworkInfo.getExtraInfo().equalsIgnoreCase("cmwap")))
+      String typeName = networkInfo.getTypeName();
+      boolean bool = typeName.equalsIgnoreCase("MOBILE");
+      if ((bool) && (StringUtils.isNotEmpty(networkInfo.getExtraInfo())) && (networkInfo.getExtraInfo().equalsIgnoreCase("cmwap")))
         try
         {
-          ToastUtils.showToastWithDuration(paramContext, "检测到当前接入点为CMWAP，建议进入[移动网络设置]-[>接入点]->选择[CMNET]类型", 0);
+          ToastUtils.showToastWithDuration(context, "检测到当前接入点为CMWAP，建议进入[移动网络设置]-[>接入点]->选择[CMNET]类型", 0);
           return true;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           return true;
         }
       return true;
     }
-    catch (Exception localException3)
+    catch (Exception e)
     {
     }
     return true;
   }
 
   // Returns true whenever an active network is available; the CMWAP test does not change the result.
-  public static boolean isNetworkAvailable(Context paramContext)
+  public static boolean isNetworkAvailable(Context context)
   {
     // Starts as true, so an exception thrown below leaves the result true.
     boolean bool = true;
     try
     {
-      ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
-      if (localConnectivityManager == null)
+      ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+      if (connectivityManager == null)
       {
         bool = false;
       }
       else
       {
-        NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-        if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable()))
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if ((networkInfo != null) && (networkInfo.isAvailable()))
         {
-          if ((localNetworkInfo.getTypeName().equalsIgnoreCase("MOBILE")) && (StringUtils.isNotEmpty(localNetworkInfo.getExtraInfo())) && (localNetworkInfo.getExtraInfo().equalsIgnoreCase("cmwap")))
+          if ((networkInfo.getTypeName().equalsIgnoreCase("MOBILE")) && (StringUtils.isNotEmpty(networkInfo.getExtraInfo())) && (networkInfo.getExtraInfo().equalsIgnoreCase("cmwap")))
             bool = true;
           else
             bool = true;
@@ -70,7 +70,7 @@ public class NetworkUtils
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return bool;
@@ -80,17 +80,17 @@ public class NetworkUtils
    * Exceptions are not caught here, and a null manager yields false. The "WIFI" match is
    * case-sensitive, unlike the MOBILE check.
    */
-  public static boolean isWifiConnected(Context paramContext)
+  public static boolean isWifiConnected(Context context)
   {
-    ConnectivityManager localConnectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
-    boolean bool1 = localConnectivityManager == null;
+    ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+    boolean bool1 = connectivityManager == null;
     boolean bool2 = false;
     if (!bool1)
     {
-      NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-      if ((localNetworkInfo != null) && (localNetworkInfo.getTypeName().equals("WIFI")))
+      NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+      if ((networkInfo != null) && (networkInfo.getTypeName().equals("WIFI")))
       {
-        boolean bool3 = localNetworkInfo.isAvailable();
+        boolean bool3 = networkInfo.isAvailable();
         if (bool3)
           bool2 = true;
       }
@@ -98,17 +98,17 @@ public class NetworkUtils
     return bool2;
   }
 
-  public static boolean isWifi(Context paramContext)
+  public static boolean isWifi(Context context)
   {
     // A null WifiManager throws inside the try block and yields false.
-    WifiManager localWifiManager = (WifiManager)paramContext.getSystemService("wifi");
+    WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
     try
     {
-      boolean bool = localWifiManager.isWifiEnabled();
-      if ((bool) && (isWifiConnected(paramContext)))
+      boolean bool = wifiManager.isWifiEnabled();
+      if ((bool) && (isWifiConnected(context)))
         return true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return false;
@@ -118,11 +118,11 @@ public class NetworkUtils
    * Directory for temporary files such as processed photos: the app's external cache directory,
    * or its internal one when no external storage is mounted. Ends with a separator.
    */
-  public static String getCacheDirPath(Context paramContext)
+  public static String getCacheDirPath(Context context)
   {
-    java.io.File localFile = paramContext.getExternalCacheDir();
-    if (localFile == null)
-      localFile = paramContext.getCacheDir();
-    return localFile.getAbsolutePath() + java.io.File.separator;
+    java.io.File cacheDir = context.getExternalCacheDir();
+    if (cacheDir == null)
+      cacheDir = context.getCacheDir();
+    return cacheDir.getAbsolutePath() + java.io.File.separator;
   }
 }

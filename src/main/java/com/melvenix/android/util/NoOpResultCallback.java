@@ -8,13 +8,13 @@ import com.dornemex.eas.eclite.ui.progress.TaskCallback;
  */
 final class NoOpResultCallback extends TaskCallback
 {
-  public void acceptResult(ApiResponse paramApiResponse)
+  public void acceptResult(ApiResponse response)
   {
   }
 
   @Override
-  public void onResult(Object paramObject)
+  public void onResult(Object result)
   {
-    acceptResult((ApiResponse)paramObject);
+    acceptResult((ApiResponse)result);
   }
 }

@@ -23,43 +23,43 @@ public class NotificationUtils
     cancelNotification(MelvenixApplication.getContext(), NOTIFICATION_ID);
   }
 
-  public static void showNotification(NotificationManager paramNotificationManager, Context paramContext, Intent paramIntent, int paramInt, String paramString, boolean paramBoolean)
+  public static void showNotification(NotificationManager notificationManager, Context context, Intent intent, int iconResId, String text, boolean autoCancel)
   {
-    Notification localNotification = new Notification(paramInt, paramString, System.currentTimeMillis());
+    Notification notification = new Notification(iconResId, text, System.currentTimeMillis());
     // Uses request code 0 and FLAG_UPDATE_CURRENT. For an equal Intent the platform returns the existing
     // PendingIntent, with its extras replaced by the new ones.
-    PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, 0, paramIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-    localNotification.setLatestEventInfo(paramContext, paramString, paramString, localPendingIntent);
-    paramNotificationManager.notify(NOTIFICATION_ID, localNotification);
+    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    notification.setLatestEventInfo(context, text, text, pendingIntent);
+    notificationManager.notify(NOTIFICATION_ID, notification);
     // The auto-cancel runs on a new thread that sleeps 3 seconds.
-    if (paramBoolean)
-      new Thread(new DelayedCancelTask(paramNotificationManager)).start();
+    if (autoCancel)
+      new Thread(new DelayedCancelTask(notificationManager)).start();
   }
 
-  public static void cancelNotification(Context paramContext, int paramInt)
+  public static void cancelNotification(Context context, int notificationId)
   {
-    ((NotificationManager)paramContext.getSystemService("notification")).cancel(paramInt);
+    ((NotificationManager)context.getSystemService("notification")).cancel(notificationId);
   }
 
-  public static void updateNotification(Context paramContext, int paramInt, Notification paramNotification, PendingIntent paramPendingIntent, String paramString1, String paramString2)
+  public static void updateNotification(Context context, int notificationId, Notification notification, PendingIntent pendingIntent, String title, String text)
   {
     // A null notification is silently ignored.
-    if (paramNotification != null)
+    if (notification != null)
     {
-      NotificationManager localNotificationManager = (NotificationManager)paramContext.getSystemService("notification");
-      paramNotification.setLatestEventInfo(paramContext, paramString1, paramString2, paramPendingIntent);
-      localNotificationManager.notify(paramInt, paramNotification);
+      NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+      notification.setLatestEventInfo(context, title, text, pendingIntent);
+      notificationManager.notify(notificationId, notification);
     }
   }
 
-  public static void updateNotificationWithIntent(Context paramContext, int paramInt, Notification paramNotification, Intent paramIntent, String paramString1, String paramString2)
+  public static void updateNotificationWithIntent(Context context, int notificationId, Notification notification, Intent intent, String title, String text)
   {
-    if (paramNotification != null)
+    if (notification != null)
     {
-      NotificationManager localNotificationManager = (NotificationManager)paramContext.getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
       // The id doubles as the request code, so each notification id gets its own PendingIntent.
-      paramNotification.setLatestEventInfo(paramContext, paramString1, paramString2, PendingIntent.getActivity(paramContext, paramInt, paramIntent, 0));
-      localNotificationManager.notify(paramInt, paramNotification);
+      notification.setLatestEventInfo(context, title, text, PendingIntent.getActivity(context, notificationId, intent, 0));
+      notificationManager.notify(notificationId, notification);
     }
   }
 }

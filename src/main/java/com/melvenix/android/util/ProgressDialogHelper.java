@@ -20,12 +20,12 @@ public class ProgressDialogHelper
    * A dialog still showing is dismissed first so it is not left on screen unreferenced. The new
    * dialog defaults to non-cancelable, and the showDialog variants override this.
    */
-  private void createDialog(Context paramContext, String paramString)
+  private void createDialog(Context context, String message)
   {
     if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
       dismissDialog();
-    this.progressDialog = new ProgressDialog(paramContext);
-    this.progressDialog.setMessage(paramString);
+    this.progressDialog = new ProgressDialog(context);
+    this.progressDialog.setMessage(message);
     this.progressDialog.setCancelable(false);
     this.progressDialog.setCanceledOnTouchOutside(false);
   }
@@ -37,9 +37,9 @@ public class ProgressDialogHelper
     return instance;
   }
 
-  public void showMessageDialog(Context paramContext, String paramString)
+  public void showMessageDialog(Context context, String message)
   {
-    createDialog(paramContext, paramString);
+    createDialog(context, message);
     try
     {
       // Exceptions from show() are swallowed; the dialog stays referenced and isShowing() then
@@ -47,7 +47,7 @@ public class ProgressDialogHelper
       this.progressDialog.show();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -65,7 +65,7 @@ public class ProgressDialogHelper
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     finally
@@ -75,48 +75,48 @@ public class ProgressDialogHelper
   }
 
   /**
-   * paramInt is a string resource id. paramBoolean1 allows cancel by back key and paramBoolean2
+   * messageResId is a string resource id. cancelable allows cancel by back key and cancelOnTouchOutside
    * allows cancel by outside touch.
    */
-  public void showDialogFromResource(Context paramContext, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  public void showDialogFromResource(Context context, int messageResId, boolean cancelable, boolean cancelOnTouchOutside)
   {
-    showDialog(paramContext, paramContext.getString(paramInt), paramBoolean1, paramBoolean2);
+    showDialog(context, context.getString(messageResId), cancelable, cancelOnTouchOutside);
   }
 
-  public void showDialog(Context paramContext, String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  public void showDialog(Context context, String message, boolean cancelable, boolean cancelOnTouchOutside)
   {
-    createDialog(paramContext, paramString);
-    this.progressDialog.setCancelable(paramBoolean1);
-    this.progressDialog.setCanceledOnTouchOutside(paramBoolean2);
+    createDialog(context, message);
+    this.progressDialog.setCancelable(cancelable);
+    this.progressDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
     try
     {
       this.progressDialog.show();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
 
-  public void showDialogWithListener(Context paramContext, String paramString, boolean paramBoolean1, boolean paramBoolean2, DialogInterface.OnDismissListener paramOnDismissListener)
+  public void showDialogWithListener(Context context, String message, boolean cancelable, boolean cancelOnTouchOutside, DialogInterface.OnDismissListener onDismissListener)
   {
-    createDialog(paramContext, paramString);
-    this.progressDialog.setCancelable(paramBoolean1);
-    this.progressDialog.setCanceledOnTouchOutside(paramBoolean2);
-    this.progressDialog.setOnDismissListener(paramOnDismissListener);
+    createDialog(context, message);
+    this.progressDialog.setCancelable(cancelable);
+    this.progressDialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+    this.progressDialog.setOnDismissListener(onDismissListener);
     try
     {
       this.progressDialog.show();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
 
-  public void showMessageFromResource(Context paramContext, int paramInt)
+  public void showMessageFromResource(Context context, int messageResId)
   {
-    showMessageDialog(paramContext, paramContext.getString(paramInt));
+    showMessageDialog(context, context.getString(messageResId));
   }
 
   public boolean isShowing()
@@ -126,64 +126,64 @@ public class ProgressDialogHelper
     return false;
   }
 
-  public void show(Context paramContext, String paramString)
+  public void show(Context context, String message)
   {
-    showMessageDialog(paramContext, paramString);
+    showMessageDialog(context, message);
   }
 
-  public void show(Context paramContext, String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  public void show(Context context, String message, boolean cancelable, boolean cancelOnTouchOutside)
   {
-    showDialog(paramContext, paramString, paramBoolean1, paramBoolean2);
+    showDialog(context, message, cancelable, cancelOnTouchOutside);
   }
 
-  public void show(Context paramContext, String paramString, boolean paramBoolean1, boolean paramBoolean2, DialogInterface.OnDismissListener paramOnDismissListener)
+  public void show(Context context, String message, boolean cancelable, boolean cancelOnTouchOutside, DialogInterface.OnDismissListener onDismissListener)
   {
-    showDialogWithListener(paramContext, paramString, paramBoolean1, paramBoolean2, paramOnDismissListener);
+    showDialogWithListener(context, message, cancelable, cancelOnTouchOutside, onDismissListener);
   }
 
-  public void showLoading(Context paramContext, String paramString)
+  public void showLoading(Context context, String message)
   {
-    showMessageDialog(paramContext, paramString);
+    showMessageDialog(context, message);
   }
 
-  public void showLoadingDialog(Context paramContext, String paramString)
+  public void showLoadingDialog(Context context, String message)
   {
-    showMessageDialog(paramContext, paramString);
+    showMessageDialog(context, message);
   }
 
-  public void showLoadingDialog(Context paramContext, String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  public void showLoadingDialog(Context context, String message, boolean cancelable, boolean cancelOnTouchOutside)
   {
-    showDialog(paramContext, paramString, paramBoolean1, paramBoolean2);
+    showDialog(context, message, cancelable, cancelOnTouchOutside);
   }
 
-  public void showProgress(Context paramContext, String paramString)
+  public void showProgress(Context context, String message)
   {
-    showMessageDialog(paramContext, paramString);
+    showMessageDialog(context, message);
   }
 
-  public void showProgress(Context paramContext, String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  public void showProgress(Context context, String message, boolean cancelable, boolean cancelOnTouchOutside)
   {
-    showDialog(paramContext, paramString, paramBoolean1, paramBoolean2);
+    showDialog(context, message, cancelable, cancelOnTouchOutside);
   }
 
-  public void showProgressDialog(Context paramContext, String paramString)
+  public void showProgressDialog(Context context, String message)
   {
-    showMessageDialog(paramContext, paramString);
+    showMessageDialog(context, message);
   }
 
-  public void showProgressDialog(Context paramContext, String paramString, boolean paramBoolean1, boolean paramBoolean2)
+  public void showProgressDialog(Context context, String message, boolean cancelable, boolean cancelOnTouchOutside)
   {
-    showDialog(paramContext, paramString, paramBoolean1, paramBoolean2);
+    showDialog(context, message, cancelable, cancelOnTouchOutside);
   }
 
-  public void showProgressDialog(Context paramContext, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  public void showProgressDialog(Context context, int messageResId, boolean cancelable, boolean cancelOnTouchOutside)
   {
-    showDialogFromResource(paramContext, paramInt, paramBoolean1, paramBoolean2);
+    showDialogFromResource(context, messageResId, cancelable, cancelOnTouchOutside);
   }
 
-  public void showProgressDialog(Context paramContext, String paramString, boolean paramBoolean1, boolean paramBoolean2, DialogInterface.OnDismissListener paramOnDismissListener)
+  public void showProgressDialog(Context context, String message, boolean cancelable, boolean cancelOnTouchOutside, DialogInterface.OnDismissListener onDismissListener)
   {
-    showDialogWithListener(paramContext, paramString, paramBoolean1, paramBoolean2, paramOnDismissListener);
+    showDialogWithListener(context, message, cancelable, cancelOnTouchOutside, onDismissListener);
   }
 
   public void dismiss()

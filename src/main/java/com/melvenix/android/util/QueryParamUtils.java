@@ -14,48 +14,48 @@ public class QueryParamUtils
    * A null PageParams adds nothing. Null or empty ids are skipped, and -1 marks page or count as
    * unset. Any other value, including 0, is sent.
    */
-  public static void putMaxIdParams(PageParams paramPageParams, HttpParameters paramHttpParameters)
+  public static void putMaxIdParams(PageParams pageParams, HttpParameters httpParameters)
   {
-    if (paramPageParams != null)
+    if (pageParams != null)
     {
-      if ((paramPageParams.getMaxId() != null) && (!"".equals(paramPageParams.getMaxId())))
-        paramHttpParameters.put("max_id", String.valueOf(paramPageParams.getMaxId()));
-      if ((paramPageParams.getSinceId() != null) && (!"".equals(paramPageParams.getSinceId())))
-        paramHttpParameters.put("since_id", String.valueOf(paramPageParams.getSinceId()));
-      if (-1 != paramPageParams.getPage())
-        paramHttpParameters.put("page", String.valueOf(paramPageParams.getPage()));
-      if (-1 != paramPageParams.getCount())
-        paramHttpParameters.put("count", String.valueOf(paramPageParams.getCount()));
+      if ((pageParams.getMaxId() != null) && (!"".equals(pageParams.getMaxId())))
+        httpParameters.put("max_id", String.valueOf(pageParams.getMaxId()));
+      if ((pageParams.getSinceId() != null) && (!"".equals(pageParams.getSinceId())))
+        httpParameters.put("since_id", String.valueOf(pageParams.getSinceId()));
+      if (-1 != pageParams.getPage())
+        httpParameters.put("page", String.valueOf(pageParams.getPage()));
+      if (-1 != pageParams.getCount())
+        httpParameters.put("count", String.valueOf(pageParams.getCount()));
     }
   }
 
-  public static void putTimeParams(PageParams paramPageParams, HttpParameters paramHttpParameters)
+  public static void putTimeParams(PageParams pageParams, HttpParameters httpParameters)
   {
-    if (paramPageParams != null)
+    if (pageParams != null)
     {
-      if ((paramPageParams.getMaxId() != null) && (!"".equals(paramPageParams.getMaxId())))
-        paramHttpParameters.put("max_time", String.valueOf(paramPageParams.getMaxId()));
-      if ((paramPageParams.getSinceId() != null) && (!"".equals(paramPageParams.getSinceId())))
-        paramHttpParameters.put("since_time", String.valueOf(paramPageParams.getSinceId()));
-      if (-1 != paramPageParams.getPage())
-        paramHttpParameters.put("page", String.valueOf(paramPageParams.getPage()));
-      if (-1 != paramPageParams.getCount())
-        paramHttpParameters.put("count", String.valueOf(paramPageParams.getCount()));
+      if ((pageParams.getMaxId() != null) && (!"".equals(pageParams.getMaxId())))
+        httpParameters.put("max_time", String.valueOf(pageParams.getMaxId()));
+      if ((pageParams.getSinceId() != null) && (!"".equals(pageParams.getSinceId())))
+        httpParameters.put("since_time", String.valueOf(pageParams.getSinceId()));
+      if (-1 != pageParams.getPage())
+        httpParameters.put("page", String.valueOf(pageParams.getPage()));
+      if (-1 != pageParams.getCount())
+        httpParameters.put("count", String.valueOf(pageParams.getCount()));
     }
   }
 
-  public static void putTimelineParams(PageParams paramPageParams, HttpParameters paramHttpParameters)
+  public static void putTimelineParams(PageParams pageParams, HttpParameters httpParameters)
   {
-    if (paramPageParams != null)
+    if (pageParams != null)
     {
-      if ((paramPageParams.getMaxId() != null) && (!"".equals(paramPageParams.getMaxId())))
-        paramHttpParameters.put("to", String.valueOf(paramPageParams.getMaxId()));
-      if ((paramPageParams.getSinceId() != null) && (!"".equals(paramPageParams.getSinceId())))
-        paramHttpParameters.put("from", String.valueOf(paramPageParams.getSinceId()));
-      if (-1 != paramPageParams.getPage())
-        paramHttpParameters.put("page", String.valueOf(paramPageParams.getPage()));
-      if (-1 != paramPageParams.getCount())
-        paramHttpParameters.put("count", String.valueOf(paramPageParams.getCount()));
+      if ((pageParams.getMaxId() != null) && (!"".equals(pageParams.getMaxId())))
+        httpParameters.put("to", String.valueOf(pageParams.getMaxId()));
+      if ((pageParams.getSinceId() != null) && (!"".equals(pageParams.getSinceId())))
+        httpParameters.put("from", String.valueOf(pageParams.getSinceId()));
+      if (-1 != pageParams.getPage())
+        httpParameters.put("page", String.valueOf(pageParams.getPage()));
+      if (-1 != pageParams.getCount())
+        httpParameters.put("count", String.valueOf(pageParams.getCount()));
     }
   }
 }
