@@ -395,12 +395,12 @@ public class CommonItemHolder {
 			, int header) {
 		setDividerVisible(skipFooter, skipFooter, false);//更多跟下一个区域挨着，逻辑：只要有更多，下一个肯定会插入列表
 		if(!skipFooter) {
-			View view2 = contentLayout.getChildAt(contentLayout.getChildCount() - 1);
-			if(view2.getId() == R.id.common_item_footer_more) {
-				TextView text = (TextView) view2.findViewById(R.id.common_item_footer_more_tips);
+			View lastChild = contentLayout.getChildAt(contentLayout.getChildCount() - 1);
+			if(lastChild.getId() == R.id.common_item_footer_more) {
+				TextView text = (TextView) lastChild.findViewById(R.id.common_item_footer_more_tips);
 				text.setText(header);
-				view2.setVisibility(View.VISIBLE);
-				view2.setOnClickListener(new ContactClickListener(this, params, keyword));
+				lastChild.setVisibility(View.VISIBLE);
+				lastChild.setOnClickListener(new ContactClickListener(this, params, keyword));
 			} else {
 				View view = LayoutInflater.from(nameText.getContext()).inflate(R.layout.fag_common_item_footer_more, null);
 				TextView text = (TextView) view.findViewById(R.id.common_item_footer_more_tips);
@@ -409,9 +409,9 @@ public class CommonItemHolder {
 				view.setOnClickListener(new ItemClickListener2(this, params, keyword));
 			}
 		} else {
-			View view2 = contentLayout.getChildAt(contentLayout.getChildCount() - 1);
-			if(view2.getId() == R.id.common_item_footer_more) {
-				view2.setVisibility(View.GONE);
+			View lastChild = contentLayout.getChildAt(contentLayout.getChildCount() - 1);
+			if(lastChild.getId() == R.id.common_item_footer_more) {
+				lastChild.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -507,28 +507,28 @@ public class CommonItemHolder {
 	 */
 	private void setHeaderTip(boolean skipHeader, int header, boolean skipDiver) {
 		if(!skipHeader) {
-			View view2 = contentLayout.getChildAt(0);
-			if(view2.getId() == R.id.common_item_header) {
-				TextView text = (TextView) view2.findViewById(R.id.common_item_header_tips);
+			View firstChild = contentLayout.getChildAt(0);
+			if(firstChild.getId() == R.id.common_item_header) {
+				TextView text = (TextView) firstChild.findViewById(R.id.common_item_header_tips);
 				text.setText(header);
-				view2.setVisibility(View.VISIBLE);
-				View view = view2.findViewById(R.id.common_item_header_margin);
+				firstChild.setVisibility(View.VISIBLE);
+				View view = firstChild.findViewById(R.id.common_item_header_margin);
 				view.setVisibility(View.GONE);
 			} else {
 				View view = LayoutInflater.from(nameText.getContext()).inflate(R.layout.fag_common_item_header, null);
 				TextView text = (TextView) view.findViewById(R.id.common_item_header_tips);
 				text.setText(header);
-				View view3 = view.findViewById(R.id.common_item_header_margin);
-				view3.setVisibility(View.GONE);
+				View marginView = view.findViewById(R.id.common_item_header_margin);
+				marginView.setVisibility(View.GONE);
 				
 				contentLayout.addView(view, 0);
 				view.setOnClickListener(new NoOpClickListenerThree(this));
 				
 			}
 		} else {
-			View view2 = contentLayout.getChildAt(0);
-			if(view2.getId() == R.id.common_item_header) {
-				view2.setVisibility(View.GONE);
+			View firstChild = contentLayout.getChildAt(0);
+			if(firstChild.getId() == R.id.common_item_header) {
+				firstChild.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -1013,9 +1013,9 @@ public class CommonItemHolder {
 	 */
 	public void setShowMoreHeader(boolean skipHeader, boolean seeMore) {
 		if(!skipHeader) {
-			View view2 = contentLayout.getChildAt(0);
-			if(view2.getId() == R.id.common_item_header_diver) {//头部view
-				view2.setVisibility(View.VISIBLE);
+			View firstChild = contentLayout.getChildAt(0);
+			if(firstChild.getId() == R.id.common_item_header_diver) {//头部view
+				firstChild.setVisibility(View.VISIBLE);
 			} else {
 				View view = LayoutInflater.from(nameText.getContext()).inflate(R.layout.fag_common_item_header_diver, null);
 				contentLayout.addView(view, 0);
@@ -1026,9 +1026,9 @@ public class CommonItemHolder {
 				view.setOnClickListener(new EmptyClickListener(this));
 			}
 		} else {
-			View view2 = contentLayout.getChildAt(0);
-			if(view2.getId() == R.id.common_item_header_diver) {
-				view2.setVisibility(View.GONE);
+			View firstChild = contentLayout.getChildAt(0);
+			if(firstChild.getId() == R.id.common_item_header_diver) {
+				firstChild.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -1071,12 +1071,12 @@ public class CommonItemHolder {
 	
 	public void setHeaderFooterMore(boolean skipFooter) {
 		if(!skipFooter) {
-			View view2 = contentLayout.getChildAt(contentLayout.getChildCount() - 1);
-			if(view2.getId() == R.id.common_item_footer_more) {
-				TextView text = (TextView) view2.findViewById(R.id.common_item_footer_more_tips);
+			View lastChild = contentLayout.getChildAt(contentLayout.getChildCount() - 1);
+			if(lastChild.getId() == R.id.common_item_footer_more) {
+				TextView text = (TextView) lastChild.findViewById(R.id.common_item_footer_more_tips);
 				text.setText("");
-				view2.setVisibility(View.VISIBLE);
-				view2.setOnClickListener(new FooterMoreClickListener(this));
+				lastChild.setVisibility(View.VISIBLE);
+				lastChild.setOnClickListener(new FooterMoreClickListener(this));
 			} else {
 				View view = LayoutInflater.from(nameText.getContext()).inflate(R.layout.fag_common_item_footer_more, null);
 				TextView text = (TextView) view.findViewById(R.id.common_item_footer_more_tips);
@@ -1085,9 +1085,9 @@ public class CommonItemHolder {
 				view.setOnClickListener(new NoOpClickListener(this));
 			}
 		} else {
-			View view2 = contentLayout.getChildAt(contentLayout.getChildCount() - 1);
-			if(view2.getId() == R.id.common_item_footer_more) {
-				view2.setVisibility(View.GONE);
+			View lastChild = contentLayout.getChildAt(contentLayout.getChildCount() - 1);
+			if(lastChild.getId() == R.id.common_item_footer_more) {
+				lastChild.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -1110,12 +1110,12 @@ public class CommonItemHolder {
 	public void setMoreFooter(boolean skipFooter) {
 		
 		if(!skipFooter) {
-			View view2 = contentLayout.getChildAt(contentLayout.getChildCount() - 1);
-			if(view2.getId() == R.id.common_item_footer_more) {
-				TextView text = (TextView) view2.findViewById(R.id.common_item_footer_more_tips);
+			View lastChild = contentLayout.getChildAt(contentLayout.getChildCount() - 1);
+			if(lastChild.getId() == R.id.common_item_footer_more) {
+				TextView text = (TextView) lastChild.findViewById(R.id.common_item_footer_more_tips);
 				text.setText("");
-				view2.setVisibility(View.VISIBLE);
-				view2.setOnClickListener(new NoOpClickListenerOne(this));
+				lastChild.setVisibility(View.VISIBLE);
+				lastChild.setOnClickListener(new NoOpClickListenerOne(this));
 			} else {
 				View view = LayoutInflater.from(nameText.getContext()).inflate(R.layout.fag_common_item_footer_more, null);
 				TextView text = (TextView) view.findViewById(R.id.common_item_footer_more_tips);
@@ -1124,9 +1124,9 @@ public class CommonItemHolder {
 				view.setOnClickListener(new NoOpClickListenerTwo(this));
 			}
 		} else {
-			View view2 = contentLayout.getChildAt(contentLayout.getChildCount() - 1);
-			if(view2.getId() == R.id.common_item_footer_more) {
-				view2.setVisibility(View.GONE);
+			View lastChild = contentLayout.getChildAt(contentLayout.getChildCount() - 1);
+			if(lastChild.getId() == R.id.common_item_footer_more) {
+				lastChild.setVisibility(View.GONE);
 			}
 		}
 	}

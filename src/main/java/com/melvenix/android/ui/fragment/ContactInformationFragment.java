@@ -584,10 +584,10 @@ public class ContactInformationFragment extends KDBaseFragment implements OnClic
 		// 拨打电话
 		case R.id.call_text1:
 			if (contact.mobile_arry != null && contact.mobile_arry.length > 0) {
-				Intent intent1 = new Intent(Intent.ACTION_DIAL,
+				Intent dialIntent = new Intent(Intent.ACTION_DIAL,
 						Uri.parse("tel:" + contact.mobile_arry[0]));
-				intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intent1);
+				dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(dialIntent);
 			}
 			break;
 
@@ -595,10 +595,10 @@ public class ContactInformationFragment extends KDBaseFragment implements OnClic
 		case R.id.call_text2:
 			// Dials the second mobile only when one exists.
 			if (contact.mobile_arry != null && contact.mobile_arry.length > 1) {
-				Intent intent2 = new Intent(Intent.ACTION_DIAL,
+				Intent dialIntent = new Intent(Intent.ACTION_DIAL,
 						Uri.parse("tel:" + contact.mobile_arry[1]));
-				intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intent2);
+				dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(dialIntent);
 			}
 			break;
 
