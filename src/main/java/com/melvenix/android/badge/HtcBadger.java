@@ -32,8 +32,8 @@ public class HtcBadger extends BaseBadger {
     protected void sendBadgeCount(final int count) {
         // The first broadcast names the exact activity as a flattened short component string.
         final Intent initIntent = new Intent(HTC_NOTIFICATION_ACTION);
-        final ComponentName localComponentName = new ComponentName(getPackageName(), getLauncherClassName());
-        initIntent.putExtra(HTC_COMPONENT_EXTRA, localComponentName.flattenToShortString());
+        final ComponentName componentName = new ComponentName(getPackageName(), getLauncherClassName());
+        initIntent.putExtra(HTC_COMPONENT_EXTRA, componentName.flattenToShortString());
         initIntent.putExtra(HTC_COUNT_EXTRA, count);
         mContext.sendBroadcast(initIntent);
 

@@ -262,9 +262,9 @@ public class GroupCacheDao extends CategoryDao {
         long result = -1;
         if (foldedGroup != null && foldedGroup.isPublicAccount() && foldedGroup.fold == 1) {
             ContentValues values = prepareGroupValues(foldedGroup);
-            ChatGroup localGroup = getPublicAccountGroup();
-            if (localGroup != null) {
-                if (foldedGroup.lastMsgSendTime.compareTo(localGroup.lastMsgSendTime) <= 0 && foldedGroup.unreadCount == localGroup.unreadCount) {
+            ChatGroup publicAccountGroup = getPublicAccountGroup();
+            if (publicAccountGroup != null) {
+                if (foldedGroup.lastMsgSendTime.compareTo(publicAccountGroup.lastMsgSendTime) <= 0 && foldedGroup.unreadCount == publicAccountGroup.unreadCount) {
                     return 0L;
                 }
                 result = (long) getDatabase(true).update(this.tableName, values, "groupId=?", new String[]{"Android_PublicAccount"});

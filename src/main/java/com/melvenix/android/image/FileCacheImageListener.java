@@ -40,11 +40,11 @@ final class FileCacheImageListener implements ImageLoadingListener {
         // Records the start time under tag_imageloader. onLoadingComplete subtracts it to decide
         // whether to fade.
         view.setTag(R.id.tag_imageloader, Long.valueOf(System.currentTimeMillis()));
-        File localPh = ImageLoader.getInstance().getDiscCache().get(fileName);
-        if (localPh == null || !localPh.exists()) {
+        File cachedFile = ImageLoader.getInstance().getDiscCache().get(fileName);
+        if (cachedFile == null || !cachedFile.exists()) {
             ((ImageView) view).setImageResource(loadingResId);
         } else {
-            ((ImageView) view).setImageURI(Uri.fromFile(localPh));
+            ((ImageView) view).setImageURI(Uri.fromFile(cachedFile));
         }
     }
 

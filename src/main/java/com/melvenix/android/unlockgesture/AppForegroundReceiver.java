@@ -36,8 +36,8 @@ class AppForegroundReceiver extends BroadcastReceiver
   {
     String cmdName = "";
 
-    ActivityManager localActivityManager = (ActivityManager)service.getSystemService("activity");
-    List<ActivityManager.RunningTaskInfo> runningTasks = localActivityManager.getRunningTasks(1);
+    ActivityManager activityManager = (ActivityManager)service.getSystemService("activity");
+    List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
     ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo)runningTasks.get(0);
     ComponentName componentName = runningTaskInfo.topActivity;
     cmdName = componentName.getPackageName();
