@@ -46,10 +46,10 @@ class AdSignCallback implements NetworkCallback<JsonRequest> {
                         Date adEndDate = DateUtils2.parseWithPattern(ad.getEndTime(), DateUtils.DATE_TIME_FORMAT);
                         // Keep ads that are active, still have alerts left and have not expired; drop the rest.
                         if (ad.getIsOpenActivity() == 1 && ad.getAlertCount() != 0 && curDate.before(adEndDate)) {
-                            SignAd localAd = this.activity.signAdDao.findById4(ad.id);
+                            SignAd storedAd = this.activity.signAdDao.findById4(ad.id);
                             // The image is downloaded only for an ad not stored yet or one whose
                             // picture changed. The ad itself is saved every time.
-                            if (localAd == null || ad.picIdChanged(localAd)) {
+                            if (storedAd == null || ad.picIdChanged(storedAd)) {
                                 ImageUtils.downloadImage(ad.getRemotePath(), ad.getLocalPath());
                             }
                             this.activity.signAdDao.saveAd(ad);

@@ -168,12 +168,12 @@ public class AddSonDepartmentActivity extends SwipeBackActivity implements
 				if (data != null) {
 					// The picker returns its list under EXTRA_IS_FROM_DEPT_MANAGER_ADD. The list
 					// replaces the previous selection rather than adding to it.
-					List<Person> localPersons = (List<Person>) data
+					List<Person> pickedPersons = (List<Person>) data
 							.getSerializableExtra(EXTRA_IS_FROM_DEPT_MANAGER_ADD);
 					if (selectedPersons != null) {
 						selectedPersons.clear();
 					}
-					selectedPersons.addAll(localPersons);
+					selectedPersons.addAll(pickedPersons);
 
 					managerView.setText(joinPersons(selectedPersons, "1"));
 				}

@@ -46,7 +46,7 @@ class CheckPointDetailCallback implements NetworkCallback<FormRequest> {
                 this.activity.emptyLayout.setVisibility(0);
                 ToastUtil.showToast(this.activity, "获取签到点信息失败:" + errorMessage);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             ToastUtil.showToast(this.activity, "获取签到点信息失败");
             this.activity.checkPointListView.setVisibility(8);
             this.activity.emptyLayout.setVisibility(0);

@@ -53,7 +53,7 @@ class CheckPointListCallback implements NetworkCallback<JsonRequest> {
                         this.activity.adapter.replaceItems(this.activity.checkPoints);
                     }
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 this.activity.checkPointListView.setVisibility(8);
                 this.activity.emptyLayout.setVisibility(0);
             }

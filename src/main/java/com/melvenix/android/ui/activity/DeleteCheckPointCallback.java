@@ -37,7 +37,7 @@ class DeleteCheckPointCallback implements NetworkCallback<FormRequest> {
                 } else {
                     ToastUtils.showLong(this.activity, "操作失败:" + jsonObject.optString("errorMessage"));
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 ToastUtils.showLong(this.activity, "操作失败");
             }
         }

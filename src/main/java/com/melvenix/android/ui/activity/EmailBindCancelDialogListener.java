@@ -18,7 +18,7 @@ class EmailBindCancelDialogListener implements BaseDialog.ButtonClickListener {
     }
 
     @Override
-    public void onButtonClick(View paramView) {
+    public void onButtonClick(View v) {
 
         // With fromWhere 101 the screen returns RESULT_OK with no account to its caller; otherwise
         // it opens the home screen.

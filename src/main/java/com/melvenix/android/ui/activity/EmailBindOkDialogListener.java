@@ -19,7 +19,7 @@ class EmailBindOkDialogListener implements BaseDialog.ButtonClickListener {
     }
 
     @Override
-    public void onButtonClick(View paramView) {
+    public void onButtonClick(View v) {
 
         // With fromWhere 101 the bound account goes back to the caller under "EmailBindAccount";
         // otherwise the home screen opens instead.

@@ -19,7 +19,7 @@ class FileSharePersonScrollListener implements MyScrollView.OnScrollBottomListen
     }
 
     @Override
-    public void onScrollBottom(View paramView) {
+    public void onScrollBottom(View v) {
         if (AccountSession.isNetworkAvailable()) {
             // Skips while a page is loading, so no duplicate request goes out, and after the last
             // page.

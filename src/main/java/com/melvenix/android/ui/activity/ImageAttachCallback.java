@@ -25,12 +25,12 @@ class ImageAttachCallback extends AsyncCallbackTask<Object> {
     }
 
     @Override
-    public void onFail(int paramInt, Object paramObject, AbsException paramAbsException) {
+    public void onFail(int taskId, Object data, AbsException exception) {
         ToastUtil.showToastResId(dialog, R.string.image_processing_failed, 1);
     }
 
     @Override
-    public void onSuccess(int paramInt, Object paramObject) {
+    public void onSuccess(int taskId, Object data) {
         // Four or more attachments mark the adapter full; with three it stays open for one more.
         // The tips view shows only when there are no attachments.
         dialog.mAttachments.addAll(newAttachments);
@@ -50,7 +50,7 @@ class ImageAttachCallback extends AsyncCallbackTask<Object> {
     }
 
     @Override
-    public void run(Object paramObject, Context paramContext) throws AbsException {
+    public void run(Object data, Context context) throws AbsException {
         // The append happens in onSuccess, together with the adapter notification.
     }
 

@@ -652,7 +652,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 			return 0;
 		}
 
-		public View getView(final int position, View view, ViewGroup paramViewGroup) {
+		public View getView(final int position, View view, ViewGroup parent) {
 
 			// Grid position 0 is the camera cell, so position n shows items[n - 1].
 			final int checkedPos = position - 1;

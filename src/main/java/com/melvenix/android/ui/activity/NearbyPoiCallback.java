@@ -28,11 +28,11 @@ class NearbyPoiCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onSuccess(int paramInt, JsonRequest paramNetworkQuery) {
+    public void onSuccess(int statusCode, JsonRequest request) {
         // Results that arrive after the activity began finishing are dropped, because they would
         // update views that are being torn down.
         if (!AppUtils.isActivityFinishing(mapActivity)) {
-            JSONObject jsonResult = paramNetworkQuery.jsonObject;
+            JSONObject jsonResult = request.jsonObject;
             // Only a response with success set to true replaces the list. Otherwise the previous
             // poiItems are kept and reused below.
             if (jsonResult != null && jsonResult.optBoolean("success")) {
@@ -88,7 +88,7 @@ class NearbyPoiCallback implements NetworkCallback<JsonRequest> {
     }
 
     @Override
-    public void onFail(int paramInt, JsonRequest paramNetworkQuery, AbsException paramAbsException) {
+    public void onFail(int statusCode, JsonRequest request, AbsException exception) {
         // On failure only a toast is shown, and the previous name, address and check point stay as
         // they were.
         ToastUtil.showToastWithDuration(mapActivity.getApplicationContext(), mapActivity.getString(R.string.get_near_build_fail), 1);

@@ -13,7 +13,7 @@ class RemarkSaveClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Same result as confirm: the raw remark under signremarkkey with RESULT_OK, so the caller
         // cannot tell the two apart.
         Intent val = new Intent();

@@ -14,11 +14,11 @@ class RemarkSwipeBackListener implements SwipeBackLayout.SwipeListener {
     }
 
     @Override
-    public void onEdgeTouch(int paramInt) {
+    public void onEdgeTouch(int edgeFlag) {
     }
 
     @Override
-    public void onScrollStateChange(int paramInt, float paramFloat) {
+    public void onScrollStateChange(int state, float scrollPercent) {
     }
 
     @Override

@@ -15,7 +15,7 @@ class ReminderEditClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Repeat settings open only outside edit mode, so taps made while editing the list do
         // nothing.
         if (!adapter.editMode) {

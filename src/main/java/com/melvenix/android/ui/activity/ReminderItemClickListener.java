@@ -15,7 +15,7 @@ class ReminderItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // In edit mode row taps are ignored. Otherwise, false opens the picker to change this
         // reminder's time.
         if (!adapter.editMode) {

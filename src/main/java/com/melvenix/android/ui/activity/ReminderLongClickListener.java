@@ -11,7 +11,7 @@ class ReminderLongClickListener implements View.OnLongClickListener {
     }
 
     @Override
-    public boolean onLongClick(View paramView) {
+    public boolean onLongClick(View v) {
         // A long press enters edit mode once. Returning true consumes it, so no click fires as
         // well.
         if (!adapter.editMode) {

@@ -15,7 +15,7 @@ class ReminderSwitchCheckedListener implements CompoundButton.OnCheckedChangeLis
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Toggling the switch saves at once with no separate confirm step. The bound reminder
         // object is changed in place.
         reminder.setRemind(isChecked);

@@ -24,7 +24,7 @@ class SignDateComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareByDate((SignRecord) obj, (SignRecord) obj2);
+    public int compare(Object lhs, Object rhs) {
+        return compareByDate((SignRecord) lhs, (SignRecord) rhs);
     }
 }

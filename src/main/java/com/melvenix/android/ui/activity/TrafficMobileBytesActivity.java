@@ -28,7 +28,7 @@ public class TrafficMobileBytesActivity extends SwipeBackActivity {
             this.receiveTotalBytes.setText(StringUtils.formatSize(TrafficStats.getUidRxBytes(uid)));
             this.sendTotalBytes.setText(StringUtils.formatSize(TrafficStats.getUidTxBytes(uid)));
         }
-        catch (Exception localException) {
+        catch (Exception e) {
         }
     }
 
