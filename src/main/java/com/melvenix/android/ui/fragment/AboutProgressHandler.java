@@ -19,12 +19,12 @@ extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		// A null obj gives the dialog text "null", because String.valueOf is used.
 		case 17:
-			String str = String.valueOf(paramMessage.obj);
-			this.aboutFragment.mProgressDialog = DialogUtils.createProgressDialog(this.aboutFragment, str);
+			String text = String.valueOf(msg.obj);
+			this.aboutFragment.mProgressDialog = DialogUtils.createProgressDialog(this.aboutFragment, text);
 			this.aboutFragment.mProgressDialog.show();
 			break;
 		// The null check means a repeated dismiss message does nothing.

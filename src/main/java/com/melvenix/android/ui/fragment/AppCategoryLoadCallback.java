@@ -31,7 +31,7 @@ class AppCategoryLoadCallback extends TaskRunner.Callback {
         loadCategories((String) arg);
     }
 
-    public void loadCategories(String paramString) throws AbsException {
+    public void loadCategories(String arg) throws AbsException {
         ContactManager.getInstance();
         // Results land in the fragment's dataSource, not in the task result.
         ContactManager.loadAll(appCategoryFragment.mActivity, appCategoryFragment.dataSource);
@@ -42,7 +42,7 @@ class AppCategoryLoadCallback extends TaskRunner.Callback {
         showEnd((String) arg);
 	}
 
-    public void showEnd(String paramString) {
+    public void showEnd(String arg) {
         appCategoryFragment.footerView.setState(LoadingFooter.FooterState.TheEnd);
     }
 }

@@ -161,7 +161,7 @@ class ContactsLoadCallback extends TaskRunner.Callback {
                                 // All items are stored, including ones not grouped above. A
                                 // serialization failure is ignored.
                                 UserPrefs.setContactLoginJson(new Gson().toJson(items));
-                            } catch (Exception localException) {
+                            } catch (Exception e) {
                             }
                         }
                     }

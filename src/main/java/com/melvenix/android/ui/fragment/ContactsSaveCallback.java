@@ -70,7 +70,7 @@ class ContactsSaveCallback extends TaskCallback {
                     // A serialization failure is ignored, because the screen already shows the new
                     // contacts.
                     UserPrefs.setContactLoginJson(new Gson().toJson(this.contacts));
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
 
                 // This empties the list that the click listener collected. It must stay after the

@@ -26,8 +26,8 @@ implements NetworkCallback<JsonRequest> {
 	}
 
 	@Override
-	public void onSuccess(int paramInt, JsonRequest paramJsonRequest) {
-		JSONObject jsonData = paramJsonRequest.jsonObject;
+	public void onSuccess(int statusCode, JsonRequest request) {
+		JSONObject jsonData = request.jsonObject;
 		if (jsonData != null) {
 			try {
 				// A parse failure is only logged, and mDetailInfo then keeps whatever value it had
@@ -49,7 +49,7 @@ implements NetworkCallback<JsonRequest> {
 	}
 
 	@Override
-	public void onFail(int paramInt, JsonRequest paramJsonRequest, AbsException paramAbsException) {
+	public void onFail(int statusCode, JsonRequest request, AbsException exception) {
 		ProgressDialogHelper.getInstance().dismissDialog();
 	}
 }

@@ -21,16 +21,16 @@ implements NetworkCallback<FormRequest> {
 	}
 
 	@Override
-	public void onSuccess(int paramInt, FormRequest paramFormRequest) {
+	public void onSuccess(int statusCode, FormRequest request) {
 		DiscussTaskFragment.Holder holder = discussFragment.new Holder();
-		holder.obj = paramFormRequest.jsonObject;
+		holder.obj = request.jsonObject;
 		// Unlike the refresh path, pendingFlag here is preset from isRefresh.
 		holder.pendingFlag = isRefresh;
 		TaskRunner.sendForResult(holder, new DiscussCommentsMoreTask(this));
 	}
 
 	@Override
-	public void onFail(int paramInt, FormRequest paramFormRequest, AbsException paramAbsException) {
+	public void onFail(int statusCode, FormRequest request, AbsException exception) {
 		// On failure, a delayed refresh is scheduled with the first flag true.
 		discussFragment.messageList.scheduleDelayedRefresh(true, false);
 	}

@@ -21,15 +21,15 @@ implements NetworkCallback<FormRequest> {
 	}
 
 	@Override
-	public void onSuccess(int paramInt, FormRequest paramFormRequest) {
+	public void onSuccess(int statusCode, FormRequest request) {
 		// The Holder carries the JSON to the background step. The task sets pendingFlag itself.
 		DiscussTaskFragment.Holder holder = discussFragment.new Holder();
-		holder.obj = paramFormRequest.jsonObject;
+		holder.obj = request.jsonObject;
 		TaskRunner.sendForResult(holder, new DiscussCommentsRefreshTask(this));
 	}
 
 	@Override
-	public void onFail(int paramInt, FormRequest paramFormRequest, AbsException paramAbsException) {
+	public void onFail(int statusCode, FormRequest request, AbsException exception) {
 		// On failure, another delayed refresh is scheduled with both flags false.
 		discussFragment.messageList.scheduleDelayedRefresh(false, false);
 	}

@@ -23,7 +23,7 @@ implements NetworkCallback<JsonRequest> {
 	}
 
 	@Override
-	public void onSuccess(int paramInt, JsonRequest paramJsonRequest) {
+	public void onSuccess(int statusCode, JsonRequest request) {
 		// dismiss is called only while the dialog is showing, so a dialog that is already closed
 		// is left alone.
 		if (discussFragment.mProgressDialog != null
@@ -33,7 +33,7 @@ implements NetworkCallback<JsonRequest> {
 		try {
 			// task must be set before the three calls below. A parse error logs the failure,
 			// skips all three and closes the screen.
-			discussFragment.task = new Task(paramJsonRequest.jsonObject);
+			discussFragment.task = new Task(request.jsonObject);
 			discussFragment.updateDoneState();
 			discussFragment.updateEditPermission();
 			discussFragment.showTask();
@@ -44,7 +44,7 @@ implements NetworkCallback<JsonRequest> {
 	}
 
 	@Override
-	public void onFail(int paramInt, JsonRequest paramJsonRequest, AbsException paramAbsException) {
+	public void onFail(int statusCode, JsonRequest request, AbsException exception) {
 		if (discussFragment.mProgressDialog != null
 				&& discussFragment.mProgressDialog.isShowing()) {
 			discussFragment.mProgressDialog.dismiss();

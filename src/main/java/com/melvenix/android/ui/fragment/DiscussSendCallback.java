@@ -15,18 +15,18 @@ implements NetworkCallback<TaskCommentPacket> {
 	}
 
 	@Override
-	public void onSuccess(int statusCode, TaskCommentPacket paramTaskCommentPacket) {
+	public void onSuccess(int statusCode, TaskCommentPacket packet) {
 		// A success without a comment marks the draft as failed.
-		if (paramTaskCommentPacket.comment != null) {
-			discussFragment.onMessageSent((Draft) paramTaskCommentPacket.mTag, paramTaskCommentPacket.comment);
+		if (packet.comment != null) {
+			discussFragment.onMessageSent((Draft) packet.mTag, packet.comment);
 		} else {
-			discussFragment.onMessageFailed((Draft) paramTaskCommentPacket.mTag);
+			discussFragment.onMessageFailed((Draft) packet.mTag);
 		}
 	}
 
 	@Override
-	public void onFail(int paramInt, TaskCommentPacket paramTaskCommentPacket, AbsException paramAbsException) {
+	public void onFail(int statusCode, TaskCommentPacket packet, AbsException exception) {
 		// mTag holds the Draft that was sent.
-		discussFragment.onMessageFailed((Draft) paramTaskCommentPacket.mTag);
+		discussFragment.onMessageFailed((Draft) packet.mTag);
 	}
 }

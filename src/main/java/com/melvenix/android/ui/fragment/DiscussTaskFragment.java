@@ -620,15 +620,15 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
      * firstPageParams.
      */
     public int getPageCount() {
-        int localCount = 0;
-        ArrayList<Session> localMsgs = new ArrayList<Session>(
+        int serverCount = 0;
+        ArrayList<Session> sessions = new ArrayList<Session>(
                 this.messageMap.values());
-        for (Session localSession : localMsgs) {
-            if (!CommonUtils.isBlankOrNull(localSession.mServiceID)) {
-                localCount++;
+        for (Session session : sessions) {
+            if (!CommonUtils.isBlankOrNull(session.mServiceID)) {
+                serverCount++;
             }
         }
-        return localCount / 20 + 1;
+        return serverCount / 20 + 1;
     }
 
     @Override

@@ -20,7 +20,7 @@ implements NetworkCallback<FormRequest> {
 	}
 
 	@Override
-	public void onSuccess(int paramInt, FormRequest paramFormRequest) {
+	public void onSuccess(int statusCode, FormRequest request) {
 		// The same updateTodo call as in the check path.
 		discussFragment.taskDao.updateTodo(discussFragment.todoId);
 		discussFragment.isDone = false;
@@ -39,7 +39,7 @@ implements NetworkCallback<FormRequest> {
 	}
 
 	@Override
-	public void onFail(int paramInt, FormRequest paramFormRequest, AbsException paramAbsException) {
+	public void onFail(int statusCode, FormRequest request, AbsException exception) {
 		if (discussFragment.mProgressDialog != null && discussFragment.mProgressDialog.isShowing()) {
 			discussFragment.mProgressDialog.dismiss();
 		}

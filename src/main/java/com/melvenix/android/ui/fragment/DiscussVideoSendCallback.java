@@ -26,13 +26,13 @@ implements NetworkCallback<TaskCommentPacket> {
 	}
 
 	@Override
-	public void onSuccess(int paramInt, TaskCommentPacket paramTaskCommentPacket) {
-		if (paramTaskCommentPacket.comment != null) {
-			ArrayList<MediaFile> videoAttachments = ((Draft) paramTaskCommentPacket.mTag).getVideoAttachments();
+	public void onSuccess(int statusCode, TaskCommentPacket packet) {
+		if (packet.comment != null) {
+			ArrayList<MediaFile> videoAttachments = ((Draft) packet.mTag).getVideoAttachments();
 			// Only the first picture, attachment and video are used, so each list needs at least
 			// one entry.
-			com.melvenix.android.domain.PicUrl img = paramTaskCommentPacket.comment.pictures.get(0);
-			Attachment video = paramTaskCommentPacket.comment.attachments.get(0);
+			com.melvenix.android.domain.PicUrl img = packet.comment.pictures.get(0);
+			Attachment video = packet.comment.attachments.get(0);
 			MediaFile attachment = videoAttachments.get(0);
 			File fileName = new File(attachment.getOriginalUrl());
 			String videoUrl = attachment.getOriginalUrl();
@@ -47,21 +47,21 @@ implements NetworkCallback<TaskCommentPacket> {
 			ImageCompressor.cacheLocalImage(attachment.getThumbUrl(), img.original_pic, null, null);
 			
 			// Messages are keyed by the draft's creation time as a string.
-			Session ms = discussFragment.messageMap.get(String.valueOf(((Draft)paramTaskCommentPacket.mTag).getCreateAt()));
+			Session ms = discussFragment.messageMap.get(String.valueOf(((Draft)packet.mTag).getCreateAt()));
 			if (ms != null) {
 				// The local attachment is replaced by the server's attachment.
 				ms.mAttachments.set(0, video);
 			}
-			discussFragment.onMessageSent((Draft) paramTaskCommentPacket.mTag, paramTaskCommentPacket.comment);
+			discussFragment.onMessageSent((Draft) packet.mTag, packet.comment);
 		} else {
-			discussFragment.onMessageFailed((Draft) paramTaskCommentPacket.mTag);
+			discussFragment.onMessageFailed((Draft) packet.mTag);
 		}
 	}
 
 	@Override
-	public void onFail(int paramInt, TaskCommentPacket paramTaskCommentPacket, AbsException paramAbsException) {
+	public void onFail(int statusCode, TaskCommentPacket packet, AbsException exception) {
 		// Failed attachments are handled before the draft is reported as failed.
-		DiscussTaskFragment.bindAttachmentIds(paramTaskCommentPacket, paramTaskCommentPacket.mAttachments);
-		discussFragment.onMessageFailed((Draft) paramTaskCommentPacket.mTag);
+		DiscussTaskFragment.bindAttachmentIds(packet, packet.mAttachments);
+		discussFragment.onMessageFailed((Draft) packet.mTag);
 	}
 }

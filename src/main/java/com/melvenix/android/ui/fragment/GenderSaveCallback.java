@@ -30,10 +30,10 @@ class GenderSaveCallback extends TaskCallback {
             CurrentUser.putGender(this.gender);
 
             // Only an existing cache entry is updated; a missing entry is not created here.
-            Person localMe = Cache.getPersonDetail(CurrentUser.get().id);
-            if (localMe != null) {
-                localMe.gender = this.gender;
-                Cache.updatePersonCache(localMe);
+            Person me = Cache.getPersonDetail(CurrentUser.get().id);
+            if (me != null) {
+                me.gender = this.gender;
+                Cache.updatePersonCache(me);
             }
 
             // The label maps 0 to "未设置" and 1 to "男". Any other value, such as 2, shows "女".

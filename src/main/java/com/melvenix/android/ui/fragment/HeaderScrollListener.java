@@ -15,7 +15,7 @@ class HeaderScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(final AbsListView absListView, final int i, final int i2, final int i3) {
+    public void onScroll(final AbsListView absListView, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
         View childAt = absListView.getChildAt(0);
         // With assertions off, a null first child is treated as not the header and gets
         // -scrollRange.

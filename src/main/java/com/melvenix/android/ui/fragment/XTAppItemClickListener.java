@@ -110,11 +110,11 @@ class XTAppItemClickListener implements AdapterView.OnItemClickListener {
 				fragment.startActivity(intent);
 				break;
 			case R.drawable.doc_tip_transfer:
-				Intent intent1 = new Intent(fragment.mActivity,
+				Intent myFileIntent = new Intent(fragment.mActivity,
 						MyFileActivity.class);
-				intent1.putExtra("titleName", "我的文件");
-				intent1.putExtra("fromApplication", true);
-				fragment.startActivity(intent1);
+				myFileIntent.putExtra("titleName", "我的文件");
+				myFileIntent.putExtra("fromApplication", true);
+				fragment.startActivity(myFileIntent);
 				EventReporter.reportEvent(fragment.mActivity, "app_myfile");
 				break;
 			case R.drawable.yzj_app_icon:
