@@ -29,9 +29,9 @@ public class AppGridAdapter extends org.askerov.dynamicgrid.BaseDynamicGridAdapt
 
     private Context mContext;
 
-    public AppGridAdapter(Context paramContext, List<AppInfo> paramList) {
-        super(paramContext, paramList, 4);
-        mContext = paramContext;
+    public AppGridAdapter(Context context, List<AppInfo> apps) {
+        super(context, apps, 4);
+        mContext = context;
     }
 
     public void replaceApps(List<AppInfo> newApps) {

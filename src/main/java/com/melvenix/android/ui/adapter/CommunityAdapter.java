@@ -120,9 +120,9 @@ public class CommunityAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View localView = convertView;
-		if (localView == null) {
-			localView = LayoutInflater.from(activity).inflate(
+		View view = convertView;
+		if (view == null) {
+			view = LayoutInflater.from(activity).inflate(
 					R.layout.fag_homemain_behind_community_item, null);
 		}
 		if (communities != null && communities.size() > 0) {
@@ -131,21 +131,21 @@ public class CommunityAdapter extends BaseAdapter {
 			if (position == 0) {
 				if(communities.get(position)!=null && !communities.get(position).type.equals("COMPANY")){
 					if(communities.get(position).type.equals("TEAM")){
-						localView.setBackgroundResource(R.drawable.menu_img_team_press);
+						view.setBackgroundResource(R.drawable.menu_img_team_press);
 					}else if(communities.get(position).type.equals("COMMUNITY")){
-						localView.setBackgroundResource(R.drawable.menu_img_community_press);
+						view.setBackgroundResource(R.drawable.menu_img_community_press);
 					}
 				}else{
-					localView.setBackgroundResource(R.drawable.menu_img_company_press);
+					view.setBackgroundResource(R.drawable.menu_img_company_press);
 				}
 			} else {
 				// Cleared because a recycled view may have been the first row.
-				localView.setBackgroundDrawable(null);
+				view.setBackgroundDrawable(null);
 			}
 
-			TextView tvName = (TextView) localView
+			TextView tvName = (TextView) view
 					.findViewById(R.id.fag_homemain_behind_item_tv_community_name);
-			TextView tvCount = (TextView) localView
+			TextView tvCount = (TextView) view
 					.findViewById(R.id.fag_homemain_behind_item_iv_community_message_count);
 
 			String networkName = communities.get(position).name;
@@ -173,7 +173,7 @@ public class CommunityAdapter extends BaseAdapter {
 		}
 		// Called on every bind; only the first call does anything.
 		addFooter();
-		return localView;
+		return view;
 	}
 
 	public void setHeight(int height) {

@@ -68,8 +68,8 @@ public class CompanyListAdapter extends CursorAdapter {
 	}
 
 	@Override
-	public void bindView(View paramView, Context context, Cursor paramCursor) {
-		final CompanyViewHolder holder = (CompanyViewHolder)paramView.getTag();
+	public void bindView(View view, Context context, Cursor cursor) {
+		final CompanyViewHolder holder = (CompanyViewHolder)view.getTag();
 		// The network is read before getItem below, because getItem moves the shared cursor.
 		final Network2 network = MyCompanyDao.fromCursor(mCursor);
 		
@@ -96,7 +96,7 @@ public class CompanyListAdapter extends CursorAdapter {
 		
 		// A row shows the header when it starts a group: it is the first row, or its unstatus
 		// differs from the previous row's (null counts as different).
-		int currCusorPos = paramCursor.getPosition();
+		int currCusorPos = cursor.getPosition();
 		//绘制第一个显示的header标题
 		if(currCusorPos == 0){
 			if("APPLYED".equals(network.unstatus)){
@@ -158,8 +158,8 @@ public class CompanyListAdapter extends CursorAdapter {
 	}
 	
 	@Override
-	public View newView(Context paramContext, Cursor paramCursor,
-			ViewGroup paramViewGroup) {
+	public View newView(Context context, Cursor cursor,
+			ViewGroup parent) {
 		View view = mInflater.inflate(R.layout.act_my_company_item, null);
 		CompanyViewHolder holder = new CompanyViewHolder(view);
 		view.setTag(holder);

@@ -17,8 +17,8 @@ class FooterClickListener implements View.OnClickListener {
     final CommunityAdapter outer;
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent(outer.activity, NetworkAllFragment.class);
-        outer.activity.startActivity(localIntent);
+    public void onClick(View v) {
+        Intent intent = new Intent(outer.activity, NetworkAllFragment.class);
+        outer.activity.startActivity(intent);
     }
 }

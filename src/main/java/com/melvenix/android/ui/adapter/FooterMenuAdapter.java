@@ -195,12 +195,12 @@ public class FooterMenuAdapter extends BaseAdapter {
         menuText.setTextColor(item.itemSelected ? context.getResources().getColor(R.color.common_primary_color) : context.getResources().getColor(R.color.common_textcolor_thirdary));
         menuText.setText(item.itemStrRid);
 
-        View view1 = v.findViewById(R.id.footer_menu_item_ll_details);
-        BadgeView badge = (BadgeView) view1.getTag();
+        View detailsView = v.findViewById(R.id.footer_menu_item_ll_details);
+        BadgeView badge = (BadgeView) detailsView.getTag();
         if (badge == null) {
-            badge = new BadgeView(context, view1);
+            badge = new BadgeView(context, detailsView);
             badge.setBadgePosition(2);
-            view1.setTag(badge);
+            detailsView.setTag(badge);
         }
         if (item.unReadCount > 0) {
             String text = String.valueOf(item.unReadCount);

@@ -55,12 +55,12 @@ public class MemberGridAdapter extends BaseAdapter {
         BadgeView badgeView;
         Button deleteButton;
 
-        public ViewHolder(View paramView) {
-            this.avatarView = (ImageView) paramView
+        public ViewHolder(View itemView) {
+            this.avatarView = (ImageView) itemView
                     .findViewById(R.id.person_grid_item_avatar);
-            this.nameView = (TextView) paramView
+            this.nameView = (TextView) itemView
                     .findViewById(R.id.person_grid_item_name);
-            this.deleteButton = (Button) paramView
+            this.deleteButton = (Button) itemView
                     .findViewById(R.id.person_grid_item_del);
             this.badgeView = new BadgeView(avatarView.getContext(), avatarView);
         }

@@ -94,8 +94,8 @@ class AgoraEventHandler extends NativeAgoraAPI.CallBack {
     }
 
     @Override
-    public void onInviteFailed(String s, String s1, int i, int i1) {
-        manager.log("\u5bf9\u65b9\u672a\u6536\u5230\u9080\u8bf7 onInviteFailed channelId:" + s + " account:" + s1 + " uid:" + i);
+    public void onInviteFailed(String channelID, String account, int uid, int ecode) {
+        manager.log("\u5bf9\u65b9\u672a\u6536\u5230\u9080\u8bf7 onInviteFailed channelId:" + channelID + " account:" + account + " uid:" + uid);
     }
 
     @Override
@@ -150,7 +150,7 @@ class AgoraEventHandler extends NativeAgoraAPI.CallBack {
     }
 
     @Override
-    public void onChannelQueryUserNumResult(String s, int i, int i1) {
+    public void onChannelQueryUserNumResult(String channelID, int ecode, int num) {
     }
 
     @Override

@@ -86,11 +86,11 @@ public class MessageListHelper<T> implements LoaderManager.LoaderCallbacks, List
         }
     }
 
-    public View createView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup) {
-        return paramLayoutInflater.inflate(R.layout.fag_message, paramViewGroup, false);
+    public View createView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.fag_message, container, false);
     }
 
-    public final void handleCursor(Loader<Cursor> paramLoader, Cursor cursor) {
+    public final void handleCursor(Loader<Cursor> loader, Cursor cursor) {
 
         // CursorAdapter.changeCursor closes the cursor it replaces.
         adapter.changeCursor(cursor);
@@ -109,8 +109,8 @@ public class MessageListHelper<T> implements LoaderManager.LoaderCallbacks, List
     /**
      * Must be called before attachActivity, which starts the loader through loaderManager.
      */
-    public void init(CategoryDao<T> paramCategoryDao, LoaderManager loaderManager) {
-        this.dataSource = paramCategoryDao;
+    public void init(CategoryDao<T> dataSource, LoaderManager loaderManager) {
+        this.dataSource = dataSource;
         this.loaderManager = loaderManager;
     }
 
@@ -130,9 +130,9 @@ public class MessageListHelper<T> implements LoaderManager.LoaderCallbacks, List
      * A positive count means more may follow, so the footer returns to Idle after 3000 ms. Zero or
      * a negative count shows the end marker.
      */
-    public void updateFooterState(int paramInt) {
+    public void updateFooterState(int count) {
 
-        if (paramInt > 0) {
+        if (count > 0) {
             this.resetFooterDelayed();
         } else {
             this.showFooterEnd();
@@ -185,7 +185,7 @@ public class MessageListHelper<T> implements LoaderManager.LoaderCallbacks, List
     /**
      * The cast expects the row's tag to be a Message2. A row with no tag passes null.
      */
-    public final void onItemClick(AdapterView<?> adapterView, View v, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
 
         if (callback != null) {
             callback.onItemClick2(v, (Message2) v.getTag());
@@ -193,9 +193,9 @@ public class MessageListHelper<T> implements LoaderManager.LoaderCallbacks, List
 
     }
 
-    public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View v, int position, long id) {
         if (this.callback != null) {
-            return callback.onItemLongClick2(paramView, (Message2) paramView.getTag());
+            return callback.onItemLongClick2(v, (Message2) v.getTag());
         } else {
             return false;
         }
@@ -209,7 +209,7 @@ public class MessageListHelper<T> implements LoaderManager.LoaderCallbacks, List
     /**
      * Drops the cursor so the adapter keeps no reference to a reset loader's data.
      */
-    public final void onLoaderReset(Loader paramLoader) {
+    public final void onLoaderReset(Loader loader) {
         this.adapter.changeCursor(null);
     }
 
