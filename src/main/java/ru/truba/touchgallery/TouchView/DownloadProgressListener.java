@@ -16,13 +16,13 @@ class DownloadProgressListener implements ImageLoadingProgressListener {
     }
 
     @Override
-    public void onProgressUpdate(String paramString, View paramView, int paramInt1,
-                                    int paramInt2) {
+    public void onProgressUpdate(String imageUri, View view, int current,
+                                    int total) {
 
         // Values are stored as given: the first is taken as the amount loaded and the second as the
         // total.
-        owner.totalBytes = paramInt2;
-        owner.loadedBytes = paramInt1;
+        owner.totalBytes = total;
+        owner.loadedBytes = current;
         // The update is passed through fields and the handler, so the bar changes on the handler's
         // thread. The message code is not read.
         owner.progressHandler.sendEmptyMessage(1);

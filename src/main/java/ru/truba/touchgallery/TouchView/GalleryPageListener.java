@@ -10,10 +10,10 @@ class GalleryPageListener implements GalleryViewPager.PageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int paramInt) {
+    public void onPageSelected(int position) {
         // The index is zero-based but shown one-based. The int addition runs before string
         // concatenation, so index 0 of 5 items reads "1/5".
-        galleryView.currentIndex = paramInt;
+        galleryView.currentIndex = position;
 
         galleryView.indexText.setText(galleryView.currentIndex + 1 + "/"
                 + galleryView.galleryItems.size());

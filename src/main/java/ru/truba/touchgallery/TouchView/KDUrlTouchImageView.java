@@ -93,27 +93,27 @@ public class KDUrlTouchImageView extends RelativeLayout {
 	 * Reads one byte at a time until -1, then closes the given stream, so the caller must not
 	 * reuse it. A read exception is printed and null is returned.
 	 */
-	public byte[] readStream(InputStream paramInputStream)
+	public byte[] readStream(InputStream in)
 			throws IOException {
-		byte[] arrayOfByte = null;
-		ByteArrayOutputStream localByteArrayOutputStream = null;
+		byte[] bytes = null;
+		ByteArrayOutputStream out = null;
 		try{
-			localByteArrayOutputStream = new ByteArrayOutputStream();
+			out = new ByteArrayOutputStream();
 			while (true){
-				int i = paramInputStream.read();
+				int i = in.read();
 				if (i == -1)
 					break;
-				localByteArrayOutputStream.write(i);
+				out.write(i);
 			}
-			localByteArrayOutputStream.flush();
-			arrayOfByte = localByteArrayOutputStream.toByteArray();
+			out.flush();
+			bytes = out.toByteArray();
 		}catch (Exception e){
 			e.printStackTrace();
 		}finally {
-			localByteArrayOutputStream.close();
-			paramInputStream.close();
+			out.close();
+			in.close();
 		}
-		return arrayOfByte;
+		return bytes;
 	}
 
 	public void loadImage() {
