@@ -267,40 +267,40 @@ public class AppUtils {
         }
     }
 
-    public static void highlightSpans(final TextView textView, final SpannableString spannableString, final String s, final OnSpanClickListener onSpanClickListener) {
-        highlightSpans(textView, spannableString, s, onSpanClickListener, R.color.high_text_color);
+    public static void highlightSpans(final TextView textView, final SpannableString spannableString, final String regex, final OnSpanClickListener onSpanClickListener) {
+        highlightSpans(textView, spannableString, regex, onSpanClickListener, R.color.high_text_color);
     }
 
-    public static void highlightSpans(final TextView textView, final SpannableString spannableString, final String s, final OnSpanClickListener onSpanClickListener, final int n) {
-        highlightSpans(textView, spannableString, s, onSpanClickListener, n, R.color.high_text_color, R.color.high_text_color);
+    public static void highlightSpans(final TextView textView, final SpannableString spannableString, final String regex, final OnSpanClickListener onSpanClickListener, final int patternColorRes) {
+        highlightSpans(textView, spannableString, regex, onSpanClickListener, patternColorRes, R.color.high_text_color, R.color.high_text_color);
     }
 
-    public static void highlightSpans(final TextView textView, final SpannableString spannableString, final String s, final OnSpanClickListener onSpanClickListener, final int n, final int n2, final int n3) {
+    public static void highlightSpans(final TextView textView, final SpannableString spannableString, final String regex, final OnSpanClickListener onSpanClickListener, final int patternColorRes, final int urlColorRes, final int mentionColorRes) {
         if (textView != null && spannableString != null) {
             final Context context = textView.getContext();
             final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(spannableString);
-            boolean b = false;
-            final Matcher matcher = Pattern.compile(s).matcher(spannableString);
+            boolean hasLinks = false;
+            final Matcher matcher = Pattern.compile(regex).matcher(spannableString);
             while (matcher.find()) {
-                spannableStringBuilder.setSpan(new ClickableTextSpan(matcher.group(), textView.getContext().getResources().getColor(n), onSpanClickListener, false), matcher.start(), matcher.end(), 33);
-                b = true;
+                spannableStringBuilder.setSpan(new ClickableTextSpan(matcher.group(), textView.getContext().getResources().getColor(patternColorRes), onSpanClickListener, false), matcher.start(), matcher.end(), 33);
+                hasLinks = true;
             }
-            // Mention spans do not set b, so mentions alone never enable link movement.
+            // Mention spans do not set hasLinks, so mentions alone never enable link movement.
             final Matcher matcher2 = AppUtils.MENTION_PATTERN.matcher(spannableString);
             while (matcher2.find()) {
-                spannableStringBuilder.setSpan(new ClickableTextSpan(matcher2.group(), textView.getContext().getResources().getColor(n3), new NoOpLinkListener(), false), matcher2.start(), matcher2.end(), 33);
+                spannableStringBuilder.setSpan(new ClickableTextSpan(matcher2.group(), textView.getContext().getResources().getColor(mentionColorRes), new NoOpLinkListener(), false), matcher2.start(), matcher2.end(), 33);
             }
             final Matcher matcher3 = Patterns.WEB_URL.matcher(spannableString);
             while (matcher3.find()) {
                 final String group = matcher3.group();
                 if (group.toUpperCase().startsWith("HTTP://") || group.toUpperCase().startsWith("HTTPS://")) {
-                    spannableStringBuilder.setSpan(new ClickableTextSpan(matcher3.group(), textView.getContext().getResources().getColor(n2), new ContextLinkListener(context), true), matcher3.start(), matcher3.end(), 33);
-                    b = true;
+                    spannableStringBuilder.setSpan(new ClickableTextSpan(matcher3.group(), textView.getContext().getResources().getColor(urlColorRes), new ContextLinkListener(context), true), matcher3.start(), matcher3.end(), 33);
+                    hasLinks = true;
                 }
             }
             // LinkMovementMethod is needed for clicks to reach ClickableTextSpan, so it is set
             // only when a clickable span was added.
-            if (b) {
+            if (hasLinks) {
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
             }
             textView.setText(spannableStringBuilder);
@@ -325,15 +325,15 @@ public class AppUtils {
      * case-insensitive literal hit is coloured: quote escapes regex characters and flag 2 is
      * CASE_INSENSITIVE. The spans are not clickable.
      */
-    public static void highlightKeyword(final TextView textView, final String s, final String s2) {
-        if (s == null) {
+    public static void highlightKeyword(final TextView textView, final String content, final String keyword) {
+        if (content == null) {
             textView.setText("");
-        } else if (TextUtils.isEmpty(s2)) {
-            textView.setText(s);
+        } else if (TextUtils.isEmpty(keyword)) {
+            textView.setText(content);
         } else {
             final int color = textView.getContext().getResources().getColor(R.color.high_text_color);
-            final Matcher matcher = Pattern.compile(Pattern.quote(s2), 2).matcher(s);
-            final SpannableString text = new SpannableString(s);
+            final Matcher matcher = Pattern.compile(Pattern.quote(keyword), 2).matcher(content);
+            final SpannableString text = new SpannableString(content);
             while (matcher.find()) {
                 text.setSpan(new ForegroundColorSpan(color), matcher.start(), matcher.end(), 33);
             }
@@ -342,19 +342,19 @@ public class AppUtils {
     }
 
     /**
-     * s2 is compiled as a regex. Each match becomes a clickable span in colour n, with b passed
+     * Each match of regex becomes a clickable span in colour colorRes, with underlined passed
      * through to ClickableTextSpan.
      */
-    public static void highlightPattern(final TextView textView, final String s, final String s2, final OnSpanClickListener onSpanClickListener, final int n, final boolean b) {
-        if (textView != null && s != null) {
-            final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(s);
-            boolean b2 = false;
-            final Matcher matcher = Pattern.compile(s2).matcher(s);
+    public static void highlightPattern(final TextView textView, final String text, final String regex, final OnSpanClickListener onSpanClickListener, final int colorRes, final boolean underlined) {
+        if (textView != null && text != null) {
+            final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
+            boolean hasLinks = false;
+            final Matcher matcher = Pattern.compile(regex).matcher(text);
             while (matcher.find()) {
-                spannableStringBuilder.setSpan(new ClickableTextSpan(matcher.group(), textView.getContext().getResources().getColor(n), onSpanClickListener, b), matcher.start(), matcher.end(), 33);
-                b2 = true;
+                spannableStringBuilder.setSpan(new ClickableTextSpan(matcher.group(), textView.getContext().getResources().getColor(colorRes), onSpanClickListener, underlined), matcher.start(), matcher.end(), 33);
+                hasLinks = true;
             }
-            if (b2) {
+            if (hasLinks) {
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
             }
             textView.setText(spannableStringBuilder);
@@ -362,18 +362,18 @@ public class AppUtils {
     }
 
     /**
-     * Same as the overload above, also passing n2 and b2 through to ClickableTextSpan.
+     * Same as the overload above, also passing textSize and bold through to ClickableTextSpan.
      */
-    public static void highlightPattern(final TextView textView, final String s, final String s2, final OnSpanClickListener onSpanClickListener, final int n, final boolean b, final float n2, final boolean b2) {
-        if (textView != null && s != null) {
-            final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(s);
-            boolean b3 = false;
-            final Matcher matcher = Pattern.compile(s2).matcher(s);
+    public static void highlightPattern(final TextView textView, final String text, final String regex, final OnSpanClickListener onSpanClickListener, final int colorRes, final boolean underlined, final float textSize, final boolean bold) {
+        if (textView != null && text != null) {
+            final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
+            boolean hasLinks = false;
+            final Matcher matcher = Pattern.compile(regex).matcher(text);
             while (matcher.find()) {
-                spannableStringBuilder.setSpan(new ClickableTextSpan(matcher.group(), textView.getContext().getResources().getColor(n), onSpanClickListener, b, n2, b2), matcher.start(), matcher.end(), 33);
-                b3 = true;
+                spannableStringBuilder.setSpan(new ClickableTextSpan(matcher.group(), textView.getContext().getResources().getColor(colorRes), onSpanClickListener, underlined, textSize, bold), matcher.start(), matcher.end(), 33);
+                hasLinks = true;
             }
-            if (b3) {
+            if (hasLinks) {
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
             }
             textView.setText(spannableStringBuilder);
@@ -414,7 +414,7 @@ public class AppUtils {
      */
     public static boolean isAppBackgroundOrLocked(final Context context) {
         final String packageName = context.getPackageName();
-        boolean b = false;
+        boolean result = false;
         final ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
         final KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService("keyguard");
         if (activityManager != null) {
@@ -422,11 +422,11 @@ public class AppUtils {
                 if (runningAppProcessInfo.processName.startsWith(packageName)) {
                     final boolean inKeyguardRestrictedInputMode = keyguardManager.inKeyguardRestrictedInputMode();
                     // 100 = foreground, 200 = visible
-                    final boolean b2 = runningAppProcessInfo.importance != 100 && runningAppProcessInfo.importance != 200;
-                    if (b2 || inKeyguardRestrictedInputMode) {
-                        b = true;
+                    final boolean inBackground = runningAppProcessInfo.importance != 100 && runningAppProcessInfo.importance != 200;
+                    if (inBackground || inKeyguardRestrictedInputMode) {
+                        result = true;
                     }
-                    return b;
+                    return result;
                 }
             }
         }
@@ -483,10 +483,10 @@ public class AppUtils {
      * The context must be able to start an activity. A non-Activity context without
      * FLAG_ACTIVITY_NEW_TASK cannot.
      */
-    public static void openWebPage(final Context context, final String s, final String s2) {
+    public static void openWebPage(final Context context, final String url, final String title) {
         final Intent intent = new Intent(context, NewsWebViewActivity.class);
-        intent.putExtra("webviewUrl", s);
-        intent.putExtra("titleName", s2);
+        intent.putExtra("webviewUrl", url);
+        intent.putExtra("titleName", title);
         context.startActivity(intent);
     }
 
