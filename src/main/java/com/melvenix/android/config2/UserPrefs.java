@@ -232,17 +232,17 @@ public class UserPrefs {
 
 
     public static String getLoginAccount () {
-        String str = "";
+        String account = "";
         if (getPrefs ().getString ("login_account", "")
                 .equals ("")) {
-            str = com.dornemex.config.prefs.UserPrefs.getInstance ().getUserName ();
-            setLoginAccount (str);
+            account = com.dornemex.config.prefs.UserPrefs.getInstance ().getUserName ();
+            setLoginAccount (account);
             com.dornemex.config.prefs.UserPrefs.getInstance ()
                     .setUserName ("");
         } else {
-            str = getPrefs ().getString ("login_account", "");
+            account = getPrefs ().getString ("login_account", "");
         }
-        return str;
+        return account;
     }
 
     public static String getWifiAutoSignSsidCache () {
@@ -308,18 +308,18 @@ public class UserPrefs {
     }
 
     public static String getPassword () {
-        String str = "";
+        String password = "";
         if (getPrefs ().getString ("user_mmid", "")
                 .equals ("")) {
-            str = com.dornemex.config.prefs.UserPrefs.getInstance ().getPassword ();
-            setPassword (str);
+            password = com.dornemex.config.prefs.UserPrefs.getInstance ().getPassword ();
+            setPassword (password);
             com.dornemex.config.prefs.UserPrefs.getInstance ()
                     .setPassword ("");
         } else {
-            str = decryptText (getPrefs ().getString (
+            password = decryptText (getPrefs ().getString (
                     "user_mmid", ""));
         }
-        return str;
+        return password;
     }
 
     public static String getToken () {
@@ -393,8 +393,8 @@ public class UserPrefs {
         return getPrefs ().getBoolean ("user_if_admin_show", true);
     }
 
-    public static void setLoginAccount (String str) {
-        getPrefs ().saveString ("login_account", str);
+    public static void setLoginAccount (String account) {
+        getPrefs ().saveString ("login_account", account);
     }
 
     /**
@@ -451,49 +451,49 @@ public class UserPrefs {
         return getPrefs ().getString ("phones", "");
     }
 
-    public static void setWifiAutoSignSsidCache (String str) {
-        getPrefs ().saveString (CurrentUser.get ().id + "WifiAutoSignSsidCache", str);
+    public static void setWifiAutoSignSsidCache (String ssid) {
+        getPrefs ().saveString (CurrentUser.get ().id + "WifiAutoSignSsidCache", ssid);
     }
 
 
-    public static void setWifiAutoSignBSsidCache (String str) {
-        getPrefs ().saveString (CurrentUser.get ().id + "WifiAutoSignBSsidCache", str);
+    public static void setWifiAutoSignBSsidCache (String bssid) {
+        getPrefs ().saveString (CurrentUser.get ().id + "WifiAutoSignBSsidCache", bssid);
     }
 
-    public static void setWifiAutoSignStartFromTime (String str) {
-        getPrefs ().saveString (CurrentUser.get ().id + "WifiAutoSignStartFromTime", str);
+    public static void setWifiAutoSignStartFromTime (String time) {
+        getPrefs ().saveString (CurrentUser.get ().id + "WifiAutoSignStartFromTime", time);
     }
 
-    public static void setWifiAutoSignStartToTime (String str) {
-        getPrefs ().saveString (CurrentUser.get ().id + "WifiAutoSignStartToTime", str);
+    public static void setWifiAutoSignStartToTime (String time) {
+        getPrefs ().saveString (CurrentUser.get ().id + "WifiAutoSignStartToTime", time);
     }
 
-    public static void setWifiAutoSignEndFromTime (String str) {
-        getPrefs ().saveString (CurrentUser.get ().id + "WifiAutoSignEndFromTime", str);
+    public static void setWifiAutoSignEndFromTime (String time) {
+        getPrefs ().saveString (CurrentUser.get ().id + "WifiAutoSignEndFromTime", time);
     }
 
-    public static void setWifiAutoSignEndToTime (String str) {
-        getPrefs ().saveString (CurrentUser.get ().id + "WifiAutoSignEndToTime", str);
+    public static void setWifiAutoSignEndToTime (String time) {
+        getPrefs ().saveString (CurrentUser.get ().id + "WifiAutoSignEndToTime", time);
     }
 
-    public static void setWifiAutoSignTimeOnStart (String str) {
-        getPrefs ().saveString (CurrentUser.get ().id + "WifiAutoSignTimeOnStart", str);
+    public static void setWifiAutoSignTimeOnStart (String time) {
+        getPrefs ().saveString (CurrentUser.get ().id + "WifiAutoSignTimeOnStart", time);
     }
 
-    public static void setWifiAutoSignTimeOnEnd (String str) {
-        getPrefs ().saveString (CurrentUser.get ().id + "WifiAutoSignTimeOnEnd", str);
+    public static void setWifiAutoSignTimeOnEnd (String time) {
+        getPrefs ().saveString (CurrentUser.get ().id + "WifiAutoSignTimeOnEnd", time);
     }
 
     public static void setWifiAutoCountOnEnd (int count) {
         getPrefs ().saveInt (CurrentUser.get ().id + "WifiAutoCountOnEnd", count);
     }
 
-    public static void setWifiInfoSsidCache (String str) {
-        getPrefs ().saveString (CurrentUser.get ().id + "WifiInfoSsidCache", str);
+    public static void setWifiInfoSsidCache (String ssid) {
+        getPrefs ().saveString (CurrentUser.get ().id + "WifiInfoSsidCache", ssid);
     }
 
-    public static void setWifiInfoBSsidCache (String str) {
-        getPrefs ().saveString (CurrentUser.get ().id + "WifiInfoBSsidCache", str);
+    public static void setWifiInfoBSsidCache (String bssid) {
+        getPrefs ().saveString (CurrentUser.get ().id + "WifiInfoBSsidCache", bssid);
     }
 
     public static void setChatTodoMsgStateUpdateTime (String updateTime) {

@@ -525,19 +525,19 @@ public class CommonUtils {
     }
 
     public static void highlightKeywords(Context context, TextView showText, SpannableString text, String key) {
-        String str = showText.getText().toString();
-        if (StringUtils.isBlank(str) || StringUtils.isBlank(key)) {
+        String shownText = showText.getText().toString();
+        if (StringUtils.isBlank(shownText) || StringUtils.isBlank(key)) {
             return;
         }
         int paintColor = context.getResources().getColor(R.color.keyword_nor_fc8);
         // The key is used as a regular expression, so "." matches any character. A malformed key
         // throws PatternSyntaxException.
         Pattern p = Pattern.compile(key, Pattern.CASE_INSENSITIVE);
-        Matcher m = p.matcher(str);
+        Matcher m = p.matcher(shownText);
         // A passed-in text must hold the same characters as the view, because the span offsets
         // come from the view's text.
         if (text == null) {
-            text = new SpannableString(str);
+            text = new SpannableString(shownText);
         }
         while (m.find()) {
             text.setSpan(new ForegroundColorSpan(paintColor), m.start(), m.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -561,26 +561,26 @@ public class CommonUtils {
     }
 
     private static void linkifyPrefixedSpans(final TextView view, final String prefix, final String[] stoppers) {
-        String str = view.getText().toString();
+        String content = view.getText().toString();
         int lastPrefix = 0;
-        while (lastPrefix < str.length()) {
-            int idx = str.indexOf(prefix, lastPrefix);
+        while (lastPrefix < content.length()) {
+            int idx = content.indexOf(prefix, lastPrefix);
             if (idx == -1) {
-                lastPrefix = str.length();
+                lastPrefix = content.length();
             } else {
                 int end = -1;
                 for (int i = 0; i < stoppers.length; i++) {
-                    int tmp = str.indexOf(stoppers[i], idx + prefix.length());
+                    int tmp = content.indexOf(stoppers[i], idx + prefix.length());
                     if (end < 0 || (tmp < end && tmp > 0)) {
                         end = tmp;
                     }
                 }
                 if (end == -1) {
-                    end = str.length();
+                    end = content.length();
                 }
                 if (prefix.equalsIgnoreCase("#")) {
-                    if (end == str.length()) {
-                        if (!str.endsWith("#")) {
+                    if (end == content.length()) {
+                        if (!content.endsWith("#")) {
                             lastPrefix++;
                             continue;
                         }
@@ -1043,11 +1043,11 @@ public class CommonUtils {
     public static String randomAlphanumeric(int length) {
 
         Random r = new Random();
-        String str = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        String alphabet = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         StringBuffer s = new StringBuffer();
         // A length of 0 or less gives "".
         for (int i = 0; i < length; i++) {
-            s.append(str.charAt(r.nextInt(str.length())));
+            s.append(alphabet.charAt(r.nextInt(alphabet.length())));
         }
 
         return s.toString();

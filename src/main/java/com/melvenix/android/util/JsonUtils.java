@@ -57,10 +57,10 @@ public class JsonUtils {
       throws JSONException {
     int value = -1;
 
-    String str = json.getString(key);
+    String raw = json.getString(key);
 
-    if (str != null && !"".equals(str) && !"null".equals(str)) {
-      value = Integer.parseInt(str);
+    if (raw != null && !"".equals(raw) && !"null".equals(raw)) {
+      value = Integer.parseInt(raw);
     }
 
     return value;
@@ -70,10 +70,10 @@ public class JsonUtils {
       throws JSONException {
     long value = -1;
 
-    String str = json.getString(key);
+    String raw = json.getString(key);
 
-    if (str != null && !"".equals(str) && !"null".equals(str)) {
-      value = Long.parseLong(str);
+    if (raw != null && !"".equals(raw) && !"null".equals(raw)) {
+      value = Long.parseLong(raw);
     }
 
     return value;
@@ -83,11 +83,11 @@ public class JsonUtils {
       throws JSONException {
     boolean value = false;
 
-    String str = json.getString(key);
+    String raw = json.getString(key);
 
-    if (str != null && !"".equals(str) && !"null".equals(str)) {
+    if (raw != null && !"".equals(raw) && !"null".equals(raw)) {
       // Only "true", ignoring case, gives true.
-      value = Boolean.valueOf(str);
+      value = Boolean.valueOf(raw);
     }
 
     return value;
@@ -100,12 +100,12 @@ public class JsonUtils {
 
   /**
    * A 10-character string is read as epoch seconds, e.g. "1300000000" becomes 1300000000000 ms.
-   * Anything else must fit the pattern below. str must not be null.
+   * Anything else must fit the pattern below. text must not be null.
    */
-  public static Date parseDate(String str) throws WeiboException {
-    if (str.length() == 10) {
-      return new Date(Long.parseLong(str) * 1000);
+  public static Date parseDate(String text) throws WeiboException {
+    if (text.length() == 10) {
+      return new Date(Long.parseLong(text) * 1000);
     }
-    return parseDateWithFormat(str, "EEE, d MMM yyyy HH:mm:ss z");
+    return parseDateWithFormat(text, "EEE, d MMM yyyy HH:mm:ss z");
   }
 }
