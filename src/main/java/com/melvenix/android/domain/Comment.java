@@ -48,13 +48,13 @@ public class Comment implements Session.SessionConverter, Serializable {
      * A malformed JSON string is rethrown as WeiboException with the raw input appended to the
      * message.
      */
-    public static List<Comment> constructComments(String str)
+    public static List<Comment> constructComments(String jsonText)
             throws WeiboException {
         JSONArray list;
         try {
-            list = new JSONArray(str);
+            list = new JSONArray(jsonText);
         } catch (JSONException jsone) {
-            throw new WeiboException(jsone.getMessage() + ":" + str, jsone);
+            throw new WeiboException(jsone.getMessage() + ":" + jsonText, jsone);
         }
         return constructComments(list);
     }
@@ -117,10 +117,10 @@ public class Comment implements Session.SessionConverter, Serializable {
      * Reads a different field set (text, created_at) from constructJson (content, createtime);
      * user is left as an empty User.
      */
-    public Comment(String str) throws WeiboException {
+    public Comment(String jsonText) throws WeiboException {
         JSONObject json;
         try {
-            json = new JSONObject(str);
+            json = new JSONObject(jsonText);
 
             id = json.optString("id");
             text = json.optString("text");
@@ -136,7 +136,7 @@ public class Comment implements Session.SessionConverter, Serializable {
             user = new User();
 
         } catch (JSONException jsone) {
-            throw new WeiboException(jsone.getMessage() + ":" + str, jsone);
+            throw new WeiboException(jsone.getMessage() + ":" + jsonText, jsone);
         }
     }
 

@@ -60,14 +60,14 @@ public class HttpUrlConnectionImpl extends NetworkRequest {
 	@Override
 	public List<String> getCookies2() {
 		List<String> cookies = new ArrayList<String>();
-		String str = urlConnection.getHeaderField("Set-Cookie");
-		if (str != null) {
+		String setCookie = urlConnection.getHeaderField("Set-Cookie");
+		if (setCookie != null) {
 			int startCookie = 0;
 			// Only the name=value pair before the first ';' is kept, e.g. "sid=42; Path=/" gives
 			// "sid=42".
-			int endCookie = str.indexOf(";");
+			int endCookie = setCookie.indexOf(";");
 			// a cookie without attributes has no ';'
-			cookies.add(endCookie >= 0 ? str.substring(startCookie, endCookie) : str);
+			cookies.add(endCookie >= 0 ? setCookie.substring(startCookie, endCookie) : setCookie);
 		}
 		return cookies;
 	}

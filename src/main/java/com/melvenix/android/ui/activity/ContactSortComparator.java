@@ -14,22 +14,22 @@ class ContactSortComparator implements Comparator {
 
 	@Override
 	public int compare(Object o1, Object o2) {
-		Person n1 = (Person) o1;
-		Person n2 = (Person) o2;
-		return compareContacts(n1, n2);
+		Person lhs = (Person) o1;
+		Person rhs = (Person) o2;
+		return compareContacts(lhs, rhs);
 	}
 
-	public int compareContacts(Person n1, Person n2) {
+	public int compareContacts(Person lhs, Person rhs) {
 		// Entries whose sortLetter is "#" sort after all others. The rest order by pinyin, so both
 		// fields must be non-null.
-		if (n1.sortLetter.equals("#") && n2.sortLetter.equals("#")) {
+		if (lhs.sortLetter.equals("#") && rhs.sortLetter.equals("#")) {
 			return 0;
-		} else if (n2.sortLetter.equals("#")) {
+		} else if (rhs.sortLetter.equals("#")) {
 			return -1;
-		} else if (n1.sortLetter.equals("#")) {
+		} else if (lhs.sortLetter.equals("#")) {
 			return 1;
 		} else {
-			return n1.pinyin.compareTo(n2.pinyin);
+			return lhs.pinyin.compareTo(rhs.pinyin);
 		}
 	}
 

@@ -22,14 +22,14 @@ class GetTopicsTimelineSearchClickListener
     public void onClick(View view)
     {
         AppUtils.hideKeyboard(activity);
-        String s1 = activity.searchEdit.getText().toString();
+        String text = activity.searchEdit.getText().toString();
         // content is updated even when empty, but only a non-empty value starts a search.
-        activity.content = s1;
-        s1 = activity.content;
-        if (StringUtils.isNotEmpty(s1))
+        activity.content = text;
+        text = activity.content;
+        if (StringUtils.isNotEmpty(text))
         {
-            String s2 = activity.content;
-            activity.doSearch(s2);
+            String keyword = activity.content;
+            activity.doSearch(keyword);
         }
     }
 }

@@ -149,13 +149,13 @@ public class OutSideFriendsActivity extends SwipeBackActivity implements View.On
     }
 
     @Override
-    protected void onActivityResult(int n, int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
-        if (intent == null || RESULT_OK != n2) {
+    protected void onActivityResult(int requestCode, int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (intent == null || RESULT_OK != resultCode) {
             return;
         }
 
-        switch (n) {
+        switch (requestCode) {
 
             // Request code 291 is the one started from the mobile-contacts row in onClick. The
             // returned list replaces the current selection, so the confirm label is recalculated
@@ -511,12 +511,12 @@ public class OutSideFriendsActivity extends SwipeBackActivity implements View.On
         this.titleBar = (TitleBar) findViewById(R.id.titlebar);
 
         this.titleBar.setBtnStyleDark(true);
-        String str = getString(R.string.nav_back);
+        String backText = getString(R.string.nav_back);
         // Uses the caller's title for the back button when one is given and not empty, otherwise
         // the default back label.
         if ((getIntent() != null) && (!TextUtils.isEmpty(getIntent().getStringExtra("BUNDLE_TITLEBAR_TITLE"))))
-            str = getIntent().getStringExtra("BUNDLE_TITLEBAR_TITLE");
-        this.titleBar.setLeftBtnIconAndText(R.drawable.selector_nav_btn_back_dark, str);
+            backText = getIntent().getStringExtra("BUNDLE_TITLEBAR_TITLE");
+        this.titleBar.setLeftBtnIconAndText(R.drawable.selector_nav_btn_back_dark, backText);
 
         if (isEditMode) {
             this.titleBar.setTopTitle("选择联系人");

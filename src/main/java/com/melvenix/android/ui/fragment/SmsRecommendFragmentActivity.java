@@ -171,7 +171,7 @@ public class SmsRecommendFragmentActivity extends SwipeBackActivity {
 
     }
 
-    public Bitmap createQrBitmap(String str) {
+    public Bitmap createQrBitmap(String content) {
 
         Bitmap bitmap = null;
 
@@ -179,7 +179,7 @@ public class SmsRecommendFragmentActivity extends SwipeBackActivity {
 
 
             // A null or empty string returns null without encoding.
-            if (str == null || "".equals(str) || str.length() < 1) {
+            if (content == null || "".equals(content) || content.length() < 1) {
 
                 return null;
 
@@ -192,7 +192,7 @@ public class SmsRecommendFragmentActivity extends SwipeBackActivity {
             // logo to cover the center.
             hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 
-            BitMatrix matrix = new QRCodeWriter().encode(str,
+            BitMatrix matrix = new QRCodeWriter().encode(content,
                     BarcodeFormat.QR_CODE, qrWidth, qrHeight, hst);
 
             // Unset entries stay 0, so light modules are transparent rather than white.
@@ -250,14 +250,14 @@ public class SmsRecommendFragmentActivity extends SwipeBackActivity {
     }
 
 
-    public Bitmap createQrBitmapWithLogo(String str, Bitmap logoBitmap) {
+    public Bitmap createQrBitmapWithLogo(String content, Bitmap logoBitmap) {
 
         Bitmap bitmap = null;
 
         try {
 
 
-            if (str == null || "".equals(str) || str.length() < 1) {
+            if (content == null || "".equals(content) || content.length() < 1) {
 
                 return null;
 
@@ -270,7 +270,7 @@ public class SmsRecommendFragmentActivity extends SwipeBackActivity {
             // logo.
             hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 
-            BitMatrix matrix = new QRCodeWriter().encode(str,
+            BitMatrix matrix = new QRCodeWriter().encode(content,
                     BarcodeFormat.QR_CODE, qrWidth, qrHeight, hst);
 
             int[] pixels = new int[qrWidth * qrHeight];

@@ -46,7 +46,7 @@ class UserInfoCallback2 extends TaskCallback {
                 ExtPersonListResponse extPersonListResponse1 = (ExtPersonListResponse) apiResponse;
                 // Stays empty unless a wbUserId is chosen below. When empty, the final override of
                 // personDetail.wbUserId is skipped.
-                String str = "";
+                String chosenWbUserId = "";
                 if (!(extPersonListResponse1.extPersons == null || extPersonListResponse1.extPersons.isEmpty())) {
                     ContactPerson contactPerson = extPersonListResponse1.extPersons.get(0);
                     if (contactPerson != null) {
@@ -54,12 +54,12 @@ class UserInfoCallback2 extends TaskCallback {
                         // and one's own profile uses the logged-in user's id.
                         if (!this.host.hasContactId && StringUtils.isNotEmpty(contactPerson.wbUserId)) {
                             if (!this.host.isSelf()) {
-                                str = contactPerson.wbUserId;
+                                chosenWbUserId = contactPerson.wbUserId;
                                 if (this.host.personDetail != null) {
-                                    this.host.personDetail.wbUserId = str;
+                                    this.host.personDetail.wbUserId = chosenWbUserId;
                                 }
                             } else {
-                                str = UserPrefs.getUser().getId();
+                                chosenWbUserId = UserPrefs.getUser().getId();
                             }
                         }
                         this.host.setTextOrDefault(this.host.userNameTextView, contactPerson.name);
@@ -95,8 +95,8 @@ class UserInfoCallback2 extends TaskCallback {
                         this.host.title = contactPerson.name;
                         this.host.defaultPhone = contactPerson.defaultPhone;
                         this.host.orgId = contactPerson.orgId;
-                        // Receives the previous personDetail. str is written again below so the
-                        // chosen wbUserId holds whatever this returns.
+                        // Receives the previous personDetail. chosenWbUserId is written again below so
+                        // the chosen wbUserId holds whatever this returns.
                         this.host.personDetail = contactPerson.parserToPerson(this.host.personDetail);
                         if (CurrentUser.isFreeCallEnable() && !TextUtils.isEmpty(this.host.defaultPhone)) {
                             this.host.callTextView.setText(R.string.userinfo_free_call);
@@ -104,8 +104,8 @@ class UserInfoCallback2 extends TaskCallback {
                         // 8 is View.GONE.
                         this.host.gotoWeiboTextView.setVisibility(8);
                         this.host.fetchContacts(this.host.mLoginContacts, false);
-                        if (StringUtils.isNotEmpty(str)) {
-                            this.host.personDetail.wbUserId = str;
+                        if (StringUtils.isNotEmpty(chosenWbUserId)) {
+                            this.host.personDetail.wbUserId = chosenWbUserId;
                         }
                         // Cached only after wbUserId is settled, so the cache stores the chosen
                         // id.
