@@ -26,7 +26,7 @@ public final class DesUtils {
                 System.arraycopy(bytes, 0, iv, 0, bytes.length);
                 int i = bytes.length;
 
-                for (int i1 = iv.length; i < i1; ++i) {
+                for (int n = iv.length; i < n; ++i) {
                     iv[i] = 0;
                 }
             } else {
@@ -57,7 +57,7 @@ public final class DesUtils {
                 System.arraycopy(bytes, 0, key, 0, bytes.length);
                 int i = bytes.length;
 
-                for (int i1 = key.length; i < i1; ++i) {
+                for (int n = key.length; i < n; ++i) {
                     key[i] = 0;
                 }
             } else {

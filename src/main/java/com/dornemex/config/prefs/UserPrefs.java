@@ -190,8 +190,8 @@ public class UserPrefs {
 		return KEY_IS_DEFAULT_HIDE_PHONE + getUserSuffix();
 	}
 
-	public boolean saveString(String str1, String str2, String str3) {
-		return getEditor().putString(str2 + str1, str3).commit();
+	public boolean saveString(String account, String key, String value) {
+		return getEditor().putString(key + account, value).commit();
 	}
 
 	public void setTodoMsgLastUpdateTime(long value) {
@@ -312,31 +312,31 @@ public class UserPrefs {
 		return getPrefs().getString(getFileShareEnableKey(), "0");
 	}
 
-	public boolean saveLong(String str1, String str2, long value) {
-		return getEditor().putLong(str2 + str1, value).commit();
+	public boolean saveLong(String account, String key, long value) {
+		return getEditor().putLong(key + account, value).commit();
 	}
 
-	public long getLong(String str1, String str2) {
-		return context.getSharedPreferences(this.getPrefsName(), 0).getLong(str2 + str1, 0);
+	public long getLong(String account, String key) {
+		return context.getSharedPreferences(this.getPrefsName(), 0).getLong(key + account, 0);
 	}
 
-	public String getString(String str1, String str2) {
-		return context.getSharedPreferences(this.getPrefsName(), 0).getString(str2 + str1, "");
+	public String getString(String account, String key) {
+		return context.getSharedPreferences(this.getPrefsName(), 0).getString(key + account, "");
 	}
 
 	/**
 	 * getString4, getLong3 and getInt3 read the per-account keys like getString, getLong and getInt.
 	 */
-	public String getString4(String str1, String str2) {
-		return getString(str1, str2);
+	public String getString4(String account, String key) {
+		return getString(account, key);
 	}
 
-	public long getLong3(String str1, String str2) {
-		return getLong(str1, str2);
+	public long getLong3(String account, String key) {
+		return getLong(account, key);
 	}
 
-	public int getInt3(String str1, String str2) {
-		return getInt(str1, str2);
+	public int getInt3(String account, String key) {
+		return getInt(account, key);
 	}
 
 	/**
@@ -346,12 +346,12 @@ public class UserPrefs {
 		return getFileShareEnable();
 	}
 
-	public int getInt(String str1, String str2) {
-		return context.getSharedPreferences(this.getPrefsName(), 0).getInt(str2 + str1, 0);
+	public int getInt(String account, String key) {
+		return context.getSharedPreferences(this.getPrefsName(), 0).getInt(key + account, 0);
 	}
 
-	public boolean getBoolean(String str1, String str2) {
-		return getBooleanOrDefault(str1, str2, false);
+	public boolean getBoolean(String account, String key) {
+		return getBooleanOrDefault(account, key, false);
 	}
 
 	public void setAutoLogin(boolean value) {
@@ -382,20 +382,20 @@ public class UserPrefs {
 		return getPrefs().getString(getUserNameKey(), "");
 	}
 
-	public boolean saveBoolean(String str1, String str2, boolean value) {
-		return getEditor().putBoolean(str2 + str1, value).commit();
+	public boolean saveBoolean(String account, String key, boolean value) {
+		return getEditor().putBoolean(key + account, value).commit();
 	}
 
-	public boolean getBooleanOrDefault(String str1, String str2, boolean value) {
-		return context.getSharedPreferences(this.getPrefsName(), 0).getBoolean(str2 + str1, value);
+	public boolean getBooleanOrDefault(String account, String key, boolean value) {
+		return context.getSharedPreferences(this.getPrefsName(), 0).getBoolean(key + account, value);
 	}
 
 	public void setSecurity(int value) {
 		getEditor().putInt(getSecurityKey(), value).commit();
 	}
 
-	public boolean saveInt(String str1, String str2, int value) {
-		return getEditor().putInt(str2 + str1, value).commit();
+	public boolean saveInt(String account, String key, int value) {
+		return getEditor().putInt(key + account, value).commit();
 	}
 
 	public void setCurInstanceName(String value) {
@@ -414,10 +414,10 @@ public class UserPrefs {
 		getEditor().putString(getFreeCallEnableKey(), value).commit();
 	}
 
-	public void clearUserPrefs(String str) {
+	public void clearUserPrefs(String account) {
 		SharedPreferences.Editor editor = context.getSharedPreferences(this.getPrefsName(), 0).edit();
 		for (String key : USER_KEYS) {
-			editor.remove(key + str);
+			editor.remove(key + account);
 		}
 		editor.commit();
 	}
