@@ -52,13 +52,13 @@ public class AppOrderRequest extends ApiRequest {
                 AppInfo appInfo = appInfos.get(i);
                 // 添加应用
                 if (appInfo != null && !"添加应用".equals(appInfo.getAppId())) {
-                    JSONObject localJSONObject = new JSONObject();
+                    JSONObject appJson = new JSONObject();
                     try {
-                        localJSONObject.putOpt("appId", appInfo.getAppId());
+                        appJson.putOpt("appId", appInfo.getAppId());
                         // seq is the index in the full list, so skipped entries leave gaps: [A,
                         // 添加应用, B] gives seq 0 and 2.
-                        localJSONObject.putOpt("seq", Integer.valueOf(i));
-                        appsArray.put(localJSONObject);
+                        appJson.putOpt("seq", Integer.valueOf(i));
+                        appsArray.put(appJson);
                     } catch (JSONException e) {
                         // nothing
                     }

@@ -74,12 +74,12 @@ public class Cache {
 	public static long getLastUpdatePersonInfoTime() {
 		// Returns 0 when the value is missing, blank or not a number.
 		long time = 0;
-		String str = UserPrefs.getInstance().getString4(
+		String value = UserPrefs.getInstance().getString4(
 				currentAccount.getCust3gNo2(),
 				LAST_UPDATE_PERSON_INFO_TIME);
-		if (!StrUtils.isBlankString(str)) {
+		if (!StrUtils.isBlankString(value)) {
 			try {
-				time = Long.parseLong(str);
+				time = Long.parseLong(value);
 			} catch (Exception ex) {
 			}
 		}

@@ -26,12 +26,12 @@ public class AppVersionInfo implements Serializable{
 		return version;
 	}
 
-	public void setDetailUrl(String str) {
-		detailUrl = str;
+	public void setDetailUrl(String newDetailUrl) {
+		detailUrl = newDetailUrl;
 	}
 
-	public void setPicUrl(String str) {
-		picUrl = str;
+	public void setPicUrl(String newPicUrl) {
+		picUrl = newPicUrl;
 	}
 
 	public void setVersion(int newVersion) {

@@ -13,13 +13,13 @@ public class CollectResult implements Serializable {
 	private String description;
 
 	/**
-	 * paramMap is sent as given, encoded as UTF-8. Request and JSON parse errors propagate to the
+	 * params is sent as given, encoded as UTF-8. Request and JSON parse errors propagate to the
 	 * caller.
 	 */
-	public CollectResult collectFile(Map<String, String> paramMap)
+	public CollectResult collectFile(Map<String, String> params)
 			throws Exception {
 		String body = NetRequest.request("https://cloud.vendor.example/api/kdrive/collectFile",
-				paramMap, "UTF-8");
+				params, "UTF-8");
 		if (!StrUtils.isBlankString(body)) {
 			JSONObject jb = new JSONObject(body);
 		}

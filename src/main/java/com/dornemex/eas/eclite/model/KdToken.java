@@ -36,11 +36,11 @@ public class KdToken implements Serializable {
 	 * so an error reply still yields a non-null token. Missing keys become "". A body that is not
 	 * JSON throws.
 	 */
-	public static KdToken getKdToken(Map<String, String> paramMap)
+	public static KdToken getKdToken(Map<String, String> params)
 			throws Exception {
 		KdToken token =null;
 		String body = NetRequest.request("https://cloud.vendor.example/api/thirdpart/getTokenByXT",
-				paramMap, "UTF-8");
+				params, "UTF-8");
 		if (!StrUtils.isBlankString(body)) {
 			 token = new KdToken();
 			JSONObject jb = new JSONObject(body);

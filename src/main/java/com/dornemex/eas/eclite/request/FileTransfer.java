@@ -60,8 +60,8 @@ public final class FileTransfer {
             // A null boundary lets the entity generate its own. UTF-8 keeps non-ASCII field values
             // and file names intact in browser-compatible mode.
             ProgressMultipartEntity progressMultipartEntity = new ProgressMultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, Charset.forName("utf-8"), progressListener);
-            String str = url + "/docrest/doc/file/uploadfile";
-            httpPost = new HttpPost(str);
+            String uploadUrl = url + "/docrest/doc/file/uploadfile";
+            httpPost = new HttpPost(uploadUrl);
             httpPost.addHeader("openToken", HttpRemoter.openToken);
             if (!StringHelper.isEmpty(UserPrefs.getNetworkId())) {
                 progressMultipartEntity.addPart("networkId", new StringBody(UserPrefs.getNetworkId()));
@@ -74,7 +74,7 @@ public final class FileTransfer {
             for (int i = 0; i < list.size(); i++) {
                 progressMultipartEntity.addPart("file", new FileBody(list.get(i)));
             }
-            Logger.i("HttpRemoter", "请求消息(sendShareLocalFileToServer)：" + progressMultipartEntity.toString() + " 请求完整路径：" + str);
+            Logger.i("HttpRemoter", "请求消息(sendShareLocalFileToServer)：" + progressMultipartEntity.toString() + " 请求完整路径：" + uploadUrl);
             httpPost.setEntity(progressMultipartEntity);
             HttpResponse httpResponse = HttpRemoter.getDocRemoter().getHttpClient().execute(httpPost);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
@@ -125,14 +125,14 @@ public final class FileTransfer {
         byte[] responseBytes;
         try {
             MultipartEntity multipartEntity = new MultipartEntity();
-            String str;
+            String sendUrl;
             if (StringHelper.isEmpty(sendMessageItem.publicId)) {
-                str = url + "/ecLite/convers/sendFile.action";
+                sendUrl = url + "/ecLite/convers/sendFile.action";
             } else {
-                str = url + "/ecLite/convers/public/sendFile.action";
+                sendUrl = url + "/ecLite/convers/public/sendFile.action";
                 multipartEntity.addPart("publicId", new StringBody(sendMessageItem.publicId));
             }
-            httpPost = new HttpPost(str);
+            httpPost = new HttpPost(sendUrl);
             httpPost.addHeader("openToken", HttpRemoter.openToken);
             FileBody fileBody = new FileBody(file);
             // Optional target fields are added only when they are non-empty.
@@ -151,7 +151,7 @@ public final class FileTransfer {
             multipartEntity.addPart("msgType", new StringBody("" + sendMessageItem.msgType));
             multipartEntity.addPart("msgLen", new StringBody("" + sendMessageItem.msgLen));
             multipartEntity.addPart("upload", fileBody);
-            Logger.i("HttpRemoter", "请求消息(sendFileToServer)：" + multipartEntity.toString() + " 请求完整路径：" + str);
+            Logger.i("HttpRemoter", "请求消息(sendFileToServer)：" + multipartEntity.toString() + " 请求完整路径：" + sendUrl);
             httpPost.setEntity(multipartEntity);
             HttpResponse httpResponse = HttpRemoter.getEcLiteRemoter().getHttpClient().execute(httpPost);
             int statusCode = httpResponse.getStatusLine().getStatusCode();

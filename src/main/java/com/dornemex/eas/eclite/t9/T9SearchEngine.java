@@ -670,7 +670,7 @@ public class T9SearchEngine {
       stopped = true;
    }
 
-   public static void main(String[] str) throws Exception {
+   public static void main(String[] args) throws Exception {
       String[] strs = new String[] { "dzh" };
       for (String string : strs) {
          long nowMillis = System.currentTimeMillis();

@@ -23,20 +23,20 @@ public abstract class StringBodyEntity extends StringEntity {
 
     private byte[] bodyBytes;
 
-    public StringBodyEntity( final String str ) throws UnsupportedEncodingException {
-        super( str );
+    public StringBodyEntity( final String content ) throws UnsupportedEncodingException {
+        super( content );
     }
 
-    public StringBodyEntity( final String str, final String mime, final String charset ) throws UnsupportedEncodingException {
-        super( str, mime, charset );
+    public StringBodyEntity( final String content, final String mime, final String charset ) throws UnsupportedEncodingException {
+        super( content, mime, charset );
     }
 
-    public StringBodyEntity( final String str, final String mimeType ) throws UnsupportedEncodingException {
-        super( str, mimeType );
+    public StringBodyEntity( final String content, final String mimeType ) throws UnsupportedEncodingException {
+        super( content, mimeType );
     }
 
-    public StringBodyEntity( final String str, final Charset charset ) {
-        super( str, charset );
+    public StringBodyEntity( final String content, final Charset charset ) {
+        super( content, charset );
     }
 
     /**
