@@ -204,15 +204,15 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     View.OnClickListener clickListener = new ConfirmClickListener(this);
 
     //启动群聊界面
-    private void startGroupChatActivity(ChatGroup i1) {
+    private void startGroupChatActivity(ChatGroup chatGroup) {
         Intent intent = new Intent();
         intent.setClass(this, ChatActivity.class);
         intent.putExtra("isCreate", true);
-        intent.putExtra("groupId", i1.groupId);
-        intent.putExtra("header", i1);
-        intent.putExtra("title", i1.groupName);
-        if (i1.paticipant.size() == 1) {
-            intent.putExtra("userId", i1.paticipant.get(0).id);
+        intent.putExtra("groupId", chatGroup.groupId);
+        intent.putExtra("header", chatGroup);
+        intent.putExtra("title", chatGroup.groupName);
+        if (chatGroup.paticipant.size() == 1) {
+            intent.putExtra("userId", chatGroup.paticipant.get(0).id);
         }
         intent.putExtra("shareObject", shareObjects);
         startActivity(intent);
@@ -462,17 +462,17 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     }
 
     /**
-     * The label is chosen in order: search when z1 is set, then favorites, then recent contacts in
-     * mode "B", then plain list. i1 is compared inclusively with favoriteList.size(), so with 3
-     * favorites, positions up to 3 count as favorites.
+     * The label is chosen in order: search when fromSearch is set, then favorites, then recent
+     * contacts in mode "B", then plain list. position is compared inclusively with
+     * favoriteList.size(), so with 3 favorites, positions up to 3 count as favorites.
      */
-    private void recordSelectionAnalytics(Person t1, boolean z1, int i1) {
-        if (t1 != null) {
+    private void recordSelectionAnalytics(Person person, boolean fromSearch, int position) {
+        if (person != null) {
             EventReporter.reportKpiSource(this, "发起会话选人");
-            if (z1) {
+            if (fromSearch) {
                 EventReporter.reportEventLabel(this, "session_adduser", "搜索");
                 return;
-            } else if (favoriteList != null && !favoriteList.isEmpty() && i1 <= favoriteList.size()) {
+            } else if (favoriteList != null && !favoriteList.isEmpty() && position <= favoriteList.size()) {
                 EventReporter.reportEventLabel(this, "session_adduser", "收藏");
                 return;
             } else if ("B".equals(alphabetMode) && recentContacts != null && !recentContacts.isEmpty()) {
@@ -491,21 +491,21 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
      * New picks go to index 0, so the most recent appears first. In single-choice mode an add
      * replaces the previous pick.
      */
-    final void toggleSelection(String s1, Person t1, int i1, boolean z1, int i2) {
-        if (selectedIds.contains(s1)) {
-            int index = selectedIds.indexOf(s1);
+    final void toggleSelection(String personId, Person person, int listType, boolean fromSearch, int position) {
+        if (selectedIds.contains(personId)) {
+            int index = selectedIds.indexOf(personId);
             selectedPersons.remove(index);
-            selectedIds.remove(s1);//再删除
-        } else if (t1 != null) {
+            selectedIds.remove(personId);//再删除
+        } else if (person != null) {
             //添加
             if (multipleChoice == false) {
                 //单选，清空原有的
                 selectedIds.clear();
                 selectedPersons.clear();
             }
-            selectedIds.add(0, s1);//告知用户选择的通讯录列表
-            selectedPersons.add(0, t1);
-            recordSelectionAnalytics(t1, z1, i2);
+            selectedIds.add(0, personId);//告知用户选择的通讯录列表
+            selectedPersons.add(0, person);
+            recordSelectionAnalytics(person, fromSearch, position);
         }
         selectedAdapter.notifyDataSetChanged();
         if (selectedIds.size() > 0) {
@@ -538,17 +538,17 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             confirmButton.setEnabled(true);
         }
 
-        // i1 picks which list to refresh: 1 for the contact list, 2 for the search results, and
-        // any other value neither.
-        if (i1 == 1) {
+        // listType picks which list to refresh: 1 for the contact list, 2 for the search results,
+        // and any other value neither.
+        if (listType == 1) {
             contactAdapter.notifyDataSetChanged();
-        } else if (i1 == 2) {
+        } else if (listType == 2) {
             searchAdapter.notifyDataSetChanged();
         }
     }
 
-    private boolean isInBlacklist(Hit k1) {
-        return k1 != null ? isBlacklisted(Cache.getPersonById(k1.getId())) : false;
+    private boolean isInBlacklist(Hit hit) {
+        return hit != null ? isBlacklisted(Cache.getPersonById(hit.getId())) : false;
     }
 
     private void showKeyboard() {
@@ -611,9 +611,9 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
      */
     private void handleSelectedGroupExtra() {
         if (extras != null) {
-            String s1 = extras.getString("selectedGroupId");
-            if (!TextUtils.isEmpty(s1)) {
-                openGroupShareChoice(s1);
+            String groupId = extras.getString("selectedGroupId");
+            if (!TextUtils.isEmpty(groupId)) {
+                openGroupShareChoice(groupId);
                 finish();
             }
         }
@@ -936,23 +936,23 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
     /**
      * 开启新的群聊
      *
-     * @param i1 群组
+     * @param chatGroup 群组
      */
-    void openNewGroupChat(ChatGroup i1) {
+    void openNewGroupChat(ChatGroup chatGroup) {
         if (ACTION_TYPE_SHARE == actionType) {
-            ActivityNavigator.forwardMessage(this, shareMessage, i1);
+            ActivityNavigator.forwardMessage(this, shareMessage, chatGroup);
         } else {
             if (this.outContactIds != null && !this.outContactIds.isEmpty()) {
-                ContactManager.submitRequest(this, null, this.outContactIds, i1.groupId, null);
+                ContactManager.submitRequest(this, null, this.outContactIds, chatGroup.groupId, null);
             }
             Intent i = new Intent();
             i.setClass(this, ChatActivity.class);
             i.putExtra("isCreate", true);
-            i.putExtra("groupId", i1.groupId);
-            i.putExtra("header", i1);
-            i.putExtra("title", i1.groupName);
-            if (i1.paticipant.size() == 1) {
-                i.putExtra("userId", i1.paticipant.get(0).id);
+            i.putExtra("groupId", chatGroup.groupId);
+            i.putExtra("header", chatGroup);
+            i.putExtra("title", chatGroup.groupName);
+            if (chatGroup.paticipant.size() == 1) {
+                i.putExtra("userId", chatGroup.paticipant.get(0).id);
             }
             i.putExtra("shareObject", shareObjects);
             i.putExtra("createVoice",
@@ -983,12 +983,12 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             } else {
                 this.outContacts.clear();
             }
-            for (Person t1 : list) {
-                selectedIds.add(t1.id);
-                selectedPersons.add(t1);
-                if (EnvironmentConfig.suffix.equals(t1.pinyin)) {
-                    this.outContacts.add(t1);
-                    this.outContactIds.add(t1.id);
+            for (Person person : list) {
+                selectedIds.add(person.id);
+                selectedPersons.add(person);
+                if (EnvironmentConfig.suffix.equals(person.pinyin)) {
+                    this.outContacts.add(person);
+                    this.outContactIds.add(person.id);
                 }
             }
         }
@@ -1218,13 +1218,13 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
      * mHandler. Hits whose cached person is blacklisted are dropped before posting. Exceptions
      * from the engine are logged and swallowed, which leaves the previous results on screen.
      */
-    private void searchKeyword(String str) {
-        if (str != null) {
-            this.lastKeyword = str;
+    private void searchKeyword(String keyword) {
+        if (keyword != null) {
+            this.lastKeyword = keyword;
             try {
                 long currentTimeMillis = System.currentTimeMillis();
-                List<Hit> searchResult = T9SearchEngine.getInstance().searchContacts(str);
-                DebugLog.i("T9", "search " + str + " use: " + (System.currentTimeMillis() - currentTimeMillis));
+                List<Hit> searchResult = T9SearchEngine.getInstance().searchContacts(keyword);
+                DebugLog.i("T9", "search " + keyword + " use: " + (System.currentTimeMillis() - currentTimeMillis));
                 if (searchResult != null) {
                     List<Hit> arrayList = new LinkedList<>();
                     for (Hit k : searchResult) {
@@ -1232,7 +1232,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
                             arrayList.add(k);
                         }
                     }
-                    this.mHandler.post(new ShowResultRunnable(this, arrayList, str));
+                    this.mHandler.post(new ShowResultRunnable(this, arrayList, keyword));
                     DebugLog.e("T9", "Search Error==" + this.searchPending);
                     // The first result batch of a search session schedules the list to appear 100
                     // ms later. searchPending stays true until hideSearchResults clears it, so
