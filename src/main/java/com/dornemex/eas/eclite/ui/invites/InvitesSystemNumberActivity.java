@@ -386,8 +386,8 @@ public class InvitesSystemNumberActivity extends SwipeBackActivity implements Ad
                 if (p != null) {
                     p.setChecked(false);
                     if (selectList != null) {
-                        for (InvitedContact t2 : selectList) {
-                            if (p.getId().equals(t2.getId()) && p.getNumber().equals(t2.getNumber()))
+                        for (InvitedContact selected : selectList) {
+                            if (p.getId().equals(selected.getId()) && p.getNumber().equals(selected.getNumber()))
                                 p.setChecked(true);
                         }
                     }

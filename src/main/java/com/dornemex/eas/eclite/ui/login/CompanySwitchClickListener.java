@@ -30,11 +30,11 @@ class CompanySwitchClickListener implements android.view.View.OnClickListener {
 				activity.finish();
 			}
 		} else if ("xtlogin".equals(activity.loginName)) {
-			android.content.Intent localIntent = new android.content.Intent();
+			android.content.Intent intent = new android.content.Intent();
 			// Returns the chosen mid and name to the caller instead of switching.
-			localIntent.putExtra("login_eid_3gno", activity.mid);
-			localIntent.putExtra("login_eid_da", activity.name);
-			activity.setResult(Activity.RESULT_OK, localIntent);
+			intent.putExtra("login_eid_3gno", activity.mid);
+			intent.putExtra("login_eid_da", activity.name);
+			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		} else {
 			// Any other origin is handed to the activity handler as message 17.

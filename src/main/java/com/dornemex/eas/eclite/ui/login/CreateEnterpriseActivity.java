@@ -214,8 +214,8 @@ public class CreateEnterpriseActivity extends SwipeBackActivity {
      * 判断输入的名称是否为空或仅为提示文字
      */
     private boolean isNameNotEmpty(EditText editText, String name) {
-        String str = editText.getText().toString().trim();
-        if (StrUtils.isBlankString(str) || str.equals(editText.getHint())) {
+        String text = editText.getText().toString().trim();
+        if (StrUtils.isBlankString(text) || text.equals(editText.getHint())) {
             showToast(name + "名称不能为空");
             return false;
         }

@@ -322,9 +322,9 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 		if (!TextUtils.isEmpty(email)) {
 			boolean emailValid = false;
 			String regex = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
-			Pattern p1 = Pattern.compile(regex);
-			Matcher m1 = p1.matcher(email);
-			emailValid = m1.matches();
+			Pattern pattern = Pattern.compile(regex);
+			Matcher matcher = pattern.matcher(email);
+			emailValid = matcher.matches();
 
 			String title = getString(R.string.reg_code102_str_title);
 			if (activated) {

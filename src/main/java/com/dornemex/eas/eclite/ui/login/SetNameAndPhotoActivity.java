@@ -191,9 +191,9 @@ public class SetNameAndPhotoActivity extends SwipeBackActivity{
 	}
 
 	final void launchPhotoPicker() {
-		Intent localIntent = CommonUtils.buildPickImageIntent(this);
-		if (localIntent != null) {
-			startActivityForResult(localIntent, REQUEST_PICK);
+		Intent intent = CommonUtils.buildPickImageIntent(this);
+		if (intent != null) {
+			startActivityForResult(intent, REQUEST_PICK);
 		}
 	}
 
@@ -203,13 +203,13 @@ public class SetNameAndPhotoActivity extends SwipeBackActivity{
 	 */
 	public void uploadPhoto( File realFile) {
 		ImageLoaderUtils.displayFileImageFade(realFile.getAbsolutePath(),avatarImage,R.drawable.user_img_edit_normal,true);
-		ChangePhotoRequest localChangePhotoRequest = new ChangePhotoRequest();
-		localChangePhotoRequest.appClientId = "10201";
-		localChangePhotoRequest.eid = CurrentUser.get().open_eid;
-		localChangePhotoRequest.photoFile = realFile.getAbsolutePath();
-		localChangePhotoRequest.token = UserPrefs.getToken();
-		localChangePhotoRequest.tokenSecret = UserPrefs.getTokenSecret();
-		RequestHelper.executeInBackground(localChangePhotoRequest, new PhotoUrlResponse(), new SetPhotoCallback(this));
+		ChangePhotoRequest request = new ChangePhotoRequest();
+		request.appClientId = "10201";
+		request.eid = CurrentUser.get().open_eid;
+		request.photoFile = realFile.getAbsolutePath();
+		request.token = UserPrefs.getToken();
+		request.tokenSecret = UserPrefs.getTokenSecret();
+		RequestHelper.executeInBackground(request, new PhotoUrlResponse(), new SetPhotoCallback(this));
 	}
 
 	/**

@@ -79,12 +79,12 @@ public class MiscUtils {
         }
     }
 
-    public static int dpToPx(Context paramContext, float paramFloat) {
-        return (int) (0.5F + paramFloat * paramContext.getResources().getDisplayMetrics().density);
+    public static int dpToPx(Context context, float dp) {
+        return (int) (0.5F + dp * context.getResources().getDisplayMetrics().density);
     }
 
-    public static int pxToDp(Context paramContext, float paramFloat) {
-        return (int) (0.5F + paramFloat / paramContext.getResources().getDisplayMetrics().density);
+    public static int pxToDp(Context context, float px) {
+        return (int) (0.5F + px / context.getResources().getDisplayMetrics().density);
     }
 
     /**

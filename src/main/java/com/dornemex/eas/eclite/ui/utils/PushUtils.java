@@ -244,17 +244,17 @@ public class PushUtils {
         return false;
     }
 
-    public static List<String> splitComma(String str) {
-        if (str == null || str.equals(""))
+    public static List<String> splitComma(String text) {
+        if (text == null || text.equals(""))
             return null;
         List<String> strList = new ArrayList<String>();
-        int index = str.indexOf(',');
+        int index = text.indexOf(',');
         while (index != -1) {
-            strList.add(str.substring(0, index));
-            str = str.substring(index + 1);
-            index = str.indexOf(',');
+            strList.add(text.substring(0, index));
+            text = text.substring(index + 1);
+            index = text.indexOf(',');
         }
-        strList.add(str);
+        strList.add(text);
         return strList;
     }
 

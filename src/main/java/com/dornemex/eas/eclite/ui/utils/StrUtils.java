@@ -36,16 +36,16 @@ public class StrUtils {
 	 */
 	public static boolean isBlank(StringBuffer param) {
 		// A null buffer counts as blank.
-		String paramStr = param != null ? param.toString() : null;
-		return isBlankString(paramStr);
+		String value = param != null ? param.toString() : null;
+		return isBlankString(value);
 	}
 	/**
 	 * 是空字符串
-	 * @param paramStr
+	 * @param value
 	 * @return
 	 */
-	public static boolean isBlankString(String paramStr) {
-		return paramStr == null || paramStr.trim().length() == 0;
+	public static boolean isBlankString(String value) {
+		return value == null || value.trim().length() == 0;
 	}
 	/**
 	 * 计算字符串的长度，
@@ -156,29 +156,29 @@ public class StrUtils {
 
 	/**
 	 * 判断字符串是否为空或"null"
-	 * @param paramStr
+	 * @param value
 	 * @return
 	 */
-	public static boolean isEmptyOrNullString(String paramStr) {
-		return isBlankString(paramStr) || "null".equals(paramStr);
+	public static boolean isEmptyOrNullString(String value) {
+		return isBlankString(value) || "null".equals(value);
 	}
 
 	/**
 	 * 如果传入的参数为null字符串，就返回空字符串
-	 * @param paramStr 字符串
+	 * @param value 字符串
 	 * @return
 	 */
-	public static String emptyIfNullString(String paramStr) {
-		return isEmptyOrNullString(paramStr) ? "" : paramStr;
+	public static String emptyIfNullString(String value) {
+		return isEmptyOrNullString(value) ? "" : value;
 	}
 
 	/**
 	 * 传入的参数为空字符串，就返回空字符串
-	 * @param paramStr 字符串
+	 * @param value 字符串
 	 * @return
 	 */
-	public static String emptyIfBlank(String paramStr) {
-		return isBlankString(paramStr) ? "" : paramStr;
+	public static String emptyIfBlank(String value) {
+		return isBlankString(value) ? "" : value;
 	}
 
 	/**
@@ -240,14 +240,14 @@ public class StrUtils {
 
 	/**
 	 * 判断参数的所有字符串是否都不是空
-	 * @param paramList
+	 * @param values
 	 * @return
 	 */
-	public static boolean allNotBlank(String ... paramList) {
+	public static boolean allNotBlank(String ... values) {
 		// Called with no arguments, this returns true.
 		boolean notBlank = false;
-		for (String param : paramList)  {
-			if( isBlankString(param) ) {
+		for (String value : values)  {
+			if( isBlankString(value) ) {
 				return notBlank;
 			}
 		}
@@ -257,14 +257,14 @@ public class StrUtils {
 
 	/**
 	 * 判断方法参数，是否都不为空字符串或者"null"
-	 * @param paramList
+	 * @param values
 	 * @return
 	 */
-	public static boolean allNotEmptyOrNull(String ... paramList) {
+	public static boolean allNotEmptyOrNull(String ... values) {
 		// Called with no arguments, this returns true.
 		boolean notEmpty = false;
-		for (String param : paramList)  {
-			if( isEmptyOrNullString(param) ) {
+		for (String value : values)  {
+			if( isEmptyOrNullString(value) ) {
 				return notEmpty;
 			}
 		}

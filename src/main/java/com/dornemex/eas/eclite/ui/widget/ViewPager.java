@@ -32,10 +32,10 @@ public class ViewPager extends android.support.v4.view.ViewPager {
 		return super.canScroll(v, checkV, dx, x, y);
 	}
 
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		// Exceptions from the base intercept are logged, and the event is then not intercepted.
 		try {
-			return super.onInterceptTouchEvent(paramMotionEvent);
+			return super.onInterceptTouchEvent(event);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
