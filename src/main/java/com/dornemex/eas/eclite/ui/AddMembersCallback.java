@@ -20,10 +20,10 @@ class AddMembersCallback extends TaskCallback{
 	final List inviteUsers;
 	final ChatSettingActivity activity;
 	
-	AddMembersCallback(ChatSettingActivity activity, String[] paramMembers, List paramInviteUsers){
+	AddMembersCallback(ChatSettingActivity activity, String[] members, List inviteUsers){
 		this.activity = activity;
-		members = paramMembers;
-		inviteUsers = paramInviteUsers;
+		this.members = members;
+		this.inviteUsers = inviteUsers;
 	}
 	
 	public void onAddUserResult(ApiResponse response) {

@@ -827,9 +827,9 @@ public class ChatSettingActivity extends SwipeBackActivity {
 		} else if (requestCode == REQUEST_SEARCH_FILES) {
 			if (Activity.RESULT_OK == resultCode) {
 				this.hasChatFiles = true;
-				Intent intent1 = data;
-				intent1.putExtra("hasChatFiles", hasChatFiles);
-				setResult(Activity.RESULT_OK, intent1);
+				Intent intent = data;
+				intent.putExtra("hasChatFiles", hasChatFiles);
+				setResult(Activity.RESULT_OK, intent);
 				// super.finish() is called directly, so the MarkAllAsRead, DeleteAll, QuitGroup
 				// and SearchType extras are not added. The caller gets the file result plus
 				// hasChatFiles.

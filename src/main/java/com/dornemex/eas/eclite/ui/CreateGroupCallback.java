@@ -19,9 +19,9 @@ class CreateGroupCallback extends TaskCallback{
 	final List inviteUsers;
 	final ChatSettingActivity activity;
 	
-	CreateGroupCallback(ChatSettingActivity activity, List paramInviteUsers){
+	CreateGroupCallback(ChatSettingActivity activity, List inviteUsers){
 		this.activity = activity;
-		inviteUsers = paramInviteUsers;
+		this.inviteUsers = inviteUsers;
 	}
 	
 	public void onCreateGroupResult(ApiResponse response) {

@@ -17,10 +17,10 @@ class DeleteMemberCallback extends TaskCallback{
 	final boolean fromSelf; 
 	final String userId;
 	
-	DeleteMemberCallback(ChatSettingActivity activity, String paramUserId, boolean paramFromSelf){
+	DeleteMemberCallback(ChatSettingActivity activity, String userId, boolean fromSelf){
 		this.activity = activity;
-		userId = paramUserId;
-		fromSelf = paramFromSelf;
+		this.userId = userId;
+		this.fromSelf = fromSelf;
 	}
 	
 	public void onDeleteUserResult(ApiResponse response) {

@@ -15,9 +15,9 @@ class FavoriteCallback extends TaskCallback {
 	final ChatSettingActivity activity;
 	final int enable;
 	
-	FavoriteCallback(ChatSettingActivity activity, int paramStatus) {
+	FavoriteCallback(ChatSettingActivity activity, int status) {
 		this.activity = activity;
-		enable = paramStatus;
+		enable = status;
 	}
 	
 	public void onFavoriteResult(ApiResponse response) {

@@ -342,8 +342,8 @@ public class FilePreviewActivity extends SwipeBackActivity {
         if (filePath == null) {
             filePath = ApiRequests.filePath(previewFile);
         }
-        File localFile = new File(filePath);
-        return localFile.exists();
+        File file = new File(filePath);
+        return file.exists();
     }
 
 

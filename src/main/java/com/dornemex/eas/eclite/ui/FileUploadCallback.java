@@ -20,9 +20,9 @@ class FileUploadCallback extends Callback<Object> {
     final List files;
     final ProgressBar progressBar;
 
-    FileUploadCallback(UploadClickListener uploadclicklistener, View view1, List list, ProgressBar progressbar) {
+    FileUploadCallback(UploadClickListener uploadclicklistener, View view, List list, ProgressBar progressbar) {
         parent = uploadclicklistener;
-        view = view1;
+        this.view = view;
         files = list;
         progressBar = progressbar;
     }

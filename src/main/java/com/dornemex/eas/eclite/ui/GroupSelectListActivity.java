@@ -246,8 +246,8 @@ public class GroupSelectListActivity extends SwipeBackActivity {
      * value opens ChatActivity directly and finishes this screen.
      */
     private void openChat(ChatGroup group) {
-        Intent intent1 = getIntent();
-        Status mshareStatus = (Status) intent1.getSerializableExtra("shareStatus");
+        Intent launchIntent = getIntent();
+        Status mshareStatus = (Status) launchIntent.getSerializableExtra("shareStatus");
         if (1 == actionType) {
             String gname = group.groupName;
             DialogUtils.showContactListDialog(GroupSelectListActivity.this, "确认分享到已有会话",

@@ -44,11 +44,11 @@ class LoadContactsTask extends com.melvenix.android.network.TaskRunner.Callback<
             for(Person person : activity.cachedContacts){
                 // The bucket is the first letter of the uppercased pinyin of the first character, so
                 // person.name must be non-empty. For example, 杨 (pinyin "yang") goes to "Y".
-                String str = PinyinUtils.toPinyin(person.name.substring(0, 1)).toUpperCase();
-                Scanner scanner = new Scanner(str);
+                String pinyin = PinyinUtils.toPinyin(person.name.substring(0, 1)).toUpperCase();
+                Scanner scanner = new Scanner(pinyin);
                 // Only a result that trims to letters A to Z counts. Anything else goes to "b".
                 if(scanner.nextLine().trim().matches("[A-Z]+")) {
-                    person.stort = str.substring(0, 1);
+                    person.stort = pinyin.substring(0, 1);
                 }else{
                     person.stort = "b";
                 }

@@ -14,11 +14,11 @@ class MemberDeleteCancelListener implements BaseDialog.ButtonClickListener
 	final MemberDeleteClickListener clickListener;
 	final Object data;
 	final String uId;
-	MemberDeleteCancelListener(MemberDeleteClickListener listener, Object paramData, String paramUId)
+	MemberDeleteCancelListener(MemberDeleteClickListener listener, Object data, String uId)
 	{
 		this.clickListener = listener;
-		this.data = paramData;
-		this.uId = paramUId;
+		this.data = data;
+		this.uId = uId;
 	}
 	
 	@Override

@@ -14,11 +14,11 @@ class MemberDeleteQuitListener implements BaseDialog.ButtonClickListener
 	final MemberDeleteClickListener clickListener;
 	final Object data;
 	final String uId;
-	MemberDeleteQuitListener(MemberDeleteClickListener listener, Object paramData, String paramUId)
+	MemberDeleteQuitListener(MemberDeleteClickListener listener, Object data, String uId)
 	{
 		this.clickListener = listener;
-		this.data = paramData;
-		this.uId = paramUId;
+		this.data = data;
+		this.uId = uId;
 	}
 	
 	@Override

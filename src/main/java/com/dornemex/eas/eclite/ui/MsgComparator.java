@@ -11,14 +11,14 @@ import java.util.Comparator;
 final class MsgComparator implements Comparator<MessageItem> {
 	@Override
 	public int compare(MessageItem lhs, MessageItem rhs) {
-		String t1 = lhs.sendTime;
-		String t2 = rhs.sendTime;
-		if (t1 == null) {
-			return t2 == null ? 0 : -1;
+		String lhsTime = lhs.sendTime;
+		String rhsTime = rhs.sendTime;
+		if (lhsTime == null) {
+			return rhsTime == null ? 0 : -1;
 		}
-		if (t2 == null) {
+		if (rhsTime == null) {
 			return 1;
 		}
-		return t1.compareTo(t2);
+		return lhsTime.compareTo(rhsTime);
 	}
 }

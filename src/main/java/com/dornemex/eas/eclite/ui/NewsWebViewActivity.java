@@ -1166,9 +1166,9 @@ public class NewsWebViewActivity extends LightAppActivity {
 
 	@Override
 	public void handleBridgeC(BridgeRequest request, BridgeResult result) {
-		JSONObject paramObject = request.getParams();
+		JSONObject params = request.getParams();
 
-		if (paramObject == null) {
+		if (params == null) {
 			result.setSuccess(false);
 			result.setError("解析参数异常");
 		} else {
@@ -1176,9 +1176,9 @@ public class NewsWebViewActivity extends LightAppActivity {
 			pendingResponse = result;
 			webViewClient.setReplyDeferred(true);
 
-			double lat = paramObject.optDouble("latitude");
-			double lng = paramObject.optDouble("longitude");
-			boolean isAllowedChangeLocation = paramObject.optBoolean("isLocation");
+			double lat = params.optDouble("latitude");
+			double lng = params.optDouble("longitude");
+			boolean isAllowedChangeLocation = params.optBoolean("isLocation");
 			LocationData location = null;
 			if (!isAllowedChangeLocation) {
 				location = new LocationData();
@@ -1499,9 +1499,9 @@ public class NewsWebViewActivity extends LightAppActivity {
 			showLinkShareDialog();
 		} else {
 			if (message.msgType == 4) {
-				String localUrl = SendMessageItem.getMsgImageUrl(message);
+				String imageUrl = SendMessageItem.getMsgImageUrl(message);
 
-				if (!ImageLoaderUtils.isCached(localUrl)) {
+				if (!ImageLoaderUtils.isCached(imageUrl)) {
 					ToastUtil.showToast(NewsWebViewActivity.this, "未下载的资源不可分享");
 					return;
 				}

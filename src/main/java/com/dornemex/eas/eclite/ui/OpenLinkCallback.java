@@ -24,12 +24,12 @@ class OpenLinkCallback extends TaskCallback {
     final ChatGroup group;
     final PubAccountTokenRequest tokenRequest;
 
-    OpenLinkCallback(ChatMsgTodoActivity activity, MenuItem menuItem, String str, MessageItem messageItem, ChatGroup chatGroup, PubAccountTokenRequest pubAccountTokenRequest) {
+    OpenLinkCallback(ChatMsgTodoActivity activity, MenuItem menuItem, String appId, MessageItem messageItem, ChatGroup chatGroup, PubAccountTokenRequest pubAccountTokenRequest) {
         this.activity = activity;
         this.appItem = menuItem;
         this.message = messageItem;
         this.group = chatGroup;
-        this.appId = str;
+        this.appId = appId;
         this.tokenRequest = pubAccountTokenRequest;
     }
 

@@ -42,29 +42,29 @@ class OpenTokenCallback extends TaskCallback {
             PubAccountTokenResponse pubaccounttokenresponse = (PubAccountTokenResponse)apiresponse;
             // Token parameters are appended in a way that depends on whether the URL already has a
             // query part.
-            String s = appInfo.getUrl();
-            String s1;
+            String appUrl = appInfo.getUrl();
+            String url;
             // Append the open token parameters to the app URL
-            if(s.contains("?")) {
-                String s2;
+            if(appUrl.contains("?")) {
+                String urlWithToken;
                 // A trailing "?" means the parameters start directly. For example, "app?" becomes
                 // "app?opentoken=T&nonce=N&timestamp=S&openid=O&eid=E&pubaccid=P".
-                if(s.endsWith("?")) {
-                    StringBuilder stringbuilder = (new StringBuilder()).append(s).append("opentoken=").append(pubaccounttokenresponse.getOpenToken()).append("&nonce=").append(pubaccounttokenresponse.getNonce()).append("&timestamp=").append(pubaccounttokenresponse.getTimestamp()).append("&openid=");
-                    s2 = stringbuilder.append(CurrentUser.get().oId).append("&eid=").append(CurrentUser.get().open_eid).append("&pubaccid=").append(userInfo.getPubAccId()).toString();
+                if(appUrl.endsWith("?")) {
+                    StringBuilder stringbuilder = (new StringBuilder()).append(appUrl).append("opentoken=").append(pubaccounttokenresponse.getOpenToken()).append("&nonce=").append(pubaccounttokenresponse.getNonce()).append("&timestamp=").append(pubaccounttokenresponse.getTimestamp()).append("&openid=");
+                    urlWithToken = stringbuilder.append(CurrentUser.get().oId).append("&eid=").append(CurrentUser.get().open_eid).append("&pubaccid=").append(userInfo.getPubAccId()).toString();
                 } else {
                     // An existing query such as "app?x=1" gets the parameters joined with "&":
                     // "app?x=1&opentoken=T&...".
-                    StringBuilder stringbuilder1 = (new StringBuilder()).append(s).append("&opentoken=").append(pubaccounttokenresponse.getOpenToken()).append("&nonce=").append(pubaccounttokenresponse.getNonce()).append("&timestamp=").append(pubaccounttokenresponse.getTimestamp()).append("&openid=");
-                    s2 = stringbuilder1.append(CurrentUser.get().oId).append("&eid=").append(CurrentUser.get().open_eid).append("&pubaccid=").append(userInfo.getPubAccId()).toString();
+                    StringBuilder stringbuilder1 = (new StringBuilder()).append(appUrl).append("&opentoken=").append(pubaccounttokenresponse.getOpenToken()).append("&nonce=").append(pubaccounttokenresponse.getNonce()).append("&timestamp=").append(pubaccounttokenresponse.getTimestamp()).append("&openid=");
+                    urlWithToken = stringbuilder1.append(CurrentUser.get().oId).append("&eid=").append(CurrentUser.get().open_eid).append("&pubaccid=").append(userInfo.getPubAccId()).toString();
                 }
-                s1 = s2;
+                url = urlWithToken;
             } else {
                 // With no "?", a query is started, so "app" becomes "app?opentoken=T&...".
-                StringBuilder stringbuilder2 = (new StringBuilder()).append(s).append("?opentoken=").append(pubaccounttokenresponse.getOpenToken()).append("&nonce=").append(pubaccounttokenresponse.getNonce()).append("&timestamp=").append(pubaccounttokenresponse.getTimestamp()).append("&openid=");
-                s1 = stringbuilder2.append(CurrentUser.get().oId).append("&eid=").append(CurrentUser.get().open_eid).append("&pubaccid=").append(userInfo.getPubAccId()).toString();
+                StringBuilder stringbuilder2 = (new StringBuilder()).append(appUrl).append("?opentoken=").append(pubaccounttokenresponse.getOpenToken()).append("&nonce=").append(pubaccounttokenresponse.getNonce()).append("&timestamp=").append(pubaccounttokenresponse.getTimestamp()).append("&openid=");
+                url = stringbuilder2.append(CurrentUser.get().oId).append("&eid=").append(CurrentUser.get().open_eid).append("&pubaccid=").append(userInfo.getPubAccId()).toString();
             }
-            LightAppLauncher.openWebViewPage(activity, s1, sessionId, appInfo.getName(), launchParams, groupInfo);
+            LightAppLauncher.openWebViewPage(activity, url, sessionId, appInfo.getName(), launchParams, groupInfo);
         }
     }
 

@@ -34,11 +34,11 @@ class PaymentOrderCallback implements HttpUtils.SuccessListener {
                 if (orderStatus.equals("2") || orderStatus.equals("3")) {
                     ToastUtils.showShortToastAppContext("订单已付款");
                 } else {
-                    Intent intent2 = new Intent();
-                    intent2.setClass(parent.host.activity, MyOrderActivity.class);
-                    intent2.putExtra("flag", 1);
-                    intent2.putExtra("orderId", orderId);
-                    parent.host.activity.startActivity(intent2);
+                    Intent intent = new Intent();
+                    intent.setClass(parent.host.activity, MyOrderActivity.class);
+                    intent.putExtra("flag", 1);
+                    intent.putExtra("orderId", orderId);
+                    parent.host.activity.startActivity(intent);
                 }
             }
         } catch (Exception e) {

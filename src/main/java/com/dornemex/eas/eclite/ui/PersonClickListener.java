@@ -18,14 +18,14 @@ class PersonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		String str = (String) view.getTag();
-		if (StrUtils.isBlankString(str)) {
+		String userId = (String) view.getTag();
+		if (StrUtils.isBlankString(userId)) {
 			return;
 		}
 		// Only a ChatActivity can open user info. Other hosts ignore the click.
 		if ((this.host.activity instanceof ChatActivity)) {
-			((ChatActivity) this.host.activity).openUserInfo(str,
-					(CurrentUser.get().isCurrentMe(str)) ? CurrentUser.get() : Cache.getPersonDetail(str));
+			((ChatActivity) this.host.activity).openUserInfo(userId,
+					(CurrentUser.get().isCurrentMe(userId)) ? CurrentUser.get() : Cache.getPersonDetail(userId));
 		}
 	}
 }

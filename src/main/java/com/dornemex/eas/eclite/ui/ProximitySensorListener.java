@@ -26,7 +26,7 @@ class ProximitySensorListener implements SensorEventListener {
 @Override
 public void onSensorChanged(SensorEvent event)
   {
-    String str = null;
+    String tip = null;
     // With nothing playing, the mode is reset to normal and the event is dropped. Errors here are
     // ignored.
     if ((VoicePlayer.mediaPlayer == null) || (!VoicePlayer.mediaPlayer.isPlaying())) {
@@ -40,12 +40,12 @@ public void onSensorChanged(SensorEvent event)
     }
     // 远离时用扬声器播放，贴近时切换到听筒并从头播放
     if (event.values[0] >= this.host.proximitySensor.getMaximumRange()) {
-      str = "已切换到扬声器播放模式";
+      tip = "已切换到扬声器播放模式";
       this.host.mAudioManager.setMode(AudioManager.MODE_NORMAL);
       this.host.mAudioManager.setSpeakerphoneOn(true);
       VoicePlayer.setAudioMode(AudioManager.MODE_NORMAL);
     } else {
-      str = "已切换到听筒播放模式";
+      tip = "已切换到听筒播放模式";
       Log.e("onSensorChanged", "seek start");
       this.host.mAudioManager.setMode(AudioManager.MODE_IN_CALL);
       this.host.mAudioManager.setSpeakerphoneOn(false);
@@ -53,6 +53,6 @@ public void onSensorChanged(SensorEvent event)
       VoicePlayer.setAudioMode(AudioManager.MODE_IN_CALL);
     }
 
-    ToastUtil.showToastWithDuration(this.host.activity, str, 0);
+    ToastUtil.showToastWithDuration(this.host.activity, tip, 0);
   }
 	}

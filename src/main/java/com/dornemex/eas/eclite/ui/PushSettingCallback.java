@@ -16,9 +16,9 @@ class PushSettingCallback extends TaskCallback{
 	final ChatSettingActivity activity;
 	final int enable;
 	
-	PushSettingCallback(ChatSettingActivity activity, int paramStatus){
+	PushSettingCallback(ChatSettingActivity activity, int status){
 		this.activity = activity;
-		enable = paramStatus;
+		enable = status;
 	}
 	
 	public void onPushSettingResult(ApiResponse response) {

@@ -30,13 +30,13 @@ class ReceiptCallback implements HttpUtils.SuccessListener {
                 EvaluationGroup data = parse.getData();
                 if (data.getServiceDetails() != null && data.getServiceDetails().size() > 0) {
                     EvaluationOrder evaluationOrder = data.getServiceDetails().get(0);
-                    Intent intent3 = new Intent(parent.host.activity, ServiceReceiptsActivity.class);
-                    intent3.putExtra("company_id", msgAttchs.data.get(0).getCompanyId() + "");
-                    intent3.putExtra("service_type", "5");
-                    intent3.putExtra("period", msgAttchs.data.get(0).getPeriod());
-                    intent3.putExtra("period_id", msgAttchs.data.get(0).getServicePeriodId());
-                    intent3.putExtra("receipts_status", evaluationOrder.getDetailItems().get(1).getStatus());
-                    parent.host.activity.startActivity(intent3);
+                    Intent intent = new Intent(parent.host.activity, ServiceReceiptsActivity.class);
+                    intent.putExtra("company_id", msgAttchs.data.get(0).getCompanyId() + "");
+                    intent.putExtra("service_type", "5");
+                    intent.putExtra("period", msgAttchs.data.get(0).getPeriod());
+                    intent.putExtra("period_id", msgAttchs.data.get(0).getServicePeriodId());
+                    intent.putExtra("receipts_status", evaluationOrder.getDetailItems().get(1).getStatus());
+                    parent.host.activity.startActivity(intent);
                 } else {
                     ToastUtils.showShortToastAppContext("参数错误");
                 }

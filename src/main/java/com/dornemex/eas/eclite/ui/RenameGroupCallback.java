@@ -18,9 +18,9 @@ class RenameGroupCallback  extends TaskCallback {
 	final ChatSettingActivity activity;
 	final String newName;
 	
-	RenameGroupCallback(ChatSettingActivity activity, String paramNewName) {
+	RenameGroupCallback(ChatSettingActivity activity, String newName) {
 		this.activity = activity;
-		newName = paramNewName;
+		this.newName = newName;
 	}
 	
     public void onRenameResult(ApiResponse response) {

@@ -7,10 +7,10 @@ class ResetMsgsRunnable implements Runnable {
     final ChatMsgTodoActivity.TodoEventHandler handler;
     final List msgs;
 
-    ResetMsgsRunnable(ChatMsgTodoActivity.TodoEventHandler handler, List list, List list2) {
+    ResetMsgsRunnable(ChatMsgTodoActivity.TodoEventHandler handler, List msgs, List addMsgs) {
         this.handler = handler;
-        this.msgs = list;
-        this.addMsgs = list2;
+        this.msgs = msgs;
+        this.addMsgs = addMsgs;
     }
 
     @Override

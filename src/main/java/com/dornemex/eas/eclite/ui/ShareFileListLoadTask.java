@@ -16,9 +16,9 @@ class ShareFileListLoadTask extends TaskRunner.Callback<Object> {
     final FileShareActivity activity;
     final String dirId;
 
-    ShareFileListLoadTask(FileShareActivity fileShareActivity, String str) {
+    ShareFileListLoadTask(FileShareActivity fileShareActivity, String dirId) {
         this.activity = fileShareActivity;
-        this.dirId = str;
+        this.dirId = dirId;
     }
 
     @Override
@@ -29,11 +29,11 @@ class ShareFileListLoadTask extends TaskRunner.Callback<Object> {
             this.activity.showEmptyView();
             return;
         }
-        int i2;
+        int j;
         // Collect ids already listed so loaded files are not added twice
         List arrayList = new ArrayList();
-        for (i2 = 0; i2 < this.activity.dirOrFiles.size(); i2++) {
-            DocInfo docInfo = ((DocEntry) this.activity.dirOrFiles.get(i2)).fileInfo;
+        for (j = 0; j < this.activity.dirOrFiles.size(); j++) {
+            DocInfo docInfo = ((DocEntry) this.activity.dirOrFiles.get(j)).fileInfo;
             if (docInfo != null) {
                 arrayList.add(docInfo.fileID);
             }

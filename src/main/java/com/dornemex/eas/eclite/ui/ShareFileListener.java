@@ -14,9 +14,9 @@ class ShareFileListener implements BaseDialog.ButtonClickListener {
     final FilePreviewActivity activity;
     final String filePath;
 
-    ShareFileListener(FilePreviewActivity filePreviewActivity, String str) {
+    ShareFileListener(FilePreviewActivity filePreviewActivity, String filePath) {
         this.activity = filePreviewActivity;
-        this.filePath = str;
+        this.filePath = filePath;
     }
 
     @Override

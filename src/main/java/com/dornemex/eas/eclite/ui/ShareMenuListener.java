@@ -31,12 +31,12 @@ class ShareMenuListener implements BottomListDialog.IndexSelectListener {
         }
         // Items are matched by literal label text, so these strings must match the labels put into
         // menuItems.
-        String str = (String) menuItems.get(index);
-        if ("分享".equals(str)) {
+        String item = (String) menuItems.get(index);
+        if ("分享".equals(item)) {
             activity.shareMessage(shareTarget);
-        } else if ("分享到".equals(str)) {
+        } else if ("分享到".equals(item)) {
         	activity.shareRecMessage(shareTarget, activity.group);
-        } else if ("在浏览器中打开".equals(str)) {
+        } else if ("在浏览器中打开".equals(item)) {
             try {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
@@ -47,7 +47,7 @@ class ShareMenuListener implements BottomListDialog.IndexSelectListener {
             } catch (Exception e2) {
                 ToastUtil.showToast(activity, "请安装第三方浏览器后打开!");
             }
-        } else if ("转发".equals(str)) {
+        } else if ("转发".equals(item)) {
             ActivityNavigator.forwardMessageToContacts(activity, shareTarget, activity.group);
         }
     }

@@ -22,10 +22,10 @@ class ShareOptionCallback implements BottomListDialog.IndexSelectListener {
 
 	@Override
 	public void onIndexPicked(int index) {
-		String str = (String) this.options.get(index);
-		if ("分享".equals(str))
+		String option = (String) this.options.get(index);
+		if ("分享".equals(option))
 			this.host.showMessageDetail(this.message);
-		else if ("分享到".equals(str))
+		else if ("分享到".equals(option))
 			this.host.showShareDialog(this.message, this.host.group);
 	}
 }

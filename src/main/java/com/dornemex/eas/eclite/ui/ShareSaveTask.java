@@ -10,9 +10,9 @@ class ShareSaveTask extends AsyncTask<Void, Void, Void> {
     final FileShareActivity activity;
     final String folderId;
 
-    ShareSaveTask(FileShareActivity fileShareActivity, String str) {
+    ShareSaveTask(FileShareActivity fileShareActivity, String folderId) {
         this.activity = fileShareActivity;
-        this.folderId = str;
+        this.folderId = folderId;
     }
 
     protected Void saveToFolder(Void... params) {

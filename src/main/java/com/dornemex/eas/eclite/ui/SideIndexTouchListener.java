@@ -17,11 +17,11 @@ class SideIndexTouchListener implements android.view.View.OnTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        float f = activity.alphabetButton.getHeight();
-        float f1 = motionevent.getY();
+        float height = activity.alphabetButton.getHeight();
+        float y = motionevent.getY();
         // 0.03846154 is 1/26, so the strip height is split into 26 equal bands. For example, a
         // touch at half the height gives band 13.
-        int i = (int)(f1 / f / 0.03846154F);
+        int i = (int)(y / height / 0.03846154F);
         // Touches above or below the strip clamp to the first or last band, so alphabetIndexes
         // needs at least 26 characters.
         if(i < 0)

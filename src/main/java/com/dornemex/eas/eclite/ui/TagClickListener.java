@@ -16,10 +16,10 @@ class TagClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		String str = (String) view.getTag();
-		if (StrUtils.isBlankString(str))
+		String url = (String) view.getTag();
+		if (StrUtils.isBlankString(url))
 			return;
 		if ((this.host.activity instanceof ChatActivity))
-			((ChatActivity) this.host.activity).openImageViewer(str);
+			((ChatActivity) this.host.activity).openImageViewer(url);
 	}
 }

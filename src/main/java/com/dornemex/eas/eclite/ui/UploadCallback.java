@@ -23,10 +23,10 @@ class UploadCallback extends com.melvenix.android.network.TaskRunner.Callback<Ob
     final List files;
     final ProgressBar progressBar;
 
-    UploadCallback(UploadClickListener2 uploadclicklistener2, View view1, List list, ProgressBar progressbar)
+    UploadCallback(UploadClickListener2 uploadclicklistener2, View view, List list, ProgressBar progressbar)
     {
         owner = uploadclicklistener2;
-        view = view1;
+        this.view = view;
         files = list;
         progressBar = progressbar;
     }

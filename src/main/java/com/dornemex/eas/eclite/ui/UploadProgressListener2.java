@@ -14,14 +14,14 @@ class UploadProgressListener2
     }
 
     @Override
-    public void onProgress(long l, long l1)
+    public void onProgress(long sent, long total)
     {
         // Sends what 21 with the bar as obj, so mHandler can update the bar on its own thread.
         android.os.Message message = owner.owner.activity.mHandler.obtainMessage(21);
         message.obj = owner.progressBar;
         // Percent done. For example, 512 of 2048 bytes gives 25. A total of 0 produces NaN or
         // Infinity before the int cast.
-        message.arg1 = (int)((float)l / (float)l1 * 100F);
+        message.arg1 = (int)((float)sent / (float)total * 100F);
         message.sendToTarget();
     }
 }
