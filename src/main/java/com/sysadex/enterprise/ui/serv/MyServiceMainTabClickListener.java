@@ -5,8 +5,8 @@ import android.view.View;
 class MyServiceMainTabClickListener implements View.OnClickListener {
     final MyServiceMainFragment fragment;
     
-    MyServiceMainTabClickListener(MyServiceMainFragment paramMyServiceMainFragment) {
-      this.fragment = paramMyServiceMainFragment;
+    MyServiceMainTabClickListener(MyServiceMainFragment fragment) {
+      this.fragment = fragment;
     }
     
     @Override

@@ -8,10 +8,10 @@ import com.sysadex.enterprise.ui.widget.banner.BannerView;
 class ServiceMallBannerClickListener implements BannerView.OnBannerClickListener {
     final ServiceMallFragment fragment;
     
-    ServiceMallBannerClickListener(ServiceMallFragment paramServiceMallFragment) {
-      this.fragment = paramServiceMallFragment;
+    ServiceMallBannerClickListener(ServiceMallFragment fragment) {
+      this.fragment = fragment;
     }
     
     @Override
-    public void onClick(int paramAnonymousInt) {}
+    public void onClick(int position) {}
   }

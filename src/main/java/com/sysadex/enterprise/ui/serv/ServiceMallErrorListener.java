@@ -10,11 +10,11 @@ import com.sysadex.enterprise.common.util.HttpUtils;
 class ServiceMallErrorListener implements HttpUtils.ErrorListener {
     final ServiceMallFragment fragment;
 
-    ServiceMallErrorListener(ServiceMallFragment paramServiceMallFragment) {
-        this.fragment = paramServiceMallFragment;
+    ServiceMallErrorListener(ServiceMallFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onError(VolleyError paramAnonymousVolleyError) {
+    public void onError(VolleyError error) {
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 class ServiceMallExDelayedRefreshTask implements Runnable {
     final ServiceMallExFragment fragment;
     
-    ServiceMallExDelayedRefreshTask(ServiceMallExFragment paramServiceMallExFragment) {
-      this.fragment = paramServiceMallExFragment;
+    ServiceMallExDelayedRefreshTask(ServiceMallExFragment fragment) {
+      this.fragment = fragment;
     }
     
     @Override

@@ -6,9 +6,9 @@ import android.view.View;
   {
     final ServiceMallExFragment fragment;
     
-    ServiceMallExDelayedRefreshTaskLater(ServiceMallExFragment paramServiceMallExFragment)
+    ServiceMallExDelayedRefreshTaskLater(ServiceMallExFragment fragment)
     {
-      this.fragment = paramServiceMallExFragment;
+      this.fragment = fragment;
     }
     
     @Override

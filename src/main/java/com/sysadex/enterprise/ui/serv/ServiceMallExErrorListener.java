@@ -10,10 +10,10 @@ import com.sysadex.enterprise.common.util.HttpUtils;
   class ServiceMallExErrorListener implements HttpUtils.ErrorListener {
     final ServiceMallExFragment fragment;
     
-    ServiceMallExErrorListener(ServiceMallExFragment paramServiceMallExFragment) {
-      this.fragment = paramServiceMallExFragment;
+    ServiceMallExErrorListener(ServiceMallExFragment fragment) {
+      this.fragment = fragment;
     }
     
     @Override
-    public void onError(VolleyError paramAnonymousVolleyError) {}
+    public void onError(VolleyError error) {}
   }

@@ -13,15 +13,15 @@ import org.json.JSONObject;
   {
     final ServiceMallExFragment fragment;
     
-    ServiceMallExResponseListener(ServiceMallExFragment paramServiceMallExFragment)
+    ServiceMallExResponseListener(ServiceMallExFragment fragment)
     {
-      this.fragment = paramServiceMallExFragment;
+      this.fragment = fragment;
     }
     
     @Override
-    public void onSuccess(JSONObject paramAnonymousJSONObject)
+    public void onSuccess(JSONObject response)
     {
-      ApiResponse2 resp2 =  ApiResponse2.fromJson(paramAnonymousJSONObject.toString(), ServiceCategory.class);
+      ApiResponse2 resp2 =  ApiResponse2.fromJson(response.toString(), ServiceCategory.class);
       // Only code 200 passes the category list to bindServices. Any other code shows the
       // server message as a short toast and leaves the items as they were.
       if (resp2.getCode() == 200)

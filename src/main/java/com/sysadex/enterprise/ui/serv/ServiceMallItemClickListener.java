@@ -7,14 +7,14 @@ import com.sysadex.enterprise.model.order.ServiceItem2;
   class ServiceMallItemClickListener implements View.OnClickListener {
     final ServiceMallFragment fragment;
     
-    ServiceMallItemClickListener(ServiceMallFragment paramServiceMallFragment) {
-      this.fragment = paramServiceMallFragment;
+    ServiceMallItemClickListener(ServiceMallFragment fragment) {
+      this.fragment = fragment;
     }
     
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View v) {
       // The ServiceItem2 is tagged on the clicked view's parent, not on the view itself.
-      ServiceItem2 item = (ServiceItem2)((View)paramAnonymousView.getParent()).getTag();
+      ServiceItem2 item = (ServiceItem2)((View)v.getParent()).getTag();
       if (item != null)
       {
         String id = item.getServiceId();
@@ -25,7 +25,7 @@ import com.sysadex.enterprise.model.order.ServiceItem2;
     	  // With no tag yet, loadServices runs and the parent tag is read again. Detail opens only
     	  // if the tag is now set.
     	  fragment.loadServices();
-    	  item = (ServiceItem2)((View)paramAnonymousView.getParent()).getTag();
+    	  item = (ServiceItem2)((View)v.getParent()).getTag();
     	  if (item != null) {
     		  String id = item.getServiceId();
     		  String name = item.getCaption();

@@ -12,14 +12,14 @@ import org.json.JSONObject;
 class ServiceMallResponseListener implements HttpUtils.SuccessListener {
     final ServiceMallFragment fragment;
 
-    ServiceMallResponseListener(ServiceMallFragment paramServiceMallFragment) {
-        this.fragment = paramServiceMallFragment;
+    ServiceMallResponseListener(ServiceMallFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onSuccess(JSONObject paramAnonymousJSONObject) {
+    public void onSuccess(JSONObject response) {
         new com.google.gson.Gson();
-        ApiResponse2 resp2 = ApiResponse2.fromJson(paramAnonymousJSONObject.toString(), ServiceCategory.class);
+        ApiResponse2 resp2 = ApiResponse2.fromJson(response.toString(), ServiceCategory.class);
         // Only code 200 passes the category list to bindServiceItems. Otherwise the server message
         // is toasted and the current items stay in place.
         if (resp2.getCode() == 200) {

@@ -11,13 +11,13 @@ class ServiceOtherManagerChatClickListener implements View.OnClickListener {
     final ServiceOtherProgressFragment.ServiceGroupAdapter adapter;
     final int position;
     
-    ServiceOtherManagerChatClickListener(ServiceOtherProgressFragment.ServiceGroupAdapter paramServiceGroupAdapter, int paramInt) {
-      this.adapter = paramServiceGroupAdapter;
-      this.position = paramInt;
+    ServiceOtherManagerChatClickListener(ServiceOtherProgressFragment.ServiceGroupAdapter adapter, int position) {
+      this.adapter = adapter;
+      this.position = position;
     }
     
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View v) {
       // The position is fixed when the listener is created, so it must still index the same order
       // in groups.
       EvaluationOrder order = (EvaluationOrder)this.adapter.groups.get(this.position);

@@ -8,12 +8,12 @@ import com.sysadex.enterprise.ui.serv.activity.MaterialCommitActivity;
 class ServiceOtherMaterialCommitClickListener implements View.OnClickListener {
     final ServiceOtherProgressFragment.ProgressItemAdapter footerHolder;
     
-    ServiceOtherMaterialCommitClickListener(ServiceOtherProgressFragment.ProgressItemAdapter paramProgressItemAdapter) {
-      this.footerHolder = paramProgressItemAdapter;
+    ServiceOtherMaterialCommitClickListener(ServiceOtherProgressFragment.ProgressItemAdapter adapter) {
+      this.footerHolder = adapter;
     }
     
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View v) {
       // Opens MaterialCommitActivity from the adapter's fragment with a plain intent. No
       // servicePeriodId or other extra is attached.
       Intent intent = new Intent(footerHolder.fragment.getActivity(), MaterialCommitActivity.class);

@@ -8,12 +8,12 @@ import com.sysadex.enterprise.ui.serv.activity.MaterialCommitActivity;
 class ServiceOtherMaterialCommitClickListenerD implements View.OnClickListener {
     final ServiceOtherProgressFragment.ProgressItemAdapter footerHolder;
     
-    ServiceOtherMaterialCommitClickListenerD(ServiceOtherProgressFragment.ProgressItemAdapter paramProgressItemAdapter) {
-      this.footerHolder = paramProgressItemAdapter;
+    ServiceOtherMaterialCommitClickListenerD(ServiceOtherProgressFragment.ProgressItemAdapter adapter) {
+      this.footerHolder = adapter;
     }
     
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View v) {
       // Starts MaterialCommitActivity from the adapter's fragment. The intent carries no
       // servicePeriodId or other extra.
       Intent intent = new Intent(footerHolder.fragment.getActivity(), MaterialCommitActivity.class);

@@ -8,10 +8,10 @@ import android.view.View;
 class ServiceOtherNoOpClickListenerA implements View.OnClickListener {
     final ServiceOtherProgressFragment.ProgressItemAdapter footerHolder;
     
-    ServiceOtherNoOpClickListenerA(ServiceOtherProgressFragment.ProgressItemAdapter paramProgressItemAdapter) {
-      this.footerHolder = paramProgressItemAdapter;
+    ServiceOtherNoOpClickListenerA(ServiceOtherProgressFragment.ProgressItemAdapter adapter) {
+      this.footerHolder = adapter;
     }
     
     @Override
-    public void onClick(View paramAnonymousView) {}
+    public void onClick(View v) {}
   }

@@ -8,10 +8,10 @@ import android.view.View;
 class ServiceOtherNoOpClickListenerB implements View.OnClickListener {
     final ServiceOtherProgressFragment.ProgressItemAdapter footerHolder;
     
-    ServiceOtherNoOpClickListenerB(ServiceOtherProgressFragment.ProgressItemAdapter paramProgressItemAdapter) {
-      this.footerHolder = paramProgressItemAdapter;
+    ServiceOtherNoOpClickListenerB(ServiceOtherProgressFragment.ProgressItemAdapter adapter) {
+      this.footerHolder = adapter;
     }
     
     @Override
-    public void onClick(View paramAnonymousView) {}
+    public void onClick(View v) {}
   }

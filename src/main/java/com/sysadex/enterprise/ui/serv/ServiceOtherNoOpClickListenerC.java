@@ -8,10 +8,10 @@ import android.view.View;
 class ServiceOtherNoOpClickListenerC implements View.OnClickListener {
     final ServiceOtherProgressFragment.ProgressItemAdapter footerHolder;
     
-    ServiceOtherNoOpClickListenerC(ServiceOtherProgressFragment.ProgressItemAdapter paramProgressItemAdapter) {
-      this.footerHolder = paramProgressItemAdapter;
+    ServiceOtherNoOpClickListenerC(ServiceOtherProgressFragment.ProgressItemAdapter adapter) {
+      this.footerHolder = adapter;
     }
     
     @Override
-    public void onClick(View paramAnonymousView) {}
+    public void onClick(View v) {}
   }

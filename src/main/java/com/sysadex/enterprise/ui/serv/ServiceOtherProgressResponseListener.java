@@ -13,19 +13,19 @@ import org.json.JSONObject;
   class ServiceOtherProgressResponseListener implements HttpUtils.SuccessListener {
     final ServiceOtherProgressFragment fragment;
     
-    ServiceOtherProgressResponseListener(ServiceOtherProgressFragment paramServiceOtherProgressFragment) {
-      this.fragment = paramServiceOtherProgressFragment;
+    ServiceOtherProgressResponseListener(ServiceOtherProgressFragment fragment) {
+      this.fragment = fragment;
     }
     
     @Override
-    public void onSuccess(JSONObject paramAnonymousJSONObject) {
-      Log.d("TT", paramAnonymousJSONObject.toString());
+    public void onSuccess(JSONObject response) {
+      Log.d("TT", response.toString());
       // During a pull refresh, ServiceOtherProgressRetryTask ends the refresh two seconds later,
       // even when the response carries an error code.
       if (this.fragment.pullRefreshing)
         this.fragment.mHandler.postDelayed(new ServiceOtherProgressRetryTask(this), 2000L);
       this.fragment.dynamicLayout.showProgress(false);
-      ApiResponse<EvaluationGroup> resp = ApiResponse.fromJson(paramAnonymousJSONObject.toString(),
+      ApiResponse<EvaluationGroup> resp = ApiResponse.fromJson(response.toString(),
     		  EvaluationGroup.class);
       if (resp.getCode() == 200) {
         EvaluationGroup data =resp.getData();

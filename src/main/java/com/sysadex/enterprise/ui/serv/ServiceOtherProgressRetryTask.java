@@ -3,8 +3,8 @@ package com.sysadex.enterprise.ui.serv;
   class ServiceOtherProgressRetryTask implements Runnable {
     final ServiceOtherProgressResponseListener responseListener;
     
-    ServiceOtherProgressRetryTask(ServiceOtherProgressResponseListener paramServiceOtherProgressResponseListener) {
-      this.responseListener = paramServiceOtherProgressResponseListener;
+    ServiceOtherProgressRetryTask(ServiceOtherProgressResponseListener responseListener) {
+      this.responseListener = responseListener;
     }
     
     @Override

@@ -9,13 +9,13 @@ class ServiceOtherServiceRateClickListener implements View.OnClickListener {
 	
     final ServiceOtherProgressFragment.ProgressItemAdapter footerHolder;
 
-    ServiceOtherServiceRateClickListener(ServiceOtherProgressFragment.ProgressItemAdapter paramProgressItemAdapter)
+    ServiceOtherServiceRateClickListener(ServiceOtherProgressFragment.ProgressItemAdapter adapter)
     {
-      this.footerHolder = paramProgressItemAdapter;
+      this.footerHolder = adapter;
     }
     
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View v) {
       Intent intent = new Intent(footerHolder.fragment.getActivity(), ServiceRateActivity.class);
       // servicePeriodId is read from the adapter at click time, so the activity gets whatever
       // value the adapter holds then.

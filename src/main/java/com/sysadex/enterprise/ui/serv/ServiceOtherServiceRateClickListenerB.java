@@ -8,12 +8,12 @@ import com.sysadex.enterprise.ui.serv.activity.ServiceRateActivity;
 class ServiceOtherServiceRateClickListenerB implements View.OnClickListener {
     final ServiceOtherProgressFragment.ProgressItemAdapter footerHolder;
     
-    ServiceOtherServiceRateClickListenerB(ServiceOtherProgressFragment.ProgressItemAdapter paramProgressItemAdapter) {
-    footerHolder = paramProgressItemAdapter;
+    ServiceOtherServiceRateClickListenerB(ServiceOtherProgressFragment.ProgressItemAdapter adapter) {
+    footerHolder = adapter;
     }
     
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View v) {
       Intent intent = new Intent(footerHolder.fragment.getActivity(), ServiceRateActivity.class);
       // The adapter's servicePeriodId is read when the click happens, not when this listener is
       // built.

@@ -9,12 +9,12 @@ import com.sysadex.enterprise.session.SessionManager;
   class ServiceProgressManagerChatClickListener implements View.OnClickListener {
     final ServiceProgressFragment fragment;
     
-    ServiceProgressManagerChatClickListener(ServiceProgressFragment paramServiceProgressFragment) {
-      this.fragment = paramServiceProgressFragment;
+    ServiceProgressManagerChatClickListener(ServiceProgressFragment fragment) {
+      this.fragment = fragment;
     }
     
     @Override
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View v) {
       // lastRequestId holds the manager id set by ServiceProgressResponseListener. While it is
       // null or empty, a toast shows instead of a chat.
       if (TextUtils.isEmpty(this.fragment.lastRequestId)) {

@@ -13,19 +13,19 @@ import org.json.JSONObject;
   class ServiceProgressResponseListener implements HttpUtils.SuccessListener {
     final ServiceProgressFragment fragment;
     
-    ServiceProgressResponseListener(ServiceProgressFragment paramServiceProgressFragment) {
-      this.fragment = paramServiceProgressFragment;
+    ServiceProgressResponseListener(ServiceProgressFragment fragment) {
+      this.fragment = fragment;
     }
     
     @Override
-    public void onSuccess(JSONObject paramAnonymousJSONObject) {
-      Log.d("TT", paramAnonymousJSONObject.toString());
+    public void onSuccess(JSONObject response) {
+      Log.d("TT", response.toString());
       // During a refresh, ServiceProgressStopRunnable is posted to run two seconds later, whatever
       // the response code.
       if (fragment.isRefreshing)
         fragment.mHandler.postDelayed(new ServiceProgressStopRunnable(this), 2000L);
       fragment.dynamicLayout.showProgress(false);
-      ApiResponse<EvaluationGroup> resp = ApiResponse.fromJson(paramAnonymousJSONObject.toString(),
+      ApiResponse<EvaluationGroup> resp = ApiResponse.fromJson(response.toString(),
     		  EvaluationGroup.class);
       if (resp.getCode() == 200) {
         EvaluationGroup data = resp.getData();

@@ -382,11 +382,11 @@ public class SetReceiptInfoActivity extends BaseActivity implements View.OnClick
                 }
 
                 if(orderId<=0){     //新添加订单信息（创建发票对象并返回）
-                    Intent intent2 = new Intent();
+                    Intent resultIntent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("receiptInfo",receiptInfo);
-                    intent2.putExtras(bundle);
-                    setResult(RESULT_OK,intent2);
+                    resultIntent.putExtras(bundle);
+                    setResult(RESULT_OK,resultIntent);
                     finish();
                 }else{              //编辑订单信息（创建发票数据并提交）
                     submitReceiptInfo();

@@ -11,10 +11,10 @@ class HeightUpdater
   final ServiceSkuView serviceSkuView;
   final View view;
   
-  HeightUpdater(ServiceSkuView  serviceSkuView, View paramView)
+  HeightUpdater(ServiceSkuView  serviceSkuView, View view)
   {
     this.serviceSkuView = serviceSkuView;
-    view = paramView;
+    this.view = view;
   }
 
   @Override

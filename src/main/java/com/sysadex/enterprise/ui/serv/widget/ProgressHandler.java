@@ -12,18 +12,18 @@ class ProgressHandler extends Handler {
 
     final MyCustomView customView;
 
-    ProgressHandler(MyCustomView paramMyCustomView)
+    ProgressHandler(MyCustomView customView)
     {
-      this.customView = paramMyCustomView;
+      this.customView = customView;
     }
 
     @Override
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-      switch (paramMessage.what)
+      switch (msg.what)
       {
       case 2:
-        this.customView.updateProgress(paramMessage.arg1);
+        this.customView.updateProgress(msg.arg1);
         return;
       case 1:
         // Direction 1 counts up while below the target. Any other direction counts down while
