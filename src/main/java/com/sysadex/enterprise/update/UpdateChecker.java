@@ -56,12 +56,12 @@ public class UpdateChecker {
   }
 
   public static void checkLocalUpdate(Context context) {
-  	UpdateInfo localUpdateInfo = new UpdateInfo();
-  	localUpdateInfo.setCode(AppPreferences.getLatestVersionCode());
-  	localUpdateInfo.setVersion(AppPreferences.getLatestVersionName());
-  	localUpdateInfo.setDescription(AppPreferences.getLatestVersionDesc());
-  	localUpdateInfo.setPath(AppPreferences.getLatestVersionUrl());
-  	localUpdateInfo.setMinForceCode(AppPreferences.getMinForceVersionCode());
-  	showUpdateDialog(context, localUpdateInfo);
+  	UpdateInfo info = new UpdateInfo();
+  	info.setCode(AppPreferences.getLatestVersionCode());
+  	info.setVersion(AppPreferences.getLatestVersionName());
+  	info.setDescription(AppPreferences.getLatestVersionDesc());
+  	info.setPath(AppPreferences.getLatestVersionUrl());
+  	info.setMinForceCode(AppPreferences.getMinForceVersionCode());
+  	showUpdateDialog(context, info);
   }
 }

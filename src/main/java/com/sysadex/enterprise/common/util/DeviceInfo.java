@@ -753,8 +753,8 @@ public class DeviceInfo {
 
 		PackageManager pm = context.getPackageManager();
 
-		Intent intent2 = new Intent(action);
-		java.util.List<ResolveInfo> infos = pm.queryBroadcastReceivers(intent2,
+		Intent intent = new Intent(action);
+		java.util.List<ResolveInfo> infos = pm.queryBroadcastReceivers(intent,
 				0);
 
 		for (ResolveInfo info : infos) {

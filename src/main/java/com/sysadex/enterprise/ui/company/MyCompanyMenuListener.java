@@ -22,11 +22,11 @@ class MyCompanyMenuListener implements PopupMenuWindow.PopupItemClickListener {
                 companyActivity.startActivity(i);
                 break;
             case 2:
-                Intent i1 = new Intent(companyActivity, AddCompanyActivity.class);
+                Intent addCompanyIntent = new Intent(companyActivity, AddCompanyActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isNew", true);
-                i1.putExtras(bundle);
-                companyActivity.startActivity(i1);
+                addCompanyIntent.putExtras(bundle);
+                companyActivity.startActivity(addCompanyIntent);
                 break;
         }
     }

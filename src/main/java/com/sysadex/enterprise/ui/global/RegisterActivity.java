@@ -97,8 +97,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tvContactPhone:
                 String telNumber = contactPhoneView.getText().toString().replace("-", "");
-                Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telNumber));
-                startActivity(intent1);
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telNumber));
+                startActivity(dialIntent);
                 break;
             case R.id.btnRegister:
                 if(TextUtils.isEmpty(userName)){

@@ -38,11 +38,11 @@ class RegisterSuccessListener implements HttpUtils.SuccessListener {
 
             HomeMainFragmentActivity.finishMainActivity();
 
-            Intent intent2 = new Intent(activity, HomeMainFragmentActivity.class);
+            Intent intent = new Intent(activity, HomeMainFragmentActivity.class);
             Bundle bundle = new Bundle();
             bundle.putBoolean("myService", true);
-            intent2.putExtras(bundle);
-            activity.startActivity(intent2);
+            intent.putExtras(bundle);
+            activity.startActivity(intent);
 
             activity.setResult(Activity.RESULT_OK);
             activity.finish();

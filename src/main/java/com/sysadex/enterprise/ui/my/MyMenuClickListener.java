@@ -34,19 +34,19 @@ class MyMenuClickListener implements View.OnClickListener {
                         new Intent(fragment.getActivity(), MyOrderActivity.class));
                 break;
             case R.id.ll_waitpay:
-                Intent intent2 = new Intent(fragment.getActivity(), MyOrderActivity.class);
-                intent2.putExtra("currentPager", 1);
-                fragment.getActivity().startActivity(intent2);
+                Intent waitPayIntent = new Intent(fragment.getActivity(), MyOrderActivity.class);
+                waitPayIntent.putExtra("currentPager", 1);
+                fragment.getActivity().startActivity(waitPayIntent);
                 break;
             case R.id.ll_serving:
-                Intent intent3 = new Intent(fragment.getActivity(), MyOrderActivity.class);
-                intent3.putExtra("currentPager", 2);
-                fragment.getActivity().startActivity(intent3);
+                Intent servingIntent = new Intent(fragment.getActivity(), MyOrderActivity.class);
+                servingIntent.putExtra("currentPager", 2);
+                fragment.getActivity().startActivity(servingIntent);
                 break;
             case R.id.ll_complete:
-                Intent intent4 = new Intent(fragment.getActivity(), MyOrderActivity.class);
-                intent4.putExtra("currentPager", 3);
-                fragment.getActivity().startActivity(intent4);
+                Intent completeIntent = new Intent(fragment.getActivity(), MyOrderActivity.class);
+                completeIntent.putExtra("currentPager", 3);
+                fragment.getActivity().startActivity(completeIntent);
                 break;
             case R.id.rl_mycompany:
                 fragment.getActivity().startActivity(

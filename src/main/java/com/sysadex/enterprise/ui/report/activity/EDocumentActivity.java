@@ -107,18 +107,18 @@ public class EDocumentActivity extends BaseActivity implements View.OnClickListe
 	private int pendingCompanyId = -1;
 	
     /**
-     * Moves view1 700 px up over 2 s. The set's listener continues the chain; the inner
+     * Moves startView 700 px up over 2 s. The set's listener continues the chain; the inner
      * translate's listener only logs.
      */
-    private void playEntryAnimation(View view1, View view2) {
+    private void playEntryAnimation(View startView, View endView) {
         AnimationSet set = new AnimationSet(true);
         Animation animation = new TranslateAnimation(0, 0, 0, -700);
         animation.setRepeatCount(0);
         animation.setDuration(2000);
         set.addAnimation(animation);
-        set.setAnimationListener(new FirstAnimationListener(this, view1, view2));
+        set.setAnimationListener(new FirstAnimationListener(this, startView, endView));
         animation.setAnimationListener(new LoggingAnimationListener(this));
-        view1.startAnimation(set);
+        startView.startAnimation(set);
     }
 	
 	/**

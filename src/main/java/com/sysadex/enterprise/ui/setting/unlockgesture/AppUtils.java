@@ -609,7 +609,7 @@ public class AppUtils {
 			try {
 				String dateFormatted = format.format(new Date(timeMillis));
 				return format.parse(dateFormatted);
-			} catch (ParseException localParseException) {
+			} catch (ParseException e) {
 				throw new WeiboException("Unexpected format("
 						+ timeMillis + ")");
 			}
