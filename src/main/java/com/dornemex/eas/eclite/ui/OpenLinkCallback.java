@@ -63,9 +63,9 @@ class OpenLinkCallback extends TaskCallback {
      * Any result that is not an ApiResponse throws ClassCastException here.
      */
     @Override
-    public void onResult(Object arg0) {
+    public void onResult(Object result) {
 
-        handleResult((ApiResponse) arg0);
+        handleResult((ApiResponse) result);
 
     }
 

@@ -245,7 +245,7 @@ public class ECSelectCompanyActivity extends LoginReqBaseFrameActivity {
         }
 
         @Override
-        public View getView(final int position, View convertView, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
             final NetworkModel company = (NetworkModel) ECSelectCompanyActivity.this.companies.get(position);
             if (convertView == null) {

@@ -251,8 +251,8 @@ public class EmailLoginActivity extends LoginReqBaseFrameActivity implements Tex
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.act_xtauth_login);
         setEnvSwitchEnabled(true);

@@ -214,8 +214,8 @@ public class LoginBaseFrameActivity extends MelveNixFragmentActivity {
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         from = this.getIntent().getIntExtra("ACTION_EXTRA_FROM", 0);
         if (from == 1) {
             SessionHolder.getInstance().setLoggedIn(true);

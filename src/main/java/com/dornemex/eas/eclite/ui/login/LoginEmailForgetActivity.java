@@ -203,8 +203,8 @@ public class LoginEmailForgetActivity extends LoginReqBaseFrameActivity
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.login_forget_email);
         phoneForget = getIntent().getBooleanExtra(EXTRA_PHONE_FORGET, false);
 

@@ -124,8 +124,8 @@ public class AddAppActivity extends SwipeBackActivity implements
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.txtSearchedit:
                 Intent intentSearch = new Intent(AddAppActivity.this,
                         ApplicationAllSearchActivity.class);
