@@ -189,12 +189,12 @@ public class EDocBrowserActivity extends AppCompatActivity implements View.OnCli
         periods.add(element3);
         Intent intent = getIntent();
         if (intent != null) {
-            String str = intent.getStringExtra("yearMonth");
+            String yearMonth = intent.getStringExtra("yearMonth");
             // "yearMonth" picks the starting period: "09" and "10" map to their own periods, and
             // any other value opens period 11.
-            if (str.equals("09")) {
+            if (yearMonth.equals("09")) {
                 titleView.setText("2015年09期");
-            } else if (str.equals("10")) {
+            } else if (yearMonth.equals("10")) {
                 titleView.setText("2015年10期");
             } else {
                 titleView.setText("2015年11期");

@@ -1113,10 +1113,10 @@ public class AppUtils {
 	public static void insertTopicTag(EditText textView) {
 		int cursorStart = textView.getSelectionStart();
 		int cursorEnd = textView.getSelectionEnd();
-		String str = textView.getText().toString();
+		String text = textView.getText().toString();
 		textView.append(TOPIC_PLACEHOLDER);
-		textView.setText(str.subSequence(0, cursorStart) + TOPIC_PLACEHOLDER
-				+ str.substring(cursorEnd));
+		textView.setText(text.subSequence(0, cursorStart) + TOPIC_PLACEHOLDER
+				+ text.substring(cursorEnd));
 		textView.setSelection(cursorStart + 1,
 				TOPIC_PLACEHOLDER.length() + cursorStart - 1);
 		linkifyAll(textView);
@@ -1191,9 +1191,9 @@ public class AppUtils {
 	public static void insertMentionTag(EditText textView) {
 		int cursorStart = textView.getSelectionStart();
 		int cursorEnd = textView.getSelectionEnd();
-		String str = textView.getText().toString();
-		textView.setText(str.subSequence(0, cursorStart) + AT_SYMBOL
-				+ str.substring(cursorEnd));
+		String text = textView.getText().toString();
+		textView.setText(text.subSequence(0, cursorStart) + AT_SYMBOL
+				+ text.substring(cursorEnd));
 		textView.setSelection(cursorStart + 1, cursorStart + AT_SYMBOL.length());
 	}
 
@@ -1320,9 +1320,9 @@ public class AppUtils {
 	/**
 	 * Blank text and "null" in any case count as empty.
 	 */
-	public static boolean isBlankOrNull(String str) {
-		return str == null || "".equals(str) || "".equals(str.trim())
-				|| "null".equalsIgnoreCase(str);
+	public static boolean isBlankOrNull(String text) {
+		return text == null || "".equals(text) || "".equals(text.trim())
+				|| "null".equalsIgnoreCase(text);
 	}
 
 	/**
