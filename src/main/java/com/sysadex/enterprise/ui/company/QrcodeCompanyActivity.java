@@ -150,7 +150,7 @@ public class QrcodeCompanyActivity extends BaseActivity implements SurfaceHolder
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
     }
 

@@ -73,7 +73,7 @@ public class ClearEditText extends EditText implements TextWatcher,
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
     }
 
     @Override

@@ -12,7 +12,7 @@ class BrowserCloseListener implements View.OnClickListener {
 		this.browserActivity = browserActivity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		browserActivity.finish();
 	}
 }

@@ -12,17 +12,17 @@ class LoggingAnimationListener implements Animation.AnimationListener {
 		this.activity = activity;
 	}
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 	    Log.e("EDocDebug", "onAnimationEnd");
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 	    Log.e("EDocDebug", "onAnimationRepeat");
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 	    Log.e("EDocDebug", "onAnimationStart");
 	}
 }

@@ -16,7 +16,7 @@ class PagerTapListener implements View.OnTouchListener{
 		this.activity = activity;
 	}
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 		activity.currentPoint.x = event.getX();
 		activity.currentPoint.y = event.getY();
 		if(event.getAction() == MotionEvent.ACTION_DOWN){

@@ -13,7 +13,7 @@ class PagerTouchListener implements View.OnTouchListener{
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		return activity.viewPager.dispatchTouchEvent(arg1);
+	public boolean onTouch(View v, MotionEvent event) {
+		return activity.viewPager.dispatchTouchEvent(event);
 	}
 }

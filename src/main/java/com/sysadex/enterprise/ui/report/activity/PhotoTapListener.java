@@ -16,7 +16,7 @@ class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener{
 		
 	}
 	@Override
-	public void onViewTap(View arg0, float arg1, float arg2) {
+	public void onViewTap(View view, float x, float y) {
 		listener.browser.toggleBars();
 	}
 }

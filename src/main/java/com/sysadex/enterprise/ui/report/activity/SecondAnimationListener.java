@@ -14,18 +14,18 @@ class SecondAnimationListener implements Animation.AnimationListener {
 		this.firstListener = firstListener;
 	}
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				firstListener.endView.bringToFront();
 				firstListener.activity.startActivity(new Intent(firstListener.activity, EDocBrowserActivity.class));
 				Log.e("EDocDebug", "sec set onAnimationEnd");
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 			}
 	
 }

@@ -11,7 +11,7 @@ class ServiceRateCloseListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Only finishes the activity; nothing is submitted.
         this.rateActivity.finish();
     }

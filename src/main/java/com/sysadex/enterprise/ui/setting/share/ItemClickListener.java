@@ -14,8 +14,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener{
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos,
+			long id) {
 		// pos indexes shareItems, which is the adapter's own list, so it matches the tapped cell.
 		dialog.dismiss();
 		ShareDialog.ShareItem item = dialog.shareItems.get(pos);

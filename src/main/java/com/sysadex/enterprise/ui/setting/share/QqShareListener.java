@@ -21,7 +21,7 @@ class QqShareListener implements IUiListener {
 	}
 
 	@Override
-	public void onComplete(Object arg0) {
+	public void onComplete(Object response) {
 		if (1 == mTask.mType) {
 			mTask.mShareManager.recordInviteSuccess(
 					mTask.mShareManager.mActivity, "链接邀请->QQ分享");
@@ -33,7 +33,7 @@ class QqShareListener implements IUiListener {
 	}
 
 	@Override
-	public void onError(UiError arg0) {
+	public void onError(UiError error) {
 
 	}
 
