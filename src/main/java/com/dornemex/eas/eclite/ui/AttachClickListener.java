@@ -77,7 +77,7 @@ class AttachClickListener implements View.OnClickListener {
                                 ? (MessageItem) itemTag : null;
                         host.openMenuItem(url, "返回", host.groupName(), appid, messageItem, host.group);
                     } catch (ActivityNotFoundException e) {
-                        DialogUtils.createAlert((Activity) host.activity, "找不到对应的应用",
+                        DialogUtils.createAlert(host.activity, "找不到对应的应用",
                                 (DialogInterface.OnClickListener) null, (DialogInterface.OnClickListener) null);
                         e.printStackTrace();
                     } catch (Exception e) {

@@ -32,7 +32,7 @@ class ChatMenuClickListener implements View.OnClickListener {
         }
 
         if ("menu".equals(type)) {
-            MenuPopupWindow popup = (MenuPopupWindow) chatActivity.subMenus.get(item.getId());
+            MenuPopupWindow popup = chatActivity.subMenus.get(item.getId());
             if (popup == null) {
                 return;
             }

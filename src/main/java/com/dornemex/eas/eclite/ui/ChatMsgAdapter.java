@@ -1704,7 +1704,7 @@ public class ChatMsgAdapter extends BaseAdapter {
 			}
 			if (messageItem.msgType != 6) {
 				if (CurrentUser.get().isCurrentMe(messageItem.fromUserId)) {
-					ImageLoaderUtils.displayPersonImage(ImageLoaderUtils.appendSpecParam(((CurrentUser) CurrentUser.get()).photoUrl,
+					ImageLoaderUtils.displayPersonImage(ImageLoaderUtils.appendSpecParam(CurrentUser.get().photoUrl,
 							180), holder.photoView);
 				} else if ("XT-10000".equals(messageItem.fromUserId)) {
 					Person person = Cache.getPersonDetail(messageItem.fromUserId);

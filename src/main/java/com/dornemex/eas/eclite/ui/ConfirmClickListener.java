@@ -34,9 +34,9 @@ class ConfirmClickListener implements android.view.View.OnClickListener
             for(int i = 0; i < j; i++)
             {
                 if(i != j - 1)
-                    s = (new StringBuilder()).append(s).append(((Person)activity.selectedPersons.get(i)).name).append("\u3001").toString();
+                    s = (new StringBuilder()).append(s).append(activity.selectedPersons.get(i).name).append("\u3001").toString();
                 else
-                    s = (new StringBuilder()).append(s).append(((Person)activity.selectedPersons.get(i)).name).toString();
+                    s = (new StringBuilder()).append(s).append(activity.selectedPersons.get(i).name).toString();
             }
 
             // The dialog path finishes through DialogConfirmCallback. The local-file path goes

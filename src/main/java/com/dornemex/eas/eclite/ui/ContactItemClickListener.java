@@ -21,7 +21,7 @@ class ContactItemClickListener implements android.widget.AdapterView.OnItemClick
         // entries are skipped.
         if(i < activity.selectedPersons.size())
         {
-            Person person = (Person)activity.selectedPersons.get(i);
+            Person person = activity.selectedPersons.get(i);
             if(person != null)
                 activity.toggleSelection(person.id, null, activity.mIndex, false, 0);
         }

@@ -29,8 +29,8 @@ class FileListLoadCallback extends Callback<Object> {
             // folder ID.
             ArrayList arraylist = new ArrayList();
             for(int i = 0; i < activity.dirOrFiles.size(); i++) {
-                DocInfo docinfo = ((DocEntry)activity.dirOrFiles.get(i)).fileInfo;
-                DocBox docbox = ((DocEntry)activity.dirOrFiles.get(i)).dirInfo;
+                DocInfo docinfo = activity.dirOrFiles.get(i).fileInfo;
+                DocBox docbox = activity.dirOrFiles.get(i).dirInfo;
                 if(docinfo != null)
                     arraylist.add(docinfo.fileID);
                 else
@@ -40,7 +40,7 @@ class FileListLoadCallback extends Callback<Object> {
 
             // Only add files that are not already listed
             for(int j = 0; j < activity.downloadedFileInfos.size(); j++) {
-                DocInfo docinfo1 = (DocInfo)activity.downloadedFileInfos.get(j);
+                DocInfo docinfo1 = activity.downloadedFileInfos.get(j);
                 DocEntry docentry = new DocEntry(null, docinfo1);
                 // This ID list is not extended as files are added, so it only guards against
                 // entries that were present before this pass.

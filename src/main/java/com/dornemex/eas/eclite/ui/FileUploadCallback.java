@@ -40,7 +40,7 @@ class FileUploadCallback extends Callback<Object> {
             view.setEnabled(true);
         } else {
             // Only the first uploaded file becomes the share message.
-            parent.activity.shareMsg = SendMessageItem.fromFileForShare((DocInfo)parent.activity.fileListResponse.getFiles().get(0));
+            parent.activity.shareMsg = SendMessageItem.fromFileForShare(parent.activity.fileListResponse.getFiles().get(0));
             Intent intent = new Intent();
             intent.putExtra("is_from_shareobjects", parent.activity.selectedGroup);
             intent.putExtra("intent_sendlocalfile_sharemsg", parent.activity.shareMsg);

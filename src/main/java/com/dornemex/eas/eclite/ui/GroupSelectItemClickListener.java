@@ -14,7 +14,7 @@ class GroupSelectItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        ChatGroup chatgroup = (ChatGroup)activity.groups.get(i);
+        ChatGroup chatgroup = activity.groups.get(i);
         activity.selectedGroup = chatgroup;
         // addParticipants is used unless the screen came from person selection without an appId.
         // In that case actionType 1 or 2 still adds participants, and any other value opens the

@@ -164,7 +164,7 @@ public class GroupSelectListActivity extends SwipeBackActivity {
             if (set.size() == 0 && personIds.length > 0) {
                 ToastUtils2.showToast("不能重复添加人员");
             } else if (set.size() > 0) {
-                addPersonIds = (String[]) set.toArray(new String[set.size()]);
+                addPersonIds = set.toArray(new String[set.size()]);
                 confirmAddMembers(chatGroup, addPersonIds);
             }
         } else {

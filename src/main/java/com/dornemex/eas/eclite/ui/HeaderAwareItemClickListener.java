@@ -23,7 +23,7 @@ class HeaderAwareItemClickListener implements android.widget.AdapterView.OnItemC
             // List positions include header views, so they are subtracted to index sortedList. For
             // example, with 1 header, position 3 maps to index 2.
             int j = activity.contactList.getHeaderViewsCount();
-            Person person = (Person)activity.sortedList.get(i - j);
+            Person person = activity.sortedList.get(i - j);
             // Only persons flagged isShowInSelectViewBottm can be toggled. The raw list position
             // is passed on.
             if(person != null && person.isShowInSelectViewBottm)

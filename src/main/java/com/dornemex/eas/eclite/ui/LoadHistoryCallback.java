@@ -81,7 +81,7 @@ class LoadHistoryCallback extends TaskRunner.Callback {
                 }
                 // When targetMsgId is not in the list, removal empties it and the fallback page is
                 // shown with index 0.
-                while (!msgList.isEmpty() && !((MessageItem) msgList.get(0)).msgId.equals(targetMsgId)) {
+                while (!msgList.isEmpty() && !msgList.get(0).msgId.equals(targetMsgId)) {
                     msgList.remove(0);
                 }
                 // More than 20 messages from the target onward are shown as they are, with the
@@ -95,7 +95,7 @@ class LoadHistoryCallback extends TaskRunner.Callback {
                 msgList.clear();
                 msgList.addAll(historyMsgList);
                 for (i = 0; i < msgList.size(); i++) {
-                    if (targetMsgId.equals(((MessageItem) msgList.get(i)).msgId)) {
+                    if (targetMsgId.equals(msgList.get(i).msgId)) {
                         index = i;
                         return;
                     }

@@ -43,7 +43,7 @@ class LocationCallback implements PoiSearcher.PoiSearchCallback {
 				activity.webViewClient.sendResult(callback, response, true);
 			} else {
 				// Only the first result is used, and extra locations are ignored.
-				LocationData location = (LocationData) objList.get(0);
+				LocationData location = objList.get(0);
 				if (location != null) {
 					JSONObject json = new JSONObject();
 					try {

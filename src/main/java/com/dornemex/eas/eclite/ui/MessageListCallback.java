@@ -37,10 +37,10 @@ class MessageListCallback implements MessageListener {
                 // While isNetworkOk is false, the first message's id, sender and sendTime are
                 // remembered, along with the response itself.
                 if (!this.handler.activity.isNetworkOk) {
-                    this.handler.activity.msgId = ((MessageItem) msgListResponse2.getMessages().get(0)).msgId;
-                    this.handler.activity.userId = ((MessageItem) msgListResponse2.getMessages().get(0)).fromUserId;
+                    this.handler.activity.msgId = msgListResponse2.getMessages().get(0).msgId;
+                    this.handler.activity.userId = msgListResponse2.getMessages().get(0).fromUserId;
                     this.handler.activity.pendingRequest = msgListResponse2;
-                    this.handler.activity.pubId = ((MessageItem) msgListResponse2.getMessages().get(0)).sendTime;
+                    this.handler.activity.pubId = msgListResponse2.getMessages().get(0).sendTime;
                 }
                 // With a blank lastUpdateTime, the reply is handled only while isSending is set by
                 // LoadMoreTask. Clearing it afterwards stops a second reply from being handled.
@@ -55,7 +55,7 @@ class MessageListCallback implements MessageListener {
                     if (msgListResponse2.isMore()) {
                         // get(19) relies on a full page of 20, the size LoadMoreTask requests. The
                         // 20th id becomes the cursor for the next page.
-                        this.handler.activity.lastMsgId = ((MessageItem) msgListResponse2.getMessages().get(19)).msgId;
+                        this.handler.activity.lastMsgId = msgListResponse2.getMessages().get(19).msgId;
                         this.handler.loadMore();
                     }
                 }

@@ -33,7 +33,7 @@ class NavOrgItemClickListener implements AdapterView.OnItemClickListener {
                 ActivityNavigator.openUserInfoForResultById(activity, orgnode.personId, 11);
         } else {
             // Remember the scroll position of the current level before descending
-            OrganizationTreeResponse organizationtreeresponse = (OrganizationTreeResponse)activity.navStack.get(-1 + activity.navStack.size());
+            OrganizationTreeResponse organizationtreeresponse = activity.navStack.get(-1 + activity.navStack.size());
             // The top of navStack is the current level. Its first visible row and the top pixel
             // offset of the first child are stored before the child level loads.
             organizationtreeresponse.startIndex = activity.listView.getFirstVisiblePosition();

@@ -17,7 +17,7 @@ class OrgItemClickListener implements AdapterView.OnItemClickListener {
       // Positions past selectedPersons and null entries are ignored, so out-of-range clicks do
       // nothing.
       if(position < this.activity.selectedPersons.size()) {
-         Person person = (Person)this.activity.selectedPersons.get(position);
+         Person person = this.activity.selectedPersons.get(position);
          if(person != null) {
             this.activity.togglePersonSelection(person);
          }

@@ -813,7 +813,7 @@ public class PersonContactsSelectActivity extends SwipeBackActivity {
             finish();
         } else {
             Intent i = new Intent();
-            i.putExtra("personId", (String[]) selectedIds.toArray(new String[selectedIds.size()]));
+            i.putExtra("personId", selectedIds.toArray(new String[selectedIds.size()]));
             if (this.outContactIds != null && !this.outContactIds.isEmpty()) {
                 i.putExtra("personIdOutContact", this.outContactIds);
             }

@@ -18,7 +18,7 @@ class PreviewItemClickListener implements AdapterView.OnItemClickListener {
         // A null or empty list is ignored; each entry is cast to both Person and
         // ImageData.PhotoInfo, so it must be both.
         if (this.activity.personList != null && !this.activity.personList.isEmpty()) {
-            this.activity.openUserProfile(((Person) this.activity.personList.get(position)).id, (ImageData.PhotoInfo) this.activity.personList.get(position));
+            this.activity.openUserProfile(this.activity.personList.get(position).id, (ImageData.PhotoInfo) this.activity.personList.get(position));
         }
     }
 }

@@ -247,7 +247,7 @@ public class PublicInfoActivity extends SwipeBackActivity{
 				return;
 			}
 			nameView.setText(personDetail.name);
-			ImageLoaderUtils.displayImageResource(((Person) personDetail).photoUrl, avatarView, R.drawable.common_img_grouppic_normal);
+			ImageLoaderUtils.displayImageResource(personDetail.photoUrl, avatarView, R.drawable.common_img_grouppic_normal);
 			attentionButton.setText(isFollow?"取消关注":"关注");
 			attentionButton.setTag(action);
 			attentionButton.setOnClickListener( attentionClickListener );

@@ -27,7 +27,7 @@ class ShareBackClickListener implements View.OnClickListener {
             this.activity.fileListView.setAdapter(this.activity.fileAdapter);
             this.activity.refreshing = false;
             // Reloads page 0 of the directory id on top of the stack.
-            this.activity.loadDirectory((String) this.activity.dirIdStack.get(this.activity.dirIdStack.size() - 1), 0);
+            this.activity.loadDirectory(this.activity.dirIdStack.get(this.activity.dirIdStack.size() - 1), 0);
             return;
         }
         this.activity.finish();

@@ -26,9 +26,9 @@ class ShareClickListener implements View.OnClickListener {
          // gives "".
          for(int i = 0; i < size; i++) {
             if(i == size - 1) {
-               names = names + ((Person)this.activity.selectedPersons.get(i)).name;
+               names = names + this.activity.selectedPersons.get(i).name;
             } else {
-               names = names + ((Person)this.activity.selectedPersons.get(i)).name + "、";
+               names = names + this.activity.selectedPersons.get(i).name + "、";
             }
          }
 

@@ -33,14 +33,14 @@ class ShareFileListLoadTask extends TaskRunner.Callback<Object> {
         // Collect ids already listed so loaded files are not added twice
         List arrayList = new ArrayList();
         for (j = 0; j < this.activity.dirOrFiles.size(); j++) {
-            DocInfo docInfo = ((DocEntry) this.activity.dirOrFiles.get(j)).fileInfo;
+            DocInfo docInfo = this.activity.dirOrFiles.get(j).fileInfo;
             if (docInfo != null) {
                 arrayList.add(docInfo.fileID);
             }
         }
         // Example: with ids A, B listed and A, C loaded, only C is added.
         while (i < this.activity.collectedFileInfos.size()) {
-            DocInfo docInfo2 = (DocInfo) this.activity.collectedFileInfos.get(i);
+            DocInfo docInfo2 = this.activity.collectedFileInfos.get(i);
             DocEntry docEntry = new DocEntry(null, docInfo2);
             if (!arrayList.contains(docInfo2.fileID)) {
                 this.activity.dirOrFiles.add(docEntry);

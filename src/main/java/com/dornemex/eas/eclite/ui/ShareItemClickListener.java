@@ -20,7 +20,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions past the data, such as the footer, are ignored.
         if (!this.activity.dirOrFiles.isEmpty() && position < this.activity.dirOrFiles.size()) {
-            DocEntry item = (DocEntry) this.activity.dirOrFiles.get(position);
+            DocEntry item = this.activity.dirOrFiles.get(position);
             if (item.dirInfo != null) {
                 this.activity.dirOrFiles.clear();
                 // Removed, then re-added, so exactly one loading footer remains.

@@ -63,7 +63,7 @@ class UploadCallback extends com.melvenix.android.network.TaskRunner.Callback<Ob
             // becomes the share message.
             if(owner.activity.contactRequest.isSuccessful() && owner.activity.contactRequest.getFiles() != null && !owner.activity.contactRequest.getFiles().isEmpty())
             {
-                owner.activity.shareMessage = SendMessageItem.fromFileForShare((DocInfo)owner.activity.contactRequest.getFiles().get(0));
+                owner.activity.shareMessage = SendMessageItem.fromFileForShare(owner.activity.contactRequest.getFiles().get(0));
                 owner.activity.finishWithResult();
             } else
             {
