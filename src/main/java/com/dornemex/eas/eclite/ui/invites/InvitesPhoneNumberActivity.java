@@ -200,7 +200,7 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
 		nameEdit = (EditText) findViewById(R.id.input_name);
 
 		inviteButton = (Button) findViewById(R.id.btn_invites);
-		departmentSelectView = (View) findViewById(R.id.rl_department_select);
+		departmentSelectView = findViewById(R.id.rl_department_select);
 		departmentNameText = (TextView) findViewById(R.id.tv_department_name);
 
 		tipsText = (TextView) findViewById(R.id.invite_btn_tips);
