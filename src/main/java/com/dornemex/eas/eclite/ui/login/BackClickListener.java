@@ -16,7 +16,7 @@ class BackClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		if (((LoginBaseFrameActivity)activity).fromXtLogin) {
+		if (activity.fromXtLogin) {
 			// Without this branch no result is set here.
 			activity.setResult(Activity.RESULT_OK);
 		}

@@ -163,9 +163,9 @@ public class ECSelectCompanyActivity extends LoginReqBaseFrameActivity {
                 this.enteringEnterprises = (ArrayList) extras.getSerializable("enteringprises");
                 if (this.enterprises != null && this.enterprises.size() > 0) {
                     this.companies.addAll(this.enterprises);
-                    this.mid = ((NetworkModel) this.companies.get(0)).getId();
-                    this.wbNetworkId = ((NetworkModel) this.companies.get(0)).getWbNetworkId();
-                    this.name = ((NetworkModel) this.companies.get(0)).getName();
+                    this.mid = this.companies.get(0).getId();
+                    this.wbNetworkId = this.companies.get(0).getWbNetworkId();
+                    this.name = this.companies.get(0).getName();
                     this.pendingStartIndex = this.enterprises.size();
                 }
                 if (!(this.enteringEnterprises == null || this.enteringEnterprises.isEmpty())) {
@@ -247,7 +247,7 @@ public class ECSelectCompanyActivity extends LoginReqBaseFrameActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
-            final NetworkModel company = (NetworkModel) ECSelectCompanyActivity.this.companies.get(position);
+            final NetworkModel company = ECSelectCompanyActivity.this.companies.get(position);
             if (convertView == null) {
                 convertView = this.mInflater.inflate(R.layout.enterprise_organize_list_item, null);
                 viewHolder = new ViewHolder();

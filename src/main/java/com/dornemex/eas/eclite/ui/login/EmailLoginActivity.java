@@ -166,7 +166,7 @@ public class EmailLoginActivity extends LoginReqBaseFrameActivity implements Tex
         this.troubleLoggingView = (TextView) findViewById(R.id.trouble_logging_click);
         this.gotoRegisterView = (TextView) findViewById(R.id.tv_goto_register);
 
-        this.viewImage = (View) findViewById(R.id.view_image);
+        this.viewImage = findViewById(R.id.view_image);
 
         this.accountLayout = (LineLinearLayout) findViewById(R.id.account_layout);
         accountLayout.setLeftDrawable(R.drawable.login_tip_email, R.drawable.login_tip_email);

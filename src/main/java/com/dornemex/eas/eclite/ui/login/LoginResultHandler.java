@@ -33,7 +33,7 @@ class LoginResultHandler extends LoginRequest.Callback {
         UserPrefs.setLoginAccount(activity.phoneNumber);
         UserPrefs.setPassword(activity.password);
         Intent intent = new Intent(activity.activity, NewsWebViewActivity.class);
-        intent.putExtra("enterprises", ((LoginReqBaseFrameActivity) activity).enterprises);
+        intent.putExtra("enterprises", activity.enterprises);
         intent.putExtra("enteringprises", activity.enteringEnterprises);
         intent.putExtra("inviter_user_info", activity.inviterInfo);
         if (!StrUtils.isBlankString(activity.qingSource)) {
@@ -89,7 +89,7 @@ class LoginResultHandler extends LoginRequest.Callback {
                 // them into its intent.
                 SessionHolder.flagEnabled = false;
                 CompanyListResponse entRes = CompanyListResponse.fromJson(response.getJson());
-                ((LoginReqBaseFrameActivity) activity).enterprises = entRes.getCompanies();
+                activity.enterprises = entRes.getCompanies();
                 activity.enteringEnterprises = entRes.getAuthCompanies();
                 // Only from == 1 opens the invite web view; every other value counts as a failed
                 // login.
