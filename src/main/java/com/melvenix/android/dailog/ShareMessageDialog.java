@@ -136,7 +136,7 @@ public class ShareMessageDialog extends BaseShareDialog {
                             editText.setVisibility(View.GONE);
                             headerName.setText(StringUtils2.trim(params.get(0).title));
                             headerSize.setText(StringUtils2.trim(params.get(0).name));
-                            String headPhotoUrl = ((MsgAttach)params.get(0)).imageUrl;
+                            String headPhotoUrl = params.get(0).imageUrl;
                             if (StringUtils2.isEmpty(headPhotoUrl)) {
                                 // The attachment has no image, so the group's header photo is
                                 // used.
@@ -147,12 +147,12 @@ public class ShareMessageDialog extends BaseShareDialog {
                             title = String.format(titleTp, new Object[] { "图片" });
                             headerName.setText(params.get(0).name);
                             headerSize.setText(StrUtils.formatFileSize(params.get(0).value));
-                            ImageLoaderUtils.displayImage(ImageLoaderUtils.buildFileUrl(params.get(0).picUrl, null), headerIcon, TimelineActions.fileIconRes(((MsgAttach)params.get(0)).type, false));
+                            ImageLoaderUtils.displayImage(ImageLoaderUtils.buildFileUrl(params.get(0).picUrl, null), headerIcon, TimelineActions.fileIconRes(params.get(0).type, false));
                         } else {
                             title = String.format(titleTp, new Object[] { "文件" });
                             headerName.setText(params.get(0).name);
                             headerSize.setText(StrUtils.formatFileSize(params.get(0).value));
-                            headerIcon.setImageResource(TimelineActions.fileIconRes(((MsgAttach)params.get(0)).type, false));
+                            headerIcon.setImageResource(TimelineActions.fileIconRes(params.get(0).type, false));
                         }
                     }
                     else
