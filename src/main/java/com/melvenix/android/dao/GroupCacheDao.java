@@ -544,7 +544,7 @@ public class GroupCacheDao extends CategoryDao {
                 newGroups.add(contentValues);
             }
         }
-        bulkInsertRows((ContentValues[]) newGroups.toArray(new ContentValues[newGroups.size()]));
+        bulkInsertRows(newGroups.toArray(new ContentValues[newGroups.size()]));
     }
 
     /**

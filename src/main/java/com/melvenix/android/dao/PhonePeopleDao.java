@@ -142,7 +142,7 @@ public class PhonePeopleDao extends CategoryDao{
 					numbers.add(fixedNumber);
 				}
 				if (numbers != null && !numbers.isEmpty()) {
-					String[] phones = (String[]) numbers.toArray(new String[numbers.size()]);
+					String[] phones = numbers.toArray(new String[numbers.size()]);
 					contact.phones = phones;
 					result.add(contact);
 				}
