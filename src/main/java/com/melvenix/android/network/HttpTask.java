@@ -296,7 +296,7 @@ public class HttpTask extends AsyncTask<Object, Long, Long> {
     }
 
     protected void dispatchProgress(Long... values) {
-        long isDownLoadProgress = (Long) values[2];
+        long isDownLoadProgress = values[2];
         if (isDownLoadProgress == 0L) {// 下载进度
             if (this.progressListener != null)
                 this.progressListener.onResponse(mId, null, packet, values[0], values[1]);
