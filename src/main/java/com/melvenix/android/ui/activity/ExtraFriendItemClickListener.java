@@ -17,7 +17,7 @@ class ExtraFriendItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         // Positions beyond selectedPersons are ignored.
         if (position < this.outerActivity.selectedPersons.size()) {
-            final Person pson = (Person) this.outerActivity.selectedPersons.get(position);
+            final Person pson = this.outerActivity.selectedPersons.get(position);
             if (pson != null) {
                 this.outerActivity.removeSelectedPerson(pson);
             }

@@ -26,7 +26,7 @@ class FindCompanyItemClickListener implements AdapterView.OnItemClickListener {
 
         // Subtracts header views because position counts them: with one header, row 1 is
         // companies[0].
-        final Network2 network = (Network2) outerActivity.companies.get(position
+        final Network2 network = outerActivity.companies.get(position
                 - outerActivity.listView.getHeaderViewsCount());
 
         if (network != null) {

@@ -27,7 +27,7 @@ class FindCompanySearchItemClickListener
         // offset is applied to i.
         if (i >= j)
             return;
-        Network2 network2 = (Network2)activity.results.get(i);
+        Network2 network2 = activity.results.get(i);
         if (network2 == null)
         {
             return;

@@ -379,7 +379,7 @@ public class GetContactListActivity extends SwipeBackActivity implements
                 if (selectedContacts == null) {
                     selectedContacts = new ArrayList<User>();
                 }
-                User selectedContact = (User) contacts.get(position - 1);
+                User selectedContact = contacts.get(position - 1);
                 if (selectedContact != null) {
                     if (selectedContacts.contains(selectedContact)) {
                         selectedContacts.remove(selectedContact);

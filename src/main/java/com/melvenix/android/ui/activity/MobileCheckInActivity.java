@@ -455,7 +455,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 		// package is installed. Example: two installed keys give "a,b,"; no matches give "".
 		for (String key : remarks.keySet()) {
 			if (PackageChecker.getInstance(this).isInstalled(key)) {
-				remark += (String) remarks.get(key) + ",";
+				remark += remarks.get(key) + ",";
 			}
 		}
 		return remark;

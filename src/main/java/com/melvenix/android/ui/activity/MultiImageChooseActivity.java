@@ -663,7 +663,7 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
 				holder = new GridViewHolder();
 				holder.image = (ImageView) view.findViewById(R.id.item_image);
 				holder.check = (CheckBox) view.findViewById(R.id.item_check);
-				holder.selectLayout = (View)view.findViewById(R.id.select_layout);
+				holder.selectLayout = view.findViewById(R.id.select_layout);
 				view.setTag(holder);
 			} else {
 				holder = (GridViewHolder) view.getTag();

@@ -26,7 +26,7 @@ class MyFileItemClickListener implements AdapterView.OnItemClickListener {
                 // List position 1 is dirOrFiles index 0 because of the header row.
                 activity.toggleSelection(position - 1);
             } else {
-                activity.onFileClick((DocEntry) activity.dirOrFiles.get(position - 1));
+                activity.onFileClick(activity.dirOrFiles.get(position - 1));
             }
         }
     }

@@ -42,7 +42,7 @@ public class QrCodeBusinessActivity extends SwipeBackActivity {
 	}
 	
 	private void loadProfile() {
-		ImageLoaderUtils.displayPersonImage(ImageLoaderUtils.appendSpecParam(((CurrentUser) CurrentUser.get()).photoUrl, 180), portraitImage);
+		ImageLoaderUtils.displayPersonImage(ImageLoaderUtils.appendSpecParam(CurrentUser.get().photoUrl, 180), portraitImage);
 		usernameText.setText(CurrentUser.get().name);
 		
 		Bitmap bitmap = null;

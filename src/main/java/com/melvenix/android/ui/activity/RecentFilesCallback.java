@@ -53,7 +53,7 @@ class RecentFilesCallback extends TaskRunner.Callback<Object> {
         // Each entry is cast to DocInfo, and null entries are skipped.
         for (int i = 0; i < activity.selectedFiles.size(); i++) {
             DocEntry docEntry = new DocEntry();
-            docEntry.fileInfo = (DocInfo) activity.selectedFiles.get(i);
+            docEntry.fileInfo = activity.selectedFiles.get(i);
             if (docEntry.fileInfo != null) {
                 // Under the 选择文件播放 title only playable files are kept. Any other title keeps every
                 // file.

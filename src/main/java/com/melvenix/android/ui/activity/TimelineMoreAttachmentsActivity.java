@@ -124,13 +124,13 @@ public class TimelineMoreAttachmentsActivity extends SwipeBackActivity implement
             // attachmentDir + fileId + extension. Example: fileId "a1" with name "plan.pdf" gives
             // attachmentDir + "a1.pdf".
             if ((this.attachments.get(position)).getLocalPath() == null || (this.attachments.get(position)).getLocalPath().equals(""))
-                attachmentFile = new File(new StringBuffer(FileUtils2.attachmentDir).append((this.attachments.get(position)).getFileId()).append(extensionOf(((Attachment) this.attachments.get(position)).getFileName())).toString());
+                attachmentFile = new File(new StringBuffer(FileUtils2.attachmentDir).append((this.attachments.get(position)).getFileId()).append(extensionOf(this.attachments.get(position).getFileName())).toString());
             else {
                 attachmentFile = new File((this.attachments.get(position)).getLocalPath());
             }
 
             FileDownloader downloader = new FileDownloader();
-            downloader.openFile(((Attachment) this.attachments.get(position)).getFileName(), attachmentFile, this);
+            downloader.openFile(this.attachments.get(position).getFileName(), attachmentFile, this);
         }
     }
 
@@ -191,23 +191,23 @@ public class TimelineMoreAttachmentsActivity extends SwipeBackActivity implement
             }
 
             // Rows whose name is empty or the literal "null" are returned without being bound.
-            if (StringUtils.isNotEmpty(((Attachment) this.attachmentItems.get(position)).getFileName()) && !((Attachment) this.attachmentItems.get(position)).getFileName().equals("null")) {
+            if (StringUtils.isNotEmpty(this.attachmentItems.get(position).getFileName()) && !this.attachmentItems.get(position).getFileName().equals("null")) {
                 this.iconView = ((ImageView) convertView.findViewById(R.id.attach_icon));
                 this.downloadedIcon = ((ImageView) convertView.findViewById(R.id.downloaded_icon));
                 this.nameView = ((TextView) convertView.findViewById(R.id.name));
                 this.sizeView = ((TextView) convertView.findViewById(R.id.size));
 
-                this.sizeView.setText(StringUtils.formatSize(((Attachment) this.attachmentItems.get(position)).getFileSize()));
+                this.sizeView.setText(StringUtils.formatSize(this.attachmentItems.get(position).getFileSize()));
 
                 // A name without a '.' gives an empty extension.
-                String fileName = ((Attachment) this.attachmentItems.get(position)).getFileId() + extensionOf(((Attachment) this.attachmentItems.get(position)).getFileName());
+                String fileName = this.attachmentItems.get(position).getFileId() + extensionOf(this.attachmentItems.get(position).getFileName());
 
                 if (new File(FileUtils2.attachmentDir + fileName).exists()) {
                     // 0 is View.VISIBLE and 8 is View.GONE.
                     this.downloadedIcon.setVisibility(0);
                     this.downloadedIcon.setFocusable(false);
                     // A file found on disk is recorded in DocumentDao if it is not there yet.
-                    TimelineMoreAttachmentsActivity.this.attachmentDao.saveIfAbsent((Attachment) this.attachmentItems.get(position));
+                    TimelineMoreAttachmentsActivity.this.attachmentDao.saveIfAbsent(this.attachmentItems.get(position));
                     this.downloadState = 1;
                 } else {
                     this.downloadedIcon.setVisibility(8);
@@ -217,7 +217,7 @@ public class TimelineMoreAttachmentsActivity extends SwipeBackActivity implement
                 // it.
                 convertView.setTag(Integer.valueOf(this.downloadState));
 
-                String sName = ((Attachment) this.attachmentItems.get(position)).getFileName();
+                String sName = this.attachmentItems.get(position).getFileName();
                 this.nameView.setText(sName);
                 // The extension keeps its dot and is lower-cased, so ".PDF" matches ".pdf".
                 String type = extensionOf(sName).toLowerCase();
