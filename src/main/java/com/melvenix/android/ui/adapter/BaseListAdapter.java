@@ -92,7 +92,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     @SuppressWarnings("unchecked")
     @Override
     public T getItem(int position) {
-        return (T)items.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        T item = (T)getItem(position);
+        T item = getItem(position);
 
         // convertView is ignored and a new view is inflated on every call. Because of that,
         // convert never sees stale content.
