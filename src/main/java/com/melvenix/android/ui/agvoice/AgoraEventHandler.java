@@ -135,7 +135,7 @@ class AgoraEventHandler extends NativeAgoraAPI.CallBack {
     @Override
     public void onMessageSendSuccess(String s) {
         manager.log("onMessageSendSuccess");
-        BusProvider.postOnMainThread(new AgoraMessage(1, (VoiceMessage) manager.pendingMessages.get(s)));
+        BusProvider.postOnMainThread(new AgoraMessage(1, manager.pendingMessages.get(s)));
         manager.pendingMessages.remove(s);
     }
 
@@ -145,7 +145,7 @@ class AgoraEventHandler extends NativeAgoraAPI.CallBack {
     @Override
     public void onMessageSendError(String s, int i) {
         manager.log("onMessageSendError");
-        BusProvider.postOnMainThread(new AgoraMessage(0, (VoiceMessage) manager.pendingMessages.get(s)));
+        BusProvider.postOnMainThread(new AgoraMessage(0, manager.pendingMessages.get(s)));
         manager.pendingMessages.remove(s);
     }
 
