@@ -617,7 +617,7 @@ public class CreateTaskFragment extends SwipeBackActivity implements View.OnClic
 					- spannableString.length();
 			length = spannableString.length() - englishCount;
 			if (length > 0) {
-				length = (int) (length / 2) + (length % 2);
+				length = (length / 2) + (length % 2);
 			} else {
 				length = 0;
 			}

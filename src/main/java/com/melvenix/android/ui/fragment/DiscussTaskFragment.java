@@ -493,7 +493,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         MediaFile mediaFile;
 
         for (int i = 0; i < tag.getVideoAttachments().size(); i++) {
-            mediaFile = (MediaFile) tag.getVideoAttachments().get(i);
+            mediaFile = tag.getVideoAttachments().get(i);
             uploadFileRequest = null;
             uploadFileRequestThumb = null;
             if (CommonUtils.isBlankOrNull(mediaFile.getID())) {
@@ -662,7 +662,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
         StatusDraftDao mStatusDraftDao = new StatusDraftDao();
         mStatusDraftDao.deleteByStatusId(task.statusId, tag);
         String backup = String.valueOf(tag.getCreateAt());
-        Session session = (Session) this.messageMap.remove(backup);
+        Session session = this.messageMap.remove(backup);
         if (session != null) {
             session.mId = comment.id;
             // State 2 is set on success. State 3 is set by onMessageFailed, and only state-3
@@ -830,7 +830,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
                         if (list.size() > 0) {
                             Session session = MessageListView
                                     .createImageMessage(
-                                            ((MediaFile) list.get(0))
+                                            list.get(0)
                                                     .getOriginalUrl(),
                                             this.task.statusId);
                             Draft tag = Draft.sessionConvertToDraft(session);

@@ -389,7 +389,7 @@ public class InviteLocalContactFragment extends KDBaseFragment {
                     InvitableContact statusContact = inviteStatusMap.get(contact.getMapKey());
                     if (statusContact != null) {
                         // 以已经设置的状态为准
-                        contact.inviteStauts = ((InvitableContact) statusContact).inviteStauts;
+                        contact.inviteStauts = statusContact.inviteStauts;
                     }
                 }
 
@@ -417,7 +417,7 @@ public class InviteLocalContactFragment extends KDBaseFragment {
             shareInfo.shareStatisticsType = 3;
             shareInfo.shareStatisticsTraceTag = "invite_open";
             shareInfo.shareTarget = 2;
-            shareInfo.shareIconUrl = ImageLoaderUtils.appendSpecParam(((CurrentUser) CurrentUser.get()).photoUrl, 180);
+            shareInfo.shareIconUrl = ImageLoaderUtils.appendSpecParam(CurrentUser.get().photoUrl, 180);
             shareHelper.share(shareInfo);
         }
     }

@@ -22,7 +22,7 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
                             final int position, final long id) {
         // position indexes members directly, so the list must follow the adapter's order with no
         // offset rows.
-        final User user = (User) activity.members.get(position);
+        final User user = activity.members.get(position);
         ActivityNavigator.openUserProfile(activity, user);
     }
 }

@@ -20,6 +20,6 @@ class NewMemberItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header rows are subtracted to index memberList.
         ActivityNavigator.openUserInfo(colleagueActivity,
-                (Person) colleagueActivity.memberList.get(position - colleagueActivity.memberListView.getHeaderViewsCount()));
+                colleagueActivity.memberList.get(position - colleagueActivity.memberListView.getHeaderViewsCount()));
     }
 }

@@ -16,17 +16,17 @@ class SearchBaseRequestCallback extends com.melvenix.android.network.TaskRunner.
 
     @Override
     public void onError(String s, AbsException absexception) {
-        onSearchError((String)s, absexception);
+        onSearchError(s, absexception);
     }
 
     @Override
     public void onRun(String s) throws AbsException {
-        doSearch((String)s);
+        doSearch(s);
     }
 
     @Override
     public void onSuccess(String s) {
-        onSearchSuccess((String)s);
+        onSearchSuccess(s);
     }
 
     /**

@@ -215,7 +215,7 @@ public class SetProfileActivity extends SwipeBackActivity implements View.OnClic
 	}
 
 	final void refreshProfileViews(){
-		ImageLoaderUtils.displayRoundedImage(ImageCompressor.getAvatarUrl(((CurrentUser) CurrentUser.get()).photoUrl), portraitImageView, R.drawable.common_img_people, false, 10);
+		ImageLoaderUtils.displayRoundedImage(ImageCompressor.getAvatarUrl(CurrentUser.get().photoUrl), portraitImageView, R.drawable.common_img_people, false, 10);
 		usernameTextView.setText(CurrentUser.get().name);
 
 		// A blank department shows a fixed placeholder text, while a blank job title shows only a
@@ -482,7 +482,7 @@ public class SetProfileActivity extends SwipeBackActivity implements View.OnClic
 				CurrentUser.get().department = person.department;
 				CurrentUser.get().jobTitle = person.jobTitle;
 				CurrentUser.get().name = person.name;
-				((CurrentUser) CurrentUser.get()).photoUrl = person.photoUrl;
+				CurrentUser.get().photoUrl = person.photoUrl;
 				CurrentUser.get().gender = person.gender;
 				CurrentUser.put(CurrentUser.get());
 			}

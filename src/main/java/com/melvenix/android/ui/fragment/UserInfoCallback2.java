@@ -86,8 +86,8 @@ class UserInfoCallback2 extends TaskCallback {
                             this.host.extraContacts.addAll(contactPerson.mOtherContacts);
                         }
                         if (this.host.headerInfo != null) {
-                            ((PhotoInfo) this.host.headerInfo).photoUrl = contactPerson.photoUrl;
-                            PhotoInfo photoInfo = (PhotoInfo) this.host.headerInfo;
+                            this.host.headerInfo.photoUrl = contactPerson.photoUrl;
+                            PhotoInfo photoInfo = this.host.headerInfo;
                             // photoId is the hash of the URL, so a changed photo URL yields a new
                             // id.
                             photoInfo.photoId = HashUtil.hash(contactPerson.photoUrl);
@@ -114,7 +114,7 @@ class UserInfoCallback2 extends TaskCallback {
                         // An image failure is only logged, so the progress dialog is still
                         // dismissed below.
                         try {
-                            ImageLoaderUtils.displayImageResource(ImageCompressor.toCompressedUrl(((Person) this.host.personDetail).photoUrl), this.host.portraitImage, R.drawable.common_img_people);
+                            ImageLoaderUtils.displayImageResource(ImageCompressor.toCompressedUrl(this.host.personDetail.photoUrl), this.host.portraitImage, R.drawable.common_img_people);
                         } catch (final Exception e) {
                             e.printStackTrace();
                         }

@@ -67,15 +67,15 @@ class UserInfoHandler extends Handler {
 						phoneContact.name = "电话";
 						phoneContact.type = "P";
 						phoneContact.value = activity.personDetail.defaultPhone;
-						((List) contactList).add(phoneContact);
+						contactList.add(phoneContact);
 					}
-					if (((List) contactList).size() > 0) {
+					if (contactList.size() > 0) {
 						activity.fetchContacts((List<ContactInfo>) contactList, true);
 					}
 					// With no photo URL the portrait keeps whatever image it already shows.
-					if (((Person) activity.personDetail).photoUrl != null) {
+					if (activity.personDetail.photoUrl != null) {
 						ImageLoaderUtils.displayImageResource(
-								ImageCompressor.getCompressedUrl(((Person) activity.personDetail).photoUrl),
+								ImageCompressor.getCompressedUrl(activity.personDetail.photoUrl),
 								activity.portraitImage, R.drawable.common_img_people);
 					}
 				} catch (Throwable throwable) {
