@@ -540,7 +540,7 @@ public class ExpressionPanel implements View.OnClickListener {
                 LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(
                         dm.widthPixels,
                         sessionCellSize * 2
-                                + ((int) gridSpacing) * 1
+                                + gridSpacing * 1
                                 + this.sessionPager.getPaddingTop() + this.sessionPager.getPaddingBottom());
                 this.sessionPager.setLayoutParams(ll2);
 
@@ -639,7 +639,7 @@ public class ExpressionPanel implements View.OnClickListener {
         for (int i = 0; i < itemNum; i++) {
             // If an exception is caught, that slot's uri, info and file id stay null.
             try {
-                EmojiManager.EmojiItem item = (EmojiManager.EmojiItem) EmojiManager.currentGroup.getItems()
+                EmojiManager.EmojiItem item = EmojiManager.currentGroup.getItems()
                         .get(this.pageSize * page + i);
                 iconUris[i] = EmojiManager.currentGroup.getUri() + item.getName();
                 itemInfos[i] = item.getInfo();

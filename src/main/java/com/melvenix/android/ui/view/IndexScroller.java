@@ -180,10 +180,10 @@ public class IndexScroller {
 
             // Slot height uses the same formula as getSectionIndex, so drawing and hit-testing
             // stay aligned. Each label is centred in its slot and within indexWidth.
-            float eachSectionHeight = (float) (indexRect.height() - 2 * indexPadding) / sections.length;
-            float indexTextPaddingHeight = (float) (eachSectionHeight - (indexPaint.descent() - indexPaint.ascent())) / 2;
+            float eachSectionHeight = (indexRect.height() - 2 * indexPadding) / sections.length;
+            float indexTextPaddingHeight = (eachSectionHeight - (indexPaint.descent() - indexPaint.ascent())) / 2;
             for (int i = 0; i < sections.length; i++) {
-                float xPos = (float) (indexWidth - indexPaint.measureText(sections[i])) / 2;
+                float xPos = (indexWidth - indexPaint.measureText(sections[i])) / 2;
 
                 canvas.drawText(sections[i], xPos + indexRect.left, indexRect.top + indexPadding + eachSectionHeight * i
                         + indexTextPaddingHeight - indexPaint.ascent(), indexPaint);
