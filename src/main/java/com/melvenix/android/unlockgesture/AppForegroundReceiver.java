@@ -38,7 +38,7 @@ class AppForegroundReceiver extends BroadcastReceiver
 
     ActivityManager activityManager = (ActivityManager)service.getSystemService("activity");
     List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
-    ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo)runningTasks.get(0);
+    ActivityManager.RunningTaskInfo runningTaskInfo = runningTasks.get(0);
     ComponentName componentName = runningTaskInfo.topActivity;
     cmdName = componentName.getPackageName();
 

@@ -111,7 +111,7 @@ public class LockPatternStore
         byte[] res = new byte[patternSize];
         for (int i = 0; i < patternSize; i++)
         {
-            LockPatternView.PatternCell cell = (LockPatternView.PatternCell) pattern.get(i);
+            LockPatternView.PatternCell cell = pattern.get(i);
             res[i] = (byte) (cell.getRow() * 3 + cell.getColumn());
         }
         try
@@ -136,7 +136,7 @@ public class LockPatternStore
         byte[] res = new byte[patternSize];
         for (int i = 0; i < patternSize; i++)
         {
-            LockPatternView.PatternCell cell = (LockPatternView.PatternCell) pattern.get(i);
+            LockPatternView.PatternCell cell = pattern.get(i);
             res[i] = (byte) (cell.getRow() * 3 + cell.getColumn());
         }
 
