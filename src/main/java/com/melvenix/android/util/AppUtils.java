@@ -396,7 +396,7 @@ public class AppUtils {
      * Compares the package of the top activity in the most recent task with this package.
      */
     public static boolean isAppInForeground(final Context context) {
-        final String packageName = ((ActivityManager.RunningTaskInfo) ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1).get(0)).topActivity.getPackageName();
+        final String packageName = ((ActivityManager) context.getSystemService("activity")).getRunningTasks(1).get(0).topActivity.getPackageName();
         return packageName != null && packageName.equals(context.getPackageName());
     }
 
