@@ -36,7 +36,7 @@ public class OrderQueryApi {
         while (iter.hasNext()) {
             Map.Entry<String, String> entry = iter.next();
             try {
-                jsonObj.put(entry.getKey(), (String) entry.getValue());
+                jsonObj.put(entry.getKey(), entry.getValue());
             } catch (JSONException e) {
                 // An entry that JSONObject rejects is logged and left out. The request still goes
                 // ahead without it.
