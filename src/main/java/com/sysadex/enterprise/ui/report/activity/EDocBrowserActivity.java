@@ -467,8 +467,8 @@ public class EDocBrowserActivity extends AppCompatActivity implements View.OnCli
                 if (node.isExpanded()) {
                     for (int i = 0; i < node.getChildren().size(); i++) {
                         ReportNode child = new ReportNode();
-                        child.setRemark(((ReportLeaf) node.getChildren().get(i)).getRemark());
-                        child.setChildIndex(((ReportLeaf) node.getChildren().get(i)).getIndex());
+                        child.setRemark(node.getChildren().get(i).getRemark());
+                        child.setChildIndex(node.getChildren().get(i).getIndex());
                         child.setExpanded(false);
                         // Copying title and code keeps the previous/next buttons working on
                         // attachment pages. Setting visible to false keeps them out of the page
