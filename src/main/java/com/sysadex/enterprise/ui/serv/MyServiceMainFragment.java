@@ -112,7 +112,7 @@ public class MyServiceMainFragment extends BaseFragment implements
 		serviceButton = (Button) view.findViewById(R.id.service);
 		companyButton = (Button) view.findViewById(R.id.company);
 		periodButton = (Button) view.findViewById(R.id.time);
-		toolbar = (View) view.findViewById(R.id.toolbar);
+		toolbar = view.findViewById(R.id.toolbar);
 		serviceButton.setOnClickListener(new ServiceMainClickListener(this));
 		companyButton
 				.setOnClickListener(new MyServiceMainTabClickListener(this));

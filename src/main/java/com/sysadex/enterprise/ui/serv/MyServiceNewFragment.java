@@ -62,7 +62,7 @@ public class MyServiceNewFragment extends BaseFragment implements
 	
 		prevMonthButton.setVisibility(View.GONE);
 		nextMonthButton.setVisibility(View.GONE);
-		Drawable drawable = (Drawable) getResources().getDrawable(
+		Drawable drawable = getResources().getDrawable(
 				R.drawable.service_year_month_dropdown_arrow_pressed);
 		// setCompoundDrawables draws nothing unless bounds are set. These bounds shift the arrow 5
 		// px right; a 20 px wide arrow gets bounds 5 to 25.
@@ -239,7 +239,7 @@ public class MyServiceNewFragment extends BaseFragment implements
 		// Only type "5" makes the month text open the picker and shows the dropdown arrow.
 		if ("5".equals(serviceType)) {
 			monthText.setOnClickListener(this);
-			Drawable drawable = (Drawable) getResources().getDrawable(
+			Drawable drawable = getResources().getDrawable(
 					R.drawable.service_year_month_dropdown_arrow);
 			drawable.setBounds(5, 0, drawable.getMinimumWidth() + 5,
 					drawable.getMinimumHeight());

@@ -356,12 +356,12 @@ public class ServiceHomeFragment extends KDBaseFragment {
         // Built only once, from the current indices. Later selections go through switchMyService,
         // which always replaces it.
         if (myServiceFragment == null) {
-            CompanyAccount companyAccount = (CompanyAccount) serviceGroups.get(serviceIndex)
+            CompanyAccount companyAccount = serviceGroups.get(serviceIndex)
                     .getCompanys().get(companyIndex);
             myServiceFragment = MyServiceNewFragment.newInstance(
                     companyAccount.getCompId() + "", serviceGroups
                             .get(serviceIndex).getServiceType() + "",
-                    (String) companyAccount.getPeriod().get(periodIndex),
+                    companyAccount.getPeriod().get(periodIndex),
                     companyAccount.getCompanyName(), "");
             FragmentTransaction transaction = getActivity()
                     .getSupportFragmentManager().beginTransaction();
@@ -412,21 +412,21 @@ public class ServiceHomeFragment extends KDBaseFragment {
         // Service type 5 uses the company's current period. Other types take the entry at
         // periodIndex from its period list.
         if (5 == serviceGroups.get(serviceIndex).getServiceType()) {
-            myServiceFragment = MyServiceNewFragment.newInstance(((CompanyAccount) serviceGroups
-                            .get(serviceIndex).getCompanys().get(companyIndex)).getCompId()
+            myServiceFragment = MyServiceNewFragment.newInstance(serviceGroups
+                            .get(serviceIndex).getCompanys().get(companyIndex).getCompId()
                             + "",
                     serviceGroups.get(serviceIndex).getServiceType() + "",
-                    ((CompanyAccount) serviceGroups.get(serviceIndex).getCompanys().get(companyIndex))
-                            .getCurrentPeriod(), ((CompanyAccount) serviceGroups.get(serviceIndex)
-                            .getCompanys().get(companyIndex)).getCompanyName(), "");
+                    serviceGroups.get(serviceIndex).getCompanys().get(companyIndex)
+                            .getCurrentPeriod(), serviceGroups.get(serviceIndex)
+                            .getCompanys().get(companyIndex).getCompanyName(), "");
         } else {
-            myServiceFragment = MyServiceNewFragment.newInstance(((CompanyAccount) serviceGroups
-                            .get(serviceIndex).getCompanys().get(companyIndex)).getCompId()
+            myServiceFragment = MyServiceNewFragment.newInstance(serviceGroups
+                            .get(serviceIndex).getCompanys().get(companyIndex).getCompId()
                             + "",
                     serviceGroups.get(serviceIndex).getServiceType() + "",
-                    (String) ((CompanyAccount) serviceGroups.get(serviceIndex).getCompanys().get(companyIndex))
-                            .getPeriod().get(periodIndex), ((CompanyAccount) serviceGroups.get(serviceIndex)
-                            .getCompanys().get(companyIndex)).getCompanyName(), "");
+                    serviceGroups.get(serviceIndex).getCompanys().get(companyIndex)
+                            .getPeriod().get(periodIndex), serviceGroups.get(serviceIndex)
+                            .getCompanys().get(companyIndex).getCompanyName(), "");
         }
         FragmentTransaction transaction = getActivity()
                 .getSupportFragmentManager().beginTransaction();

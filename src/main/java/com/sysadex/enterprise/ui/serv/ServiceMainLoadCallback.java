@@ -38,7 +38,7 @@ class ServiceMainLoadCallback implements HttpUtils.SuccessListener {
                     // If no service has the bookkeeping name, selectedServiceIndex keeps the value
                     // it had before this response.
                     while (serviceIndex < this.fragment.serviceGroups.size()) {
-                        if (!((ServiceAccount) this.fragment.serviceGroups.get(serviceIndex)).getServiceName().equals("记账服务")) {
+                        if (!this.fragment.serviceGroups.get(serviceIndex).getServiceName().equals("记账服务")) {
                             serviceIndex++;
                         } else {
                             this.fragment.selectedServiceIndex = serviceIndex;
@@ -48,8 +48,8 @@ class ServiceMainLoadCallback implements HttpUtils.SuccessListener {
                     // Each search stops at the first match. With no match the earlier index
                     // stands, and the get() calls below rely on it being in range.
                     int companyIndex = 0;
-                    while (companyIndex < ((ServiceAccount) this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex)).getCompanys().size()) {
-                        if (((CompanyAccount) ((ServiceAccount) this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex)).getCompanys().get(companyIndex)).getCompId() != this.fragment.companyId) {
+                    while (companyIndex < this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex).getCompanys().size()) {
+                        if (this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex).getCompanys().get(companyIndex).getCompId() != this.fragment.companyId) {
                             companyIndex++;
                         } else {
                             this.fragment.selectedCompanyIndex = companyIndex;
@@ -58,8 +58,8 @@ class ServiceMainLoadCallback implements HttpUtils.SuccessListener {
                     }
                     int periodIndex = 0;
                     // Periods match fragment.period by string equality on each list entry.
-                    while (periodIndex < ((CompanyAccount) ((ServiceAccount) this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex)).getCompanys().get(this.fragment.selectedCompanyIndex)).getPeriod().size()) {
-                        if (!((String) ((CompanyAccount) ((ServiceAccount) this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex)).getCompanys().get(this.fragment.selectedCompanyIndex)).getPeriod().get(periodIndex)).equals(this.fragment.period)) {
+                    while (periodIndex < this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex).getCompanys().get(this.fragment.selectedCompanyIndex).getPeriod().size()) {
+                        if (!this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex).getCompanys().get(this.fragment.selectedCompanyIndex).getPeriod().get(periodIndex).equals(this.fragment.period)) {
                             periodIndex++;
                         } else {
                             this.fragment.selectedPeriodIndex = periodIndex;
@@ -72,10 +72,10 @@ class ServiceMainLoadCallback implements HttpUtils.SuccessListener {
                         // equal to its currentPeriod is selected. Example: periods [A, B, C] with
                         // currentPeriod B give selectedPeriodIndex 1. If no period matches, both
                         // indexes keep the values found above.
-                        String currentPeriod = ((CompanyAccount) ((ServiceAccount) this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex)).getCompanys().get(0)).getCurrentPeriod();
+                        String currentPeriod = this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex).getCompanys().get(0).getCurrentPeriod();
                         int currentPeriodIndex = 0;
-                        while (currentPeriodIndex < ((CompanyAccount) ((ServiceAccount) this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex)).getCompanys().get(0)).getPeriod().size()) {
-                            if (!((String) ((CompanyAccount) ((ServiceAccount) this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex)).getCompanys().get(0)).getPeriod().get(currentPeriodIndex)).equals(currentPeriod)) {
+                        while (currentPeriodIndex < this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex).getCompanys().get(0).getPeriod().size()) {
+                            if (!this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex).getCompanys().get(0).getPeriod().get(currentPeriodIndex).equals(currentPeriod)) {
                                 currentPeriodIndex++;
                             } else {
                                 this.fragment.selectedCompanyIndex = 0;
@@ -84,12 +84,12 @@ class ServiceMainLoadCallback implements HttpUtils.SuccessListener {
                             }
                         }
                     }
-                    this.fragment.serviceButton.setText(((ServiceAccount) this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex)).getServiceName());
-                    this.fragment.companyButton.setText(((CompanyAccount) ((ServiceAccount) this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex)).getCompanys().get(this.fragment.selectedCompanyIndex)).getCompanyName());
+                    this.fragment.serviceButton.setText(this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex).getServiceName());
+                    this.fragment.companyButton.setText(this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex).getCompanys().get(this.fragment.selectedCompanyIndex).getCompanyName());
                     // A company with no periods leaves the period button unchanged, since
                     // get(selectedPeriodIndex) on an empty list would throw.
-                    if (((CompanyAccount) ((ServiceAccount) this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex)).getCompanys().get(this.fragment.selectedCompanyIndex)).getPeriod().size() > 0) {
-                        this.fragment.periodButton.setText(((CharSequence) ((CompanyAccount) ((ServiceAccount) this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex)).getCompanys().get(this.fragment.selectedCompanyIndex)).getPeriod().get(this.fragment.selectedPeriodIndex)));
+                    if (this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex).getCompanys().get(this.fragment.selectedCompanyIndex).getPeriod().size() > 0) {
+                        this.fragment.periodButton.setText(((CharSequence) this.fragment.serviceGroups.get(this.fragment.selectedServiceIndex).getCompanys().get(this.fragment.selectedCompanyIndex).getPeriod().get(this.fragment.selectedPeriodIndex)));
                     }
                     // Runs only after all three indexes are settled, so the shown fragment reads
                     // the final selection.

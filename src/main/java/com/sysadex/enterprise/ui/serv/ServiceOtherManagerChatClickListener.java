@@ -20,7 +20,7 @@ class ServiceOtherManagerChatClickListener implements View.OnClickListener {
     public void onClick(View v) {
       // The position is fixed when the listener is created, so it must still index the same order
       // in groups.
-      EvaluationOrder order = (EvaluationOrder)this.adapter.groups.get(this.position);
+      EvaluationOrder order = this.adapter.groups.get(this.position);
       String managerId = order.getManagerId();
       // A null or empty manager id shows a short toast and opens no chat.
       if (TextUtils.isEmpty(managerId)) {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
         // Only the first service detail is shown. A null or empty list leaves the screen unchanged
         // and shows no toast.
         if (data.getServiceDetails() != null && data.getServiceDetails().size() > 0) {
-          fragment.progressData = (EvaluationOrder)data.getServiceDetails().get(0);
+          fragment.progressData = data.getServiceDetails().get(0);
           // Views are looked up again before the title bar and the details are bound from
           // progressData.
           fragment.findViews(fragment.view);
