@@ -154,7 +154,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             // Adds one "type：name" line per sku entry. The entry with type id "5" is the district;
             // its name becomes districtName and the first post address.
             for (String key : skuArray.getSkuList().keySet()) {
-                SkuInfo skuItem = (SkuInfo) skuArray.getSkuList().get(key);
+                SkuInfo skuItem = skuArray.getSkuList().get(key);
                 String info = skuItem.getTypeName() + "：" + skuItem.getSkuName();
                 TextView textSpec = new TextView(this);
                 textSpec.setText(info);
@@ -172,7 +172,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             // Builds sku ids for keys "1" to "5" in order, with 0 for a missing key. Keys 1 and 3
             // with sku ids 11 and 31 give "11,0,31,0,0".
             for (int i = 1; i <= 5; i++) {
-                skuItem = (SkuInfo) skuArray.getSkuList().get(String.valueOf(i));
+                skuItem = skuArray.getSkuList().get(String.valueOf(i));
                 if (skuItem == null) {
                     serviceProps += 0 + ",";
                 } else {

@@ -15,7 +15,7 @@ class ReceiptDeleteConfirmListener implements ConfirmDialog.OnConfirmListener {
     public void onConfirm() {
         if (this.clickListener.uploadActivity.receiptItems != null && this.clickListener.uploadActivity.receiptItems.size() > 0) {
             for (int i = 0; i < this.clickListener.uploadActivity.receiptItems.size(); i++) {
-                ReceiptItem item = (ReceiptItem) this.clickListener.uploadActivity.receiptItems.get(i);
+                ReceiptItem item = this.clickListener.uploadActivity.receiptItems.get(i);
                 if (item.isChecked()) {
                     this.clickListener.uploadActivity.receiptItems.remove(i);
                     // Stepping back keeps the next item, now shifted into index i, from being

@@ -19,7 +19,7 @@ class SelectAllClickListener implements View.OnClickListener {
         this.uploadActivity.selectAll = !this.uploadActivity.selectAll;
         if (this.uploadActivity.receiptItems != null && this.uploadActivity.receiptItems.size() > 0) {
             for (int i = 0; i < this.uploadActivity.receiptItems.size(); i++) {
-                ReceiptItem item = (ReceiptItem) this.uploadActivity.receiptItems.get(i);
+                ReceiptItem item = this.uploadActivity.receiptItems.get(i);
                 item.setIsChecked(this.uploadActivity.selectAll);
             }
         }

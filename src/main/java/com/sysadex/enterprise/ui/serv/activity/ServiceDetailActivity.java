@@ -712,7 +712,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
         // 单品属性容器区
         skuView = (ServiceSkuView) findViewById(R.id.mServiceSkuView);
         skuListLayout = (LinearLayout) findViewById(R.id.llSkuList);
-        maskView = (View) findViewById(R.id.view_mask);
+        maskView = findViewById(R.id.view_mask);
         /**
          * SKU对话框的实现方案
          */

@@ -406,7 +406,7 @@ public class ServiceDetailWebActivity extends BaseActivity{
 				if(null!=jsonData){
 					Iterator<String> keys=jsonData.keys();
 					while (keys.hasNext()) {
-						String key = (String) keys.next();
+						String key = keys.next();
 						String value=jsonData.getString(key);
 						paramMap.put(key,value);
 						paramMapForPost.put(key, value);
