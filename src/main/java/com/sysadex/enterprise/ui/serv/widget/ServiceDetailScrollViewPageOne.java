@@ -74,7 +74,7 @@ public class ServiceDetailScrollViewPageOne extends ScrollView {
 		case MotionEvent.ACTION_MOVE:
 			float offset = ev.getY() - touchDownY;
 
-			int pageHeight = ((ServiceDetailScrollViewPageOne) this).getChildAt(0).getMeasuredHeight();
+			int pageHeight = this.getChildAt(0).getMeasuredHeight();
 			int scrollHeight = pageHeight - scrollOffset;
 
 			// 上滑到底部时，交给外层容器翻页
