@@ -352,7 +352,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
         int color = 0xff424242;
         Paint paint = new Paint();
         Rect src = new Rect((int) xLeft, (int) yLeft, (int) xRight, (int) yRight);
-        Rect dst = new Rect((int) (0), (int) (0), (int) (width), (int) (height));
+        Rect dst = new Rect(0, 0, width, height);
         RectF rectF = new RectF(dst.left + padding, dst.top + padding,dst.right - 20, dst.bottom - 20);
         paint.setAntiAlias(true);
         // Clears to transparent so everything outside the mask stays transparent.
