@@ -25,7 +25,7 @@ class ForegroundAppReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ActivityManager am = (ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE);
         // Only one task is requested, and entry 0 is the one on top.
-        RunningTaskInfo runTask = (RunningTaskInfo) am.getRunningTasks(1).get(0);
+        RunningTaskInfo runTask = am.getRunningTasks(1).get(0);
         ComponentName component = runTask.topActivity;
 
         if ("com.sysadex.enterprise".equals(component.getPackageName())) {

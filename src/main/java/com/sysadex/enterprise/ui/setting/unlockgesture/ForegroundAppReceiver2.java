@@ -29,9 +29,9 @@ class ForegroundAppReceiver2 extends BroadcastReceiver
         ActivityManager activityManager = (ActivityManager)this.service.getSystemService("activity");
         // Reads the top activity of the single most recent task; an empty task list makes get(0)
         // throw.
-        String packageName = ((ActivityManager.RunningTaskInfo)activityManager.getRunningTasks(1).get(0)).topActivity
+        String packageName = activityManager.getRunningTasks(1).get(0).topActivity
                 .getPackageName();
-        ((ActivityManager.RunningTaskInfo)activityManager.getRunningTasks(1).get(0)).topActivity
+        activityManager.getRunningTasks(1).get(0).topActivity
                 .getPackageName();
         // The constant is on the left so a null package name fails the test instead of throwing.
         if (("com.sysadex.enterprise".equals(packageName)) && (AppPreferences.isGestureLockEnabled()))
