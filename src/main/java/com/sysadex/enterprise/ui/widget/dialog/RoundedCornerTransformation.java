@@ -74,8 +74,8 @@ public class RoundedCornerTransformation extends BitmapTransformation {
         Bitmap output = Bitmap.createBitmap(heightPrx, widthPrx, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
-        final Rect src = new Rect((int) srcLeft, (int) 0, (int) srcRight, (int) srcBottom);
-        final Rect dst = new Rect((int) 0, (int) 0, (int) dstRight, (int) dstBottom);
+        final Rect src = new Rect((int) srcLeft, 0, (int) srcRight, (int) srcBottom);
+        final Rect dst = new Rect(0, 0, (int) dstRight, (int) dstBottom);
         // The rounded shape is inset 15 px at the top-left and 20 px at the bottom-right;
         // everything outside it stays transparent.
         RectF rectF = new RectF(0 + 15, 0 + 15, dstRight - 20, dstBottom - 20);
