@@ -199,8 +199,7 @@ public class EventDao {
             values.put(EventDao.COLUMN_AVATAR_URL, reAllocUsMessage.getSessionName());
             values.put(EventDao.COLUMN_USID, reAllocUsMessage.getUsid());
         }
-        long rowId = database.insert(tableName(), null, values);
-        return rowId;
+        return database.insert(tableName(), null, values);
     }
 
     /**
