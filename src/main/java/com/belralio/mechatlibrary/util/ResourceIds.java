@@ -17,8 +17,7 @@ public class ResourceIds {
         // The library's resources must end up in the app's own package under these exact names;
         // renaming a resource file breaks the lookup silently with 0.
         String packageName = context.getPackageName();
-        int resId = context.getResources().getIdentifier(name, type, packageName);
-        return resId;
+        return context.getResources().getIdentifier(name, type, packageName);
     }
 
 
