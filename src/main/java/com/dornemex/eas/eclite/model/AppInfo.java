@@ -130,8 +130,7 @@ public class AppInfo extends ImageUtils.ImageItem {
      * Returns only the value of the "id" column.
      */
     public static String fromIdCursor(Cursor cursor) {
-        String appId = cursor.getString(cursor.getColumnIndex("id"));
-        return appId;
+        return cursor.getString(cursor.getColumnIndex("id"));
     }
 
     /**

@@ -75,8 +75,7 @@ public class NetworkContact extends BaseModel implements Serializable {
 	public static NetworkContact fromCursor(Cursor cursor) {
 		Gson gson = new Gson();
 		String userJson = cursor.getString(cursor.getColumnIndex("json"));
-		NetworkContact item = gson.fromJson(userJson, NetworkContact.class);
-		return item;
+		return gson.fromJson(userJson, NetworkContact.class);
 	}
 
 	/**

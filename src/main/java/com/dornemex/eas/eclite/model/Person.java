@@ -74,13 +74,11 @@ public class Person extends PhotoInfo {
      * 是否已经开通业务消息
      */
     public boolean hasOpened() {
-    	boolean openedflag = (status >> 1 & 1) == 1;
-    	return openedflag;
+    	return (status >> 1 & 1) == 1;
     }
 
     public boolean isAcitived() {
-    	boolean actived = (status & 1) == 1;
-    	return actived;
+    	return (status & 1) == 1;
 
     }
 
