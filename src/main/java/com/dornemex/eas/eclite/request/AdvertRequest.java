@@ -28,8 +28,7 @@ public class AdvertRequest extends ApiRequest {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("openid", CurrentUser.get().openId);
 		paramsMap.put("eid", CurrentUser.get().open_eid);
-		JSONObject obj = new JSONObject(paramsMap);
-		return obj;
+		return new JSONObject(paramsMap);
 	}
 
 	@Override
