@@ -530,8 +530,7 @@ public class T9SearchEngine {
       if (searchForPersons == null || searchForPersons.isEmpty()) {
          return null;
       }
-      List<SearchParams> results = new ArrayList<SearchParams>();
-      return results;
+      return new ArrayList<SearchParams>();
    }
 
    /**
