@@ -21,8 +21,7 @@ class GroupSelectHandler extends Handler {
                 break;
             case 21: // '\025'
                 ProgressBar progressbar = (ProgressBar)message.obj;
-                int i = message.arg1;
-                progressbar.setProgress(i);
+                progressbar.setProgress(message.arg1);
                 break;
         }
     }
