@@ -206,8 +206,7 @@ public class PushUtils {
     public static List<ResolveInfo> getBindReceivers(Context context) {
         Intent intent = new Intent("com.baidu.android.pushservice.action.BIND_SYNC");
         PackageManager pkgManager = context.getPackageManager();
-        List<ResolveInfo> receivers = pkgManager.queryBroadcastReceivers(intent, 0);
-        return receivers;
+        return pkgManager.queryBroadcastReceivers(intent, 0);
     }
 
     public static void setBindFlag(Context ctx, boolean flag) {
