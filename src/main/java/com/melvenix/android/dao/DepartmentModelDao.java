@@ -82,8 +82,7 @@ public class DepartmentModelDao extends BaseDao{
             SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
             // The table is created before the delete because replaceAll calls deleteAll first.
             DepartmentModelTable.SCHEMA.createTable(db);
-            int delete = db.delete(DepartmentModelTable.tableName, "network=?", new String[] { network });
-            return delete;
+            return db.delete(DepartmentModelTable.tableName, "network=?", new String[] { network });
         }
 	}
 

@@ -128,8 +128,7 @@ public class ParticipantCacheDao extends CategoryDao {
         // The database is chosen by groupId through DbManager.getDatabase. The delete goes to it
         // directly rather than through the content URI.
         SQLiteDatabase db = DbManager.getDatabase(groupId, true);
-        int delete = db.delete(ParticipantTable.tableName, ParticipantTable.groupId + "=?", new String[]{groupId});
-        return delete;
+        return db.delete(ParticipantTable.tableName, ParticipantTable.groupId + "=?", new String[]{groupId});
     }
 
     @Override

@@ -94,8 +94,7 @@ public class PortalRecommendDao extends BaseDao{
             // The table is created before the delete because deleteAll is also the first step of
             // replaceAll.
             PortalModelTable.SCHEMA.createTable(db);
-            int delete = db.delete(PortalModelTable.tableName, "network=?", new String[] { network });
-            return delete;
+            return db.delete(PortalModelTable.tableName, "network=?", new String[] { network });
         }
 	}
 

@@ -55,8 +55,7 @@ public abstract class ProviderDao {
 	}
 
 	protected final Uri insertRow(ContentValues value) {
-		Uri uri = mContext.getContentResolver().insert(getContentUri(), value);
-		return uri;
+		return mContext.getContentResolver().insert(getContentUri(), value);
 	}
 
 	protected final CursorLoader buildLoader(Context context,

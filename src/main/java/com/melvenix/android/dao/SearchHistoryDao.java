@@ -86,8 +86,7 @@ public class SearchHistoryDao extends BaseDao {
     }
 
     public SearchHistory findByKeyWord(String keyWord) {
-        SearchHistory obj = null;
-        return obj;
+        return null;
     }
 
     /**

@@ -169,8 +169,7 @@ public class StatusDraftDao extends BaseDao {
 
 	public long insertDraft(Draft draft) {
 		ContentValues values = buildValues(draft);
-		long id = insertOne(StatusDraftTable.TABLE_NAME, values);
-		return id;
+		return insertOne(StatusDraftTable.TABLE_NAME, values);
 	}
 
 	public Draft queryById(String id) {

@@ -174,8 +174,7 @@ public class TodoDao extends ProviderDao {
 	 * went; the approve and reject callbacks refresh the list when that is above 0.
 	 */
 	public int countById(String id) {
-		int count =  deleteRows("id=?", new String[] {id});
-		return count;
+		return deleteRows("id=?", new String[] {id});
 	}
 	
 
