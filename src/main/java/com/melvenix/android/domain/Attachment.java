@@ -209,8 +209,7 @@ public class Attachment extends BaseModel implements Parcelable, Serializable {
     }
 
     public static Attachment fromJson(String json) {
-        Attachment attachment = new Gson().fromJson(json, Attachment.class);
-        return attachment;
+        return new Gson().fromJson(json, Attachment.class);
     }
 
     /**

@@ -69,8 +69,7 @@ public class DocInfo extends BaseModel implements Serializable {
         int columnIndex = cursor.getColumnIndex("json");
         String json = cursor.getString(columnIndex);
         Gson gson = new Gson();
-        DocInfo pricing = gson.fromJson(json, DocInfo.class);
-        return pricing;
+        return gson.fromJson(json, DocInfo.class);
     }
 
     public DocInfo() {

@@ -101,14 +101,12 @@ public class Group extends BaseModel implements Message2.MessageConverter, Seria
     public static Group fromCursor(Cursor cursor) {
         String json = cursor.getString(cursor.getColumnIndex("json"));
         Gson gson = new Gson();
-        Group group = gson.fromJson(json, Group.class);
-        return group;
+        return gson.fromJson(json, Group.class);
     }
 
     public static Group fromJson(String json) {
         Gson gson = new Gson();
-        Group group = gson.fromJson(json, Group.class);
-        return group;
+        return gson.fromJson(json, Group.class);
     }
 
     @Override

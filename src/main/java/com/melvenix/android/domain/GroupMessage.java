@@ -130,8 +130,7 @@ public class GroupMessage extends BaseModel implements Serializable {
     public static GroupMessage fromCursor(Cursor cursor) {
         String json = cursor.getString(cursor.getColumnIndex("json"));
         Gson gson = new Gson();
-        GroupMessage obj = gson.fromJson(json, GroupMessage.class);
-        return obj;
+        return gson.fromJson(json, GroupMessage.class);
     }
 
     /**
@@ -140,8 +139,7 @@ public class GroupMessage extends BaseModel implements Serializable {
      */
     public static GroupMessage fromJson(String json) {
         Gson gson = new Gson();
-        GroupMessage obj = gson.fromJson(json, GroupMessage.class);
-        return obj;
+        return gson.fromJson(json, GroupMessage.class);
     }
 
     public String getContent() {

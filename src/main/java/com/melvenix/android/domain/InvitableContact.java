@@ -119,8 +119,7 @@ public class InvitableContact implements Serializable {
     public static String getRecommendsNames(List<NetworkUser> users) {
         if (users != null && !users.isEmpty()) {
             NetworkUser user = users.get(0);
-            String name = user.name;
-            return name;
+            return user.name;
         } else {
             return null;
         }

@@ -88,14 +88,12 @@ public class Network extends BaseModel implements Serializable {
     public static Network fromCursor(Cursor cursor) {
         String json = cursor.getString(cursor.getColumnIndex("json"));
         Gson gson = new Gson();
-        Network network = gson.fromJson(json, Network.class);
-        return network;
+        return gson.fromJson(json, Network.class);
     }
 
     public static Network fromJson(String json) {
         Gson gson = new Gson();
-        Network network = gson.fromJson(json, Network.class);
-        return network;
+        return gson.fromJson(json, Network.class);
     }
 
     public Network(String jsonStr) throws WeiboException {

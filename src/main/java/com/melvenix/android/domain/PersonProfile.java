@@ -35,8 +35,7 @@ public class PersonProfile extends BaseModel {
     public static PersonProfile fromJson(String json) {
 
         Gson gson = new Gson();
-        PersonProfile p = gson.fromJson(json, PersonProfile.class);
-        return p;
+        return gson.fromJson(json, PersonProfile.class);
     }
 
     private String trim(String s) {

@@ -141,8 +141,7 @@ public class TodoItem extends BaseModel implements Serializable {
      */
     public static TodoItem fromJson(String json) {
         Gson gson = new Gson();
-        TodoItem todoItem = gson.fromJson(json, TodoItem.class);
-        return todoItem;
+        return gson.fromJson(json, TodoItem.class);
 
     }
 
