@@ -24,8 +24,7 @@ public class MapFactory {
         if(TextUtils.isEmpty(key)){
             return null;
         }
-        String url = "http://restapi.amap.com/v3/staticmap?key="+key+"&markers=large,0xffa500,A:"+ lng+","+lat+"&zoom=17&size="+width+"*"+height;
-        return url;
+        return "http://restapi.amap.com/v3/staticmap?key="+key+"&markers=large,0xffa500,A:"+ lng+","+lat+"&zoom=17&size="+width+"*"+height;
     }
     
     /**
