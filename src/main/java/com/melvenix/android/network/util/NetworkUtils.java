@@ -393,8 +393,7 @@ public final class NetworkUtils {
      */
     public static String prepareUrl(String online, Context context) {
         updateProxyState(context);
-        String url = online;
-        return url;
+        return online;
     }
 
     public static boolean createFileIfNotExists(String filePath) {
