@@ -25,16 +25,13 @@ class AccountAvatarWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         Profile profile = null;
         String s = editable.toString();
-        boolean flag = StringUtils.isNotEmpty(s);
-        if (flag) {
-            Profile profile1 = activity.loginUserDao.findByName(s);
-            profile = profile1;
+        if (StringUtils.isNotEmpty(s)) {
+            profile = activity.loginUserDao.findByName(s);
             String s1;
             // If no profile is stored for the typed account, an empty URL is passed, with app_icon
             // as the fallback drawable.
             if (profile != null) {
-                String s2 = profile.profile;
-                s1 = ImageCompressor.getImageUrl(s2);
+                s1 = ImageCompressor.getImageUrl(profile.profile);
             } else {
                 s1 = "";
             }

@@ -27,8 +27,7 @@ class FindCompanySearchEditorActionListener
             if (keyevent == null || keyevent.getAction() == KeyEvent.ACTION_DOWN)
             {
                 String s = activity.searchEdit.getText().toString().trim();
-                FindCompanySearchActivity findcompanysearchactivity = activity;
-                findcompanysearchactivity.doSearch(s, false);
+                activity.doSearch(s, false);
             }
             flag = true;
         }

@@ -73,8 +73,7 @@ class GetContactListCallback
         }
         catch (WeiboException weiboexception)
         {
-            LoadingFooter.FooterState footerstate2 = LoadingFooter.FooterState.Idle;
-            activity.loadingFooter.setStateDelayed(footerstate2, 3000L);
+            activity.loadingFooter.setStateDelayed(LoadingFooter.FooterState.Idle, 3000L);
             ToastUtil.showToastWithDuration(activity, "\u7f51\u7edc\u5f02\u5e38", 1);
             weiboexception.printStackTrace();
         }

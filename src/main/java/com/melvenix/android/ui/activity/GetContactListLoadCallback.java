@@ -44,8 +44,7 @@ class GetContactListLoadCallback
     public void onSuccess(int i, JsonRequest response)
     {
         activity.loadingLayout.setVisibility(8);
-        LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.TheEnd;
-        activity.loadingFooter.setState(footerstate);
+        activity.loadingFooter.setState(LoadingFooter.FooterState.TheEnd);
         JSONObject jsonobject = response.jsonObject;
         if(jsonobject != null){
         	try

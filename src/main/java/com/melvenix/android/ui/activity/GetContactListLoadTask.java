@@ -39,8 +39,7 @@ class GetContactListLoadTask extends AsyncCallbackTask<Object>
     public void onFail(int i, Object obj, AbsException absexception)
     {
         // A failed read ends paging, so scrolling does not retry.
-        LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.TheEnd;
-        activity.loadingFooter.setState(footerstate);
+        activity.loadingFooter.setState(LoadingFooter.FooterState.TheEnd);
     }
 
     @Override
@@ -54,8 +53,7 @@ class GetContactListLoadTask extends AsyncCallbackTask<Object>
             activity.fetchNextPage();
         } else
         {
-            LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.TheEnd;
-            activity.loadingFooter.setState(footerstate);
+            activity.loadingFooter.setState(LoadingFooter.FooterState.TheEnd);
         }
     }
 }

@@ -20,13 +20,9 @@ class GetTopicsTimelineDoneClickListener
     public void onClick(View view)
     {
         Intent intent = new Intent();
-        GetTopicsTimelineActivity gettopicstimelineactivity = activity;
         // The result is the header text, not the search box, and it also overwrites content.
-        String s = activity.headerNameText.getText().toString();
-        gettopicstimelineactivity.content = s;
-        String s1 = "topic";
-        String s2 = activity.content;
-        intent.putExtra(s1, s2);
+        activity.content = activity.headerNameText.getText().toString();
+        intent.putExtra("topic", activity.content);
         // -1 is Activity.RESULT_OK. The caller reads the text from the "topic" extra.
         activity.setResult(-1, intent);
         activity.finish();

@@ -28,8 +28,7 @@ class GetTopicsTimelineSearchClickListener
         text = activity.content;
         if (StringUtils.isNotEmpty(text))
         {
-            String keyword = activity.content;
-            activity.doSearch(keyword);
+            activity.doSearch(activity.content);
         }
     }
 }
