@@ -123,8 +123,7 @@ public class PrivateMessageHeaderAdapter extends BaseAdapter {
         }
         screenWidth = screenWidth - DeviceUtils.ScreenUtils.dpToPx(30);
         int itemWidth = screenWidth / 5;
-        int padding = (itemWidth - DeviceUtils.ScreenUtils.dpToPx(55)) / 2;
-        return padding;
+        return (itemWidth - DeviceUtils.ScreenUtils.dpToPx(55)) / 2;
     }
 
     public class PrivateMessageViewHolder {

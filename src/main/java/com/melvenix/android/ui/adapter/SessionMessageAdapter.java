@@ -111,8 +111,7 @@ public class SessionMessageAdapter extends BaseAdapter {
 			recycledMessages.addAll(newRecycledList);
 			// Net change in row count, which may be negative. For example, 10 rows before and 2
 			// groups of 5 messages after gives 12 rows and returns 2, counting the headers.
-			int subCount = messages.size() - oldSize;
-			return subCount;
+			return messages.size() - oldSize;
 		}
 	}
 
