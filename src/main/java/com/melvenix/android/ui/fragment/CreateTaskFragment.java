@@ -439,8 +439,7 @@ public class CreateTaskFragment extends SwipeBackActivity implements View.OnClic
 		 dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 		 hour = calendar.get(Calendar.HOUR_OF_DAY);
 		 minute = calendar.get(Calendar.MINUTE);
-		 String strDate = format.format(needFinishDate);
-		 return strDate;
+		 return format.format(needFinishDate);
 	}
 	
 	/**
@@ -495,8 +494,7 @@ public class CreateTaskFragment extends SwipeBackActivity implements View.OnClic
 		// unknown.
 		int totalMargin = (screenWidth - DeviceUtils.ScreenUtils.dpToPx(55f)
 				* GRID_COLUMN_COUNT);
-		int padding = totalMargin / 10;
-		return padding;
+		return totalMargin / 10;
 	}
 
 	final void startSelectReplyContact() {

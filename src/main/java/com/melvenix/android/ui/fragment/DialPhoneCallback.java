@@ -39,8 +39,7 @@ class DialPhoneCallback extends TaskRunner.Callback<Object> {
         // With no phone numbers nothing happens and no message is shown.
         if (this.host.idList != null && this.host.idList.size() > 0) {
             if (this.host.idList.size() == 1) {
-                final XTUserInfoFragmentActivity target = this.host;
-                target.callPhone(this.host.idList.get(0));
+                this.host.callPhone(this.host.idList.get(0));
             } else {
                 // For example, two numbers give a two-item dialog, and position 1 dials
                 // idList.get(1).
