@@ -699,8 +699,7 @@ public class ActivityNavigator {
 			meta.width = ImageController.MAX_SIZE.x;
 			meta.height = ImageController.MAX_SIZE.y;
 		}
-		String url = ImageCompressor.compressImage(meta);
-		return url;
+		return ImageCompressor.compressImage(meta);
 	}
 
 	public static void sendNotifyAdmin(final Context context, final String companyId) {

@@ -1016,8 +1016,7 @@ public class CommonUtils {
         Date d = new Date(seconds);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-        String date = sdf.format(d);
-        return date;
+        return sdf.format(d);
     }
 
     public static String stackTraceToString(Throwable e) {

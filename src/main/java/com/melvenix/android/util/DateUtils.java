@@ -291,8 +291,7 @@ public class DateUtils {
 		cal.set(Calendar.MILLISECOND, Integer.valueOf(milliseconds));
 		// The zone is set before getTimeInMillis computes the instant from the fields.
 		cal.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
-		Date date = new Date(cal.getTimeInMillis());
-		return date;
+		return new Date(cal.getTimeInMillis());
 	}
 
 }

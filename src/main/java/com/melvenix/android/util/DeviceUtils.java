@@ -76,8 +76,7 @@ public class DeviceUtils {
       PackageInfo packInfo;
 	try {
 		packInfo = packageManager.getPackageInfo(act.getPackageName(), 0);
-		String version = packInfo.versionName;
-	    return version;
+		return packInfo.versionName;
 	} catch (Exception e) {
 		e.printStackTrace();
 	}

@@ -418,8 +418,7 @@ public class FileUtils2 {
 		List<String> ls = new ArrayList<String>();
 		File[] list = file.listFiles();
 		if(list != null) {
-			File[] files = list;
-			for(File nameFile : files) {
+			for(File nameFile : list) {
 				//去掉扩展名
 				int dotIndex = nameFile.getName().lastIndexOf('.');
 				ls.add(dotIndex >= 0 ? nameFile.getName().substring(0, dotIndex) : nameFile.getName());
