@@ -51,8 +51,7 @@ public class MultipartRequest extends Request<String> {
         if (extension == null) {
             return null;
         }
-        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
-        return mimeType;
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
     }
 
     /**
@@ -232,7 +231,6 @@ public class MultipartRequest extends Request<String> {
     public byte[] toPngBytes(Bitmap bitmap) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-        byte[] result = bos.toByteArray();
-        return result;
+        return bos.toByteArray();
     }
 }
