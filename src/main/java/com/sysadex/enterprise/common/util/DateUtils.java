@@ -71,8 +71,7 @@ public class DateUtils {
 	 */
 	public static String nowZoned() {
 		SimpleDateFormat sdf = new SimpleDateFormat(ZONE_DATE_FORMAT, Locale.US);
-		String nowStr = sdf.format(new Date());
-		return nowStr;
+		return sdf.format(new Date());
 	}
 
 	/**
