@@ -604,8 +604,7 @@ public class AppUtils {
 			format.setTimeZone(TimeZone.getTimeZone("GMT"));
 			dateFormatCache.put(aFormat, format);
 		}
-		Object object = format;
-		synchronized (object) {
+		synchronized (format) {
 			try {
 				String dateFormatted = format.format(new Date(timeMillis));
 				return format.parse(dateFormatted);

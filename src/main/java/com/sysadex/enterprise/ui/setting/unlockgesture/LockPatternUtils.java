@@ -137,8 +137,7 @@ public class LockPatternUtils {
         }
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-1");
-            byte[] sha1 = md.digest(res);
-            return sha1;
+            return md.digest(res);
         } catch (NoSuchAlgorithmException nsa) {
             return res;
         }
@@ -152,8 +151,7 @@ public class LockPatternUtils {
 
         originalString = HashUtils.md5Hex(originalString);
 
-        byte[] md5Password = originalString.getBytes();
-        return md5Password;
+        return originalString.getBytes();
     }
 
     public static LockPatternUtils getInstance(Context context) {
