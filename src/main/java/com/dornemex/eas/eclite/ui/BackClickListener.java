@@ -19,7 +19,7 @@ class BackClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // 0 is View.VISIBLE. Back first closes an open filter, then clears an active title filter,
         // and only then leaves the screen.
-        if (this.activity.filterLayout.getVisibility() == 0) {
+        if (this.activity.filterLayout.getVisibility() == View.VISIBLE) {
             this.activity.hideFilter();
         } else if (!TextUtils.isEmpty(this.activity.selectedAppTitle)) {
             List<MessageItem> msgs = Cache.loadTodoMessages(this.activity.groupId, "20");

@@ -1,5 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.view.View;
+
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.network.exception.AbsException;
 import com.dornemex.eas.eclite.cache.GroupCacheItem;
@@ -41,7 +43,7 @@ class ContactLoadTask extends TaskRunner.Callback<Object> {
             collectionActivity.contactAdapter.notifyDataSetChanged();
 
             if (collectionActivity.originalList.isEmpty()) {
-                collectionActivity.emptyView.setVisibility(0);
+                collectionActivity.emptyView.setVisibility(View.VISIBLE);
             }
 
             // When opened from a chat, people already in chatGroupMembers stay listed but cannot

@@ -28,8 +28,8 @@ class DeleteDownloadListener implements BaseDialog.ButtonClickListener {
         }
         this.activity.downloadProgressBar.setProgress(0);
         // 8 is View.GONE.
-        this.activity.downloadProgressBar.setVisibility(8);
-        this.activity.progressText.setVisibility(8);
+        this.activity.downloadProgressBar.setVisibility(View.GONE);
+        this.activity.progressText.setVisibility(View.GONE);
         new File(ApiRequests.filePath(this.activity.previewFile)).delete();
         // In playback-pick mode the screen closes after the delete.
         if ("选择文件播放".equals(this.activity.titleName)) {

@@ -2,6 +2,7 @@ package com.dornemex.eas.eclite.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.sysadex.enterprise.R;
@@ -31,8 +32,8 @@ class FilePreviewHandler extends Handler {
                 // View.GONE) and reset, and the button changes to open the file.
                 filePreviewActivity.downloadProgressBar.setProgress(message.arg1);
                 if (message.arg1 == 100) {
-                    filePreviewActivity.downloadProgressBar.setVisibility(8);
-                    filePreviewActivity.progressText.setVisibility(8);
+                    filePreviewActivity.downloadProgressBar.setVisibility(View.GONE);
+                    filePreviewActivity.progressText.setVisibility(View.GONE);
                     filePreviewActivity.downloadProgressBar.setProgress(0);
                     filePreviewActivity.progressText.setText("");
                     filePreviewActivity.actionButton.setText(R.string.open_file);

@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.dornemex.eas.eclite.cacheservice.MessageListener;
 import com.dornemex.eas.eclite.model.ChatGroup;
@@ -31,7 +32,7 @@ class GroupListCallback2 implements MessageListener {
             if (msgListResponse.isSuccessful()) {
                 // 8 is View.GONE. The broadcast is sent only while the network-failed view is
                 // showing on a live activity.
-                if (!(this.handler.activity.isFinishing() || this.handler.activity.networkFailedView == null || this.handler.activity.networkFailedView.getVisibility() == 8)) {
+                if (!(this.handler.activity.isFinishing() || this.handler.activity.networkFailedView == null || this.handler.activity.networkFailedView.getVisibility() == View.GONE)) {
                     this.handler.activity.sendBroadcast(new Intent("com.dornemex.network.connect.success"));
                 }
                 // Applies the first matching group and stops. Unlike GroupInfoCallback2,

@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.AppUtils;
@@ -86,9 +87,9 @@ class LoadContactsTask extends com.melvenix.android.network.TaskRunner.Callback<
             // The A to Z strip shows only in mode A and only when sortedList has more than one
             // entry.
             if(activity.sortedList.size() > 1 && "A".equals(activity.alphabetMode))
-                activity.alphabetButton.setVisibility(0);
+                activity.alphabetButton.setVisibility(View.VISIBLE);
             else
-                activity.alphabetButton.setVisibility(8);
+                activity.alphabetButton.setVisibility(View.GONE);
             activity.contactAdapter.notifyDataSetChanged();
         }
     }

@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.melvenix.android.util.ActivityNavigator;
@@ -36,8 +37,8 @@ class OrgLoadCallback extends TaskCallback {
          this.activity.orgAdapter.notifyDataSetChanged();
          // 0 and 8 are View.VISIBLE and View.GONE, so the edit footer and its spacer show only in
          // mode 2.
-         this.activity.editFooterLayout.setVisibility(this.activity.navMode == 2 ? 0 : 8);
-         this.activity.footerEmptyView.setVisibility(this.activity.navMode == 2 ? 0 : 8);
+         this.activity.editFooterLayout.setVisibility(this.activity.navMode == 2 ? View.VISIBLE : View.GONE);
+         this.activity.footerEmptyView.setVisibility(this.activity.navMode == 2 ? View.VISIBLE : View.GONE);
          if(this.activity.navMode == 2) {
             this.activity.getTitleBar().setRightBtnText("保存");
             if(this.activity.editMode) {
@@ -46,19 +47,19 @@ class OrgLoadCallback extends TaskCallback {
                this.activity.getTitleBar().setRightBtnStatus(4);
             }
 
-            this.activity.deptEditLayout.setVisibility(8);
-            this.activity.deleteDeptLayout.setVisibility(0);
+            this.activity.deptEditLayout.setVisibility(View.GONE);
+            this.activity.deleteDeptLayout.setVisibility(View.VISIBLE);
          } else {
             this.activity.getTitleBar().setRightBtnText("部门设置");
             if(this.activity.editMode) {
-               this.activity.deptEditLayout.setVisibility(0);
+               this.activity.deptEditLayout.setVisibility(View.VISIBLE);
                this.activity.getTitleBar().setRightBtnStatus(0);
             } else {
                this.activity.getTitleBar().setRightBtnStatus(4);
-               this.activity.deptEditLayout.setVisibility(8);
+               this.activity.deptEditLayout.setVisibility(View.GONE);
             }
 
-            this.activity.deleteDeptLayout.setVisibility(8);
+            this.activity.deleteDeptLayout.setVisibility(View.GONE);
          }
 
          this.activity.getTitleBar().setRightBtnEnable(true);
@@ -94,7 +95,7 @@ class OrgLoadCallback extends TaskCallback {
             this.activity.finishOnSelect = false;
             this.activity.showOrgDetail(org);
          } else {
-            this.activity.emptyMemberView.setVisibility(0);
+            this.activity.emptyMemberView.setVisibility(View.VISIBLE);
             // The create-group screen is skipped when fromWhere is "department".
             if(!"department".equals(this.activity.fromWhere)) {
                ActivityNavigator.openCreateGroup(this.activity.activity, org.getId(), true);

@@ -89,16 +89,16 @@ public class PublicInfoActivity extends SwipeBackActivity{
 			// A manager sees the spokesman notice instead of the follow button. 0 and 8 are
 			// View.VISIBLE and View.GONE.
 			if (group != null && group.manager == 1) {
-				adminLayout.setVisibility(0);
-				adminSummaryView.setVisibility(0);
-				attentionButton.setVisibility( 8);
+				adminLayout.setVisibility(View.VISIBLE);
+				adminSummaryView.setVisibility(View.VISIBLE);
+				attentionButton.setVisibility( View.GONE);
 				
 				// The account name fills all three placeholders.
 				String summaryString = String.format("你已被管理员设置为[%s]发言人，你对%s发送的所有消息将自动转发至所有关注[%s]的用户。", name, name, name);
 				adminSummaryView.setText(summaryString);
 			} else {
-				adminLayout.setVisibility(8);
-				adminSummaryView.setVisibility( 8);
+				adminLayout.setVisibility(View.GONE);
+				adminSummaryView.setVisibility( View.GONE);
 				attentionButton.setVisibility(View.VISIBLE);
 				
 			}

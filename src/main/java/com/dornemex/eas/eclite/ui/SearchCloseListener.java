@@ -17,9 +17,9 @@ class SearchCloseListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         activity.mIndex = 1;
-        activity.personListFrame.setVisibility(0);
-        activity.searchBar.setVisibility(8);
-        activity.searchResultList.setVisibility(8);
+        activity.personListFrame.setVisibility(View.VISIBLE);
+        activity.searchBar.setVisibility(View.GONE);
+        activity.searchResultList.setVisibility(View.GONE);
         activity.hideKeyboard();
         // The keyboard state at close is saved per user, and SearchOpenListener reads it back on
         // the next open.

@@ -18,9 +18,9 @@ class SearchOpenListener implements android.view.View.OnClickListener
     {
         // 8 is View.GONE and 0 is View.VISIBLE. The person list is swapped for the search bar and
         // results.
-        activity.personListFrame.setVisibility(8);
-        activity.searchBar.setVisibility(0);
-        activity.searchResultList.setVisibility(0);
+        activity.personListFrame.setVisibility(View.GONE);
+        activity.searchBar.setVisibility(View.VISIBLE);
+        activity.searchResultList.setVisibility(View.VISIBLE);
         // mIndex 2 marks search mode. SearchCloseListener sets it back to 1.
         activity.mIndex = 2;
         boolean flag = UserPrefs.getInstance().getBooleanOrDefault(PersonContactsSelectActivity.configManager.getUserKey(), "sreach_select_keyboard", true);

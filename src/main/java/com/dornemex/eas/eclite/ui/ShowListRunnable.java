@@ -1,5 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.view.View;
+
 import com.sysadex.enterprise.R;
 
 class ShowListRunnable implements Runnable
@@ -15,7 +17,7 @@ class ShowListRunnable implements Runnable
     public void run()
     {
         // Reveals the person list and the search button. 0 is View.VISIBLE.
-        activity.findViewById(R.id.person_select_list_view).setVisibility(0);
-        activity.searchButton.setVisibility(0);
+        activity.findViewById(R.id.person_select_list_view).setVisibility(View.VISIBLE);
+        activity.searchButton.setVisibility(View.VISIBLE);
     }
 }

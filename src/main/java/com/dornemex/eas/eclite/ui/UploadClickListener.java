@@ -25,7 +25,7 @@ class UploadClickListener implements BaseDialog.ButtonClickListener {
         view.setEnabled(false);
         ProgressBar progressbar = (ProgressBar)activity.dialog.findViewById(R.id.mydialog_progressBar);
         // 0 is View.VISIBLE.
-        progressbar.setVisibility(0);
+        progressbar.setVisibility(View.VISIBLE);
         ArrayList arraylist = new ArrayList();
         // Only Uri entries are turned into files for upload
         for(int i = 0; i < activity.sendLocalFileObjects.size(); i++) {

@@ -27,7 +27,7 @@ class UploadClickListener2
         // Disabled to block a second upload. UploadCallback re-enables it on failure.
         view.setEnabled(false);
         ProgressBar progressbar = (ProgressBar)activity.confirmDialog.findViewById(R.id.mydialog_progressBar);
-        progressbar.setVisibility(0);
+        progressbar.setVisibility(View.VISIBLE);
         java.util.List list = new ArrayList();
         for(int i = 0; i < activity.shareObjects.size(); i++)
         {

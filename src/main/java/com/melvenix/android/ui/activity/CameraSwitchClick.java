@@ -26,10 +26,10 @@ class CameraSwitchClick implements View.OnClickListener {
         // image.
         if (this.activity.useFrontCamera) {
             this.activity.cameraPreview.resetImage();
-            this.activity.flashButton.setVisibility(8);
+            this.activity.flashButton.setVisibility(View.GONE);
         } else {
             this.activity.previewImage.setImageResource(R.drawable.login_img_headpic_bg_normal);
-            this.activity.flashButton.setVisibility(0);
+            this.activity.flashButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.activity;
 
+import android.view.View;
+
 import com.melvenix.android.domain.SignPosition;
 import com.melvenix.android.network.FormRequest;
 import com.melvenix.android.network.NetworkCallback;
@@ -33,8 +35,8 @@ class CheckPointDetailCallback implements NetworkCallback<FormRequest> {
                 this.activity.checkPoints.add(signPosition);
 
                 if (this.activity.checkPoints.isEmpty()) {
-                    this.activity.checkPointListView.setVisibility(8);
-                    this.activity.emptyLayout.setVisibility(0);
+                    this.activity.checkPointListView.setVisibility(View.GONE);
+                    this.activity.emptyLayout.setVisibility(View.VISIBLE);
                 } else {
                     this.activity.getTitleBar().setRightBtnIcon(R.drawable.selector_common_white_btn_create);
                     this.activity.getTitleBar().setRightBtnStatus(0);
@@ -42,14 +44,14 @@ class CheckPointDetailCallback implements NetworkCallback<FormRequest> {
                 }
             } else {
                 String errorMessage = jsonObject.optString("errorMessage");
-                this.activity.checkPointListView.setVisibility(8);
-                this.activity.emptyLayout.setVisibility(0);
+                this.activity.checkPointListView.setVisibility(View.GONE);
+                this.activity.emptyLayout.setVisibility(View.VISIBLE);
                 ToastUtil.showToast(this.activity, "获取签到点信息失败:" + errorMessage);
             }
         } catch (Exception e) {
             ToastUtil.showToast(this.activity, "获取签到点信息失败");
-            this.activity.checkPointListView.setVisibility(8);
-            this.activity.emptyLayout.setVisibility(0);
+            this.activity.checkPointListView.setVisibility(View.GONE);
+            this.activity.emptyLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -60,7 +62,7 @@ class CheckPointDetailCallback implements NetworkCallback<FormRequest> {
     public void onFail(int statusCode, FormRequest request, AbsException error) {
         ProgressDialogHelper.getInstance().dismissDialog();
         ToastUtil.showToast(this.activity, "获取签到点信息失败");
-        this.activity.checkPointListView.setVisibility(8);
-        this.activity.emptyLayout.setVisibility(0);
+        this.activity.checkPointListView.setVisibility(View.GONE);
+        this.activity.emptyLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.activity;
 
+import android.view.View;
+
 import com.melvenix.android.domain.SignPosition;
 import com.melvenix.android.network.JsonRequest;
 import com.melvenix.android.network.NetworkCallback;
@@ -43,8 +45,8 @@ class CheckPointListCallback implements NetworkCallback<JsonRequest> {
                     // 8 and 0 are View.GONE and View.VISIBLE, so an empty array hides the list and
                     // shows the empty layout.
                     if (this.activity.checkPoints.isEmpty()) {
-                        this.activity.checkPointListView.setVisibility(8);
-                        this.activity.emptyLayout.setVisibility(0);
+                        this.activity.checkPointListView.setVisibility(View.GONE);
+                        this.activity.emptyLayout.setVisibility(View.VISIBLE);
                     } else {
                         // The title bar gets the create icon only when at least one check point
                         // exists.
@@ -54,8 +56,8 @@ class CheckPointListCallback implements NetworkCallback<JsonRequest> {
                     }
                 }
             } catch (Exception e) {
-                this.activity.checkPointListView.setVisibility(8);
-                this.activity.emptyLayout.setVisibility(0);
+                this.activity.checkPointListView.setVisibility(View.GONE);
+                this.activity.emptyLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -64,7 +66,7 @@ class CheckPointListCallback implements NetworkCallback<JsonRequest> {
     public void onFail(int statusCode, JsonRequest request, AbsException error) {
         ProgressDialogHelper.getInstance().dismissDialog();
         ToastUtils.showLong(this.activity.getApplicationContext(), "加载签到点失败");
-        this.activity.checkPointListView.setVisibility(8);
-        this.activity.emptyLayout.setVisibility(0);
+        this.activity.checkPointListView.setVisibility(View.GONE);
+        this.activity.emptyLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -17,7 +17,7 @@ class CloseVideoClickListener implements android.view.View.OnClickListener {
             activity.videoView.stopPlayback();
             // Removes pending progressTask posts so none run after the activity closes.
             activity.handler.removeCallbacks(activity.progressTask);
-            activity.playButton.setVisibility(0);
+            activity.playButton.setVisibility(View.VISIBLE);
         }
         // setResult must come before finish for the caller to receive the code.
         activity.setResult(36);

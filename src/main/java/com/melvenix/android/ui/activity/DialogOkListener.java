@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.activity;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class DialogOkListener implements android.content.DialogInterface.OnClickListener {
     final RetakeVideoClickListener owner;
@@ -19,7 +20,7 @@ class DialogOkListener implements android.content.DialogInterface.OnClickListene
             owner.activity.videoView.start();
             // Posts progressTask again so progress updates resume.
             owner.activity.handler.post(owner.activity.progressTask);
-            owner.activity.playButton.setVisibility(8);
+            owner.activity.playButton.setVisibility(View.GONE);
         }
     }
 }

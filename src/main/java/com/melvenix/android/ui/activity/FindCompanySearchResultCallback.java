@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.activity;
 
+import android.view.View;
+
 import com.melvenix.android.network.TaskRunner;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.ui.view.LoadingFooter;
@@ -58,7 +60,7 @@ class FindCompanySearchResultCallback extends TaskRunner.Callback
     		activity.results.clear();
     		activity.resultAdapter.notifyDataSetChanged();
     		activity.footerView.setState(LoadingFooter.FooterState.TheEnd);
-    		activity.nullView.setVisibility(0);
+    		activity.nullView.setVisibility(View.VISIBLE);
     		activity.nullTipsView.setText(activity.getString(R.string.find_company_search_null_tips, activity.keyword));
     	}else{
     		activity.footerView.setState(LoadingFooter.FooterState.Idle);
@@ -69,7 +71,7 @@ class FindCompanySearchResultCallback extends TaskRunner.Callback
     {
         if (response != null && response.isSuccessful() && response.networks != null && !response.networks.isEmpty())
         {
-            activity.nullView.setVisibility(8);
+            activity.nullView.setVisibility(View.GONE);
             if (!append)
                 activity.results.clear();
 
@@ -92,7 +94,7 @@ class FindCompanySearchResultCallback extends TaskRunner.Callback
             // An empty or failed appended page keeps the rows already shown.
             if (!append)
             {
-                activity.nullView.setVisibility(0);
+                activity.nullView.setVisibility(View.VISIBLE);
                 activity.nullTipsView.setText(activity.getString(R.string.find_company_search_null_tips, activity.keyword));
             }
             activity.footerView.setState(response != null && response.isSuccessful()

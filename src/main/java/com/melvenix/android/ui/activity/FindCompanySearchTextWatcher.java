@@ -2,6 +2,7 @@ package com.melvenix.android.ui.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * 编辑文字变化监听器
@@ -34,11 +35,11 @@ class FindCompanySearchTextWatcher
         // text, whitespace included.
         if (s == null || s.length() <= 0)
         {
-            activity.clearButton.setVisibility(8);
+            activity.clearButton.setVisibility(View.GONE);
             return;
         } else
         {
-            activity.clearButton.setVisibility(0);
+            activity.clearButton.setVisibility(View.VISIBLE);
             return;
         }
     }

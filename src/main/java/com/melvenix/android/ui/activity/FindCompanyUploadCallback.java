@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.activity;
 
+import android.view.View;
+
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.Contact;
 import com.melvenix.android.network.TaskRunner;
@@ -69,7 +71,7 @@ class FindCompanyUploadCallback extends TaskRunner.Callback
             activity.showPart(2);
             if (response.companyContacts != null && !response.companyContacts.isEmpty())
             {
-                activity.matchTipsNull.setVisibility(8);
+                activity.matchTipsNull.setVisibility(View.GONE);
                 // The list is replaced, not appended, so repeated uploads never duplicate
                 // companies.
                 activity.companies.clear();
@@ -79,18 +81,18 @@ class FindCompanyUploadCallback extends TaskRunner.Callback
             {
                 // 0 is View.VISIBLE and 8 is View.GONE. The no-match tip shows for an empty result
                 // and for a failed response.
-                activity.matchTipsNull.setVisibility(0);
+                activity.matchTipsNull.setVisibility(View.VISIBLE);
             }
         } else
         {
             activity.showPart(2);
-            activity.matchTipsNull.setVisibility(0);
+            activity.matchTipsNull.setVisibility(View.VISIBLE);
         }
     }
 
     public void showEmptyView(String s, AbsException e)
     {
-        activity.matchTipsNull.setVisibility(0);
+        activity.matchTipsNull.setVisibility(View.VISIBLE);
     }
 
     public void uploadContacts(String s)

@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.activity;
 
+import android.view.View;
+
 import com.melvenix.android.domain.User;
 import com.melvenix.android.exception.WeiboException;
 import com.melvenix.android.network.JsonRequest;
@@ -36,14 +38,14 @@ class GetContactListLoadCallback
         // The footer ends at TheEnd on both error and success, so the scroll listener stops asking
         // for more results.
         activity.loadingFooter.setState(footerstate);
-        activity.loadingLayout.setVisibility(8);
+        activity.loadingLayout.setVisibility(View.GONE);
         ToastUtil.showToastResId(activity, R.string.no_connection, 1);
     }
 
     @Override
     public void onSuccess(int i, JsonRequest response)
     {
-        activity.loadingLayout.setVisibility(8);
+        activity.loadingLayout.setVisibility(View.GONE);
         activity.loadingFooter.setState(LoadingFooter.FooterState.TheEnd);
         JSONObject jsonobject = response.jsonObject;
         if(jsonobject != null){

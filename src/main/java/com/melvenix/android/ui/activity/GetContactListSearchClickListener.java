@@ -29,7 +29,7 @@ class GetContactListSearchClickListener
             activity.contacts.clear();
             activity.notifyDataSetChanged();
             // 0 is View.VISIBLE.
-            activity.loadingLayout.setVisibility(0);
+            activity.loadingLayout.setVisibility(View.VISIBLE);
             AppUtils.hideKeyboard(activity);
             activity.localTextView.setText("\u7f51\u7edc\u8054\u7cfb\u4eba");
             // An empty box does nothing; the text watcher handles that case.

@@ -2,6 +2,7 @@ package com.melvenix.android.ui.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.melvenix.android.util.StringUtils;
 
@@ -36,10 +37,10 @@ class GetContactListTextWatcher
             // Emptying the box reloads the list with loadContactList(false) and hides the search
             // button. Typing only shows the button, and the search runs on click.
             activity.loadContactList(false);
-            activity.searchButton.setVisibility(8);
+            activity.searchButton.setVisibility(View.GONE);
         } else
         {
-            activity.searchButton.setVisibility(0);
+            activity.searchButton.setVisibility(View.VISIBLE);
         }
     }
 

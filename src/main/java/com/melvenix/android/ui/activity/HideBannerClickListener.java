@@ -15,7 +15,7 @@ class HideBannerClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.loginListLayout.setVisibility(8);
+        activity.loginListLayout.setVisibility(View.GONE);
         // Shows the keyboard focused on usernameEdit.
         AppUtils.showKeyboard(activity, activity.usernameEdit);
     }

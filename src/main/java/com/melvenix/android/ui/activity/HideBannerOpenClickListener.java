@@ -15,7 +15,7 @@ class HideBannerOpenClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        activity.loginListLayout.setVisibility(8);
+        activity.loginListLayout.setVisibility(View.GONE);
         AppUtils.hideKeyboard(activity);
     }
 }

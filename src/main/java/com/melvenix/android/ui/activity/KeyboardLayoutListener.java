@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.activity;
 
+import android.view.View;
+
 import com.sysadex.enterprise.R;
 
 /**
@@ -17,10 +19,10 @@ class KeyboardLayoutListener implements android.view.ViewTreeObserver.OnGlobalLa
         int heightDiff = activity.rootView.getRootView().getHeight() - activity.rootView.getHeight();
         if (heightDiff > 100) {
             // Hides the login list (GONE) and the user icon (INVISIBLE) while the keyboard is up.
-            activity.loginListLayout.setVisibility(8);
-            activity.findViewById(R.id.menu_left_iv_user_icon).setVisibility(4);
+            activity.loginListLayout.setVisibility(View.GONE);
+            activity.findViewById(R.id.menu_left_iv_user_icon).setVisibility(View.INVISIBLE);
         } else {
-            activity.findViewById(R.id.menu_left_iv_user_icon).setVisibility(0);
+            activity.findViewById(R.id.menu_left_iv_user_icon).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -204,13 +204,13 @@ public class TimelineMoreAttachmentsActivity extends SwipeBackActivity implement
 
                 if (new File(FileUtils2.attachmentDir + fileName).exists()) {
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    this.downloadedIcon.setVisibility(0);
+                    this.downloadedIcon.setVisibility(View.VISIBLE);
                     this.downloadedIcon.setFocusable(false);
                     // A file found on disk is recorded in DocumentDao if it is not there yet.
                     TimelineMoreAttachmentsActivity.this.attachmentDao.saveIfAbsent(this.attachmentItems.get(position));
                     this.downloadState = 1;
                 } else {
-                    this.downloadedIcon.setVisibility(8);
+                    this.downloadedIcon.setVisibility(View.GONE);
                     this.downloadState = 0;
                 }
                 // onItemClick reads this tag to choose between opening the file and downloading

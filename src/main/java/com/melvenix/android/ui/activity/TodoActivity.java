@@ -90,9 +90,9 @@ public class TodoActivity extends SwipeBackActivity implements View.OnClickListe
     final void updateTabs(FeedType.ActionState currentState) {
         // 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden underlines keep their space and the
         // tabs do not shift.
-        this.undoLine.setVisibility(currentState == FeedType.ActionState.UNDO ? 0 : 4);
-        this.doneLine.setVisibility(currentState == FeedType.ActionState.DONE ? 0 : 4);
-        this.ignoreLine.setVisibility(currentState == FeedType.ActionState.IGNORE ? 0 : 4);
+        this.undoLine.setVisibility(currentState == FeedType.ActionState.UNDO ? View.VISIBLE : View.INVISIBLE);
+        this.doneLine.setVisibility(currentState == FeedType.ActionState.DONE ? View.VISIBLE : View.INVISIBLE);
+        this.ignoreLine.setVisibility(currentState == FeedType.ActionState.IGNORE ? View.VISIBLE : View.INVISIBLE);
 
         this.undoTab.setTextColor(getResources().getColor(currentState == FeedType.ActionState.UNDO ? R.color.guide_fc5 : R.color.secondary_fc2));
         this.doneTab.setTextColor(getResources().getColor(currentState == FeedType.ActionState.DONE ? R.color.guide_fc5 : R.color.secondary_fc2));

@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.activity;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 class VideoCompletionListener2 implements android.media.MediaPlayer.OnCompletionListener {
     final CompleteVideoActivity activity;
@@ -20,7 +21,7 @@ class VideoCompletionListener2 implements android.media.MediaPlayer.OnCompletion
         completevideoactivity.count = j / i;
         activity.durationView.setText(activity.durationText);
         activity.handler.removeCallbacks(activity.progressTask);
-        activity.playButton.setVisibility(0);
+        activity.playButton.setVisibility(View.VISIBLE);
         // Stops DialogOkListener from restarting playback that has already ended.
         activity.shouldResume = false;
     }

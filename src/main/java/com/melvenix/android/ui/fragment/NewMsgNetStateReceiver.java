@@ -3,6 +3,7 @@ package com.melvenix.android.ui.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.melvenix.android.ui.push.PushManager;
 import com.melvenix.android.util.AppUtils;
@@ -24,8 +25,8 @@ class NewMsgNetStateReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("com.dornemex.xt.net_state")) {
 			if (NetworkStateReceiver.isNetworkConnected()) {
 				if (newMsgFragment.networkFailedView != null
-						&& newMsgFragment.networkFailedView.getVisibility() != 8) {
-					newMsgFragment.networkFailedView.setVisibility(8);
+						&& newMsgFragment.networkFailedView.getVisibility() != View.GONE) {
+					newMsgFragment.networkFailedView.setVisibility(View.GONE);
 				}
 				// Reconnect work runs on a new thread. The push service resumes only while the
 				// activity is not finishing.
@@ -35,8 +36,8 @@ class NewMsgNetStateReceiver extends BroadcastReceiver {
 				}
 			} else {
 				if (newMsgFragment.networkFailedView != null
-						&& newMsgFragment.networkFailedView.getVisibility() != 0)
-					newMsgFragment.networkFailedView.setVisibility(0);
+						&& newMsgFragment.networkFailedView.getVisibility() != View.VISIBLE)
+					newMsgFragment.networkFailedView.setVisibility(View.VISIBLE);
 
 				// Going offline stops any load in progress.
 				newMsgFragment.fetcher.stopFetch();
@@ -44,8 +45,8 @@ class NewMsgNetStateReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals("com.dornemex.network.connect.success")) {
 			// A connect-success broadcast only hides the banner; it does not restart loading.
 			if (newMsgFragment.networkFailedView != null
-					&& newMsgFragment.networkFailedView.getVisibility() != 8) {
-				newMsgFragment.networkFailedView.setVisibility(8);
+					&& newMsgFragment.networkFailedView.getVisibility() != View.GONE) {
+				newMsgFragment.networkFailedView.setVisibility(View.GONE);
 			}
 		}
 

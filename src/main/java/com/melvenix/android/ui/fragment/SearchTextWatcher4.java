@@ -2,6 +2,7 @@ package com.melvenix.android.ui.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the clear button while the search box has text.
@@ -27,11 +28,11 @@ class SearchTextWatcher4 implements TextWatcher {
         String searchKey = appCenterFragment.searchEdit.getText().toString();
         if ((searchKey != null) && (searchKey.length() > 0)) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            this.appCenterFragment.searchClearButton.setVisibility(0);
+            this.appCenterFragment.searchClearButton.setVisibility(View.VISIBLE);
             return;
         }
         // An empty box also hides the no-data view, so stale search results are not reported.
-        this.appCenterFragment.searchClearButton.setVisibility(8);
-        this.appCenterFragment.noDataView.setVisibility(8);
+        this.appCenterFragment.searchClearButton.setVisibility(View.GONE);
+        this.appCenterFragment.noDataView.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,7 @@ package com.melvenix.android.ui.fragment;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.image.ImageCompressor;
@@ -102,7 +103,7 @@ class UserInfoCallback2 extends TaskCallback {
                             this.host.callTextView.setText(R.string.userinfo_free_call);
                         }
                         // 8 is View.GONE.
-                        this.host.gotoWeiboTextView.setVisibility(8);
+                        this.host.gotoWeiboTextView.setVisibility(View.GONE);
                         this.host.fetchContacts(this.host.mLoginContacts, false);
                         if (StringUtils.isNotEmpty(chosenWbUserId)) {
                             this.host.personDetail.wbUserId = chosenWbUserId;

@@ -481,7 +481,7 @@ public class MessageListView implements OnRefreshListener {
     * already attached, because a view with a parent cannot be added again.
     */
    public void showLoadingFooter(boolean clear) {
-      this.loadingProgressBar.setVisibility(clear?8:0);
+      this.loadingProgressBar.setVisibility(clear?View.GONE:View.VISIBLE);
       if(!this.isLoadingFooterShown() && !this.isRefreshing()) {
          this.refreshLayout.setRefreshing(true);
          this.loadingFooter.addView(this.loadingProgressBar);

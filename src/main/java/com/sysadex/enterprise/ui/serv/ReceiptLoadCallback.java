@@ -1,5 +1,7 @@
 package com.sysadex.enterprise.ui.serv;
 
+import android.view.View;
+
 import com.sysadex.enterprise.common.util.HttpUtils;
 import com.sysadex.enterprise.common.util.ToastUtils;
 import com.sysadex.enterprise.model.ApiResponse2;
@@ -30,9 +32,9 @@ class ReceiptLoadCallback implements HttpUtils.SuccessListener {
                     // Status "3" hides the commit view. Any other status, including null, shows it
                     // and arms the clear dialog.
                     if ("3".equals(this.fragment.receiptsStatus)) {
-                        this.fragment.uploadCommitView.setVisibility(8);
+                        this.fragment.uploadCommitView.setVisibility(View.GONE);
                     } else {
-                        this.fragment.uploadCommitView.setVisibility(0);
+                        this.fragment.uploadCommitView.setVisibility(View.VISIBLE);
                         this.fragment.uploadCommitView.setOnClickListener(new ReceiptClearClickListener(this));
                     }
                 } else {
@@ -40,10 +42,10 @@ class ReceiptLoadCallback implements HttpUtils.SuccessListener {
                     // commitReceipts.
                     this.fragment.receiptList.setAdapter(null);
                     this.fragment.receiptList.setEmptyView(this.fragment.emptyView);
-                    this.fragment.uploadCommitView.setVisibility(8);
+                    this.fragment.uploadCommitView.setVisibility(View.GONE);
                     this.fragment.noDataTipView.setOnClickListener(new ReceiptRetryClickListener(this));
                     if ("3".equals(this.fragment.receiptsStatus)) {
-                        this.fragment.noDataTipView.setVisibility(4);
+                        this.fragment.noDataTipView.setVisibility(View.INVISIBLE);
                     }
                 }
             } else {

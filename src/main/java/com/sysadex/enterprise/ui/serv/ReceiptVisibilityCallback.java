@@ -1,5 +1,7 @@
 package com.sysadex.enterprise.ui.serv;
 
+import android.view.View;
+
 import com.sysadex.enterprise.common.util.HttpUtils;
 import com.sysadex.enterprise.model.ApiResponse;
 
@@ -17,8 +19,8 @@ class ReceiptVisibilityCallback implements HttpUtils.SuccessListener {
         // Code 200 makes the tip and commit view INVISIBLE (4), keeping their layout space. Other
         // codes change nothing.
         if (ApiResponse.fromJson(object.toString(), Object.class).getCode() == 200) {
-            this.fragment.noDataTipView.setVisibility(4);
-            this.fragment.uploadCommitView.setVisibility(4);
+            this.fragment.noDataTipView.setVisibility(View.INVISIBLE);
+            this.fragment.uploadCommitView.setVisibility(View.INVISIBLE);
         }
     }
 }

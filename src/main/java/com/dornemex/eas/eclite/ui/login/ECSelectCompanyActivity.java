@@ -264,7 +264,7 @@ public class ECSelectCompanyActivity extends LoginReqBaseFrameActivity {
             }
             // Recycled rows keep the previous row's state, so the header is hidden (8 is
             // View.GONE) and the check mark is shown again before binding.
-            viewHolder.networkTypeView.setVisibility(8);
+            viewHolder.networkTypeView.setVisibility(View.GONE);
             viewHolder.checkImage.setVisibility(View.VISIBLE);
             if (company != null) {
                 viewHolder.eidView.setText(company.getId());

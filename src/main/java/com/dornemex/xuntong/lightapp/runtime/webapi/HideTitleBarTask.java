@@ -1,5 +1,7 @@
 package com.dornemex.xuntong.lightapp.runtime.webapi;
 
+import android.view.View;
+
 import com.dornemex.xuntong.lightapp.runtime.BridgeRequest;
 
 class HideTitleBarTask implements Runnable {
@@ -16,6 +18,6 @@ class HideTitleBarTask implements Runnable {
 	     */
 	    public void run() {
 	        // 8 hides the title bar
-	        context.getActivity().setTitleBarVisibility(8);
+	        context.getActivity().setTitleBarVisibility(View.GONE);
 	    }
 	}

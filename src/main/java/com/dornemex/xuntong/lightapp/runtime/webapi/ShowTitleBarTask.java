@@ -1,5 +1,7 @@
 package com.dornemex.xuntong.lightapp.runtime.webapi;
 
+import android.view.View;
+
 import com.dornemex.xuntong.lightapp.runtime.BridgeRequest;
 
 class ShowTitleBarTask implements Runnable {
@@ -16,6 +18,6 @@ class ShowTitleBarTask implements Runnable {
 	     */
 	    public void run() {
 	        // 0 makes the title bar visible
-	        context.getActivity().setTitleBarVisibility(0);
+	        context.getActivity().setTitleBarVisibility(View.VISIBLE);
 	    }
 }
