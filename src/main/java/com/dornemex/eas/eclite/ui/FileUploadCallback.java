@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -46,7 +47,7 @@ class FileUploadCallback extends Callback<Object> {
             intent.putExtra("intent_sendlocalfile_sharemsg", parent.activity.shareMsg);
             // -1 is Activity.RESULT_OK. The caller receives the selected group and the share
             // message.
-            parent.activity.setResult(-1, intent);
+            parent.activity.setResult(Activity.RESULT_OK, intent);
             parent.activity.finishWithSlideLeft();
         }
     }

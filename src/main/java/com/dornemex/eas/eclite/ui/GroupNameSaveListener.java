@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +22,7 @@ class GroupNameSaveListener implements View.OnClickListener {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("groupname", activity.groupNameEditor.getText().toString());
             // -1 is Activity.RESULT_OK, so the caller can read the "groupname" extra.
-            activity.setResult(-1, resultIntent);
+            activity.setResult(Activity.RESULT_OK, resultIntent);
             activity.finish();
         } else {
             DialogUtils.showTitledDialog(activity, null, "群组名称不能为空", "确定", null);

@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -41,7 +42,7 @@ class PreviewActionButtonListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("extra_share_file", ApiRequests.filePath(this.activity.previewFile));
                 // -1 is Activity.RESULT_OK.
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
             } else {
                 this.activity.openFile();

@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.activity;
 
+import android.app.Activity;
+
 import com.melvenix.android.util.ToastUtil;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.ui.progress.TaskCallback;
@@ -19,7 +21,7 @@ class AddDepartmentCallback extends TaskCallback{
             if (resp.isSuccess()) {
                 ToastUtil.showToast(activity, "成功添加部门");
                 // -1 equals Activity.RESULT_OK, telling the caller a department was added.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }else {
                 String error;

@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.activity;
 
+import android.app.Activity;
+
 import com.melvenix.android.util.ToastUtil;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.ui.progress.TaskCallback;
@@ -23,7 +25,7 @@ class AddSonDepartmentCallback extends TaskCallback
         {
             ToastUtil.showToast(activity, "\u6210\u529f\u6dfb\u52a0\u5b50\u90e8\u95e8");
             // -1 is Activity.RESULT_OK, which tells the caller a department was added.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else
         {

@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,7 +25,7 @@ class BoundItemClickListener implements AdapterView.OnItemClickListener {
         boundActivity.adapter.notifyDataSetChanged();
         Intent val = new Intent();
         val.putExtra("forresultpreboundsvalue", boundActivity.boundValue);
-        boundActivity.setResult(-1, val);
+        boundActivity.setResult(Activity.RESULT_OK, val);
         boundActivity.finish();
     }
 

@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
@@ -26,7 +27,7 @@ class BoundSwipeBackListener implements SwipeBackLayout.SwipeListener {
         // as a row pick would.
         Intent val = new Intent();
         val.putExtra("forresultpreboundsvalue", boundActivity.boundValue);
-        boundActivity.setResult(-1, val);
+        boundActivity.setResult(Activity.RESULT_OK, val);
         boundActivity.finish();
     }
 

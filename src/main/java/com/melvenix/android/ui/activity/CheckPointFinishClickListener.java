@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +22,7 @@ class CheckPointFinishClickListener implements View.OnClickListener {
         // other value finishes without a result set here.
         if (!"managment".equals(this.activity.fromWhere) && !"adminSetWifi".equals(this.activity.fromWhere)
                 && ("location".equals(this.activity.fromWhere) || "adminSetPoint".equals(this.activity.fromWhere))) {
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             intent.putExtra(MoBileSignSetCheckPointActivity.forResultPointKey, this.activity.buildCheckPoint(null));
         }
         this.activity.finish();

@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,7 +28,7 @@ class CheckPointItemClickListener implements View.OnClickListener {
         if ("pic".equals(this.adapter.activity.fromWhere)) {
             Intent intent = new Intent();
             intent.putExtra("pic_featurename", this.checkPoint);
-            this.adapter.activity.setResult(-1, intent);
+            this.adapter.activity.setResult(Activity.RESULT_OK, intent);
             this.adapter.activity.finish();
         } else {
             // Otherwise the edit screen gets the point with origin "managment" and answers on

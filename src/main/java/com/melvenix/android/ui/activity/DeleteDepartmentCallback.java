@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.activity;
 
+import android.app.Activity;
+
 import com.melvenix.android.util.ToastUtil;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.ui.progress.TaskCallback;
@@ -18,7 +20,7 @@ class DeleteDepartmentCallback extends TaskCallback{
         if (resp.isSuccess()) {
             ToastUtil.showToast(parent.activity, "成功删除部门");
             // RESULT_OK (-1) on success. On failure the screen stays open with a toast.
-            parent.activity.setResult(-1);
+            parent.activity.setResult(Activity.RESULT_OK);
             parent.activity.finish();
         }else {
             String error;

@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +25,7 @@ class GetTopicsTimelineDoneClickListener
         activity.content = activity.headerNameText.getText().toString();
         intent.putExtra("topic", activity.content);
         // -1 is Activity.RESULT_OK. The caller reads the text from the "topic" extra.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

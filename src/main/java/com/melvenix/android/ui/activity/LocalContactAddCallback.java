@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.melvenix.android.util.EventReporter;
@@ -32,7 +33,7 @@ class LocalContactAddCallback extends TaskCallback {
             intent.putExtra("intent_selected_from", (Serializable) recommendActivity.selectedPeople);
             intent.putExtra("Finish", true);
             // -1 is the value of Activity.RESULT_OK.
-            recommendActivity.setResult(-1, intent);
+            recommendActivity.setResult(Activity.RESULT_OK, intent);
             recommendActivity.finish();
             // finish() only schedules teardown, so the activity is still usable as a context here.
             EventReporter.reportEventLabel(recommendActivity, "contact_mem_add_tap", "推荐同事");

@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.activity;
 
+import android.app.Activity;
+
 import com.melvenix.android.util.ToastUtil;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.ui.progress.TaskCallback;
@@ -18,7 +20,7 @@ class RenameDepartmentCallback extends TaskCallback {
         public void handleResponse(ApiResponse resp) {
             if (resp.isSuccess()) {
                 // -1 is RESULT_OK. The screen closes only on success.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }else {
                 String error;

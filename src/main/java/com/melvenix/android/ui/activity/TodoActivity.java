@@ -142,7 +142,7 @@ public class TodoActivity extends SwipeBackActivity implements View.OnClickListe
             case 17:
                 // -1 is RESULT_OK. The undo refresh is posted 300 ms later, and only when
                 // pendingCount is zero.
-                if ((resultCode == -1) && (this.pendingCount == 0))
+                if ((resultCode == RESULT_OK) && (this.pendingCount == 0))
                     new Handler().postDelayed(new TodoUndoRunnable(this), 300L);
                 break;
             default:

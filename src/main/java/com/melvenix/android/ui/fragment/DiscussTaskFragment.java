@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -812,7 +813,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Cancelled results are ignored.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // The camera writes to photoFile, which must already be set before this result
                 // arrives.

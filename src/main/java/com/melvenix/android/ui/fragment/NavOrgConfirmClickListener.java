@@ -1,5 +1,6 @@
 package com.melvenix.android.ui.fragment;
 
+import android.app.Activity;
 import android.view.View;
 
 class NavOrgConfirmClickListener implements View.OnClickListener {
@@ -13,7 +14,7 @@ class NavOrgConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // -1 equals Activity.RESULT_OK. It is set before finish() so the caller receives it.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.dornemex.eas.eclite.ui.invites;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -43,7 +44,7 @@ class PhoneInviteAddCallback extends TaskCallback {
                 intent.putExtra("userid", extId);
                 intent.putExtra("phone", phone);
                 // -1 is Activity.RESULT_OK. The caller reads the "userid" and "phone" extras.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {
                 ToastUtils.showShort(activity.activity, "请求失败");

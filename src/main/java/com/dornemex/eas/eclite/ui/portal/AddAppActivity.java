@@ -112,7 +112,7 @@ public class AddAppActivity extends SwipeBackActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                if (-1 == resultCode) {
+                if (RESULT_OK == resultCode) {
                     setResult(RESULT_OK, data);
                     finish();
                 }

@@ -1,5 +1,6 @@
 package com.sysadex.enterprise.ui.serv.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -49,7 +50,7 @@ class ConfirmOrderPayListener implements HttpUtils.SuccessListener {
             activity.startActivity(intent);
             // A value of -1 is Activity.RESULT_OK, so the caller learns the order was placed. The
             // screen then finishes, and back does not return here.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
             // Uses the application context, so the toast does not depend on this activity.
