@@ -26,6 +26,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvenix.android.domain.MediaFile;
 import com.melvenix.android.exception.WeiboException;
@@ -494,7 +495,7 @@ public class CommonUtils {
 
     public static void startCameraCapture(Activity activity, int reqCAPTURE, File toFile) {
         if (!isSdCardMounted()) {
-            ToastUtil.showToastWithDuration(activity, "没有sd卡", 1);
+            ToastUtil.showToastWithDuration(activity, "没有sd卡", Toast.LENGTH_LONG);
             return;
         }
         Intent intent = buildCameraIntent(activity, toFile);
@@ -502,13 +503,13 @@ public class CommonUtils {
         try {
             activity.startActivityForResult(intent, reqCAPTURE);
         } catch (Exception e) {
-            ToastUtil.showToastWithDuration(activity, activity.getString(R.string.system_does_not_have_camera), 1);
+            ToastUtil.showToastWithDuration(activity, activity.getString(R.string.system_does_not_have_camera), Toast.LENGTH_LONG);
         }
     }
 
     public static void startMultiImageChoose(Activity activity, int requestCode, ArrayList<MediaFile> datas) {
         if (!isSdCardMounted()) {
-            ToastUtil.showToastWithDuration(activity, "没有SD卡", 1);
+            ToastUtil.showToastWithDuration(activity, "没有SD卡", Toast.LENGTH_LONG);
             return;
         }
         Intent intent = new Intent();
@@ -615,7 +616,7 @@ public class CommonUtils {
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             intent.putExtra("return-data", false);
         } else {
-            ToastUtil.showToastWithDuration(context, "没有SD卡", 1);
+            ToastUtil.showToastWithDuration(context, "没有SD卡", Toast.LENGTH_LONG);
         }
         return intent;
     }
@@ -749,7 +750,7 @@ public class CommonUtils {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(toFile));
             intent.putExtra("return-data", false);
         } else {
-            ToastUtil.showToastWithDuration(context, "没有sd卡", 1);
+            ToastUtil.showToastWithDuration(context, "没有sd卡", Toast.LENGTH_LONG);
         }
         return intent;
     }
@@ -783,7 +784,7 @@ public class CommonUtils {
 
     public static void startVideoRecord(Activity activity, int reqCAPTURE) {
         if (Build.VERSION.SDK_INT < 10) {
-            ToastUtil.showToastWithDuration(activity, "仅Android 2.3.3版本以上可用", 0);
+            ToastUtil.showToastWithDuration(activity, "仅Android 2.3.3版本以上可用", Toast.LENGTH_SHORT);
         } else {
 
             Intent intent = new Intent();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.widget.Toast;
 
 public class NetworkUtils
 {
@@ -27,7 +28,7 @@ public class NetworkUtils
       if ((bool) && (StringUtils.isNotEmpty(networkInfo.getExtraInfo())) && (networkInfo.getExtraInfo().equalsIgnoreCase("cmwap")))
         try
         {
-          ToastUtils.showToastWithDuration(context, "检测到当前接入点为CMWAP，建议进入[移动网络设置]-[>接入点]->选择[CMNET]类型", 0);
+          ToastUtils.showToastWithDuration(context, "检测到当前接入点为CMWAP，建议进入[移动网络设置]-[>接入点]->选择[CMNET]类型", Toast.LENGTH_SHORT);
           return true;
         }
         catch (Exception e)

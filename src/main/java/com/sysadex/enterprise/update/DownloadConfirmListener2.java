@@ -1,6 +1,7 @@
 package com.sysadex.enterprise.update;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.ui.dialog.widget.ConfirmDialog;
 import com.ui.dialog.listener.CancelListener;
@@ -25,7 +26,7 @@ final class DownloadConfirmListener2 implements CancelListener {
     // 更新
     dialog.dismiss();
     
-    ToastUtils.showToastWithDuration(context, "开始下载", 1);
+    ToastUtils.showToastWithDuration(context, "开始下载", Toast.LENGTH_LONG);
     Date date = new Date();
     new ApkDownloader(MelvenixApplication.getContext(), 
         AppPreferences.getLatestVersionUrl().trim() + "?time=" + date.getTime(), "账无忧", "版本升级")

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -29,14 +30,14 @@ class SaveOrOpenClickListener implements View.OnClickListener {
 
             // When the storage check reports false, a toast is shown and nothing else runs.
             if (!canUrse) {
-                galleryView.showToast("检测到sd卡不存在或只读，无法保存图片", 0);
+                galleryView.showToast("检测到sd卡不存在或只读，无法保存图片", Toast.LENGTH_SHORT);
                 return;
             }
 
             GalleryItem galleryItem = galleryView.galleryItems
                     .get(galleryView.currentIndex);
             if (galleryItem == null) {
-                galleryView.showToast("保存失败", 0);
+                galleryView.showToast("保存失败", Toast.LENGTH_SHORT);
                 return;
             }
 
@@ -44,7 +45,7 @@ class SaveOrOpenClickListener implements View.OnClickListener {
             // failure toast and starts no download.
             String localUri = galleryView.imageCache.getCachedPath(galleryItem.mUrl);
             if (TextUtils.isEmpty(localUri)) {
-                galleryView.showToast("保存失败", 0);
+                galleryView.showToast("保存失败", Toast.LENGTH_SHORT);
                 return;
             }
 
@@ -52,9 +53,9 @@ class SaveOrOpenClickListener implements View.OnClickListener {
             String path = galleryView.saveToAlbum(localUri, galleryItem.mContentType,
                     galleryItem.mUrl);
             if (TextUtils.isEmpty(path)) {
-                galleryView.showToast("保存失败", 0);
+                galleryView.showToast("保存失败", Toast.LENGTH_SHORT);
             } else {
-                galleryView.showToast("已保存到系统相册", 0);
+                galleryView.showToast("已保存到系统相册", Toast.LENGTH_SHORT);
             }
         } else if (v == galleryView.openButton) {
             // Opening first saves a copy to the album and then opens that copy, so opening also
@@ -80,10 +81,10 @@ class SaveOrOpenClickListener implements View.OnClickListener {
                             galleryView.mContext.startActivity(intent);
                         } catch (Exception ex) {
                             // 打开大图失败
-                            galleryView.showToast("打开原图失败",0);
+                            galleryView.showToast("打开原图失败",Toast.LENGTH_SHORT);
                         }
                     } else {
-                        galleryView.showToast("打开原图失败",0);
+                        galleryView.showToast("打开原图失败",Toast.LENGTH_SHORT);
                     }
 
                 } catch (Exception e) {
@@ -92,7 +93,7 @@ class SaveOrOpenClickListener implements View.OnClickListener {
                 }
             } else {
                 // 打开大图失败
-                galleryView.showToast("打开原图失败",0);
+                galleryView.showToast("打开原图失败",Toast.LENGTH_SHORT);
             }
 
         }

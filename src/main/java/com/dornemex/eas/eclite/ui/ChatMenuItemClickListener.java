@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.melvenix.android.config2.AppSettings;
 import com.melvenix.android.util.CommonUtils;
@@ -48,7 +49,7 @@ class ChatMenuItemClickListener implements AdapterView.OnItemClickListener {
                 // Without mounted external storage, only a toast appears and the camera is not
                 // started.
                 if (!CommonUtils.isSdCardMounted()) {
-                    ToastUtil.showToastWithDuration(activity, "\u6ca1\u6709SD\u5361", 1);
+                    ToastUtil.showToastWithDuration(activity, "\u6ca1\u6709SD\u5361", Toast.LENGTH_LONG);
                     break;
                 }
                 activity.inputPanel.hide();

@@ -32,7 +32,7 @@ class FavoriteCallback2 extends TaskRunner.Callback {
     }
 
     public void onFavoriteError(String object, AbsException exception) {
-        Toast.makeText(this.activity.getApplicationContext(), "收藏失败", 1).show();
+        Toast.makeText(this.activity.getApplicationContext(), "收藏失败", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -48,10 +48,10 @@ class FavoriteCallback2 extends TaskRunner.Callback {
                 AppSettings.setShowMyFileCollectionSuccessTips(false);
                 this.activity.showCollectSuccess();
             } else {
-                Toast.makeText(this.activity.getApplicationContext(), "收藏成功", 1).show();
+                Toast.makeText(this.activity.getApplicationContext(), "收藏成功", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(this.activity.getApplicationContext(), "收藏失败", 1).show();
+            Toast.makeText(this.activity.getApplicationContext(), "收藏失败", Toast.LENGTH_LONG).show();
         }
     }
 

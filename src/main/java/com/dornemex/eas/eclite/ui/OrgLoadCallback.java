@@ -30,7 +30,7 @@ class OrgLoadCallback extends TaskCallback {
     */
    public void handleResult(ApiResponse response) {
       if(!response.isSuccess()) {
-         Toast.makeText(this.activity, "加载组织信息失败", 0).show();
+         Toast.makeText(this.activity, "加载组织信息失败", Toast.LENGTH_SHORT).show();
       } else {
          this.activity.navMode = this.mode;
          this.activity.orgAdapter.setMode(this.activity.navMode);

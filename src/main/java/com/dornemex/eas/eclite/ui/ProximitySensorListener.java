@@ -5,6 +5,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.media.AudioManager;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.melvenix.android.util.ToastUtil;
 import com.dornemex.eas.eclite.VoicePlayer;
@@ -53,6 +54,6 @@ public void onSensorChanged(SensorEvent event)
       VoicePlayer.setAudioMode(AudioManager.MODE_IN_CALL);
     }
 
-    ToastUtil.showToastWithDuration(this.host.activity, tip, 0);
+    ToastUtil.showToastWithDuration(this.host.activity, tip, Toast.LENGTH_SHORT);
   }
 	}

@@ -1,5 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.widget.Toast;
+
 import com.melvenix.android.network.FormRequest;
 import com.melvenix.android.network.NetworkCallback;
 import com.melvenix.android.network.exception.AbsException;
@@ -67,7 +69,7 @@ class QuitTeamResponseListener implements NetworkCallback<FormRequest> {
                this.activity.jumpToCreateEnterprise();
             }
          } else {
-            ToastUtil.showWithDuration(this.activity.activity, errorMessage, 1);
+            ToastUtil.showWithDuration(this.activity.activity, errorMessage, Toast.LENGTH_LONG);
          }
       }
 

@@ -16,7 +16,7 @@ class SetDepartmentCallback extends TaskCallback {
         // The toast uses duration 0, which is Toast.LENGTH_SHORT. On success the current org
         // reloads in mode 1, the same call back uses in mode 2.
         if(!apiresponse.isSuccess())
-            Toast.makeText(activity, "\u8BBE\u7F6E\u90E8\u95E8\u5931\u8D25", 0).show();
+            Toast.makeText(activity, "\u8BBE\u7F6E\u90E8\u95E8\u5931\u8D25", Toast.LENGTH_SHORT).show();
         else
             activity.loadOrgData(activity.currentOrg.getId(), true, 1);
     }

@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.activity;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import com.melvenix.android.util.StringUtils;
 import com.melvenix.android.util.ToastUtil;
@@ -29,7 +30,7 @@ class CancelDownloadListener implements android.content.DialogInterface.OnClickL
             if (file != null && file.exists())
                 file.delete();
         }
-        ToastUtil.showToastWithDuration(activity, "停止下载", 0);
+        ToastUtil.showToastWithDuration(activity, "停止下载", Toast.LENGTH_SHORT);
         activity.finish();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvenix.android.dao.AttachmentDao;
 import com.melvenix.android.dao.DocumentDao;
@@ -208,10 +209,10 @@ public class DownloadedAnnexActivity extends SwipeBackActivity {
 				attachments.remove(position);
 				notifyDataSetChanged();
 				ToastUtil
-						.showToastWithDuration(getBaseContext(), "删除文档成功", 0);
+						.showToastWithDuration(getBaseContext(), "删除文档成功", Toast.LENGTH_SHORT);
 			} else {
 				ToastUtil
-						.showToastWithDuration(getBaseContext(), "删除文档失败", 0);
+						.showToastWithDuration(getBaseContext(), "删除文档失败", Toast.LENGTH_SHORT);
 			}
 		}
 

@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.activity;
 
+import android.widget.Toast;
+
 import com.melvenix.android.domain.User;
 import com.melvenix.android.exception.WeiboException;
 import com.melvenix.android.network.JsonRequest;
@@ -34,7 +36,7 @@ class GetContactListCallback
         // request this page again.
         activity.loadingFooter.setStateDelayed(footerstate, 3000L);
         // Duration 1 is Toast.LENGTH_LONG.
-        ToastUtil.showToastWithDuration(activity, "\u83b7\u53d6\u8bf7\u6c42\u5931\u8d25", 1);
+        ToastUtil.showToastWithDuration(activity, "\u83b7\u53d6\u8bf7\u6c42\u5931\u8d25", Toast.LENGTH_LONG);
     }
 
     @Override
@@ -74,7 +76,7 @@ class GetContactListCallback
         catch (WeiboException weiboexception)
         {
             activity.loadingFooter.setStateDelayed(LoadingFooter.FooterState.Idle, 3000L);
-            ToastUtil.showToastWithDuration(activity, "\u7f51\u7edc\u5f02\u5e38", 1);
+            ToastUtil.showToastWithDuration(activity, "\u7f51\u7edc\u5f02\u5e38", Toast.LENGTH_LONG);
             weiboexception.printStackTrace();
         }
     }

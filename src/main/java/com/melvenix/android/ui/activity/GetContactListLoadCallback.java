@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.melvenix.android.domain.User;
 import com.melvenix.android.exception.WeiboException;
@@ -39,7 +40,7 @@ class GetContactListLoadCallback
         // for more results.
         activity.loadingFooter.setState(footerstate);
         activity.loadingLayout.setVisibility(View.GONE);
-        ToastUtil.showToastResId(activity, R.string.no_connection, 1);
+        ToastUtil.showToastResId(activity, R.string.no_connection, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -79,7 +80,7 @@ class GetContactListLoadCallback
 	                    activity.addContacts(list);
 	            }
             }catch (WeiboException weiboexception){
-	            ToastUtil.showToastResId(activity, R.string.no_connection, 1);
+	            ToastUtil.showToastResId(activity, R.string.no_connection, Toast.LENGTH_LONG);
 	            weiboexception.printStackTrace();
         	}
         }

@@ -2,6 +2,7 @@ package com.melvenix.android.ui.activity;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.task.AsyncCallbackTask;
@@ -26,7 +27,7 @@ class ImageAttachCallback extends AsyncCallbackTask<Object> {
 
     @Override
     public void onFail(int taskId, Object data, AbsException exception) {
-        ToastUtil.showToastResId(dialog, R.string.image_processing_failed, 1);
+        ToastUtil.showToastResId(dialog, R.string.image_processing_failed, Toast.LENGTH_LONG);
     }
 
     @Override

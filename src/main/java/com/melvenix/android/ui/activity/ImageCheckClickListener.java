@@ -37,7 +37,7 @@ class ImageCheckClickListener implements View.OnClickListener {
         // unchanged.
         File file = new File(imageInfo.getThumbUrl());
         if (!file.exists()) {
-            ToastUtil.showToastWithDuration(holder.activity, "图片已删除", 0);
+            ToastUtil.showToastWithDuration(holder.activity, "图片已删除", Toast.LENGTH_SHORT);
             ((CheckBox) v).setChecked(holder.checkedStates[position]);
         } else {
             Logger.d("Multi", file.getPath());

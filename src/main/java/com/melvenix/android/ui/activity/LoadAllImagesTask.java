@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.activity;
 
+import android.widget.Toast;
+
 import com.melvenix.android.util.ToastUtil;
 
 /**
@@ -16,7 +18,7 @@ class LoadAllImagesTask implements Runnable {
     public void run() {
         activity.loadFolders();
         if ((activity.folderList == null || activity.folderList.size() <= 0)) {
-            ToastUtil.showToastWithDuration(activity, "还没有照片哦！", 1);
+            ToastUtil.showToastWithDuration(activity, "还没有照片哦！", Toast.LENGTH_LONG);
         } else {
             // -1 is also the id given to the combined entry that is inserted at index 0 below.
             activity.loadFolderImages(-1l);

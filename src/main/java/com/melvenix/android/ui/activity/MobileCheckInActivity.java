@@ -361,7 +361,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 	private void openPhotoPreview() {
 		// Preview needs external storage; without an SD card only a toast is shown.
 		if (!CommonUtils.isSdCardMounted()) {
-			ToastUtil.showWithDuration(this, "没有sd卡", 1);
+			ToastUtil.showWithDuration(this, "没有sd卡", Toast.LENGTH_LONG);
 			return;
 		}
 		ActivityNavigator.startActivityForResult(this,
@@ -793,7 +793,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			signMode = 1;
 		}
 		ToastUtil.showWithDuration(MobileCheckInActivity.this, "签到成功",
-				0);
+				Toast.LENGTH_SHORT);
 		if (pendingSign != null) {
 			if (signRecords == null) {
 				signRecords = new ArrayList<SignRecord>();
@@ -858,7 +858,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			signMode = 1;
 		}
 		ToastUtil.showWithDuration(MobileCheckInActivity.this, "签到成功",
-				0);
+				Toast.LENGTH_SHORT);
 		if (pendingSign != null) {
 			if (signRecords == null) {
 				signRecords = new ArrayList<SignRecord>();
@@ -1064,7 +1064,7 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 			signMode = 1;
 		}
 		ToastUtil.showWithDuration(MobileCheckInActivity.this, result,
-				0);
+				Toast.LENGTH_SHORT);
 
 		if (pendingSign != null) {
 			if (signRecords == null) {

@@ -606,7 +606,7 @@ public class MobilePhotoPreviewActivity extends Activity implements PhotoSaveTas
 			finish();
 			ProgressDialogHelper.getInstance().dismissDialog();
 		} else {
-			ToastUtil.showToastWithDuration(this, "图片处理出错", 1);
+			ToastUtil.showToastWithDuration(this, "图片处理出错", Toast.LENGTH_LONG);
 			ProgressDialogHelper.getInstance().dismissDialog();
 			resetUi();
 		}

@@ -218,7 +218,7 @@ public class MobileSignTakePictureActivity extends SwipeBackActivity {
 
 	final void openPhotoPicker() {
 		if (!CommonUtils.isSdCardMounted()) {
-			ToastUtil.showToastWithDuration(this, "没有sd卡", 1);
+			ToastUtil.showToastWithDuration(this, "没有sd卡", Toast.LENGTH_LONG);
 			return;
 		}
 

@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.melvenix.android.location.LocationData;
 import com.melvenix.android.location.PoiSearcher;
@@ -79,7 +80,7 @@ class NearbyLocationCallback implements PoiSearcher.PoiSearchCallback {
 				activity.loadingFooter.setText("");
 				ToastUtil.showToastWithDuration(
 						activity.getApplicationContext(),
-						activity.getString(R.string.get_near_build_fail), 1);
+						activity.getString(R.string.get_near_build_fail), Toast.LENGTH_LONG);
 			}
 		}
 

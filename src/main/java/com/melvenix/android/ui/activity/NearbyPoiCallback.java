@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.activity;
 
+import android.widget.Toast;
+
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.melvenix.android.network.NetworkCallback;
@@ -91,7 +93,7 @@ class NearbyPoiCallback implements NetworkCallback<JsonRequest> {
     public void onFail(int statusCode, JsonRequest request, AbsException exception) {
         // On failure only a toast is shown, and the previous name, address and check point stay as
         // they were.
-        ToastUtil.showToastWithDuration(mapActivity.getApplicationContext(), mapActivity.getString(R.string.get_near_build_fail), 1);
+        ToastUtil.showToastWithDuration(mapActivity.getApplicationContext(), mapActivity.getString(R.string.get_near_build_fail), Toast.LENGTH_LONG);
     }
 
 }

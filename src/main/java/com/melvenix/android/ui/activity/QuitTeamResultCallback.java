@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.activity;
 
+import android.widget.Toast;
+
 import org.json.JSONObject;
 
 import com.melvenix.android.network.FormRequest;
@@ -37,7 +39,7 @@ class QuitTeamResultCallback implements NetworkCallback<FormRequest> {
             activity.removeCurrentEnterprise();
             activity.handler.obtainMessage(100).sendToTarget();
         } else {
-            ToastUtil.showToastWithDuration(activity, errorMessage, 1);
+            ToastUtil.showToastWithDuration(activity, errorMessage, Toast.LENGTH_LONG);
         }
     }
 

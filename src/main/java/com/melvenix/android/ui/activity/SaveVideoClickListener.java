@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.melvenix.android.util.FileUtils2;
 import com.melvenix.android.util.ToastUtil;
@@ -24,6 +25,6 @@ class SaveVideoClickListener implements android.view.View.OnClickListener {
         String s = (new StringBuilder()).append(FileUtils2.videosDir).append(file.getName()).toString();
         File file1 = new File(s);
         FileUtils2.copyFile(file, file1);
-        ToastUtil.showToastWithDuration(activity, (new StringBuilder()).append("视频保存到").append(s).toString(), 1);
+        ToastUtil.showToastWithDuration(activity, (new StringBuilder()).append("视频保存到").append(s).toString(), Toast.LENGTH_LONG);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.WrapperListAdapter;
 
 import com.amap.api.services.core.PoiItem;
@@ -148,7 +149,7 @@ public class SearchCheckPointActivity extends SwipeBackActivity implements PoiSe
 		if (rCode == 0) {
 			List<PoiItem> poiItems = result.getPois();// 取得第一页的poiitem数据，页数从数字0开始
 			if (poiItems == null || poiItems.isEmpty()) {
-				ToastUtil.showToastWithDuration(getApplicationContext(), "查询失败，未找到该地点", 1);
+				ToastUtil.showToastWithDuration(getApplicationContext(), "查询失败，未找到该地点", Toast.LENGTH_LONG);
 			} else {
 				// New results replace the previous ones instead of being appended.
 				if (searchItems != null && !searchItems.isEmpty()) {
@@ -169,7 +170,7 @@ public class SearchCheckPointActivity extends SwipeBackActivity implements PoiSe
 				notifyDataSetChanged();
 			}
 		} else {
-			ToastUtil.showToastWithDuration(getApplicationContext(), "查询失败，未找到该地点", 1);
+			ToastUtil.showToastWithDuration(getApplicationContext(), "查询失败，未找到该地点", Toast.LENGTH_LONG);
 		}
 
 	}

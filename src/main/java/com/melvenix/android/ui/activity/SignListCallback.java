@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.activity;
 
+import android.widget.Toast;
+
 import com.melvenix.android.domain.SignListResponse;
 import com.melvenix.android.domain.SignRecord;
 import com.melvenix.android.network.JsonRequest;
@@ -61,6 +63,6 @@ class SignListCallback implements NetworkCallback<JsonRequest> {
     public void onFail(int requestId, JsonRequest request, AbsException error) {
         this.activity.pullLayout.setRefreshComplete();
         // Every failure shows the connection timeout message, whatever the cause.
-        ToastUtil.showToastWithDuration(this.activity.getApplicationContext(), this.activity.getString(R.string.conn_timeout), 1);
+        ToastUtil.showToastWithDuration(this.activity.getApplicationContext(), this.activity.getString(R.string.conn_timeout), Toast.LENGTH_LONG);
     }
 }

@@ -3,6 +3,7 @@ package com.melvenix.android.ui.activity;
 import android.app.TimePickerDialog;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.widget.Toast;
 
 import com.melvenix.android.util.ToastUtil;
 
@@ -29,24 +30,24 @@ class TimeRangePickerListener implements TimePickerDialog.OnTimeSetListener {
         // both sides use the same fixed-width format.
         if (this.timeView == this.activity.startFromText) {
             if (formatTime.compareTo(this.activity.startToText.getText().toString()) > 0) {
-                ToastUtil.showToastWithDuration(this.activity, "时间设置错误", 1);
+                ToastUtil.showToastWithDuration(this.activity, "时间设置错误", Toast.LENGTH_LONG);
                 return;
             }
         } else if (this.timeView == this.activity.startToText) {
             if (this.activity.startFromText.getText().toString().compareTo(formatTime) > 0
                     || formatTime.compareTo(this.activity.endFromText.getText().toString()) > 0) {
-                ToastUtil.showToastWithDuration(this.activity, "时间设置错误", 1);
+                ToastUtil.showToastWithDuration(this.activity, "时间设置错误", Toast.LENGTH_LONG);
                 return;
             }
         } else if (this.timeView == this.activity.endFromText) {
             if (this.activity.startToText.getText().toString().compareTo(formatTime) > 0
                     || formatTime.compareTo(this.activity.endToText.getText().toString()) > 0) {
-                ToastUtil.showToastWithDuration(this.activity, "时间设置错误", 1);
+                ToastUtil.showToastWithDuration(this.activity, "时间设置错误", Toast.LENGTH_LONG);
                 return;
             }
         } else if (this.timeView == this.activity.endToText) {
             if (this.activity.endFromText.getText().toString().compareTo(formatTime) > 0) {
-                ToastUtil.showToastWithDuration(this.activity, "时间设置错误", 1);
+                ToastUtil.showToastWithDuration(this.activity, "时间设置错误", Toast.LENGTH_LONG);
                 return;
             }
         }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvenix.android.auth.AccessTokenRequest;
 import com.melvenix.android.auth.AccessTokenRequest2;
@@ -415,7 +416,7 @@ import oauth.signpost.OAuthConsumer;
 	                loginButton.setText("登录中...");
 	                login();
 	            } else {
-	                ToastUtil.showToastWithDuration(this, "请输入认证信息", 0);
+	                ToastUtil.showToastWithDuration(this, "请输入认证信息", Toast.LENGTH_SHORT);
 	            }
 	        }
 			else if (view.getId() == R.id.tv_register) {
@@ -560,7 +561,7 @@ import oauth.signpost.OAuthConsumer;
 	                break;
 	            case EditorInfo.IME_ACTION_SEND:
 	                if(CommonUtils.isBlankOrNull( usernameEdit.getText().toString().trim())||CommonUtils.isBlankOrNull(passwordEdit.getText().toString().trim())){
-	                    ToastUtil.showToastWithDuration(this, "请输入认证信息", 0);
+	                    ToastUtil.showToastWithDuration(this, "请输入认证信息", Toast.LENGTH_SHORT);
 	                }else {
 	                    AppUtils.hideKeyboard(this);
 	                    ViewAnimations.rotateCw(portraitBorderView, 0, 1000);

@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.adapter;
 
+import android.widget.Toast;
+
 import com.melvenix.android.domain.SignRecord;
 import com.melvenix.android.util.ClockInManager;
 import com.melvenix.android.util.ProgressDialogHelper;
@@ -15,7 +17,7 @@ class SyncCallback implements ClockInManager.ClockInCallback {
 		@Override
 		public void onSuccess(SignRecord record) {
 			ProgressDialogHelper.getInstance().dismissDialog();
-			ToastUtils.showToastWithDuration(parent.adapter.activity, "签到成功", 1);
+			ToastUtils.showToastWithDuration(parent.adapter.activity, "签到成功", Toast.LENGTH_LONG);
 			// The returned record replaces the old one at the same index, and only then is the old
 			// id deleted from both stores. If the old record is no longer in the list, nothing is
 			// deleted.
@@ -36,9 +38,9 @@ class SyncCallback implements ClockInManager.ClockInCallback {
 			ProgressDialogHelper.getInstance().dismissDialog();
 			// 错误码为 107 或 101 时显示返回的描述
 			if(reason != 107 && reason != 101){
-				ToastUtils.showToastWithDuration(parent.adapter.activity, "上传失败", 1);
+				ToastUtils.showToastWithDuration(parent.adapter.activity, "上传失败", Toast.LENGTH_LONG);
 			}else{
-				ToastUtils.showToastWithDuration(parent.adapter.activity, des, 1);
+				ToastUtils.showToastWithDuration(parent.adapter.activity, des, Toast.LENGTH_LONG);
 			}
 		}
 	}

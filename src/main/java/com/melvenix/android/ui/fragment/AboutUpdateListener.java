@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.melvenix.android.domain.VersionInfo;
 import com.melvenix.android.upgrade.UpdateManager;
@@ -20,7 +21,7 @@ class AboutUpdateListener implements UpdateManager.UpdateListener {
         if ((this.fragment.mProgressDialog != null) && (this.fragment.mProgressDialog.isShowing())) {
             this.fragment.mProgressDialog.dismiss();
         }
-        ToastUtil.showToastWithDuration(this.fragment, this.fragment.getString(R.string.conn_timeout), 0);
+        ToastUtil.showToastWithDuration(this.fragment, this.fragment.getString(R.string.conn_timeout), Toast.LENGTH_SHORT);
     }
 
     @Override

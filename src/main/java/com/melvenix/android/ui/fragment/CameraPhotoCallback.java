@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.melvenix.android.domain.ImageMessage;
 import com.melvenix.android.domain.MediaFile;
@@ -41,7 +42,7 @@ class CameraPhotoCallback extends AsyncCallbackTask<ImageMessage> {
     public void onFail(int position, ImageMessage imgFile,
                                      AbsException exception) {
         fragment.mProgressDialog.dismiss();
-        ToastUtil.showToastResId(fragment, R.string.image_processing_failed, 1);
+        ToastUtil.showToastResId(fragment, R.string.image_processing_failed, Toast.LENGTH_LONG);
 
     }
 

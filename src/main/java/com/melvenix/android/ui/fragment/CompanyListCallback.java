@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
+import android.widget.Toast;
+
 import com.melvenix.android.domain.Network;
 import com.melvenix.android.exception.WeiboException;
 import com.melvenix.android.network.JsonRequest;
@@ -21,7 +23,7 @@ class CompanyListCallback implements NetworkCallback<JsonRequest> {
 
 	@Override
 	public void onFail(int i, JsonRequest jsonRequest, AbsException absException) {
-		ToastUtil.showToastWithDuration(networkFragment, "获取公司失败", 1);
+		ToastUtil.showToastWithDuration(networkFragment, "获取公司失败", Toast.LENGTH_LONG);
 	}
 
 	@Override
@@ -41,7 +43,7 @@ class CompanyListCallback implements NetworkCallback<JsonRequest> {
 			// Community notices are requested only after the company list has been shown.
 			networkFragment.loadCommunityNotices();
 		} catch (WeiboException weiboException) {
-			ToastUtil.showToastWithDuration(networkFragment, "网络异常", 1);
+			ToastUtil.showToastWithDuration(networkFragment, "网络异常", Toast.LENGTH_LONG);
 			weiboException.printStackTrace();
 		}
 	}

@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.melvenix.android.domain.AddressBookEntry;
 import com.melvenix.android.exception.WeiboException;
@@ -31,7 +32,7 @@ class ContactInfoCallback implements NetworkCallback<JsonRequest> {
             fragment.contact = AddressBookEntry.constructAddressBook(request.jsonObject.toString());
             fragment.showContactInfo();
         } catch (WeiboException e) {
-            ToastUtil.showToastWithDuration(fragment.getActivity(), "该用户不存在", 0);
+            ToastUtil.showToastWithDuration(fragment.getActivity(), "该用户不存在", Toast.LENGTH_SHORT);
             e.printStackTrace();
         }
 
@@ -41,7 +42,7 @@ class ContactInfoCallback implements NetworkCallback<JsonRequest> {
     public void onFail(int requestId, JsonRequest request, AbsException error) {
         // With no data, the second mobile, phone and mail rows are hidden, but the content and
         // bottom bar are still shown.
-        ToastUtil.showToastWithDuration(fragment.getActivity(), "网络出现异常", 0);
+        ToastUtil.showToastWithDuration(fragment.getActivity(), "网络出现异常", Toast.LENGTH_SHORT);
         fragment.loadingLayout.setVisibility(View.GONE);
         fragment.mobileTwoLayout.setVisibility(View.GONE);
         fragment.telLayout1.setVisibility(View.GONE);

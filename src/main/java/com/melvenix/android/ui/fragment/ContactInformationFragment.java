@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvenix.android.config.MelvenixApplication;
 import com.melvenix.android.domain.AddressBookEntry;
@@ -329,7 +330,7 @@ public class ContactInformationFragment extends KDBaseFragment implements OnClic
 			startActivity(intent);
 		else {
 			ToastUtil.showToastWithDuration(getActivity(),
-					"联系人信息没有变化,不需要合并", 0);
+					"联系人信息没有变化,不需要合并", Toast.LENGTH_SHORT);
 		}
 	}
 

@@ -19,6 +19,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvenix.android.config.AccountSession;
 import com.melvenix.android.config.MelvenixApplication;
@@ -379,10 +380,10 @@ public class CreateTaskFragment extends SwipeBackActivity implements View.OnClic
 		String wordCount = getRemainingCountText();
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			ToastUtil.showToastWithDuration(this, getString(R.string.no_connection),
-					0);
+					Toast.LENGTH_SHORT);
 		} else if (!StringUtils.isNotEmpty(content)) {
 			ToastUtil.showToastWithDuration(this, getString(R.string.status_notnull),
-					0);
+					Toast.LENGTH_SHORT);
 		} else if (Integer.parseInt(wordCount) < 0) {
 			ToastUtil.showToast(this, getString(R.string.status_fulltext_hint));
 		} else {

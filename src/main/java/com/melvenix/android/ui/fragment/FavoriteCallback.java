@@ -2,6 +2,7 @@ package com.melvenix.android.ui.fragment;
 
 import android.app.ProgressDialog;
 import android.graphics.drawable.Drawable;
+import android.widget.Toast;
 
 import com.melvenix.android.network.FormRequest;
 import com.melvenix.android.network.NetworkCallback;
@@ -29,9 +30,9 @@ class FavoriteCallback implements NetworkCallback<FormRequest> {
         fragment.collected = !fragment.collected;
         progressDialog.dismiss();
         if (fragment.collected)
-            ToastUtil.showToastWithDuration(fragment.getActivity(), "收藏成功", 0);
+            ToastUtil.showToastWithDuration(fragment.getActivity(), "收藏成功", Toast.LENGTH_SHORT);
         else
-            ToastUtil.showToastWithDuration(fragment.getActivity(), "取消收藏成功", 0);
+            ToastUtil.showToastWithDuration(fragment.getActivity(), "取消收藏成功", Toast.LENGTH_SHORT);
 
         int drawableId = (fragment.collected == false ? R.drawable.user_btn_collect_normal : R.drawable.user_btn_collect_down);
         Drawable myFavoriteDrawable = fragment.getActivity().getResources().getDrawable(drawableId);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 import com.melvenix.android.domain.ImageMessage;
 import com.melvenix.android.domain.MediaFile;
@@ -36,7 +37,7 @@ class GalleryImageCallback extends AsyncCallbackTask<StringBuffer> {
 
         fragment.mProgressDialog.dismiss();
         if (imgparam.length() == 0) {
-            ToastUtil.showToastResId(fragment, R.string.image_processing_failed, 1);
+            ToastUtil.showToastResId(fragment, R.string.image_processing_failed, Toast.LENGTH_LONG);
             return;
         }
         final ArrayList<MediaFile> medias = new ArrayList<MediaFile>(1);
@@ -55,7 +56,7 @@ class GalleryImageCallback extends AsyncCallbackTask<StringBuffer> {
                                   AbsException exception) {
         // The progress dialog is closed before the failure toast.
         fragment.mProgressDialog.dismiss();
-        ToastUtil.showToastResId(fragment, R.string.image_processing_failed, 1);
+        ToastUtil.showToastResId(fragment, R.string.image_processing_failed, Toast.LENGTH_LONG);
 
     }
 

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.dao.NetworkDao;
@@ -186,7 +187,7 @@ public class NetworkAllFragment extends SwipeBackActivity {
 		}
 		Network network = (Network) adapter.getItem(position);
 		if ("0".equals(network.isALLowInto)) {
-			ToastUtil.showToastWithDuration(this, network.name + "(审核中)", 0);
+			ToastUtil.showToastWithDuration(this, network.name + "(审核中)", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (network.id != null && network.id.equals(UserPrefs.getNetworkId())) {

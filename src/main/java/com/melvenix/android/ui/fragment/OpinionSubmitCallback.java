@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
+import android.widget.Toast;
+
 import com.melvenix.android.network.FormRequest;
 import com.melvenix.android.network.NetworkCallback;
 import com.melvenix.android.network.exception.AbsException;
@@ -22,7 +24,7 @@ class OpinionSubmitCallback implements NetworkCallback<FormRequest>{
         if (listener.fragment.mProgressDialog != null && listener.fragment.mProgressDialog.isShowing())
             listener.fragment.mProgressDialog.dismiss();
         AppUtils.hideKeyboard(listener.fragment);
-        ToastUtil.showToastWithDuration(listener.fragment.getApplication(), "\u63d0\u4ea4\u6210\u529f,\u611f\u8c22\u4f60\u7684\u5b9d\u8d35\u610f\u89c1", 1);
+        ToastUtil.showToastWithDuration(listener.fragment.getApplication(), "\u63d0\u4ea4\u6210\u529f,\u611f\u8c22\u4f60\u7684\u5b9d\u8d35\u610f\u89c1", Toast.LENGTH_LONG);
         // The keyboard is hidden before the screen closes.
         listener.fragment.finish();
     }
@@ -36,7 +38,7 @@ class OpinionSubmitCallback implements NetworkCallback<FormRequest>{
         if (-998 == j)
             return;
         else {
-            ToastUtil.showToastWithDuration(listener.fragment.getApplication(), "\u7f51\u7edc\u5f02\u5e38\uff0c\u63d0\u4ea4\u5931\u8d25", 1);
+            ToastUtil.showToastWithDuration(listener.fragment.getApplication(), "\u7f51\u7edc\u5f02\u5e38\uff0c\u63d0\u4ea4\u5931\u8d25", Toast.LENGTH_LONG);
             return;
         }
     }

@@ -2,6 +2,7 @@ package com.melvenix.android.ui.fragment;
 
 import android.app.ProgressDialog;
 import android.view.View;
+import android.widget.Toast;
 
 import com.melvenix.android.network.FormRequest;
 import com.melvenix.android.network.NetworkHub;
@@ -26,9 +27,9 @@ class OpinionSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Input that is empty or only whitespace counts as blank and just shows a toast.
         if (CommonUtils.isBlankOrNull(fragment.opinionInput.getText().toString().trim())) {
-            ToastUtil.showToastWithDuration(fragment.getApplication(), "\u8bf7\u5f55\u5165\u610f\u89c1!", 0);
+            ToastUtil.showToastWithDuration(fragment.getApplication(), "\u8bf7\u5f55\u5165\u610f\u89c1!", Toast.LENGTH_SHORT);
         } else if (!NetworkUtils.isConnected(fragment)) {
-            ToastUtil.showToastWithDuration(fragment.getApplication(), fragment.getString(R.string.no_connection), 0);
+            ToastUtil.showToastWithDuration(fragment.getApplication(), fragment.getString(R.string.no_connection), Toast.LENGTH_SHORT);
         } else {
             fragment.mProgressDialog = new ProgressDialog(fragment);
             fragment.mProgressDialog.setTitle("\u4fe1\u606f\u63d0\u793a");

@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
+import android.widget.Toast;
+
 import com.melvenix.android.domain.Group;
 import com.melvenix.android.exception.WeiboException;
 import com.melvenix.android.network.JsonRequest;
@@ -27,7 +29,7 @@ class TaskGroupsCallback implements NetworkCallback<JsonRequest> {
         	this.fragment.notifyDataSetChanged();
         } catch (WeiboException e) {
             // A parse failure shows the same timeout message as a network failure.
-            ToastUtil.showToastWithDuration(this.fragment, this.fragment.getString(R.string.conn_timeout), 0);
+            ToastUtil.showToastWithDuration(this.fragment, this.fragment.getString(R.string.conn_timeout), Toast.LENGTH_SHORT);
         }
     }
 
@@ -37,7 +39,7 @@ class TaskGroupsCallback implements NetworkCallback<JsonRequest> {
         if ((this.fragment.mProgressDialog != null) && (this.fragment.mProgressDialog.isShowing())) {
         	this.fragment.mProgressDialog.dismiss();
         }
-        ToastUtil.showToastWithDuration(this.fragment, this.fragment.getString(R.string.conn_timeout), 0);
+        ToastUtil.showToastWithDuration(this.fragment, this.fragment.getString(R.string.conn_timeout), Toast.LENGTH_SHORT);
     }
 
 }

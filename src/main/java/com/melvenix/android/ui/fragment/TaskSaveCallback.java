@@ -39,7 +39,7 @@ class TaskSaveCallback implements NetworkCallback<FormRequest> {
             AppUtils.hideKeyboard(fragment);
             if (!fragment.isNewTask) {
 
-                ToastUtil.showToastWithDuration(fragment.getApplicationContext(), "任务保存成功", 0);
+                ToastUtil.showToastWithDuration(fragment.getApplicationContext(), "任务保存成功", Toast.LENGTH_SHORT);
                 Intent intent = new Intent();
 
                 intent.putExtra("task", task);
@@ -55,16 +55,16 @@ class TaskSaveCallback implements NetworkCallback<FormRequest> {
             } else {
                 // The new-task path returns RESULT_OK with no data.
                 fragment.setResult(Activity.RESULT_OK);
-                ToastUtil.showToastWithDuration(fragment.getApplicationContext(), "任务创建成功", 0);
+                ToastUtil.showToastWithDuration(fragment.getApplicationContext(), "任务创建成功", Toast.LENGTH_SHORT);
 
             }
             fragment.finish();
         } catch (WeiboException e) {
             if (!fragment.isNewTask) {
-                ToastUtil.showToastWithDuration(fragment.getApplicationContext(), "任务保存失败", 0);
+                ToastUtil.showToastWithDuration(fragment.getApplicationContext(), "任务保存失败", Toast.LENGTH_SHORT);
 
             } else {
-                ToastUtil.showToastWithDuration(fragment.getApplicationContext(), "任务创建失败", 0);
+                ToastUtil.showToastWithDuration(fragment.getApplicationContext(), "任务创建失败", Toast.LENGTH_SHORT);
             }
             AppUtils.hideKeyboard(fragment);
         }

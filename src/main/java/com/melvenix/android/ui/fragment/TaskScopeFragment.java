@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvenix.android.domain.Group;
 import com.melvenix.android.domain.PageParams;
@@ -128,7 +129,7 @@ public class TaskScopeFragment extends SwipeBackActivity implements
         // When offline, only a toast is shown. No request is made and the list stays empty.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtil.showToastWithDuration(this,
-                    getString(R.string.no_connection),0);
+                    getString(R.string.no_connection),Toast.LENGTH_SHORT);
         } else {
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setMessage("正在获取，请稍候...");

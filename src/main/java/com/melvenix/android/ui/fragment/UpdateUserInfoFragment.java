@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvenix.android.auth.api.ApiRequests;
 import com.melvenix.android.dao.LoginDao;
@@ -170,15 +171,15 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements View.On
 	final void checkNameAndSave() {
 
 		if(screenName.indexOf(" ")>0){
-			ToastUtil.showToastWithDuration(this, "用户名不能包含空格", 1);
+			ToastUtil.showToastWithDuration(this, "用户名不能包含空格", Toast.LENGTH_LONG);
 			return;
 		}
 		// The bounds 2 and 10 are in getNameLength units and match the toast texts: at least 4
 		// letters or 2 Chinese, at most 20 letters or 10 Chinese.
 		if (getNameLength() < 2) {
-			ToastUtil.showToastWithDuration(this, "用户名不能少于4个英文字母或2个汉字", 1);
+			ToastUtil.showToastWithDuration(this, "用户名不能少于4个英文字母或2个汉字", Toast.LENGTH_LONG);
 		}else if (getNameLength() > 10) {
-			ToastUtil.showToastWithDuration(this, "用户名不能多于20个英文字母或10个汉字", 1);
+			ToastUtil.showToastWithDuration(this, "用户名不能多于20个英文字母或10个汉字", Toast.LENGTH_LONG);
 		} else {
 			// The whole name must consist of CJK characters U+4E00 to U+9FBF, word characters
 			// (letters, digits, underscore) or dots; matches() rejects a partial match.
@@ -188,7 +189,7 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements View.On
 			if(userNameMatcher.matches()){
 				submitName(screenName);
 			}else {
-				ToastUtil.showToastWithDuration(this, "用户名只允许中英文、数字、下划线（_）和点号（.）", 1);
+				ToastUtil.showToastWithDuration(this, "用户名只允许中英文、数字、下划线（_）和点号（.）", Toast.LENGTH_LONG);
 			}
 		}
 	}
@@ -367,7 +368,7 @@ public class UpdateUserInfoFragment extends SwipeBackActivity implements View.On
 			}
 		}catch(Exception e){
 			e.printStackTrace();
-			ToastUtil.showToastWithDuration(this, "图片处理失败，请重试", 1);
+			ToastUtil.showToastWithDuration(this, "图片处理失败，请重试", Toast.LENGTH_LONG);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

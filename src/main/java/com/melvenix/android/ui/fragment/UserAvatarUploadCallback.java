@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
+import android.widget.Toast;
+
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.User;
 import com.melvenix.android.exception.WeiboException;
@@ -38,7 +40,7 @@ class UserAvatarUploadCallback implements NetworkCallback<FormRequest> {
             // and shows a toast.
             this.fragment.finish();
         } catch (WeiboException e) {
-            ToastUtil.showToastWithDuration(this.fragment, "修改信息失败", 0);
+            ToastUtil.showToastWithDuration(this.fragment, "修改信息失败", Toast.LENGTH_SHORT);
         }
     }
 
@@ -47,7 +49,7 @@ class UserAvatarUploadCallback implements NetworkCallback<FormRequest> {
         if ((this.fragment.mProgressDialog != null) && (this.fragment.mProgressDialog.isShowing())) {
             this.fragment.mProgressDialog.dismiss();
         }
-        ToastUtil.showToastWithDuration(this.fragment, "修改信息失败", 0);
+        ToastUtil.showToastWithDuration(this.fragment, "修改信息失败", Toast.LENGTH_SHORT);
     }
 
 }

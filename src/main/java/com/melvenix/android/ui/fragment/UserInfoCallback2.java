@@ -3,6 +3,7 @@ package com.melvenix.android.ui.fragment;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.image.ImageCompressor;
@@ -127,7 +128,7 @@ class UserInfoCallback2 extends TaskCallback {
                     }
                 }
             } else {
-                ToastUtil.showToastWithDuration(this.host.activity, this.host.activity.getResources().getString(R.string.request_server_error), 1);
+                ToastUtil.showToastWithDuration(this.host.activity, this.host.activity.getResources().getString(R.string.request_server_error), Toast.LENGTH_LONG);
                 if (this.host.progressDialog != null && this.host.progressDialog.isShowing()) {
                     this.host.progressDialog.dismiss();
                 }

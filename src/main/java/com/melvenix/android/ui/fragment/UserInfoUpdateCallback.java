@@ -1,5 +1,7 @@
 package com.melvenix.android.ui.fragment;
 
+import android.widget.Toast;
+
 import com.melvenix.android.config2.UserPrefs;
 import com.melvenix.android.domain.User;
 import com.melvenix.android.exception.WeiboException;
@@ -32,7 +34,7 @@ class UserInfoUpdateCallback implements NetworkCallback<FormRequest> {
             // On a parse failure screenName is reset to the field's current text, so the two stay
             // equal.
             this.fragment.screenName = this.fragment.nameText.getText().toString();
-            ToastUtil.showToastWithDuration(this.fragment, "修改信息失败", 0);
+            ToastUtil.showToastWithDuration(this.fragment, "修改信息失败", Toast.LENGTH_SHORT);
         }
     }
 
@@ -44,9 +46,9 @@ class UserInfoUpdateCallback implements NetworkCallback<FormRequest> {
         // This matches a substring of the exception message; a taken or illegal name gets its own
         // toast.
         if (exception.getMessage().contains("name already exist or illegal")) {
-            ToastUtil.showToastWithDuration(this.fragment, "此用户名已被注册", 0);
+            ToastUtil.showToastWithDuration(this.fragment, "此用户名已被注册", Toast.LENGTH_SHORT);
         } else {
-            ToastUtil.showToastWithDuration(this.fragment, "修改信息失败", 0);
+            ToastUtil.showToastWithDuration(this.fragment, "修改信息失败", Toast.LENGTH_SHORT);
         }
         // Every failure ends with screenName reset to the field's text.
         this.fragment.screenName = this.fragment.nameText.getText().toString();

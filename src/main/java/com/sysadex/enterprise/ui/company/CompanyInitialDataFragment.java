@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.common.util.ToastUtils;
@@ -215,7 +216,7 @@ public class CompanyInitialDataFragment extends BaseFragment implements CompanyD
                 taxPhotoFile = new File(Environment.getExternalStorageDirectory(), TAX_PHOTO_FILE_NAME);
                 savePicturePath(Uri.fromFile(taxPhotoFile));
             } else {
-                ToastUtils.showToastWithDuration(getActivity(), "未找到存储卡，无法存储照片！", 1);
+                ToastUtils.showToastWithDuration(getActivity(), "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG);
             }
         }
     }

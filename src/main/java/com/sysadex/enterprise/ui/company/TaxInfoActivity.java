@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.melvenix.android.config.MelvenixApplication;
@@ -134,7 +135,7 @@ public class TaxInfoActivity extends BaseActivity implements View.OnClickListene
         String[] projection = {MediaStore.Images.ImageColumns.DATA};
         String filePath = getImagePath(photoUri);
         if (TextUtils.isEmpty(filePath)) {
-            ToastUtils.showToastResId(this, R.string.image_processing_failed, 1);
+            ToastUtils.showToastResId(this, R.string.image_processing_failed, Toast.LENGTH_LONG);
             return;
         }
 
@@ -241,7 +242,7 @@ public class TaxInfoActivity extends BaseActivity implements View.OnClickListene
                 tempPhotoFile = new File(Environment.getExternalStorageDirectory(), TEMP_PHOTO_NAME);
                 uploadPhoto(Uri.fromFile(tempPhotoFile));
             } else {
-                ToastUtils.showToastWithDuration(this, "未找到存储卡，无法存储照片！", 1);
+                ToastUtils.showToastWithDuration(this, "未找到存储卡，无法存储照片！", Toast.LENGTH_LONG);
             }
         }
 

@@ -1,5 +1,7 @@
 package com.sysadex.enterprise.ui.serv;
 
+import android.widget.Toast;
+
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.common.util.HttpUtils;
 import com.sysadex.enterprise.common.util.ToastUtils;
@@ -28,10 +30,10 @@ class ReceiptDeleteResponseListener
         // Code 200 reloads the list. Any other code shows the server message.
         if (rs.getCode() == 200) {
             ToastUtils.showToastWithDuration(confirmListener.fragment.getActivity(), confirmListener.fragment.getString(R.string.delete_successful),
-                    0);
+                    Toast.LENGTH_SHORT);
             confirmListener.fragment.initData();
         } else
             ToastUtils.showToastWithDuration(confirmListener.fragment.getActivity(), rs.getMsg(),
-                    0);
+                    Toast.LENGTH_SHORT);
     }
 }

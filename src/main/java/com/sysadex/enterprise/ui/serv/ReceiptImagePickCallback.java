@@ -2,6 +2,7 @@ package com.sysadex.enterprise.ui.serv;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.common.util.ImageFiles;
@@ -45,7 +46,7 @@ class ReceiptImagePickCallback implements ImagePickDialog.ImagePickListener {
             // receives it. captureFile holds the output path meanwhile.
             this.fragment.getActivity().startActivityForResult(intent, 100);
         } else {
-            ToastUtils.showToastWithDuration(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.system_does_not_have_camera), 1);
+            ToastUtils.showToastWithDuration(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.system_does_not_have_camera), Toast.LENGTH_LONG);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.sysadex.enterprise.ui.serv;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.sysadex.enterprise.common.util.HttpUtils;
 import com.sysadex.enterprise.common.util.ToastUtils;
@@ -50,7 +51,7 @@ class ReceiptLoadCallback implements HttpUtils.SuccessListener {
                 }
             } else {
                 // Non-200 codes leave the list untouched and only toast the server message.
-                ToastUtils.showToastWithDuration(this.fragment.getActivity(), response.getMsg(), 0);
+                ToastUtils.showToastWithDuration(this.fragment.getActivity(), response.getMsg(), Toast.LENGTH_SHORT);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.sysadex.enterprise.ui.serv;
 
+import android.widget.Toast;
+
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.api.company.BillApi;
 import com.sysadex.enterprise.common.util.ToastUtils;
@@ -47,7 +49,7 @@ class ReceiptSubmitConfirmListener implements ConfirmListener {
         }
         // With nothing checked, a toast appears and no delete request is sent.
         if (billIds.size() <= 0) {
-            ToastUtils.showToastWithDuration(this.fragment.getActivity(), this.fragment.getString(R.string.you_does_not_choose_pic), 0);
+            ToastUtils.showToastWithDuration(this.fragment.getActivity(), this.fragment.getString(R.string.you_does_not_choose_pic), Toast.LENGTH_SHORT);
         } else {
             Map<String, Object> params = new HashMap<>();
             // The HashSet drops duplicate ids, and set order is unspecified. Example: ids 7, 3, 7

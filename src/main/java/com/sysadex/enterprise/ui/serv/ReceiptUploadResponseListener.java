@@ -1,5 +1,7 @@
 package com.sysadex.enterprise.ui.serv;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.common.util.ToastUtils;
@@ -33,7 +35,7 @@ class ReceiptUploadResponseListener
         } else {
             fragment.uploadTipView.setText(fragment.getString(R.string.upload_fail));
             fragment.startAnimationRes(fragment.uploadTipView, R.anim.text_alpha_out);
-            ToastUtils.showToastWithDuration(fragment.getActivity(), response.getMsg(), 0);
+            ToastUtils.showToastWithDuration(fragment.getActivity(), response.getMsg(), Toast.LENGTH_SHORT);
             fragment.startAnimationRes(fragment.uploadCommitView, R.anim.text_alpha_in);
             fragment.showRetryUploadDialog();
         }

@@ -1,6 +1,7 @@
 package com.sysadex.enterprise.ui.serv;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.common.util.HttpUtils;
@@ -99,7 +100,7 @@ class ServiceMainLoadCallback implements HttpUtils.SuccessListener {
                 // A non-200 code shows the empty state plus the server message. serviceGroups
                 // keeps its earlier value.
                 this.fragment.progressLayout.showEmpty();
-                ToastUtils.showToastWithDuration(this.fragment.getActivity(), response.getMsg(), 0);
+                ToastUtils.showToastWithDuration(this.fragment.getActivity(), response.getMsg(), Toast.LENGTH_SHORT);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.sysadex.enterprise.ui.serv;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.common.util.HttpUtils;
@@ -36,10 +37,10 @@ import org.json.JSONObject;
           // Group 0 exists here because the size check above guarantees at least one entry.
           this.fragment.progressList.expandGroup(0);
         } else {
-          ToastUtils.showToastWithDuration(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.empty_data), 0);
+          ToastUtils.showToastWithDuration(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.empty_data), Toast.LENGTH_SHORT);
         }
       } else {
-        ToastUtils.showToastWithDuration(this.fragment.getActivity(), resp.getMsg(), 0);
+        ToastUtils.showToastWithDuration(this.fragment.getActivity(), resp.getMsg(), Toast.LENGTH_SHORT);
       }
     }
   }

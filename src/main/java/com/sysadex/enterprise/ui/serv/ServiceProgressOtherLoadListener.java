@@ -2,6 +2,7 @@ package com.sysadex.enterprise.ui.serv;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.sysadex.enterprise.common.util.HttpUtils;
 import com.sysadex.enterprise.common.util.ToastUtils;
@@ -49,7 +50,7 @@ class ServiceProgressOtherLoadListener implements HttpUtils.SuccessListener {
             } else {
                 // A code other than 200 only shows the server message. The existing views are
                 // kept.
-                ToastUtils.showToastWithDuration(this.fragment.getActivity(), response.getMsg(), 0);
+                ToastUtils.showToastWithDuration(this.fragment.getActivity(), response.getMsg(), Toast.LENGTH_SHORT);
             }
         }
     }

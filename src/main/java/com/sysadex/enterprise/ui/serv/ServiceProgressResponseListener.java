@@ -1,6 +1,7 @@
 package com.sysadex.enterprise.ui.serv;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.sysadex.enterprise.common.util.HttpUtils;
 import com.sysadex.enterprise.common.util.ToastUtils;
@@ -49,7 +50,7 @@ import org.json.JSONObject;
           fragment.dynamicLayout.showProgress(false);
         }
       } else {
-        ToastUtils.showToastWithDuration(fragment.getActivity(), resp.getMsg(), 0);
+        ToastUtils.showToastWithDuration(fragment.getActivity(), resp.getMsg(), Toast.LENGTH_SHORT);
       } 
     }
   }

@@ -1,5 +1,7 @@
 package com.sysadex.enterprise.ui.serv;
 
+import android.widget.Toast;
+
 import com.sysadex.enterprise.common.util.HttpUtils;
 import com.sysadex.enterprise.common.util.ToastUtils;
 import com.sysadex.enterprise.model.ApiResponse;
@@ -47,7 +49,7 @@ class TaxResponseListener
             }
         } else
             ToastUtils.showToastWithDuration(fragment.getActivity(), rs.getMsg(),
-                    0);
+                    Toast.LENGTH_SHORT);
 
     }
 }

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.api.company.UserApi;
@@ -232,7 +233,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
                 tmpPhotoFile = new File(Environment.getExternalStorageDirectory(), TMP_PHOTO_FILE_NAME);
                 startCrop(Uri.fromFile(tmpPhotoFile));
             } else {
-                ToastUtils.showToastWithDuration(this, "\u672a\u627e\u5230\u5b58\u50a8\u5361\uff0c\u65e0\u6cd5\u5b58\u50a8\u7167\u7247\uff01", 1);
+                ToastUtils.showToastWithDuration(this, "\u672a\u627e\u5230\u5b58\u50a8\u5361\uff0c\u65e0\u6cd5\u5b58\u50a8\u7167\u7247\uff01", Toast.LENGTH_LONG);
             }
         } else if (requestCode == REQUEST_CROP) {
             try {

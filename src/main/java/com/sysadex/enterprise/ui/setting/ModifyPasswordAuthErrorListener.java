@@ -1,6 +1,7 @@
 package com.sysadex.enterprise.ui.setting;
 
 import android.app.ProgressDialog;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.sysadex.enterprise.common.util.HttpUtils;
@@ -22,6 +23,6 @@ class ModifyPasswordAuthErrorListener implements HttpUtils.ErrorListener {
         // Closes the progress dialog so the page is usable again.
         progressDialog.dismiss();
         // The text is the VolleyError message, which is null when the error carries none.
-        ToastUtils.showToastWithDuration(modifyPasswordAuthActivity, error.getMessage(), 0);
+        ToastUtils.showToastWithDuration(modifyPasswordAuthActivity, error.getMessage(), Toast.LENGTH_SHORT);
     }
 }

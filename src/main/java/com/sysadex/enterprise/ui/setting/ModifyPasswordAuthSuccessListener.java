@@ -2,6 +2,7 @@ package com.sysadex.enterprise.ui.setting;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.widget.Toast;
 
 import org.json.JSONObject;
 
@@ -33,7 +34,7 @@ class ModifyPasswordAuthSuccessListener implements HttpUtils.SuccessListener {
             // page skips it.
             modifyPasswordAuthActivity.finish();
         } else {
-            ToastUtils.showToastWithDuration(modifyPasswordAuthActivity, result.getMsg(), 0);
+            ToastUtils.showToastWithDuration(modifyPasswordAuthActivity, result.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.sysadex.enterprise.ui.setting;
 
+import android.widget.Toast;
+
 import org.json.JSONObject;
 
 import com.sysadex.enterprise.common.util.HttpUtils;
@@ -21,7 +23,7 @@ class MyEmailSuccessListener implements HttpUtils.SuccessListener {
         ApiResponse<Object> result = ApiResponse.fromJson(response.toString(), Object.class);
         if (result.getCode() == 200) {
         } else {
-            ToastUtils.showToastWithDuration(myEmailActivity, "邮件发送失败！", 0);
+            ToastUtils.showToastWithDuration(myEmailActivity, "邮件发送失败！", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.sysadex.enterprise.ui.setting;
 
+import android.widget.Toast;
+
 import org.json.JSONObject;
 
 import com.sysadex.enterprise.common.util.HttpUtils;
@@ -22,10 +24,10 @@ class SetCellphoneSecondSuccessListener implements HttpUtils.SuccessListener {
         // the server message.
         if (result.getCode() == 200) {
             AppPreferences.getPrefs().putString("LAST_LOGIN_USER_PHONE", setCellphoneSecondActivity.newPhone);
-            ToastUtils.showToastWithDuration(setCellphoneSecondActivity, "修改成功", 0);
+            ToastUtils.showToastWithDuration(setCellphoneSecondActivity, "修改成功", Toast.LENGTH_SHORT);
             setCellphoneSecondActivity.finish();
         } else {
-            ToastUtils.showToastWithDuration(setCellphoneSecondActivity, result.getMsg(), 0);
+            ToastUtils.showToastWithDuration(setCellphoneSecondActivity, result.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 }

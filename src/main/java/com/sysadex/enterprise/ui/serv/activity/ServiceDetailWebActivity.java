@@ -274,7 +274,7 @@ public class ServiceDetailWebActivity extends BaseActivity{
 		 */
 		@JavascriptInterface
 		 public void location(String data){
-			Toast.makeText(ServiceDetailWebActivity.this,"location",0);
+			Toast.makeText(ServiceDetailWebActivity.this,"location",Toast.LENGTH_SHORT);
 			if (locationInfo!=null) {
 				webView.post(new Runnable() {
 					@Override
