@@ -155,7 +155,7 @@ public class AppUtils {
         launchIntent.setAction("android.intent.action.MAIN");
         launchIntent.addCategory("android.intent.category.LAUNCHER");
         // FLAG_ACTIVITY_NEW_TASK
-        launchIntent.addFlags(268435456);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
         intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(activity, R.drawable.app_icon));
         activity.sendBroadcast(intent);
@@ -248,7 +248,7 @@ public class AppUtils {
             installIntent.putExtra("duplicate", false);
             intent.setAction("com.melvenix.android.ui.activity.MobileCheckInActivity");
             intent.addCategory("android.intent.category.LAUNCHER");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             installIntent.putExtra("android.intent.extra.shortcut.INTENT", intent);
             installIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(context, n));
             context.sendBroadcast(installIntent);

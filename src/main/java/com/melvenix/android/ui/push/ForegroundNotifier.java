@@ -35,7 +35,7 @@ public class ForegroundNotifier {
         // Nothing is posted when the status icon is disabled in Cache.
         if (Cache.isEnableShowIconStatus()) {
             Notification notification = null;
-            intent.setFlags(270532608);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
             // API 11 and above use Notification.Builder; older levels fill the legacy fields.
             if (Build.VERSION.SDK_INT > 10) {
