@@ -57,8 +57,8 @@ public class ForegroundNotifier {
                 notification.setLatestEventInfo(context, CurrentUser.get().name, "账无忧正在后台运行", pendingIntent);
             }
             // Bits are OR-ed in so flags set earlier are kept.
-            notification.flags |= 2;
-            notification.flags |= 32;
+            notification.flags |= Notification.FLAG_ONGOING_EVENT;
+            notification.flags |= Notification.FLAG_NO_CLEAR;
             // Same id as cancelForegroundNotification, so each show replaces the previous
             // notification.
             getNotificationManager().notify(Integer.MAX_VALUE, notification);
@@ -71,11 +71,11 @@ public class ForegroundNotifier {
             notification = new Notification();
         }
         if (Cache.isEnableShowIconStatus()) {
-            notification.flags |= 2;
-            notification.flags |= 32;
+            notification.flags |= Notification.FLAG_ONGOING_EVENT;
+            notification.flags |= Notification.FLAG_NO_CLEAR;
         } else {
             // Assigns rather than ORs, replacing any bits added while the icon was enabled.
-            notification.flags = 16;
+            notification.flags = Notification.FLAG_AUTO_CANCEL;
         }
         return notification;
     }
