@@ -29,7 +29,7 @@ public class HuaweiBadger extends BaseBadger {
         extra.putString("class", getLauncherClassName());
         extra.putInt("badgenumber", count);
         // ContentResolver.call exists only from API 11, so on older devices nothing is sent.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mContext.getContentResolver().call(mUri, "change_badge", null,
                     extra);
         }

@@ -3,6 +3,7 @@ package com.melvenix.android.domain;
 import android.annotation.TargetApi;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.SurfaceHolder;
@@ -15,7 +16,7 @@ import com.melvenix.android.util.FileUtils2;
  * 录制视频
  * 
  */
-@TargetApi(10)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
 public class VideoRecorder {
 
 	private Camera camera;

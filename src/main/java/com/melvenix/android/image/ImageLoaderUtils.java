@@ -140,7 +140,7 @@ public class ImageLoaderUtils {
             maxMemory = 26214400;
         }
         MemoryCache memoryCache;
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             memoryCache = new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(maxMemory);
         } else {
             memoryCache = new com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache(maxMemory);

@@ -82,7 +82,7 @@ public class AppUtils {
      */
     public static void copyText(final Context context, final String s) {
         if (s != null) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ((ClipboardManager) context.getSystemService("clipboard")).setText(s);
             } else {
                 ((android.text.ClipboardManager) context.getSystemService("clipboard")).setText(s);

@@ -783,7 +783,7 @@ public class CommonUtils {
     }
 
     public static void startVideoRecord(Activity activity, int reqCAPTURE) {
-        if (Build.VERSION.SDK_INT < 10) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
             ToastUtil.showToastWithDuration(activity, "仅Android 2.3.3版本以上可用", Toast.LENGTH_SHORT);
         } else {
 

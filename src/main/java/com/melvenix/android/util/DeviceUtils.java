@@ -118,7 +118,7 @@ public class DeviceUtils {
     long availableBlocks = 0;
     // The long getters exist only from API 18. On older versions the int values are widened before
     // multiplying.
-    if (Build.VERSION.SDK_INT < 18) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
       blockSize = stat.getBlockSize();
       availableBlocks = stat.getAvailableBlocks();
     } else {

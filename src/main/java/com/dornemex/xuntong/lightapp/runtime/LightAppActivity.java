@@ -484,7 +484,7 @@ public abstract class LightAppActivity extends SwipeBackActivity {
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         // Above 10 means API 11 or later, where setDisplayZoomControls and
         // removeJavascriptInterface exist.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             webView.getSettings().setDisplayZoomControls(false);
             // 移除系统默认注入的JS接口
             webView.removeJavascriptInterface("accessibility");
@@ -494,7 +494,7 @@ public abstract class LightAppActivity extends SwipeBackActivity {
 
         // setMediaPlaybackRequiresUserGesture exists from API 17. The catch covers WebView builds
         // that lack it anyway.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             // 禁止h5自动播放声音
             try {
                 webView.getSettings().setMediaPlaybackRequiresUserGesture(true);

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -30,7 +31,7 @@ import java.io.File;
  * Records a video of up to 30 seconds on a camera preview surface. The camera is opened when the
  * surface is created and released when it is destroyed.
  */
-@TargetApi(10)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
 public class MakeVideoActivity extends Activity implements SurfaceHolder.Callback {
 
 	private final static String TAG = "CAMERA_TUTORIAL";

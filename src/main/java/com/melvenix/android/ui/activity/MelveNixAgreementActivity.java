@@ -32,7 +32,7 @@ public class MelveNixAgreementActivity extends SwipeBackActivity {
 
 		// removeJavascriptInterface exists only from API 11. These names are bridges the platform
 		// WebView may register on its own.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
@@ -53,7 +53,7 @@ public class MelveNixAgreementActivity extends SwipeBackActivity {
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 		// setDisplayZoomControls needs API 11. Pinch zoom stays on, but the on-screen zoom buttons
 		// are hidden.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			webView.getSettings().setDisplayZoomControls(false);
 		}
 	}

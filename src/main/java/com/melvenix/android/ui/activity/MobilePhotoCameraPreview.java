@@ -78,7 +78,7 @@ public class MobilePhotoCameraPreview extends SurfaceView implements
 	/**
 	 * 开启预览
 	 */
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void startPreview(SurfaceHolder holder) {
 		try {
 			// Nothing starts until the surface exists; surfaceCreated calls this again at that
@@ -86,7 +86,7 @@ public class MobilePhotoCameraPreview extends SurfaceView implements
 			if (holder != null && holder.getSurface() != null) {
 				camera.setPreviewDisplay(holder);
 				camera.setDisplayOrientation(DISPLAY_ORIENTATION);
-				if (supportsContinuousFocus && Build.VERSION.SDK_INT > 9) {
+				if (supportsContinuousFocus && Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 					Parameters parameters = camera.getParameters();
 					parameters
 							.setFocusMode(Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
@@ -98,7 +98,7 @@ public class MobilePhotoCameraPreview extends SurfaceView implements
 					else
 						imageView
 								.setImageResource(R.drawable.login_img_headpic_bg_normal);
-					if (Build.VERSION.SDK_INT >= 16)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 						camera.setAutoFocusMoveCallback(new CameraFocusMoveListener(this));
 				}
 				camera.startPreview();
@@ -150,9 +150,9 @@ public class MobilePhotoCameraPreview extends SurfaceView implements
 	/**
 	 * 重新开启预览
 	 */
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public void restartPreview() {
-		if (supportsContinuousFocus && Build.VERSION.SDK_INT >= 16) {
+		if (supportsContinuousFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			camera.setAutoFocusMoveCallback(new CameraFocusMoveCallback(this));
 		}
 		// Assumes the preview display was already attached to this camera by startPreview.

@@ -249,7 +249,7 @@ final class CroutonManager extends android.os.Handler {
         if (accessibilityManager == null || !accessibilityManager.isEnabled()) {
             return;
         }
-        final int eventType = Build.VERSION.SDK_INT < 16 ? AccessibilityEvent.TYPE_VIEW_FOCUSED
+        final int eventType = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ? AccessibilityEvent.TYPE_VIEW_FOCUSED
                 : AccessibilityEvent.TYPE_ANNOUNCEMENT;
         AccessibilityEvent event = AccessibilityEvent.obtain(eventType);
         event.getText().add(text);

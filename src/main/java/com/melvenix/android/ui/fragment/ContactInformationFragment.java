@@ -524,7 +524,7 @@ public class ContactInformationFragment extends KDBaseFragment implements OnClic
 					builder.append("邮箱:" + contact.email_arry[0]);
 				}
 				// 利用隐式意图,调起短信发送
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					// Android version is lesser than 4.4
 					Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 					sendIntent.putExtra("sms_body", builder.toString());

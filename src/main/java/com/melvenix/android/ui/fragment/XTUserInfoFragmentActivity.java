@@ -558,7 +558,7 @@ public class XTUserInfoFragmentActivity extends SwipeBackActivity implements Vie
     private void applyHeaderBackground()
     {
     	// setBackground exists from API 16. Older versions need setBackgroundDrawable.
-    	if (Build.VERSION.SDK_INT >= 16)
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             // Only gender 2 gets the female style. Null details and any other value fall back to
             // male with gender 0, and updateTitleBarAlpha later reads that field.
@@ -604,7 +604,7 @@ public class XTUserInfoFragmentActivity extends SwipeBackActivity implements Vie
     	float alpha = ((float) (1 - Math.cos(scrRatio * Math.PI)))/2;
     	
     	// Below API 11 the title bar is never faded.
-    	if (Build.VERSION.SDK_INT >= 11)
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
     		if (gender == 2)
     		{

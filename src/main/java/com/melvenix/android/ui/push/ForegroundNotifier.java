@@ -38,7 +38,7 @@ public class ForegroundNotifier {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
             // API 11 and above use Notification.Builder; older levels fill the legacy fields.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 Notification.Builder builder = new Notification.Builder(context);
                 builder.setSmallIcon(R.drawable.ic_launcher);
                 builder.setDefaults(0);

@@ -258,7 +258,7 @@ public class ExpressionPanel2 {
     public void recycle() {
         // Removes the layout listener added in the constructor; until this runs, the view tree
         // keeps a reference to this panel.
-        if (Build.VERSION.SDK_INT == 16) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
             panelLayout.getViewTreeObserver().removeOnGlobalLayoutListener(mOnGlobalLayoutListener);
         } else {
             panelLayout.getViewTreeObserver().removeGlobalOnLayoutListener(mOnGlobalLayoutListener);

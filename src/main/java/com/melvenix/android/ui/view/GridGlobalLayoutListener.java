@@ -16,7 +16,7 @@ class GridGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
     @Override
     public void onGlobalLayout() {
         // The listener removes itself, so the width is computed on the first layout only.
-        if (Build.VERSION.SDK_INT == 16) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
             owner.container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             owner.container.getViewTreeObserver().removeGlobalOnLayoutListener(this);

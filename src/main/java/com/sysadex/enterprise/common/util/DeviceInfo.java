@@ -468,7 +468,7 @@ public class DeviceInfo {
 		StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
 		long blockSize;
 		long availableBlocks;
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			blockSize = stat.getBlockSize();
 			availableBlocks = stat.getAvailableBlocks();
 		} else {

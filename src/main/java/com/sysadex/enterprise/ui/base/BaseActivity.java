@@ -3,6 +3,7 @@ package com.sysadex.enterprise.ui.base;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -71,7 +72,7 @@ public class BaseActivity extends AppCompatActivity
      * 
      * 设置透明通知栏 , 设置状态栏
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private static void setTranslucentStatus(Activity activity, boolean on)
     {
         // Changing the flag alone has no effect; it only applies once setAttributes hands the

@@ -135,7 +135,7 @@ public class AboutActivity extends BaseActivity{
         int state = context.getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
 
         // From SDK 19 on, DISABLED_UNTIL_USED also counts as disabled.
-        if(Build.VERSION.SDK_INT > 18){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2){
             if (state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED || state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED || state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER) {
                 return false;
             }

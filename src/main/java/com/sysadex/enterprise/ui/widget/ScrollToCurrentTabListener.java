@@ -20,7 +20,7 @@ class ScrollToCurrentTabListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         // Removed first so it runs only once. removeGlobalOnLayoutListener is the name before API
         // 16.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             strip.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         } else {
             strip.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -19,7 +19,7 @@ class FragmentGridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     }
     
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void onGlobalLayout() {
         // Cell width follows the same math as FragmentLayoutListener. Example: width 1080,
         // image_size 240 and space_size 8 give 4 columns of 264.

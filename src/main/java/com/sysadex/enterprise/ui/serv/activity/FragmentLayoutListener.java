@@ -22,7 +22,7 @@ class FragmentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
      * size is derived from it.
      */
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void onGlobalLayout() {
         int width = fragment.photoGrid.getWidth();
         int height = fragment.photoGrid.getHeight();
