@@ -35,9 +35,9 @@ class SideIndexTouchListener implements android.view.View.OnTouchListener
         {
         // ACTION_DOWN (0) shows the pressed image, then falls through to ACTION_MOVE (2) to
         // scroll. Any other action restores the normal image.
-        case 0: // '\0'
+        case MotionEvent.ACTION_DOWN: // '\0'
             activity.alphabetButton.setImageResource(R.drawable.college_img_a_z_press);
-        case 2: // '\002'
+        case MotionEvent.ACTION_MOVE: // '\002'
             // -2 jumps to the top. -1 leaves the list where it is. Other results are offset by the
             // header count.
             if(j == -2)

@@ -1,6 +1,7 @@
 package com.melvenix.android.ui.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -22,7 +23,7 @@ class FindCompanySearchEditorActionListener
         boolean flag = false;
         // 3 is EditorInfo.IME_ACTION_SEARCH and 66 is KeyEvent.KEYCODE_ENTER. keyevent is null for
         // IME actions, hence the null check.
-        if (i == 3 || keyevent != null && keyevent.getKeyCode() == 66)
+        if (i == EditorInfo.IME_ACTION_SEARCH || keyevent != null && keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER)
         {
             if (keyevent == null || keyevent.getAction() == KeyEvent.ACTION_DOWN)
             {

@@ -14,11 +14,11 @@ class SwipeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             // Action 0 is ACTION_DOWN and records the start point. Action 2 is ACTION_MOVE.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.activity.signCountA = (int) event.getX();
                 this.activity.signCountC = (int) event.getY();
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.activity.signCountB = (int) event.getX();
                 this.activity.signCountD = (int) event.getY();
                 // A vertical move of more than 100px closes any opened items.

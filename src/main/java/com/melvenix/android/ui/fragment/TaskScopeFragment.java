@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -252,15 +253,15 @@ public class TaskScopeFragment extends SwipeBackActivity implements
         switch (actionId) {
             // IME_NULL arrives for the Enter key as both a down and an up event. Filtering only on
             // up avoids running the filter twice.
-            case 0:
-                if (actionId == 0 && event.getAction() == KeyEvent.ACTION_UP
+            case EditorInfo.IME_NULL:
+                if (actionId == EditorInfo.IME_NULL && event.getAction() == KeyEvent.ACTION_UP
                         && !CommonUtils.isBlankOrNull(mText)) {
                     AppUtils.hideKeyboard(this);
                     filterGroups(mText);
                 }
                 break;
             // This is IME_ACTION_SEARCH. Blank text does not filter.
-            case 3:
+            case EditorInfo.IME_ACTION_SEARCH:
                 if (!CommonUtils.isBlankOrNull(mText)) {
                     AppUtils.hideKeyboard(this);
                     filterGroups(mText);

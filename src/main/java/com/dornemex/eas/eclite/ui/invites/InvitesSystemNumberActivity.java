@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.AlphabetIndexer;
@@ -547,14 +548,14 @@ public class InvitesSystemNumberActivity extends SwipeBackActivity implements Ad
         switch (actionId) {
             // Action 0 (Enter key) searches only on key-up (action 1). Action 3 is
             // IME_ACTION_SEARCH. The event is always consumed.
-            case 0:
-                if (actionId == 0 && event.getAction() == 1) {
+            case EditorInfo.IME_NULL:
+                if (actionId == EditorInfo.IME_NULL && event.getAction() == KeyEvent.ACTION_UP) {
                     if (!StrUtils.isBlankString(searchEdit.getText().toString())) {
                         startSearch(searchEdit.getText().toString());
                     }
                 }
                 break;
-            case 3:
+            case EditorInfo.IME_ACTION_SEARCH:
                 if (!StrUtils.isBlankString(text)) {
                     startSearch(text);
                 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -220,7 +221,7 @@ public class ECRegisterActivity extends LoginReqBaseFrameActivity implements Tex
         switch (actionId) {
             // 5 is EditorInfo.IME_ACTION_NEXT. After submitting, the case falls through to return
             // false, so the event counts as unhandled and the editor's default action still runs.
-            case 5:
+            case EditorInfo.IME_ACTION_NEXT:
                 submitRegister();
             default:
                 return false;

@@ -8,6 +8,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -219,7 +220,7 @@ public class ECRegisterRealActivity extends LoginReqBaseFrameActivity implements
         switch (actionId) {
             // 5 is EditorInfo.IME_ACTION_NEXT. It submits only when the register button is enabled,
             // then falls through to return false, so the default editor action still runs.
-            case 5:
+            case EditorInfo.IME_ACTION_NEXT:
                 if (nextButton.isEnabled()) {
                     submitRegister();
                 }

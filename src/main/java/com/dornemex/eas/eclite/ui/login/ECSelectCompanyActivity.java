@@ -188,7 +188,7 @@ public class ECSelectCompanyActivity extends LoginReqBaseFrameActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. When the intent carries isFromQuit true, back is consumed
         // and the screen stays open.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = getIntent();
             if (intent != null ? intent.getBooleanExtra("isFromQuit", false) : false) {
                 return true;
