@@ -667,9 +667,9 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 		
 		companyText = (TextView) findViewById(R.id.tv_company);
 		weekText = (TextView) findViewById(R.id.tv_week);
-		new AbsListView.LayoutParams(-1, -2);
+		new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 		View footer = new View(this);
-		footer.setLayoutParams(new AbsListView.LayoutParams(-1, DeviceUtils.ScreenUtils
+		footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DeviceUtils.ScreenUtils
 				.dpToPx(20.0F)));
 		mListView.addFooterView(footer);
 

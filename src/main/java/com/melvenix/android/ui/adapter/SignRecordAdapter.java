@@ -428,8 +428,8 @@ public class SignRecordAdapter extends BaseAdapter {
 			ViewGroup.LayoutParams cLp = cLayout.getLayoutParams();
 			// -2 and -1 are WRAP_CONTENT and MATCH_PARENT, restoring the content size before it
 			// slides back from +width to 0.
-			cLp.height = -2;
-			cLp.width = -1;
+			cLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			cLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			cLayout.setLayoutParams(cLp);
 
 			menuAnimation.setDuration(300);

@@ -263,7 +263,7 @@ public class ExpressionPanel implements View.OnClickListener {
             categories[i] = new ImageView(activity);
             // -1 is MATCH_PARENT, so each tab fills the strip's height.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) activity.getResources().getDimension(
-                    R.dimen.message_bottom_height), -1);
+                    R.dimen.message_bottom_height), LinearLayout.LayoutParams.MATCH_PARENT);
 
             // The local placeholder shows until the image loader delivers the logo.
             categories[i].setImageResource(logoID);
@@ -273,14 +273,14 @@ public class ExpressionPanel implements View.OnClickListener {
             categories[i].setOnClickListener(new TabClickListener(this, i));
 
             View dividingLine1 = new View(activity);
-            dividingLine1.setLayoutParams(new LinearLayout.LayoutParams(1, -1));
+            dividingLine1.setLayoutParams(new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT));
             dividingLine1.setBackgroundColor(activity.getResources().getColor(R.color.dividing_line));
             tabContainer.addView(dividingLine1);
             tabContainer.addView(categories[i], lp);
 
         }
         View dividingLine = new View(activity);
-        dividingLine.setLayoutParams(new LinearLayout.LayoutParams(1, -1));
+        dividingLine.setLayoutParams(new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT));
         dividingLine.setBackgroundColor(activity.getResources().getColor(R.color.list_item_pressed));
         tabContainer.addView(dividingLine);
 

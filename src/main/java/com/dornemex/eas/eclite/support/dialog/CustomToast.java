@@ -119,8 +119,8 @@ public class CustomToast {
         layoutParams.gravity = Gravity.TOP;
         layoutParams.y = MiscUtils.dpToPx(context, 80.0F);
         layoutParams.alpha = 0.86F;
-        layoutParams.height = -2;
-        layoutParams.width = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 
         // Inflated without a parent because the window manager, not a view group, holds it.
         toastView = LayoutInflater.from(context).inflate(R.layout.xt_custom_toast, null);
