@@ -114,8 +114,8 @@ public class CustomToast {
         moved = false;
         windowManager = (WindowManager) context.getSystemService("window");
         layoutParams = new WindowManager.LayoutParams();
-        layoutParams.type = 2002;
-        layoutParams.flags = 40;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         layoutParams.gravity = Gravity.TOP;
         layoutParams.y = MiscUtils.dpToPx(context, 80.0F);
         layoutParams.alpha = 0.86F;
