@@ -3,6 +3,7 @@ package com.dornemex.eas.eclite.ui.login;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -69,21 +70,21 @@ public class ECEditPwdActivity extends SwipeBackActivity {
     final void togglePasswordVisibility() {
         boolean isPwdVisible = ShellPreferences.getInstance().getBooleanDefaultFalse("pwd_show");
         if (isPwdVisible) {
-            oldPasswordInput.setInputType(144);
+            oldPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             oldPasswordInput.setSelection(oldPasswordInput.getText().length());
-            newPasswordInput.setInputType(144);
+            newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             newPasswordInput.setSelection(newPasswordInput.getText().length());
-            confirmPasswordInput.setInputType(144);
+            confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             confirmPasswordInput.setSelection(confirmPasswordInput.getText().length());
 
 
             showPwdCheckBox.setBackgroundResource(R.drawable.common_select_check);
         } else {
-            oldPasswordInput.setInputType(129);
+            oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             oldPasswordInput.setSelection(oldPasswordInput.getText().length());
-            newPasswordInput.setInputType(129);
+            newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             newPasswordInput.setSelection(newPasswordInput.getText().length());
-            confirmPasswordInput.setInputType(129);
+            confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             confirmPasswordInput.setSelection(confirmPasswordInput.getText().length());
             showPwdCheckBox.setBackgroundResource(R.drawable.common_select_uncheck);
         }
