@@ -447,7 +447,7 @@ public class AppUtils {
     public static void hideKeyboard(final Context context) {
         try {
             if (((InputMethodManager) context.getSystemService("input_method")).isActive()) {
-                ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 2);
+                ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Exception ex) {
         }

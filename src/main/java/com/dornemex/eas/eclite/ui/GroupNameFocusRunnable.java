@@ -15,7 +15,7 @@ class GroupNameFocusRunnable implements Runnable {
         activity.groupNameEditor.setSelection(groupName.length());
         if (activity.groupNameEditor.requestFocus()) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
-            imm.showSoftInput(activity.groupNameEditor, 1);
+            imm.showSoftInput(activity.groupNameEditor, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 }
