@@ -42,7 +42,7 @@ public class PersistentCookieStore implements CookieStore {
      * 构造方法
      */
     public PersistentCookieStore(Context context) {
-        prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         cookies = new ConcurrentHashMap<String, Cookie>();
 
         /** 获取存储的名字有哪些 */

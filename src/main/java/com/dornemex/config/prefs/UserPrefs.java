@@ -63,7 +63,7 @@ public class UserPrefs {
 	}
 
 	private SharedPreferences getPrefs() {
-		return context.getSharedPreferences(getPrefsName(), 0);
+		return context.getSharedPreferences(getPrefsName(), Context.MODE_PRIVATE);
 	}
 
 	private String getSecurityKey() {
@@ -317,11 +317,11 @@ public class UserPrefs {
 	}
 
 	public long getLong(String account, String key) {
-		return context.getSharedPreferences(this.getPrefsName(), 0).getLong(key + account, 0);
+		return context.getSharedPreferences(this.getPrefsName(), Context.MODE_PRIVATE).getLong(key + account, 0);
 	}
 
 	public String getString(String account, String key) {
-		return context.getSharedPreferences(this.getPrefsName(), 0).getString(key + account, "");
+		return context.getSharedPreferences(this.getPrefsName(), Context.MODE_PRIVATE).getString(key + account, "");
 	}
 
 	/**
@@ -347,7 +347,7 @@ public class UserPrefs {
 	}
 
 	public int getInt(String account, String key) {
-		return context.getSharedPreferences(this.getPrefsName(), 0).getInt(key + account, 0);
+		return context.getSharedPreferences(this.getPrefsName(), Context.MODE_PRIVATE).getInt(key + account, 0);
 	}
 
 	public boolean getBoolean(String account, String key) {
@@ -387,7 +387,7 @@ public class UserPrefs {
 	}
 
 	public boolean getBooleanOrDefault(String account, String key, boolean value) {
-		return context.getSharedPreferences(this.getPrefsName(), 0).getBoolean(key + account, value);
+		return context.getSharedPreferences(this.getPrefsName(), Context.MODE_PRIVATE).getBoolean(key + account, value);
 	}
 
 	public void setSecurity(int value) {
@@ -415,7 +415,7 @@ public class UserPrefs {
 	}
 
 	public void clearUserPrefs(String account) {
-		SharedPreferences.Editor editor = context.getSharedPreferences(this.getPrefsName(), 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences(this.getPrefsName(), Context.MODE_PRIVATE).edit();
 		for (String key : USER_KEYS) {
 			editor.remove(key + account);
 		}
