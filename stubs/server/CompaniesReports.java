@@ -213,7 +213,7 @@ public final class CompaniesReports implements Area {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + path).openConnection();
             connection.setRequestProperty("x-auth-token", token == null ? "" : token);
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             InputStream in = connection.getInputStream();

@@ -442,7 +442,7 @@ public final class MallOrders implements Area {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/bs/company/" + compId).openConnection();
             connection.setRequestProperty("x-auth-token", token == null ? "" : token);
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return "";
             }
             InputStream in = connection.getInputStream();

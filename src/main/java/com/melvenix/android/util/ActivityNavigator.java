@@ -100,6 +100,8 @@ import java.util.List;
 
 import org.apache.commons.io.IOUtils;
 
+import ch.boye.httpclientandroidlib.HttpStatus;
+
 public class ActivityNavigator {
 
 	public static void openColleagueOrg(Activity context, boolean isAdmin) {
@@ -1014,7 +1016,7 @@ public class ActivityNavigator {
 			}
 			ch.boye.httpclientandroidlib.HttpResponse httpResponse = HttpConnector.getInstance().getClient().execute(post);
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
-			if (statusCode != 200) {
+			if (statusCode != HttpStatus.SC_OK) {
 				post.abort();
 				response.setError(ToastUtils2.getString(R.string.request_server_error));
 				Logger.e("HttpRemoter", "" + statusCode);

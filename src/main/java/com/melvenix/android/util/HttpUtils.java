@@ -2,6 +2,7 @@ package com.melvenix.android.util;
 
 import ch.boye.httpclientandroidlib.HttpEntity;
 import ch.boye.httpclientandroidlib.HttpResponse;
+import ch.boye.httpclientandroidlib.HttpStatus;
 import ch.boye.httpclientandroidlib.HttpVersion;
 import ch.boye.httpclientandroidlib.client.HttpClient;
 import ch.boye.httpclientandroidlib.client.entity.UrlEncodedFormEntity;
@@ -72,7 +73,7 @@ public class HttpUtils {
 			
 			int statusCode = response.getStatusLine().getStatusCode();
 			
-			if(statusCode == 200){
+			if(statusCode == HttpStatus.SC_OK){
 				StringBuilder builder = new StringBuilder();
 				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
 				String line = bufferedReader.readLine();
@@ -117,7 +118,7 @@ public class HttpUtils {
             
             int statusCode = response.getStatusLine().getStatusCode();
 			
-			if(statusCode == 200){
+			if(statusCode == HttpStatus.SC_OK){
 				return EntityUtils.toString(response.getEntity());
 			} else {
 				return null;
@@ -208,7 +209,7 @@ public class HttpUtils {
     StringBuffer result = new StringBuffer();
     try {
     HttpResponse response = httpClient.execute(httpPost);
-    if (response.getStatusLine().getStatusCode() == 200) {
+    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
         HttpEntity entity = response.getEntity();
         if (entity != null) {
             InputStream inputStream = entity.getContent();

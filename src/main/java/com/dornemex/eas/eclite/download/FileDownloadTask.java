@@ -4,6 +4,7 @@ import android.content.Context;
 
 import ch.boye.httpclientandroidlib.HttpEntity;
 import ch.boye.httpclientandroidlib.HttpResponse;
+import ch.boye.httpclientandroidlib.HttpStatus;
 import ch.boye.httpclientandroidlib.client.methods.HttpPost;
 import ch.boye.httpclientandroidlib.entity.StringEntity;
 import ch.boye.httpclientandroidlib.util.EntityUtils;
@@ -76,7 +77,7 @@ public class FileDownloadTask extends BaseDownloadTask {
 
             HttpResponse response = HttpRemoter.getOpenRemoter().getHttpClient().execute(httpPost);
             HttpEntity httpEntity = response.getEntity();
-            if (httpEntity != null && response.getStatusLine().getStatusCode() == 200) {
+            if (httpEntity != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 File file = new File(downloadPath);
                 file.getParentFile().mkdirs();
                 if (file.exists()) {

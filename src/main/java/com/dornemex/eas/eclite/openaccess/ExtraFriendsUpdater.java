@@ -22,6 +22,7 @@ import org.json.JSONObject;
 
 import ch.boye.httpclientandroidlib.HttpEntity;
 import ch.boye.httpclientandroidlib.HttpResponse;
+import ch.boye.httpclientandroidlib.HttpStatus;
 import ch.boye.httpclientandroidlib.client.HttpClient;
 import ch.boye.httpclientandroidlib.client.methods.HttpPost;
 import ch.boye.httpclientandroidlib.entity.StringEntity;
@@ -243,7 +244,7 @@ public class ExtraFriendsUpdater {
                 HttpResponse response = client.execute(post);
                 int statusCode = response.getStatusLine().getStatusCode();
                 entity = response.getEntity();
-                if (statusCode == 200) {
+                if (statusCode == HttpStatus.SC_OK) {
                     if (entity == null) {
                         DebugLog.logInfoTagged("dalvikvm-ExtraFriends", "下载通讯录文件，HTTP实体为空");
                         // Aborting releases the connection, because the entity is not consumed.

@@ -36,6 +36,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.apache.commons.io.IOUtils;
 import org.json.JSONObject;
 
+import ch.boye.httpclientandroidlib.HttpStatus;
+
 /**
  * Downloads the contacts changed since the cached update time as a file with one JSON record per
  * line. It saves them to the T9 store in batches and keeps the newest timestamp for the next run.
@@ -91,7 +93,7 @@ public class ContactDataUpdater {
                 int statusCode = response.getStatusLine().getStatusCode();
                 ch.boye.httpclientandroidlib.HttpEntity entity = response.getEntity();
                 // 以下是错误请求
-                if (statusCode != 200) {
+                if (statusCode != HttpStatus.SC_OK) {
                     if (entity != null) {
                         DebugLog.logInfoTagged("dalvikvm-T9",
                                 "下载通讯录文件，服务端返回:" + ch.boye.httpclientandroidlib.util.EntityUtils.toString(entity));

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.UUID;
 
 import ch.boye.httpclientandroidlib.HttpResponse;
+import ch.boye.httpclientandroidlib.HttpStatus;
 import ch.boye.httpclientandroidlib.client.methods.HttpPost;
 import ch.boye.httpclientandroidlib.entity.mime.HttpMultipartMode;
 import ch.boye.httpclientandroidlib.entity.mime.MultipartEntity;
@@ -79,7 +80,7 @@ public final class FileTransfer {
             HttpResponse httpResponse = HttpRemoter.getDocRemoter().getHttpClient().execute(httpPost);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
             // Aborting releases the connection without reading a body that will not be used.
-            if (statusCode != 200) {
+            if (statusCode != HttpStatus.SC_OK) {
                 httpPost.abort();
                 fileListResponse.setError(ToastUtils2.getResString(R.string.request_server_error));
                 Logger.e("HttpRemoter", "服务端正常返回，但是HTTP状态码异常：" + statusCode);
@@ -155,7 +156,7 @@ public final class FileTransfer {
             httpPost.setEntity(multipartEntity);
             HttpResponse httpResponse = HttpRemoter.getEcLiteRemoter().getHttpClient().execute(httpPost);
             int statusCode = httpResponse.getStatusLine().getStatusCode();
-            if (statusCode != 200) {
+            if (statusCode != HttpStatus.SC_OK) {
                 httpPost.abort();
                 sendMessageResponse.setError(ToastUtils2.getResString(R.string.request_server_error));
                 Logger.e("HttpRemoter", "服务端正常返回，但是HTTP状态码异常：" + statusCode);

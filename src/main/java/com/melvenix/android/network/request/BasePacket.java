@@ -5,6 +5,7 @@ import com.melvenix.android.network.exception.AbsException;
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
@@ -75,8 +76,8 @@ public abstract class BasePacket implements ResponseHandler, HttpRequest {
      * 206 Partial Content also counts as success, so range responses are accepted.
      */
     public boolean isSuccessRequestCode(int responseCode) {
-    	return responseCode == 200
-    		|| responseCode == 206;
+    	return responseCode == HttpURLConnection.HTTP_OK
+    		|| responseCode == HttpURLConnection.HTTP_PARTIAL;
     }
     
     /**

@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.support.net;
 
 import ch.boye.httpclientandroidlib.Header;
+import ch.boye.httpclientandroidlib.HttpStatus;
 
 import com.dornemex.eas.eclite.ui.utils.DebugLog;
 import com.dornemex.eas.eclite.ui.utils.StrUtils;
@@ -163,7 +164,7 @@ public abstract class ApiResponse implements RequestType, NetResponse {
     }
     
     public boolean isNotFound() {
-        return httpStatus == 404;
+        return httpStatus == HttpStatus.SC_NOT_FOUND;
     }
     
     public Header[] getHeaders() {

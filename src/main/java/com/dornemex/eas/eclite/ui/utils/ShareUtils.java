@@ -13,6 +13,7 @@ import org.apache.commons.io.IOUtils;
 import org.json.JSONObject;
 
 import ch.boye.httpclientandroidlib.HttpResponse;
+import ch.boye.httpclientandroidlib.HttpStatus;
 import ch.boye.httpclientandroidlib.NameValuePair;
 import ch.boye.httpclientandroidlib.client.HttpClient;
 import ch.boye.httpclientandroidlib.client.entity.UrlEncodedFormEntity;
@@ -51,7 +52,7 @@ public class ShareUtils {
 				httpRequest.setEntity(mUrlEncodedFormEntity);
 			}
 			HttpResponse response = mHttpClient.execute(httpRequest);
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				result = false;
 				httpRequest.abort();
 			} else {
@@ -97,7 +98,7 @@ public class ShareUtils {
 			params.add(new BasicNameValuePair("version", version));
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 			HttpResponse response = mHttpClient.execute(httpRequest);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				in = response.getEntity().getContent();
 			} else {
 				httpRequest.abort();

@@ -1,6 +1,7 @@
 package com.dornemex.eas.eclite.ui.image.util;
 
 import ch.boye.httpclientandroidlib.HttpResponse;
+import ch.boye.httpclientandroidlib.HttpStatus;
 import ch.boye.httpclientandroidlib.client.HttpClient;
 import ch.boye.httpclientandroidlib.client.methods.HttpGet;
 import ch.boye.httpclientandroidlib.util.EntityUtils;
@@ -47,7 +48,7 @@ final class ImageDownloader extends TaskRunner.Callback<Object> {
 			HttpGet httpget = new HttpGet(uri);
 			HttpResponse response = httpclient.execute(httpget);
 			// A non-200 response leaves any existing file untouched.
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				httpget.abort();
 				httpget.releaseConnection();
 				return;

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore.MediaColumns;
 
 import ch.boye.httpclientandroidlib.HttpResponse;
+import ch.boye.httpclientandroidlib.HttpStatus;
 import ch.boye.httpclientandroidlib.client.HttpClient;
 import ch.boye.httpclientandroidlib.client.methods.HttpGet;
 import ch.boye.httpclientandroidlib.util.EntityUtils;
@@ -708,7 +709,7 @@ public class ImageUtils {
 			HttpResponse response = httpclient.execute(httpget);
 			// Any status other than 200 returns null without reading the body. Undecodable data
 			// also yields null.
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				httpget.abort();
 				return null;
 			}
