@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 class SocialPostListener implements SocializeListeners.SnsPostListener {
@@ -30,7 +31,7 @@ class SocialPostListener implements SocializeListeners.SnsPostListener {
             SocializeEntity entity) {
         // Only eCode 200 counts as success. For type 1 the label depends on whether the platform
         // is Weibo or SMS. For type 2 the same label is reported for both platforms.
-        if (eCode == 200) {
+        if (eCode == StatusCode.ST_CODE_SUCCESSED) {
             if (1 == shareType) {
                 if (media == SHARE_MEDIA.SINA) {
                     helper.reportInvite(activity, "\u94fe\u63a5\u9080\u8bf7->\u5fae\u535a\u5206\u4eab");

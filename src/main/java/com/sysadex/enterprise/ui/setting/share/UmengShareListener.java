@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 class UmengShareListener implements SocializeListeners.SnsPostListener {
@@ -31,7 +32,7 @@ class UmengShareListener implements SocializeListeners.SnsPostListener {
 			SocializeEntity entity) {
 		// Only code 200 counts as success. Type 1 is labeled by platform, while type 2 is always
 		// labeled as a Weibo share, whatever the medium.
-		if (eCode == 200) {
+		if (eCode == StatusCode.ST_CODE_SUCCESSED) {
 			if (1 == inviteType) {
 				if (medie == SHARE_MEDIA.SINA) {
 					mShareManager.recordInviteSuccess(activity, "链接邀请->微博分享");
