@@ -332,7 +332,7 @@ public class AppUtils {
             textView.setText(content);
         } else {
             final int color = textView.getContext().getResources().getColor(R.color.high_text_color);
-            final Matcher matcher = Pattern.compile(Pattern.quote(keyword), 2).matcher(content);
+            final Matcher matcher = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE).matcher(content);
             final SpannableString text = new SpannableString(content);
             while (matcher.find()) {
                 text.setSpan(new ForegroundColorSpan(color), matcher.start(), matcher.end(), 33);
@@ -529,7 +529,7 @@ public class AppUtils {
     static {
         // '@' followed by one or more characters that are not whitespace, listed ASCII
         // punctuation, form feed or full-width punctuation. Flag 2 is CASE_INSENSITIVE.
-        MENTION_PATTERN = Pattern.compile("@[^\\s\\$\\^\\[\\]\\?:!#%&=;@'\"<>\f$，；：“”。！、？]+", 2);
+        MENTION_PATTERN = Pattern.compile("@[^\\s\\$\\^\\[\\]\\?:!#%&=;@'\"<>\f$，；：“”。！、？]+", Pattern.CASE_INSENSITIVE);
         lastEventCode = 0;
         lastClickTimestamp = 0L;
     }
