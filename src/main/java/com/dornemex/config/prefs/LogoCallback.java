@@ -22,7 +22,7 @@ class LogoCallback extends TaskCallback {
 
 			try {
 				if (!StrUtils.isEmptyOrNullString(logoResp.getLogo())) {
-					byte logoBytes[] = Base64.decode(logoResp.getLogo(), 0);
+					byte logoBytes[] = Base64.decode(logoResp.getLogo(), Base64.DEFAULT);
 					this.owner.saveLogo(logoBytes, logoResp.getUpdateTime());
 				}
 			} catch (Exception e) {
