@@ -36,7 +36,7 @@ public class AppOrderRequest extends ApiRequest {
 
     @Override
     public void init() {
-        setMode(2);
+        setMode(MODE_JSON);
         configure(2, "/appOrder.action");
     }
 

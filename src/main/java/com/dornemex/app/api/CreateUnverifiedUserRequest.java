@@ -33,7 +33,7 @@ public class CreateUnverifiedUserRequest extends ApiRequest {
 	public void init() {
 		// Mode is set before configure in init, as LocalRecommendRequest and RecommendRequest also
 		// do.
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/newrest/createUnVerifiedUser");
 	}
 

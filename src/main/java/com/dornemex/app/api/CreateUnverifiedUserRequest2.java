@@ -27,7 +27,7 @@ public class CreateUnverifiedUserRequest2 extends AppKeyRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/extcontact/createunverifieduserext");
 	}
 

@@ -29,7 +29,7 @@ public class ShareMsgCountRequest extends ApiRequest {
 	public void init() {
 		// Like CreateUnverifiedUserRequest2, this calls setMode(2) before configure. The other
 		// JSON requests here do not.
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/newrest/getsharemsgcount");
 	}
 	

@@ -24,7 +24,7 @@ public class ChangePhotoRequest extends AppKeyRequest{
 	
 	@Override
 	public void init() { 
-		setMode(3);
+		setMode(MODE_FORM_V2);
 		configure(3, "openaccess/user/changePhoto");
 		
 	}

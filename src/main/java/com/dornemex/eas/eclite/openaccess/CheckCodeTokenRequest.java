@@ -30,7 +30,7 @@ public class CheckCodeTokenRequest extends AppKeyRequest {
 	
 	@Override
 	public void init() { 
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/newrest/checkCodeTokenAndSendMsg");
 		
 	}

@@ -32,7 +32,7 @@ public class CloudXunCallRequest extends ApiRequest{
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/contacts/cloudXunCall");
 	}
 

@@ -30,7 +30,7 @@ public class CompanyNameRequest extends ApiRequest {
 	
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3,"openaccess/company/getcompanynamebyeid");
 	}
 

@@ -22,7 +22,7 @@ public class GetAppConfigRequest extends ApiRequest {
 
     @Override
     public void init() {
-        setMode(2);
+        setMode(MODE_JSON);
         configure(3,"openaccess/getAppConfig");
     }
 }

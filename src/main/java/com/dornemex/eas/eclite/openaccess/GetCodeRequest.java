@@ -27,7 +27,7 @@ public class GetCodeRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		// Sent as a JSON body, like the other requests here.
 		configure(3, "openaccess/user/getcode");
 	}

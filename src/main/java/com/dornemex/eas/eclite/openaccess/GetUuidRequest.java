@@ -25,7 +25,7 @@ public class GetUuidRequest extends AppKeyRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/newrest/getUUID");
 	}
 

@@ -18,7 +18,7 @@ public class HasUserInfoRequest extends
 	
 	@Override
 	public void init() { 
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/user/hasUserInfo");
 		
 	}

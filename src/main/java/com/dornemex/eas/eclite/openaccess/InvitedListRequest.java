@@ -20,7 +20,7 @@ public class InvitedListRequest extends AppKeyRequest {
 	
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/extcontact/queryinvitedlist");
 	}
 	

@@ -27,7 +27,7 @@ public class JoinCompanyApplyRequest  extends ApiRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/newrest/getjoincompanyapply");
 	}
 

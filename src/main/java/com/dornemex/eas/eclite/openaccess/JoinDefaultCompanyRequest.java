@@ -28,7 +28,7 @@ public class JoinDefaultCompanyRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/person/joindefaultcompany");
 	}
 	

@@ -26,7 +26,7 @@ public class JoinNetworkRequest extends AppKeyRequest {
 
     @Override
     public void init() {
-        setMode(2);
+        setMode(MODE_JSON);
         configure(3, "openaccess/newrest/applyJoinNetwork");
     }
     

@@ -23,7 +23,7 @@ public class JoinRequestRemindRequest extends AppKeyRequest {
 	
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/newrest/joinRequestRemind");
 	}
 }

@@ -44,7 +44,7 @@ public class MobileInviteRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/person/mobileinvite");
 	}
 

@@ -21,7 +21,7 @@ public class OrgByEidRequest extends ApiRequest {
 	}
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/org/getorgbyeid");
 	}
 

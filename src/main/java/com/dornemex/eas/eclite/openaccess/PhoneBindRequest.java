@@ -27,7 +27,7 @@ public class PhoneBindRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/user/xxxx");
 	}
 	

@@ -34,7 +34,7 @@ public class ProcessJoinApplyRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/newrest/processjoincompanyapply");
 	}
 

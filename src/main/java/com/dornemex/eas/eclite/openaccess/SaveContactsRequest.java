@@ -38,7 +38,7 @@ public class SaveContactsRequest extends AppKeyRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/newrest/savemycontacts");
 	}
 

@@ -36,7 +36,7 @@ public class SendAdminMessageRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/sendAdminMessage");
 	}
 

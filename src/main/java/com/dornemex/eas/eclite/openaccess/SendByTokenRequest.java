@@ -36,7 +36,7 @@ public class SendByTokenRequest extends AppKeyRequest {
 	
 	@Override
 	public void init() { 
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/newrest/sendByToken");
 		
 	}

@@ -41,7 +41,7 @@ public class ShowAllReadUsersRequest extends ApiRequest {
 
     @Override
     public void init() {
-        setMode(2);
+        setMode(MODE_JSON);
         configure(3,"/docrest/doc/user/showallreadusers");
     }
     

@@ -29,7 +29,7 @@ public class ValidateCheckCodeRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		// Both fields must be set before the request is sent.
 		configure(3, "openaccess/user/valicheckcode");
 	}

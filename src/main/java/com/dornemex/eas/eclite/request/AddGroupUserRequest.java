@@ -20,7 +20,7 @@ public class AddGroupUserRequest extends ApiRequest {
 	public AddGroupUserRequest() {
 		super();
 		// JSON mode is set here as well as in init().
-		setMode(2);
+		setMode(MODE_JSON);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class AddGroupUserRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(1, "ecLite/convers/addGroupUser.action");
 	}
 	

@@ -33,7 +33,7 @@ public class AdvertRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(3, "openaccess/user/advert");
 	}
 	

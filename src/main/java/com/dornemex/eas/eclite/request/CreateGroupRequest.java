@@ -38,7 +38,7 @@ public class CreateGroupRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(1, "ecLite/convers/createGroup.action");
 	}
 

@@ -32,7 +32,7 @@ public class GroupTopRequest extends ApiRequest
 	@Override
 	public void init()
 	{
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(1, "ecLite/convers/toggleGroupTop.action");
 	}
 

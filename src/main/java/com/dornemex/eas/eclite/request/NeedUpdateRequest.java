@@ -18,7 +18,7 @@ public class NeedUpdateRequest extends BaseRequest {
     @Override
     public void init() {
         // The mode is set before configure is called.
-        setMode(2);
+        setMode(MODE_JSON);
         configure(1, "ecLite/convers/needUpdate.action");
     }
 

@@ -41,7 +41,7 @@ public class SearchRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		// Any type other than 5 or 6 falls back to the text search path, the same as 4.
 		switch (searchType) {
 			case 4: // 消息

@@ -29,7 +29,7 @@ public class UnreadCountRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(1, "ecLite/convers/unreadCount.action");
 	}
 

@@ -30,7 +30,7 @@ public class UpdateGroupStateJsonRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(1, "ecLite/convers/updateState.action");
 	}
 

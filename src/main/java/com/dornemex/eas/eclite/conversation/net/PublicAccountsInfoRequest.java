@@ -35,7 +35,7 @@ public class PublicAccountsInfoRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		setMode(2);
+		setMode(MODE_JSON);
 		configure(1, "ecLite/convers/pubacct/publicAccountsInfo.action");
 	}
 

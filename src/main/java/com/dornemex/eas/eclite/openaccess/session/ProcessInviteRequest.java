@@ -20,7 +20,7 @@ public class ProcessInviteRequest extends AppKeyRequest {
 
 	@Override
 	public void init() {
-		this.setMode(2);
+		this.setMode(MODE_JSON);
 		this.configure(3, "openaccess/extcontact/processrequest");
 	}
 

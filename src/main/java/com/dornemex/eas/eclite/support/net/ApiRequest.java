@@ -201,7 +201,7 @@ public abstract class ApiRequest implements RequestType {
     	try {
     		// Modes 1 and 3 print params and any other mode prints the JSON body. An exception
     		// from either is printed, and the partial text is returned.
-    		if(mode==1||mode==3){
+    		if(mode==MODE_FORM||mode==MODE_FORM_V2){
     			sb.append(" params:"+ (getParams()!=null?Arrays.asList(getParams()):""));
     		}else{
     			sb.append(getJsonBody()!=null?getJsonBody().toString():"");

@@ -178,7 +178,7 @@ public abstract class HttpRemoter {
 					}
 				}
 
-			} else if (apiRequest.getMode() == 1) {
+			} else if (apiRequest.getMode() == ApiRequest.MODE_FORM) {
 				// URL encode
 				List<NameValuePair> urlValues = new ArrayList<NameValuePair>();
 				// Params with a null value are dropped rather than sent empty.
@@ -206,7 +206,7 @@ public abstract class HttpRemoter {
 					httpRequest.setURI(uri);
 				}
 
-			} else if (apiRequest.getMode() == 3) {
+			} else if (apiRequest.getMode() == ApiRequest.MODE_FORM_V2) {
 				// multipart form
 				MultipartEntity multipart = new MultipartEntity();
 
