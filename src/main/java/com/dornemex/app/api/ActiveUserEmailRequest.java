@@ -27,7 +27,7 @@ public class ActiveUserEmailRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/newrest/sendEmailToActiveUser");
+        configure(TYPE_OPEN, "openaccess/newrest/sendEmailToActiveUser");
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ActiveUserRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/newrest/activeUser");
+		configure(TYPE_OPEN, "openaccess/newrest/activeUser");
 	}
 
 	@Override

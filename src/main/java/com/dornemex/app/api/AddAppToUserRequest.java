@@ -34,7 +34,7 @@ public class AddAppToUserRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(2, "/addAppToUser.action");
+        configure(TYPE_CLOUD, "/addAppToUser.action");
     }
 
     public void setAppIds(String appIds) {

@@ -26,7 +26,7 @@ public class AdminByEidRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/newrest/getAdminByEid");
+		configure(TYPE_OPEN, "openaccess/newrest/getAdminByEid");
 	}
 
 	@Override

@@ -38,7 +38,7 @@ public class AdminValueRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/getAdminValue");
+		configure(TYPE_OPEN, "openaccess/getAdminValue");
 	}
 
 	@Override

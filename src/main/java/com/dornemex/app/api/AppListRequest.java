@@ -19,7 +19,7 @@ public class AppListRequest extends ApiRequest {
     @Override
     public void init() {
         // The path is kept with its leading slash as shown.
-        configure(2, "/portal/appsXT2.action");
+        configure(TYPE_CLOUD, "/portal/appsXT2.action");
     }
     
     public String getMID() {

@@ -37,7 +37,7 @@ public class AppOrderRequest extends ApiRequest {
     @Override
     public void init() {
         setMode(MODE_JSON);
-        configure(2, "/appOrder.action");
+        configure(TYPE_CLOUD, "/appOrder.action");
     }
 
     /**

@@ -17,6 +17,6 @@ public class AppParamsRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(2, "appParamsXT.action");
+        configure(TYPE_CLOUD, "appParamsXT.action");
     }
 }

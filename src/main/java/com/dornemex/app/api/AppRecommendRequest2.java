@@ -27,7 +27,7 @@ public class AppRecommendRequest2 extends ApiRequest {
 
     @Override
     public void init() {
-        configure(2, "appRecommendations.action");
+        configure(TYPE_CLOUD, "appRecommendations.action");
     }
 
     public int getBegin() {

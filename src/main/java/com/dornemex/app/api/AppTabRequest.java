@@ -19,7 +19,7 @@ public class AppTabRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(2, "appTabXT2.action");
+		configure(TYPE_CLOUD, "appTabXT2.action");
 
 	}
 

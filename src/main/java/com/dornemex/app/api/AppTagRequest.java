@@ -19,7 +19,7 @@ public class AppTagRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(2, "/appTag.action");
+		configure(TYPE_CLOUD, "/appTag.action");
 	}
 
 }

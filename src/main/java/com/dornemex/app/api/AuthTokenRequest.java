@@ -37,7 +37,7 @@ public class AuthTokenRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(1, "authToken.action");
+        configure(TYPE_OTHER, "authToken.action");
     }
 
 	public String getDeviceId() {

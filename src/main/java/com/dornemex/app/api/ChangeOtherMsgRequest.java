@@ -29,7 +29,7 @@ public class ChangeOtherMsgRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(5, "/pubacc/msg/changeOtherMsg");
+		configure(TYPE_OPEN_TOKEN, "/pubacc/msg/changeOtherMsg");
 	}
 	
 	@Override

@@ -29,7 +29,7 @@ public class ChangePubMsgRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(5, "/pubacc/msg/changePubMsg");
+		configure(TYPE_OPEN_TOKEN, "/pubacc/msg/changePubMsg");
 	}
 	
 	@Override

@@ -26,7 +26,7 @@ public class ContactUploadRequest extends BaseNewRest30Request {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/newrest/uploadcontactsandrecommend");
+		configure(TYPE_OPEN, "openaccess/newrest/uploadcontactsandrecommend");
 	}
 
     /**

@@ -34,7 +34,7 @@ public class CreateUnverifiedUserRequest extends ApiRequest {
 		// Mode is set before configure in init, as LocalRecommendRequest and RecommendRequest also
 		// do.
 		setMode(MODE_JSON);
-		configure(3, "openaccess/newrest/createUnVerifiedUser");
+		configure(TYPE_OPEN, "openaccess/newrest/createUnVerifiedUser");
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class CreateUnverifiedUserRequest2 extends AppKeyRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/extcontact/createunverifieduserext");
+		configure(TYPE_OPEN, "openaccess/extcontact/createunverifieduserext");
 	}
 
 	public String phone;

@@ -32,7 +32,7 @@ public class CustomerInfoRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(2, "customerInfo.action");
+		configure(TYPE_CLOUD, "customerInfo.action");
 	}
 
 	public String getClientVersion() {

@@ -20,7 +20,7 @@ public class CustomerLogoRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(2, "customerLogoDownload.action");
+		configure(TYPE_CLOUD, "customerLogoDownload.action");
 	}
 
 	public String getCust3gNo() {

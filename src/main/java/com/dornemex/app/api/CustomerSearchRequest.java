@@ -17,7 +17,7 @@ public class CustomerSearchRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(2, "customerSearch.action");
+		configure(TYPE_CLOUD, "customerSearch.action");
 	}
 
 	public String getWord() {

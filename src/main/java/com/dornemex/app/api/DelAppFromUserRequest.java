@@ -30,7 +30,7 @@ public class DelAppFromUserRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(2, "/delAppFromUser.action");
+        configure(TYPE_CLOUD, "/delAppFromUser.action");
     }
 
     public void setAppIds(String appIds) {

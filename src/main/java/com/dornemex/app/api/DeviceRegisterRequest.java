@@ -25,7 +25,7 @@ public class DeviceRegisterRequest extends ApiRequest {
 	@Override
 	public void init() {
 		// The path has no leading slash.
-		configure(2, "auth.action");
+		configure(TYPE_CLOUD, "auth.action");
 	}
 	
 	public String getCust3gNo() {

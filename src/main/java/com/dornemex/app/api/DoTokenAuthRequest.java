@@ -48,7 +48,7 @@ public class DoTokenAuthRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/newrest/authbydotoken");
+		configure(TYPE_OPEN, "openaccess/newrest/authbydotoken");
 	}
 	
 	@Override

@@ -28,7 +28,7 @@ public class ExtContactUpdateRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/extcontact/querybytime");
+		configure(TYPE_OPEN, "openaccess/extcontact/querybytime");
 	}
 
 	@Override

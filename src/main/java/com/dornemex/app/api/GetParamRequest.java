@@ -16,7 +16,7 @@ public class GetParamRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/getParam");
+		configure(TYPE_OPEN, "openaccess/getParam");
 	}
 
 }

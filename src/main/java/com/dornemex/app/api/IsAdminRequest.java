@@ -19,7 +19,7 @@ public class IsAdminRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/isadmin");
+		configure(TYPE_OPEN, "openaccess/isadmin");
 	}
 
 	public String openid;

@@ -25,7 +25,7 @@ public class JobTitleRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/user/getJobTitle");
+		configure(TYPE_OPEN, "openaccess/user/getJobTitle");
 	}
 
 	@Override

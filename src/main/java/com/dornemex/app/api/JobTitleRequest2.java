@@ -34,7 +34,7 @@ public class JobTitleRequest2 extends ApiRequest {
     
     @Override
     public void init() {
-        configure(3, "openaccess/user/setJobTitle");
+        configure(TYPE_OPEN, "openaccess/user/setJobTitle");
     }
     
     @Override

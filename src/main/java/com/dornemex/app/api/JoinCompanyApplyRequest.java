@@ -18,7 +18,7 @@ public class JoinCompanyApplyRequest extends AppKeyRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/newrest/querymyjoincompanyapply");
+		configure(TYPE_OPEN, "openaccess/newrest/querymyjoincompanyapply");
 	}
 
 	public String userid;

@@ -27,7 +27,7 @@ public class JoinCompanyApplyRequest2 extends BaseNewRest30Request {
 
     @Override
     public void init() {
-        configure(3, "openaccess/newrest/sendjoincompanyapply");
+        configure(TYPE_OPEN, "openaccess/newrest/sendjoincompanyapply");
     }
     
 }

@@ -19,7 +19,7 @@ public class LightAppUrlRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		// The path has no leading slash, unlike the other configure(2, ...) paths here.
+		// The path has no leading slash, unlike the other configure(TYPE_CLOUD, ...) paths here.
 		configure(
 				2,
 				"getLightAppURL.action"

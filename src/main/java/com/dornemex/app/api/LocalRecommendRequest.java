@@ -26,6 +26,6 @@ public class LocalRecommendRequest extends AppKeyRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/newrest/getlocalreccontact");
+		configure(TYPE_OPEN, "openaccess/newrest/getlocalreccontact");
 	}
 }

@@ -38,7 +38,7 @@ public class LoginRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/user/login");
+		configure(TYPE_OPEN, "openaccess/user/login");
 	}
 
 	@Override

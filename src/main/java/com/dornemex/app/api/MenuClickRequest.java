@@ -19,7 +19,7 @@ public class MenuClickRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(5, "/pubacc/statistics/menusClick");
+        configure(TYPE_OPEN_TOKEN, "/pubacc/statistics/menusClick");
     }
 
     @Override

@@ -17,7 +17,7 @@ public class MessageListRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(5, "/pubacc/msg/" + userId + "/list");
+        configure(TYPE_OPEN_TOKEN, "/pubacc/msg/" + userId + "/list");
     }
 
     @Override
@@ -33,7 +33,7 @@ public class MessageListRequest extends ApiRequest {
     public void setUserId(String userId) {
         this.userId = userId;
         // userId is part of the path, so the endpoint is rebuilt whenever the id changes.
-        configure(5, "/pubacc/msg/" + userId + "/list");
+        configure(TYPE_OPEN_TOKEN, "/pubacc/msg/" + userId + "/list");
         setMethod("GET");
     }
 }

@@ -24,6 +24,6 @@ public class RecommendRequest extends AppKeyRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/newrest/getrecommends");
+		configure(TYPE_OPEN, "openaccess/newrest/getrecommends");
 	}
 }

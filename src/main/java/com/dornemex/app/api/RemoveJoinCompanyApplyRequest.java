@@ -20,7 +20,7 @@ public class RemoveJoinCompanyApplyRequest extends AppKeyRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/newrest/removemyjoincompanyapply");
+		configure(TYPE_OPEN, "openaccess/newrest/removemyjoincompanyapply");
 	}
 
 	public String userid;

@@ -27,7 +27,7 @@ public class ResetPasswordEmailRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/newrest/sendEmailToResetPassword");
+        configure(TYPE_OPEN, "openaccess/newrest/sendEmailToResetPassword");
         
     }
 

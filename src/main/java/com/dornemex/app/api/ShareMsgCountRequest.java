@@ -30,7 +30,7 @@ public class ShareMsgCountRequest extends ApiRequest {
 		// Like CreateUnverifiedUserRequest2, this calls setMode(2) before configure. The other
 		// JSON requests here do not.
 		setMode(MODE_JSON);
-		configure(3, "openaccess/newrest/getsharemsgcount");
+		configure(TYPE_OPEN, "openaccess/newrest/getsharemsgcount");
 	}
 	
 	@Override

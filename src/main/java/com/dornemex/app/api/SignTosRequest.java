@@ -26,7 +26,7 @@ public class SignTosRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(2, "signtos.action");
+        configure(TYPE_CLOUD, "signtos.action");
     }
 
     public String getCust3gNo() {

@@ -36,7 +36,7 @@ public class TokenByAppKeyRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/newrest/gettokenbyappkey");
+		configure(TYPE_OPEN, "openaccess/newrest/gettokenbyappkey");
 	}
 	
 	@Override

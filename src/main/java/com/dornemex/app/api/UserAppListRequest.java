@@ -20,6 +20,6 @@ public class UserAppListRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(2, "/queryUserAppList.action");
+        configure(TYPE_CLOUD, "/queryUserAppList.action");
     }
 }

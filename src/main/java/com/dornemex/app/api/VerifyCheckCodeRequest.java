@@ -31,7 +31,7 @@ public class VerifyCheckCodeRequest extends ApiRequest {
     
     @Override
     public void init() {
-        configure(3, "openaccess/newrest/verifyCheckCodeAndActiveUser");
+        configure(TYPE_OPEN, "openaccess/newrest/verifyCheckCodeAndActiveUser");
     }
 
     @Override

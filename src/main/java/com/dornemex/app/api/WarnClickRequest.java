@@ -17,7 +17,7 @@ public class WarnClickRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(5, "/pubacc/statistics/appWarnClick");
+		configure(TYPE_OPEN_TOKEN, "/pubacc/statistics/appWarnClick");
 	}
 
 	@Override

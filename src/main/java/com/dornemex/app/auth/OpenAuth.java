@@ -89,7 +89,7 @@ public class OpenAuth {
         @Override
         public void init() {
             setMode(MODE_JSON);
-            setType(3);
+            setType(TYPE_OPEN);
         }
     }
 }

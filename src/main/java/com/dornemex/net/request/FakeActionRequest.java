@@ -11,6 +11,6 @@ public class FakeActionRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(-1, "/fake.action");
+        configure(TYPE_UNKNOWN, "/fake.action");
     }
 }

@@ -25,6 +25,6 @@ public class AddOrgRequest extends AppKeyRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/user/addOrg");
+        configure(TYPE_OPEN, "openaccess/user/addOrg");
     }
 }

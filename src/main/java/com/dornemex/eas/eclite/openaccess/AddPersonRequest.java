@@ -35,6 +35,6 @@ public class AddPersonRequest extends AppKeyRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/newrest/addPerson");
+		configure(TYPE_OPEN, "openaccess/newrest/addPerson");
 	}
 }

@@ -43,6 +43,6 @@ public class AuthByThirdTokenRequest extends AppKeyRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/newrest/authByThirdToken");
+		configure(TYPE_OPEN, "openaccess/newrest/authByThirdToken");
 	}
 }

@@ -32,7 +32,7 @@ public class BindAccountRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/user/bindAccount");
+		configure(TYPE_OPEN, "openaccess/user/bindAccount");
 	}
 	
 	@Override

@@ -29,7 +29,7 @@ public class BindEmailRequest  extends ApiRequest {
 	
 	@Override
 	public void init() { 
-		configure(3, "openaccess/user/bindemail");
+		configure(TYPE_OPEN, "openaccess/user/bindemail");
 	}
 	
 	@Override

@@ -24,6 +24,6 @@ public class ChangeOrgNameRequest extends AppKeyRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/user/changeOrgName");
+        configure(TYPE_OPEN, "openaccess/user/changeOrgName");
     }
 }

@@ -26,7 +26,7 @@ public class ChangePasswordRequest extends ApiRequest{
 	}
 	@Override
 	public void init() { 
-		configure(3, "openaccess/newrest/changePassword");
+		configure(TYPE_OPEN, "openaccess/newrest/changePassword");
 		
 	}
 	

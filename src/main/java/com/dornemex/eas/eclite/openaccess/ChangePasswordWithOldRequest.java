@@ -27,7 +27,7 @@ public class ChangePasswordWithOldRequest extends ApiRequest {
 	}
 	@Override
 	public void init() {
-		configure(3, "openaccess/newrest/changePasswordWithOldPassword");
+		configure(TYPE_OPEN, "openaccess/newrest/changePasswordWithOldPassword");
 	}
 	@Override
 	public boolean isJsonMode() {

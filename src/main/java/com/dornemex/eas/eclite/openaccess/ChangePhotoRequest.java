@@ -25,7 +25,7 @@ public class ChangePhotoRequest extends AppKeyRequest{
 	@Override
 	public void init() { 
 		setMode(MODE_FORM_V2);
-		configure(3, "openaccess/user/changePhoto");
+		configure(TYPE_OPEN, "openaccess/user/changePhoto");
 		
 	}
 	@Override

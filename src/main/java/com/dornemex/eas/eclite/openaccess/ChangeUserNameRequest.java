@@ -26,7 +26,7 @@ public class ChangeUserNameRequest extends AppKeyRequest{
 	@Override
 	public void init() { 
 		setMode(MODE_JSON);
-		configure(3, "openaccess/user/changeUserName");
+		configure(TYPE_OPEN, "openaccess/user/changeUserName");
 		
 	}
 }

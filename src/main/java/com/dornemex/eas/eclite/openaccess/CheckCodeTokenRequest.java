@@ -31,7 +31,7 @@ public class CheckCodeTokenRequest extends AppKeyRequest {
 	@Override
 	public void init() { 
 		setMode(MODE_JSON);
-		configure(3, "openaccess/newrest/checkCodeTokenAndSendMsg");
+		configure(TYPE_OPEN, "openaccess/newrest/checkCodeTokenAndSendMsg");
 		
 	}
 }

@@ -27,6 +27,6 @@ public class ClientOrgPersonsRequest extends AppKeyRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/contacts/getClientOrgCasvirPersons");
+        configure(TYPE_OPEN, "openaccess/contacts/getClientOrgCasvirPersons");
     }
 }

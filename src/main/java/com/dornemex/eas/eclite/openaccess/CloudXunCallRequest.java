@@ -33,7 +33,7 @@ public class CloudXunCallRequest extends ApiRequest{
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/contacts/cloudXunCall");
+		configure(TYPE_OPEN, "openaccess/contacts/cloudXunCall");
 	}
 
 	@Override

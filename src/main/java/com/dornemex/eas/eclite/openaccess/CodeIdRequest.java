@@ -26,6 +26,6 @@ public class CodeIdRequest extends AppKeyRequest {
     @Override
     public void init() {
         setMode(MODE_JSON);
-        configure(3, "openaccess/newrest/getCodeID");
+        configure(TYPE_OPEN, "openaccess/newrest/getCodeID");
     }
 }

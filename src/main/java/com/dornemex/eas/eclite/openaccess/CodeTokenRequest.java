@@ -33,6 +33,6 @@ public class CodeTokenRequest extends AppKeyRequest {
     @Override
     public void init() {
         setMode(MODE_JSON);
-        configure(3, "openaccess/newrest/getCodeToken");
+        configure(TYPE_OPEN, "openaccess/newrest/getCodeToken");
     }
 }

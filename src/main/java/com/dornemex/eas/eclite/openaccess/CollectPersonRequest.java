@@ -28,6 +28,6 @@ public class CollectPersonRequest extends AppKeyRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/user/collect");
+        configure(TYPE_OPEN, "openaccess/user/collect");
     }
 }

@@ -31,7 +31,7 @@ public class CompanyNameRequest extends ApiRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3,"openaccess/company/getcompanynamebyeid");
+		configure(TYPE_OPEN,"openaccess/company/getcompanynamebyeid");
 	}
 
 }

@@ -42,7 +42,7 @@ public class ContactsRecommendRequest extends AppKeyRequest{
 	
 	@Override
 	public void init() {
-		configure(3, "openaccess/encmobile/contactsrecommend");
+		configure(TYPE_OPEN, "openaccess/encmobile/contactsrecommend");
 		
 	}
 }

@@ -23,6 +23,6 @@ public class CreateCompanyRequest extends AppKeyRequest {
 	
 	@Override
 	public void init() {
-		configure(3, "openaccess/newrest/createcompany");
+		configure(TYPE_OPEN, "openaccess/newrest/createcompany");
 	}
 }

@@ -29,7 +29,7 @@ public class CreateContextRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(5,"openauth2/api/createcontext");
+		configure(TYPE_OPEN_TOKEN,"openauth2/api/createcontext");
 	}
 
 	public String getEid() {

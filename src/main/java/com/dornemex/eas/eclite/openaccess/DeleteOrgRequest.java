@@ -19,6 +19,6 @@ public class DeleteOrgRequest extends AppKeyRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/user/deleteOrg");
+        configure(TYPE_OPEN, "openaccess/user/deleteOrg");
     }
 }

@@ -11,7 +11,7 @@ public class ExtPersonsByIdsRequest extends AppKeyRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/extcontact/getextpersonsbyextids");
+		configure(TYPE_OPEN, "openaccess/extcontact/getextpersonsbyextids");
 	}
 
 	public String extIds;

@@ -43,7 +43,7 @@ public class FindDetailInfoRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(6,"docrest/doc/user/finddetailinfo");
+        configure(TYPE_NORMAL,"docrest/doc/user/finddetailinfo");
     }
 
     @Override

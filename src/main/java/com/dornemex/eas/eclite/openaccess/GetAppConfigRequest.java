@@ -23,6 +23,6 @@ public class GetAppConfigRequest extends ApiRequest {
     @Override
     public void init() {
         setMode(MODE_JSON);
-        configure(3,"openaccess/getAppConfig");
+        configure(TYPE_OPEN,"openaccess/getAppConfig");
     }
 }

@@ -29,7 +29,7 @@ public class GetCodeRequest extends ApiRequest {
 	public void init() {
 		setMode(MODE_JSON);
 		// Sent as a JSON body, like the other requests here.
-		configure(3, "openaccess/user/getcode");
+		configure(TYPE_OPEN, "openaccess/user/getcode");
 	}
 
 	public String getPhone() {

@@ -20,6 +20,6 @@ public class GetOrgTreeRequest extends AppKeyRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/user/getOrgTree");
+        configure(TYPE_OPEN, "openaccess/user/getOrgTree");
     }
 }

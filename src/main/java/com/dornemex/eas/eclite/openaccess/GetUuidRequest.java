@@ -26,7 +26,7 @@ public class GetUuidRequest extends AppKeyRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/newrest/getUUID");
+		configure(TYPE_OPEN, "openaccess/newrest/getUUID");
 	}
 
 }

@@ -19,7 +19,7 @@ public class HasUserInfoRequest extends
 	@Override
 	public void init() { 
 		setMode(MODE_JSON);
-		configure(3, "openaccess/user/hasUserInfo");
+		configure(TYPE_OPEN, "openaccess/user/hasUserInfo");
 		
 	}
 	

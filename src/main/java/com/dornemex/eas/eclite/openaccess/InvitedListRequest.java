@@ -21,7 +21,7 @@ public class InvitedListRequest extends AppKeyRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/extcontact/queryinvitedlist");
+		configure(TYPE_OPEN, "openaccess/extcontact/queryinvitedlist");
 	}
 	
 	public String getProcessStatus() {

@@ -28,7 +28,7 @@ public class JoinCompanyApplyRequest  extends ApiRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/newrest/getjoincompanyapply");
+		configure(TYPE_OPEN, "openaccess/newrest/getjoincompanyapply");
 	}
 
 	public void setToken(String token) {

@@ -29,7 +29,7 @@ public class JoinDefaultCompanyRequest extends ApiRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/person/joindefaultcompany");
+		configure(TYPE_OPEN, "openaccess/person/joindefaultcompany");
 	}
 	
 	public String getFlag() {

@@ -27,7 +27,7 @@ public class JoinNetworkRequest extends AppKeyRequest {
     @Override
     public void init() {
         setMode(MODE_JSON);
-        configure(3, "openaccess/newrest/applyJoinNetwork");
+        configure(TYPE_OPEN, "openaccess/newrest/applyJoinNetwork");
     }
     
 }

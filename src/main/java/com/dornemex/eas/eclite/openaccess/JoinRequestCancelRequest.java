@@ -21,7 +21,7 @@ public class JoinRequestCancelRequest extends AppKeyRequest{
 	@Override
 	public void init() { 
 		setMode(MODE_JSON);
-		configure(3, "openaccess/newrest/joinRequestCancel");
+		configure(TYPE_OPEN, "openaccess/newrest/joinRequestCancel");
 		
 	}
 }

@@ -24,6 +24,6 @@ public class JoinRequestRemindRequest extends AppKeyRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/newrest/joinRequestRemind");
+		configure(TYPE_OPEN, "openaccess/newrest/joinRequestRemind");
 	}
 }

@@ -46,7 +46,7 @@ public class MarkDocMessageRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(6, "docrest/doc/user/markdocmessgae");
+        configure(TYPE_NORMAL, "docrest/doc/user/markdocmessgae");
     }
 
     @Override

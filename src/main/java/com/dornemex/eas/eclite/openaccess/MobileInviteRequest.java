@@ -45,7 +45,7 @@ public class MobileInviteRequest extends ApiRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/person/mobileinvite");
+		configure(TYPE_OPEN, "openaccess/person/mobileinvite");
 	}
 
 	public JSONArray getInviteList() {

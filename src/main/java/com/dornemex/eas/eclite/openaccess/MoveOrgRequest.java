@@ -37,7 +37,7 @@ public class MoveOrgRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/person/moveorg");
+		configure(TYPE_OPEN, "openaccess/person/moveorg");
 	}
 
 	@Override

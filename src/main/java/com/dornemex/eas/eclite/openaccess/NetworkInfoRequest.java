@@ -15,6 +15,6 @@ public class NetworkInfoRequest extends AppKeyRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/newrest/getNetworkInfoMcMobile");
+		configure(TYPE_OPEN, "openaccess/newrest/getNetworkInfoMcMobile");
 	}
 }

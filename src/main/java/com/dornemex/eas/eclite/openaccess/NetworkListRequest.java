@@ -23,6 +23,6 @@ public class NetworkListRequest extends AppKeyRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3,"openaccess/newrest/getmynetworks");
+		configure(TYPE_OPEN,"openaccess/newrest/getmynetworks");
 	}
 }

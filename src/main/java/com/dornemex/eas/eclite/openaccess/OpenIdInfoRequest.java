@@ -28,7 +28,7 @@ public class OpenIdInfoRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/user/openidinfo");
+        configure(TYPE_OPEN, "openaccess/user/openidinfo");
     }
 
     @Override

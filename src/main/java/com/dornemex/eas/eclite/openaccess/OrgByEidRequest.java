@@ -22,7 +22,7 @@ public class OrgByEidRequest extends ApiRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/org/getorgbyeid");
+		configure(TYPE_OPEN, "openaccess/org/getorgbyeid");
 	}
 
 }

@@ -30,7 +30,7 @@ public class PersonByEidRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/user/getPersonByEidAndOpenIdForMobile");
+		configure(TYPE_OPEN, "openaccess/user/getPersonByEidAndOpenIdForMobile");
 	}
 	
 	@Override

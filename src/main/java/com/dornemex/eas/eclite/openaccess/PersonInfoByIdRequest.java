@@ -19,6 +19,6 @@ public class PersonInfoByIdRequest extends AppKeyRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/contacts/getPersonInfoById");
+        configure(TYPE_OPEN, "openaccess/contacts/getPersonInfoById");
     }
 }

@@ -44,7 +44,7 @@ public class PersonsByOidsRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(3,"openaccess/user/getPersonsByOids");
+		configure(TYPE_OPEN,"openaccess/user/getPersonsByOids");
 	}
 	
 	@Override

@@ -26,7 +26,7 @@ public class PhoneActiveRequest extends ApiRequest{
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/user/phoneactive");
+		configure(TYPE_OPEN, "openaccess/user/phoneactive");
 	}
 	
 	@Override

@@ -27,7 +27,7 @@ public class PhoneBindFetchCodeRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(3, "openaccess/user/phonebind/fetchcode");
+		configure(TYPE_OPEN, "openaccess/user/phonebind/fetchcode");
 	}
 	
 	@Override

@@ -28,7 +28,7 @@ public class PhoneBindRequest extends ApiRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/user/xxxx");
+		configure(TYPE_OPEN, "openaccess/user/xxxx");
 	}
 	
 	@Override

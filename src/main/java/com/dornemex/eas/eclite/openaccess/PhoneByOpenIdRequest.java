@@ -26,7 +26,7 @@ public class PhoneByOpenIdRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/user/getPhoneByOpenId");
+        configure(TYPE_OPEN, "openaccess/user/getPhoneByOpenId");
     }
     
     @Override

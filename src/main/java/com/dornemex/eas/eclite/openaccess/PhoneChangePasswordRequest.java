@@ -31,7 +31,7 @@ public class PhoneChangePasswordRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/user/phonechangepwd");
+        configure(TYPE_OPEN, "openaccess/user/phonechangepwd");
     }
 
     @Override

@@ -24,7 +24,7 @@ public class PhoneCheckRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/user/phonecheck");
+        configure(TYPE_OPEN, "openaccess/user/phonecheck");
     }
 
     @Override

@@ -24,7 +24,7 @@ public class PhoneGetCodeRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/user/phonegetcode");
+        configure(TYPE_OPEN, "openaccess/user/phonegetcode");
     }
 
     @Override

@@ -33,7 +33,7 @@ public class PictureCodeCheckRequest extends AppKeyRequest {
 	@Override
 	public void init() { 
 		setMode(MODE_JSON);
-		configure(3, "openaccess/newrest/checkPictureCode");
+		configure(TYPE_OPEN, "openaccess/newrest/checkPictureCode");
 		
 	}
 }

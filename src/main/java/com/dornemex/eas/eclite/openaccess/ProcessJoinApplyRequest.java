@@ -35,7 +35,7 @@ public class ProcessJoinApplyRequest extends ApiRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/newrest/processjoincompanyapply");
+		configure(TYPE_OPEN, "openaccess/newrest/processjoincompanyapply");
 	}
 
 	@Override

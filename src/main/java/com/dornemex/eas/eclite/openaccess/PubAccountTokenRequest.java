@@ -39,7 +39,7 @@ public class PubAccountTokenRequest extends ApiRequest{
 
 	@Override
 	public void init() {
-		configure(5, "openauth/getpubacctoken");
+		configure(TYPE_OPEN_TOKEN, "openauth/getpubacctoken");
 	}
 	
 	/**

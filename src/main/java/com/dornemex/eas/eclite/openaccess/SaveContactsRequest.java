@@ -39,7 +39,7 @@ public class SaveContactsRequest extends AppKeyRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/newrest/savemycontacts");
+		configure(TYPE_OPEN, "openaccess/newrest/savemycontacts");
 	}
 
 }

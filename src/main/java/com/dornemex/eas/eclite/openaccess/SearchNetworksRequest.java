@@ -26,6 +26,6 @@ public class SearchNetworksRequest extends AppKeyRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/newrest/searchnetworks");
+		configure(TYPE_OPEN, "openaccess/newrest/searchnetworks");
 	}
 }

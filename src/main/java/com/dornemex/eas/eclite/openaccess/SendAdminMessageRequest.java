@@ -37,7 +37,7 @@ public class SendAdminMessageRequest extends ApiRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/sendAdminMessage");
+		configure(TYPE_OPEN, "openaccess/sendAdminMessage");
 	}
 
 	/**

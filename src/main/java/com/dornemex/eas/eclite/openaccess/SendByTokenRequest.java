@@ -37,7 +37,7 @@ public class SendByTokenRequest extends AppKeyRequest {
 	@Override
 	public void init() { 
 		setMode(MODE_JSON);
-		configure(3, "openaccess/newrest/sendByToken");
+		configure(TYPE_OPEN, "openaccess/newrest/sendByToken");
 		
 	}
 

@@ -58,7 +58,7 @@ public class SendInviteRequest extends AppKeyRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/extcontact/sendinvite");
+        configure(TYPE_OPEN, "openaccess/extcontact/sendinvite");
     }
 
     @Override

@@ -22,6 +22,6 @@ public class SetEnterpriseParamRequest extends AppKeyRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/newrest/setEnterpriseParam");
+        configure(TYPE_OPEN, "openaccess/newrest/setEnterpriseParam");
     }
 }

@@ -23,7 +23,7 @@ public class SetGenderRequest extends AppKeyRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/newrest/setGender");
+		configure(TYPE_OPEN, "openaccess/newrest/setGender");
 	}
 
 	@Override

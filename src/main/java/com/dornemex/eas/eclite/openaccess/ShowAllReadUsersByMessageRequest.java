@@ -43,7 +43,7 @@ public class ShowAllReadUsersByMessageRequest extends ApiRequest {
 
     @Override
     public void init() {
-        configure(6,"docrest/doc/user/showallreadusers");
+        configure(TYPE_NORMAL,"docrest/doc/user/showallreadusers");
     }
     
     @Override

@@ -42,7 +42,7 @@ public class ShowAllReadUsersRequest extends ApiRequest {
     @Override
     public void init() {
         setMode(MODE_JSON);
-        configure(3,"/docrest/doc/user/showallreadusers");
+        configure(TYPE_OPEN,"/docrest/doc/user/showallreadusers");
     }
     
     @Override

@@ -33,7 +33,7 @@ public class UpdateEmailRequest extends ApiRequest {
     @Override
     public void init() {
         // This path begins with a slash, unlike the other paths here.
-        configure(3, "/openaccess/user/update/email");
+        configure(TYPE_OPEN, "/openaccess/user/update/email");
     }
 
     @Override

@@ -33,7 +33,7 @@ public class UpdatePasswordRequest extends ApiRequest{
 	
 	@Override
 	public void init() { 
-		configure(3, "/openaccess/user/update/password");
+		configure(TYPE_OPEN, "/openaccess/user/update/password");
 	}
 	
 	@Override

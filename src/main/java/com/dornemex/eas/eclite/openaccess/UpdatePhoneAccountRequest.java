@@ -33,7 +33,7 @@ public class UpdatePhoneAccountRequest extends ApiRequest{
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "/openaccess/newrest/updatePhoneAccountAppkey");
+		configure(TYPE_OPEN, "/openaccess/newrest/updatePhoneAccountAppkey");
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ public class UpdateUserNameRequest extends ApiRequest{
 	
 	@Override
 	public void init() { 
-		configure(3, "openaccess/user/update/username");
+		configure(TYPE_OPEN, "openaccess/user/update/username");
 	}
 	
 	@Override

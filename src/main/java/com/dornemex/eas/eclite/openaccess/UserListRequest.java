@@ -31,7 +31,7 @@ public class UserListRequest extends ApiRequest {
 	
 	@Override
 	public void init() {
-		configure(3, "openaccess/user/elist");
+		configure(TYPE_OPEN, "openaccess/user/elist");
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ public class ValidateCheckCodeRequest extends ApiRequest {
 	public void init() {
 		setMode(MODE_JSON);
 		// Both fields must be set before the request is sent.
-		configure(3, "openaccess/user/valicheckcode");
+		configure(TYPE_OPEN, "openaccess/user/valicheckcode");
 	}
 
 	public String getPhone() {

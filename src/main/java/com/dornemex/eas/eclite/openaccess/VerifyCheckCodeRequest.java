@@ -27,7 +27,7 @@ public class VerifyCheckCodeRequest extends ApiRequest{
 	}
 	@Override
 	public void init() { 
-		configure(3, "openaccess/newrest/verifyCheckCodeOnly");
+		configure(TYPE_OPEN, "openaccess/newrest/verifyCheckCodeOnly");
 		
 	}
 	

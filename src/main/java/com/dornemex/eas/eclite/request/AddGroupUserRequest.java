@@ -41,7 +41,7 @@ public class AddGroupUserRequest extends ApiRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(1, "ecLite/convers/addGroupUser.action");
+		configure(TYPE_OTHER, "ecLite/convers/addGroupUser.action");
 	}
 	
 	/**

@@ -34,7 +34,7 @@ public class AdvertRequest extends ApiRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/user/advert");
+		configure(TYPE_OPEN, "openaccess/user/advert");
 	}
 	
 }

@@ -39,7 +39,7 @@ public class CreateGroupRequest extends ApiRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(1, "ecLite/convers/createGroup.action");
+		configure(TYPE_OTHER, "ecLite/convers/createGroup.action");
 	}
 
 	public void addUserId(String userId) {

@@ -16,7 +16,7 @@ public class DeleteGroupRecordRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(1, "ecLite/convers/delGroupRecord.action");
+		configure(TYPE_OTHER, "ecLite/convers/delGroupRecord.action");
 	}
 
 	public String getGroupId() {

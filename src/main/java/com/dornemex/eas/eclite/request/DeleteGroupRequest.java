@@ -16,7 +16,7 @@ public class DeleteGroupRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(1, "ecLite/convers/delGroup.action");
+		configure(TYPE_OTHER, "ecLite/convers/delGroup.action");
 	}
 
 	public String getGroupId() {

@@ -17,7 +17,7 @@ public class DeleteGroupUserRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(1, "ecLite/convers/delGroupUser.action");
+		configure(TYPE_OTHER, "ecLite/convers/delGroupUser.action");
 	}
 
 	public String getGroupId() {

@@ -23,7 +23,7 @@ public class DeleteMessageRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(1, "ecLite/convers/delMessage.action");
+		configure(TYPE_OTHER, "ecLite/convers/delMessage.action");
 	}
 
 	public String getGroupId() {

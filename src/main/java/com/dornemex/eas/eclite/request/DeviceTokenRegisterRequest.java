@@ -44,7 +44,7 @@ public class DeviceTokenRegisterRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(1, "registerDeviceToken.action");
+		configure(TYPE_OTHER, "registerDeviceToken.action");
 	}
 	
 	/**

@@ -17,7 +17,7 @@ public class FavoriteRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(1, "ecLite/convers/toggleFavorite.action");
+		configure(TYPE_OTHER, "ecLite/convers/toggleFavorite.action");
 	}
 
 	public String getUserId() {

@@ -343,7 +343,7 @@ public final class FileTransfer {
 
         @Override
         public void init() {
-            configure(1, "ecLite/convers/getFile.action");
+            configure(TYPE_OTHER, "ecLite/convers/getFile.action");
         }
 
         public String getMsgId() {
@@ -390,7 +390,7 @@ public final class FileTransfer {
 
         @Override
         public void init() {
-            configure(1, "ecLite/convers/httpGetImage.action");
+            configure(TYPE_OTHER, "ecLite/convers/httpGetImage.action");
         }
 
         public int getHeight() {

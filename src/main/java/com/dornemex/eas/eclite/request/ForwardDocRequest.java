@@ -33,7 +33,7 @@ public class ForwardDocRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(6, "docrest/doc/user/forwardfile");
+		configure(TYPE_NORMAL, "docrest/doc/user/forwardfile");
 	}
 
 	@Override

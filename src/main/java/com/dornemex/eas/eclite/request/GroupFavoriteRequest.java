@@ -22,7 +22,7 @@ public class GroupFavoriteRequest extends ApiRequest
 	@Override
 	public void init()
 	{
-		configure(1, "ecLite/convers/toggleGroupFavorite.action");
+		configure(TYPE_OTHER, "ecLite/convers/toggleGroupFavorite.action");
 	}
 
 	public String getGroupId()

@@ -16,7 +16,7 @@ public class GroupInfoRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(1, "ecLite/convers/groupInfo.action");
+		configure(TYPE_OTHER, "ecLite/convers/groupInfo.action");
 	}
 
 	public String getGroupId() {

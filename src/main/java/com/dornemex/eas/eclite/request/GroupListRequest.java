@@ -33,9 +33,9 @@ public class GroupListRequest extends ApiRequest {
 	@Override
 	public void init() {
 	    if(extGroup){
-	    	configure(1, "ecLite/convers/extGroupList.action");
+	    	configure(TYPE_OTHER, "ecLite/convers/extGroupList.action");
 	    }else{
-	    	configure(1, "ecLite/convers/groupList2.action");
+	    	configure(TYPE_OTHER, "ecLite/convers/groupList2.action");
 	    }
 	}
 

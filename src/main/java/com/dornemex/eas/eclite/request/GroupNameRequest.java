@@ -20,7 +20,7 @@ public class GroupNameRequest extends ApiRequest
 	@Override
 	public void init()
 	{
-		configure(1, "ecLite/convers/updateGroupName.action");
+		configure(TYPE_OTHER, "ecLite/convers/updateGroupName.action");
 	}
 
 	public String getGroupId()

@@ -33,7 +33,7 @@ public class GroupTopRequest extends ApiRequest
 	public void init()
 	{
 		setMode(MODE_JSON);
-		configure(1, "ecLite/convers/toggleGroupTop.action");
+		configure(TYPE_OTHER, "ecLite/convers/toggleGroupTop.action");
 	}
 
 	public void setGroupId(String groupId)

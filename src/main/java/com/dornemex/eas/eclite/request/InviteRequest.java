@@ -15,7 +15,7 @@ public class InviteRequest extends ApiRequest{
 
 	@Override
 	public void init() {
-		configure(1, "ecLite/invite.action");
+		configure(TYPE_OTHER, "ecLite/invite.action");
 	}
 
 	public String getUserId() {

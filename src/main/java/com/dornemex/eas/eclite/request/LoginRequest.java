@@ -43,7 +43,7 @@ public class LoginRequest extends ApiRequest
 	@Override
 	public void init()
 	{
-		configure(1, "validate.action");
+		configure(TYPE_OTHER, "validate.action");
 	}
 
 	public String getSsoTokenType()

@@ -18,7 +18,7 @@ public class LogoutRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(1, "logout.action");
+		configure(TYPE_OTHER, "logout.action");
 	}
 
 }

@@ -26,7 +26,7 @@ public class MessageContentRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(1, "ecLite/convers/getContent.action");
+		configure(TYPE_OTHER, "ecLite/convers/getContent.action");
 	}
 	
 	

@@ -50,7 +50,7 @@ public class MessageFileListRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(6, "docrest/doc/user/listmessagefile");
+		configure(TYPE_NORMAL, "docrest/doc/user/listmessagefile");
 	}
 	
 	@Override

@@ -27,7 +27,7 @@ public class MessageListRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-        configure(1, "ecLite/convers/msgList.action");
+        configure(TYPE_OTHER, "ecLite/convers/msgList.action");
 	}
 
 	public String getMsgId() {

@@ -28,7 +28,7 @@ public class MicCallRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(1, "ecLite/convers/mCall.action");
+		configure(TYPE_OTHER, "ecLite/convers/mCall.action");
 	}
 
 	public String getGroupId() {

@@ -19,7 +19,7 @@ public class NeedUpdateRequest extends BaseRequest {
     public void init() {
         // The mode is set before configure is called.
         setMode(MODE_JSON);
-        configure(1, "ecLite/convers/needUpdate.action");
+        configure(TYPE_OTHER, "ecLite/convers/needUpdate.action");
     }
 
     @Override

@@ -15,7 +15,7 @@ public class PublicAccountInfoRequest extends BaseRequest {
 
     @Override
     public void init() {
-        configure(1, "ecLite/convers/pubacct/publicAccountInfo.action");
+        configure(TYPE_OTHER, "ecLite/convers/pubacct/publicAccountInfo.action");
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.dornemex.eas.eclite.support.net.RequestParam;
 public class PublicAccountListRequest extends BaseRequest {
     @Override
     public void init() {
-        configure(1, "ecLite/convers/pubacct/publicAccountList.action");
+        configure(TYPE_OTHER, "ecLite/convers/pubacct/publicAccountList.action");
     }
 
     @Override

@@ -22,7 +22,7 @@ public class PushToggleRequest extends ApiRequest
 	@Override
 	public void init()
 	{
-		configure(1, "ecLite/convers/togglePush.action");
+		configure(TYPE_OTHER, "ecLite/convers/togglePush.action");
 	}
 
 	public String getGroupId()

@@ -10,7 +10,7 @@ import com.dornemex.eas.eclite.support.net.RequestParam;
 public class PushTypeRequest extends BaseRequest {
     @Override
     public void init() {
-        configure(1, "getPushType.action");
+        configure(TYPE_OTHER, "getPushType.action");
     }
 
     @Override

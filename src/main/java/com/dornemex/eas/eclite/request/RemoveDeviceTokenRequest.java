@@ -26,7 +26,7 @@ public class RemoveDeviceTokenRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(1, "removeDeviceToken.action");
+		configure(TYPE_OTHER, "removeDeviceToken.action");
 	}
 
 	/**

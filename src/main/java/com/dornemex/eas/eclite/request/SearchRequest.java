@@ -45,16 +45,16 @@ public class SearchRequest extends ApiRequest {
 		// Any type other than 5 or 6 falls back to the text search path, the same as 4.
 		switch (searchType) {
 			case 4: // 消息
-				configure(1, "ecLite/convers/text/search.action");
+				configure(TYPE_OTHER, "ecLite/convers/text/search.action");
 				break;
 			case 5: // 文件
-				configure(1, "ecLite/convers/file/search.action");
+				configure(TYPE_OTHER, "ecLite/convers/file/search.action");
 				break;
 			case 6: // 公共
-				configure(1, "ecLite/convers/pubacct/search.action");
+				configure(TYPE_OTHER, "ecLite/convers/pubacct/search.action");
 				break;
 			default: // 消息
-				configure(1, "ecLite/convers/text/search.action");
+				configure(TYPE_OTHER, "ecLite/convers/text/search.action");
 				break;
 		}
 	}

@@ -29,7 +29,7 @@ public class SendMessageRequest extends ApiRequest {
 	@Override
 	public void init() {
 		// Default path; setMessage switches it to the public send path when a publicId is present.
-		configure(1, "ecLite/convers/send.action");
+		configure(TYPE_OTHER, "ecLite/convers/send.action");
 	}
     
     public SendMessageItem getMessage() {

@@ -28,7 +28,7 @@ public class ServerDayFileCountRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(6, "/docrest/doc/user/servendayfilecount");
+		configure(TYPE_NORMAL, "/docrest/doc/user/servendayfilecount");
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class ServerDayFileRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(6, "/docrest/doc/user/servendayfile");
+		configure(TYPE_NORMAL, "/docrest/doc/user/servendayfile");
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class SetUserHeaderRequest extends BaseRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/user/setHeader");
+        configure(TYPE_OPEN, "openaccess/user/setHeader");
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ThirdPartTokenRequest extends ApiRequest {
 	public void init() {
 		// Unlike the other requests here, configure receives a full address instead of a relative
 		// path.
-		configure(3,
+		configure(TYPE_OPEN,
 				"https://dev.cloud.vendor.example/api/thirdpart/getTokenByXT.action");
 	}
 

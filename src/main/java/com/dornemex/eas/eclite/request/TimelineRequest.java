@@ -21,7 +21,7 @@ public class TimelineRequest extends ApiRequest{
 
     @Override
     public void init() {
-        configure(1, "ecLite/convers/recordTimeline.action");
+        configure(TYPE_OTHER, "ecLite/convers/recordTimeline.action");
     }
 
     /**

@@ -30,7 +30,7 @@ public class UnreadCountRequest extends ApiRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(1, "ecLite/convers/unreadCount.action");
+		configure(TYPE_OTHER, "ecLite/convers/unreadCount.action");
 	}
 
 	public JSONArray getUserIds() {

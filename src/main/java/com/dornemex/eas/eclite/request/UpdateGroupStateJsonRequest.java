@@ -31,7 +31,7 @@ public class UpdateGroupStateJsonRequest extends ApiRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(1, "ecLite/convers/updateState.action");
+		configure(TYPE_OTHER, "ecLite/convers/updateState.action");
 	}
 
 	public void setGroupId(String groupId) {

@@ -19,7 +19,7 @@ public class UpdateGroupStateRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(1, "ecLite/convers/updateState.action");
+		configure(TYPE_OTHER, "ecLite/convers/updateState.action");
 	}
 
 	public String getGroupId() {

@@ -14,7 +14,7 @@ public class UserHeaderRequest extends BaseRequest {
 
     @Override
     public void init() {
-        configure(3, "openaccess/user/getHeaderByNetworkAndUserId");
+        configure(TYPE_OPEN, "openaccess/user/getHeaderByNetworkAndUserId");
     }
 
     @Override

@@ -22,6 +22,6 @@ public class RegisterRequest extends AppKeyRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(3, "openaccess/newrest/register");
+		configure(TYPE_OPEN, "openaccess/newrest/register");
 	}
 }

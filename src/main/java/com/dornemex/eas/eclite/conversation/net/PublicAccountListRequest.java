@@ -16,7 +16,7 @@ public class PublicAccountListRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(1, "ecLite/convers/pubacct/publicAccountList.action");
+		configure(TYPE_OTHER, "ecLite/convers/pubacct/publicAccountList.action");
 	}
 
 }

@@ -36,7 +36,7 @@ public class PublicAccountsInfoRequest extends ApiRequest {
 	@Override
 	public void init() {
 		setMode(MODE_JSON);
-		configure(1, "ecLite/convers/pubacct/publicAccountsInfo.action");
+		configure(TYPE_OTHER, "ecLite/convers/pubacct/publicAccountsInfo.action");
 	}
 
 }

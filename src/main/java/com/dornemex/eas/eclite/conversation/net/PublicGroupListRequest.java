@@ -36,7 +36,7 @@ public class PublicGroupListRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(1, "ecLite/convers/public/groupList.action");
+		configure(TYPE_OTHER, "ecLite/convers/public/groupList.action");
 	}
 
 	public int getCount() {

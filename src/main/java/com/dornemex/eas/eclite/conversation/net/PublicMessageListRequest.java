@@ -42,7 +42,7 @@ public class PublicMessageListRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(1, "ecLite/convers/public/msgList.action");
+		configure(TYPE_OTHER, "ecLite/convers/public/msgList.action");
 	}
 
 	public int getCount() {

@@ -29,7 +29,7 @@ public class PublicRecordTimelineRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(1, "ecLite/convers/public/recordTimeline.action");
+		configure(TYPE_OTHER, "ecLite/convers/public/recordTimeline.action");
 	}
 
 	public String getGroupId() {

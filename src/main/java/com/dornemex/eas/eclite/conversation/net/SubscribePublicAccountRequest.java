@@ -22,7 +22,7 @@ public class SubscribePublicAccountRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		configure(1, "ecLite/convers/pubacct/subscribePublicAccount.action");
+		configure(TYPE_OTHER, "ecLite/convers/pubacct/subscribePublicAccount.action");
 	}
 
 	public int getData() {

@@ -27,7 +27,7 @@ public class GetPersonIdByUidRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		this.configure(3, "openaccess/contacts/getPersonidByUid");
+		this.configure(TYPE_OPEN, "openaccess/contacts/getPersonidByUid");
 	}
 	
 	@Override

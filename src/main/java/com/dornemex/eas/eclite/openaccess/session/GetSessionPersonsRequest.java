@@ -29,7 +29,7 @@ private String groupId;
 
 	@Override
 	public void init() {
-		this.configure(3, "openaccess/contacts/getSessionPersons");
+		this.configure(TYPE_OPEN, "openaccess/contacts/getSessionPersons");
 	}
 	
 	@Override

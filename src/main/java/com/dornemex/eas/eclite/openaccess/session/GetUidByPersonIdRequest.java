@@ -29,7 +29,7 @@ public class GetUidByPersonIdRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		this.configure(3, "openaccess/contacts/getUidByPersonId");
+		this.configure(TYPE_OPEN, "openaccess/contacts/getUidByPersonId");
 	}
 	
 	@Override

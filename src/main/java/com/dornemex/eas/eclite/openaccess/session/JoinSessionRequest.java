@@ -32,7 +32,7 @@ public class JoinSessionRequest extends ApiRequest{
 
 	@Override
 	public void init() {
-		this.configure(3, "openaccess/contacts/joinSession");
+		this.configure(TYPE_OPEN, "openaccess/contacts/joinSession");
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ public class ProcessInviteRequest extends AppKeyRequest {
 	@Override
 	public void init() {
 		this.setMode(MODE_JSON);
-		this.configure(3, "openaccess/extcontact/processrequest");
+		this.configure(TYPE_OPEN, "openaccess/extcontact/processrequest");
 	}
 
 }

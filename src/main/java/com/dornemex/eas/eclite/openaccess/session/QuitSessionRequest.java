@@ -30,7 +30,7 @@ public class QuitSessionRequest extends ApiRequest{
 
 	@Override
 	public void init() {
-		this.configure(3, "openaccess/contacts/quitSession");
+		this.configure(TYPE_OPEN, "openaccess/contacts/quitSession");
 	}
 	
 	@Override

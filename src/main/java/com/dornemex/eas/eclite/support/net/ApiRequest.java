@@ -195,7 +195,7 @@ public abstract class ApiRequest implements RequestType {
     	StringBuffer sb = new StringBuffer();
     	// Types 0 and 1 get the first label and all others the second, matching
     	// ApiResponse.isClientError.
-    	sb.append("type:"+((type==0||type==1)?"EMPServer端":"mCloud端"));
+    	sb.append("type:"+((type==TYPE_EMP||type==TYPE_OTHER)?"EMPServer端":"mCloud端"));
     	sb.append(" actionPath");
     	sb.append(":" + actionPath);
     	try {

@@ -160,7 +160,7 @@ public abstract class ApiResponse implements RequestType, NetResponse {
     
     public boolean isConnectionError() {
         // Derived from the request type copied onto the response, not from the HTTP status.
-        return getType() == -1;
+        return getType() == TYPE_UNKNOWN;
     }
     
     public boolean isNotFound() {
@@ -172,8 +172,8 @@ public abstract class ApiResponse implements RequestType, NetResponse {
     }
     
     public boolean isClientError() {
-        return getType() == 0 
-                || getType() == 1;
+        return getType() == TYPE_EMP 
+                || getType() == TYPE_OTHER;
     }
     
     /**

@@ -8,7 +8,7 @@ final class DefaultNetPolicy implements RequestInterceptor {
     public boolean shouldProceed(Activity activity, ApiRequest request, ApiResponse response) {
         // Type -1 requests are never sent. This runs on the background thread, which waits two
         // seconds before the unsent response is returned.
-        if (request.getType() == -1) {
+        if (request.getType() == RequestType.TYPE_UNKNOWN) {
             try {
                 Thread.sleep(1000 * 2);
             } catch (InterruptedException e) {
