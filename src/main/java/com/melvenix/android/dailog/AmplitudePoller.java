@@ -17,7 +17,7 @@ class AmplitudePoller implements Runnable {
         do {
             // 1 is STATE_RECORDING. Leaving this state is the only way the loop ends besides the
             // 60 s limit.
-            if (dialog.state != 1)
+            if (dialog.state != VoiceRecorderDialog.STATE_RECORDING)
                 break;
             try {
                 Thread.sleep(sleepTime);
