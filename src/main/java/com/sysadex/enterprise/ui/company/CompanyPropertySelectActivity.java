@@ -116,7 +116,7 @@ public class CompanyPropertySelectActivity extends BaseActivity implements Dynam
                 titleBar.setTopTitle("公司规模");
                 selectedCode = "27";
                 break;
-            case 4:
+            case TYPE_TAX_NATURE:
                 titleBar.setTopTitle("纳税性质");
                 selectedCode = "12";
                 break;
