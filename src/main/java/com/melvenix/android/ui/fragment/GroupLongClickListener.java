@@ -77,11 +77,11 @@ class GroupLongClickListener implements AdapterView.OnItemLongClickListener {
 		int adminPosition = position
 				- (newMsgFragment.groupListView.getHeaderViewsCount() + base);
 		// showType 为 0 时，前两项不弹出菜单
-		if (realCount == 0 && newMsgFragment.showType == 0) {
+		if (realCount == 0 && newMsgFragment.showType == NewMsgFragment.SHOW_TYPE_0) {
 			return true;
 		}
 
-		if (adminPosition == 0 && newMsgFragment.showType == 0) {
+		if (adminPosition == 0 && newMsgFragment.showType == NewMsgFragment.SHOW_TYPE_0) {
 			return true;
 		}
 		String[] sets = newMsgFragment.getResources().getStringArray(arrRID);

@@ -158,7 +158,7 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
      * The task id is kept so onDetach can cancel the task. Only type 0 sends this task.
      */
     private void fetchPublicGroupList() {
-        if(showType == 0) {
+        if(showType == SHOW_TYPE_0) {
             fetchTaskId = TaskRunner.sendForResult(pos, new SyncConfigCallback(this));
         }
     }
@@ -178,7 +178,7 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
     }
 
     final void sendRecentContactsBroadcast() {
-        if(showType == 0) {
+        if(showType == SHOW_TYPE_0) {
             Intent intent = new Intent("com.dornemex.xt.recent_contacts");
             mActivity.sendBroadcast(intent);
         }
@@ -458,7 +458,7 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
             // Runs on every load finish, so each reload sends one more public group task for type
             // 0.
             fetchPublicGroupList();
-            if(showType == 2) {
+            if(showType == SHOW_TYPE_2) {
                 footerView.setState(LoadingFooter.FooterState.TheEnd);
             }
 
@@ -515,7 +515,7 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
         // selectable.
         groupListView.addFooterView(footerView.getView(), null, false);
         groupListView.setAdapter(listAdapter);
-        if (showType == 0 || SHOW_TYPE_1 == showType) {
+        if (showType == SHOW_TYPE_0 || SHOW_TYPE_1 == showType) {
             groupListView.setOnItemLongClickListener(new GroupLongClickListener(this));
         }
         groupListView.setOnItemClickListener(new GroupItemClickListener(this));
