@@ -20,8 +20,8 @@ class ReceiptScrollListener implements AbsListView.OnScrollListener {
         switch (scrollState) {
             // 0 and 1 are SCROLL_STATE_IDLE and SCROLL_STATE_TOUCH_SCROLL, so images load while
             // idle or dragging. Only a fling (2) pauses Glide.
-            case 0:
-            case 1:
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 Glide.with(this.callback.fragment.getActivity()).resumeRequests();
                 break;
             default:
