@@ -25,7 +25,7 @@ class PhotoOrientationListener extends OrientationEventListener {
         try {
             // -1 is OrientationEventListener.ORIENTATION_UNKNOWN, as when the device lies flat,
             // and such readings are ignored.
-            if ((this.activity.camera != null) && (orientation != -1)) {
+            if ((this.activity.camera != null) && (orientation != OrientationEventListener.ORIENTATION_UNKNOWN)) {
                 int degree = 0;
                 int newRotation = this.activity.getDisplayRotation(orientation);
                 // Camera parameters are written only when the mapped rotation changes, not on
