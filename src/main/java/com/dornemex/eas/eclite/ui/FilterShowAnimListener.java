@@ -23,7 +23,7 @@ class FilterShowAnimListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // The right button reads "取消" only once the panel is fully shown.
-        this.activity.getTitleBar().setRightBtnStatus(0);
+        this.activity.getTitleBar().setRightBtnStatus(View.VISIBLE);
         this.activity.getTitleBar().setRightBtnText("取消");
     }
 }

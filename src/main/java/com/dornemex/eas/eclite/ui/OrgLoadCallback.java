@@ -42,9 +42,9 @@ class OrgLoadCallback extends TaskCallback {
          if(this.activity.navMode == 2) {
             this.activity.getTitleBar().setRightBtnText("保存");
             if(this.activity.editMode) {
-               this.activity.getTitleBar().setRightBtnStatus(0);
+               this.activity.getTitleBar().setRightBtnStatus(View.VISIBLE);
             } else {
-               this.activity.getTitleBar().setRightBtnStatus(4);
+               this.activity.getTitleBar().setRightBtnStatus(View.INVISIBLE);
             }
 
             this.activity.deptEditLayout.setVisibility(View.GONE);
@@ -53,9 +53,9 @@ class OrgLoadCallback extends TaskCallback {
             this.activity.getTitleBar().setRightBtnText("部门设置");
             if(this.activity.editMode) {
                this.activity.deptEditLayout.setVisibility(View.VISIBLE);
-               this.activity.getTitleBar().setRightBtnStatus(0);
+               this.activity.getTitleBar().setRightBtnStatus(View.VISIBLE);
             } else {
-               this.activity.getTitleBar().setRightBtnStatus(4);
+               this.activity.getTitleBar().setRightBtnStatus(View.INVISIBLE);
                this.activity.deptEditLayout.setVisibility(View.GONE);
             }
 

@@ -164,7 +164,7 @@ public abstract class LightAppActivity extends SwipeBackActivity {
      * 隐藏右侧按钮
      */
     public void hideRightButton(BridgeRequest bridgeRequest, BridgeResult result) {
-        titleBar.setRightBtnStatus(4);
+        titleBar.setRightBtnStatus(View.INVISIBLE);
     }
 
     /**
@@ -176,7 +176,7 @@ public abstract class LightAppActivity extends SwipeBackActivity {
     public void showRightButton(BridgeRequest bridgeRequest, BridgeResult result) {
         // The hook runs before the button is made visible, so subclasses can prepare it first.
         onShowRightButton();
-        titleBar.setRightBtnStatus(0);
+        titleBar.setRightBtnStatus(View.VISIBLE);
     }
 
     /**

@@ -39,7 +39,7 @@ class CheckPointDetailCallback implements NetworkCallback<FormRequest> {
                     this.activity.emptyLayout.setVisibility(View.VISIBLE);
                 } else {
                     this.activity.getTitleBar().setRightBtnIcon(R.drawable.selector_common_white_btn_create);
-                    this.activity.getTitleBar().setRightBtnStatus(0);
+                    this.activity.getTitleBar().setRightBtnStatus(View.VISIBLE);
                     this.activity.adapter.replaceItems(this.activity.checkPoints);
                 }
             } else {

@@ -51,7 +51,7 @@ class CheckPointListCallback implements NetworkCallback<JsonRequest> {
                         // The title bar gets the create icon only when at least one check point
                         // exists.
                         this.activity.getTitleBar().setRightBtnIcon(R.drawable.selector_common_white_btn_create);
-                        this.activity.getTitleBar().setRightBtnStatus(0);
+                        this.activity.getTitleBar().setRightBtnStatus(View.VISIBLE);
                         this.activity.adapter.replaceItems(this.activity.checkPoints);
                     }
                 }

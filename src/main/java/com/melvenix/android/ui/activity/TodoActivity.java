@@ -106,7 +106,7 @@ public class TodoActivity extends SwipeBackActivity implements View.OnClickListe
     protected void setupTitleBar() {
         super.setupTitleBar();
         this.titleBar.setTitle("任务");
-        this.titleBar.setRightBtnStatus(0);
+        this.titleBar.setRightBtnStatus(View.VISIBLE);
         this.titleBar.setRightBtnIcon(R.drawable.selector_common_btn_create);
         this.titleBar.setTopRightClickListener(new TodoCreateTaskClickListener(this));
     }

@@ -3,6 +3,7 @@ package com.melvenix.android.ui.activity;
 import android.content.pm.ApplicationInfo;
 import android.net.TrafficStats;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.melvenix.android.ui.SwipeBackActivity;
@@ -53,7 +54,7 @@ public class TrafficMobileBytesActivity extends SwipeBackActivity {
     @Override
     protected void setupTitleBar() {
         super.setupTitleBar();
-        this.titleBar.setRightBtnStatus(4);
+        this.titleBar.setRightBtnStatus(View.INVISIBLE);
         this.titleBar.setTopTitle("流量统计");
     }
 }

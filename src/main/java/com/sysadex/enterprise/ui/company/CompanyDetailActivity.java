@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
@@ -140,16 +141,16 @@ public class CompanyDetailActivity  extends BaseActivity {
         if (isNew) {
             // A new company starts empty, and any company passed in the intent is discarded.
             company = new CompanyInfo();
-            titleBar.setTopNameStatus(0);
+            titleBar.setTopNameStatus(View.VISIBLE);
             titleBar.setTopTitle("新增企业");
-            titleBar.setPopUpBtnStatus(0);
+            titleBar.setPopUpBtnStatus(View.VISIBLE);
             titleBar.setPopUpBtnText("保存");
             titleBar.setTopPopClickListener(new CompanyDetailEditClickListener(this));
         }
         else {
             titleBar.setTopTitle(companyName);
             titleBar.setPopUpBtnText("编辑");
-            titleBar.setPopUpBtnStatus(0);
+            titleBar.setPopUpBtnStatus(View.VISIBLE);
             titleBar.setTopPopClickListener(new CompanyDetailToggleEditClickListener(this));
         }
         titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);

@@ -43,7 +43,7 @@ public class LocBaiduActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void setupTitleBar() {
         super.setupTitleBar();
-        titleBar.setTopNameStatus(0);
+        titleBar.setTopNameStatus(View.VISIBLE);
         titleBar.setTopTitle("选择城市");
         titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
         titleBar.setTopLeftClickListener(new LocBaiduCloseListener(this));

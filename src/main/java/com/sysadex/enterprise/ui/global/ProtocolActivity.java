@@ -1,6 +1,7 @@
 package com.sysadex.enterprise.ui.global;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sysadex.enterprise.R;
@@ -41,7 +42,7 @@ public class ProtocolActivity extends BaseActivity {
     @Override
     protected void setupTitleBar() {
         super.setupTitleBar();
-        titleBar.setTopNameStatus(0);
+        titleBar.setTopNameStatus(View.VISIBLE);
         titleBar.setTopTitle(getString(type == TYPE_SERVICE ? R.string.protocol_service_title : R.string.protocol_register_title));
         titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
         titleBar.setTopLeftClickListener(new ProtocolCloseListener(this));

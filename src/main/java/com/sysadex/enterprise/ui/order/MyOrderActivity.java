@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.ui.base.BaseActivity;
@@ -87,7 +88,7 @@ public class MyOrderActivity extends BaseActivity{
             mVpContent.setCurrentItem(currentPager);
 		}
 
-        mTitleBar.setTopNameStatus(0);
+        mTitleBar.setTopNameStatus(View.VISIBLE);
         mTitleBar.setTopTitle(getResources().getString(R.string.my_order));
         mTitleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
         mTitleBar.setTopLeftClickListener(new BackClickListener(this));

@@ -345,7 +345,7 @@ public class ServiceHomeFragment extends KDBaseFragment {
 
         titleBar.setTopTitle(serviceGroups.get(serviceIndex).getServiceName());
         titleBar.setIconDownList(R.drawable.down_arrow);
-        titleBar.setIconDownListStatus(0);
+        titleBar.setIconDownListStatus(View.VISIBLE);
         titleBar.setTopTitleClickListener(new ServiceHomeActionClickListener(this));
         titleBar.setRightBtnText("切换公司");
         titleBar.setTopRightClickListener(new ServiceHomeRefreshClickListener(this));

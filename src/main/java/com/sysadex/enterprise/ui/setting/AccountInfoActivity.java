@@ -92,7 +92,7 @@ public class AccountInfoActivity extends BaseActivity implements View.OnClickLis
     protected void findViews() {
         super.findViews();
         titleBar = getTitleBar();
-        titleBar.setTopNameStatus(0);
+        titleBar.setTopNameStatus(View.VISIBLE);
         titleBar.setTopTitle("\u8d26\u53f7\u4e0e\u5b89\u5168");
         titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
         titleBar.setTopLeftClickListener(new AccountInfoCloseListener(this));

@@ -60,7 +60,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         // The title bar comes from the base class and is configured here in findViews, before
         // setupTitleBar runs.
         titleBar = getTitleBar();
-        titleBar.setTopNameStatus(0);
+        titleBar.setTopNameStatus(View.VISIBLE);
         titleBar.setTopTitle("修改密码");
         titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
         titleBar.setTopLeftClickListener(new ModifyPasswordBackListener(this));

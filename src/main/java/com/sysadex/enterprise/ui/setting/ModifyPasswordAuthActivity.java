@@ -70,7 +70,7 @@ public class ModifyPasswordAuthActivity extends BaseActivity {
         cellPhoneText.setText(LoginStorage.loadUser().getPhone());
         // Here the title bar comes only from the base class; findViews does not look it up.
         titleBar = getTitleBar();
-        titleBar.setTopNameStatus(0);
+        titleBar.setTopNameStatus(View.VISIBLE);
         titleBar.setTopTitle("验证手机");
         titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
         titleBar.setTopLeftClickListener(new ModifyPasswordAuthCloseListener(this));

@@ -1,6 +1,7 @@
 package com.sysadex.enterprise.ui.setting;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -47,7 +48,7 @@ public class RecommandFriendActivity extends BaseActivity {
         // The title bar comes from the base class and is configured in findViews, before
         // setupTitleBar runs.
         titleBar = getTitleBar();
-        titleBar.setTopNameStatus(0);
+        titleBar.setTopNameStatus(View.VISIBLE);
         titleBar.setTopTitle("推荐给好友");
         titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
         titleBar.setTopLeftClickListener(new RecommandFriendCloseListener(this));

@@ -203,7 +203,7 @@ public class ECSelectCompanyActivity extends LoginReqBaseFrameActivity {
         titleBar.setTopTitle("选择团队");
         titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
         // 4 is View.INVISIBLE.
-        titleBar.setRightBtnStatus(4);
+        titleBar.setRightBtnStatus(View.INVISIBLE);
         titleBar.setTopLeftClickListener(new FinishClickListener(this));
     }
 

@@ -186,10 +186,10 @@ public class EDocumentActivity extends BaseActivity implements View.OnClickListe
 		}
 		
 		if(companyMap.size()>=2){
-			titleBar.setPopUpBtnStatus(0);
+			titleBar.setPopUpBtnStatus(View.VISIBLE);
 		}
 		else{
-			titleBar.setPopUpBtnStatus(4);
+			titleBar.setPopUpBtnStatus(View.INVISIBLE);
 		}
 		
 		// The first key is the first company the server returned.
@@ -414,13 +414,13 @@ public class EDocumentActivity extends BaseActivity implements View.OnClickListe
 		
 		//顶部标题栏
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
-		titleBar.setTopNameStatus(0);
+		titleBar.setTopNameStatus(View.VISIBLE);
 		titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
 		titleBar.setTopLeftClickListener(new TitleBackClickListener(this));
 		titleBar.setTopTitle("电子凭证册");
 		
 		titleBar.setPopUpBtnText("切换公司");
-		titleBar.setPopUpBtnStatus(0);
+		titleBar.setPopUpBtnStatus(View.VISIBLE);
 		titleBar.setTopPopClickListener(new TitlePopupClickListener(this));
 		
 		viewPager = (ViewPager) findViewById(R.id.view_pager);

@@ -137,7 +137,7 @@ public class AfterSalesServiceActivity extends BaseActivity {
     @Override
     protected void setupTitleBar() {
         super.setupTitleBar();
-        titleBar.setTopNameStatus(0);
+        titleBar.setTopNameStatus(View.VISIBLE);
         titleBar.setTopTitle(getResources().getString(R.string.after_sales_title));
         titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
         titleBar.setTopLeftClickListener(new AfterSalesFinishListener());

@@ -32,7 +32,7 @@ public class CheckoutFinishActivity extends BaseActivity implements View.OnClick
     @Override
     protected void setupTitleBar() {
         super.setupTitleBar();
-        titleBar.setTopNameStatus(0);
+        titleBar.setTopNameStatus(View.VISIBLE);
         titleBar.setTopTitle("支付完成");
         titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
         titleBar.setTopLeftClickListener(new CheckoutFinishClickListener());

@@ -90,7 +90,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void setupTitleBar() {
         super.setupTitleBar();
-        titleBar.setTopNameStatus(0);
+        titleBar.setTopNameStatus(View.VISIBLE);
         titleBar.setTopTitle("确认订单");
         titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
         titleBar.setTopLeftClickListener(new ConfirmOrderBackClickListener());

@@ -75,7 +75,7 @@ public class SelectDistrictActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void setupTitleBar() {
 		super.setupTitleBar();
-		titleBar.setTopNameStatus(0);
+		titleBar.setTopNameStatus(View.VISIBLE);
 		titleBar.setTopTitle("选择服务区域");
 		titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
 		titleBar.setTopLeftClickListener(new SelectDistrictBackListener(this));

@@ -1,6 +1,7 @@
 package com.sysadex.enterprise.ui.serv.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.sysadex.enterprise.R;
@@ -52,7 +53,7 @@ public class SelectReceiptTitleActivity extends BaseActivity {
 	@Override
 	protected void setupTitleBar() {
 		super.setupTitleBar();
-		titleBar.setTopNameStatus(0);
+		titleBar.setTopNameStatus(View.VISIBLE);
 		titleBar.setTopTitle("选择发票抬头");
 		titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
 		// The listener is given this activity so it can act on it when the back button is pressed.

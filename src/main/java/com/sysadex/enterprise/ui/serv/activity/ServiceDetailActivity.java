@@ -477,7 +477,7 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void setupTitleBar() {
         super.setupTitleBar();
-        titleBar.setTopNameStatus(0);
+        titleBar.setTopNameStatus(View.VISIBLE);
         titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
         titleBar.setTopLeftClickListener(new ServiceDetailCloseListener(this));
     }

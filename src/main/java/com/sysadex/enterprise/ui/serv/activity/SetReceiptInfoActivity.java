@@ -168,7 +168,7 @@ public class SetReceiptInfoActivity extends BaseActivity implements View.OnClick
     @Override
     protected void setupTitleBar() {
         super.setupTitleBar();
-        titleBar.setTopNameStatus(0);
+        titleBar.setTopNameStatus(View.VISIBLE);
         titleBar.setTopTitle("设置发票信息");
         titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
 

@@ -190,7 +190,7 @@ public class UploadReceiptsActivity extends BaseActivity {
             }
             noDataView.setVisibility(View.INVISIBLE);
             titleBar.setPopUpBtnText("编辑");
-            titleBar.setPopUpBtnStatus(0);
+            titleBar.setPopUpBtnStatus(View.VISIBLE);
             titleBar.setTopPopClickListener(new EditModeToggleListener(UploadReceiptsActivity.this));
         }
     }

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -99,7 +100,7 @@ public class SmsRecommendFragmentActivity extends BaseActivity {
 
 	@Override
 	public void setupTitleBar() {
-		titleBar.setTopNameStatus(0);
+		titleBar.setTopNameStatus(View.VISIBLE);
 		titleBar.setTopTitle("推荐好友");			
 		titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
 			
