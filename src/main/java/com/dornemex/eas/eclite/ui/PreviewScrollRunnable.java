@@ -1,5 +1,7 @@
 package com.dornemex.eas.eclite.ui;
 
+import android.view.View;
+
 class PreviewScrollRunnable implements Runnable {
     final FilePreviewActivity activity;
 
@@ -10,6 +12,6 @@ class PreviewScrollRunnable implements Runnable {
     @Override
     public void run() {
         // 66 is View.FOCUS_RIGHT; the scroll view is asked to move that way.
-        this.activity.scrollView.arrowScroll(66);
+        this.activity.scrollView.arrowScroll(View.FOCUS_RIGHT);
     }
 }
