@@ -58,14 +58,14 @@ public class PinnedHeaderListView extends ListView {
     public void updatePinnedHeader(int firstVisibleItem) {
         if (this.pinnedHeaderView != null) {
             int alpha;
-            // The cases use the raw constants: 0 hides, 1 pins, 2 pushes up. GONE (3) and any
+            // 0 hides, 1 pins, 2 pushes up. GONE (3) and any
             // other value leave the current visibility unchanged.
             switch (this.pinnedAdapter.getPinnedHeaderState(firstVisibleItem)) {
-                case 0:
+                case PinnedHeaderAdapter.PINNED_HEADER_HIDDEN:
                     this.headerVisible = false;
                     return;
-                case 1:
-                    this.pinnedAdapter.configurePinnedHeader(this.pinnedHeaderView, firstVisibleItem, 255);
+                case PinnedHeaderAdapter.PINNED_HEADER_VISIBLE:
+                    this.pinnedAdapter.configurePinnedHeader(this.pinnedHeaderView, firstVisibleItem, MAX_ALPHA);
                     // The header is only laid out again when it has moved, so repeated calls at
                     // the same position cost no layout.
                     if (this.pinnedHeaderView.getTop() != 0) {
@@ -73,7 +73,7 @@ public class PinnedHeaderListView extends ListView {
                     }
                     this.headerVisible = true;
                     return;
-                case 2:
+                case PinnedHeaderAdapter.PINNED_HEADER_PUSHED_UP:
                     // Needs at least one visible row. When that row's bottom is above the header
                     // height, the header slides up by the difference.
                     int bottom = getChildAt(0).getBottom();
