@@ -16,6 +16,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -282,19 +283,19 @@ public class AppUtils {
             boolean hasLinks = false;
             final Matcher matcher = Pattern.compile(regex).matcher(spannableString);
             while (matcher.find()) {
-                spannableStringBuilder.setSpan(new ClickableTextSpan(matcher.group(), textView.getContext().getResources().getColor(patternColorRes), onSpanClickListener, false), matcher.start(), matcher.end(), 33);
+                spannableStringBuilder.setSpan(new ClickableTextSpan(matcher.group(), textView.getContext().getResources().getColor(patternColorRes), onSpanClickListener, false), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 hasLinks = true;
             }
             // Mention spans do not set hasLinks, so mentions alone never enable link movement.
             final Matcher matcher2 = AppUtils.MENTION_PATTERN.matcher(spannableString);
             while (matcher2.find()) {
-                spannableStringBuilder.setSpan(new ClickableTextSpan(matcher2.group(), textView.getContext().getResources().getColor(mentionColorRes), new NoOpLinkListener(), false), matcher2.start(), matcher2.end(), 33);
+                spannableStringBuilder.setSpan(new ClickableTextSpan(matcher2.group(), textView.getContext().getResources().getColor(mentionColorRes), new NoOpLinkListener(), false), matcher2.start(), matcher2.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             final Matcher matcher3 = Patterns.WEB_URL.matcher(spannableString);
             while (matcher3.find()) {
                 final String group = matcher3.group();
                 if (group.toUpperCase().startsWith("HTTP://") || group.toUpperCase().startsWith("HTTPS://")) {
-                    spannableStringBuilder.setSpan(new ClickableTextSpan(matcher3.group(), textView.getContext().getResources().getColor(urlColorRes), new ContextLinkListener(context), true), matcher3.start(), matcher3.end(), 33);
+                    spannableStringBuilder.setSpan(new ClickableTextSpan(matcher3.group(), textView.getContext().getResources().getColor(urlColorRes), new ContextLinkListener(context), true), matcher3.start(), matcher3.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     hasLinks = true;
                 }
             }
@@ -314,7 +315,7 @@ public class AppUtils {
     public static void linkifyText(final TextView textView, final String s, final OnSpanClickListener onSpanClickListener) {
         if (textView != null && s != null) {
             final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(s);
-            spannableStringBuilder.setSpan(new ClickableTextSpan(s, textView.getContext().getResources().getColor(R.color.high_text_color), onSpanClickListener), 0, s.length(), 33);
+            spannableStringBuilder.setSpan(new ClickableTextSpan(s, textView.getContext().getResources().getColor(R.color.high_text_color), onSpanClickListener), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             textView.setText(spannableStringBuilder);
         }
@@ -335,7 +336,7 @@ public class AppUtils {
             final Matcher matcher = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE).matcher(content);
             final SpannableString text = new SpannableString(content);
             while (matcher.find()) {
-                text.setSpan(new ForegroundColorSpan(color), matcher.start(), matcher.end(), 33);
+                text.setSpan(new ForegroundColorSpan(color), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             textView.setText(text);
         }
@@ -351,7 +352,7 @@ public class AppUtils {
             boolean hasLinks = false;
             final Matcher matcher = Pattern.compile(regex).matcher(text);
             while (matcher.find()) {
-                spannableStringBuilder.setSpan(new ClickableTextSpan(matcher.group(), textView.getContext().getResources().getColor(colorRes), onSpanClickListener, underlined), matcher.start(), matcher.end(), 33);
+                spannableStringBuilder.setSpan(new ClickableTextSpan(matcher.group(), textView.getContext().getResources().getColor(colorRes), onSpanClickListener, underlined), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 hasLinks = true;
             }
             if (hasLinks) {
@@ -370,7 +371,7 @@ public class AppUtils {
             boolean hasLinks = false;
             final Matcher matcher = Pattern.compile(regex).matcher(text);
             while (matcher.find()) {
-                spannableStringBuilder.setSpan(new ClickableTextSpan(matcher.group(), textView.getContext().getResources().getColor(colorRes), onSpanClickListener, underlined, textSize, bold), matcher.start(), matcher.end(), 33);
+                spannableStringBuilder.setSpan(new ClickableTextSpan(matcher.group(), textView.getContext().getResources().getColor(colorRes), onSpanClickListener, underlined, textSize, bold), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 hasLinks = true;
             }
             if (hasLinks) {
