@@ -24,7 +24,7 @@ class QqShareListener implements IUiListener {
      * are ignored, so failed shares are never counted.
      */
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         if (1 == outerTask.shareType) {
             outerTask.outerHelper.reportInvite(outerTask.outerHelper.mActivity,
                     "\u94fe\u63a5\u9080\u8bf7->QQ\u5206\u4eab");
@@ -35,7 +35,7 @@ class QqShareListener implements IUiListener {
     }
 
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
     }
 
 }

@@ -19,14 +19,14 @@ import com.dornemex.eas.eclite.ui.utils.StrUtils;
 class UserInfoCallback2 extends AsyncCallbackTask<Object> {
     final LoginResultHandler loginHandler;
 
-    UserInfoCallback2(LoginResultHandler handler, Object arg0) {
-        super(arg0);
+    UserInfoCallback2(LoginResultHandler handler, Object data) {
+        super(data);
 
         loginHandler = handler;
     }
 
     @Override
-    public void onFail(int notifyType, Object arg0, AbsException exception) {
+    public void onFail(int notifyType, Object data, AbsException exception) {
         if (loginHandler.showProgress) {
             ProgressDialogHelper.getInstance().dismissDialog();
         }
@@ -37,7 +37,7 @@ class UserInfoCallback2 extends AsyncCallbackTask<Object> {
     }
 
     @Override
-    public void onSuccess(int notifyType, Object arg0) {
+    public void onSuccess(int notifyType, Object data) {
         if (loginHandler.showProgress) {
             ProgressDialogHelper.getInstance().dismissDialog();
         }
@@ -52,7 +52,7 @@ class UserInfoCallback2 extends AsyncCallbackTask<Object> {
     }
 
     @Override
-    public void run(Object arg0, Context ctx) throws AbsException {
+    public void run(Object data, Context ctx) throws AbsException {
         User user = new User(AppConfig.getInstance());
 
         UserPrefs.saveUser(user);
