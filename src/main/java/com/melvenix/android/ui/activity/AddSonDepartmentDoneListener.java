@@ -10,7 +10,7 @@ class AddSonDepartmentDoneListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         this.outerActivity.done();
     }
 }

@@ -16,7 +16,7 @@ class BindInputSubmitListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         String phoneNumber = KeyboardUtils.getInputText(this.activity.phoneEdit);
         // Nothing happens when validation fails, and the button stays as it was.
         if (this.activity.validatePhoneNumber(phoneNumber)) {

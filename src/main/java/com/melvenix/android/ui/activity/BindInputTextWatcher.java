@@ -16,10 +16,10 @@ class BindInputTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         // The next button is enabled only while the field holds at least one character. Whitespace
         // counts as content.
-        if (arg0.length() <= 0) {
+        if (s.length() <= 0) {
             this.activity.nextButton.setEnabled(false);
         } else {
             this.activity.nextButton.setEnabled(true);
@@ -27,7 +27,7 @@ class BindInputTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override

@@ -16,7 +16,7 @@ class CheckPointFinishClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent();
         // Only a fromWhere of location or adminSetPoint returns the point with RESULT_OK (-1). Any
         // other value finishes without a result set here.

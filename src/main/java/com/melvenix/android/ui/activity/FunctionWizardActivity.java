@@ -133,18 +133,18 @@ public class FunctionWizardActivity extends KDBaseActivity {
     class WizardPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (indicatorView != null) {
-                indicatorView.updateScrollPosition(arg0, arg1);
+                indicatorView.updateScrollPosition(position, positionOffset);
             }
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
         }
 
     }
@@ -170,19 +170,19 @@ public class FunctionWizardActivity extends KDBaseActivity {
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
+        public void destroyItem(View container, int position, Object object) {
 
             if (getCount() > 1) {
-                ImageView imageView = (ImageView) pageViews.get(arg1)
+                ImageView imageView = (ImageView) pageViews.get(position)
                         .findViewById(com.melvenix.lib.R.id.image);
 
                 imageView.setImageResource(0);
-                ((ViewPager) arg0).removeView(pageViews.get(arg1));
+                ((ViewPager) container).removeView(pageViews.get(position));
             }
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
 
         @Override
@@ -191,37 +191,37 @@ public class FunctionWizardActivity extends KDBaseActivity {
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
+        public Object instantiateItem(View container, int position) {
 
-            ImageView imageView = (ImageView) pageViews.get(arg1)
+            ImageView imageView = (ImageView) pageViews.get(position)
                     .findViewById(com.melvenix.lib.R.id.image);
 
-            ImageLoaderUtils.displayResourceImageFade(images[arg1], imageView, 0, false);
+            ImageLoaderUtils.displayResourceImageFade(images[position], imageView, 0, false);
 
-            View tipsView1 = pageViews.get(arg1).findViewById(R.id.iv_guide_tips1);
-            if (arg1 == 0) {
+            View tipsView1 = pageViews.get(position).findViewById(R.id.iv_guide_tips1);
+            if (position == 0) {
                 tipsView1.setVisibility(View.VISIBLE);
             } else {
                 tipsView1.setVisibility(View.GONE);
             }
 
-            TextView tipsText1 = (TextView) pageViews.get(arg1).findViewById(R.id.tv_guide_tips1);
-            TextView tipsText2 = (TextView) pageViews.get(arg1).findViewById(R.id.tv_guide_tips2);
+            TextView tipsText1 = (TextView) pageViews.get(position).findViewById(R.id.tv_guide_tips1);
+            TextView tipsText2 = (TextView) pageViews.get(position).findViewById(R.id.tv_guide_tips2);
 
-            tipsText1.setText(tips1[arg1]);
-            tipsText2.setText(tips2[arg1]);
+            tipsText1.setText(tips1[position]);
+            tipsText2.setText(tips2[position]);
 
-            ((ViewPager) arg0).addView(pageViews.get(arg1));
-            return pageViews.get(arg1);
+            ((ViewPager) container).addView(pageViews.get(position));
+            return pageViews.get(position);
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -230,7 +230,7 @@ public class FunctionWizardActivity extends KDBaseActivity {
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override

@@ -363,9 +363,9 @@ public class GetContactListActivity extends SwipeBackActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-            long arg3) {
-        switch (arg0.getId()) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        switch (parent.getId()) {
         case com.sysadex.enterprise.R.id.gridView_header:
             if (selectedContacts.get(position) != null) {
                 selectedContacts.remove(position);

@@ -139,17 +139,17 @@ public class MakeVideoActivity extends Activity implements SurfaceHolder.Callbac
 
 	/*** SurfaceHolder.Callback **/
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		resetState();
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		this.setupCamera();
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		cameraController.releaseMediaRecorder();
 		cameraController.closeCamera();
 	}

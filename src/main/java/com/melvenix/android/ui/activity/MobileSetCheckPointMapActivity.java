@@ -417,7 +417,7 @@ public class MobileSetCheckPointMapActivity extends SwipeBackActivity implements
 	}
 
 	@Override
-	public void onPoiItemDetailSearched(PoiItemDetail arg0, int arg1)
+	public void onPoiItemDetailSearched(PoiItemDetail detail, int rCode)
 	{
 	}
 

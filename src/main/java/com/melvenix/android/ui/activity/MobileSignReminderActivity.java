@@ -436,8 +436,8 @@ public class MobileSignReminderActivity extends SwipeBackActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.mobile_sing_reminder);
         initTitleBar(this);
         initViews();

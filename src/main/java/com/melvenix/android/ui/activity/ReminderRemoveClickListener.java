@@ -15,7 +15,7 @@ class ReminderRemoveClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Removal calls confirmDelete, not deleteReminder, so this click alone deletes nothing.
         adapter.reminderActivity.confirmDelete(reminder);
     }

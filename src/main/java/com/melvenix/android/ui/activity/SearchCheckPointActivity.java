@@ -139,7 +139,7 @@ public class SearchCheckPointActivity extends SwipeBackActivity implements PoiSe
 	}
 
 	@Override
-	public void onPoiItemDetailSearched(PoiItemDetail arg0, int arg1) {
+	public void onPoiItemDetailSearched(PoiItemDetail detail, int rCode) {
 		
 	}
 
