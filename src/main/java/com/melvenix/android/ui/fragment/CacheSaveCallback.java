@@ -16,17 +16,17 @@ class CacheSaveCallback extends Callback<Object> {
 	}
 
 	@Override
-	public void onError(Object arg0, AbsException arg1) {
+	public void onError(Object data, AbsException e) {
 
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
+	public void onSuccess(Object data) {
 
 	}
 
 	@Override
-	public void onRun(Object arg0) throws AbsException {
+	public void onRun(Object data) throws AbsException {
 		// The cached last fetch time for publicId is passed to the group list load together with
 		// that id.
 		String lastFetchTime = Cache

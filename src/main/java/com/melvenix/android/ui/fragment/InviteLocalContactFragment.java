@@ -538,8 +538,8 @@ public class InviteLocalContactFragment extends KDBaseFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         loadLocalContacts();
     }
@@ -565,8 +565,8 @@ public class InviteLocalContactFragment extends KDBaseFragment {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     // 提示绑定手机号码

@@ -17,25 +17,25 @@ class NewMsgPositionCallback extends Callback {
 	}
 
 	@Override
-	public void onError(Object arg0, AbsException arg1) {
-		onIntFailure((Integer) arg0, arg1);
+	public void onError(Object data, AbsException e) {
+		onIntFailure((Integer) data, e);
 	}
 
 	/**
 	 * Failures are ignored and pos is left as is.
 	 */
-	public void onIntFailure(Integer arg0, AbsException arg1) {
+	public void onIntFailure(Integer data, AbsException e) {
 
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
-		notifyAdapter((Integer) arg0);
+	public void onSuccess(Object data) {
+		notifyAdapter((Integer) data);
 	}
 
 	@Override
-	public void onRun(Object arg0) throws AbsException {
-		advancePosition((Integer)arg0);
+	public void onRun(Object data) throws AbsException {
+		advancePosition((Integer)data);
 	}
 
 	/**

@@ -20,7 +20,7 @@ class NewMsgSyncListener implements CountdownListener {
 	}
 
 	@Override
-	public void onTick(long arg0) {
+	public void onTick(long millisUntilFinished) {
 
 	}
 }

@@ -14,12 +14,12 @@ import com.melvenix.android.util.ToastUtil;
 class OpinionSubmitCallback implements NetworkCallback<FormRequest>{
     final OpinionSubmitClickListener listener;
 
-    OpinionSubmitCallback(OpinionSubmitClickListener opinionsubmitclicklistener) {
-        listener = opinionsubmitclicklistener;
+    OpinionSubmitCallback(OpinionSubmitClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onSuccess(int i, FormRequest arg1) {
+    public void onSuccess(int i, FormRequest packet) {
         // Dismisses only if the dialog still shows; it may already have been cancelled.
         if (listener.fragment.mProgressDialog != null && listener.fragment.mProgressDialog.isShowing())
             listener.fragment.mProgressDialog.dismiss();
@@ -30,10 +30,10 @@ class OpinionSubmitCallback implements NetworkCallback<FormRequest>{
     }
 
     @Override
-    public void onFail(int i, FormRequest arg1, AbsException absexception) {
+    public void onFail(int i, FormRequest packet, AbsException exception) {
         if (listener.fragment.mProgressDialog != null && listener.fragment.mProgressDialog.isShowing())
             listener.fragment.mProgressDialog.dismiss();
-        int j = absexception.getStatusCode();
+        int j = exception.getStatusCode();
         // Status -998 ends without a toast. Any other failure shows the error toast.
         if (-998 == j)
             return;

@@ -19,12 +19,12 @@ class OutSideFriendsLoadTask extends Callback<Object>{
 
     final OutSideFriendsActivity activity;
 
-    OutSideFriendsLoadTask(OutSideFriendsActivity outsidefriendsactivity) {
-        activity = outsidefriendsactivity;
+    OutSideFriendsLoadTask(OutSideFriendsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onError(Object arg1, AbsException absexception) {
+    public void onError(Object data, AbsException e) {
         activity.isRequesting.set(false);
     }
 

@@ -16,10 +16,10 @@ class PhoneDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface arg0, final int arg1) {
-        // arg1 is the position in the items array built by PhoneClickListener. Position 0 is
+    public void onClick(final DialogInterface dialog, final int which) {
+        // which is the position in the items array built by PhoneClickListener. Position 0 is
         // always the call entry.
-        switch (arg1) {
+        switch (which) {
             case 0:
                 // submitContacts takes a list, so the single item is wrapped.
                 final List arrayList = new ArrayList();

@@ -23,10 +23,10 @@ class PublicGroupListCallback extends Callback {
 	}
 
 	@Override
-	public void onError(Object arg0, AbsException arg1) {
-		// On failure arg0 is cast to a group list. The next load is skipped once the activity
+	public void onError(Object data, AbsException e) {
+		// On failure data is cast to a group list. The next load is skipped once the activity
 		// is finishing.
-		onBulkUpdateDone((List<ChatGroup>) arg0, arg1);
+		onBulkUpdateDone((List<ChatGroup>) data, e);
 	}
 
 	public void onBulkUpdateDone(List<ChatGroup> bulkGroups, AbsException err) {
@@ -38,13 +38,13 @@ class PublicGroupListCallback extends Callback {
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
-		scheduleRefresh((List<ChatGroup>) arg0);
+	public void onSuccess(Object data) {
+		scheduleRefresh((List<ChatGroup>) data);
 	}
 
 	@Override
-	public void onRun(Object arg0) throws AbsException {
-		processGroupList((List<ChatGroup>) arg0);
+	public void onRun(Object data) throws AbsException {
+		processGroupList((List<ChatGroup>) data);
 	}
 
 	public void scheduleRefresh(List<ChatGroup> bulkGroups) {

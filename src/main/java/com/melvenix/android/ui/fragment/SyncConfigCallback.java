@@ -18,26 +18,26 @@ class SyncConfigCallback extends Callback {
 	}
 
 	@Override
-	public void onError(Object arg0, AbsException arg1) {
-		onIntFailure((Integer) arg0, arg1);
+	public void onError(Object data, AbsException e) {
+		onIntFailure((Integer) data, e);
 	}
 
 	/**
 	 * Failures are ignored.
 	 */
-	public void onIntFailure(Integer arg0, AbsException arg1) {
+	public void onIntFailure(Integer data, AbsException e) {
 
 	}
 
 	@Override
-	public void onSuccess(Object arg0) {
-		postSyncEvent((Integer) arg0);
+	public void onSuccess(Object data) {
+		postSyncEvent((Integer) data);
 	}
 
 	@Override
-	public void onRun(Object arg0) throws AbsException {
+	public void onRun(Object data) throws AbsException {
 		// saveCache goes to the start activity.
-		loadMessages((Integer) arg0);
+		loadMessages((Integer) data);
 	}
 	
 	public void postSyncEvent(Integer args) {

@@ -12,7 +12,7 @@ class UserInfoBackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (activity.shouldSendRecentBroadcast) {
             // Sent before finish() and only when flagged. The action must match the receiver's
             // filter.

@@ -715,8 +715,8 @@ public class XTColleagueFragment extends KDBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
-        if(arg1 == headerView) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if(view == headerView) {
             return;
         }
         int headerViewCount = this.contactListView.getHeaderViewsCount();
