@@ -20,7 +20,7 @@ class ImageTouchListener implements View.OnTouchListener {
      * leaves the event for the view's click listener.
      */
     @Override
-    public boolean onTouch(View arg0, MotionEvent event) {
+    public boolean onTouch(View v, MotionEvent event) {
         MotionEventWrapper eventWrapper = MotionEventWrapper.wrap(event);
         // When a scale detector exists, it handles pinching, and the manual pinch code under MOVE
         // is skipped.

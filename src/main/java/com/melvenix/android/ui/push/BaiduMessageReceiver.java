@@ -43,9 +43,9 @@ public class BaiduMessageReceiver extends BroadcastReceiver {
     /**
      * Does nothing while mContext is null.
      */
-    private void sendBrodastToPushSetting(String arg0) {
+    private void sendBrodastToPushSetting(String status) {
         Intent newIntnet = new Intent(SWITCH_PUSHTYPE_BRODCAST);
-        newIntnet.putExtra("baidu", arg0);
+        newIntnet.putExtra("baidu", status);
         if (mContext != null)
             mContext.sendBroadcast(newIntnet);
     }

@@ -188,7 +188,7 @@ public class FindBugsActivity extends MelveNixFragmentActivity implements OnClic
 		checkTestAccount();
 	}
 	@Override
-	public boolean onLongClick(View arg0) {
+	public boolean onLongClick(View v) {
 		showClearConfirmDialog();
 		// Returning false leaves the long click unconsumed.
 		return false;

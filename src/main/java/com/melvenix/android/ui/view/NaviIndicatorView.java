@@ -201,18 +201,18 @@ public class NaviIndicatorView extends View {
     class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {// 监听位置以及偏移量
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {// 监听位置以及偏移量
             // Only the page index and the fraction are used. The pixel offset is ignored.
-            updateScrollPosition(arg0, arg1);
+            updateScrollPosition(position, positionOffset);
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
         }
 
