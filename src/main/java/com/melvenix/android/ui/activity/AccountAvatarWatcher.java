@@ -15,8 +15,8 @@ import com.sysadex.enterprise.R;
 class AccountAvatarWatcher implements TextWatcher {
     final XauthLoginActivity activity;
 
-    AccountAvatarWatcher(XauthLoginActivity xauthloginactivity) {
-        activity = xauthloginactivity;
+    AccountAvatarWatcher(XauthLoginActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -27,21 +27,21 @@ class AccountAvatarWatcher implements TextWatcher {
         String s = editable.toString();
         if (StringUtils.isNotEmpty(s)) {
             profile = activity.loginUserDao.findByName(s);
-            String s1;
+            String avatarUrl;
             // If no profile is stored for the typed account, an empty URL is passed, with app_icon
             // as the fallback drawable.
             if (profile != null) {
-                s1 = ImageCompressor.getImageUrl(profile.profile);
+                avatarUrl = ImageCompressor.getImageUrl(profile.profile);
             } else {
-                s1 = "";
+                avatarUrl = "";
             }
-            ImageLoaderUtils.displayRoundedImage(s1, activity.portraitView, R.drawable.app_icon, false, 120);
+            ImageLoaderUtils.displayRoundedImage(avatarUrl, activity.portraitView, R.drawable.app_icon, false, 120);
         }
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence s, int i, int j, int k) {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void onTextChanged(CharSequence s, int i, int j, int k) {
     }
 }

@@ -14,14 +14,14 @@ class AddSonDepartmentCallback extends TaskCallback
 {
     final AddSonDepartmentActivity activity;
 
-    AddSonDepartmentCallback(AddSonDepartmentActivity addsondepartmentactivity)
+    AddSonDepartmentCallback(AddSonDepartmentActivity activity)
     {
-        activity = addsondepartmentactivity;
+        this.activity = activity;
     }
 
-    public void handleAddResult(ApiResponse apiresponse)
+    public void handleAddResult(ApiResponse response)
     {
-        if (apiresponse.isSuccess())
+        if (response.isSuccess())
         {
             ToastUtil.showToast(activity, "\u6210\u529f\u6dfb\u52a0\u5b50\u90e8\u95e8");
             // -1 is Activity.RESULT_OK, which tells the caller a department was added.
@@ -31,9 +31,9 @@ class AddSonDepartmentCallback extends TaskCallback
         {
             String s;
             // The server's error text is shown when present, otherwise a fixed failure message.
-            if (!StrUtils.isEmptyOrNullString(apiresponse.getError()))
+            if (!StrUtils.isEmptyOrNullString(response.getError()))
             {
-                s = apiresponse.getError();
+                s = response.getError();
             } else
             {
                 s = "\u6dfb\u52a0\u90e8\u95e8\u5931\u8d25";

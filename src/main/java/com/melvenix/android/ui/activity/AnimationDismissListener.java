@@ -11,8 +11,8 @@ import com.melvenix.android.network.NetworkHub;
 class AnimationDismissListener implements DialogInterface.OnDismissListener {
     final XauthLoginActivity activity;
 
-    AnimationDismissListener(XauthLoginActivity xauthloginactivity) {
-        activity = xauthloginactivity;
+    AnimationDismissListener(XauthLoginActivity activity) {
+        this.activity = activity;
     }
 
     public void onDismiss(DialogInterface dialogInterface) {

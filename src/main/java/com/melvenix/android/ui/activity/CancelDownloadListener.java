@@ -14,11 +14,11 @@ import java.io.File;
 class CancelDownloadListener implements android.content.DialogInterface.OnClickListener {
     final DownloadAttachmentActivity activity;
 
-    CancelDownloadListener(DownloadAttachmentActivity downloadattachmentactivity) {
-        activity = downloadattachmentactivity;
+    CancelDownloadListener(DownloadAttachmentActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.dialog2.dismiss();
         // The request is cancelled before tempPath is deleted, so the running download is stopped
         // before its file is removed.

@@ -13,7 +13,7 @@ class CheckInAttendSetDialogListener implements BaseDialog.ButtonClickListener {
 	}
 
 	@Override
-	public void onButtonClick(View v1) {
+	public void onButtonClick(View v) {
 		// Share data is loaded only when a sign record exists; otherwise the click does nothing.
 		if (activity.pendingSign != null) {
 			activity.loadShareData(activity.pendingSign.attendSetId);

@@ -17,7 +17,7 @@ class CheckInNoShareListener implements BaseDialog.ButtonClickListener {
 	 * Only records the choice not to share; this button does nothing else.
 	 */
 	@Override
-	public void onButtonClick(View v1) {
+	public void onButtonClick(View v) {
 		//点击不分享统计
 		EventReporter.reportEvent(activity, "signin_record_noshare");
 	}

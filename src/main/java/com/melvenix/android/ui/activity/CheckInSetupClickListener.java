@@ -14,7 +14,7 @@ class CheckInSetupClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View v2) {
+	public void onClick(View v) {
 		// Clears the new-badge in settings as well as on the title bar, so it stays hidden next
 		// time, then opens the setup screen.
 		AppSettings

@@ -14,7 +14,7 @@ class CheckInShareWxListener implements BaseDialog.ButtonClickListener {
 	}
 
 	@Override
-	public void onButtonClick(View v1) {
+	public void onButtonClick(View v) {
 		// The event is reported after shareCheckIn is called, whatever that call leads to.
 		activity.shareCheckIn();
 		//签到记录微信分享

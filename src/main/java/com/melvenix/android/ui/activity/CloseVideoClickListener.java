@@ -5,8 +5,8 @@ import android.view.View;
 class CloseVideoClickListener implements android.view.View.OnClickListener {
     final CompleteVideoActivity activity;
 
-    CloseVideoClickListener(CompleteVideoActivity completevideoactivity) {
-        activity = completevideoactivity;
+    CloseVideoClickListener(CompleteVideoActivity activity) {
+        this.activity = activity;
     }
 
     /**

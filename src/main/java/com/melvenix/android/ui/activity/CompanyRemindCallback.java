@@ -15,9 +15,9 @@ class CompanyRemindCallback extends TaskCallback {
     final CompanyDetailsActivity activity;
     final Network2 company;
 
-    CompanyRemindCallback(CompanyDetailsActivity companyDetailsActivity, Network2 network2) {
-        this.activity = companyDetailsActivity;
-        this.company = network2;
+    CompanyRemindCallback(CompanyDetailsActivity activity, Network2 company) {
+        this.activity = activity;
+        this.company = company;
     }
 
     public void handleResult(ApiResponse response) {

@@ -6,14 +6,14 @@ import android.view.View;
 class DialogOkListener implements android.content.DialogInterface.OnClickListener {
     final RetakeVideoClickListener owner;
 
-    DialogOkListener(RetakeVideoClickListener retakevideoclicklistener) {
-        owner = retakevideoclicklistener;
+    DialogOkListener(RetakeVideoClickListener owner) {
+        this.owner = owner;
     }
 
     /**
      * Closes the dialog and resumes playback only if the video was playing before.
      */
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         owner.activity.dialog.dismiss();
         // VideoCompletionListener2 clears shouldResume, so a finished video is not restarted.
         if (owner.activity.shouldResume) {

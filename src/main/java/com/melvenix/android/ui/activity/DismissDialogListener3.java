@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class DismissDialogListener3 implements android.content.DialogInterface.OnClickListener {
     final DownloadAttachmentActivity activity;
 
-    DismissDialogListener3(DownloadAttachmentActivity downloadattachmentactivity) {
-        activity = downloadattachmentactivity;
+    DismissDialogListener3(DownloadAttachmentActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.dialog2.dismiss();
     }
 }

@@ -18,13 +18,13 @@ class DownloadTask extends AsyncTask {
     /**
      * Argument order is local path, cache path, file id, the same order downloadAttachment takes.
      */
-    DownloadTask(DownloadAttachmentActivity downloadattachmentactivity, Attachment attachment1, String s, String s1, String s2) {
+    DownloadTask(DownloadAttachmentActivity activity, Attachment attachment, String localPath, String cachePath, String fileId) {
         super();
-        activity = downloadattachmentactivity;
-        attachment = attachment1;
-        localPath = s;
-        cachePath = s1;
-        fileId = s2;
+        this.activity = activity;
+        this.attachment = attachment;
+        this.localPath = localPath;
+        this.cachePath = cachePath;
+        this.fileId = fileId;
     }
 
     /**

@@ -47,7 +47,7 @@ class FindCompanyContactsCallback extends TaskRunner.Callback
         activity.searchMatch();
     }
 
-    public void handleError(String s, AbsException absexception)
+    public void handleError(String s, AbsException exception)
     {
         activity.showPart(3);
     }
@@ -58,8 +58,8 @@ class FindCompanyContactsCallback extends TaskRunner.Callback
     public void loadContacts(String s)
         throws AbsException
     {
-        ContactManager2 contactmanager = ContactManager2.getInstance(activity);
+        ContactManager2 manager = ContactManager2.getInstance(activity);
         // Stored on the activity for the upload step. The request builder there skips a null list.
-        activity.contacts = contactmanager.loadContactsForUpload(activity);
+        activity.contacts = manager.loadContactsForUpload(activity);
     }
 }

@@ -10,9 +10,9 @@ class FindCompanySearchClearListener
 {
     final FindCompanySearchActivity activity;
 
-    FindCompanySearchClearListener(FindCompanySearchActivity findcompanysearchactivity)
+    FindCompanySearchClearListener(FindCompanySearchActivity activity)
     {
-        activity = findcompanysearchactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ class FindCompanySearchClickListener
 {
     final FindCompanySearchActivity activity;
 
-    FindCompanySearchClickListener(FindCompanySearchActivity findcompanysearchactivity)
+    FindCompanySearchClickListener(FindCompanySearchActivity activity)
     {
-        activity = findcompanysearchactivity;
+        this.activity = activity;
     }
 
     @Override

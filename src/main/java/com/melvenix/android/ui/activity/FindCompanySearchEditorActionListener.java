@@ -12,20 +12,20 @@ class FindCompanySearchEditorActionListener
 {
     final FindCompanySearchActivity activity;
 
-    FindCompanySearchEditorActionListener(FindCompanySearchActivity findcompanysearchactivity)
+    FindCompanySearchEditorActionListener(FindCompanySearchActivity activity)
     {
-        activity = findcompanysearchactivity;
+        this.activity = activity;
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
         boolean flag = false;
-        // 3 is EditorInfo.IME_ACTION_SEARCH and 66 is KeyEvent.KEYCODE_ENTER. keyevent is null for
+        // 3 is EditorInfo.IME_ACTION_SEARCH and 66 is KeyEvent.KEYCODE_ENTER. event is null for
         // IME actions, hence the null check.
-        if (i == EditorInfo.IME_ACTION_SEARCH || keyevent != null && keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
         {
-            if (keyevent == null || keyevent.getAction() == KeyEvent.ACTION_DOWN)
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
             {
                 String s = activity.searchEdit.getText().toString().trim();
                 activity.doSearch(s, false);

@@ -14,29 +14,29 @@ class FindCompanySearchItemClickListener
 {
     final FindCompanySearchActivity activity;
 
-    FindCompanySearchItemClickListener(FindCompanySearchActivity findcompanysearchactivity)
+    FindCompanySearchItemClickListener(FindCompanySearchActivity activity)
     {
-        activity = findcompanysearchactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         int j = activity.results.size();
         // Positions at or past results.size(), such as the loading footer, are ignored. No header
-        // offset is applied to i.
-        if (i >= j)
+        // offset is applied to position.
+        if (position >= j)
             return;
-        Network2 network2 = activity.results.get(i);
-        if (network2 == null)
+        Network2 network = activity.results.get(position);
+        if (network == null)
         {
             return;
         } else
         {
-            FindCompanySearchActivity findcompanysearchactivity = activity;
+            FindCompanySearchActivity searchActivity = activity;
             String s = activity.fromWhere;
             // fromWhere is passed on unchanged to the details screen.
-            ActivityNavigator.openCompanyDetails(findcompanysearchactivity, network2, 2, s);
+            ActivityNavigator.openCompanyDetails(searchActivity, network, 2, s);
             return;
         }
     }

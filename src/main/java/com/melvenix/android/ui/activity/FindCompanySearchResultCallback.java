@@ -26,10 +26,10 @@ class FindCompanySearchResultCallback extends TaskRunner.Callback
      */
     SearchNetworksResponse response;
 
-    FindCompanySearchResultCallback(FindCompanySearchActivity findcompanysearchactivity, boolean s)
+    FindCompanySearchResultCallback(FindCompanySearchActivity activity, boolean s)
     {
         response = null;
-        activity = findcompanysearchactivity;
+        this.activity = activity;
         append = s;
     }
 
@@ -52,7 +52,7 @@ class FindCompanySearchResultCallback extends TaskRunner.Callback
         handleResult((String)obj);
     }
 
-    public void handleFailure(String s, AbsException absexception)
+    public void handleFailure(String s, AbsException exception)
     {
     	// A failed fresh search clears the list, shows the empty view and stops paging. A failed
     	// next page returns to Idle so scrolling can try again.
@@ -75,10 +75,10 @@ class FindCompanySearchResultCallback extends TaskRunner.Callback
             if (!append)
                 activity.results.clear();
 
-            FindCompanySearchActivity findcompanysearchactivity1 = activity;
+            FindCompanySearchActivity searchActivity = activity;
             // Offset of the next page. With pageSize 20, a fresh search asks from 0 and leaves 20;
             // the next page asks from 20 and leaves 40.
-            findcompanysearchactivity1.selectedIndex = findcompanysearchactivity1.selectedIndex + activity.pageSize;
+            searchActivity.selectedIndex = searchActivity.selectedIndex + activity.pageSize;
             activity.results.addAll(response.networks);
             activity.resultAdapter.notifyDataSetChanged();
             // A page shorter than pageSize means the server has no more, so paging ends.

@@ -13,13 +13,13 @@ class FindCompanySearchScrollListener
 {
     final FindCompanySearchActivity activity;
 
-    FindCompanySearchScrollListener(FindCompanySearchActivity findcompanysearchactivity)
+    FindCompanySearchScrollListener(FindCompanySearchActivity activity)
     {
-        activity = findcompanysearchactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    public void onScroll(AbsListView view, int i, int j, int k)
     {
         // The while acts as an if and returns on its first pass. The next page loads only when
         // online, not loading, not finished, at the last item (i + j >= k), with real rows, and
@@ -33,15 +33,15 @@ class FindCompanySearchScrollListener
         		|| activity.resultListView.getCount() < activity.pageSize)
             return;
         boolean flag = true;
-        FindCompanySearchActivity findcompanysearchactivity = activity;
+        FindCompanySearchActivity searchActivity = activity;
         String s = activity.keyword;
         // The editor action passes false for a fresh search. True here asks for the next page of
         // keyword.
-        findcompanysearchactivity.doSearch(s, flag);
+        searchActivity.doSearch(s, flag);
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView view, int i)
     {
     }
 }

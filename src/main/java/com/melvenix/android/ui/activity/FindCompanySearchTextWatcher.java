@@ -12,9 +12,9 @@ class FindCompanySearchTextWatcher
 {
     final FindCompanySearchActivity activity;
 
-    FindCompanySearchTextWatcher(FindCompanySearchActivity findcompanysearchactivity)
+    FindCompanySearchTextWatcher(FindCompanySearchActivity activity)
     {
-        activity = findcompanysearchactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -23,12 +23,12 @@ class FindCompanySearchTextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence text, int i, int j, int k)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence text, int i, int j, int k)
     {
         String s = activity.searchEdit.getText().toString();
         // 8 is View.GONE and 0 is View.VISIBLE. The clear button shows while the box holds any

@@ -65,8 +65,8 @@ class FindCompanyUploadCallback extends TaskRunner.Callback
         {
             // Local bookkeeping and the stored time change only on success, so a failed call
             // leaves the previous upload time in place.
-            ContactManager2 contactmanager = ContactManager2.getInstance(activity);
-            contactmanager.uploadContacts(activity, activity.contacts);
+            ContactManager2 manager = ContactManager2.getInstance(activity);
+            manager.uploadContacts(activity, activity.contacts);
             UserPrefs.setLastUploadContactTime(lastUpdate);
             activity.showPart(2);
             if (response.companyContacts != null && !response.companyContacts.isEmpty())
@@ -102,9 +102,9 @@ class FindCompanyUploadCallback extends TaskRunner.Callback
         uploadRequest.userid = CurrentUser.get().getUserId();
         // Sent as the string "true", not as a boolean.
         uploadRequest.showUnjoinable = "true";
-        JSONArray jsonarray = new JSONArray();
+        JSONArray contactsJson = new JSONArray();
         // An empty array is still sent when no contacts were read.
-        uploadRequest.contacts = jsonarray;
+        uploadRequest.contacts = contactsJson;
         if (activity.contacts != null) {
 
             for (Contact contact : activity.contacts)

@@ -15,9 +15,9 @@ class FunctionWizardClickListener
 {
     final FunctionWizardActivity activity;
 
-    FunctionWizardClickListener(FunctionWizardActivity functionwizardactivity)
+    FunctionWizardClickListener(FunctionWizardActivity activity)
     {
-        activity = functionwizardactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -34,12 +34,12 @@ class FunctionWizardClickListener
         {
             Intent intent = new Intent(activity, ECRegisterActivity.class);
             activity.startActivity(intent);
-            FunctionWizardActivity functionwizardactivity = activity;
+            FunctionWizardActivity wizardActivity = activity;
             int i = R.anim.in_from_right;
             int j = R.anim.out_to_left;
             // The slide animation is set right after startActivity so it applies to this
             // transition.
-            functionwizardactivity.overridePendingTransition(i, j);
+            wizardActivity.overridePendingTransition(i, j);
         }
     }
 }

@@ -23,18 +23,18 @@ class GetContactListCallback
 {
     final GetContactListActivity activity;
 
-    GetContactListCallback(GetContactListActivity getcontactlistactivity)
+    GetContactListCallback(GetContactListActivity activity)
     {
-        activity = getcontactlistactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onFail(int i, JsonRequest jsonrequest, AbsException absexception)
+    public void onFail(int i, JsonRequest request, AbsException exception)
     {
-        LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.Idle;
+        LoadingFooter.FooterState state = LoadingFooter.FooterState.Idle;
         // The footer returns to Idle after 3 seconds, and only then can the scroll listener
         // request this page again.
-        activity.loadingFooter.setStateDelayed(footerstate, 3000L);
+        activity.loadingFooter.setStateDelayed(state, 3000L);
         // Duration 1 is Toast.LENGTH_LONG.
         ToastUtil.showToastWithDuration(activity, "\u83b7\u53d6\u8bf7\u6c42\u5931\u8d25", Toast.LENGTH_LONG);
     }
@@ -42,22 +42,22 @@ class GetContactListCallback
     @Override
     public void onSuccess(int i, JsonRequest response)
     {
-        JSONArray jsonarray = response.jsonArray;
+        JSONArray array = response.jsonArray;
 
         try
         {
-            List<User> l1 = User.constructUser(jsonarray);
+            List<User> users = User.constructUser(array);
 
             int j = activity.pageSize;
             // Fewer users than pageSize means this was the last page.
-            if(l1 != null && l1.size() < j){
-            	LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.TheEnd;
-                activity.loadingFooter.setState(footerstate);
+            if(users != null && users.size() < j){
+            	LoadingFooter.FooterState state = LoadingFooter.FooterState.TheEnd;
+                activity.loadingFooter.setState(state);
             }else{
-            	LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.Idle;
+            	LoadingFooter.FooterState state = LoadingFooter.FooterState.Idle;
                 // A full page returns to Idle only after 3 seconds, so the next page cannot load
                 // at once.
-                activity.loadingFooter.setStateDelayed(footerstate, 3000L);
+                activity.loadingFooter.setStateDelayed(state, 3000L);
             }
 
             // page advances only after a response has been parsed. On error or a parse exception
@@ -70,14 +70,14 @@ class GetContactListCallback
 
             // Appends. The search click listener clears the list and resets page to 1 for a new
             // query.
-            activity.contacts.addAll(l1);
+            activity.contacts.addAll(users);
             activity.notifyDataSetChanged();
         }
-        catch (WeiboException weiboexception)
+        catch (WeiboException e)
         {
             activity.loadingFooter.setStateDelayed(LoadingFooter.FooterState.Idle, 3000L);
             ToastUtil.showToastWithDuration(activity, "\u7f51\u7edc\u5f02\u5e38", Toast.LENGTH_LONG);
-            weiboexception.printStackTrace();
+            e.printStackTrace();
         }
     }
 }

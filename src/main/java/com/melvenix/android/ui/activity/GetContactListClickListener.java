@@ -10,9 +10,9 @@ class GetContactListClickListener
 {
     final GetContactListActivity activity;
 
-    GetContactListClickListener(GetContactListActivity getcontactlistactivity)
+    GetContactListClickListener(GetContactListActivity activity)
     {
-        activity = getcontactlistactivity;
+        this.activity = activity;
     }
 
     /**

@@ -8,9 +8,9 @@ class GetContactListFocusRunnable
 {
     final GetContactListActivity activity;
 
-    GetContactListFocusRunnable(GetContactListActivity getcontactlistactivity)
+    GetContactListFocusRunnable(GetContactListActivity activity)
     {
-        activity = getcontactlistactivity;
+        this.activity = activity;
     }
 
     @Override

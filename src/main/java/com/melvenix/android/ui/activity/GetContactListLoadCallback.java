@@ -26,19 +26,19 @@ class GetContactListLoadCallback
 {
     final GetContactListActivity activity;
 
-    GetContactListLoadCallback(GetContactListActivity getcontactlistactivity)
+    GetContactListLoadCallback(GetContactListActivity activity)
     {
-        activity = getcontactlistactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onFail(int i, JsonRequest jsonrequest, AbsException absexception)
+    public void onFail(int i, JsonRequest request, AbsException exception)
     {
-        absexception.printStackTrace();
-        LoadingFooter.FooterState footerstate = LoadingFooter.FooterState.TheEnd;
+        exception.printStackTrace();
+        LoadingFooter.FooterState state = LoadingFooter.FooterState.TheEnd;
         // The footer ends at TheEnd on both error and success, so the scroll listener stops asking
         // for more results.
-        activity.loadingFooter.setState(footerstate);
+        activity.loadingFooter.setState(state);
         activity.loadingLayout.setVisibility(View.GONE);
         ToastUtil.showToastResId(activity, R.string.no_connection, Toast.LENGTH_LONG);
     }
@@ -48,23 +48,23 @@ class GetContactListLoadCallback
     {
         activity.loadingLayout.setVisibility(View.GONE);
         activity.loadingFooter.setState(LoadingFooter.FooterState.TheEnd);
-        JSONObject jsonobject = response.jsonObject;
-        if(jsonobject != null){
+        JSONObject json = response.jsonObject;
+        if(json != null){
         	try
             {
 	            // A response without success set to true is ignored and leaves the list unchanged.
-	            if (jsonobject.optBoolean("success"))
+	            if (json.optBoolean("success"))
 	            {
 	            	String s = activity.resultKey;
 	                // The array is read under the key held in activity.resultKey.
-	                JSONArray jsonarray = jsonobject.optJSONArray(s);
+	                JSONArray array = json.optJSONArray(s);
 	                List<User> list = null;
 	                if (activity.contacts == null){
 	                    activity.contacts = new ArrayList<>();
 	                }
-	                if (jsonarray != null)
+	                if (array != null)
 	                {
-	                    list = User.constructUser(jsonarray);
+	                    list = User.constructUser(array);
 	                    // The list is replaced only when that key is present. A missing array
 	                    // keeps the current contacts.
 	                    activity.contacts.clear();
@@ -79,9 +79,9 @@ class GetContactListLoadCallback
 	                if (list != null)
 	                    activity.addContacts(list);
 	            }
-            }catch (WeiboException weiboexception){
+            }catch (WeiboException e){
 	            ToastUtil.showToastResId(activity, R.string.no_connection, Toast.LENGTH_LONG);
-	            weiboexception.printStackTrace();
+	            e.printStackTrace();
         	}
         }
     }

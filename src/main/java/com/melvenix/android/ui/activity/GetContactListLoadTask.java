@@ -18,10 +18,10 @@ class GetContactListLoadTask extends AsyncCallbackTask<Object>
      */
     final boolean loadMore;
 
-    GetContactListLoadTask(GetContactListActivity getcontactlistactivity, Object obj, boolean flag)
+    GetContactListLoadTask(GetContactListActivity activity, Object obj, boolean flag)
     {
         super(obj);
-        activity = getcontactlistactivity;
+        this.activity = activity;
         loadMore = flag;
     }
 
@@ -36,7 +36,7 @@ class GetContactListLoadTask extends AsyncCallbackTask<Object>
     }
 
     @Override
-    public void onFail(int i, Object obj, AbsException absexception)
+    public void onFail(int i, Object obj, AbsException exception)
     {
         // A failed read ends paging, so scrolling does not retry.
         activity.loadingFooter.setState(LoadingFooter.FooterState.TheEnd);

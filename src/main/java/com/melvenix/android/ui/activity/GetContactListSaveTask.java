@@ -12,11 +12,11 @@ class GetContactListSaveTask extends AsyncCallbackTask<Object>
     final GetContactListActivity activity;
     final List contacts;
 
-    GetContactListSaveTask(GetContactListActivity getcontactlistactivity, Object obj, List list)
+    GetContactListSaveTask(GetContactListActivity activity, Object obj, List contacts)
     {
         super(obj);
-        activity = getcontactlistactivity;
-        contacts = list;
+        this.activity = activity;
+        this.contacts = contacts;
     }
 
     @Override
@@ -33,7 +33,7 @@ class GetContactListSaveTask extends AsyncCallbackTask<Object>
      * Neither the result nor an error is shown in the UI.
      */
     @Override
-    public void onFail(int i, Object obj, AbsException absexception)
+    public void onFail(int i, Object obj, AbsException exception)
     {
     }
 

@@ -12,13 +12,13 @@ class GetContactListScrollListener
 {
     final GetContactListActivity activity;
 
-    GetContactListScrollListener(GetContactListActivity getcontactlistactivity)
+    GetContactListScrollListener(GetContactListActivity activity)
     {
-        activity = getcontactlistactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    public void onScroll(AbsListView view, int i, int j, int k)
     {
         // The while acts as an if and returns on its first pass. More loads only when idle, at the
         // last item, with real rows and a non-empty adapter. Unlike company search, there is no
@@ -34,7 +34,7 @@ class GetContactListScrollListener
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView view, int i)
     {
     }
 }

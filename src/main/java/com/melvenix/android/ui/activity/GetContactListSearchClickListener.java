@@ -13,9 +13,9 @@ class GetContactListSearchClickListener
 {
     final GetContactListActivity activity;
 
-    GetContactListSearchClickListener(GetContactListActivity getcontactlistactivity)
+    GetContactListSearchClickListener(GetContactListActivity activity)
     {
-        activity = getcontactlistactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ class GetContactListTextWatcher
 {
     final GetContactListActivity activity;
 
-    GetContactListTextWatcher(GetContactListActivity getcontactlistactivity)
+    GetContactListTextWatcher(GetContactListActivity activity)
     {
-        activity = getcontactlistactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -45,12 +45,12 @@ class GetContactListTextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence s, int i, int j, int k)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int i, int j, int k)
     {
     }
 }

@@ -12,9 +12,9 @@ class GetTopicsTimelineDoneClickListener
 {
     final GetTopicsTimelineActivity activity;
 
-    GetTopicsTimelineDoneClickListener(GetTopicsTimelineActivity gettopicstimelineactivity)
+    GetTopicsTimelineDoneClickListener(GetTopicsTimelineActivity activity)
     {
-        activity = gettopicstimelineactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,13 +12,13 @@ class GetTopicsTimelineScrollListener
 {
     final GetTopicsTimelineActivity activity;
 
-    GetTopicsTimelineScrollListener(GetTopicsTimelineActivity gettopicstimelineactivity)
+    GetTopicsTimelineScrollListener(GetTopicsTimelineActivity activity)
     {
-        activity = gettopicstimelineactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k)
+    public void onScroll(AbsListView view, int i, int j, int k)
     {
         // The while acts as an if and returns on its first pass. It also returns while no adapter
         // is set, so getCount is never called on null.
@@ -30,14 +30,14 @@ class GetTopicsTimelineScrollListener
         		|| activity.adapter == null
         		|| activity.adapter.getCount() <= 0)
             return;
-        GetTopicsTimelineActivity gettopicstimelineactivity = activity;
+        GetTopicsTimelineActivity timelineActivity = activity;
         String s = activity.content;
         // Uses the last submitted content, not the current box text.
-        gettopicstimelineactivity.searchTopics(s);
+        timelineActivity.searchTopics(s);
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i)
+    public void onScrollStateChanged(AbsListView view, int i)
     {
     }
 }

@@ -13,9 +13,9 @@ class GetTopicsTimelineSearchClickListener
 {
     final GetTopicsTimelineActivity activity;
 
-    GetTopicsTimelineSearchClickListener(GetTopicsTimelineActivity gettopicstimelineactivity)
+    GetTopicsTimelineSearchClickListener(GetTopicsTimelineActivity activity)
     {
-        activity = gettopicstimelineactivity;
+        this.activity = activity;
     }
 
     @Override

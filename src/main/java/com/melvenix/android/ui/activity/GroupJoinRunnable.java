@@ -12,9 +12,9 @@ class GroupJoinRunnable implements Runnable {
     final DialogActivity activity;
     final AgoraMessage accountSource;
 
-    GroupJoinRunnable(DialogActivity dialogactivity, AgoraMessage agoramessage) {
-        activity = dialogactivity;
-        accountSource = agoramessage;
+    GroupJoinRunnable(DialogActivity activity, AgoraMessage accountSource) {
+        this.activity = activity;
+        this.accountSource = accountSource;
     }
 
     public void run() {
@@ -24,9 +24,9 @@ class GroupJoinRunnable implements Runnable {
         if (accountSource.isFileShareFromOthers())
             activity.joinWithAccount(s);
         else if (accountSource.isFileShareFinishedFromOthers() && s != null && s.equals(activity.currentAccount)) {
-            String s1 = AgoraCallManager.getInstance().getGroupId();
+            String groupId = AgoraCallManager.getInstance().getGroupId();
             // Closes the group for the current call's group id, then closes this dialog.
-            ActivityManager2.getInstance().closeGroup(s1);
+            ActivityManager2.getInstance().closeGroup(groupId);
             activity.finish();
         }
     }

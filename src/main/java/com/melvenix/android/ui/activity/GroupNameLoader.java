@@ -16,10 +16,10 @@ class GroupNameLoader extends com.melvenix.android.network.TaskRunner.Callback<O
     final String personId;
     com.dornemex.eas.eclite.model.Person personDetail;
 
-    GroupNameLoader(DialogActivity dialogactivity, String s) {
+    GroupNameLoader(DialogActivity activity, String personId) {
         super();
-        activity = dialogactivity;
-        personId = s;
+        this.activity = activity;
+        this.personId = personId;
     }
 
     @Override
@@ -29,21 +29,21 @@ class GroupNameLoader extends com.melvenix.android.network.TaskRunner.Callback<O
         if (personDetail == null)
             return;
         if (personDetail.name != null) {
-            ChatGroup chatgroup = AgoraCallManager.getInstance().getCurrentGroup();
+            ChatGroup group = AgoraCallManager.getInstance().getCurrentGroup();
             String s = (new StringBuilder()).append(personDetail.name).append("发起了共享文件播放，是否确定加入？").toString();
             // Uses the group name only if a current group exists and its name is not empty;
             // otherwise the prompt without a group name stays.
-            if (chatgroup != null) {
-                String s1 = chatgroup.getGroupName();
-                if (!TextUtils.isEmpty(s1))
-                    s = (new StringBuilder()).append(personDetail.name).append("在“").append(s1).append("”发起了共享文件播放，是否确定加入？").toString();
+            if (group != null) {
+                String groupName = group.getGroupName();
+                if (!TextUtils.isEmpty(groupName))
+                    s = (new StringBuilder()).append(personDetail.name).append("在“").append(groupName).append("”发起了共享文件播放，是否确定加入？").toString();
             }
             activity.messageText.setText(s);
         }
     }
 
     @Override
-    public void onError(Object obj, AbsException absexception) {
+    public void onError(Object obj, AbsException e) {
     }
 
     @Override

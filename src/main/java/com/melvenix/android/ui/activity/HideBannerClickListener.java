@@ -10,8 +10,8 @@ import com.melvenix.android.util.AppUtils;
 class HideBannerClickListener implements android.view.View.OnClickListener {
     final XauthLoginActivity activity;
 
-    HideBannerClickListener(XauthLoginActivity xauthloginactivity) {
-        activity = xauthloginactivity;
+    HideBannerClickListener(XauthLoginActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

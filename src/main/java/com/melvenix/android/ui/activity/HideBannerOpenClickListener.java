@@ -10,8 +10,8 @@ import com.melvenix.android.util.AppUtils;
 class HideBannerOpenClickListener implements android.view.View.OnClickListener {
     final XauthLoginActivity activity;
 
-    HideBannerOpenClickListener(XauthLoginActivity xauthloginactivity) {
-        activity = xauthloginactivity;
+    HideBannerOpenClickListener(XauthLoginActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

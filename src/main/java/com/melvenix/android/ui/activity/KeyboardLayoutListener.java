@@ -10,8 +10,8 @@ import com.sysadex.enterprise.R;
 class KeyboardLayoutListener implements android.view.ViewTreeObserver.OnGlobalLayoutListener {
     final XauthLoginActivity activity;
 
-    KeyboardLayoutListener(XauthLoginActivity xauthloginactivity) {
-        activity = xauthloginactivity;
+    KeyboardLayoutListener(XauthLoginActivity activity) {
+        this.activity = activity;
     }
 
     public void onGlobalLayout() {

@@ -10,8 +10,8 @@ import com.melvenix.android.network.NetworkHub;
 class LoginDismissListener implements DialogInterface.OnDismissListener {
     final XauthLoginActivity activity;
 
-    LoginDismissListener(XauthLoginActivity xauthloginactivity) {
-        activity = xauthloginactivity;
+    LoginDismissListener(XauthLoginActivity activity) {
+        this.activity = activity;
     }
 
     public void onDismiss(DialogInterface dialogInterface) {

@@ -12,20 +12,20 @@ import com.melvenix.android.auth.AccessTokenRequest2;
 class LoginKeyCallback implements NetworkCallback<AccessTokenRequest2> {
     final XauthLoginActivity activity;
 
-    LoginKeyCallback(XauthLoginActivity xauthloginactivity) {
-        activity = xauthloginactivity;
+    LoginKeyCallback(XauthLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(int i, AccessTokenRequest2 accesstokenrequest2) {
+    public void onSuccess(int i, AccessTokenRequest2 request) {
         // Updates the live consumer first, then saves the same pair to UserPrefs.
-        activity.networkClient.getConsumer().setTokenWithSecret(accesstokenrequest2.accessToken, accesstokenrequest2.accessTokenSecret);
-        UserPrefs.saveAccessToken(accesstokenrequest2.accessToken, accesstokenrequest2.accessTokenSecret);
+        activity.networkClient.getConsumer().setTokenWithSecret(request.accessToken, request.accessTokenSecret);
+        UserPrefs.saveAccessToken(request.accessToken, request.accessTokenSecret);
     }
 
     @Override
-    public void onFail(int i, AccessTokenRequest2 accesstokenrequest2, AbsException absexception) {
+    public void onFail(int i, AccessTokenRequest2 request, AbsException exception) {
         // Failures go to the same handleLoginError path.
-        activity.handleLoginError(absexception);
+        activity.handleLoginError(exception);
     }
 }

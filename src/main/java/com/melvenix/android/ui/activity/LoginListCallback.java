@@ -12,16 +12,16 @@ import com.melvenix.android.ui.adapter.LoginPersonAdapter;
 class LoginListCallback extends AsyncCallbackTask<Object> {
     final XauthLoginActivity activity;
 
-    LoginListCallback(XauthLoginActivity xauthloginactivity, Object obj) {
+    LoginListCallback(XauthLoginActivity activity, Object obj) {
         super(obj);
-        activity = xauthloginactivity;
+        this.activity = activity;
     }
 
     /**
      * A failed load is ignored, so the list and adapter stay as they were.
      */
     @Override
-    public void onFail(int i, Object obj, AbsException absexception) {
+    public void onFail(int i, Object obj, AbsException exception) {
     }
 
     @Override

@@ -12,12 +12,12 @@ import com.melvenix.android.util.RegisterFlowUtil;
 class LoginResultCallback implements RegisterFlowUtil.LoginListener {
     final XauthLoginActivity activity;
 
-    LoginResultCallback(XauthLoginActivity xauthloginactivity) {
-        activity = xauthloginactivity;
+    LoginResultCallback(XauthLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onError(AbsException absexception) {
+    public void onError(AbsException exception) {
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
@@ -27,7 +27,7 @@ class LoginResultCallback implements RegisterFlowUtil.LoginListener {
         // The flag is set before handleLoginError, so the error handling runs after it has
         // changed.
         AppSettings.initUpTo30Failed();
-        activity.handleLoginError(absexception);
+        activity.handleLoginError(exception);
     }
 
     @Override

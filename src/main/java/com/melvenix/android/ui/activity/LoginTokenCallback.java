@@ -12,20 +12,20 @@ import com.melvenix.android.auth.AccessTokenRequest;
 class LoginTokenCallback implements NetworkCallback<AccessTokenRequest> {
     final XauthLoginActivity activity;
 
-    LoginTokenCallback(XauthLoginActivity xauthloginactivity) {
-        activity = xauthloginactivity;
+    LoginTokenCallback(XauthLoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onSuccess(int i, AccessTokenRequest accesstokenrequest) {
+    public void onSuccess(int i, AccessTokenRequest request) {
         // The consumer of networkClient is given the token before it is saved to UserPrefs.
-        activity.networkClient.getConsumer().setTokenWithSecret(accesstokenrequest.accessToken, accesstokenrequest.tokenSecret);
-        UserPrefs.saveAccessToken(accesstokenrequest.accessToken, accesstokenrequest.tokenSecret);
+        activity.networkClient.getConsumer().setTokenWithSecret(request.accessToken, request.tokenSecret);
+        UserPrefs.saveAccessToken(request.accessToken, request.tokenSecret);
     }
 
     @Override
-    public void onFail(int i, AccessTokenRequest accesstokenrequest, AbsException absexception) {
+    public void onFail(int i, AccessTokenRequest request, AbsException exception) {
         // Errors go to the same handleLoginError used by the other login callbacks.
-        activity.handleLoginError(absexception);
+        activity.handleLoginError(exception);
     }
 }

@@ -390,13 +390,13 @@ public class MoBileSignSetCheckPointActivity extends SwipeBackActivity implement
     public JSONArray wifiListToJson(List<WifiInfo2> list) {
         JSONArray array = new JSONArray();
         for (int i = 0; i < list.size(); i++) {
-            WifiInfo2 wifiinfo = list.get(i);
+            WifiInfo2 wifi = list.get(i);
             JSONObject object = new JSONObject();
             try {
-                object.put("bssid", wifiinfo.bssid);
-                object.put("ssid", wifiinfo.ssid);
-                object.put("lastUsedDate", wifiinfo.lastUsedDate);
-                object.put("type", wifiinfo.type);
+                object.put("bssid", wifi.bssid);
+                object.put("ssid", wifi.ssid);
+                object.put("lastUsedDate", wifi.lastUsedDate);
+                object.put("type", wifi.type);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -19,7 +19,7 @@ class MobileBindResendListener implements BaseDialog.ButtonClickListener {
 		actionCode = code;
 	}
 	@Override
-	public void onButtonClick(View v1) {
+	public void onButtonClick(View v) {
 		if (actionCode == 20510) {
 			String verifyCode = activity.codeEdit.getText().toString().trim();
 			if (activity.validateVerifyCode(verifyCode)) {

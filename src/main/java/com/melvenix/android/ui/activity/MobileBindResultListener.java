@@ -18,7 +18,7 @@ class MobileBindResultListener implements BaseDialog.ButtonClickListener {
 		activity = act;
 	}
 	@Override
-	public void onButtonClick(View v2) {
+	public void onButtonClick(View v) {
 		//返回上个界面来获取绑定的手机号码
 		Intent intent = new Intent();
 		// The calling screen must read this same extra key to get the number.

@@ -292,18 +292,18 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 	}
 
 	final void checkLocationPermission() {
-		String d1 = DateUtils.formatDayOnly(DateUtils
+		String today = DateUtils.formatDayOnly(DateUtils
 				.formatDateTime(new Date()));
-		String d2 = AppSettings.getNotifyOpenMissionTime();
+		String notifiedDay = AppSettings.getNotifyOpenMissionTime();
 
-		if (!DateUtils.isSameDay(d1, d2)) {
+		if (!DateUtils.isSameDay(today, notifiedDay)) {
 			onPermissionDenied();
 		}
 		String content = DeviceUtils.getResourceString(R.string.mobilesign_location_permission);
-		PhotoDialogListener dlistener = new PhotoDialogListener(
+		PhotoDialogListener photoListener = new PhotoDialogListener(
 				MobileCheckInActivity.this);
 		DialogUtils.showButtonDialogOptions(MobileCheckInActivity.this,
-				"定位服务权限已关闭", content, "取消", new NoopDialogListener(this), "开启", dlistener, true,
+				"定位服务权限已关闭", content, "取消", new NoopDialogListener(this), "开启", photoListener, true,
 				true);
 	}
 
@@ -566,20 +566,20 @@ public class MobileCheckInActivity extends SwipeBackActivity implements
 		locationService.setCallback(new LocationUpdateListener(this));
 	}
 
-	private void uploadSign(SignRecord sitem) {
-		if (sitem != null) {
+	private void uploadSign(SignRecord record) {
+		if (record != null) {
 			JsonRequest headPacket = AttendanceRequests
 					.getActivityContent(UserPrefs.getSignAdLastUpdateTime());
 			bonusRequestId = NetworkHub.getInstance().getQueue()
-					.execute(headPacket, getApplicationContext(), new AdSignCallback(this, sitem));
+					.execute(headPacket, getApplicationContext(), new AdSignCallback(this, record));
 		}
 	}
 
-	private SignAd loadSignBonus(SignRecord sitem) {
+	private SignAd loadSignBonus(SignRecord record) {
 		// The active ad is looked up before expired ones are deleted, so the ad returned is the
 		// one found before that cleanup.
-		SignAd ad = signAdDao.findActiveAd(sitem);
-		signAdDao.deleteExpired(sitem);
+		SignAd ad = signAdDao.findActiveAd(record);
+		signAdDao.deleteExpired(record);
 		return ad;
 	}
 

@@ -474,10 +474,10 @@ public class MobilePhotoPreviewActivity extends Activity implements PhotoSaveTas
 		int n = sizeList.size();
 		while (n > 1) {
 			for (int i = 0; i < n - 1; i++) {
-				Camera.Size s1 = sizeList.get(i), s2 = sizeList.get(i + 1);
-				if (s1.width < s2.width || s1.height < s2.height) {
-					sizeList.set(i, s2);
-					sizeList.set(i + 1, s1);
+				Camera.Size current = sizeList.get(i), next = sizeList.get(i + 1);
+				if (current.width < next.width || current.height < next.height) {
+					sizeList.set(i, next);
+					sizeList.set(i + 1, current);
 				}
 			}
 			n--;

@@ -364,9 +364,9 @@ public class MultiImageChooseActivity extends SwipeBackActivity implements View.
                         // folder at index 1. With fewer than two folders, get(1) throws and the
                         // catch skips the rest of this block.
                         if (currentBucketId == -1 || currentBucketId == folderList.get(1).bucketId ) {
-                            ImageGalleryItem galleryitem = new ImageGalleryItem();
-                            galleryitem.mUrl = camearaImgPath;
-                            galleryItems.add(0, galleryitem);
+                            ImageGalleryItem cameraItem = new ImageGalleryItem();
+                            cameraItem.mUrl = camearaImgPath;
+                            galleryItems.add(0, cameraItem);
                         }
                         // Folder cover images use the data path, so the first two entries now show
                         // the new photo.

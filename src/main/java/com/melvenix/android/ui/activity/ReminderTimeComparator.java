@@ -18,15 +18,15 @@ class ReminderTimeComparator implements Comparator {
      * Orders reminders by remind time parsed as HH:mm, earliest first. For example, 08:30 sorts
      * before 17:00.
      */
-    public int compareRemindTime(SignReminder sr1, SignReminder sr2) {
-        Date data1 = DateUtils2.parseDatePattern(sr1.getRemindTime(), "HH:mm");
-        Date data2 = DateUtils2.parseDatePattern(sr2.getRemindTime(), "HH:mm");
-        return data1.compareTo(data2);
+    public int compareRemindTime(SignReminder lhs, SignReminder rhs) {
+        Date lhsTime = DateUtils2.parseDatePattern(lhs.getRemindTime(), "HH:mm");
+        Date rhsTime = DateUtils2.parseDatePattern(rhs.getRemindTime(), "HH:mm");
+        return lhsTime.compareTo(rhsTime);
     }
 
     @Override
-    public int compare(Object object, Object object2) {
-        return compareRemindTime((SignReminder) object, (SignReminder) object2);
+    public int compare(Object lhs, Object rhs) {
+        return compareRemindTime((SignReminder) lhs, (SignReminder) rhs);
     }
 
 }

@@ -8,8 +8,8 @@ import android.view.View;
 class RetryDownloadClickListener2 implements android.view.View.OnClickListener {
     final DownloadAttachmentActivity activity;
 
-    RetryDownloadClickListener2(DownloadAttachmentActivity downloadattachmentactivity) {
-        activity = downloadattachmentactivity;
+    RetryDownloadClickListener2(DownloadAttachmentActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {

@@ -11,8 +11,8 @@ import java.io.File;
 class SaveVideoClickListener implements android.view.View.OnClickListener {
     final CompleteVideoActivity activity;
 
-    SaveVideoClickListener(CompleteVideoActivity completevideoactivity) {
-        activity = completevideoactivity;
+    SaveVideoClickListener(CompleteVideoActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -23,8 +23,8 @@ class SaveVideoClickListener implements android.view.View.OnClickListener {
         // videosDir is joined directly to the name, so it must end with a separator. Example:
         // "/v/" + "a.mp4" gives "/v/a.mp4".
         String s = (new StringBuilder()).append(FileUtils2.videosDir).append(file.getName()).toString();
-        File file1 = new File(s);
-        FileUtils2.copyFile(file, file1);
+        File target = new File(s);
+        FileUtils2.copyFile(file, target);
         ToastUtil.showToastWithDuration(activity, (new StringBuilder()).append("视频保存到").append(s).toString(), Toast.LENGTH_LONG);
     }
 }
