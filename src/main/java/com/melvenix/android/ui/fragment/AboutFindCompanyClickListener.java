@@ -11,8 +11,8 @@ class AboutFindCompanyClickListener implements View.OnClickListener {
 
     final AboutFragment fragment;
 
-    AboutFindCompanyClickListener(AboutFragment aboutfragment) {
-        fragment = aboutfragment;
+    AboutFindCompanyClickListener(AboutFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

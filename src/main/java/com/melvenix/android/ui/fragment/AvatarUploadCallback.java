@@ -28,9 +28,9 @@ class AvatarUploadCallback extends TaskCallback {
         this.avatarFile = avatarFile;
     }
 
-    public void handleAvatarUploadResult(ApiResponse object2){
-        if (object2.isSuccessful()) {
-            PhotoUrlResponse photoUrlResponse = (PhotoUrlResponse) object2;
+    public void handleAvatarUploadResult(ApiResponse result){
+        if (result.isSuccessful()) {
+            PhotoUrlResponse photoUrlResponse = (PhotoUrlResponse) result;
             activity.user.profileImageUrl = photoUrlResponse.photoUrl;
             // The new URL is saved before it is used for the file move, display and caches.
             UserPrefs.saveUser(this.activity.user);
@@ -51,7 +51,7 @@ class AvatarUploadCallback extends TaskCallback {
                 Cache.updatePersonCache(person);
             }
         } else {
-            String error = object2.getError();
+            String error = result.getError();
             // A missing server message falls back to the generic server error text.
             if (StringUtils.isNullString(error)) {
                 error = DeviceUtils.getResourceString(R.string.request_server_error);

@@ -42,16 +42,16 @@ class ContactsLoadCallback3 extends TaskRunner.Callback<Object> {
         if ((this.contactsByType != null) && (!this.contactsByType.isEmpty()) && (this.contactsByType != null)&& (!this.contactsByType.isEmpty())) {
             // Merged order is E, then P, then O; a missing type is skipped.
             List<ContactInfo> contactsOfTypeE = this.contactsByType.get("E");
-            List<ContactInfo> model = this.contactsByType.get("P");
-            List<ContactInfo> model2 = this.contactsByType.get("O");
+            List<ContactInfo> contactsOfTypeP = this.contactsByType.get("P");
+            List<ContactInfo> contactsOfTypeO = this.contactsByType.get("O");
             if (contactsOfTypeE != null) {
                 this.contacts.addAll(contactsOfTypeE);
             }
-            if (model != null) {
-                this.contacts.addAll(model);
+            if (contactsOfTypeP != null) {
+                this.contacts.addAll(contactsOfTypeP);
             }
-            if (model2 != null) {
-                this.contacts.addAll(model2);
+            if (contactsOfTypeO != null) {
+                this.contacts.addAll(contactsOfTypeO);
             }
 
         }

@@ -144,10 +144,10 @@ public class DetailTaskFragment extends SwipeBackActivity {
     private void setupExecutors(List<Task.Executor> executors) {
         View headerGrid = LayoutInflater.from(this).inflate(R.layout.private_header_grid, null);
         executorsGrid = (GridView) headerGrid.findViewById(R.id.gridview);
-        UserHeaderAdapter2 adapter2 = new UserHeaderAdapter2(this, executors);
+        UserHeaderAdapter2 executorsAdapter = new UserHeaderAdapter2(this, executors);
         int padding = calcGridItemWidth();
-        adapter2.setItemPadding(padding);
-        executorsGrid.setAdapter(adapter2);
+        executorsAdapter.setItemPadding(padding);
+        executorsGrid.setAdapter(executorsAdapter);
         executorsGrid.setNumColumns(GRID_COLUMNS);
         int height = 0;
         if (executors.size() % 4 == 0) {

@@ -23,9 +23,9 @@ implements Comparator {
         createTimeB = new Date();
 	}
 	
-	public int compareByCreateTime(Session ms1, Session ms2) {
-        createTimeA.setTime(ms1.mCreate);
-        createTimeB.setTime(ms2.mCreate);
+	public int compareByCreateTime(Session lhs, Session rhs) {
+        createTimeA.setTime(lhs.mCreate);
+        createTimeB.setTime(rhs.mCreate);
         return createTimeA.compareTo(createTimeB);
     }
 

@@ -343,18 +343,18 @@ public class InviteLocalContactFragment extends KDBaseFragment {
         inviteStatusMap.put(contact.getMapKey(), contact);
 
         // contacts
-        for (InvitableContact contact1 : contacts) {
-            if (contact1.getMapKey().equals(contact.getMapKey())) {
-                contact1.inviteStauts = status;
+        for (InvitableContact item : contacts) {
+            if (item.getMapKey().equals(contact.getMapKey())) {
+                item.inviteStauts = status;
             }
         }
         contactAdapter.notifyDataSetChanged();
 
         // allContacts
         if (allContacts != null) {
-            for (InvitableContact contact1 : allContacts) {
-                if (contact1.getMapKey().equals(contact.getMapKey())) {
-                    contact1.inviteStauts = status;
+            for (InvitableContact item : allContacts) {
+                if (item.getMapKey().equals(contact.getMapKey())) {
+                    item.inviteStauts = status;
                 }
             }
         }

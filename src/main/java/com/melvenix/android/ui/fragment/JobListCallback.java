@@ -21,8 +21,8 @@ class JobListCallback extends TaskCallback {
         this.activity = activity;
     }
 
-    public void showJobTags(ApiResponse object2){
-        JobTagsResponse response = (JobTagsResponse) object2;
+    public void showJobTags(ApiResponse result){
+        JobTagsResponse response = (JobTagsResponse) result;
 
         for (int i = 0; i < response.getJobTags().size(); i++) {
             TextView view = new TextView(this.activity);

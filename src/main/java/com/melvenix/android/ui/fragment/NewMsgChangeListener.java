@@ -10,8 +10,8 @@ class NewMsgChangeListener implements MessageListener {
 
     final NewMsgFragment.MessageFetcher fetcher;
 
-    NewMsgChangeListener(NewMsgFragment.MessageFetcher messagefetcher) {
-        fetcher = messagefetcher;
+    NewMsgChangeListener(NewMsgFragment.MessageFetcher fetcher) {
+        this.fetcher = fetcher;
     }
 
     @Override
@@ -20,11 +20,11 @@ class NewMsgChangeListener implements MessageListener {
     }
 
     @Override
-    public void onResult(ApiResponse apiresponse) {
+    public void onResult(ApiResponse response) {
         // Results that arrive while isFetching is false are dropped.
         if (fetcher.isFetching.get())
         {
-            fetcher.fragment.onPublicGroupListResponse(apiresponse);
+            fetcher.fragment.onPublicGroupListResponse(response);
         }
     }
 }

@@ -237,9 +237,9 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
 
         // This runs before the success check, so the list refreshes on both outcomes.
         postListRefresh();
-        PublicGroupListResponse response2 = (PublicGroupListResponse) response;
-        if(!response2.isSuccessful()) {
-            Logger.logDebug("NewMsgFragment", "轮询消息PublicGroupLis失败，原因：" + response2.getError());
+        PublicGroupListResponse groupListResponse = (PublicGroupListResponse) response;
+        if(!groupListResponse.isSuccessful()) {
+            Logger.logDebug("NewMsgFragment", "轮询消息PublicGroupLis失败，原因：" + groupListResponse.getError());
             loadPublicGroupList(15 * 1000);
         } else {
             // The recovery broadcast is sent only while the failure banner is showing, so
@@ -250,9 +250,9 @@ public class NewMsgFragment extends KDBaseFragment implements LoaderManager.Load
                 }
             }
 
-            List list = response2.getGroups();
+            List list = groupListResponse.getGroups();
             if(list != null && list.size() > 0) {
-                groupListTaskId = TaskRunner.sendForResult(list, new PublicGroupListCallback(this, response2));
+                groupListTaskId = TaskRunner.sendForResult(list, new PublicGroupListCallback(this, groupListResponse));
             } else {
                 loadPublicGroupList(15 * 1000);
             }

@@ -11,8 +11,8 @@ import com.dornemex.eas.eclite.support.net.ApiResponse;
 class NewMsgSyncListener2 implements MessageListener {
     final NewMsgFragment.MessageFetcher fetcher;
 
-    NewMsgSyncListener2(NewMsgFragment.MessageFetcher messagefetcher) {
-        fetcher = messagefetcher;
+    NewMsgSyncListener2(NewMsgFragment.MessageFetcher fetcher) {
+        this.fetcher = fetcher;
     }
 
     @Override
@@ -21,11 +21,11 @@ class NewMsgSyncListener2 implements MessageListener {
     }
 
     @Override
-    public void onResult(ApiResponse apiresponse) {
+    public void onResult(ApiResponse response) {
         // Responses with extGroup set are dropped. The cast requires every type-2 result to be a
         // GroupListResponse.
-        if (!((GroupListResponse)apiresponse).extGroup)
+        if (!((GroupListResponse)response).extGroup)
             if (fetcher.isFetching.get())
-                fetcher.fragment.onGroupListResponse(apiresponse);
+                fetcher.fragment.onGroupListResponse(response);
     }
 }

@@ -10,8 +10,8 @@ import com.melvenix.android.network.NetworkHub;
 class OpinionCancelListener implements DialogInterface.OnCancelListener {
     final OpinionSubmitClickListener listener;
 
-    OpinionCancelListener(OpinionSubmitClickListener opinionsubmitclicklistener) {
-        listener = opinionsubmitclicklistener;
+    OpinionCancelListener(OpinionSubmitClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.melvenix.android.util.AppUtils;
 class OpinionCloseClickListener implements View.OnClickListener {
     final OpinionFragment fragment;
 
-    OpinionCloseClickListener(OpinionFragment opinionfragment) {
-        fragment = opinionfragment;
+    OpinionCloseClickListener(OpinionFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -19,8 +19,8 @@ import com.sysadex.enterprise.R;
 class OpinionSubmitClickListener implements View.OnClickListener {
     final OpinionFragment fragment;
 
-    OpinionSubmitClickListener(OpinionFragment opinionfragment) {
-        fragment = opinionfragment;
+    OpinionSubmitClickListener(OpinionFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -38,9 +38,9 @@ class OpinionSubmitClickListener implements View.OnClickListener {
             // Cancelling the dialog cancels the request through the requestCode stored below.
             fragment.mProgressDialog.setOnCancelListener(new OpinionCancelListener(this));
             // The built header is put in front of the untrimmed input text.
-            FormRequest formrequest = AttendanceRequests.submitFeedback("Android", String.valueOf(fragment.buildFeedbackHeader()) + fragment.opinionInput.getText().toString(), "");
+            FormRequest request = AttendanceRequests.submitFeedback("Android", String.valueOf(fragment.buildFeedbackHeader()) + fragment.opinionInput.getText().toString(), "");
             // The request id is kept so the cancel listener can cancel this exact request.
-            fragment.requestCode = NetworkHub.getInstance().getPrimaryEngine().execute(formrequest, fragment, new OpinionSubmitCallback(this));
+            fragment.requestCode = NetworkHub.getInstance().getPrimaryEngine().execute(request, fragment, new OpinionSubmitCallback(this));
         }
     }
 }

@@ -274,10 +274,10 @@ public class OutSideFriendsActivity extends SwipeBackActivity implements View.On
     final void rebuildContactList() {
         sortedContacts.clear();
         List<Person> extraContacts = new ArrayList<Person>();
-        Iterator iterator = sectionMap.values().iterator();
+        Iterator sectionIter = sectionMap.values().iterator();
 
         while (true) {
-            if (!iterator.hasNext()) {
+            if (!sectionIter.hasNext()) {
                 // When every section is empty, sortedContacts stays empty and allContacts is
                 // unchanged.
                 if (extraContacts.size() > 0) {
@@ -297,15 +297,15 @@ public class OutSideFriendsActivity extends SwipeBackActivity implements View.On
                 return;
             }
 
-            List<?> elementContacts = (List<?>) iterator.next();
+            List<?> elementContacts = (List<?>) sectionIter.next();
 
             // mark the first person of each new sort key
-            Iterator iters = elementContacts.iterator();
+            Iterator personIter = elementContacts.iterator();
             // lastSortKey is a field and is not reset here, so it carries over between calls.
             // While it is empty, the first person only records its key and is not flagged; after
             // that, each change of stort flags that person as the first of a new letter group.
-            while (iters.hasNext()) {
-                Person tmpPersonSort = (Person) iters.next();
+            while (personIter.hasNext()) {
+                Person tmpPersonSort = (Person) personIter.next();
                 if (!StringUtils.isNotEmpty(lastSortKey)) {
                     lastSortKey = tmpPersonSort.stort;
                 } else if (!lastSortKey.equals(tmpPersonSort.stort)) {

@@ -6,8 +6,8 @@ class OutSideFriendsClearClickListener implements View.OnClickListener {
 
     final OutSideFriendsActivity activity;
 
-    OutSideFriendsClearClickListener(OutSideFriendsActivity outsidefriendsactivity) {
-        activity = outsidefriendsactivity;
+    OutSideFriendsClearClickListener(OutSideFriendsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

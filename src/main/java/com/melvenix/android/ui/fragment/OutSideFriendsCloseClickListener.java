@@ -9,8 +9,8 @@ class OutSideFriendsCloseClickListener implements View.OnClickListener {
 
     final OutSideFriendsActivity activity;
 
-    OutSideFriendsCloseClickListener(OutSideFriendsActivity outsidefriendsactivity) {
-        activity = outsidefriendsactivity;
+    OutSideFriendsCloseClickListener(OutSideFriendsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ class OutSideFriendsIndexTouchListener implements View.OnTouchListener {
 
     final OutSideFriendsActivity activity;
 
-    OutSideFriendsIndexTouchListener(OutSideFriendsActivity outsidefriendsactivity) {
-        activity = outsidefriendsactivity;
+    OutSideFriendsIndexTouchListener(OutSideFriendsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ class OutSideFriendsInviteClickListener implements View.OnClickListener {
 
     final OutSideFriendsActivity activity;
 
-    OutSideFriendsInviteClickListener(OutSideFriendsActivity outsidefriendsactivity) {
-        activity = outsidefriendsactivity;
+    OutSideFriendsInviteClickListener(OutSideFriendsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

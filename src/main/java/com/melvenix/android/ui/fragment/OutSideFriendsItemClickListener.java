@@ -10,12 +10,12 @@ class OutSideFriendsItemClickListener implements AdapterView.OnItemClickListener
 
     final OutSideFriendsActivity activity;
 
-    OutSideFriendsItemClickListener(OutSideFriendsActivity outsidefriendsactivity) {
-        activity = outsidefriendsactivity;
+    OutSideFriendsItemClickListener(OutSideFriendsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Clicks on the header view are ignored.
         if (view != activity.headerView) {
             int headerviewsCount = activity.contactListView.getHeaderViewsCount();

@@ -9,8 +9,8 @@ class OutSideFriendsNoopClickListener implements View.OnClickListener {
 
     final OutSideFriendsActivity activity;
 
-    OutSideFriendsNoopClickListener(OutSideFriendsActivity outsidefriendsactivity) {
-        activity = outsidefriendsactivity;
+    OutSideFriendsNoopClickListener(OutSideFriendsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ class OutSideFriendsResultCallback extends TaskCallback {
 
     final OutSideFriendsActivity activity;
 
-    OutSideFriendsResultCallback(OutSideFriendsActivity outsidefriendsactivity) {
-        activity = outsidefriendsactivity;
+    OutSideFriendsResultCallback(OutSideFriendsActivity activity) {
+        this.activity = activity;
     }
 
     public void onResult(ApiResponse response) {

@@ -11,12 +11,12 @@ import com.dornemex.eas.eclite.model.Person;
 class OutSideFriendsSearchItemClickListener implements AdapterView.OnItemClickListener {
     final OutSideFriendsActivity activity;
 
-    OutSideFriendsSearchItemClickListener(OutSideFriendsActivity outsidefriendsactivity) {
-        activity = outsidefriendsactivity;
+    OutSideFriendsSearchItemClickListener(OutSideFriendsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions past the end of selectedPersons are ignored.
         if (position < activity.selectedPersons.size()) {
             Person p = activity.selectedPersons.get(position);

@@ -17,8 +17,8 @@ import java.util.List;
 class OutSideFriendsSearchWatcher implements TextWatcher {
     final OutSideFriendsActivity activity;
 
-    OutSideFriendsSearchWatcher(OutSideFriendsActivity outsidefriendsactivity) {
-        activity = outsidefriendsactivity;
+    OutSideFriendsSearchWatcher(OutSideFriendsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

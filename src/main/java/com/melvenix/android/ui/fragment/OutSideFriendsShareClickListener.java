@@ -8,8 +8,8 @@ class OutSideFriendsShareClickListener implements View.OnClickListener {
 
     final OutSideFriendsActivity activity;
 
-    OutSideFriendsShareClickListener(OutSideFriendsActivity outsidefriendsactivity) {
-        activity = outsidefriendsactivity;
+    OutSideFriendsShareClickListener(OutSideFriendsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

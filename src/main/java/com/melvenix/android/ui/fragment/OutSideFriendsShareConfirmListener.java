@@ -11,8 +11,8 @@ class OutSideFriendsShareConfirmListener implements BaseDialog.ButtonClickListen
 
     final OutSideFriendsShareClickListener listener;
 
-    OutSideFriendsShareConfirmListener(OutSideFriendsShareClickListener outsidefriendssharelistener) {
-        listener = outsidefriendssharelistener;
+    OutSideFriendsShareConfirmListener(OutSideFriendsShareClickListener listener) {
+        this.listener = listener;
     }
 
     @Override

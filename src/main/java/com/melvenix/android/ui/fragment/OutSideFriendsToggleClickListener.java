@@ -6,8 +6,8 @@ class OutSideFriendsToggleClickListener implements View.OnClickListener {
 
     final OutSideFriendsActivity activity;
 
-    OutSideFriendsToggleClickListener(OutSideFriendsActivity outsidefriendsactivity) {
-        activity = outsidefriendsactivity;
+    OutSideFriendsToggleClickListener(OutSideFriendsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

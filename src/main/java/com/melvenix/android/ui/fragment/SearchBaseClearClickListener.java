@@ -6,8 +6,8 @@ class SearchBaseClearClickListener implements View.OnClickListener {
 
     final SearchBaseFragment fragment;
 
-    SearchBaseClearClickListener(SearchBaseFragment searchbasefragment) {
-        fragment = searchbasefragment;
+    SearchBaseClearClickListener(SearchBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

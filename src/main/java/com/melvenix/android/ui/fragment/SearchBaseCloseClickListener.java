@@ -6,8 +6,8 @@ class SearchBaseCloseClickListener implements View.OnClickListener {
 
     final SearchBaseFragment fragment;
 
-    SearchBaseCloseClickListener(SearchBaseFragment searchbasefragment) {
-        fragment = searchbasefragment;
+    SearchBaseCloseClickListener(SearchBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ class SearchBaseListListener implements SearchManager.ResultListener {
 
     final SearchBaseFragment fragment;
 
-    SearchBaseListListener(SearchBaseFragment searchbasefragment) {
-        fragment = searchbasefragment;
+    SearchBaseListListener(SearchBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

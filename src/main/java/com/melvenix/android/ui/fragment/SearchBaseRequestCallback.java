@@ -10,13 +10,13 @@ class SearchBaseRequestCallback extends com.melvenix.android.network.TaskRunner.
 
     final SearchBaseFragment fragment;
 
-    SearchBaseRequestCallback(SearchBaseFragment searchbasefragment) {
-        fragment = searchbasefragment;
+    SearchBaseRequestCallback(SearchBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onError(String s, AbsException absexception) {
-        onSearchError(s, absexception);
+    public void onError(String s, AbsException exception) {
+        onSearchError(s, exception);
     }
 
     @Override
@@ -32,7 +32,7 @@ class SearchBaseRequestCallback extends com.melvenix.android.network.TaskRunner.
     /**
      * Empty by default, so errors and successes are ignored unless overridden.
      */
-    public void onSearchError(String s, AbsException absexception) { }
+    public void onSearchError(String s, AbsException exception) { }
 
     public void onSearchSuccess(String s) { }
 

@@ -13,8 +13,8 @@ class SearchBaseResultListener implements PagedListLoader.PagedListCallback {
 
     final SearchBaseFragment fragment;
 
-    SearchBaseResultListener(SearchBaseFragment searchbasefragment) {
-        fragment = searchbasefragment;
+    SearchBaseResultListener(SearchBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.util.List;
 class SearchBaseTypeFiveListener implements PagedListLoader.PagedListCallback {
     final SearchBaseFragment fragment;
 
-    SearchBaseTypeFiveListener(SearchBaseFragment searchbasefragment) {
-        fragment = searchbasefragment;
+    SearchBaseTypeFiveListener(SearchBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

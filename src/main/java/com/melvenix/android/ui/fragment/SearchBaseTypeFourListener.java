@@ -11,8 +11,8 @@ import java.util.List;
 class SearchBaseTypeFourListener implements PagedListLoader.PagedListCallback {
     final SearchBaseFragment fragment;
 
-    SearchBaseTypeFourListener(SearchBaseFragment searchbasefragment) {
-        fragment = searchbasefragment;
+    SearchBaseTypeFourListener(SearchBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

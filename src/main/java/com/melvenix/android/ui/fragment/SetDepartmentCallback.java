@@ -25,14 +25,14 @@ class SetDepartmentCallback extends TaskCallback {
         this.orgId = orgId;
     }
 
-    public void handleSetDepartmentResult(ApiResponse object2){
+    public void handleSetDepartmentResult(ApiResponse result){
         // A finishing activity skips every update, including prefs and caches.
         if (activity.isFinishing()) {
             return;
         }
 
         // A failed reply changes nothing and shows no message.
-        if (object2.isSuccessful()) {
+        if (result.isSuccessful()) {
             activity.departmentTextView.setText(department);
             UserPrefs.setDepartment(department);
 

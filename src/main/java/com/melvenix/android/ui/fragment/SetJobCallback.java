@@ -20,8 +20,8 @@ class SetJobCallback extends TaskCallback {
         this.jobName = jobName;
     }
 
-    public void handleSetJobResult(ApiResponse object2){
-        EmptyResponse3 mobileBindResult = (EmptyResponse3) object2;
+    public void handleSetJobResult(ApiResponse result){
+        EmptyResponse3 mobileBindResult = (EmptyResponse3) result;
 
         // On success the new job goes back to the caller in the jobname extra with RESULT_OK.
         if (mobileBindResult.isSuccess()) {

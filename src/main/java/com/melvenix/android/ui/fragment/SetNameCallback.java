@@ -22,8 +22,8 @@ class SetNameCallback extends TaskCallback {
         this.activity = activity;
     }
 
-    public void handleSetNameResult(ApiResponse object2){
-        if (object2.isSuccessful()) {
+    public void handleSetNameResult(ApiResponse result){
+        if (result.isSuccessful()) {
             // Uses activity.username, which ProfileSelectListener set before submitting.
             activity.user.screenName = activity.username;
             UserPrefs.setUser(activity.user);
@@ -38,7 +38,7 @@ class SetNameCallback extends TaskCallback {
 
             activity.usernameTextView.setText(activity.username);
         } else {
-            String error = object2.getError();
+            String error = result.getError();
             if (StringUtils.isNullString(error)) {
                 error = DeviceUtils.getResourceString(R.string.request_server_error);
             }
