@@ -93,9 +93,9 @@ public class SessionFuncAdapter extends BaseAdapter implements
         // LinkedHashMap has no index access, so keys are walked in insertion order until the
         // position is reached. If the position is at or past the map size, the row is not bound.
         int index = 0;
-        Iterator<Integer> iterator = functionIcons.keySet().iterator();
-        while (iterator.hasNext()) {
-            Integer key = iterator.next();
+        Iterator<Integer> keys = functionIcons.keySet().iterator();
+        while (keys.hasNext()) {
+            Integer key = keys.next();
             if (index == position) {
                 viewHolder.textView.setText(mActivity.getResources().getString(
                         key.intValue()));

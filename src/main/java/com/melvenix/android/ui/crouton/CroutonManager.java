@@ -179,14 +179,14 @@ final class CroutonManager extends android.os.Handler {
             ((ViewGroup) view.getParent()).removeView(view);
             removeAllMessagesForCrouton(crouton);
         }
-        Iterator<Crouton> iterator = croutonQueue.iterator();
-        while (iterator.hasNext()) {
-            Crouton c = iterator.next();
+        Iterator<Crouton> it = croutonQueue.iterator();
+        while (it.hasNext()) {
+            Crouton c = it.next();
             if (c.equals(crouton) && c.getActivity() != null) {
                 removeCroutonFromViewParent(crouton);
                 removeAllMessagesForCrouton(c);
                 boolean wasHead = c == croutonQueue.peek();
-                iterator.remove();
+                it.remove();
                 if (wasHead) {
                     displayCrouton();
                 }
@@ -204,13 +204,13 @@ final class CroutonManager extends android.os.Handler {
     }
 
     void clearCroutonsForActivity(Activity activity) {
-        Iterator<Crouton> iterator = croutonQueue.iterator();
-        while (iterator.hasNext()) {
-            Crouton crouton = iterator.next();
+        Iterator<Crouton> it = croutonQueue.iterator();
+        while (it.hasNext()) {
+            Crouton crouton = it.next();
             if (crouton.getActivity() != null && crouton.getActivity().equals(activity)) {
                 removeCroutonFromViewParent(crouton);
                 removeAllMessagesForCrouton(crouton);
-                iterator.remove();
+                it.remove();
             }
         }
     }
