@@ -113,19 +113,19 @@ public class AppUtils {
             // below does not leave a second copy.
             if (!defaultSharedPreferences.getBoolean("isCheck_newShortCut", false)) {
                 removeShortcut(activity, activity.getString(com.melvenix.lib.R.string.app_name));
-                final SharedPreferences.Editor edit2 = defaultSharedPreferences.edit();
-                edit2.putBoolean("isDelete_oldShortCut", true);
-                edit2.putBoolean("isCheck_shortCut", false);
-                edit2.commit();
+                final SharedPreferences.Editor edit = defaultSharedPreferences.edit();
+                edit.putBoolean("isDelete_oldShortCut", true);
+                edit.putBoolean("isCheck_shortCut", false);
+                edit.commit();
             }
             if (!(defaultSharedPreferences.getBoolean("isCheck_shortCut", false) | defaultSharedPreferences.getBoolean("isCheck_shortCut", false))) {
                 addShortcut(activity);
                 // Setting isCheck_newShortCut here keeps the removal above from running after the
                 // first add.
-                final SharedPreferences.Editor edit3 = defaultSharedPreferences.edit();
-                edit3.putBoolean("isCheck_newShortCut", true);
-                edit3.putBoolean("isthreeShortCut", true);
-                edit3.commit();
+                final SharedPreferences.Editor edit = defaultSharedPreferences.edit();
+                edit.putBoolean("isCheck_newShortCut", true);
+                edit.putBoolean("isthreeShortCut", true);
+                edit.commit();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -287,15 +287,15 @@ public class AppUtils {
                 hasLinks = true;
             }
             // Mention spans do not set hasLinks, so mentions alone never enable link movement.
-            final Matcher matcher2 = AppUtils.MENTION_PATTERN.matcher(spannableString);
-            while (matcher2.find()) {
-                spannableStringBuilder.setSpan(new ClickableTextSpan(matcher2.group(), textView.getContext().getResources().getColor(mentionColorRes), new NoOpLinkListener(), false), matcher2.start(), matcher2.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            final Matcher mentionMatcher = AppUtils.MENTION_PATTERN.matcher(spannableString);
+            while (mentionMatcher.find()) {
+                spannableStringBuilder.setSpan(new ClickableTextSpan(mentionMatcher.group(), textView.getContext().getResources().getColor(mentionColorRes), new NoOpLinkListener(), false), mentionMatcher.start(), mentionMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            final Matcher matcher3 = Patterns.WEB_URL.matcher(spannableString);
-            while (matcher3.find()) {
-                final String group = matcher3.group();
+            final Matcher urlMatcher = Patterns.WEB_URL.matcher(spannableString);
+            while (urlMatcher.find()) {
+                final String group = urlMatcher.group();
                 if (group.toUpperCase().startsWith("HTTP://") || group.toUpperCase().startsWith("HTTPS://")) {
-                    spannableStringBuilder.setSpan(new ClickableTextSpan(matcher3.group(), textView.getContext().getResources().getColor(urlColorRes), new ContextLinkListener(context), true), matcher3.start(), matcher3.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableStringBuilder.setSpan(new ClickableTextSpan(urlMatcher.group(), textView.getContext().getResources().getColor(urlColorRes), new ContextLinkListener(context), true), urlMatcher.start(), urlMatcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     hasLinks = true;
                 }
             }

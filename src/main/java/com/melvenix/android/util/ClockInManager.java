@@ -727,11 +727,11 @@ public class ClockInManager {
 
 		else {
 			// 下班打卡成功3次以上，或距上次下班打卡不足2分钟
-			Date date2 = DateUtils2.parseDatePattern(
+			Date lastEndSign = DateUtils2.parseDatePattern(
 					UserPrefs.getWifiAutoSignTimeOnEnd(), DateUtils.DATE_FORMAT);
-			if (date2 != null) {
+			if (lastEndSign != null) {
 				if (UserPrefs.getWifiAutoCountOnEnd() >= 3
-						|| System.currentTimeMillis() - date2.getTime() < 2 * ONE_MINUTE_MILLIS) {
+						|| System.currentTimeMillis() - lastEndSign.getTime() < 2 * ONE_MINUTE_MILLIS) {
 					return true;
 				} else {
 					return false;

@@ -131,25 +131,25 @@ public class CommonUtils {
      */
     private static String weekdayIfNearby(Date date) {
         Date now = new Date();
-        Calendar c1 = Calendar.getInstance();
-        Calendar c2 = Calendar.getInstance();
-        c1.setTime(date);
-        c2.setTime(now);
-        int lYear = c1.get(Calendar.YEAR) - c2.get(Calendar.YEAR);
+        Calendar dateCal = Calendar.getInstance();
+        Calendar nowCal = Calendar.getInstance();
+        dateCal.setTime(date);
+        nowCal.setTime(now);
+        int lYear = dateCal.get(Calendar.YEAR) - nowCal.get(Calendar.YEAR);
         if (lYear == 0) {
-            if (c1.get(Calendar.WEEK_OF_YEAR) == c2.get(Calendar.WEEK_OF_YEAR)) {
-                return weekdayName(c1.get(Calendar.DAY_OF_WEEK));
+            if (dateCal.get(Calendar.WEEK_OF_YEAR) == nowCal.get(Calendar.WEEK_OF_YEAR)) {
+                return weekdayName(dateCal.get(Calendar.DAY_OF_WEEK));
             }
         } else if (lYear == 1) {
-            if (c2.get(Calendar.MONTH) == 11) {
-                if (c1.get(Calendar.WEEK_OF_YEAR) == c2.get(Calendar.WEEK_OF_YEAR)) {
-                    return weekdayName(c1.get(Calendar.DAY_OF_WEEK));
+            if (nowCal.get(Calendar.MONTH) == 11) {
+                if (dateCal.get(Calendar.WEEK_OF_YEAR) == nowCal.get(Calendar.WEEK_OF_YEAR)) {
+                    return weekdayName(dateCal.get(Calendar.DAY_OF_WEEK));
                 }
             }
         } else if (lYear == -1) {
-            if (c1.get(Calendar.MONTH) == 11) {
-                if (c1.get(Calendar.WEEK_OF_YEAR) == c2.get(Calendar.WEEK_OF_YEAR)) {
-                    return weekdayName(c1.get(Calendar.DAY_OF_WEEK));
+            if (dateCal.get(Calendar.MONTH) == 11) {
+                if (dateCal.get(Calendar.WEEK_OF_YEAR) == nowCal.get(Calendar.WEEK_OF_YEAR)) {
+                    return weekdayName(dateCal.get(Calendar.DAY_OF_WEEK));
                 }
             }
         }

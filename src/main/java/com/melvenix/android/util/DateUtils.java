@@ -187,10 +187,10 @@ public class DateUtils {
 			Calendar today = Calendar.getInstance();
 
 			sdf = new SimpleDateFormat(DATE_ONLY_FORMAT, Locale.US);
-			String d1 = sdf.format(today.getTime());
-			String d2 = sdf.format(cal.getTime());
+			String refDay = sdf.format(today.getTime());
+			String dateDay = sdf.format(cal.getTime());
 
-			if (d1.equals(d2)) {
+			if (refDay.equals(dateDay)) {
 				return "今天";
 			}
 
@@ -200,13 +200,13 @@ public class DateUtils {
 			long yesterday = todayTime - oneDay;
 
 			today.setTimeInMillis(yesterday);
-			d1 = sdf.format(today.getTime());
-			if (d1.equals(d2)) {
+			refDay = sdf.format(today.getTime());
+			if (refDay.equals(dateDay)) {
 				return "昨天";
 			} else {
 				today.setTimeInMillis(yesterday - oneDay);
-				d1 = sdf.format(today.getTime());
-				if (d1.equals(d2)) {
+				refDay = sdf.format(today.getTime());
+				if (refDay.equals(dateDay)) {
 					return "前天";
 				}
 			}

@@ -47,8 +47,8 @@ class LoginSaveTask extends AsyncCallbackTask {
     }
 
     @Override
-    public void run(Object param, Context ctx2) throws AbsException {
-        saveLoginUser((LoginHolder) param, ctx2);
+    public void run(Object param, Context context) throws AbsException {
+        saveLoginUser((LoginHolder) param, context);
     }
 
     public void onLoginSuccess(int index, LoginHolder holder) {
@@ -72,7 +72,7 @@ class LoginSaveTask extends AsyncCallbackTask {
         }
     }
 
-    public void saveLoginUser(LoginHolder holder, Context ctx2) throws AbsException {
+    public void saveLoginUser(LoginHolder holder, Context context) throws AbsException {
         // Order matters here. The User is built from the JSON, the photo override is applied, and
         // then email is taken from loginAccount.
         holder.user = new User(json);

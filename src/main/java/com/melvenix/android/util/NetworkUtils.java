@@ -24,8 +24,8 @@ public class NetworkUtils
       if ((networkInfo == null) || (!networkInfo.isAvailable()))
         return false;
       String typeName = networkInfo.getTypeName();
-      boolean bool = typeName.equalsIgnoreCase("MOBILE");
-      if ((bool) && (StringUtils.isNotEmpty(networkInfo.getExtraInfo())) && (networkInfo.getExtraInfo().equalsIgnoreCase("cmwap")))
+      boolean isMobile = typeName.equalsIgnoreCase("MOBILE");
+      if ((isMobile) && (StringUtils.isNotEmpty(networkInfo.getExtraInfo())) && (networkInfo.getExtraInfo().equalsIgnoreCase("cmwap")))
         try
         {
           ToastUtils.showToastWithDuration(context, "检测到当前接入点为CMWAP，建议进入[移动网络设置]-[>接入点]->选择[CMNET]类型", Toast.LENGTH_SHORT);
@@ -47,13 +47,13 @@ public class NetworkUtils
   public static boolean isNetworkAvailable(Context context)
   {
     // Starts as true, so an exception thrown below leaves the result true.
-    boolean bool = true;
+    boolean available = true;
     try
     {
       ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
       if (connectivityManager == null)
       {
-        bool = false;
+        available = false;
       }
       else
       {
@@ -61,20 +61,20 @@ public class NetworkUtils
         if ((networkInfo != null) && (networkInfo.isAvailable()))
         {
           if ((networkInfo.getTypeName().equalsIgnoreCase("MOBILE")) && (StringUtils.isNotEmpty(networkInfo.getExtraInfo())) && (networkInfo.getExtraInfo().equalsIgnoreCase("cmwap")))
-            bool = true;
+            available = true;
           else
-            bool = true;
+            available = true;
         }
         else
         {
-          bool = false;
+          available = false;
         }
       }
     }
     catch (Exception e)
     {
     }
-    return bool;
+    return available;
   }
 
   /**
@@ -84,19 +84,19 @@ public class NetworkUtils
   public static boolean isWifiConnected(Context context)
   {
     ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
-    boolean bool1 = connectivityManager == null;
-    boolean bool2 = false;
-    if (!bool1)
+    boolean noManager = connectivityManager == null;
+    boolean connected = false;
+    if (!noManager)
     {
       NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
       if ((networkInfo != null) && (networkInfo.getTypeName().equals("WIFI")))
       {
-        boolean bool3 = networkInfo.isAvailable();
-        if (bool3)
-          bool2 = true;
+        boolean available = networkInfo.isAvailable();
+        if (available)
+          connected = true;
       }
     }
-    return bool2;
+    return connected;
   }
 
   public static boolean isWifi(Context context)
@@ -105,8 +105,8 @@ public class NetworkUtils
     WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
     try
     {
-      boolean bool = wifiManager.isWifiEnabled();
-      if ((bool) && (isWifiConnected(context)))
+      boolean wifiEnabled = wifiManager.isWifiEnabled();
+      if ((wifiEnabled) && (isWifiConnected(context)))
         return true;
     }
     catch (Exception e)
