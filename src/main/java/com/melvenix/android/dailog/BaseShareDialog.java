@@ -35,7 +35,7 @@ public abstract class BaseShareDialog {
         this.callback = cb;
     }
 
-    public abstract void bindData(MessageItem item, ChatGroup group2);
+    public abstract void bindData(MessageItem item, ChatGroup group);
 
     public abstract View createContentView();
 

@@ -117,85 +117,85 @@ public class GroupCacheDao extends CategoryDao {
      * fields.
      */
     private ContentValues toContentValues(ChatGroup group) {
-        ChatGroup group2 = ChatGroup.getGroupFromCache(group);
+        ChatGroup cached = ChatGroup.getGroupFromCache(group);
         ContentValues values = new ContentValues();
-        values.put("notifyType", Integer.valueOf(group2.notifyType));
-        values.put("notifyDesc", group2.notifyDesc);
+        values.put("notifyType", Integer.valueOf(cached.notifyType));
+        values.put("notifyDesc", cached.notifyDesc);
         // The first matching check wins: first-stick gives 10, stick-second by name gives 1,
         // stick-second keeps the group's own stickFlag, and stick-finally gives 1. When none
         // match, stickFlag is not put, so an update keeps the stored value and an insert gets the
         // column default 0.
-        if (group2.isStickFirst()) {
+        if (cached.isStickFirst()) {
             values.put("stickFlag", Integer.valueOf(10));
-        } else if (group2.isStickSecond(group2.groupName)) {
+        } else if (cached.isStickSecond(cached.groupName)) {
             values.put("stickFlag", Integer.valueOf(1));
-        } else if (group2.isStickSecond()) {
-            values.put("stickFlag", Integer.valueOf(group2.stickFlag));
-        } else if (group2.isStickFinally()) {
+        } else if (cached.isStickSecond()) {
+            values.put("stickFlag", Integer.valueOf(cached.stickFlag));
+        } else if (cached.isStickFinally()) {
             values.put("stickFlag", Integer.valueOf(1));
         }
         // This writes a 0/1 flag, not a count. It is 1 only when notifyType is 1, there are unread
         // messages and notifyDesc is set. Any count stored by updateMentionUnreadCount is
         // overwritten by the next save through here.
-        if (group2.notifyType == 1 && group2.unreadCount > 0 && !TextUtils.isEmpty(group2.notifyDesc)) {
+        if (cached.notifyType == 1 && cached.unreadCount > 0 && !TextUtils.isEmpty(cached.notifyDesc)) {
             values.put("mentionUnreadCount", Integer.valueOf(1));
         } else {
             values.put("mentionUnreadCount", Integer.valueOf(0));
         }
-        values.put("groupId", group2.groupId);
+        values.put("groupId", cached.groupId);
         values.put("publicId", this.publicId);
-        values.put("groupName", group2.groupName);
-        values.put("unreadCount", Integer.valueOf(group2.unreadCount));
-        values.put("groupType", Integer.valueOf(group2.groupType));
-        values.put("status", Integer.valueOf(group2.status));
-        values.put("tag", StrUtils.nullToEmpty(group2.tag));
-        values.put("subTag", StrUtils.nullToEmpty(group2.subTag));
-        values.put("fold", Integer.valueOf(group2.fold));
-        values.put("manager", Integer.valueOf(group2.manager));
-        values.put("menu", group2.menuStr);
-        values.put("delFlag", Integer.valueOf(group2.delFlag));
-        values.put("mCallStatus", Integer.valueOf(group2.mCallStatus));
-        values.put("mCallStartTime", Long.valueOf(group2.mCallStartTime));
-        values.put("mCallPreStartTime", Long.valueOf(group2.mCallPreStartTime));
-        values.put("mCallOrganizer", group2.mCallOrganizer);
-        values.put("channelId", group2.channelId);
-        values.put("micDisable", Integer.valueOf(group2.micDisable));
+        values.put("groupName", cached.groupName);
+        values.put("unreadCount", Integer.valueOf(cached.unreadCount));
+        values.put("groupType", Integer.valueOf(cached.groupType));
+        values.put("status", Integer.valueOf(cached.status));
+        values.put("tag", StrUtils.nullToEmpty(cached.tag));
+        values.put("subTag", StrUtils.nullToEmpty(cached.subTag));
+        values.put("fold", Integer.valueOf(cached.fold));
+        values.put("manager", Integer.valueOf(cached.manager));
+        values.put("menu", cached.menuStr);
+        values.put("delFlag", Integer.valueOf(cached.delFlag));
+        values.put("mCallStatus", Integer.valueOf(cached.mCallStatus));
+        values.put("mCallStartTime", Long.valueOf(cached.mCallStartTime));
+        values.put("mCallPreStartTime", Long.valueOf(cached.mCallPreStartTime));
+        values.put("mCallOrganizer", cached.mCallOrganizer);
+        values.put("channelId", cached.channelId);
+        values.put("micDisable", Integer.valueOf(cached.micDisable));
         // A loaded lastMsg wins over lastMsgId. With neither set the id is stored as "", never
         // null. lastMsgContent is only written when lastMsg is present, so otherwise the stored
         // text stays.
-        if (group2.lastMsg != null) {
-            values.put("lastMsgId", group2.lastMsg.msgId);
-            values.put("lastMsgContent", CommonItemHolder.buildLastMsgContent(group2, false));
-        } else if (group2.lastMsgId != null) {
-            values.put("lastMsgId", group2.lastMsgId);
+        if (cached.lastMsg != null) {
+            values.put("lastMsgId", cached.lastMsg.msgId);
+            values.put("lastMsgContent", CommonItemHolder.buildLastMsgContent(cached, false));
+        } else if (cached.lastMsgId != null) {
+            values.put("lastMsgId", cached.lastMsgId);
         } else {
             values.put("lastMsgId", "");
         }
-        values.put("groupType", Integer.valueOf(group2.groupType));
+        values.put("groupType", Integer.valueOf(cached.groupType));
         // lastChangedTime follows the last send time and is "" when none is known. The draft time
         // below can override it.
-        if (group2.lastMsg != null) {
-            values.put("lastMsgSendTime", group2.lastMsg.sendTime);
-            values.put("lastChangedTime", group2.lastMsg.sendTime);
-        } else if (group2.lastMsgSendTime != null) {
-            values.put("lastMsgSendTime", group2.lastMsgSendTime);
-            values.put("lastChangedTime", group2.lastMsgSendTime);
+        if (cached.lastMsg != null) {
+            values.put("lastMsgSendTime", cached.lastMsg.sendTime);
+            values.put("lastChangedTime", cached.lastMsg.sendTime);
+        } else if (cached.lastMsgSendTime != null) {
+            values.put("lastMsgSendTime", cached.lastMsgSendTime);
+            values.put("lastChangedTime", cached.lastMsgSendTime);
         } else {
             values.put("lastMsgSendTime", "");
             values.put("lastChangedTime", "");
         }
-        values.put("headerUrl", group2.headerUrl);
-        values.put("inputType", Integer.valueOf(group2.inputType));
+        values.put("headerUrl", cached.headerUrl);
+        values.put("inputType", Integer.valueOf(cached.inputType));
         // An empty draft is not written, so saving a group never clears a stored draft; clearing
         // goes through updateDraft.
-        if (!TextUtils.isEmpty(group2.draftMsg)) {
-            values.put("draftContent", group2.draftMsg);
+        if (!TextUtils.isEmpty(cached.draftMsg)) {
+            values.put("draftContent", cached.draftMsg);
         }
 
         // A draft time overrides lastChangedTime, so a group with a draft sorts by the draft time
         // in the loader's lastChangedTime DESC order.
-        if (!TextUtils.isEmpty(group2.lastDraftTime)) {
-            values.put("lastChangedTime", group2.lastDraftTime);
+        if (!TextUtils.isEmpty(cached.lastDraftTime)) {
+            values.put("lastChangedTime", cached.lastDraftTime);
         }
         return values;
     }

@@ -121,25 +121,25 @@ public class CommonItemHolder {
 	
 	/**
 	 * 获取最后一条消息的摘要
-	 * @param chatgroup
+	 * @param group
 	 * @param isPublicAccount
 	 * @return
 	 */
-	public static String getLastMsgSummary(ChatGroup chatgroup, boolean isPublicAccount) {
+	public static String getLastMsgSummary(ChatGroup group, boolean isPublicAccount) {
 		String summary = null;
-		if (chatgroup.lastMsgContent == null)
-			summary = getLastMessagePreview(chatgroup, isPublicAccount);
+		if (group.lastMsgContent == null)
+			summary = getLastMessagePreview(group, isPublicAccount);
 		else if (isPublicAccount) {
-			summary = chatgroup.groupName + ": " + chatgroup.lastMsgContent;
+			summary = group.groupName + ": " + group.lastMsgContent;
 		} else {
-			if(ChatUtils.isPresetKeyword(chatgroup.groupName)) {
+			if(ChatUtils.isPresetKeyword(group.groupName)) {
 				try {
-					summary = MsgDecoder.decodeContent(chatgroup.lastMsgContent);
+					summary = MsgDecoder.decodeContent(group.lastMsgContent);
 				} catch (WeiboException e) {
 					e.printStackTrace();
 				}
 			} else {
-				summary = chatgroup.lastMsgContent;
+				summary = group.lastMsgContent;
 			}
 		}
 		
@@ -475,29 +475,29 @@ public class CommonItemHolder {
 		}
 	}
 	
-	private void setHighlightedText(String text, TextView textview) {
+	private void setHighlightedText(String text, TextView view) {
 		if(TextUtils.isEmpty(text)) {
 			return;
 		}
 		SpannableStringBuilder spb = new SpannableStringBuilder(""+text);
 		ForegroundColorSpan fcs = new ForegroundColorSpan(
-				textview.getContext().getResources().getColor(R.color.invites_colleagues_point));
+				view.getContext().getResources().getColor(R.color.invites_colleagues_point));
 		spb.setSpan(fcs, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		textview.setText(spb);
+		view.setText(spb);
 	}
 	
-	private void setSubtitle(String notifyDesc, TextView textview, String lastMsgContent, int mentionUnreadCount){
+	private void setSubtitle(String notifyDesc, TextView view, String lastMsgContent, int mentionUnreadCount){
 		if(StrUtils.isBlankString(notifyDesc)){
 			notifyDesc = "";
 		}
 		if(mentionUnreadCount>0){
 			SpannableStringBuilder spb = new SpannableStringBuilder(notifyDesc + " " + lastMsgContent);
 			ForegroundColorSpan fcs = new ForegroundColorSpan(
-					textview.getContext().getResources().getColor(R.color.high_text_color));
+					view.getContext().getResources().getColor(R.color.high_text_color));
 			spb.setSpan(fcs, 0, notifyDesc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			textview.setText(spb);
+			view.setText(spb);
 		}else{
-			textview.setText(lastMsgContent);
+			view.setText(lastMsgContent);
 		}
 	}
 	/**
