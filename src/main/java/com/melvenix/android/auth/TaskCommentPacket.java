@@ -95,9 +95,9 @@ public class TaskCommentPacket extends FormRequest {
 	 * 响应解析为评论；解析失败时comment为null。
 	 */
 	@Override
-	public void httpResponse(ByteBuffer bytebuffer, String responseEncoding,
+	public void httpResponse(ByteBuffer byteBuffer, String responseEncoding,
 			NetworkRequest netRequest, Object requestId) throws AbsException {
-		super.httpResponse(bytebuffer, responseEncoding, netRequest, requestId);
+		super.httpResponse(byteBuffer, responseEncoding, netRequest, requestId);
 		if (jsonObject != null) {
 			try {
 				comment = new Comment(jsonObject);

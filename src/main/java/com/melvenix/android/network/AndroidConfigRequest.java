@@ -35,10 +35,10 @@ public class AndroidConfigRequest extends JsonRequest {
 	 * AbsException.
 	 */
 	@Override
-	public void httpResponse(ByteBuffer bytebuffer, String responseEncoding,
+	public void httpResponse(ByteBuffer byteBuffer, String responseEncoding,
 			NetworkRequest netRequest, Object requestId) throws AbsException {
 		try {
-			String responseText = new String(bytebuffer.array(),responseEncoding);
+			String responseText = new String(byteBuffer.array(),responseEncoding);
 			jsonObject = new JSONObject(responseText);
 		} catch (UnsupportedEncodingException e) {
 			throw new AbsException(e);

@@ -331,14 +331,14 @@ public class ConcurrentHttpEngineManager extends RequestEngine
     @Override
     public boolean cancelRequest(int id, boolean mayInterruptIfRunning)
     {
-        boolean bool = false;
+        boolean cancelled = false;
         // Running tasks are checked before queued ones. The method returns false when the id is
         // found in neither place.
         HttpTask task = findRunning(id);
         if (task != null)
         {
             removeRequest(task);
-            bool = task.cancel(mayInterruptIfRunning);
+            cancelled = task.cancel(mayInterruptIfRunning);
         }
         else
         {
@@ -346,9 +346,9 @@ public class ConcurrentHttpEngineManager extends RequestEngine
             if (task != null)
             {
                 removeQueued(task);
-                bool = task.cancel(mayInterruptIfRunning);
+                cancelled = task.cancel(mayInterruptIfRunning);
             }
         }
-        return bool;
+        return cancelled;
     }
 }

@@ -49,7 +49,7 @@ public class FileDownloadRequest extends JsonRequest {
 	 * The response buffer is not read; success simply moves the temp file onto localPath.
 	 */
 	@Override
-	public void httpResponse(ByteBuffer bytebuffer, String responseEncoding,NetworkRequest netRequest, Object requestId) throws AbsException {
+	public void httpResponse(ByteBuffer byteBuffer, String responseEncoding,NetworkRequest netRequest, Object requestId) throws AbsException {
 		File dst=new File(localPath);
 		mFile.renameTo(dst);
 	}

@@ -126,10 +126,10 @@ public class FormRequest extends PostRequest {
 	 * Same parsing as JsonRequest: "[" gives jsonArray, anything else gives jsonObject.
 	 */
 	@Override
-	public void httpResponse(ByteBuffer bytebuffer, String responseEncoding,
+	public void httpResponse(ByteBuffer byteBuffer, String responseEncoding,
 			NetworkRequest netRequest, Object requestId) throws AbsException {
 		try {
-			String responseText = new String(bytebuffer.array(),responseEncoding);
+			String responseText = new String(byteBuffer.array(),responseEncoding);
 			if (responseText.startsWith("[")) {
 				jsonArray = new JSONArray(responseText);
 			} else {

@@ -24,9 +24,9 @@ public class HostRequest extends JsonRequest {
 	
 
 	@Override
-	public void httpResponse(ByteBuffer bytebuffer, String responseEncoding,
+	public void httpResponse(ByteBuffer byteBuffer, String responseEncoding,
 			NetworkRequest netRequest, Object requestId) throws AbsException {
-		super.httpResponse(bytebuffer, responseEncoding, netRequest, requestId);
+		super.httpResponse(byteBuffer, responseEncoding, netRequest, requestId);
 	}
 
 	@Override

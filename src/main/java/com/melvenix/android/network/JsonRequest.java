@@ -49,10 +49,10 @@ public class JsonRequest extends GetRequest {
 	  * parsed into jsonObject. Encoding and JSON errors are rethrown as AbsException.
 	  */
 	 @Override
-	 public void httpResponse(ByteBuffer bytebuffer, String responseEncoding,
+	 public void httpResponse(ByteBuffer byteBuffer, String responseEncoding,
 			NetworkRequest netRequest, Object requestId) throws AbsException {
 		try {
-			String responseText = new String(bytebuffer.array(),responseEncoding);
+			String responseText = new String(byteBuffer.array(),responseEncoding);
 			if (responseText.startsWith("[")) {
 				jsonArray = new JSONArray(responseText);
 			} else {

@@ -65,7 +65,7 @@ public class UriDownloadRequest extends JsonRequest {
 		}
 	}
 	@Override
-	public void httpResponse(ByteBuffer bytebuffer, String responseEncoding,NetworkRequest netRequest, Object requestId) throws AbsException {
+	public void httpResponse(ByteBuffer byteBuffer, String responseEncoding,NetworkRequest netRequest, Object requestId) throws AbsException {
 		File dst=new File(localPath);
 		mFile.renameTo(dst);
 	}

@@ -22,14 +22,14 @@ public class TaskRequests {
    */
   public static FormRequest createTask(int tag, String mblogId, String taskNewId, String content,
       String needFinishDate, String visibility, String groupId, String attachmentIds,
-      String executors1, String executors2) {
+      String executorIds, String defaultExecutor) {
     FormRequest request = new FormRequest(true);
     request.urlParams.put("content", content);
     request.urlParams.put("visibility", visibility);
-    if (StringUtils.isNotEmpty(executors1)) {
-      request.urlParams.put("executors", executors1);
+    if (StringUtils.isNotEmpty(executorIds)) {
+      request.urlParams.put("executors", executorIds);
     } else {
-      request.urlParams.put("executors", executors2);
+      request.urlParams.put("executors", defaultExecutor);
     }
     if (StringUtils.isNotEmpty(groupId)) {
       request.urlParams.put("groupId", groupId);
@@ -97,7 +97,7 @@ public class TaskRequests {
    * @param needFinishDate
    */
   public static FormRequest updateTask(String taskId, String content, String needFinishDate,
-      String attachmentIds, String executors1, String executors2) {
+      String attachmentIds, String executorIds, String defaultExecutor) {
     FormRequest request = new FormRequest(true);
     request.urlParams.put("content", content);
     if (StringUtils.isNotEmpty(needFinishDate)) {
@@ -110,10 +110,10 @@ public class TaskRequests {
     } else {
       request.urlParams.put("attachmentIds", "");
     }
-    if (StringUtils.isNotEmpty(executors1)) {
-      request.urlParams.put("executors", executors1);
+    if (StringUtils.isNotEmpty(executorIds)) {
+      request.urlParams.put("executors", executorIds);
     } else {
-      request.urlParams.put("executors", executors2);
+      request.urlParams.put("executors", defaultExecutor);
     }
     request.mInterfaceUrl = String.format("/task/update/%s.json", taskId);
     return request;

@@ -122,10 +122,10 @@ public class RequestBodyWriter {
 
 					FileInputStream fis = new FileInputStream(mapFile.get(key));
 					try {
-					int len2 = 0;
-					while ((len2 = fis.read(buffer)) != -1) {
-						out.write(buffer, 0, len2);
-						sended += len2;
+					int len = 0;
+					while ((len = fis.read(buffer)) != -1) {
+						out.write(buffer, 0, len);
+						sended += len;
 						// Progress is reported after each read of up to 1024 bytes.
 						task.reportProgress(sended, totalSize, false);
 					}

@@ -162,8 +162,8 @@ public class ApacheHttpConnection extends NetworkRequest {
 	public void attachPacket(BasePacket packet) {
 		// Headers go onto the current request object, so calling setMethod afterwards discards
 		// them.
-		BaseHttpRequest packet1 = (BaseHttpRequest) packet;
-		packet1.initRequestHeaders(url, apacheRequest, apacheRequest instanceof HttpPost);
+		BaseHttpRequest httpRequest = (BaseHttpRequest) packet;
+		httpRequest.initRequestHeaders(url, apacheRequest, apacheRequest instanceof HttpPost);
 	}
 
 	@Override

@@ -167,15 +167,15 @@ public class HttpUrlConnectionImpl extends NetworkRequest {
 	public void receive(Context ctx, BasePacket packet, HttpTask request)
 			throws IOException {
 		// This writes the request body, and the packet must be a FormRequest.
-		FormRequest packet1 = (FormRequest) packet;
+		FormRequest form = (FormRequest) packet;
 
-		RequestBodyWriter.writeBody(ctx, urlConnection, packet1, request);
+		RequestBodyWriter.writeBody(ctx, urlConnection, form, request);
 	}
 
 	@Override
 	public void attachPacket(BasePacket packet) {
-		FormRequest packet1 = (FormRequest) packet;
-		packet1.applyHeaders(url, this);
+		FormRequest form = (FormRequest) packet;
+		form.applyHeaders(url, this);
 	}
 
 	@Override
@@ -223,8 +223,8 @@ public class HttpUrlConnectionImpl extends NetworkRequest {
             // request it builds.
             List<String> headers = this.getCookies2();
             if(headers!= null && headers.size()>0){
-            	FormRequest packet1 = (FormRequest) packet;
-            	packet1.setCookie(headers.get(0));
+            	FormRequest form = (FormRequest) packet;
+            	form.setCookie(headers.get(0));
             }
             
             // Always returns empty, because the body ends up in the cache file or the task buffer.
