@@ -97,10 +97,10 @@ public class AddressBookEntry extends BaseModel implements Serializable {
         try
         {
             JSONObject json = new JSONObject(jsonString);
-            JSONObject json2 = json.optJSONObject("addressbook");
-            if (json2 != null)
+            JSONObject addressBook = json.optJSONObject("addressbook");
+            if (addressBook != null)
             {
-                abk = new AddressBookEntry(json2);
+                abk = new AddressBookEntry(addressBook);
             }
 
         }
@@ -138,26 +138,26 @@ public class AddressBookEntry extends BaseModel implements Serializable {
 			}
 		}
 		
-		JSONArray array1 = json.optJSONArray("emails");
-		if (array1 != null && array1.length()>0){
-			email_arry = new String[array1.length()];
-			for(int i=0;i<array1.length();i++){
+		JSONArray emailArray = json.optJSONArray("emails");
+		if (emailArray != null && emailArray.length()>0){
+			email_arry = new String[emailArray.length()];
+			for(int i=0;i<emailArray.length();i++){
 				try {
-					email_arry[i]=array1.get(i).toString();
+					email_arry[i]=emailArray.get(i).toString();
 				} catch (JSONException e) {
-					throw new WeiboException(e.getMessage() + ":" + array1.toString(), e);
+					throw new WeiboException(e.getMessage() + ":" + emailArray.toString(), e);
 				}
 			}
 		}
 		
-		JSONArray array2 = json.optJSONArray("phones");
-		if (array2 != null && array2.length()>0){
-			phone_array = new String[array2.length()];
-			for(int i=0;i<array2.length();i++){
+		JSONArray phoneArray = json.optJSONArray("phones");
+		if (phoneArray != null && phoneArray.length()>0){
+			phone_array = new String[phoneArray.length()];
+			for(int i=0;i<phoneArray.length();i++){
 				try {
-					phone_array[i]=array2.get(i).toString();
+					phone_array[i]=phoneArray.get(i).toString();
 				} catch (JSONException e) {
-					throw new WeiboException(e.getMessage() + ":" + array2.toString(), e);
+					throw new WeiboException(e.getMessage() + ":" + phoneArray.toString(), e);
 				}
 			}
 		}

@@ -191,11 +191,11 @@ public class Network2 implements Serializable {
         String userIdStr = null;
         if (users != null && users.isEmpty() == false) {
             StringBuffer userIds = new StringBuffer();
-            for (NetworkUser networkuser : users) {
-                if (networkuser == null) {
+            for (NetworkUser user : users) {
+                if (user == null) {
                     continue;
                 }
-                userIds.append(networkuser.userId).append(",");
+                userIds.append(user.userId).append(",");
             }
             if (userIds.length() > 0) {
                 userIdStr = userIds.substring(0, userIds.length() - 1).toString();

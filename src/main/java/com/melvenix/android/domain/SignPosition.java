@@ -53,8 +53,8 @@ public class SignPosition implements Serializable {
 			for(int i=0;i<aq.length();i++)
 			{
 				JSONObject json=aq.optJSONObject(i);
-				WifiInfo2 wifi1=new WifiInfo2(json);
-				wifiInfo_list.add(wifi1);
+				WifiInfo2 wifi=new WifiInfo2(json);
+				wifiInfo_list.add(wifi);
 			}
 		}
 		

@@ -487,9 +487,9 @@ public class ImageLoaderUtils {
         if (p.hasOpened >= 0) {
             hasPerfectInfo = ((p.hasOpened >> 2) & 1) == 1;
         }
-        String photo2 = appendSpecParam(photo, 180);
+        String sizedPhoto = appendSpecParam(photo, 180);
         if (!hasPerfectInfo) {
-            photo = photo2;
+            photo = sizedPhoto;
         }
         return photo;
     }
