@@ -126,8 +126,8 @@ public class ContactTagAdapter extends BaseAdapter {
         if (mItems != null) {
             selectedIndex = -1;
             for (int i = 0; i < getCount(); i++) {
-                String mitem = getItemText(i);
-                if (item.equals(mitem)) {
+                String itemText = getItemText(i);
+                if (item.equals(itemText)) {
                     selectedIndex = i;
                     break;
                 }

@@ -73,13 +73,13 @@ public class DepartmentTreeAdapter extends BaseAdapter {
     }
     
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int i, View view, ViewGroup parent) {
         DepartmentViewHolder holder;
         if (view == null) {
             // Passing the parent with false gives the row the parent's layout params without
             // attaching it.
             view = LayoutInflater.from(context).inflate(
-                    R.layout.department_tree_item, viewgroup, false);
+                    R.layout.department_tree_item, parent, false);
             holder = new DepartmentViewHolder(view);
             view.setTag(holder);
         } else {

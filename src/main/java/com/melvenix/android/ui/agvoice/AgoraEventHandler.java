@@ -79,18 +79,18 @@ class AgoraEventHandler extends NativeAgoraAPI.CallBack {
     }
 
     @Override
-    public void onInviteReceivedByPeer(String s, String s1, int i) {
-        manager.log("\u5bf9\u65b9\u6536\u5230\u9080\u8bf7 onInviteReceivedByPeer channelId:" + s + " account:" + s1 + " uid:" + i);
+    public void onInviteReceivedByPeer(String channelID, String account, int uid) {
+        manager.log("\u5bf9\u65b9\u6536\u5230\u9080\u8bf7 onInviteReceivedByPeer channelId:" + channelID + " account:" + account + " uid:" + uid);
     }
 
     @Override
-    public void onInviteAcceptedByPeer(String s, String s1, int i) {
-        manager.log("\u5bf9\u65b9\u5f00\u59cb\u52a0\u5165Channel onInviteAcceptedByPeer channelId:" + s + " account:" + s1 + " uid:" + i);
+    public void onInviteAcceptedByPeer(String channelID, String account, int uid) {
+        manager.log("\u5bf9\u65b9\u5f00\u59cb\u52a0\u5165Channel onInviteAcceptedByPeer channelId:" + channelID + " account:" + account + " uid:" + uid);
     }
 
     @Override
-    public void onInviteRefusedByPeer(String s, String s1, int i) {
-        manager.log("\u5bf9\u65b9\u62d2\u7edd\u9080\u8bf7 onInviteRefusedByPeer channelId:" + s + " account:" + s1 + " uid:" + i);
+    public void onInviteRefusedByPeer(String channelID, String account, int uid) {
+        manager.log("\u5bf9\u65b9\u62d2\u7edd\u9080\u8bf7 onInviteRefusedByPeer channelId:" + channelID + " account:" + account + " uid:" + uid);
     }
 
     @Override
@@ -99,8 +99,8 @@ class AgoraEventHandler extends NativeAgoraAPI.CallBack {
     }
 
     @Override
-    public void onInviteEndByPeer(String s, String s1, int i) {
-        manager.log("\u5bf9\u65b9\u7ed3\u675f\u9080\u8bf7 onInviteEndByPeer channelId:" + s + " account:" + s1 + " uid:" + i);
+    public void onInviteEndByPeer(String channelID, String account, int uid) {
+        manager.log("\u5bf9\u65b9\u7ed3\u675f\u9080\u8bf7 onInviteEndByPeer channelId:" + channelID + " account:" + account + " uid:" + uid);
     }
 
     /**
@@ -191,9 +191,9 @@ class AgoraEventHandler extends NativeAgoraAPI.CallBack {
      * always posted last.
      */
     @Override
-    public void onMessageChannelReceive(String s, String s1, int i, String s2) {
-        manager.log("onMessageChannelReceive:" + s2);
-        AgoraMessage agoraMessage = new AgoraMessage(s, s1, i, s2);
+    public void onMessageChannelReceive(String channelID, String account, int uid, String msg) {
+        manager.log("onMessageChannelReceive:" + msg);
+        AgoraMessage agoraMessage = new AgoraMessage(channelID, account, uid, msg);
         if (agoraMessage.isQuitFromOther(manager.shareCode)) {
             manager.leaveChannel();
 
@@ -204,12 +204,12 @@ class AgoraEventHandler extends NativeAgoraAPI.CallBack {
 
         if (agoraMessage.isFileShareFromOthers()) {
             ActivityManager2.getInstance().setShareInfo(manager.groupId, agoraMessage.getMessage().getAccessCode(), agoraMessage.getMessage().getServerHost());
-            ActivityManager2.getInstance().setShareSender(s1);
+            ActivityManager2.getInstance().setShareSender(account);
             // Share info is stored either way; the dialog opens only while the app is visible, no
             // dialog is showing and showShareDialog is set.
             if (EContactApplication.isActivityVisible() && !ActivityManager2.getInstance().getDialogShowingFlag().get() && ActivityManager2.showShareDialog) {
                 Intent intent = new Intent(manager.mContext, DialogActivity.class);
-                intent.putExtra("message_sender_id", s1);
+                intent.putExtra("message_sender_id", account);
                 // Needed because the activity is started from a Context that need not be an
                 // Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -17,10 +17,10 @@ class EmotionItemClickListener implements AdapterView.OnItemClickListener {
 	final int pageIndex;
 	final EditText inputText;
 
-	EmotionItemClickListener(ExpressionPanel2 panel2, int mCurrentPage,
+	EmotionItemClickListener(ExpressionPanel2 panel, int mCurrentPage,
 			EditText inputText) {
 		super();
-		this.panel = panel2;
+		this.panel = panel;
 		this.pageIndex = mCurrentPage;
 		this.inputText = inputText;
 	}

@@ -537,12 +537,12 @@ public class ExpressionPanel implements View.OnClickListener {
                     this.sessionCellSize += 8;
                 }
 
-                LinearLayout.LayoutParams ll2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(
                         dm.widthPixels,
                         sessionCellSize * 2
                                 + gridSpacing * 1
                                 + this.sessionPager.getPaddingTop() + this.sessionPager.getPaddingBottom());
-                this.sessionPager.setLayoutParams(ll2);
+                this.sessionPager.setLayoutParams(pagerParams);
 
                 setSessionPages(buildSessionGrids());
                 buildSessionDots();

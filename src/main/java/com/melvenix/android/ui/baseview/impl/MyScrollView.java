@@ -41,7 +41,7 @@ public class MyScrollView extends ScrollView {
 		}
 	}
 
-	public void setMyScrollListener(OnScrollBottomListener llistener) {
-		this.listener = llistener;
+	public void setMyScrollListener(OnScrollBottomListener listener) {
+		this.listener = listener;
 	}
 }
