@@ -258,8 +258,8 @@ public class CommonUtils {
                 mqLogFileDir.mkdir();
             }
             voiceDir = mqLogFileDir.getAbsolutePath()+"/"+voiceName;
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return voiceDir;
     }
@@ -596,24 +596,24 @@ public class CommonUtils {
         long size = 0;
         try {
             size = getFileSize(new File(filepath));
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         if (size == 0) {
             return null;
 
         }
-        long size2 =size/1000;// 原图大小
-        System.out.println("SSSSS3333= " + size2);
+        long sizeKb =size/1000;// 原图大小
+        System.out.println("SSSSS3333= " + sizeKb);
         int ratio = 1;// 缩放比例
-        if (size2 <= 250 && size2 >= 150) {
+        if (sizeKb <= 250 && sizeKb >= 150) {
             ratio = 2;
-        } else if (size2 > 250 && size2 < 1500) {
+        } else if (sizeKb > 250 && sizeKb < 1500) {
             ratio = 2;
-        } else if (size2 >= 1500 && size2 < 3000) {
+        } else if (sizeKb >= 1500 && sizeKb < 3000) {
             ratio = 4;
-        } else if (size2 >= 3000 && size2 <= 4500) {
+        } else if (sizeKb >= 3000 && sizeKb <= 4500) {
             ratio = 4;
-        } else if (size2 >= 4500) {
+        } else if (sizeKb >= 4500) {
             ratio = 8;
         }
 
@@ -710,15 +710,15 @@ public class CommonUtils {
             FileInputStream fin = new FileInputStream(file);
             int length = 1000;
             ByteArrayOutputStream memoryStream = new ByteArrayOutputStream(length);
-            byte[] buffer2 = new byte[length];
+            byte[] chunk = new byte[length];
             int count;
             // Read up to "length" number of bytes, and loop until all data has been
             // read.
             try
             {
-                while ((count = fin.read(buffer2)) != -1)
+                while ((count = fin.read(chunk)) != -1)
                 {
-                    memoryStream.write(buffer2, 0, count);
+                    memoryStream.write(chunk, 0, count);
                 }
             }
             finally

@@ -74,10 +74,10 @@ public class KDUrlTouchImageView extends RelativeLayout {
 	 * loader or handlers, so loadImage() and getImageView() need this one.
 	 */
 	public KDUrlTouchImageView(Context context, GalleryItem item,
-			ImageLoader imageloader, ViewGroup parent) {
+			ImageLoader imageLoader, ViewGroup parent) {
 		super(context);
 		this.mContext = context;
-		this.imageLoader = imageloader;
+		this.imageLoader = imageLoader;
 		this.parentView = parent;
 		inflater = LayoutInflater.from(context);
 		mContentType = item.mContentType;
