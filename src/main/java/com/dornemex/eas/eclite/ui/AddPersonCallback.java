@@ -18,18 +18,18 @@ class AddPersonCallback extends TaskCallback
      * Success finishes with a result. Failure keeps the screen open and toasts the server error,
      * or a fixed message when that error is empty.
      */
-    public void onSendResult(ApiResponse apiresponse)
+    public void onSendResult(ApiResponse response)
     {
-        if(apiresponse.isSuccess())
+        if(response.isSuccess())
         {
             activity.finishWithResult();
             return;
         } else
         {
-            String s = "\u83B7\u53D6\u5DE5\u4F5C\u5708\u6D88\u606F\u5931\u8D25";
-            if(!StrUtils.isEmptyOrNullString(apiresponse.getError()))
-                s = apiresponse.getError();
-            ToastUtil.showToast(activity, s);
+            String message = "\u83B7\u53D6\u5DE5\u4F5C\u5708\u6D88\u606F\u5931\u8D25";
+            if(!StrUtils.isEmptyOrNullString(response.getError()))
+                message = response.getError();
+            ToastUtil.showToast(activity, message);
             return;
         }
     }

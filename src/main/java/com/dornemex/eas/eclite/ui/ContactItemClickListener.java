@@ -15,13 +15,13 @@ class ContactItemClickListener implements android.widget.AdapterView.OnItemClick
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Positions past the end of selectedPersons are ignored rather than throwing, and null
         // entries are skipped.
-        if(i < activity.selectedPersons.size())
+        if(position < activity.selectedPersons.size())
         {
-            Person person = activity.selectedPersons.get(i);
+            Person person = activity.selectedPersons.get(position);
             if(person != null)
                 activity.toggleSelection(person.id, null, activity.mIndex, false, 0);
         }

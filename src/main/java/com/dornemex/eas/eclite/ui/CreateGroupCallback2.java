@@ -10,19 +10,19 @@ import com.dornemex.eas.eclite.ui.utils.ToastUtils2;
 class CreateGroupCallback2 extends TaskCallback {
     final CreateGroupClickListener parent;
 
-    CreateGroupCallback2(CreateGroupClickListener creategroupclicklistener) {
-        parent = creategroupclicklistener;
+    CreateGroupCallback2(CreateGroupClickListener parent) {
+        this.parent = parent;
     }
 
-    public void handleAddResult(ApiResponse apiresponse) {
+    public void handleAddResult(ApiResponse response) {
         // On success the members are also added locally. The share choice opens only when the
         // activity has a non-blank appid.
-        if(apiresponse.isSuccess()) {
+        if(response.isSuccess()) {
             ToastUtils2.showToast("\u6DFB\u52A0\u6210\u529F");
             parent.activity.addMembersToGroup(parent.groupInfo, parent.memberIds);
             if(!StrUtils.isBlankString(parent.activity.appid))
                 parent.activity.openShareChoice(parent.groupInfo);
-        } else if(ExceptionCodeMessage.isCreateExtGroup(apiresponse.getErrorCode())) {
+        } else if(ExceptionCodeMessage.isCreateExtGroup(response.getErrorCode())) {
             DialogUtils.showButtonDialog(parent.activity, "\u521B\u5EFA\u5546\u52A1\u4F1A\u8BDD\u7EC4", "\u4F60\u662F\u5426\u8981\u521B\u5EFA\u4E00\u4E2A\u5546\u52A1\u4F1A\u8BDD\u7EC4\uFF1F", "\u5426", null, "\u662F", new ExtGroupDialogListener(this));
         } else {
             // Any other failure shows a toast and closes the screen.

@@ -16,24 +16,24 @@ class CreateGroupClickListener implements BaseDialog.ButtonClickListener {
     final ChatGroup groupInfo;
     final String memberIds[];
 
-    CreateGroupClickListener(GroupSelectListActivity groupselectlistactivity, ChatGroup chatgroup, String as[]) {
-        activity = groupselectlistactivity;
-        groupInfo = chatgroup;
-        memberIds = as;
+    CreateGroupClickListener(GroupSelectListActivity activity, ChatGroup groupInfo, String memberIds[]) {
+        this.activity = activity;
+        this.groupInfo = groupInfo;
+        this.memberIds = memberIds;
     }
 
     @Override
     public void onButtonClick(View view) {
-        AddGroupUserRequest addgroupuserrequest = new AddGroupUserRequest();
-        addgroupuserrequest.setGroupId(groupInfo.groupId);
+        AddGroupUserRequest request = new AddGroupUserRequest();
+        request.setGroupId(groupInfo.groupId);
         // Each ID is added as given. An empty array still sends the request, with no users.
         for(int i = 0; i < memberIds.length; i++) {
             String s = memberIds[i];
-            addgroupuserrequest.addUserId(s);
+            request.addUserId(s);
         }
 
         // The outcome is handled in CreateGroupCallback2, which reads the group and members back
         // through this listener.
-        RequestHelper.execute(activity, addgroupuserrequest, new GroupParticipantSync(), new CreateGroupCallback2(this));
+        RequestHelper.execute(activity, request, new GroupParticipantSync(), new CreateGroupCallback2(this));
     }
 }

@@ -10,9 +10,9 @@ class DialogConfirmCallback
 {
     final ConfirmClickListener owner;
 
-    DialogConfirmCallback(ConfirmClickListener confirmclicklistener)
+    DialogConfirmCallback(ConfirmClickListener owner)
     {
-        owner = confirmclicklistener;
+        this.owner = owner;
     }
 
     @Override

@@ -14,7 +14,7 @@ class DismissListener implements android.content.DialogInterface.OnDismissListen
     }
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface)
+    public void onDismiss(DialogInterface dialog)
     {
         // Closing the dialog cancels the upload task by its stored id and drops pending progress
         // messages.

@@ -7,8 +7,8 @@ import com.dornemex.eas.eclite.model.ChatGroup;
 class ExtGroupCreateCallback implements ContactManager.ContactLoadListener {
     final ExtGroupDialogListener parent;
 
-    ExtGroupCreateCallback(ExtGroupDialogListener extgroupdialoglistener) {
-        parent = extgroupdialoglistener;
+    ExtGroupCreateCallback(ExtGroupDialogListener parent) {
+        this.parent = parent;
     }
 
     @Override
@@ -18,8 +18,8 @@ class ExtGroupCreateCallback implements ContactManager.ContactLoadListener {
     }
 
     @Override
-    public void onLoaded(ChatGroup chatgroup) {
+    public void onLoaded(ChatGroup group) {
         // Opens sharing for the group returned by the sync, not for the group originally picked.
-        parent.parent.parent.activity.openShareChoice(chatgroup);
+        parent.parent.parent.activity.openShareChoice(group);
     }
 }

@@ -8,8 +8,8 @@ import com.melvenix.android.util.ContactManager;
 class ExtGroupDialogListener implements BaseDialog.ButtonClickListener {
     final CreateGroupCallback2 parent;
 
-    ExtGroupDialogListener(CreateGroupCallback2 creategroupcallback2) {
-        parent = creategroupcallback2;
+    ExtGroupDialogListener(CreateGroupCallback2 parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -14,9 +14,9 @@ class FileListLoadCallback extends Callback<Object> {
     final FileShareActivity activity;
     final String keyword;
 
-    FileListLoadCallback(FileShareActivity fshareactivity, String s) {
-        activity = fshareactivity;
-        keyword = s;
+    FileListLoadCallback(FileShareActivity activity, String keyword) {
+        this.activity = activity;
+        this.keyword = keyword;
     }
 
     @Override
@@ -27,25 +27,25 @@ class FileListLoadCallback extends Callback<Object> {
         } else {
             // IDs of every entry already listed: the file ID for file entries, otherwise the
             // folder ID.
-            ArrayList arraylist = new ArrayList();
+            ArrayList listedIds = new ArrayList();
             for(int i = 0; i < activity.dirOrFiles.size(); i++) {
-                DocInfo docinfo = activity.dirOrFiles.get(i).fileInfo;
-                DocBox docbox = activity.dirOrFiles.get(i).dirInfo;
-                if(docinfo != null)
-                    arraylist.add(docinfo.fileID);
+                DocInfo file = activity.dirOrFiles.get(i).fileInfo;
+                DocBox dir = activity.dirOrFiles.get(i).dirInfo;
+                if(file != null)
+                    listedIds.add(file.fileID);
                 else
-                if(docbox != null)
-                    arraylist.add(docbox.id);
+                if(dir != null)
+                    listedIds.add(dir.id);
             }
 
             // Only add files that are not already listed
             for(int j = 0; j < activity.downloadedFileInfos.size(); j++) {
-                DocInfo docinfo1 = activity.downloadedFileInfos.get(j);
-                DocEntry docentry = new DocEntry(null, docinfo1);
+                DocInfo downloaded = activity.downloadedFileInfos.get(j);
+                DocEntry entry = new DocEntry(null, downloaded);
                 // This ID list is not extended as files are added, so it only guards against
                 // entries that were present before this pass.
-                if(!arraylist.contains(docinfo1.fileID))
-                    activity.dirOrFiles.add(docentry);
+                if(!listedIds.contains(downloaded.fileID))
+                    activity.dirOrFiles.add(entry);
             }
 
             // Called only when new entries may have been added; the empty branch leaves the
@@ -55,7 +55,7 @@ class FileListLoadCallback extends Callback<Object> {
     }
 
     @Override
-    public void onError(Object obj, AbsException absexception) {
+    public void onError(Object obj, AbsException e) {
         activity.showEmptyView();
     }
 
@@ -66,19 +66,19 @@ class FileListLoadCallback extends Callback<Object> {
         activity.downloadedFileInfos = activity.docDao.findRecentByType(keyword);
         // Filtering applies only when the screen carries this exact title.
         if("选择文件播放".equals(activity.topTitle)) {
-            ArrayList arraylist = new ArrayList();
-            DocInfo docinfo;
-            for(Iterator iterator = activity.downloadedFileInfos.iterator(); iterator.hasNext(); ) {
-                docinfo = (DocInfo)iterator.next();
+            ArrayList supported = new ArrayList();
+            DocInfo info;
+            for(Iterator it = activity.downloadedFileInfos.iterator(); it.hasNext(); ) {
+                info = (DocInfo)it.next();
                 // Drops null entries and files that ActivityManager2 reports as unsupported.
-                if(docinfo != null && !ActivityManager2.isUnsupportedFile(docinfo.fileName))
-                    arraylist.add(docinfo);
+                if(info != null && !ActivityManager2.isUnsupportedFile(info.fileName))
+                    supported.add(info);
             }
 
             // The list is rebuilt in place rather than replaced, so anything holding a reference
             // to downloadedFileInfos sees the filtered contents.
             activity.downloadedFileInfos.clear();
-            activity.downloadedFileInfos.addAll(arraylist);
+            activity.downloadedFileInfos.addAll(supported);
         }
     }
 }

@@ -21,11 +21,11 @@ class FileUploadCallback extends Callback<Object> {
     final List files;
     final ProgressBar progressBar;
 
-    FileUploadCallback(UploadClickListener uploadclicklistener, View view, List list, ProgressBar progressbar) {
-        parent = uploadclicklistener;
+    FileUploadCallback(UploadClickListener parent, View view, List files, ProgressBar progressBar) {
+        this.parent = parent;
         this.view = view;
-        files = list;
-        progressBar = progressbar;
+        this.files = files;
+        this.progressBar = progressBar;
     }
 
     @Override
@@ -53,11 +53,11 @@ class FileUploadCallback extends Callback<Object> {
     }
 
     @Override
-    public void onError(Object obj, AbsException absexception) {
+    public void onError(Object obj, AbsException e) {
         if(AppUtils.isActivityFinishing(parent.activity))
             return;
         // A status code of 0 closes the dialog without the failure toast.
-        if(0 != absexception.getStatusCode())
+        if(0 != e.getStatusCode())
             ToastUtil.showToast(parent.activity, "\u9644\u4EF6\u4E0A\u4F20\u5931\u8D25");
         parent.activity.dialog.dismiss();
         view.setEnabled(true);

@@ -11,9 +11,9 @@ class FirstActionClickListener
 
     final PersonContactsSelectActivity activity;
 
-    FirstActionClickListener(PersonContactsSelectActivity personcontactsselectactivity)
+    FirstActionClickListener(PersonContactsSelectActivity activity)
     {
-        activity = personcontactsselectactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -18,15 +18,15 @@ class GroupCreateCallback extends TaskCallback
      * On success the cast assumes a GroupInfoResponse2. On failure the error text is toasted and
      * the activity closes.
      */
-    public void onGroupCreated(ApiResponse apiresponse)
+    public void onGroupCreated(ApiResponse response)
     {
-        if(apiresponse.isSuccess())
+        if(response.isSuccess())
         {
-            activity.group = ((GroupInfoResponse2)apiresponse).getGroupInfo();
+            activity.group = ((GroupInfoResponse2)response).getGroupInfo();
             activity.openNewGroupChat(activity.group);
         } else
         {
-            ToastUtils2.showMessage((new StringBuilder()).append("\u521B\u5EFA\u5931\u8D25:").append(apiresponse.getError()).toString());
+            ToastUtils2.showMessage((new StringBuilder()).append("\u521B\u5EFA\u5931\u8D25:").append(response.getError()).toString());
             activity.closeActivity();
         }
     }

@@ -5,8 +5,8 @@ import android.view.View;
 class GroupSelectBackClickListener implements View.OnClickListener {
     final GroupSelectListActivity activity;
 
-    GroupSelectBackClickListener(GroupSelectListActivity groupselectlistactivity) {
-        activity = groupselectlistactivity;
+    GroupSelectBackClickListener(GroupSelectListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

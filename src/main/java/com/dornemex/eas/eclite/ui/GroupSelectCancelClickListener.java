@@ -7,8 +7,8 @@ import com.melvenix.android.dailog.BaseDialog;
 class GroupSelectCancelClickListener implements BaseDialog.ButtonClickListener {
     final GroupSelectListActivity activity;
 
-    GroupSelectCancelClickListener(GroupSelectListActivity groupselectlistactivity) {
-        activity = groupselectlistactivity;
+    GroupSelectCancelClickListener(GroupSelectListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.melvenix.android.dailog.BaseDialog;
 class GroupSelectConfirmClickListener implements BaseDialog.ButtonClickListener {
     final GroupSelectListActivity activity;
 
-    GroupSelectConfirmClickListener(GroupSelectListActivity groupselectlistactivity) {
-        activity = groupselectlistactivity;
+    GroupSelectConfirmClickListener(GroupSelectListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

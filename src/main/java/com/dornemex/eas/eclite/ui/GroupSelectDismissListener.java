@@ -7,16 +7,16 @@ import com.melvenix.android.network.TaskRunner;
 class GroupSelectDismissListener implements DialogInterface.OnDismissListener {
     final GroupSelectListActivity activity;
 
-    GroupSelectDismissListener(GroupSelectListActivity groupselectlistactivity) {
-        activity = groupselectlistactivity;
+    GroupSelectDismissListener(GroupSelectListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onDismiss(DialogInterface dialoginterface) {
-        TaskRunner taskrunner = TaskRunner.getInstance();
+    public void onDismiss(DialogInterface dialog) {
+        TaskRunner runner = TaskRunner.getInstance();
         // unusedCount holds the handle returned when the upload was started, so closing the dialog
         // cancels that upload.
-        taskrunner.getPrimaryQueue().cancelTask(activity.unusedCount, true);
+        runner.getPrimaryQueue().cancelTask(activity.unusedCount, true);
         // Drops pending progress messages so none reach the bar after the dialog is gone.
         activity.mHandler.removeMessages(21);
     }

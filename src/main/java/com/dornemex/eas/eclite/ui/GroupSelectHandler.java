@@ -7,8 +7,8 @@ import android.widget.ProgressBar;
 class GroupSelectHandler extends Handler {
     final GroupSelectListActivity activity;
 
-    GroupSelectHandler(GroupSelectListActivity groupselectlistactivity) {
-        activity = groupselectlistactivity;
+    GroupSelectHandler(GroupSelectListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,8 +20,8 @@ class GroupSelectHandler extends Handler {
                 activity.groupAdapter.notifyDataSetChanged();
                 break;
             case 21: // '\025'
-                ProgressBar progressbar = (ProgressBar)message.obj;
-                progressbar.setProgress(message.arg1);
+                ProgressBar progressBar = (ProgressBar)message.obj;
+                progressBar.setProgress(message.arg1);
                 break;
         }
     }

@@ -3,8 +3,8 @@ package com.dornemex.eas.eclite.ui;
 class GroupSelectLoadRunnable implements Runnable {
     final GroupSelectListActivity activity;
 
-    GroupSelectLoadRunnable(GroupSelectListActivity groupselectlistactivity) {
-        activity = groupselectlistactivity;
+    GroupSelectLoadRunnable(GroupSelectListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ class GroupSelectRefreshRunnable implements Runnable {
     final GroupSelectListActivity.GroupLoader parent;
     final List groups;
 
-    GroupSelectRefreshRunnable(GroupSelectListActivity.GroupLoader grouploader, List list) {
-        parent = grouploader;
-        groups = list;
+    GroupSelectRefreshRunnable(GroupSelectListActivity.GroupLoader parent, List groups) {
+        this.parent = parent;
+        this.groups = groups;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.content.Intent;
 class GroupSelectShareReceiver extends BroadcastReceiver {
     final GroupSelectListActivity activity;
 
-    GroupSelectShareReceiver(GroupSelectListActivity groupselectlistactivity) {
-        activity = groupselectlistactivity;
+    GroupSelectShareReceiver(GroupSelectListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -15,7 +15,7 @@ class HeaderAwareItemClickListener implements android.widget.AdapterView.OnItemC
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // A tap on the header layout itself selects nothing.
         if(view != activity.headerLayout)
@@ -23,11 +23,11 @@ class HeaderAwareItemClickListener implements android.widget.AdapterView.OnItemC
             // List positions include header views, so they are subtracted to index sortedList. For
             // example, with 1 header, position 3 maps to index 2.
             int j = activity.contactList.getHeaderViewsCount();
-            Person person = activity.sortedList.get(i - j);
+            Person person = activity.sortedList.get(position - j);
             // Only persons flagged isShowInSelectViewBottm can be toggled. The raw list position
             // is passed on.
             if(person != null && person.isShowInSelectViewBottm)
-                activity.toggleSelection(person.id, person, 1, false, i);
+                activity.toggleSelection(person.id, person, 1, false, position);
         }
     }
 }

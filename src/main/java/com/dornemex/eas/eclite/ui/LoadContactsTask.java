@@ -25,7 +25,7 @@ class LoadContactsTask extends com.melvenix.android.network.TaskRunner.Callback<
     }
 
     @Override
-    public void onError(Object obj, AbsException absexception)
+    public void onError(Object obj, AbsException e)
     {
     }
 
@@ -69,11 +69,11 @@ class LoadContactsTask extends com.melvenix.android.network.TaskRunner.Callback<
             {
                 // With no recent contacts, a single placeholder person with identity_postion "5"
                 // is shown under "a".
-                Person person1 = new Person();
-                person1.name = "\u4F60\u6700\u8FD1\u8FD8\u6CA1\u6709\u8054\u7CFB\u8FC7\u4EFB\u4F55\u4EBA\u54E6~";
-                person1.identity_postion = "5";
-                person1.stort = "a";
-                activity.alphabetGroups.get("a").add(person1);
+                Person placeholder = new Person();
+                placeholder.name = "\u4F60\u6700\u8FD1\u8FD8\u6CA1\u6709\u8054\u7CFB\u8FC7\u4EFB\u4F55\u4EBA\u54E6~";
+                placeholder.identity_postion = "5";
+                placeholder.stort = "a";
+                activity.alphabetGroups.get("a").add(placeholder);
             }
         }
     }

@@ -5,8 +5,8 @@ import android.view.View;
 class NavOrgActionClickListener implements View.OnClickListener {
     final NavOrgActivity activity;
 
-    NavOrgActionClickListener(NavOrgActivity navorgactivity) {
-        activity = navorgactivity;
+    NavOrgActionClickListener(NavOrgActivity activity) {
+        this.activity = activity;
     }
 
     @Override

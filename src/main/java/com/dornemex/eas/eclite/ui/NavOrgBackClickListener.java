@@ -5,8 +5,8 @@ import android.view.View;
 class NavOrgBackClickListener implements View.OnClickListener {
     final NavOrgActivity activity;
 
-    NavOrgBackClickListener(NavOrgActivity navorgactivity) {
-        activity = navorgactivity;
+    NavOrgBackClickListener(NavOrgActivity activity) {
+        this.activity = activity;
     }
 
     @Override

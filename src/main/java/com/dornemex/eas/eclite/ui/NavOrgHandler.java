@@ -6,8 +6,8 @@ import android.os.Message;
 class NavOrgHandler extends Handler {
     final NavOrgActivity activity;
 
-    NavOrgHandler(NavOrgActivity navorgactivity) {
-        activity = navorgactivity;
+    NavOrgHandler(NavOrgActivity activity) {
+        this.activity = activity;
     }
 
     @Override

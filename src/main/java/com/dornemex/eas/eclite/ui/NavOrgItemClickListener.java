@@ -12,33 +12,33 @@ import com.dornemex.eas.eclite.openaccess.OrganizationTreeResponse;
 class NavOrgItemClickListener implements AdapterView.OnItemClickListener {
     final NavOrgActivity activity;
 
-    NavOrgItemClickListener(NavOrgActivity navorgactivity) {
-        activity = navorgactivity;
+    NavOrgItemClickListener(NavOrgActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Set on every tap, for both person and department items.
         activity.isOrgItemClickable = true;
         // Header rows shift the positions. With one header, tapping position 3 reads adapter item
         // 2.
-        OrgNode orgnode = (OrgNode)activity.orgAdapter.getItem(i - activity.listView.getHeaderViewsCount());
-        if(orgnode != null && orgnode.isPerson()) {
-            Person person = Cache.getPersonDetail(orgnode.personId);
+        OrgNode node = (OrgNode)activity.orgAdapter.getItem(position - activity.listView.getHeaderViewsCount());
+        if(node != null && node.isPerson()) {
+            Person person = Cache.getPersonDetail(node.personId);
             // A cached person opens directly. Otherwise the profile is opened by ID with request
             // code 11.
             if(person != null)
                 ActivityNavigator.openUserInfo(activity, person);
             else
-                ActivityNavigator.openUserInfoForResultById(activity, orgnode.personId, 11);
+                ActivityNavigator.openUserInfoForResultById(activity, node.personId, 11);
         } else {
             // Remember the scroll position of the current level before descending
-            OrganizationTreeResponse organizationtreeresponse = activity.navStack.get(-1 + activity.navStack.size());
+            OrganizationTreeResponse currentLevel = activity.navStack.get(-1 + activity.navStack.size());
             // The top of navStack is the current level. Its first visible row and the top pixel
             // offset of the first child are stored before the child level loads.
-            organizationtreeresponse.startIndex = activity.listView.getFirstVisiblePosition();
-            organizationtreeresponse.totalCount = activity.listView.getChildAt(0).getTop();
-            activity.loadOrgData(orgnode.getId(), false, activity.navMode);
+            currentLevel.startIndex = activity.listView.getFirstVisiblePosition();
+            currentLevel.totalCount = activity.listView.getChildAt(0).getTop();
+            activity.loadOrgData(node.getId(), false, activity.navMode);
         }
     }
 }

@@ -8,9 +8,9 @@ class NavOrgOperateClickListener implements View.OnClickListener {
     final NavOrgActivity activity;
     final OrganizationTreeResponse operation;
 
-    NavOrgOperateClickListener(NavOrgActivity navorgactivity, OrganizationTreeResponse organizationtreeresponse) {
-        activity = navorgactivity;
-        operation = organizationtreeresponse;
+    NavOrgOperateClickListener(NavOrgActivity activity, OrganizationTreeResponse operation) {
+        this.activity = activity;
+        this.operation = operation;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.dornemex.eas.eclite.ui;
 class NavOrgRefreshRunnable implements Runnable {
     final NavOrgActivity activity;
 
-    NavOrgRefreshRunnable(NavOrgActivity navorgactivity) {
-        activity = navorgactivity;
+    NavOrgRefreshRunnable(NavOrgActivity activity) {
+        this.activity = activity;
     }
 
     @Override

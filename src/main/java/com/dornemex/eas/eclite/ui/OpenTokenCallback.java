@@ -20,26 +20,26 @@ class OpenTokenCallback extends TaskCallback {
     final ChatGroup groupInfo;
     final PubAccountTokenRequest userInfo;
 
-    OpenTokenCallback(ChatActivity chatactivity, MenuItem menuitem, String s, MessageItem messageitem, ChatGroup chatgroup, PubAccountTokenRequest pubaccounttokenrequest) {
-        activity = chatactivity;
-        appInfo = menuitem;
-        sessionId = s;
-        launchParams = messageitem;
-        groupInfo = chatgroup;
-        userInfo = pubaccounttokenrequest;
+    OpenTokenCallback(ChatActivity activity, MenuItem appInfo, String sessionId, MessageItem launchParams, ChatGroup groupInfo, PubAccountTokenRequest userInfo) {
+        this.activity = activity;
+        this.appInfo = appInfo;
+        this.sessionId = sessionId;
+        this.launchParams = launchParams;
+        this.groupInfo = groupInfo;
+        this.userInfo = userInfo;
     }
 
-    public void handleResponse(ApiResponse apiresponse) {
+    public void handleResponse(ApiResponse response) {
         // On token failure the app still opens at its plain URL, without token parameters. The
         // alert is shown only when there is no URL.
-        if(!apiresponse.isSuccessful()) {
+        if(!response.isSuccessful()) {
             if(!StrUtils.isBlankString(appInfo.getUrl())) {
                 LightAppLauncher.openWebViewPage(activity, appInfo.getUrl(), sessionId, appInfo.getName(), launchParams, groupInfo);
             } else {
-                DialogHelper.showAlert(activity, apiresponse.getError());
+                DialogHelper.showAlert(activity, response.getError());
             }
         } else {
-            PubAccountTokenResponse pubaccounttokenresponse = (PubAccountTokenResponse)apiresponse;
+            PubAccountTokenResponse tokenResponse = (PubAccountTokenResponse)response;
             // Token parameters are appended in a way that depends on whether the URL already has a
             // query part.
             String appUrl = appInfo.getUrl();
@@ -50,19 +50,19 @@ class OpenTokenCallback extends TaskCallback {
                 // A trailing "?" means the parameters start directly. For example, "app?" becomes
                 // "app?opentoken=T&nonce=N&timestamp=S&openid=O&eid=E&pubaccid=P".
                 if(appUrl.endsWith("?")) {
-                    StringBuilder stringbuilder = (new StringBuilder()).append(appUrl).append("opentoken=").append(pubaccounttokenresponse.getOpenToken()).append("&nonce=").append(pubaccounttokenresponse.getNonce()).append("&timestamp=").append(pubaccounttokenresponse.getTimestamp()).append("&openid=");
-                    urlWithToken = stringbuilder.append(CurrentUser.get().oId).append("&eid=").append(CurrentUser.get().open_eid).append("&pubaccid=").append(userInfo.getPubAccId()).toString();
+                    StringBuilder builder = (new StringBuilder()).append(appUrl).append("opentoken=").append(tokenResponse.getOpenToken()).append("&nonce=").append(tokenResponse.getNonce()).append("&timestamp=").append(tokenResponse.getTimestamp()).append("&openid=");
+                    urlWithToken = builder.append(CurrentUser.get().oId).append("&eid=").append(CurrentUser.get().open_eid).append("&pubaccid=").append(userInfo.getPubAccId()).toString();
                 } else {
                     // An existing query such as "app?x=1" gets the parameters joined with "&":
                     // "app?x=1&opentoken=T&...".
-                    StringBuilder stringbuilder1 = (new StringBuilder()).append(appUrl).append("&opentoken=").append(pubaccounttokenresponse.getOpenToken()).append("&nonce=").append(pubaccounttokenresponse.getNonce()).append("&timestamp=").append(pubaccounttokenresponse.getTimestamp()).append("&openid=");
-                    urlWithToken = stringbuilder1.append(CurrentUser.get().oId).append("&eid=").append(CurrentUser.get().open_eid).append("&pubaccid=").append(userInfo.getPubAccId()).toString();
+                    StringBuilder builder = (new StringBuilder()).append(appUrl).append("&opentoken=").append(tokenResponse.getOpenToken()).append("&nonce=").append(tokenResponse.getNonce()).append("&timestamp=").append(tokenResponse.getTimestamp()).append("&openid=");
+                    urlWithToken = builder.append(CurrentUser.get().oId).append("&eid=").append(CurrentUser.get().open_eid).append("&pubaccid=").append(userInfo.getPubAccId()).toString();
                 }
                 url = urlWithToken;
             } else {
                 // With no "?", a query is started, so "app" becomes "app?opentoken=T&...".
-                StringBuilder stringbuilder2 = (new StringBuilder()).append(appUrl).append("?opentoken=").append(pubaccounttokenresponse.getOpenToken()).append("&nonce=").append(pubaccounttokenresponse.getNonce()).append("&timestamp=").append(pubaccounttokenresponse.getTimestamp()).append("&openid=");
-                url = stringbuilder2.append(CurrentUser.get().oId).append("&eid=").append(CurrentUser.get().open_eid).append("&pubaccid=").append(userInfo.getPubAccId()).toString();
+                StringBuilder builder = (new StringBuilder()).append(appUrl).append("?opentoken=").append(tokenResponse.getOpenToken()).append("&nonce=").append(tokenResponse.getNonce()).append("&timestamp=").append(tokenResponse.getTimestamp()).append("&openid=");
+                url = builder.append(CurrentUser.get().oId).append("&eid=").append(CurrentUser.get().open_eid).append("&pubaccid=").append(userInfo.getPubAccId()).toString();
             }
             LightAppLauncher.openWebViewPage(activity, url, sessionId, appInfo.getName(), launchParams, groupInfo);
         }

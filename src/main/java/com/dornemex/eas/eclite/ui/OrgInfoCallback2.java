@@ -17,7 +17,7 @@ class OrgInfoCallback2 extends TaskCallback
         this.activity = activity;
     }
 
-    public void onOrgFetched(ApiResponse apiresponse)
+    public void onOrgFetched(ApiResponse response)
     {
         // When the activity is finishing, nothing runs, including dismissing the progress dialog.
         if(!AppUtils.isActivityFinishing(activity))
@@ -25,19 +25,19 @@ class OrgInfoCallback2 extends TaskCallback
             ProgressDialogHelper.getInstance().dismiss();
             // On failure, an empty list, or a null first entry, the dialog is dismissed with no
             // navigation and no message.
-            if(apiresponse.isSuccessful())
+            if(response.isSuccessful())
             {
-                ExtPersonListResponse extpersonlistresponse = (ExtPersonListResponse)apiresponse;
-                if(extpersonlistresponse.extPersons != null && !extpersonlistresponse.extPersons.isEmpty())
+                ExtPersonListResponse personList = (ExtPersonListResponse)response;
+                if(personList.extPersons != null && !personList.extPersons.isEmpty())
                 {
                     // Only the first external person's orgId is used.
-                    ContactPerson contactperson = extpersonlistresponse.extPersons.get(0);
-                    if(contactperson != null)
+                    ContactPerson person = personList.extPersons.get(0);
+                    if(person != null)
                     {
                         // It is stored on CurrentUser before navigating, so later reads of
                         // CurrentUser.get().orgId see it.
-                        CurrentUser.get().setOrgId(contactperson.orgId);
-                        activity.openOrgNavigation(contactperson.orgId);
+                        CurrentUser.get().setOrgId(person.orgId);
+                        activity.openOrgNavigation(person.orgId);
                     }
                 }
             }

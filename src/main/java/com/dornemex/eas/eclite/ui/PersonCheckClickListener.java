@@ -12,11 +12,11 @@ class PersonCheckClickListener implements View.OnClickListener {
     final ImageView checkIcon;
     final View itemView;
 
-    PersonCheckClickListener(NavOrgActivity navorgactivity, Person person1, ImageView imageview, View view) {
-        activity = navorgactivity;
-        person = person1;
-        checkIcon = imageview;
-        itemView = view;
+    PersonCheckClickListener(NavOrgActivity activity, Person person, ImageView checkIcon, View itemView) {
+        this.activity = activity;
+        this.person = person;
+        this.checkIcon = checkIcon;
+        this.itemView = itemView;
     }
 
     @Override
@@ -34,8 +34,8 @@ class PersonCheckClickListener implements View.OnClickListener {
             if(!activity.multipleChoice) {
                 activity.selectedPersons.clear();
                 if(activity.checkedItemView != null) {
-                    ImageView imageview = (ImageView)activity.checkedItemView.findViewById(R.id.common_member_item_iv_righticon);
-                    imageview.setImageResource(R.drawable.common_select_uncheck);
+                    ImageView previousIcon = (ImageView)activity.checkedItemView.findViewById(R.id.common_member_item_iv_righticon);
+                    previousIcon.setImageResource(R.drawable.common_select_uncheck);
                 }
                 activity.checkedItemView = itemView;
             }

@@ -23,7 +23,7 @@ class PersonsLoader extends TaskRunner.Callback<Object>
     }
 
     @Override
-    public void onError(Object obj, AbsException absexception)
+    public void onError(Object obj, AbsException e)
     {
     }
 

@@ -10,9 +10,9 @@ class ResetSearchRunnable implements Runnable
 {
     final SearchCloseListener owner;
 
-    ResetSearchRunnable(SearchCloseListener searchcloselistener)
+    ResetSearchRunnable(SearchCloseListener owner)
     {
-        owner = searchcloselistener;
+        this.owner = owner;
     }
 
     @Override

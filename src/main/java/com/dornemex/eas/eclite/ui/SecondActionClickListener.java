@@ -11,9 +11,9 @@ class SecondActionClickListener
 
     final PersonContactsSelectActivity activity;
 
-    SecondActionClickListener(PersonContactsSelectActivity personcontactsselectactivity)
+    SecondActionClickListener(PersonContactsSelectActivity activity)
     {
-        activity = personcontactsselectactivity;
+        this.activity = activity;
     }
 
     @Override

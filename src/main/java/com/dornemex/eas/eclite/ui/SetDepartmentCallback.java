@@ -8,14 +8,14 @@ import com.dornemex.eas.eclite.ui.progress.TaskCallback;
 class SetDepartmentCallback extends TaskCallback {
     final NavOrgActivity activity;
 
-    SetDepartmentCallback(NavOrgActivity navorgactivity) {
-        activity = navorgactivity;
+    SetDepartmentCallback(NavOrgActivity activity) {
+        this.activity = activity;
     }
 
-    public void handleResult(ApiResponse apiresponse) {
+    public void handleResult(ApiResponse response) {
         // The toast uses duration 0, which is Toast.LENGTH_SHORT. On success the current org
         // reloads in mode 1, the same call back uses in mode 2.
-        if(!apiresponse.isSuccess())
+        if(!response.isSuccess())
             Toast.makeText(activity, "\u8BBE\u7F6E\u90E8\u95E8\u5931\u8D25", Toast.LENGTH_SHORT).show();
         else
             activity.loadOrgData(activity.currentOrg.getId(), true, 1);

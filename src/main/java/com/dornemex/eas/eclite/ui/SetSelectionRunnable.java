@@ -8,10 +8,10 @@ class SetSelectionRunnable implements Runnable
     final ChatActivity activity;
     final int position;
 
-    SetSelectionRunnable(ChatActivity chatactivity, int i)
+    SetSelectionRunnable(ChatActivity activity, int position)
     {
-        activity = chatactivity;
-        position = i;
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override

@@ -15,10 +15,10 @@ class SideIndexTouchListener implements android.view.View.OnTouchListener
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         float height = activity.alphabetButton.getHeight();
-        float y = motionevent.getY();
+        float y = event.getY();
         // 0.03846154 is 1/26, so the strip height is split into 26 equal bands. For example, a
         // touch at half the height gives band 13.
         int i = (int)(y / height / 0.03846154F);
@@ -31,7 +31,7 @@ class SideIndexTouchListener implements android.view.View.OnTouchListener
             i = 25;
         String s = String.valueOf(activity.alphabetIndexes.charAt(i));
         int j = activity.findSortedPosition(s);
-        switch(motionevent.getAction())
+        switch(event.getAction())
         {
         // ACTION_DOWN (0) shows the pressed image, then falls through to ACTION_MOVE (2) to
         // scroll. Any other action restores the normal image.

@@ -16,7 +16,7 @@ class TouchHideKeyboardListener implements android.view.View.OnTouchListener
      * Hides the keyboard on any touch and records the resulting state.
      */
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         activity.hideKeyboard();
         activity.lastKeyboardShown = activity.keyboardShown;

@@ -23,22 +23,22 @@ class UploadCallback extends com.melvenix.android.network.TaskRunner.Callback<Ob
     final List files;
     final ProgressBar progressBar;
 
-    UploadCallback(UploadClickListener2 uploadclicklistener2, View view, List list, ProgressBar progressbar)
+    UploadCallback(UploadClickListener2 owner, View view, List files, ProgressBar progressBar)
     {
-        owner = uploadclicklistener2;
+        this.owner = owner;
         this.view = view;
-        files = list;
-        progressBar = progressbar;
+        this.files = files;
+        this.progressBar = progressBar;
     }
 
     @Override
-    public void onError(Object obj, AbsException absexception)
+    public void onError(Object obj, AbsException e)
     {
         if(!AppUtils.isActivityFinishing(owner.activity))
         {
             // An error with status code 0 closes the dialog without a toast. All other errors also
             // show the failure toast.
-            if(absexception.getStatusCode() != 0)
+            if(e.getStatusCode() != 0)
                 ToastUtil.showToast(owner.activity, "\u9644\u4EF6\u4E0A\u4F20\u5931\u8D25");
             owner.activity.confirmDialog.dismiss();
             view.setEnabled(true);

@@ -15,31 +15,31 @@ import java.util.ArrayList;
 class UploadClickListener implements BaseDialog.ButtonClickListener {
     final GroupSelectListActivity activity;
 
-    UploadClickListener(GroupSelectListActivity groupselectlistactivity) {
-        activity = groupselectlistactivity;
+    UploadClickListener(GroupSelectListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onButtonClick(View view) {
         // Disabled to prevent a second upload. FileUploadCallback re-enables it only on failure.
         view.setEnabled(false);
-        ProgressBar progressbar = (ProgressBar)activity.dialog.findViewById(R.id.mydialog_progressBar);
+        ProgressBar progressBar = (ProgressBar)activity.dialog.findViewById(R.id.mydialog_progressBar);
         // 0 is View.VISIBLE.
-        progressbar.setVisibility(View.VISIBLE);
-        ArrayList arraylist = new ArrayList();
+        progressBar.setVisibility(View.VISIBLE);
+        ArrayList files = new ArrayList();
         // Only Uri entries are turned into files for upload
         for(int i = 0; i < activity.sendLocalFileObjects.size(); i++) {
             Object obj = activity.sendLocalFileObjects.get(i);
             // Entries that are not Uri objects are skipped. If there are none, an empty list is
             // uploaded.
             if(obj instanceof Uri) {
-                String s = ImageCompressor.getFilePath(activity, obj.toString());
-                File file = new File(s);
-                arraylist.add(file);
+                String path = ImageCompressor.getFilePath(activity, obj.toString());
+                File file = new File(path);
+                files.add(file);
             }
         }
 
         // The returned handle is kept so that dismissing the dialog can cancel this upload.
-        activity.unusedCount = TaskRunner.sendForResult(null, new FileUploadCallback(this, view, arraylist, progressbar));
+        activity.unusedCount = TaskRunner.sendForResult(null, new FileUploadCallback(this, view, files, progressBar));
     }
 }

@@ -26,8 +26,8 @@ class UploadClickListener2
     {
         // Disabled to block a second upload. UploadCallback re-enables it on failure.
         view.setEnabled(false);
-        ProgressBar progressbar = (ProgressBar)activity.confirmDialog.findViewById(R.id.mydialog_progressBar);
-        progressbar.setVisibility(View.VISIBLE);
+        ProgressBar progressBar = (ProgressBar)activity.confirmDialog.findViewById(R.id.mydialog_progressBar);
+        progressBar.setVisibility(View.VISIBLE);
         java.util.List list = new ArrayList();
         for(int i = 0; i < activity.shareObjects.size(); i++)
         {
@@ -36,12 +36,12 @@ class UploadClickListener2
             // share objects are skipped.
             if(obj instanceof Uri)
             {
-                String s = ImageCompressor.getFilePath(activity, obj.toString());
-                list.add(new File(s));
+                String path = ImageCompressor.getFilePath(activity, obj.toString());
+                list.add(new File(path));
             }
         }
 
         // The returned task id is kept in pendingCount so DismissListener can cancel the upload.
-        activity.pendingCount = TaskRunner.sendForResult(null, new UploadCallback(this, view, list, progressbar));
+        activity.pendingCount = TaskRunner.sendForResult(null, new UploadCallback(this, view, list, progressBar));
     }
 }

@@ -7,8 +7,8 @@ import com.melvenix.android.network.listener.ProgressListener;
 class UploadProgressListener implements ProgressListener {
     final FileUploadCallback parent;
 
-    UploadProgressListener(FileUploadCallback fileuploadcallback) {
-        parent = fileuploadcallback;
+    UploadProgressListener(FileUploadCallback parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -8,9 +8,9 @@ class UploadProgressListener2
 
     final UploadCallback owner;
 
-    UploadProgressListener2(UploadCallback uploadcallback)
+    UploadProgressListener2(UploadCallback owner)
     {
-        owner = uploadcallback;
+        this.owner = owner;
     }
 
     @Override
