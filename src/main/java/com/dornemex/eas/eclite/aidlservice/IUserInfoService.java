@@ -16,54 +16,54 @@ public interface IUserInfoService extends IInterface
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j)
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException
         {
-            switch(i)
+            switch(code)
             {
             default:
-                return super.onTransact(i, parcel, parcel1, j);
+                return super.onTransact(code, data, reply, flags);
 
             // Answers a descriptor query by returning the descriptor string. No interface token is
             // checked for this code.
             case 1598968902: 
-                parcel1.writeString("com.dornemex.eas.eclite.aidlservice.IaidlServerService");
+                reply.writeString("com.dornemex.eas.eclite.aidlservice.IaidlServerService");
                 return true;
 
             case 1: // '\001'
                 // Rejects a call whose token differs from this descriptor, so Stub and Proxy must
                 // keep the exact same string.
-                parcel.enforceInterface("com.dornemex.eas.eclite.aidlservice.IaidlServerService");
-                String s = parcel.readString();
-                UserInfo userinfo = getUserInfo(s);
+                data.enforceInterface("com.dornemex.eas.eclite.aidlservice.IaidlServerService");
+                String s = data.readString();
+                UserInfo userInfo = getUserInfo(s);
                 // This must come before the payload, because the proxy calls readException before
                 // anything else.
-                parcel1.writeNoException();
-                if(userinfo != null)
+                reply.writeNoException();
+                if(userInfo != null)
                 {
                     // A leading 1 or 0 tells the proxy whether a UserInfo follows. A null result
                     // is sent as 0 and read back as null.
-                    parcel1.writeInt(1);
-                    userinfo.writeToParcel(parcel1, 1);
+                    reply.writeInt(1);
+                    userInfo.writeToParcel(reply, 1);
                 } else
                 {
-                    parcel1.writeInt(0);
+                    reply.writeInt(0);
                 }
                 return true;
             }
         }
 
-        public static IUserInfoService asInterface(IBinder ibinder)
+        public static IUserInfoService asInterface(IBinder obj)
         {
-            if(ibinder == null)
+            if(obj == null)
                 return null;
             // Inside the same process the Stub itself is returned and calls skip parcels.
             // Otherwise calls go through a Proxy.
-            IInterface iinterface = ibinder.queryLocalInterface("com.dornemex.eas.eclite.aidlservice.IaidlServerService");
-            if(iinterface != null && (iinterface instanceof IUserInfoService))
-                return (IUserInfoService)iinterface;
+            IInterface local = obj.queryLocalInterface("com.dornemex.eas.eclite.aidlservice.IaidlServerService");
+            if(local != null && (local instanceof IUserInfoService))
+                return (IUserInfoService)local;
             else
-                return new Proxy(ibinder);
+                return new Proxy(obj);
         }
 
         private static final String DESCRIPTOR = "com.dornemex.eas.eclite.aidlservice.IaidlServerService";
@@ -91,32 +91,32 @@ public interface IUserInfoService extends IInterface
             public UserInfo getUserInfo(String s)
                 throws RemoteException
             {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try
                 {
                     // The write order here (token, then string) and the read order (exception,
                     // flag, UserInfo) must match onTransact exactly.
-                    parcel.writeInterfaceToken("com.dornemex.eas.eclite.aidlservice.IaidlServerService");
-                    parcel.writeString(s);
-                    mRemote.transact(1, parcel, parcel1, 0);
-                    parcel1.readException();
-                    return parcel1.readInt() != 0 ? (UserInfo)UserInfo.CREATOR.createFromParcel(parcel1) : null;
+                    data.writeInterfaceToken("com.dornemex.eas.eclite.aidlservice.IaidlServerService");
+                    data.writeString(s);
+                    mRemote.transact(1, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt() != 0 ? (UserInfo)UserInfo.CREATOR.createFromParcel(reply) : null;
                 }
                 finally
                 {
                     // These run in finally, so both parcels are recycled even when transact or
                     // readException throws.
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             private IBinder mRemote;
 
-            Proxy(IBinder ibinder)
+            Proxy(IBinder remote)
             {
-                mRemote = ibinder;
+                mRemote = remote;
             }
         }
 

@@ -130,7 +130,7 @@ public class SyncWorker extends MessageWorker {
     }
     
     private void syncCompanyList(Message2 msg) {
-        UnreadCountResponse3 response3 = null;
+        UnreadCountResponse3 unreadResponse = null;
         
         // The server is contacted only when the app is not idle. The next poll is queued either
         // way, so the loop keeps running in the background without network calls.
@@ -143,9 +143,9 @@ public class SyncWorker extends MessageWorker {
                 String switchJson = ShellPreferences.getInstance().getString3("switch_company_list");
                 List<NetworkModel> networkModels = null;
                 if (!StrUtils.isBlankString(switchJson)) {
-                    PersonListResponse2 response2 = PersonListResponse2.parse(new JSONObject(switchJson));
-                    if(response2 != null){
-                        networkModels = response2.getStatusOnePersons();
+                    PersonListResponse2 companyList = PersonListResponse2.parse(new JSONObject(switchJson));
+                    if(companyList != null){
+                        networkModels = companyList.getStatusOnePersons();
                     }
                 }
                 JSONArray userIds = new JSONArray();
@@ -155,22 +155,22 @@ public class SyncWorker extends MessageWorker {
                 UnreadCountRequest request = new UnreadCountRequest();
                 request.setUserIds(userIds);
                 request.setUpdateTime(lastUpdateTime);
-                response3 = new UnreadCountResponse3();
-                HttpRemoter.send(request, response3);
+                unreadResponse = new UnreadCountResponse3();
+                HttpRemoter.send(request, unreadResponse);
                 
                 // The group list is refetched only when the current user's entry has flag set. The
                 // admin notice goes out whenever that entry exists.
-                if (!StrUtils.isEmptyOrNullString(CurrentUser.get().id) && response3.getUnreadInfos() != null && response3.getUnreadInfos().containsKey(CurrentUser.get().id)) {
-                    if (response3.getUnreadInfos().get(CurrentUser.get().id).flag) {
+                if (!StrUtils.isEmptyOrNullString(CurrentUser.get().id) && unreadResponse.getUnreadInfos() != null && unreadResponse.getUnreadInfos().containsKey(CurrentUser.get().id)) {
+                    if (unreadResponse.getUnreadInfos().get(CurrentUser.get().id).flag) {
                         CacheService.requestGroupList(lastUpdateTime, 0);
                     }
-                    ActivityNavigator.sendNotifyAdmin(DeviceUtils.getContext(), response3.getUnreadInfos().get(CurrentUser.get().id).addressBookLastUpdateTime);
+                    ActivityNavigator.sendNotifyAdmin(DeviceUtils.getContext(), unreadResponse.getUnreadInfos().get(CurrentUser.get().id).addressBookLastUpdateTime);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (response3 != null) {
-                notifyListeners(MessageType.TYPE_SWITCH_COMPANY, response3);
+            if (unreadResponse != null) {
+                notifyListeners(MessageType.TYPE_SWITCH_COMPANY, unreadResponse);
             }
         }
         // Each poll schedules the next, and requestCompanySwitch first removes any pending one.

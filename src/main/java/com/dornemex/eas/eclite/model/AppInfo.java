@@ -171,32 +171,32 @@ public class AppInfo extends ImageUtils.ImageItem {
      * from "downloadURL". Missing keys give "" or 0.
      */
     public static AppInfo parse(JSONObject obj) throws Exception {
-        AppInfo appinfo = new AppInfo();
-        appinfo.setAppType(obj.optInt("appType"));
-        appinfo.setAppName(obj.optString("appName"));
-        appinfo.setAppId(obj.optString("appId"));
-        appinfo.setAppClientId(obj.optInt("appClientId"));
-        appinfo.setAppNote(obj.optString("appDesc"));
-        appinfo.setAppLogo(obj.optString("appLogo"));
-        appinfo.setAppDldURL(obj.optString("downloadURL"));
-        appinfo.setAppClientSchema(obj.optString("appClientSchema"));
-        appinfo.setAppClientVersion(obj.optString("appClientVersion"));
-        appinfo.setVersionUpdateTime(obj.optString("versionUpdateTime"));
-        appinfo.setWebURL(obj.optString("webURL"));
-        appinfo.setPid(obj.optString("pid"));
-        appinfo.setAppActionMode(obj.optInt("appActionMode"));
-        appinfo.setPackageName(obj.optString("packageName"));
-        appinfo.setDeleted(obj.optBoolean("deleted"));
+        AppInfo info = new AppInfo();
+        info.setAppType(obj.optInt("appType"));
+        info.setAppName(obj.optString("appName"));
+        info.setAppId(obj.optString("appId"));
+        info.setAppClientId(obj.optInt("appClientId"));
+        info.setAppNote(obj.optString("appDesc"));
+        info.setAppLogo(obj.optString("appLogo"));
+        info.setAppDldURL(obj.optString("downloadURL"));
+        info.setAppClientSchema(obj.optString("appClientSchema"));
+        info.setAppClientVersion(obj.optString("appClientVersion"));
+        info.setVersionUpdateTime(obj.optString("versionUpdateTime"));
+        info.setWebURL(obj.optString("webURL"));
+        info.setPid(obj.optString("pid"));
+        info.setAppActionMode(obj.optInt("appActionMode"));
+        info.setPackageName(obj.optString("packageName"));
+        info.setDeleted(obj.optBoolean("deleted"));
         // A non-empty pid replaces appId, so this must run after both have been read.
-        if (!StrUtils.isEmptyOrNullString(appinfo.getPid())) {
-            appinfo.setAppId(appinfo.getPid());
+        if (!StrUtils.isEmptyOrNullString(info.getPid())) {
+            info.setAppId(info.getPid());
         }
         // Always 0 for parsed apps; the value is never taken from the response.
-        appinfo.setPortalType(0);
-        appinfo.seq = obj.optInt("seq");
+        info.setPortalType(0);
+        info.seq = obj.optInt("seq");
         // Runs after every field is set, including the pid override of appId.
-        AppListResponse.resolveAppImage(appinfo);
-        return appinfo;
+        AppListResponse.resolveAppImage(info);
+        return info;
     }
 
     /**

@@ -59,10 +59,10 @@ public class MsgAttach extends ImageItem {
      * Fills the inherited imageID and imageUrl from picUrl, with imageID being HashUtil.digest of
      * the URL. A blank picUrl leaves both fields untouched.
      */
-    private static void makeAsynImageSupport(MsgAttach msgattach) {
-        if (!StrUtils.isBlankString(msgattach.picUrl)) {
-            msgattach.imageID = HashUtil.digest(msgattach.picUrl);
-            msgattach.imageUrl = msgattach.picUrl;
+    private static void makeAsynImageSupport(MsgAttach attach) {
+        if (!StrUtils.isBlankString(attach.picUrl)) {
+            attach.imageID = HashUtil.digest(attach.picUrl);
+            attach.imageUrl = attach.picUrl;
         }
     }
 

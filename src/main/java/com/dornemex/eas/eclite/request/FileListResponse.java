@@ -27,11 +27,11 @@ public class FileListResponse extends ApiResponse {
      * 0. Examples: "Report.Final.PDF" gives "pdf", ".profile" gives "", "a.tar.gz" gives "gz".
      */
     private String extractExtension(String filename) {
-        String filename2 = filename.toLowerCase();
-        int p = filename2.indexOf(".");
+        String lowerName = filename.toLowerCase();
+        int p = lowerName.indexOf(".");
         if (p > 0) {
-            int last = filename2.lastIndexOf('.');
-            return filename2.substring(last + 1, filename.length());
+            int last = lowerName.lastIndexOf('.');
+            return lowerName.substring(last + 1, filename.length());
         }
         return "";
     }

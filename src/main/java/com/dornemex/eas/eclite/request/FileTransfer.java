@@ -194,14 +194,14 @@ public final class FileTransfer {
         FileInputStream fileInputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            File file = new File(getLocalFilePath("test-in"));
-            File file2 = new File(getLocalFilePath("test-out"));
-            FileUtils.write(file, "teddy");
-            fileInputStream = new FileInputStream(file);
-            fileOutputStream = new FileOutputStream(file2);
+            File inFile = new File(getLocalFilePath("test-in"));
+            File outFile = new File(getLocalFilePath("test-out"));
+            FileUtils.write(inFile, "teddy");
+            fileInputStream = new FileInputStream(inFile);
+            fileOutputStream = new FileOutputStream(outFile);
             copyDecoded(fileInputStream, fileOutputStream);
-            Logger.i("test", "before:" + ByteHelper.toReadableString(FileUtils.readFileToByteArray(file)));
-            Logger.i("test", "after:" + ByteHelper.toReadableString(FileUtils.readFileToByteArray(file2)));
+            Logger.i("test", "before:" + ByteHelper.toReadableString(FileUtils.readFileToByteArray(inFile)));
+            Logger.i("test", "after:" + ByteHelper.toReadableString(FileUtils.readFileToByteArray(outFile)));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

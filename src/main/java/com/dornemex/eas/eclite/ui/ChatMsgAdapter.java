@@ -755,8 +755,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 	                holder.newsImgTextLayout.setTag(holder.newsImgTextLayout.getId() + 1, messageItem);
 	                holder.newsImgTextLayout.setTag(R.id.msgAttchs, msgAttach);
 	                holder.newsImgTextLayout.setTag(R.id.attchs, attachment);
-	            } catch (WeiboException e1) {
-	                e1.printStackTrace();
+	            } catch (WeiboException e) {
+	                e.printStackTrace();
 	                holder.newsContentView.setText("");
 	                holder.nextImageView.setVisibility(TextUtils.isEmpty(attachment.appid) ? View.GONE : View.VISIBLE);
 	                holder.newsImgTextLayout.setTag(holder.newsImgTextLayout.getId() + 1, messageItem);
@@ -864,8 +864,8 @@ public class ChatMsgAdapter extends BaseAdapter {
 	                    view.setTag(R.id.attchs, att);
 	                    view.setTag(view.getId() + 1, messageItem);
 	                    view.setTag(R.id.msgAttchs, msgAttach);
-	                } catch (WeiboException e1) {
-	                    e1.printStackTrace();
+	                } catch (WeiboException e) {
+	                    e.printStackTrace();
 	                }
 
 	                if (ChatUtils.isPresetKeyword(group.groupName)) {

@@ -333,8 +333,8 @@ public class ChatMsgTodoActivity extends SwipeBackActivity {
                 group = PublicGroupCacheItem.loadGroup(groupId);
                 String lastUpdateTime = group.lastUpdateTime;
             }
-        } catch (Exception e2) {
-            DebugLog.logDebugWithThrowable("ChatActivity", "取Group抱错", e2);
+        } catch (Exception e) {
+            DebugLog.logDebugWithThrowable("ChatActivity", "取Group抱错", e);
             // Only an id that was known but produced no group closes the screen. With a null
             // groupId the screen carries on with group null, and the title falls back to "".
             // finish() here still sees isInitialized false, so it skips the result intent.

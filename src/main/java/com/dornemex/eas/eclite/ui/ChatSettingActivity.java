@@ -388,15 +388,15 @@ public class ChatSettingActivity extends SwipeBackActivity {
 	 * clears them.
 	 */
 	final void addActionItems() {// ADD_MARK:+add;DEL_MARK:-del
-		Person per = new Person();
-		per.name = "";// +
-		per.id = ADD_MARK;
-		participantAdapter.addPerson(per);
+		Person addItem = new Person();
+		addItem.name = "";// +
+		addItem.id = ADD_MARK;
+		participantAdapter.addPerson(addItem);
 
-		Person per1 = new Person();
-		per1.name = "";// -
-		per1.id = DEL_MARK;
-		participantAdapter.addPerson(per1);
+		Person delItem = new Person();
+		delItem.name = "";// -
+		delItem.id = DEL_MARK;
+		participantAdapter.addPerson(delItem);
 	}
 
 	private void addAddItem() {

@@ -94,8 +94,8 @@ class FileListCallback extends TaskRunner.Callback {
 		    	// A file whose JSON conversion fails is left out, and the rest are still sent.
 		    	try {
 					filesJson.put(file.toJson());
-				} catch (JSONException e1) {
-					e1.printStackTrace();
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 		    }
 	    }

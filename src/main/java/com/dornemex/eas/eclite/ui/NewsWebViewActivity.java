@@ -261,7 +261,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 	}
 
 	final void jumpToCreateEnterprise() {
-		Bundle bundle1 = new Bundle();
+		Bundle extras = new Bundle();
 		String bindPhone = UserPrefs.getBindPhone();
 
 		if (StrUtils.isBlankString(bindPhone)) {
@@ -269,13 +269,13 @@ public class NewsWebViewActivity extends LightAppActivity {
 		}
 
 		String mPassword = UserPrefs.getPassword();
-		bundle1.putString("mPhone", bindPhone);
-		bundle1.putString("password", mPassword);
+		extras.putString("mPhone", bindPhone);
+		extras.putString("password", mPassword);
 
 		Intent intent = new Intent(this, CreateEnterpriseActivity.class);
 
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		intent.putExtras(bundle1);
+		intent.putExtras(extras);
 		startActivity(intent);
 
 		finish();
@@ -1000,7 +1000,7 @@ public class NewsWebViewActivity extends LightAppActivity {
 
 				intent.setComponent(new ComponentName(packageName, className));
 				this.startActivity(intent);
-			} catch (Exception ex2) {
+			} catch (Exception e) {
 				result.setSuccess(false);
 				result.setError(String.format("你尚未安装%s", urlParams.get("appName")));
 				MissingAppInfo missingAppInfo = new MissingAppInfo();
@@ -1275,11 +1275,11 @@ public class NewsWebViewActivity extends LightAppActivity {
 		String openId = paraObj.optString("openId");
 
 		if (!StrUtils.isEmptyOrNullString(openId)) {
-			PersonsByOidsRequest request1 = new PersonsByOidsRequest();
-			request1.setOId(openId);
-			request1.setToken(HttpRemoter.openToken);
+			PersonsByOidsRequest personsRequest = new PersonsByOidsRequest();
+			personsRequest.setOId(openId);
+			personsRequest.setToken(HttpRemoter.openToken);
 
-			RequestHelper.executeInBackground(request1, new PersonDetailResponse(), new UserInfoCallback(this));
+			RequestHelper.executeInBackground(personsRequest, new PersonDetailResponse(), new UserInfoCallback(this));
 		} else {
 			result.setSuccess(false);
 			result.setError("解析参数异常");
@@ -1306,11 +1306,11 @@ public class NewsWebViewActivity extends LightAppActivity {
 		String groupId = paraObj.optString("groupId");
 
 		if (!StrUtils.isEmptyOrNullString(openId)) {
-			PersonsByOidsRequest request1 = new PersonsByOidsRequest();
-			request1.setOId(openId);
-			request1.setToken(HttpRemoter.openToken);
+			PersonsByOidsRequest personsRequest = new PersonsByOidsRequest();
+			personsRequest.setOId(openId);
+			personsRequest.setToken(HttpRemoter.openToken);
 
-			RequestHelper.executeInBackground(request1, new PersonDetailResponse(), new UserLookupCallback(this, result));
+			RequestHelper.executeInBackground(personsRequest, new PersonDetailResponse(), new UserLookupCallback(this, result));
 		} else if (!StrUtils.isEmptyOrNullString(groupId)) {
 			Intent intent = new Intent(activity, ChatActivity.class);
 			intent.putExtra("groupId", groupId);

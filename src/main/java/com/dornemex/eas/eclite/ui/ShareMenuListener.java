@@ -44,7 +44,7 @@ class ShareMenuListener implements BottomListDialog.IndexSelectListener {
                 Uri content_url = Uri.parse(activity.stripTicket(activity.webView.getUrl()));
                 intent.setData(content_url);
                 activity.startActivity(intent);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 ToastUtil.showToast(activity, "请安装第三方浏览器后打开!");
             }
         } else if ("转发".equals(item)) {

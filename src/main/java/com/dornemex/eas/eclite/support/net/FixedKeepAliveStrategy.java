@@ -10,7 +10,7 @@ import ch.boye.httpclientandroidlib.protocol.HttpContext;
 final class FixedKeepAliveStrategy implements ConnectionKeepAliveStrategy {
 
 	@Override
-	public long getKeepAliveDuration(HttpResponse httpresponse, HttpContext httpcontext) {
+	public long getKeepAliveDuration(HttpResponse response, HttpContext context) {
 		return 5 * 1000;
 	}
 

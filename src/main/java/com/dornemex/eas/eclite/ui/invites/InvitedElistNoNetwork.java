@@ -220,30 +220,30 @@ public class InvitedElistNoNetwork extends LoginReqBaseFrameActivity {
         public View getView(final int index, View convertView, ViewGroup parent)
         {
             NetworkModel obj = companies.get(index);
-            ViewHolder viewholder = null;
+            ViewHolder holder = null;
             if (null == convertView) {
                 convertView = mInflater.inflate(R.layout.enterprise_organize_list_item, null);
-                viewholder = new ViewHolder();
-                viewholder.companyNameView = (TextView) convertView.findViewById(R.id.TextCompany);
-                viewholder.eidView = (TextView) convertView.findViewById(R.id.TextEid);
-                viewholder.checkIcon = (ImageView)convertView.findViewById(R.id.check_btn);
+                holder = new ViewHolder();
+                holder.companyNameView = (TextView) convertView.findViewById(R.id.TextCompany);
+                holder.eidView = (TextView) convertView.findViewById(R.id.TextEid);
+                holder.checkIcon = (ImageView)convertView.findViewById(R.id.check_btn);
                 convertView.setTag(R.id.list_register_item_lay, index);
-                convertView.setTag(viewholder);
+                convertView.setTag(holder);
             } else {
-                viewholder = (ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             // The check icon is hidden on every bind, so this list never shows selection.
-            viewholder.checkIcon.setVisibility(View.GONE);
+            holder.checkIcon.setVisibility(View.GONE);
             if (null != obj) {
                 String eid = obj.getId();
                 // The eid row is hidden for entries without an ID.
                 if (TextUtils.isEmpty(eid)) {
-                    viewholder.eidView.setVisibility(View.GONE);
+                    holder.eidView.setVisibility(View.GONE);
                 } else {
-                    viewholder.eidView.setVisibility(View.VISIBLE);
-                    viewholder.eidView.setText(eid);
+                    holder.eidView.setVisibility(View.VISIBLE);
+                    holder.eidView.setText(eid);
                 }
-                viewholder.companyNameView.setText(obj.getName());
+                holder.companyNameView.setText(obj.getName());
 
                 // 标识, 以供后面知晓当前项
                 convertView.setTag(R.id.list_register_item_lay, index);

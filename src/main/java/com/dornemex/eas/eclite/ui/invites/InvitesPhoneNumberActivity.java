@@ -171,10 +171,10 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
 			// From chatting, an unverified user is created directly. Otherwise a one-entry map of
 			// number to name is submitted with groupId.
 			if (fromChatting) {
-				CreateUnverifiedUserRequest2 request2 = new CreateUnverifiedUserRequest2();
-				request2.phone = phoneNum;
-				request2.name = userName;
-				RequestHelper.execute4(this, request2, new ExtIdResponse(),
+				CreateUnverifiedUserRequest2 request = new CreateUnverifiedUserRequest2();
+				request.phone = phoneNum;
+				request.name = userName;
+				RequestHelper.execute4(this, request, new ExtIdResponse(),
 						new PhoneInviteAddCallback(this, phoneNum, userName));
 			} else {
 				Map<String, String> phoneMap = new HashMap<String, String>();
@@ -186,12 +186,12 @@ public class InvitesPhoneNumberActivity extends SwipeBackActivity {
 	}
 
 	final void addContactByPhone(String phone, String name) {
-		CreateUnverifiedUserRequest2 request2 = new CreateUnverifiedUserRequest2();
-		request2.phone = phone;
-		request2.name = name;
+		CreateUnverifiedUserRequest2 request = new CreateUnverifiedUserRequest2();
+		request.phone = phone;
+		request.name = name;
 		// This path tags the registration source. addPhoneContact sends no regSourceType.
-		request2.regSourceType = "mc_mobile_add";
-		RequestHelper.execute4(this, request2, new ExtIdResponse(),
+		request.regSourceType = "mc_mobile_add";
+		RequestHelper.execute4(this, request, new ExtIdResponse(),
 				new PhoneNumberInviteCallback(this, name, phone));
 	}
 

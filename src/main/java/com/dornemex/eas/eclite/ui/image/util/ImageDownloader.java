@@ -42,15 +42,15 @@ final class ImageDownloader extends TaskRunner.Callback<Object> {
 	@Override
 	public void onRun(Object rawRequest) throws AbsException {
 		// Uses the normal remoter's client, unlike ImageUtils.downloadBitmap.
-		HttpClient httpclient = HttpRemoter.getNormalRemoter().getHttpClient();
+		HttpClient httpClient = HttpRemoter.getNormalRemoter().getHttpClient();
 		try {
 			URI uri = new URI(url);
-			HttpGet httpget = new HttpGet(uri);
-			HttpResponse response = httpclient.execute(httpget);
+			HttpGet httpGet = new HttpGet(uri);
+			HttpResponse response = httpClient.execute(httpGet);
 			// A non-200 response leaves any existing file untouched.
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-				httpget.abort();
-				httpget.releaseConnection();
+				httpGet.abort();
+				httpGet.releaseConnection();
 				return;
 			}
 

@@ -498,9 +498,9 @@ public class ImageUtils {
 				opts.inJustDecodeBounds = true;
 				opts.inPurgeable = true;
 				opts.inInputShareable = true;
-				InputStream is1 = context.getContentResolver().openInputStream(schemeUri);
-				Bitmap noSmallBm = BitmapFactory.decodeStream(is1, null, opts);
-				is1.close();
+				InputStream boundsStream = context.getContentResolver().openInputStream(schemeUri);
+				Bitmap noSmallBm = BitmapFactory.decodeStream(boundsStream, null, opts);
+				boundsStream.close();
 
 				final int srcWidth = opts.outWidth;
 				final int srcHeight = opts.outHeight;
@@ -523,9 +523,9 @@ public class ImageUtils {
 					noSmallBm = null;
 				}
 
-				InputStream is2 = context.getContentResolver().openInputStream(schemeUri);
-				Bitmap beforeScaleB = BitmapFactory.decodeStream(is2, null, opts);
-				is2.close();
+				InputStream imageStream = context.getContentResolver().openInputStream(schemeUri);
+				Bitmap beforeScaleB = BitmapFactory.decodeStream(imageStream, null, opts);
+				imageStream.close();
 
 				final int widthBefore = beforeScaleB.getWidth();
 				final int heightBefore = beforeScaleB.getHeight();
@@ -634,19 +634,19 @@ public class ImageUtils {
 	 */
 	public static Bitmap decodeFile(String imgPath, BitmapFactory.Options opts) {
 		Bitmap noSmallBm = null;
-		FileInputStream is1 = null;
+		FileInputStream in = null;
 		try {
 			File file = new File(imgPath);
-			is1 = new FileInputStream(file);
-			noSmallBm = BitmapFactory.decodeStream(is1, null, opts);
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+			in = new FileInputStream(file);
+			noSmallBm = BitmapFactory.decodeStream(in, null, opts);
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
 		} catch (OutOfMemoryError error) {
 			error.printStackTrace();
 		} finally {
-			if (is1 != null) {
+			if (in != null) {
 				try {
-					is1.close();
+					in.close();
 				} catch (Exception eio) {
 				}
 			}
@@ -702,15 +702,15 @@ public class ImageUtils {
 
 	public static Bitmap downloadBitmap(String urlString) {
 		Bitmap bitmap = null;
-		HttpClient httpclient = getHttpClient();
+		HttpClient httpClient = getHttpClient();
 		try {
 			URI uri = new URI(urlString);
-			HttpGet httpget = new HttpGet(uri);
-			HttpResponse response = httpclient.execute(httpget);
+			HttpGet httpGet = new HttpGet(uri);
+			HttpResponse response = httpClient.execute(httpGet);
 			// Any status other than 200 returns null without reading the body. Undecodable data
 			// also yields null.
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
-				httpget.abort();
+				httpGet.abort();
 				return null;
 			}
 			byte[] data = EntityUtils.toByteArray(response.getEntity());
