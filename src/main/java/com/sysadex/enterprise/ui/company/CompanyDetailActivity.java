@@ -160,17 +160,17 @@ public class CompanyDetailActivity  extends BaseActivity {
         // grows on every call.
         fragments = new ArrayList<BaseFragment>();
 
-        CompanyBaseInfoFragment fragment1 = new CompanyBaseInfoFragment();
-        validatables.add(fragment1);
-        fragments.add(fragment1);
+        CompanyBaseInfoFragment baseInfoFragment = new CompanyBaseInfoFragment();
+        validatables.add(baseInfoFragment);
+        fragments.add(baseInfoFragment);
 
-        CompanyInitialDataFragment fragment2 = new CompanyInitialDataFragment();
-        validatables.add(fragment2);
-        fragments.add(fragment2);
+        CompanyInitialDataFragment initialDataFragment = new CompanyInitialDataFragment();
+        validatables.add(initialDataFragment);
+        fragments.add(initialDataFragment);
 
-        CompanyContactInfoFragment fragment3 = new CompanyContactInfoFragment();
-        validatables.add(fragment3);
-        fragments.add(fragment3);
+        CompanyContactInfoFragment contactInfoFragment = new CompanyContactInfoFragment();
+        validatables.add(contactInfoFragment);
+        fragments.add(contactInfoFragment);
 
         viewPager.setAdapter(new TabAdapter(getSupportFragmentManager()));
         // With three pages, a limit of 2 keeps every fragment's views alive, so validate can read

@@ -21,17 +21,17 @@ import org.json.JSONObject;
     @Override
     public void onSuccess(JSONObject response)
     {
-      ApiResponse2 resp2 =  ApiResponse2.fromJson(response.toString(), ServiceCategory.class);
+      ApiResponse2 apiResponse =  ApiResponse2.fromJson(response.toString(), ServiceCategory.class);
       // Only code 200 passes the category list to bindServices. Any other code shows the
       // server message as a short toast and leaves the items as they were.
-      if (resp2.getCode() == 200)
+      if (apiResponse.getCode() == 200)
       {
-        List categories = resp2.getData();
+        List categories = apiResponse.getData();
         this.fragment.bindServices(categories);
       }
       else
       {
-        ToastUtils.showShortToastAppContext(resp2.getMsg());
+        ToastUtils.showShortToastAppContext(apiResponse.getMsg());
       }
     }
   }

@@ -19,14 +19,14 @@ class ServiceMallResponseListener implements HttpUtils.SuccessListener {
     @Override
     public void onSuccess(JSONObject response) {
         new com.google.gson.Gson();
-        ApiResponse2 resp2 = ApiResponse2.fromJson(response.toString(), ServiceCategory.class);
+        ApiResponse2 apiResponse = ApiResponse2.fromJson(response.toString(), ServiceCategory.class);
         // Only code 200 passes the category list to bindServiceItems. Otherwise the server message
         // is toasted and the current items stay in place.
-        if (resp2.getCode() == 200) {
-            List categories = resp2.getData();
+        if (apiResponse.getCode() == 200) {
+            List categories = apiResponse.getData();
             this.fragment.bindServiceItems(categories);
         } else {
-            ToastUtils.showShortToastAppContext(resp2.getMsg());
+            ToastUtils.showShortToastAppContext(apiResponse.getMsg());
         }
     }
 }

@@ -133,16 +133,16 @@ public class ServiceProgressOtherNewFragment extends BaseFragment implements Dyn
         int cur = 1;
         companyNameView.setText(companyName);
         // 更新UI
-        ViewGroup vg1, vg2, vg3;
+        ViewGroup firstSegment, secondSegment, thirdSegment;
         ViewGroup[] vgs = new ViewGroup[5];
 
-        vg1 = (ViewGroup) rootView.findViewById(R.id.first);
-        vg2 = (ViewGroup) rootView.findViewById(R.id.second);
-        vg3 = (ViewGroup) rootView.findViewById(R.id.third);
+        firstSegment = (ViewGroup) rootView.findViewById(R.id.first);
+        secondSegment = (ViewGroup) rootView.findViewById(R.id.second);
+        thirdSegment = (ViewGroup) rootView.findViewById(R.id.third);
 
-        vgs[0] = vg1;
-        vgs[1] = vg2;
-        vgs[2] = vg3;
+        vgs[0] = firstSegment;
+        vgs[1] = secondSegment;
+        vgs[2] = thirdSegment;
         List<EvaluationItem> detailItems=progressData.getDetailItems();
 
         // Later matches overwrite cur, so cur is the segment of the last started or done item in
@@ -156,8 +156,8 @@ public class ServiceProgressOtherNewFragment extends BaseFragment implements Dyn
             if (15==(detailItems.get(i).getItemPropsId()) || 23==(detailItems.get(i).getItemPropsId())
                     ||19==(detailItems.get(i).getItemPropsId()) || 27==(detailItems.get(i).getItemPropsId())) {
 
-                iconView = (ImageView) vg1.getChildAt(0);
-                titleView = (TextView) vg1.getChildAt(1);
+                iconView = (ImageView) firstSegment.getChildAt(0);
+                titleView = (TextView) firstSegment.getChildAt(1);
 
                 titleView.setTextColor(getResources().getColor(R.color.service_light_no_text_color));
                 iconView.setBackgroundResource(R.drawable.three_1st);
@@ -169,15 +169,15 @@ public class ServiceProgressOtherNewFragment extends BaseFragment implements Dyn
             } else if (16 == (detailItems.get(i).getItemPropsId()) || 24 == (detailItems.get(i).getItemPropsId())
                     || 20 == (detailItems.get(i).getItemPropsId()) || 28 == (detailItems.get(i).getItemPropsId())) {
 
-                iconView = (ImageView) vg2.getChildAt(0);
-                titleView = (TextView) vg2.getChildAt(1);
+                iconView = (ImageView) secondSegment.getChildAt(0);
+                titleView = (TextView) secondSegment.getChildAt(1);
 
 
                 titleView.setTextColor(getResources().getColor(R.color.service_light_no_text_color));
                 iconView.setBackgroundResource(R.drawable.three_2nd);
 
                 // The three segment groups sit 120 degrees apart around the ring: 0, 120 and 240.
-                vg2.setRotation(120);
+                secondSegment.setRotation(120);
                 // Content comes before the name here, the reverse of the first segment, and the
                 // text view is turned 180 degrees.
                 titleView.setText(detailItems.get(i).getContent() + "\n" + detailItems.get(i).getServiceItemName());
@@ -188,15 +188,15 @@ public class ServiceProgressOtherNewFragment extends BaseFragment implements Dyn
             } else if (17 == (detailItems.get(i).getItemPropsId()) || 25 == (detailItems.get(i).getItemPropsId())
                     || 21 == (detailItems.get(i).getItemPropsId()) || 29 == (detailItems.get(i).getItemPropsId())) {
 
-                iconView = (ImageView) vg3.getChildAt(0);
-                titleView = (TextView) vg3.getChildAt(1);
+                iconView = (ImageView) thirdSegment.getChildAt(0);
+                titleView = (TextView) thirdSegment.getChildAt(1);
 
                 titleView.setTextColor(getResources().getColor(R.color.service_light_no_text_color));
                 iconView.setBackgroundResource(R.drawable.three_3rd);
                 titleView.setText( detailItems.get(i).getContent() + "\n" + detailItems.get(i).getServiceItemName());
 
                 titleView.setRotation(180);
-                vg3.setRotation(240);
+                thirdSegment.setRotation(240);
 
                 if("2".equals(detailItems.get(i).getStatus()) ||"3".equals(detailItems.get(i).getStatus())){
                     cur = 3;
@@ -213,20 +213,20 @@ public class ServiceProgressOtherNewFragment extends BaseFragment implements Dyn
         if ("1".equals(detailItems.get(3).getStatus())
                 && ("2".equals(detailItems.get(0).getStatus()) || "3".equals(detailItems.get(0).getStatus()))) {
             ///查看资料
-            Drawable drawable1;
-            drawable1 = this.getResources().getDrawable(R.drawable.service_scan);
+            Drawable leftIcon;
+            leftIcon = this.getResources().getDrawable(R.drawable.service_scan);
             // The left edge of 60 shifts the icon right inside the button while keeping its
             // natural size.
-            drawable1.setBounds(60, 0, 60 + drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            leftButton.setCompoundDrawables(drawable1, null, null, null);
+            leftIcon.setBounds(60, 0, 60 + leftIcon.getMinimumWidth(), leftIcon.getMinimumHeight());
+            leftButton.setCompoundDrawables(leftIcon, null, null, null);
             leftButton.setText("查看资料");
             leftButton.setVisibility(View.VISIBLE);
             leftButton.setBackgroundResource(R.drawable.service_two_btn_left);
             leftButton.setOnClickListener(new ServiceProgressOtherMaterialListener(this));
             //客户经理
-            Drawable drawable2 = this.getResources().getDrawable(R.drawable.service_message);
-            drawable2.setBounds(60, 0, 60 + drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-            rightButton.setCompoundDrawables(drawable2, null, null, null);
+            Drawable rightIcon = this.getResources().getDrawable(R.drawable.service_message);
+            rightIcon.setBounds(60, 0, 60 + rightIcon.getMinimumWidth(), rightIcon.getMinimumHeight());
+            rightButton.setCompoundDrawables(rightIcon, null, null, null);
             rightButton.setText("客户经理");
             rightButton.setBackgroundResource(R.drawable.service_two_btn_right);
             rightButton.setOnClickListener(new AssignManagerClickListener(this));
@@ -234,43 +234,43 @@ public class ServiceProgressOtherNewFragment extends BaseFragment implements Dyn
         } else if ("2".equals(detailItems.get(2).getStatus())
                 &&"1".equals(detailItems.get(3).getStatus())) {
             ///确认完成
-            Drawable drawable1 = this.getResources().getDrawable(R.drawable.service_confirm);
-            drawable1.setBounds(60, 0, 60 + drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+            Drawable leftIcon = this.getResources().getDrawable(R.drawable.service_confirm);
+            leftIcon.setBounds(60, 0, 60 + leftIcon.getMinimumWidth(), leftIcon.getMinimumHeight());
             leftButton.setText("确认完成");
             leftButton.setVisibility(View.VISIBLE);
-            leftButton.setCompoundDrawables(drawable1, null, null, null);
+            leftButton.setCompoundDrawables(leftIcon, null, null, null);
             leftButton.setBackgroundResource(R.drawable.service_two_btn_left);
             leftButton.setOnClickListener(new ConfirmServiceTaxClickListener(this));
             //客户经理
-            Drawable drawable2 = this.getResources().getDrawable(R.drawable.service_message);
-            drawable2.setBounds(60, 0, 60 + drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-            rightButton.setCompoundDrawables(drawable2, null, null, null);
+            Drawable rightIcon = this.getResources().getDrawable(R.drawable.service_message);
+            rightIcon.setBounds(60, 0, 60 + rightIcon.getMinimumWidth(), rightIcon.getMinimumHeight());
+            rightButton.setCompoundDrawables(rightIcon, null, null, null);
             rightButton.setText("客户经理");
             rightButton.setBackgroundResource(R.drawable.service_two_btn_right);
             rightButton.setOnClickListener(new AssignManagerRetryClickListener(this));
 
       }else if ("2".equals(detailItems.get(3).getStatus())) {
             ///去评价
-            Drawable drawable1;
-            drawable1 = this.getResources().getDrawable(R.drawable.service_estimate);
-            drawable1.setBounds(60, 0, 60 + drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+            Drawable leftIcon;
+            leftIcon = this.getResources().getDrawable(R.drawable.service_estimate);
+            leftIcon.setBounds(60, 0, 60 + leftIcon.getMinimumWidth(), leftIcon.getMinimumHeight());
             leftButton.setText("去评价");
             leftButton.setVisibility(View.VISIBLE);
-            leftButton.setCompoundDrawables(drawable1, null, null, null);
+            leftButton.setCompoundDrawables(leftIcon, null, null, null);
             leftButton.setBackgroundResource(R.drawable.service_two_btn_left);
             leftButton.setOnClickListener(new ServiceRateClickListener2(this));
             //客户经理
-            Drawable drawable2 = this.getResources().getDrawable(R.drawable.service_message);
-            drawable2.setBounds(60, 0, 60 + drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-            rightButton.setCompoundDrawables(drawable2, null, null, null);
+            Drawable rightIcon = this.getResources().getDrawable(R.drawable.service_message);
+            rightIcon.setBounds(60, 0, 60 + rightIcon.getMinimumWidth(), rightIcon.getMinimumHeight());
+            rightButton.setCompoundDrawables(rightIcon, null, null, null);
             rightButton.setText("客户经理");
             rightButton.setBackgroundResource(R.drawable.service_two_btn_right);
             rightButton.setOnClickListener(new AssignManagerSecondClickListener(this));
         } else {
             leftButton.setVisibility(View.GONE);
-            Drawable drawable2 = this.getResources().getDrawable(R.drawable.service_message);
-            drawable2.setBounds(ScreenUtils.dp2px(100), 0, drawable2.getMinimumWidth() + ScreenUtils.dp2px(100), drawable2.getMinimumHeight());
-            rightButton.setCompoundDrawables(drawable2, null, null, null);
+            Drawable rightIcon = this.getResources().getDrawable(R.drawable.service_message);
+            rightIcon.setBounds(ScreenUtils.dp2px(100), 0, rightIcon.getMinimumWidth() + ScreenUtils.dp2px(100), rightIcon.getMinimumHeight());
+            rightButton.setCompoundDrawables(rightIcon, null, null, null);
             rightButton.setText("客户经理");
             rightButton.setBackgroundResource(R.drawable.service_one_btn);
             rightButton.setOnClickListener(new AssignManagerThirdClickListener(this));

@@ -11,9 +11,9 @@ class ArrowAnimationListener implements Animation.AnimationListener {
     final TitleBar bar;
     final View view;
 
-    ArrowAnimationListener(TitleBar titlebar, View v) {
-        bar = titlebar;
-        view = v;
+    ArrowAnimationListener(TitleBar bar, View view) {
+        this.bar = bar;
+        this.view = view;
     }
 
     @Override

@@ -9,9 +9,9 @@ class TabClickListener implements View.OnClickListener {
     final PagerSlidingTabStrip strip;
     final int position;
 
-    TabClickListener(PagerSlidingTabStrip pagerslidingtabstrip, int i) {
-        strip = pagerslidingtabstrip;
-        position = i;
+    TabClickListener(PagerSlidingTabStrip strip, int position) {
+        this.strip = strip;
+        this.position = position;
     }
 
     @Override

@@ -97,96 +97,96 @@ public class EDocBrowserActivity extends AppCompatActivity implements View.OnCli
             }
             pages.add(node);
         }
-        ReportGroup element1 = new ReportGroup();
-        element1.setChildren(pages);
-        element1.setName("2015年0" + 9 + "期");
-        int euids1[] = {1, 2, 3, 4, 5};
-        ReportNode faceNode1 = new ReportNode();
-        faceNode1.setVisible(false);
-        faceNode1.setTitle("2015年09期");
-        faceNode1.setCode("2015年11期");
-        faceNode1.setIndex(0);
-        faceNode1.setExpanded(false);
-        faceNode1.setRemark(10 + "/face.jpg");
+        ReportGroup period09 = new ReportGroup();
+        period09.setChildren(pages);
+        period09.setName("2015年0" + 9 + "期");
+        int euids10[] = {1, 2, 3, 4, 5};
+        ReportNode faceNode10 = new ReportNode();
+        faceNode10.setVisible(false);
+        faceNode10.setTitle("2015年09期");
+        faceNode10.setCode("2015年11期");
+        faceNode10.setIndex(0);
+        faceNode10.setExpanded(false);
+        faceNode10.setRemark(10 + "/face.jpg");
 
-        ReportNode digestNode1 = new ReportNode();
-        digestNode1.setVisible(false);
-        digestNode1.setTitle("2015年09期");
-        digestNode1.setCode("2015年11期");
-        digestNode1.setIndex(0);
-        digestNode1.setExpanded(false);
-        digestNode1.setRemark(10 + "/digest.jpg");
+        ReportNode digestNode10 = new ReportNode();
+        digestNode10.setVisible(false);
+        digestNode10.setTitle("2015年09期");
+        digestNode10.setCode("2015年11期");
+        digestNode10.setIndex(0);
+        digestNode10.setExpanded(false);
+        digestNode10.setRemark(10 + "/digest.jpg");
 
-        LinkedList<ReportNode> pages1 = new LinkedList<>();
-        pages1.add(faceNode1);
-        pages1.add(digestNode1);
+        LinkedList<ReportNode> pages10 = new LinkedList<>();
+        pages10.add(faceNode10);
+        pages10.add(digestNode10);
         for (int i = 1; i <= 14; i++) {
-            ReportNode node1 = new ReportNode();
-            node1.setVisible(true);
-            node1.setTitle("2015年09期");
-            node1.setCode("2015年11期");
-            node1.setIndex(i);
-            node1.setExpanded(false);
-            node1.setRemark("10/" + i + ".jpg");
-            LinkedList<ReportLeaf> leaves1 = new LinkedList<>();
-            int euid1 = Arrays.binarySearch(euids1, i);
-            if (euid1 >= 0) {
-                ReportLeaf child1 = new ReportLeaf();
-                child1.setIndex(1);
-                child1.setRemark("10/recepit/" + i + ".jpg");
-                leaves1.add(child1);
-                node1.setChildren(leaves1);
+            ReportNode node = new ReportNode();
+            node.setVisible(true);
+            node.setTitle("2015年09期");
+            node.setCode("2015年11期");
+            node.setIndex(i);
+            node.setExpanded(false);
+            node.setRemark("10/" + i + ".jpg");
+            LinkedList<ReportLeaf> leaves = new LinkedList<>();
+            int euid = Arrays.binarySearch(euids10, i);
+            if (euid >= 0) {
+                ReportLeaf child = new ReportLeaf();
+                child.setIndex(1);
+                child.setRemark("10/recepit/" + i + ".jpg");
+                leaves.add(child);
+                node.setChildren(leaves);
             }
-            pages1.add(node1);
+            pages10.add(node);
         }
-        ReportGroup element2 = new ReportGroup();
-        element2.setChildren(pages1);
-        element2.setName("2015年" + 10 + "期");
-        int euids2[] = {1, 2, 3, 4, 5, 6, 7, 8};
-        ReportNode faceNode2 = new ReportNode();
-        faceNode2.setVisible(false);
-        faceNode2.setTitle("2015年10期");
-        faceNode2.setCode("");
-        faceNode2.setIndex(0);
-        faceNode2.setExpanded(false);
-        faceNode2.setRemark(11 + "/face.jpg");
+        ReportGroup period10 = new ReportGroup();
+        period10.setChildren(pages10);
+        period10.setName("2015年" + 10 + "期");
+        int euids11[] = {1, 2, 3, 4, 5, 6, 7, 8};
+        ReportNode faceNode11 = new ReportNode();
+        faceNode11.setVisible(false);
+        faceNode11.setTitle("2015年10期");
+        faceNode11.setCode("");
+        faceNode11.setIndex(0);
+        faceNode11.setExpanded(false);
+        faceNode11.setRemark(11 + "/face.jpg");
 
-        ReportNode digestNode2 = new ReportNode();
-        digestNode2.setVisible(false);
-        digestNode2.setTitle("2015年10期");
-        digestNode2.setCode("");
-        digestNode2.setIndex(0);
-        digestNode2.setExpanded(false);
-        digestNode2.setRemark(11 + "/digest.jpg");
+        ReportNode digestNode11 = new ReportNode();
+        digestNode11.setVisible(false);
+        digestNode11.setTitle("2015年10期");
+        digestNode11.setCode("");
+        digestNode11.setIndex(0);
+        digestNode11.setExpanded(false);
+        digestNode11.setRemark(11 + "/digest.jpg");
 
-        LinkedList<ReportNode> pages2 = new LinkedList<>();
-        pages2.add(faceNode2);
-        pages2.add(digestNode2);
+        LinkedList<ReportNode> pages11 = new LinkedList<>();
+        pages11.add(faceNode11);
+        pages11.add(digestNode11);
         for (int i = 1; i <= 18; i++) {
-            ReportNode node2 = new ReportNode();
-            node2.setVisible(true);
-            node2.setTitle("2015年10期");
-            node2.setCode("");
-            node2.setIndex(i);
-            node2.setExpanded(false);
-            node2.setRemark("11/" + i + ".jpg");
-            LinkedList<ReportLeaf> leaves2 = new LinkedList<>();
-            int euid2 = Arrays.binarySearch(euids2, i);
-            if (euid2 >= 0) {
-                ReportLeaf child2 = new ReportLeaf();
-                child2.setIndex(1);
-                child2.setRemark("11/recepit/" + i + ".jpg");
-                leaves2.add(child2);
-                node2.setChildren(leaves2);
+            ReportNode node = new ReportNode();
+            node.setVisible(true);
+            node.setTitle("2015年10期");
+            node.setCode("");
+            node.setIndex(i);
+            node.setExpanded(false);
+            node.setRemark("11/" + i + ".jpg");
+            LinkedList<ReportLeaf> leaves = new LinkedList<>();
+            int euid = Arrays.binarySearch(euids11, i);
+            if (euid >= 0) {
+                ReportLeaf child = new ReportLeaf();
+                child.setIndex(1);
+                child.setRemark("11/recepit/" + i + ".jpg");
+                leaves.add(child);
+                node.setChildren(leaves);
             }
-            pages2.add(node2);
+            pages11.add(node);
         }
-        ReportGroup element3 = new ReportGroup();
-        element3.setChildren(pages2);
-        element3.setName("2015年" + 11 + "期");
-        periods.add(element1);
-        periods.add(element2);
-        periods.add(element3);
+        ReportGroup period11 = new ReportGroup();
+        period11.setChildren(pages11);
+        period11.setName("2015年" + 11 + "期");
+        periods.add(period09);
+        periods.add(period10);
+        periods.add(period11);
         Intent intent = getIntent();
         if (intent != null) {
             String yearMonth = intent.getStringExtra("yearMonth");
@@ -220,30 +220,30 @@ public class EDocBrowserActivity extends AppCompatActivity implements View.OnCli
         if (barsVisible) {// 当前上下栏已隐藏，需要显示上下栏
             // The top bar slides in from 50dp above and the bottom bar from 50dp below, over 300
             // ms.
-            TranslateAnimation roll1 = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, ScreenUtils.dpToPxInt(-50), Animation.ABSOLUTE, 0);
-            roll1.setRepeatCount(0);
-            roll1.setDuration(300);
-            topLayout.startAnimation(roll1);
+            TranslateAnimation topSlide = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, ScreenUtils.dpToPxInt(-50), Animation.ABSOLUTE, 0);
+            topSlide.setRepeatCount(0);
+            topSlide.setDuration(300);
+            topLayout.startAnimation(topSlide);
             topLayout.setVisibility(View.VISIBLE);
 
-            TranslateAnimation roll2 = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, ScreenUtils.dpToPxInt(50), Animation.ABSOLUTE, 0);
-            roll2.setRepeatCount(0);
-            roll2.setDuration(300);
-            bottomLayout.startAnimation(roll2);
+            TranslateAnimation bottomSlide = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, ScreenUtils.dpToPxInt(50), Animation.ABSOLUTE, 0);
+            bottomSlide.setRepeatCount(0);
+            bottomSlide.setDuration(300);
+            bottomLayout.startAnimation(bottomSlide);
             bottomLayout.setVisibility(View.VISIBLE);
         } else {// 当前上下栏可见，需要隐藏上下栏
             // When hiding, each bar slides 50dp off its edge and is then set to INVISIBLE, which
             // keeps its layout space.
-            TranslateAnimation roll1 = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, ScreenUtils.dpToPxInt(-50));
-            roll1.setRepeatCount(0);
-            roll1.setDuration(300);
-            topLayout.startAnimation(roll1);
+            TranslateAnimation topSlide = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, ScreenUtils.dpToPxInt(-50));
+            topSlide.setRepeatCount(0);
+            topSlide.setDuration(300);
+            topLayout.startAnimation(topSlide);
             topLayout.setVisibility(View.INVISIBLE);
 
-            TranslateAnimation roll2 = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, ScreenUtils.dpToPxInt(50));
-            roll2.setRepeatCount(0);
-            roll2.setDuration(300);
-            bottomLayout.startAnimation(roll2);
+            TranslateAnimation bottomSlide = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, ScreenUtils.dpToPxInt(50));
+            bottomSlide.setRepeatCount(0);
+            bottomSlide.setDuration(300);
+            bottomLayout.startAnimation(bottomSlide);
             bottomLayout.setVisibility(View.INVISIBLE);
         }
         // barsVisible is true while the bars are hidden: the first toggle, from false, hides them

@@ -28,14 +28,14 @@ class FirstAnimationListener implements Animation.AnimationListener {
 		    startvView.bringToFront();
 		    
 		    AnimationSet set = new AnimationSet(true);
-		    Animation animation1 = new TranslateAnimation(0, 0, -560, 150);
-		    animation1.setRepeatCount(0);
-		    animation1.setDuration(2000);
+		    Animation drop = new TranslateAnimation(0, 0, -560, 150);
+		    drop.setRepeatCount(0);
+		    drop.setDuration(2000);
 		    
-		    Animation animation2 = new ScaleAnimation(1.0f,2.5f,1.0f,2.5f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
-		    animation2.setDuration(2000);
-		    set.addAnimation(animation2);
-		    set.addAnimation(animation1);
+		    Animation zoom = new ScaleAnimation(1.0f,2.5f,1.0f,2.5f,Animation.RELATIVE_TO_SELF,0.5f,Animation.RELATIVE_TO_SELF,0.5f);
+		    zoom.setDuration(2000);
+		    set.addAnimation(zoom);
+		    set.addAnimation(drop);
 		    
 		    startvView.startAnimation(set);
 		    // Attached after startAnimation. The frames run on later draws, so the end event is

@@ -133,15 +133,15 @@ public class MyCustomView extends ImageView {
 		int centerX = getWidth() / 2;
 
 		// Dot: a 16dp square centered horizontally, its top 18dp down.
-		RectF oval1 = new RectF(centerX - dp2px(context, 8), dp2px(context, 18), centerX + dp2px(context, 8), dp2px(
+		RectF dotBounds = new RectF(centerX - dp2px(context, 8), dp2px(context, 18), centerX + dp2px(context, 8), dp2px(
 				context, 18) + dp2px(context, 16));
-		canvas.drawArc(oval1, 0, 360, true, backgroundPaint);
+		canvas.drawArc(dotBounds, 0, 360, true, backgroundPaint);
 
 		// Width is used for both axes so the arc stays circular, inset 25dp. Only the top width of
 		// the view is used, whatever its height.
-		RectF oval2 = new RectF(dp2px(context, 25), dp2px(context, 25), getWidth() - dp2px(context, 25), getWidth()
+		RectF arcBounds = new RectF(dp2px(context, 25), dp2px(context, 25), getWidth() - dp2px(context, 25), getWidth()
 				- dp2px(context, 25));
-		canvas.drawArc(oval2, startAngle, (float) progressAngle, false, progressPaint);
+		canvas.drawArc(arcBounds, startAngle, (float) progressAngle, false, progressPaint);
 	}
 
 	@Override

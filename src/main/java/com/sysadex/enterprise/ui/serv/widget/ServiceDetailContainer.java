@@ -138,10 +138,10 @@ public class ServiceDetailContainer extends ScrollView {
 			int offset = getScrollY();
 			// One ninth of the screen, for example 1920 / 9, which is 213 px, is the drag needed
 			// to change page.
-			int threshold1 = screenHeight / 9;
+			int threshold = screenHeight / 9;
 
 			if (isPageOneShown) {// 在第一页的情况下，滑动超过1/9，则滑到第二页
-				if (offset <= threshold1) {
+				if (offset <= threshold) {
 					this.smoothScrollTo(0, 0);
 				} else {
 					this.smoothScrollTo(0, pageOneHeight);
@@ -150,8 +150,8 @@ public class ServiceDetailContainer extends ScrollView {
 				}
 			} else {// 在第二页的情况下，回滑达到1/9，则滑回到第一页
 				// How far the user has scrolled back up from the top of page two.
-				int threshold2 = pageOneHeight - offset;
-				if (threshold2 >= threshold1) {
+				int scrolledBack = pageOneHeight - offset;
+				if (scrolledBack >= threshold) {
 					this.smoothScrollTo(0, 0);
 					isPageOneShown = true;
 				} else {
