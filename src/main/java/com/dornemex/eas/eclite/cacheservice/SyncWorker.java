@@ -121,8 +121,8 @@ public class SyncWorker extends MessageWorker {
         if(selectedGroupId != null){
             for (ChatGroup chatGroup : response.getGroups()) {
                 if(selectedGroupId.equals(chatGroup.groupId)){
-                    String lastUpdateTime2 = Cache.getUpdateLastUpdateTime(chatGroup.groupId);
-                    CacheService.requestGroupMember(chatGroup.groupId, "", lastUpdateTime2, 1);
+                    String memberUpdateTime = Cache.getUpdateLastUpdateTime(chatGroup.groupId);
+                    CacheService.requestGroupMember(chatGroup.groupId, "", memberUpdateTime, 1);
                     return;
                 }
             }
@@ -225,8 +225,8 @@ public class SyncWorker extends MessageWorker {
         if(selectedGroupId != null){
             for (ChatGroup chatGroup : publicGroupListResponse.getGroups()) {
                 if(selectedGroupId.equals(chatGroup.groupId)){
-                    String lastUpdateTime2 = PublicGroupCacheItem.getUpdateLastUpdateTime(chatGroup.groupId);
-                    CacheService.requestPublicGroup(chatGroup.groupId, publicId, lastUpdateTime2, 1);
+                    String memberUpdateTime = PublicGroupCacheItem.getUpdateLastUpdateTime(chatGroup.groupId);
+                    CacheService.requestPublicGroup(chatGroup.groupId, publicId, memberUpdateTime, 1);
                     break;
                 }
             }

@@ -170,7 +170,7 @@ public class ContactDataUpdater {
         long start = System.currentTimeMillis();
         boolean rtn = false;
         String lastUpdateTime = Cache.getLastUpdatePersonInfoUpdateTime();
-        List<String> hasOpenedList1 = new LinkedList<String>(); // hasOpened列表
+        List<String> hasOpenedIds = new LinkedList<String>(); // hasOpened列表
         List<List<String>> hasOpenedList = new LinkedList<List<String>>();
         List<String> personIdlist = new LinkedList<String>();
         BufferedReader reader = null;
@@ -282,7 +282,7 @@ public class ContactDataUpdater {
                 DebugLog.logInfoTagged("dalvikvm-T9", "入库 完成" + count);
                 GreetPersonManager.getInstance().setGreetSwitch(true);
             }
-            if (personIdlist.size() > 0 || hasOpenedList1.size() > 0) {
+            if (personIdlist.size() > 0 || hasOpenedIds.size() > 0) {
                 if (personIdlist.size() > 0) {
                     for (int i = 0; i < personIdlist.size(); i++) {
                         StoreManager.getWritableDatabase().execSQL(
@@ -292,10 +292,10 @@ public class ContactDataUpdater {
                     hasOpenedList.clear();
                     personIdlist.clear();
                 }
-                if (hasOpenedList1.size() > 0) {
+                if (hasOpenedIds.size() > 0) {
                     StoreManager.getWritableDatabase().execSQL(
                             "update PersonCacheItem set hasOpened=-1 where personId in (" + "" + ")",
-                            hasOpenedList1.toArray(new String[hasOpenedList1.size()]));
+                            hasOpenedIds.toArray(new String[hasOpenedIds.size()]));
                 }
                 isLastPageData = false;
                 T9SearchEngine.getInstance().saveValues(db, null);

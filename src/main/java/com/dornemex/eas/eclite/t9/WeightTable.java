@@ -34,7 +34,7 @@ public class WeightTable {
         boolean initial = counts.size() == 0;
         int initialCount;
         for (int i = 0, size = newPositive.size(); i < size; i++) {
-            boolean b = newPositive.valueAt(i);
+            boolean exactMatch = newPositive.valueAt(i);
             int key = newPositive.keyAt(i);
             // keys encode item id * 100 + entry position
             int entryIndex = key / 100;
@@ -50,7 +50,7 @@ public class WeightTable {
             // Each pass adds 1, an exact-node match adds 100, and the low two digits matching the
             // position adds 1000: from 0 at position 1 with a match, 1, then 101, then 1101.
             ++initialCount;
-            if (b) {
+            if (exactMatch) {
                 initialCount = initialCount + 100;
             }
             if (initialCount % 100 == position) {

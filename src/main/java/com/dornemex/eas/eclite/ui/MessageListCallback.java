@@ -31,31 +31,31 @@ class MessageListCallback implements MessageListener {
                 this.handler.handleMessages(msgListResponse);
                 return;
             }
-            GroupMessageListResponse msgListResponse2 = (GroupMessageListResponse) response;
+            GroupMessageListResponse groupResponse = (GroupMessageListResponse) response;
             // An empty message list is ignored.
-            if (msgListResponse2.getMessages().size() > 0) {
+            if (groupResponse.getMessages().size() > 0) {
                 // While isNetworkOk is false, the first message's id, sender and sendTime are
                 // remembered, along with the response itself.
                 if (!this.handler.activity.isNetworkOk) {
-                    this.handler.activity.msgId = msgListResponse2.getMessages().get(0).msgId;
-                    this.handler.activity.userId = msgListResponse2.getMessages().get(0).fromUserId;
-                    this.handler.activity.pendingRequest = msgListResponse2;
-                    this.handler.activity.pubId = msgListResponse2.getMessages().get(0).sendTime;
+                    this.handler.activity.msgId = groupResponse.getMessages().get(0).msgId;
+                    this.handler.activity.userId = groupResponse.getMessages().get(0).fromUserId;
+                    this.handler.activity.pendingRequest = groupResponse;
+                    this.handler.activity.pubId = groupResponse.getMessages().get(0).sendTime;
                 }
                 // With a blank lastUpdateTime, the reply is handled only while isSending is set by
                 // LoadMoreTask. Clearing it afterwards stops a second reply from being handled.
                 if (StrUtils.isBlankString(this.handler.activity.lastUpdateTime) && this.handler.activity.isSending) {
-                    this.handler.handleGroupMessages(msgListResponse2);
+                    this.handler.handleGroupMessages(groupResponse);
                     this.handler.activity.isSending = false;
                 }
                 // With lastUpdateTime set, replies are handled only after LoadMoreTask has set
                 // isNetworkOk.
                 if (!StrUtils.isBlankString(this.handler.activity.lastUpdateTime) && this.handler.activity.isNetworkOk) {
-                    this.handler.handleGroupMessages(msgListResponse2);
-                    if (msgListResponse2.isMore()) {
+                    this.handler.handleGroupMessages(groupResponse);
+                    if (groupResponse.isMore()) {
                         // get(19) relies on a full page of 20, the size LoadMoreTask requests. The
                         // 20th id becomes the cursor for the next page.
-                        this.handler.activity.lastMsgId = msgListResponse2.getMessages().get(19).msgId;
+                        this.handler.activity.lastMsgId = groupResponse.getMessages().get(19).msgId;
                         this.handler.loadMore();
                     }
                 }

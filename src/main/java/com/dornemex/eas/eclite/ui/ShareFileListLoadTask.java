@@ -40,9 +40,9 @@ class ShareFileListLoadTask extends TaskRunner.Callback<Object> {
         }
         // Example: with ids A, B listed and A, C loaded, only C is added.
         while (i < this.activity.collectedFileInfos.size()) {
-            DocInfo docInfo2 = this.activity.collectedFileInfos.get(i);
-            DocEntry docEntry = new DocEntry(null, docInfo2);
-            if (!arrayList.contains(docInfo2.fileID)) {
+            DocInfo collected = this.activity.collectedFileInfos.get(i);
+            DocEntry docEntry = new DocEntry(null, collected);
+            if (!arrayList.contains(collected.fileID)) {
                 this.activity.dirOrFiles.add(docEntry);
             }
             i++;

@@ -79,8 +79,8 @@ public class NameValue {
             return this;
         }
         
-        public ParamsBuilder addBool(String name, boolean b) {
-            items.add(new NameValue(name, String.valueOf(b)));
+        public ParamsBuilder addBool(String name, boolean value) {
+            items.add(new NameValue(name, String.valueOf(value)));
             return this;
         }
         

@@ -22,8 +22,8 @@ class ErrorMessageHandler extends Handler {
         // codes are ignored.
         switch (msg.what) {
             case 0x12:
-                String errorMsg1 = (String) msg.obj;
-                DialogHelper.showAlert(activity.activity, errorMsg1);
+                String errorMsg = (String) msg.obj;
+                DialogHelper.showAlert(activity.activity, errorMsg);
                 break;
         }
     }

@@ -100,9 +100,9 @@ public class AppUtils {
 			return "fail";
 		}
 		String type = info.getExtraInfo();
-		int n = info.getType();
+		int networkType = info.getType();
 		String status = "fail";
-		switch (n) {
+		switch (networkType) {
 		case ConnectivityManager.TYPE_MOBILE:
 			if (type != null && (info.getExtraInfo().toLowerCase().equals("cmnet") || info.getExtraInfo().toLowerCase().equals("cmwap")
 					|| info.getExtraInfo().toLowerCase().equals("3gnet")

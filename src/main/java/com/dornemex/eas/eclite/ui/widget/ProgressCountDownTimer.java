@@ -27,8 +27,8 @@ class ProgressCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Example: 3100 ms remaining with an offset of 100 sends 3000 as the message's what.
-        owner.handler.sendEmptyMessage((int) (l - tickOffset));
+        owner.handler.sendEmptyMessage((int) (millisUntilFinished - tickOffset));
     }
 }

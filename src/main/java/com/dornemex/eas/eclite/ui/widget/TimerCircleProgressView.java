@@ -82,14 +82,14 @@ public class TimerCircleProgressView extends ImageView {
     }
 
     /**
-     * The run lasts l + time and ticks every time ms. Each tick reports the remaining ms minus
+     * The run lasts duration + time and ticks every time ms. Each tick reports the remaining ms minus
      * time. Example: setDuration(5) runs 5100 ms at 100 ms steps, and the first tick reports about
      * 5000.
      */
-    private void startCountDown(long l, long time) {
+    private void startCountDown(long duration, long time) {
         stop();
         setProgress(0, 100);
-        countDownTimer = new ProgressCountDownTimer(this, l + time, time, time);
+        countDownTimer = new ProgressCountDownTimer(this, duration + time, time, time);
         countDownTimer.start();
     }
 
