@@ -281,7 +281,7 @@ public class DeviceInfo {
 		List<RunningServiceInfo> serviceList = activityManager
 				.getRunningServices(Integer.MAX_VALUE);
 
-		boolean isRunning2 = false;
+		boolean running = false;
 
 		if (serviceList.size() <= 0) {
 			return false;
@@ -290,13 +290,13 @@ public class DeviceInfo {
 		for (int i = 0; i < serviceList.size(); i++) {
 			if (serviceList.get(i).service.getClassName().equals(className)) {
 
-				isRunning2 = true;
+				running = true;
 				break;
 
 			}
 		}
 
-		return isRunning2;
+		return running;
 
 	}
 

@@ -17,8 +17,8 @@ class ReceiptGroupCheckListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         for (int i = 0; i < adapter.receipts.get(groupPosition).getBills().size(); i++)
-            adapter.receipts.get(groupPosition).getBills().get(i).setIsChecked(b);
+            adapter.receipts.get(groupPosition).getBills().get(i).setIsChecked(isChecked);
     }
 }

@@ -19,9 +19,9 @@ class ReceiptGroupCheckNotifyListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         for (int i = 0; i < adapter.receipts.get(groupPosition).getBills().size(); i++) {
-            adapter.receipts.get(groupPosition).getBills().get(i).setIsChecked(b);
+            adapter.receipts.get(groupPosition).getBills().get(i).setIsChecked(isChecked);
             // Runs once per bill, so an empty group changes nothing and triggers no refresh.
             imageAdapter.notifyDataSetChanged();
         }

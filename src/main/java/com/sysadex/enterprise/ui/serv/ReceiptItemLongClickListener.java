@@ -17,7 +17,7 @@ class ReceiptItemLongClickListener
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         adapter.fragment.editMode = !adapter.fragment.editMode;
         if (adapter.fragment.editMode) {
             // Entering edit mode swaps the add bar for the edit bar and redraws both adapters so

@@ -261,8 +261,8 @@ public class TitleBar extends Toolbar {
         leftBtn.setTextColor(resid);
     }
 
-    public void setLeftBtnEnable(boolean b) {
-        leftBtn.setEnabled(b);
+    public void setLeftBtnEnable(boolean enabled) {
+        leftBtn.setEnabled(enabled);
     }
 
     public void setLeftBtnIcon(int resid) {
@@ -312,8 +312,8 @@ public class TitleBar extends Toolbar {
         leftBtn.setText(title);
     }
 
-    public void setPopUpBtnEnable(boolean b) {
-        popUpBtn.setEnabled(b);
+    public void setPopUpBtnEnable(boolean enabled) {
+        popUpBtn.setEnabled(enabled);
     }
 
     /**
@@ -366,8 +366,8 @@ public class TitleBar extends Toolbar {
         rightBtn.setOnClickListener(listener);
     }
 
-    public void setRightBtnEnable(boolean b) {
-        rightBtn.setEnabled(b);
+    public void setRightBtnEnable(boolean enabled) {
+        rightBtn.setEnabled(enabled);
     }
 
     public void setRightBtnIcon(int resid) {
@@ -422,8 +422,8 @@ public class TitleBar extends Toolbar {
         rightBtn.setTypeface(Typeface.DEFAULT, style);
     }
 
-    public void setTitleClickEnable(boolean b) {
-        titleCenterLayout.setEnabled(b);
+    public void setTitleClickEnable(boolean enabled) {
+        titleCenterLayout.setEnabled(enabled);
     }
 
     public void setTitleClickListener(View.OnClickListener listener) {

@@ -272,22 +272,22 @@ public class EDocBrowserActivity extends AppCompatActivity implements View.OnCli
             }
             // Only visible nodes, the numbered pages, count towards the total. Cover, digest and
             // inserted attachment pages are skipped, so period 09 always shows a total of 25.
-            int l = 0;
+            int visibleCount = 0;
             for (int i = 0; i < adapter.getCount(); i++) {
                 if (adapter.getPage(i).isVisible()) {
-                    l++;
+                    visibleCount++;
                 }
             }
             String text="";
             if(node.isVisible()){
                 // Cover and digest pages have index 0 and show "0/25". An attachment page carries
                 // its parent's index plus its own child index, e.g. "3-1/25".
-                text=node.getIndex()+"/"+l;
+                text=node.getIndex()+"/"+visibleCount;
             }else{
                 if(node.getIndex()==0){
-                    text=node.getIndex()+"/"+l;
+                    text=node.getIndex()+"/"+visibleCount;
                 }else{
-                    text=node.getIndex()+"-"+node.getChildIndex()+"/"+l;
+                    text=node.getIndex()+"-"+node.getChildIndex()+"/"+visibleCount;
                 }
             }
             progressText.setText(text);

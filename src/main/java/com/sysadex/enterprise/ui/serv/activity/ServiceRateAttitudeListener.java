@@ -11,8 +11,8 @@ class ServiceRateAttitudeListener implements RatingBar.OnRatingBarChangeListener
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float r, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Also fires when the load listener sets a saved rating, so the score follows it.
-        this.rateActivity.attitudeScore = r;
+        this.rateActivity.attitudeScore = rating;
     }
 }

@@ -11,8 +11,8 @@ class ServiceRateProfessionListener implements RatingBar.OnRatingBarChangeListen
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float r, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Also fires when a saved rating is set from code, so the score follows it.
-        this.rateActivity.professionScore = r;
+        this.rateActivity.professionScore = rating;
     }
 }
