@@ -14,10 +14,10 @@ public class LightAppConfigResponse extends ApiResponse {
 		}
 		// getJSONObject throws when data is a non-empty non-object such as a string, and parseBody
 		// passes that on.
-		JSONObject dataobject = jObject.getJSONObject("data");
-		this.url = dataobject.optString("url");
-		this.titleBgColor = dataobject.optString("titleBgColor");
-		this.titlePbColor = dataobject.optString("titlePbColor");
+		JSONObject data = jObject.getJSONObject("data");
+		this.url = data.optString("url");
+		this.titleBgColor = data.optString("titleBgColor");
+		this.titlePbColor = data.optString("titlePbColor");
 	}
 	
 	public String getUrl(){

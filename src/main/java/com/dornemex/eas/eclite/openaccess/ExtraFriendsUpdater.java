@@ -236,10 +236,10 @@ public class ExtraFriendsUpdater {
                 post.addHeader("openToken", HttpRemoter.openToken);
                 post.addHeader("appkey", "YOUR_APP_KEY");
                 post.addHeader("signature", "YOUR_SIGNATURE");
-                JSONObject paramater = new JSONObject();
-                paramater.put("token", HttpRemoter.openToken);
-                paramater.put("updateTime", lastUpdateTime);
-                StringEntity form = new StringEntity(paramater.toString(), "UTF-8");
+                JSONObject params = new JSONObject();
+                params.put("token", HttpRemoter.openToken);
+                params.put("updateTime", lastUpdateTime);
+                StringEntity form = new StringEntity(params.toString(), "UTF-8");
                 post.setEntity(form);
                 HttpResponse response = client.execute(post);
                 int statusCode = response.getStatusLine().getStatusCode();

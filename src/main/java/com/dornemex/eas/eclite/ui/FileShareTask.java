@@ -12,19 +12,19 @@ class FileShareTask extends AsyncTask<Void, Void, Void> {
     final List files;
     final String groupId;
 
-    FileShareTask(FileShareActivity fshareactivity, List list, String s) {
-        activity = fshareactivity;
-        files = list;
-        groupId = s;
+    FileShareTask(FileShareActivity activity, List files, String groupId) {
+        this.activity = activity;
+        this.files = files;
+        this.groupId = groupId;
     }
 
-    protected Void shareFiles(Void avoid[]) {
+    protected Void shareFiles(Void params[]) {
         activity.docDao.insertMissingNonEmpty(files, groupId);
         return null;
     }
 
     @Override
-    protected Void doInBackground(Void... avoid) {
-        return shareFiles(avoid);
+    protected Void doInBackground(Void... params) {
+        return shareFiles(params);
     }
 }

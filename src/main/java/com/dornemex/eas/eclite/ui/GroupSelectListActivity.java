@@ -194,13 +194,13 @@ public class GroupSelectListActivity extends SwipeBackActivity {
      * 确认加入群对话框
      *
      * @param group
-     * @param strnewgroups
+     * @param memberIds
      */
-    private void confirmAddMembers(final ChatGroup group, final String[] strnewgroups) {
+    private void confirmAddMembers(final ChatGroup group, final String[] memberIds) {
         // With a null group no confirmation is shown and nothing is added.
         if (group != null) {
             DialogUtils.showButtonDialog(GroupSelectListActivity.this, "提示",
-                    "确定要添加吗？", "取消", null, "确定", new CreateGroupClickListener(GroupSelectListActivity.this, group, strnewgroups));
+                    "确定要添加吗？", "取消", null, "确定", new CreateGroupClickListener(GroupSelectListActivity.this, group, memberIds));
         }
     }
 

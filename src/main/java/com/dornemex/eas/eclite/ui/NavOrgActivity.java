@@ -728,9 +728,9 @@ public class NavOrgActivity extends SwipeBackActivity {
      * @param org 上一级界面的组织信息
      */
     final void openPersonSelect(OrganizationTreeResponse org) {
-        List<OrgNode> personlist = org.allPersons;
+        List<OrgNode> persons = org.allPersons;
         List<Person> selectedPersonList = new ArrayList<Person>();
-        for (OrgNode node : personlist) {
+        for (OrgNode node : persons) {
             if (node != null) {
                 Person person = Cache.getPersonDetail(node.personId);
                 // The current user and blacklisted persons are never offered.
@@ -768,9 +768,9 @@ public class NavOrgActivity extends SwipeBackActivity {
         if (org == null || org.unallottedPersons == null || org.unallottedPersons.isEmpty()) {
             return;
         }
-        List<OrgNode> personlist = org.unallottedPersons;
+        List<OrgNode> persons = org.unallottedPersons;
         List<Person> selectedPersonList = new ArrayList<Person>();
-        for (OrgNode node : personlist) {
+        for (OrgNode node : persons) {
             if (node != null) {
                 Person person = Cache.getPersonDetail(node.personId);
                 // With showMyselfUnallot, the current user may be picked too; blacklisted persons

@@ -46,17 +46,17 @@ class QuitTeamResponseListener implements NetworkCallback<FormRequest> {
                String currentId = AppConfig.getInstance().getCust3gNo2();
                AppUtils.clearLoginTokens();
                if(currentId != null) {
-                  Iterator iterator = this.activity.enterprises.iterator();
+                  Iterator it = this.activity.enterprises.iterator();
 
                   // Only the first match is removed. Breaking right after remove avoids advancing
-                  // the iterator over a modified list, which would throw
+                  // the it over a modified list, which would throw
                   // ConcurrentModificationException.
                   while(true) {
-                     if(!iterator.hasNext()) {
+                     if(!it.hasNext()) {
                         break;
                      }
 
-                     NetworkModel network = (NetworkModel)iterator.next();
+                     NetworkModel network = (NetworkModel)it.next();
                      if(currentId.equals(network.getId())) {
                         this.activity.enterprises.remove(network);
                         break;

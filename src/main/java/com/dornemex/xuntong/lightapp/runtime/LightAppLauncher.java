@@ -183,23 +183,23 @@ public class LightAppLauncher {
     /**
      * Opens a plain URL in the web view page, as openWebView does.
      */
-    public static void openUrl(Activity context, String url, String backName, String titlename) {
-        openWebView(context, url, backName, titlename);
+    public static void openUrl(Activity context, String url, String backName, String titleName) {
+        openWebView(context, url, backName, titleName);
     }
 
-    public static void openWebView(Activity context, String url, String backName, String titlename) {
-        openWebViewPage(context, url, backName, titlename, null, null);
+    public static void openWebView(Activity context, String url, String backName, String titleName) {
+        openWebViewPage(context, url, backName, titleName, null, null);
     }
 
     /**
      * Same extras as openWebViewPage plus two colour strings; keep the key names in step with it.
      */
-    public static void openWebViewStyled(Activity res, String url, String backName, String titlename, MessageItem recMessageItem, ChatGroup group, String titlebarColor, String progressBarColor) {
+    public static void openWebViewStyled(Activity res, String url, String backName, String titleName, MessageItem recMessageItem, ChatGroup group, String titlebarColor, String progressBarColor) {
         Intent intent = new Intent();
         Bundle bunde = new Bundle();
         bunde.putString("webviewUrl", url);
         bunde.putString("backName", backName);
-        bunde.putString("titleName", titlename);
+        bunde.putString("titleName", titleName);
         bunde.putString("titleBgcolor", titlebarColor);
         bunde.putString("prograssBarBgColor", progressBarColor);
         bunde.putSerializable("RecMessageItem", recMessageItem);
@@ -214,14 +214,14 @@ public class LightAppLauncher {
      *
      * @param res
      * @param url
-     * @param titlename
+     * @param titleName
      */
-    public static void openWebViewPage(Activity res, String url, String backName, String titlename, MessageItem recMessageItem, ChatGroup group) {
+    public static void openWebViewPage(Activity res, String url, String backName, String titleName, MessageItem recMessageItem, ChatGroup group) {
         Intent intent = new Intent();
         Bundle bunde = new Bundle();
         bunde.putString("webviewUrl", url);
         bunde.putString("backName", backName);
-        bunde.putString("titleName", titlename);
+        bunde.putString("titleName", titleName);
         // null message and group are stored as null extras.
         bunde.putSerializable("RecMessageItem", recMessageItem);
         bunde.putSerializable("Group", group);

@@ -136,10 +136,10 @@ public class ReportHomeFragment extends KDBaseFragment implements View.OnClickLi
             // Only the first successful call picks a company. Later reloads keep the current
             // selection because firstPeriodPending stays false.
             if (this.firstPeriodPending) {
-                Iterator<Integer> iterator = this.companyMap.keySet().iterator();
+                Iterator<Integer> companyIds = this.companyMap.keySet().iterator();
                 //更新数据
-                if (iterator.hasNext()) {
-                    int compId = iterator.next();
+                if (companyIds.hasNext()) {
+                    int compId = companyIds.next();
                     this.selectCompany(compId);
                     this.firstPeriodPending = false;
                 }

@@ -294,7 +294,7 @@ public class ServiceProgressOtherNewFragment extends BaseFragment implements Dyn
                    }
                }
            }
-        MyCustomView mycustom = (MyCustomView) rootView.findViewById(R.id.mycustomview);
+        MyCustomView progressView = (MyCustomView) rootView.findViewById(R.id.mycustomview);
         // The third item being done fills the ring for the current segment too: cur=3 gives 360,
         // while cur=2 with the third item unfinished gives 120. The value is always a multiple of
         // 120 from 0 to 360.
@@ -303,6 +303,6 @@ public class ServiceProgressOtherNewFragment extends BaseFragment implements Dyn
         }else{
             progress = (cur-1)*120;
         }
-        mycustom.setValue(progress);
+        progressView.setValue(progress);
     }
 }

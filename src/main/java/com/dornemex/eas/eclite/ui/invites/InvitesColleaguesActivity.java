@@ -177,13 +177,13 @@ public class InvitesColleaguesActivity extends SwipeBackActivity {
 		}
 		menuDialog.setTitle(type == TYPE_QRCODE ? R.string.invite_qrcode_title
 				: R.string.invite_link_title);
-		List<Integer> itemlist = new ArrayList<Integer>();
-		itemlist.add(R.string.invite_hours);
-		itemlist.add(R.string.invite_admin);
-		itemlist.add(R.string.invite_cancel);
+		List<Integer> items = new ArrayList<Integer>();
+		items.add(R.string.invite_hours);
+		items.add(R.string.invite_admin);
+		items.add(R.string.invite_cancel);
 		// Items are listed in a fixed order. The listener gets the type so it can tell the QR code
 		// flow from the link flow.
-		menuDialog.showResIds(itemlist, new InviteChoiceDialogListener(this, type));
+		menuDialog.showResIds(items, new InviteChoiceDialogListener(this, type));
 	}
 
 	/**

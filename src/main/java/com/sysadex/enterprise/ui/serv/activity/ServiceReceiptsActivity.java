@@ -58,8 +58,8 @@ public class ServiceReceiptsActivity extends BaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		List<Fragment> fragments = getSupportFragmentManager().getFragments();
 		if(fragments!=null){
-			for (Iterator<Fragment> iterator = fragments.iterator(); iterator.hasNext();) {
-				Fragment fragment = iterator.next();
+			for (Iterator<Fragment> it = fragments.iterator(); it.hasNext();) {
+				Fragment fragment = it.next();
 				if(fragment!=null){
 					fragment.onActivityResult(requestCode, resultCode, data);
 				}
