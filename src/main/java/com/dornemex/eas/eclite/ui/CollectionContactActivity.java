@@ -119,13 +119,13 @@ public class CollectionContactActivity extends SwipeBackActivity {
 		
 		selectedPersonList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// This guards against positions outside the selection, for example after the list
 				// has shrunk.
-				if (i < 0 || i >= selectedList.size())
+				if (position < 0 || position >= selectedList.size())
 					return;
 				
-				Person personSelected = selectedList.get(i);
+				Person personSelected = selectedList.get(position);
 				toggleSelect(personSelected);
 				refreshCheckState();
 			}

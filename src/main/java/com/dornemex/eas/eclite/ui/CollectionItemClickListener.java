@@ -13,11 +13,11 @@ class CollectionItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         // Positions index selectedList. Out-of-range positions and null entries are ignored, and a
         // hit toggles that person.
-        if (i < collectionActivity.selectedList.size()) {
-            Person person = collectionActivity.selectedList.get(i);
+        if (position < collectionActivity.selectedList.size()) {
+            Person person = collectionActivity.selectedList.get(position);
             if (person != null) {
                 collectionActivity.toggleSelect(person);
             }

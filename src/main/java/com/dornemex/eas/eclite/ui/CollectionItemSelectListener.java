@@ -11,11 +11,11 @@ class CollectionItemSelectListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         // Positions index originalList directly. Rows marked false (such as existing chat members)
         // cannot be toggled.
-        if (collectionActivity.originalList.get(i).isShowInSelectViewBottm) {
-            collectionActivity.toggleSelect(collectionActivity.originalList.get(i));
+        if (collectionActivity.originalList.get(position).isShowInSelectViewBottm) {
+            collectionActivity.toggleSelect(collectionActivity.originalList.get(position));
         }
     }
 }

@@ -15,10 +15,10 @@ class VoiceMeetingDialogClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Matches by label text rather than position, so item order does not matter. A label
         // matching neither string does nothing.
-        String selectStr = this.items[i];
+        String selectStr = this.items[which];
         if (selectStr.equals(this.activity.getString(R.string.chat_plus_voicemeeting_create))) {
             EventReporter.reportEvent(this.activity, "chat_plus_createvoicemeeting");
             this.activity.startVoiceMeeting(true);

@@ -22,28 +22,28 @@ class MyServicePopupItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (fragment.popupWindow != null) {
             fragment.popupWindow.dismiss();
             if (type == 1) {
                 // A new service resets company and period to their first entries. The service must
                 // have at least one company with at least one period.
-                fragment.selectedServiceIndex = i;
+                fragment.selectedServiceIndex = position;
                 fragment.selectedCompanyIndex = 0;
                 fragment.selectedPeriodIndex = 0;
                 fragment.serviceButton.setText(fragment.serviceGroups.get(fragment.selectedServiceIndex).getServiceName());
                 fragment.companyButton.setText(fragment.serviceGroups.get(fragment.selectedServiceIndex).getCompanys().get(fragment.selectedCompanyIndex).getCompanyName());
                 fragment.periodButton.setText(fragment.serviceGroups.get(fragment.selectedServiceIndex).getCompanys().get(fragment.selectedCompanyIndex).getPeriod().get(fragment.selectedPeriodIndex));
             } else if (type == 2) {
-                fragment.selectedCompanyIndex = i;
+                fragment.selectedCompanyIndex = position;
                 fragment.selectedPeriodIndex = 0;
                 // A new company selects its current period if that period is listed, and the first
                 // period otherwise. If the current period is the third entry, the period index
                 // becomes 2.
-                String currentPeriod = fragment.serviceGroups.get(fragment.selectedServiceIndex).getCompanys().get(i).getCurrentPeriod();
-                for (int index = 0; index < fragment.serviceGroups.get(fragment.selectedServiceIndex).getCompanys().get(i).getPeriod().size(); index++) {
-                    if (fragment.serviceGroups.get(fragment.selectedServiceIndex).getCompanys().get(i).getPeriod().get(index).equals(currentPeriod)) {
-                        fragment.selectedCompanyIndex = i;
+                String currentPeriod = fragment.serviceGroups.get(fragment.selectedServiceIndex).getCompanys().get(position).getCurrentPeriod();
+                for (int index = 0; index < fragment.serviceGroups.get(fragment.selectedServiceIndex).getCompanys().get(position).getPeriod().size(); index++) {
+                    if (fragment.serviceGroups.get(fragment.selectedServiceIndex).getCompanys().get(position).getPeriod().get(index).equals(currentPeriod)) {
+                        fragment.selectedCompanyIndex = position;
                         fragment.selectedPeriodIndex = index;
                         break;
                     }
@@ -51,7 +51,7 @@ class MyServicePopupItemClickListener
                 fragment.companyButton.setText(fragment.serviceGroups.get(fragment.selectedServiceIndex).getCompanys().get(fragment.selectedCompanyIndex).getCompanyName());
                 fragment.periodButton.setText(fragment.serviceGroups.get(fragment.selectedServiceIndex).getCompanys().get(fragment.selectedCompanyIndex).getPeriod().get(fragment.selectedPeriodIndex));
             } else if (type == 3) {
-                fragment.selectedPeriodIndex = i;
+                fragment.selectedPeriodIndex = position;
                 fragment.periodButton.setText(fragment.serviceGroups.get(fragment.selectedServiceIndex).getCompanys().get(fragment.selectedCompanyIndex).getPeriod().get(fragment.selectedPeriodIndex));
             }
             // Runs for every type, so the shown content follows the new selection.

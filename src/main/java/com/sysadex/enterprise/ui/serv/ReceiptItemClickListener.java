@@ -27,13 +27,13 @@ class ReceiptItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (adapter.fragment.editMode) {
             // The checkbox is flipped first, and its new state is copied to the bill at the same
             // position, so the view and the data agree.
             CheckBox box = (CheckBox) view.findViewById(R.id.receipt_item_check);
             box.setChecked(!box.isChecked());
-            adapter.receipts.get(groupPosition).getBills().get(i).setIsChecked(box.isChecked());
+            adapter.receipts.get(groupPosition).getBills().get(position).setIsChecked(box.isChecked());
         } else {
             Intent intent = new Intent(adapter.fragment.getActivity(), ReceipsReviewActivity.class);
             Bundle bundle = new Bundle();
@@ -42,7 +42,7 @@ class ReceiptItemClickListener
             ReceiptBundle bundleReceipts = new ReceiptBundle();
             bundleReceipts.setReceipts(imageAdapter.getData());
             bundle.putSerializable("receipts", bundleReceipts);
-            bundle.putInt("receipt_position", i);
+            bundle.putInt("receipt_position", position);
             intent.putExtras(bundle);
             adapter.fragment.getActivity().startActivity(intent);
         }
