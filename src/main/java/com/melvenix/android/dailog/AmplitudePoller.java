@@ -15,8 +15,7 @@ class AmplitudePoller implements Runnable {
         dialog.elapsedSeconds = 0.0F;
         long sleepTime = 200L;
         do {
-            // 1 is STATE_RECORDING. Leaving this state is the only way the loop ends besides the
-            // 60 s limit.
+            // Leaving this state is the only way the loop ends besides the 60 s limit.
             if (dialog.state != VoiceRecorderDialog.STATE_RECORDING)
                 break;
             try {

@@ -155,7 +155,6 @@ public class AppUtils {
         final Intent launchIntent = new Intent(activity, StartActivity.class);
         launchIntent.setAction("android.intent.action.MAIN");
         launchIntent.addCategory("android.intent.category.LAUNCHER");
-        // FLAG_ACTIVITY_NEW_TASK
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
         intent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE", Intent.ShortcutIconResource.fromContext(activity, R.drawable.app_icon));
@@ -240,7 +239,7 @@ public class AppUtils {
     /**
      * Skipped when the launcher already reports a shortcut with this title. This method changes
      * the caller's intent: it sets the action, adds the LAUNCHER category and adds
-     * FLAG_ACTIVITY_NEW_TASK (268435456). n is the icon drawable resource.
+     * FLAG_ACTIVITY_NEW_TASK. n is the icon drawable resource.
      */
     public static void addShortcutWithIntent(final Context context, final String s, final Intent intent, final int n) {
         if (!hasLauncherShortcut(context, s)) {
@@ -323,8 +322,8 @@ public class AppUtils {
 
     /**
      * Null text clears the view, and an empty keyword shows the text plainly. Otherwise every
-     * case-insensitive literal hit is coloured: quote escapes regex characters and flag 2 is
-     * CASE_INSENSITIVE. The spans are not clickable.
+     * case-insensitive literal hit is coloured: quote escapes regex characters. The spans are
+     * not clickable.
      */
     public static void highlightKeyword(final TextView textView, final String content, final String keyword) {
         if (content == null) {
@@ -442,8 +441,7 @@ public class AppUtils {
     }
 
     /**
-     * Flag 2 is HIDE_NOT_ALWAYS. Any failure is swallowed, such as a non-Activity context or no
-     * focused view.
+     * Any failure is swallowed, such as a non-Activity context or no focused view.
      */
     public static void hideKeyboard(final Context context) {
         try {
@@ -529,7 +527,7 @@ public class AppUtils {
 
     static {
         // '@' followed by one or more characters that are not whitespace, listed ASCII
-        // punctuation, form feed or full-width punctuation. Flag 2 is CASE_INSENSITIVE.
+        // punctuation, form feed or full-width punctuation.
         MENTION_PATTERN = Pattern.compile("@[^\\s\\$\\^\\[\\]\\?:!#%&=;@'\"<>\f$，；：“”。！、？]+", Pattern.CASE_INSENSITIVE);
         lastEventCode = 0;
         lastClickTimestamp = 0L;

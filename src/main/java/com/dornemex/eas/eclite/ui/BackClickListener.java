@@ -17,8 +17,8 @@ class BackClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 0 is View.VISIBLE. Back first closes an open filter, then clears an active title filter,
-        // and only then leaves the screen.
+        // Back first closes an open filter, then clears an active title filter, and only then
+        // leaves the screen.
         if (this.activity.filterLayout.getVisibility() == View.VISIBLE) {
             this.activity.hideFilter();
         } else if (!TextUtils.isEmpty(this.activity.selectedAppTitle)) {

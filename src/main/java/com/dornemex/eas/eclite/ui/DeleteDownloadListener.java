@@ -27,7 +27,6 @@ class DeleteDownloadListener implements BaseDialog.ButtonClickListener {
             this.activity.downloadTask.cancelDownload();
         }
         this.activity.downloadProgressBar.setProgress(0);
-        // 8 is View.GONE.
         this.activity.downloadProgressBar.setVisibility(View.GONE);
         this.activity.progressText.setVisibility(View.GONE);
         new File(ApiRequests.filePath(this.activity.previewFile)).delete();

@@ -28,8 +28,8 @@ class FilePreviewHandler extends Handler {
                 filePreviewActivity.actionButton.setText(R.string.download);
                 break;
             case 18:
-                // arg1 is the download percentage. At 100 the bar and text are hidden (8 is
-                // View.GONE) and reset, and the button changes to open the file.
+                // arg1 is the download percentage. At 100 the bar and text are hidden and
+                // reset, and the button changes to open the file.
                 filePreviewActivity.downloadProgressBar.setProgress(message.arg1);
                 if (message.arg1 == 100) {
                     filePreviewActivity.downloadProgressBar.setVisibility(View.GONE);

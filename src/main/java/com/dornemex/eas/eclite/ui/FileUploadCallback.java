@@ -45,8 +45,7 @@ class FileUploadCallback extends Callback<Object> {
             Intent intent = new Intent();
             intent.putExtra("is_from_shareobjects", parent.activity.selectedGroup);
             intent.putExtra("intent_sendlocalfile_sharemsg", parent.activity.shareMsg);
-            // -1 is Activity.RESULT_OK. The caller receives the selected group and the share
-            // message.
+            // The caller receives the selected group and the share message.
             parent.activity.setResult(Activity.RESULT_OK, intent);
             parent.activity.finishWithSlideLeft();
         }

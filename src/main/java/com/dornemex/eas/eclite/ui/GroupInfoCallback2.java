@@ -30,8 +30,8 @@ class GroupInfoCallback2 implements MessageListener {
             // isLoading is cleared on every response, successful or not.
             this.handler.isLoading.set(false);
             if (msgListResponse.isSuccessful()) {
-                // 8 is View.GONE. The broadcast is sent only while the network-failed view exists
-                // and is showing on a live activity.
+                // The broadcast is sent only while the network-failed view exists and is showing on
+                // a live activity.
                 if (!(this.handler.activity.isFinishing() || this.handler.activity.networkFailedView == null || this.handler.activity.networkFailedView.getVisibility() == View.GONE)) {
                     this.handler.activity.sendBroadcast(new Intent("com.dornemex.network.connect.success"));
                 }

@@ -21,7 +21,7 @@ class GroupNameSaveListener implements View.OnClickListener {
         if (!StrUtils.isBlankString(activity.groupNameEditor.getText().toString().trim())) {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("groupname", activity.groupNameEditor.getText().toString());
-            // -1 is Activity.RESULT_OK, so the caller can read the "groupname" extra.
+            // The caller can read the "groupname" extra.
             activity.setResult(Activity.RESULT_OK, resultIntent);
             activity.finish();
         } else {

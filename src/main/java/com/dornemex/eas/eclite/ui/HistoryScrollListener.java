@@ -20,7 +20,7 @@ class HistoryScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is SCROLL_STATE_IDLE, so this work runs only after scrolling stops.
+        // This work runs only after scrolling stops.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // A history page is read only near the top of the list while pendingCount is positive.
             if (view.getFirstVisiblePosition() < 2 && activity.pendingCount > 0) {

@@ -35,8 +35,7 @@ class OrgLoadCallback extends TaskCallback {
          this.activity.navMode = this.mode;
          this.activity.orgAdapter.setMode(this.activity.navMode);
          this.activity.orgAdapter.notifyDataSetChanged();
-         // 0 and 8 are View.VISIBLE and View.GONE, so the edit footer and its spacer show only in
-         // mode 2.
+         // The edit footer and its spacer show only in mode 2.
          this.activity.editFooterLayout.setVisibility(this.activity.navMode == 2 ? View.VISIBLE : View.GONE);
          this.activity.footerEmptyView.setVisibility(this.activity.navMode == 2 ? View.VISIBLE : View.GONE);
          if(this.activity.navMode == 2) {

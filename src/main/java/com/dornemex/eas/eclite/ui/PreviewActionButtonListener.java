@@ -41,7 +41,6 @@ class PreviewActionButtonListener implements View.OnClickListener {
             if ("选择文件播放".equals(this.activity.titleName)) {
                 Intent intent = new Intent();
                 intent.putExtra("extra_share_file", ApiRequests.filePath(this.activity.previewFile));
-                // -1 is Activity.RESULT_OK.
                 this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
             } else {

@@ -11,7 +11,6 @@ class PreviewScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 66 is View.FOCUS_RIGHT; the scroll view is asked to move that way.
         this.activity.scrollView.arrowScroll(View.FOCUS_RIGHT);
     }
 }

@@ -86,8 +86,7 @@ public class PublicInfoActivity extends SwipeBackActivity{
 				// When the id is blank, group keeps whatever value it already had.
 				group = Cache.loadGroupById( personDetail.id );
 			}
-			// A manager sees the spokesman notice instead of the follow button. 0 and 8 are
-			// View.VISIBLE and View.GONE.
+			// A manager sees the spokesman notice instead of the follow button.
 			if (group != null && group.manager == 1) {
 				adminLayout.setVisibility(View.VISIBLE);
 				adminSummaryView.setVisibility(View.VISIBLE);

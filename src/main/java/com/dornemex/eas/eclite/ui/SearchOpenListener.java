@@ -16,8 +16,7 @@ class SearchOpenListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // 8 is View.GONE and 0 is View.VISIBLE. The person list is swapped for the search bar and
-        // results.
+        // The person list is swapped for the search bar and results.
         activity.personListFrame.setVisibility(View.GONE);
         activity.searchBar.setVisibility(View.VISIBLE);
         activity.searchResultList.setVisibility(View.VISIBLE);

@@ -13,8 +13,7 @@ class SetDepartmentCallback extends TaskCallback {
     }
 
     public void handleResult(ApiResponse response) {
-        // The toast uses duration 0, which is Toast.LENGTH_SHORT. On success the current org
-        // reloads in mode 1, the same call back uses in mode 2.
+        // On success the current org reloads in mode 1, the same call back uses in mode 2.
         if(!response.isSuccess())
             Toast.makeText(activity, "\u8BBE\u7F6E\u90E8\u95E8\u5931\u8D25", Toast.LENGTH_SHORT).show();
         else

@@ -16,7 +16,7 @@ class ShowListRunnable implements Runnable
     @Override
     public void run()
     {
-        // Reveals the person list and the search button. 0 is View.VISIBLE.
+        // Reveals the person list and the search button.
         activity.findViewById(R.id.person_select_list_view).setVisibility(View.VISIBLE);
         activity.searchButton.setVisibility(View.VISIBLE);
     }

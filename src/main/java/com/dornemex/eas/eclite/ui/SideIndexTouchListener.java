@@ -33,11 +33,11 @@ class SideIndexTouchListener implements android.view.View.OnTouchListener
         int j = activity.findSortedPosition(s);
         switch(event.getAction())
         {
-        // ACTION_DOWN (0) shows the pressed image, then falls through to ACTION_MOVE (2) to
-        // scroll. Any other action restores the normal image.
-        case MotionEvent.ACTION_DOWN: // '\0'
+        // ACTION_DOWN shows the pressed image, then falls through to ACTION_MOVE to scroll.
+        // Any other action restores the normal image.
+        case MotionEvent.ACTION_DOWN:
             activity.alphabetButton.setImageResource(R.drawable.college_img_a_z_press);
-        case MotionEvent.ACTION_MOVE: // '\002'
+        case MotionEvent.ACTION_MOVE:
             // -2 jumps to the top. -1 leaves the list where it is. Other results are offset by the
             // header count.
             if(j == -2)

@@ -24,7 +24,6 @@ class UploadClickListener implements BaseDialog.ButtonClickListener {
         // Disabled to prevent a second upload. FileUploadCallback re-enables it only on failure.
         view.setEnabled(false);
         ProgressBar progressBar = (ProgressBar)activity.dialog.findViewById(R.id.mydialog_progressBar);
-        // 0 is View.VISIBLE.
         progressBar.setVisibility(View.VISIBLE);
         ArrayList files = new ArrayList();
         // Only Uri entries are turned into files for upload

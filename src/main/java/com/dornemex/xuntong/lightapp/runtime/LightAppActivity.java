@@ -482,8 +482,7 @@ public abstract class LightAppActivity extends SwipeBackActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.setBackgroundColor(getResources().getColor(R.color.backgroud_1));
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
-        // Above 10 means API 11 or later, where setDisplayZoomControls and
-        // removeJavascriptInterface exist.
+        // Only on API 11 or later, where setDisplayZoomControls and removeJavascriptInterface exist.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             webView.getSettings().setDisplayZoomControls(false);
             // 移除系统默认注入的JS接口

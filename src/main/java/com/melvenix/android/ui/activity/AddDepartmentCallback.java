@@ -20,7 +20,7 @@ class AddDepartmentCallback extends TaskCallback{
         public void handleResponse(ApiResponse resp) {
             if (resp.isSuccess()) {
                 ToastUtil.showToast(activity, "成功添加部门");
-                // -1 equals Activity.RESULT_OK, telling the caller a department was added.
+                // Tells the caller a department was added.
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }else {

@@ -24,7 +24,7 @@ class AddSonDepartmentCallback extends TaskCallback
         if (response.isSuccess())
         {
             ToastUtil.showToast(activity, "\u6210\u529f\u6dfb\u52a0\u5b50\u90e8\u95e8");
-            // -1 is Activity.RESULT_OK, which tells the caller a department was added.
+            // Tells the caller a department was added.
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else

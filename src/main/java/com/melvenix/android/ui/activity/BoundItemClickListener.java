@@ -19,7 +19,7 @@ class BoundItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The chosen value is read from the row's text view, not from the adapter. It is returned
-        // under forresultpreboundsvalue with -1, which equals Activity.RESULT_OK.
+        // under forresultpreboundsvalue with Activity.RESULT_OK.
         TextView tv = (TextView) view.findViewById(R.id.tv_sign_boundvalue);
         boundActivity.boundValue = tv.getText().toString();
         boundActivity.adapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ class CheckPointFinishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        // Only a fromWhere of location or adminSetPoint returns the point with RESULT_OK (-1). Any
+        // Only a fromWhere of location or adminSetPoint returns the point with RESULT_OK. Any
         // other value finishes without a result set here.
         if (!"managment".equals(this.activity.fromWhere) && !"adminSetWifi".equals(this.activity.fromWhere)
                 && ("location".equals(this.activity.fromWhere) || "adminSetPoint".equals(this.activity.fromWhere))) {

@@ -23,7 +23,7 @@ class CheckPointItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When opened from "pic", the tapped point is returned with RESULT_OK (-1) under
+        // When opened from "pic", the tapped point is returned with RESULT_OK under
         // "pic_featurename", and the screen closes.
         if ("pic".equals(this.adapter.activity.fromWhere)) {
             Intent intent = new Intent();

@@ -42,8 +42,7 @@ class CheckPointListCallback implements NetworkCallback<JsonRequest> {
                         this.activity.checkPoints.add(signPosition);
                     }
 
-                    // 8 and 0 are View.GONE and View.VISIBLE, so an empty array hides the list and
-                    // shows the empty layout.
+                    // An empty array hides the list and shows the empty layout.
                     if (this.activity.checkPoints.isEmpty()) {
                         this.activity.checkPointListView.setVisibility(View.GONE);
                         this.activity.emptyLayout.setVisibility(View.VISIBLE);

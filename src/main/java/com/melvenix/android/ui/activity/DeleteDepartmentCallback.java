@@ -19,7 +19,7 @@ class DeleteDepartmentCallback extends TaskCallback{
     public void handleResponse(ApiResponse resp) {
         if (resp.isSuccess()) {
             ToastUtil.showToast(parent.activity, "成功删除部门");
-            // RESULT_OK (-1) on success. On failure the screen stays open with a toast.
+            // RESULT_OK on success. On failure the screen stays open with a toast.
             parent.activity.setResult(Activity.RESULT_OK);
             parent.activity.finish();
         }else {

@@ -21,8 +21,7 @@ class FindCompanySearchEditorActionListener
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
     {
         boolean flag = false;
-        // 3 is EditorInfo.IME_ACTION_SEARCH and 66 is KeyEvent.KEYCODE_ENTER. event is null for
-        // IME actions, hence the null check.
+        // event is null for IME actions, hence the null check.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
         {
             if (event == null || event.getAction() == KeyEvent.ACTION_DOWN)

@@ -31,8 +31,7 @@ class FindCompanySearchTextWatcher
     public void onTextChanged(CharSequence text, int i, int j, int k)
     {
         String s = activity.searchEdit.getText().toString();
-        // 8 is View.GONE and 0 is View.VISIBLE. The clear button shows while the box holds any
-        // text, whitespace included.
+        // The clear button shows while the box holds any text, whitespace included.
         if (s == null || s.length() <= 0)
         {
             activity.clearButton.setVisibility(View.GONE);

@@ -79,8 +79,7 @@ class FindCompanyUploadCallback extends TaskRunner.Callback
                 activity.adapter.notifyDataSetChanged();
             } else
             {
-                // 0 is View.VISIBLE and 8 is View.GONE. The no-match tip shows for an empty result
-                // and for a failed response.
+                // The no-match tip shows for an empty result and for a failed response.
                 activity.matchTipsNull.setVisibility(View.VISIBLE);
             }
         } else

@@ -35,7 +35,6 @@ class GetContactListCallback
         // The footer returns to Idle after 3 seconds, and only then can the scroll listener
         // request this page again.
         activity.loadingFooter.setStateDelayed(state, 3000L);
-        // Duration 1 is Toast.LENGTH_LONG.
         ToastUtil.showToastWithDuration(activity, "\u83b7\u53d6\u8bf7\u6c42\u5931\u8d25", Toast.LENGTH_LONG);
     }
 

@@ -28,7 +28,6 @@ class GetContactListSearchClickListener
             activity.page = 1;
             activity.contacts.clear();
             activity.notifyDataSetChanged();
-            // 0 is View.VISIBLE.
             activity.loadingLayout.setVisibility(View.VISIBLE);
             AppUtils.hideKeyboard(activity);
             activity.localTextView.setText("\u7f51\u7edc\u8054\u7cfb\u4eba");

@@ -24,7 +24,7 @@ class GetTopicsTimelineDoneClickListener
         // The result is the header text, not the search box, and it also overwrites content.
         activity.content = activity.headerNameText.getText().toString();
         intent.putExtra("topic", activity.content);
-        // -1 is Activity.RESULT_OK. The caller reads the text from the "topic" extra.
+        // The caller reads the text from the "topic" extra.
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }

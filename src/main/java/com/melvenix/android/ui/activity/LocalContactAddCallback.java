@@ -32,7 +32,6 @@ class LocalContactAddCallback extends TaskCallback {
             Intent intent = new Intent();
             intent.putExtra("intent_selected_from", (Serializable) recommendActivity.selectedPeople);
             intent.putExtra("Finish", true);
-            // -1 is the value of Activity.RESULT_OK.
             recommendActivity.setResult(Activity.RESULT_OK, intent);
             recommendActivity.finish();
             // finish() only schedules teardown, so the activity is still usable as a context here.

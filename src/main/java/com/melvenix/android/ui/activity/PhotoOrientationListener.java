@@ -23,8 +23,7 @@ class PhotoOrientationListener extends OrientationEventListener {
     @Override
     public void onOrientationChanged(int orientation) {
         try {
-            // -1 is OrientationEventListener.ORIENTATION_UNKNOWN, as when the device lies flat,
-            // and such readings are ignored.
+            // ORIENTATION_UNKNOWN readings, as when the device lies flat, are ignored.
             if ((this.activity.camera != null) && (orientation != OrientationEventListener.ORIENTATION_UNKNOWN)) {
                 int degree = 0;
                 int newRotation = this.activity.getDisplayRotation(orientation);

@@ -19,7 +19,7 @@ class RenameDepartmentCallback extends TaskCallback {
 
         public void handleResponse(ApiResponse resp) {
             if (resp.isSuccess()) {
-                // -1 is RESULT_OK. The screen closes only on success.
+                // The screen closes only on success.
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }else {

@@ -13,7 +13,7 @@ class SwipeTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // Action 0 is ACTION_DOWN and records the start point. Action 2 is ACTION_MOVE.
+            // ACTION_DOWN records the start point.
             case MotionEvent.ACTION_DOWN:
                 this.activity.signCountA = (int) event.getX();
                 this.activity.signCountC = (int) event.getY();

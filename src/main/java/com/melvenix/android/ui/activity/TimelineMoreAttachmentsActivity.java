@@ -203,7 +203,6 @@ public class TimelineMoreAttachmentsActivity extends SwipeBackActivity implement
                 String fileName = this.attachmentItems.get(position).getFileId() + extensionOf(this.attachmentItems.get(position).getFileName());
 
                 if (new File(FileUtils2.attachmentDir + fileName).exists()) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
                     this.downloadedIcon.setVisibility(View.VISIBLE);
                     this.downloadedIcon.setFocusable(false);
                     // A file found on disk is recorded in DocumentDao if it is not there yet.

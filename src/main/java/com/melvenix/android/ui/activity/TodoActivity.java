@@ -88,8 +88,7 @@ public class TodoActivity extends SwipeBackActivity implements View.OnClickListe
     }
 
     final void updateTabs(FeedType.ActionState currentState) {
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden underlines keep their space and the
-        // tabs do not shift.
+        // Hidden underlines keep their space and the tabs do not shift.
         this.undoLine.setVisibility(currentState == FeedType.ActionState.UNDO ? View.VISIBLE : View.INVISIBLE);
         this.doneLine.setVisibility(currentState == FeedType.ActionState.DONE ? View.VISIBLE : View.INVISIBLE);
         this.ignoreLine.setVisibility(currentState == FeedType.ActionState.IGNORE ? View.VISIBLE : View.INVISIBLE);
@@ -140,8 +139,7 @@ public class TodoActivity extends SwipeBackActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 17:
-                // -1 is RESULT_OK. The undo refresh is posted 300 ms later, and only when
-                // pendingCount is zero.
+                // The undo refresh is posted 300 ms later, and only when pendingCount is zero.
                 if ((resultCode == RESULT_OK) && (this.pendingCount == 0))
                     new Handler().postDelayed(new TodoUndoRunnable(this), 300L);
                 break;

@@ -426,8 +426,7 @@ public class SignRecordAdapter extends BaseAdapter {
 		synchronized (animLock) {
 			menuAnimation = new TranslateAnimation(width, 0, 0, 0);
 			ViewGroup.LayoutParams cLp = cLayout.getLayoutParams();
-			// -2 and -1 are WRAP_CONTENT and MATCH_PARENT, restoring the content size before it
-			// slides back from +width to 0.
+			// Restores the content size before it slides back from +width to 0.
 			cLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			cLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 			cLayout.setLayoutParams(cLp);

@@ -812,7 +812,7 @@ public class DiscussTaskFragment extends SwipeBackActivity implements View.OnCli
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled results are ignored.
+        // Cancelled results are ignored.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // The camera writes to photoFile, which must already be set before this result

@@ -13,7 +13,7 @@ class NavOrgConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // -1 equals Activity.RESULT_OK. It is set before finish() so the caller receives it.
+        // The result is set before finish() so the caller receives it.
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

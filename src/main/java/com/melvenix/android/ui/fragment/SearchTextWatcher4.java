@@ -27,7 +27,6 @@ class SearchTextWatcher4 implements TextWatcher {
         // Reads the edit field itself rather than the callback's text argument.
         String searchKey = appCenterFragment.searchEdit.getText().toString();
         if ((searchKey != null) && (searchKey.length() > 0)) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
             this.appCenterFragment.searchClearButton.setVisibility(View.VISIBLE);
             return;
         }

@@ -103,7 +103,6 @@ class UserInfoCallback2 extends TaskCallback {
                         if (CurrentUser.isFreeCallEnable() && !TextUtils.isEmpty(this.host.defaultPhone)) {
                             this.host.callTextView.setText(R.string.userinfo_free_call);
                         }
-                        // 8 is View.GONE.
                         this.host.gotoWeiboTextView.setVisibility(View.GONE);
                         this.host.fetchContacts(this.host.mLoginContacts, false);
                         if (StringUtils.isNotEmpty(chosenWbUserId)) {

@@ -261,7 +261,7 @@ public class ExpressionPanel implements View.OnClickListener {
             }
 
             categories[i] = new ImageView(activity);
-            // -1 is MATCH_PARENT, so each tab fills the strip's height.
+            // Each tab fills the strip's height.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) activity.getResources().getDimension(
                     R.dimen.message_bottom_height), LinearLayout.LayoutParams.MATCH_PARENT);
 

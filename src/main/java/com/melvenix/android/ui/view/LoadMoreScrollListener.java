@@ -27,7 +27,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 
    @Override
    public void onScrollStateChanged(AbsListView view, int scrollState) {
-      // Scroll state 0 is SCROLL_STATE_IDLE, so loading waits until scrolling ends.
+      // Loading waits until scrolling ends.
       if(this.reachedTop && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !this.messageListView.isLoadingFooterShown() && !this.messageListView.isRefreshing()) {
          this.messageListView.notifyLoadMore();
       }

@@ -477,8 +477,8 @@ public class MessageListView implements OnRefreshListener {
    }
 
    /**
-    * clear hides the bar (8 is GONE, 0 is VISIBLE). The bar is attached only when it is not
-    * already attached, because a view with a parent cannot be added again.
+    * clear hides the bar. The bar is attached only when it is not already attached, because a view
+    * with a parent cannot be added again.
     */
    public void showLoadingFooter(boolean clear) {
       this.loadingProgressBar.setVisibility(clear?View.GONE:View.VISIBLE);

@@ -18,8 +18,7 @@ class ReceiptScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Image loading is paused while the list flings and resumed otherwise
         switch (scrollState) {
-            // 0 and 1 are SCROLL_STATE_IDLE and SCROLL_STATE_TOUCH_SCROLL, so images load while
-            // idle or dragging. Only a fling (2) pauses Glide.
+            // Images load while idle or dragging. Only a fling (2) pauses Glide.
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 Glide.with(this.callback.fragment.getActivity()).resumeRequests();

@@ -16,7 +16,7 @@ class ReceiptVisibilityCallback implements HttpUtils.SuccessListener {
 
     @Override
     public void onSuccess(JSONObject object) {
-        // Code 200 makes the tip and commit view INVISIBLE (4), keeping their layout space. Other
+        // Code 200 makes the tip and commit view INVISIBLE, keeping their layout space. Other
         // codes change nothing.
         if (ApiResponse.fromJson(object.toString(), Object.class).getCode() == 200) {
             this.fragment.noDataTipView.setVisibility(View.INVISIBLE);

@@ -546,8 +546,7 @@ public class InvitesSystemNumberActivity extends SwipeBackActivity implements Ad
         // Cleared so that a new search does not append to the previous results.
         searchResultList = null;
         switch (actionId) {
-            // Action 0 (Enter key) searches only on key-up (action 1). Action 3 is
-            // IME_ACTION_SEARCH. The event is always consumed.
+            // The Enter key searches only on key-up. The event is always consumed.
             case EditorInfo.IME_NULL:
                 if (actionId == EditorInfo.IME_NULL && event.getAction() == KeyEvent.ACTION_UP) {
                     if (!StrUtils.isBlankString(searchEdit.getText().toString())) {

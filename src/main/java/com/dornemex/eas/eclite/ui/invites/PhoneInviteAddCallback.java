@@ -43,7 +43,7 @@ class PhoneInviteAddCallback extends TaskCallback {
                 Intent intent = new Intent();
                 intent.putExtra("userid", extId);
                 intent.putExtra("phone", phone);
-                // -1 is Activity.RESULT_OK. The caller reads the "userid" and "phone" extras.
+                // The caller reads the "userid" and "phone" extras.
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             } else {

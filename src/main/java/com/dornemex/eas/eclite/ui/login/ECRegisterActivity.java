@@ -219,8 +219,8 @@ public class ECRegisterActivity extends LoginReqBaseFrameActivity implements Tex
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (actionId) {
-            // 5 is EditorInfo.IME_ACTION_NEXT. After submitting, the case falls through to return
-            // false, so the event counts as unhandled and the editor's default action still runs.
+            // After submitting, the case falls through to return false, so the event counts as
+            // unhandled and the editor's default action still runs.
             case EditorInfo.IME_ACTION_NEXT:
                 submitRegister();
             default:

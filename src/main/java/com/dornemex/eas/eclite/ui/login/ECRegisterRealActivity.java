@@ -218,8 +218,8 @@ public class ECRegisterRealActivity extends LoginReqBaseFrameActivity implements
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (actionId) {
-            // 5 is EditorInfo.IME_ACTION_NEXT. It submits only when the register button is enabled,
-            // then falls through to return false, so the default editor action still runs.
+            // It submits only when the register button is enabled, then falls through to return
+            // false, so the default editor action still runs.
             case EditorInfo.IME_ACTION_NEXT:
                 if (nextButton.isEnabled()) {
                     submitRegister();

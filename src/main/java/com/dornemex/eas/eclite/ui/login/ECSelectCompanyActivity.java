@@ -186,8 +186,7 @@ public class ECSelectCompanyActivity extends LoginReqBaseFrameActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. When the intent carries isFromQuit true, back is consumed
-        // and the screen stays open.
+        // When the intent carries isFromQuit true, back is consumed and the screen stays open.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = getIntent();
             if (intent != null ? intent.getBooleanExtra("isFromQuit", false) : false) {
@@ -202,7 +201,6 @@ public class ECSelectCompanyActivity extends LoginReqBaseFrameActivity {
         super.setupTitleBar();
         titleBar.setTopTitle("选择团队");
         titleBar.setLeftBtnIconBack(R.drawable.selector_common_titlebar_back);
-        // 4 is View.INVISIBLE.
         titleBar.setRightBtnStatus(View.INVISIBLE);
         titleBar.setTopLeftClickListener(new FinishClickListener(this));
     }
@@ -262,8 +260,8 @@ public class ECSelectCompanyActivity extends LoginReqBaseFrameActivity {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            // Recycled rows keep the previous row's state, so the header is hidden (8 is
-            // View.GONE) and the check mark is shown again before binding.
+            // Recycled rows keep the previous row's state, so the header is hidden and
+            // the check mark is shown again before binding.
             viewHolder.networkTypeView.setVisibility(View.GONE);
             viewHolder.checkImage.setVisibility(View.VISIBLE);
             if (company != null) {

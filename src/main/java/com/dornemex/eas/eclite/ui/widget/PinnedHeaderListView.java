@@ -58,8 +58,7 @@ public class PinnedHeaderListView extends ListView {
     public void updatePinnedHeader(int firstVisibleItem) {
         if (this.pinnedHeaderView != null) {
             int alpha;
-            // 0 hides, 1 pins, 2 pushes up. GONE (3) and any
-            // other value leave the current visibility unchanged.
+            // GONE (3) and any other value leave the current visibility unchanged.
             switch (this.pinnedAdapter.getPinnedHeaderState(firstVisibleItem)) {
                 case PinnedHeaderAdapter.PINNED_HEADER_HIDDEN:
                     this.headerVisible = false;

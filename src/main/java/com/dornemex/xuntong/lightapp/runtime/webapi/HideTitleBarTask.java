@@ -14,10 +14,10 @@ class HideTitleBarTask implements Runnable {
 	    }
 	    
 	    /**
-	     * 8 matches View.GONE, so the bar also gives up its layout space.
+	     * The bar also gives up its layout space.
 	     */
 	    public void run() {
-	        // 8 hides the title bar
+	        // Hides the title bar
 	        context.getActivity().setTitleBarVisibility(View.GONE);
 	    }
 	}

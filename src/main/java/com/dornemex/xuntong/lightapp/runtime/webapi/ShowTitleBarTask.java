@@ -14,10 +14,10 @@ class ShowTitleBarTask implements Runnable {
 	    }
 	    
 	    /**
-	     * Posted to the UI thread because it changes view visibility. 0 matches View.VISIBLE.
+	     * Posted to the UI thread because it changes view visibility.
 	     */
 	    public void run() {
-	        // 0 makes the title bar visible
+	        // Makes the title bar visible
 	        context.getActivity().setTitleBarVisibility(View.VISIBLE);
 	    }
 }

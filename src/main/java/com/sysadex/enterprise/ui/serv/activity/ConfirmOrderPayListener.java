@@ -48,8 +48,8 @@ class ConfirmOrderPayListener implements HttpUtils.SuccessListener {
             bundle.putString("orderStatus", orderData.getOrderStatus());
             intent.putExtras(bundle);
             activity.startActivity(intent);
-            // A value of -1 is Activity.RESULT_OK, so the caller learns the order was placed. The
-            // screen then finishes, and back does not return here.
+            // The caller learns the order was placed. The screen then finishes, and back does not
+            // return here.
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {

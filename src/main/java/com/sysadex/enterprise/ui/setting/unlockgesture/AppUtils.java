@@ -925,7 +925,6 @@ public class AppUtils {
 
 	public static void startVideoRecordForResult(Activity activity,
 												 int requestCode) {
-		// API 10 is Android 2.3.3.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
 			ToastUtils.showToastWithDuration(activity, "仅Android 2.3.3版本以上可用",
 					Toast.LENGTH_SHORT);
