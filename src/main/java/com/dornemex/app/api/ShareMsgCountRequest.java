@@ -27,7 +27,7 @@ public class ShareMsgCountRequest extends ApiRequest {
 
 	@Override
 	public void init() {
-		// Like CreateUnverifiedUserRequest2, this calls setMode(2) before configure. The other
+		// Like CreateUnverifiedUserRequest2, this calls setMode(MODE_JSON) before configure. The other
 		// JSON requests here do not.
 		setMode(MODE_JSON);
 		configure(TYPE_OPEN, "openaccess/newrest/getsharemsgcount");

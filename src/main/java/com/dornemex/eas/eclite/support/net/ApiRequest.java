@@ -193,13 +193,13 @@ public abstract class ApiRequest implements RequestType {
     @Override
     public String toString() {
     	StringBuffer sb = new StringBuffer();
-    	// Types 0 and 1 get the first label and all others the second, matching
+    	// TYPE_EMP and TYPE_OTHER get the first label and all others the second, matching
     	// ApiResponse.isClientError.
     	sb.append("type:"+((type==TYPE_EMP||type==TYPE_OTHER)?"EMPServer端":"mCloud端"));
     	sb.append(" actionPath");
     	sb.append(":" + actionPath);
     	try {
-    		// Modes 1 and 3 print params and any other mode prints the JSON body. An exception
+    		// MODE_FORM and MODE_FORM_V2 print params and any other mode prints the JSON body. An exception
     		// from either is printed, and the partial text is returned.
     		if(mode==MODE_FORM||mode==MODE_FORM_V2){
     			sb.append(" params:"+ (getParams()!=null?Arrays.asList(getParams()):""));

@@ -210,7 +210,7 @@ public abstract class HttpRemoter {
 				// multipart form
 				MultipartEntity multipart = new MultipartEntity();
 
-				// Only modes 1 and 3 build form data; any other mode sends no body.
+				// Only MODE_FORM and MODE_FORM_V2 build form data; any other mode sends no body.
 				for (NameValue nameValue : apiRequest.getParams()) {
 					if (nameValue.value != null) {
 						multipart.addPart(nameValue.name, new StringBody(nameValue.value, Charset.forName("UTF-8")));
