@@ -1,6 +1,5 @@
 package com.dornemex.eas.eclite.ui;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.melvenix.android.domain.DocInfo;
 import com.melvenix.android.network.TaskRunner.Callback;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.AppUtils;

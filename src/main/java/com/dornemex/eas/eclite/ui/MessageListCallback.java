@@ -1,7 +1,6 @@
 package com.dornemex.eas.eclite.ui;
 
 import com.dornemex.eas.eclite.cacheservice.MessageListener;
-import com.dornemex.eas.eclite.model.MessageItem;
 import com.dornemex.eas.eclite.request.GroupMessageListResponse;
 import com.dornemex.eas.eclite.request.MessageListResponse;
 import com.dornemex.eas.eclite.support.net.ApiResponse;

@@ -2,7 +2,6 @@ package com.dornemex.eas.eclite.ui;
 
 import android.view.View;
 
-import com.dornemex.eas.eclite.model.Person;
 import com.dornemex.eas.eclite.support.dialog.DialogUtils;
 
 class ShareClickListener implements View.OnClickListener {

@@ -3,7 +3,6 @@ package com.dornemex.eas.eclite.ui;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.melvenix.android.domain.DocInfo;
 import com.melvenix.android.network.exception.AbsException;
 import com.melvenix.android.util.AppUtils;
 import com.melvenix.android.util.ToastUtil;

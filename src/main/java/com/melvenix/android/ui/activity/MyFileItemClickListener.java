@@ -3,7 +3,6 @@ package com.melvenix.android.ui.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.melvenix.android.domain.DocEntry;
 
 /**
  * Helper class for item clicking.

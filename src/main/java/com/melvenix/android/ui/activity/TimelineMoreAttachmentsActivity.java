@@ -124,7 +124,7 @@ public class TimelineMoreAttachmentsActivity extends SwipeBackActivity implement
             // attachmentDir + fileId + extension. Example: fileId "a1" with name "plan.pdf" gives
             // attachmentDir + "a1.pdf".
             if ((this.attachments.get(position)).getLocalPath() == null || (this.attachments.get(position)).getLocalPath().equals(""))
-                attachmentFile = new File(new StringBuffer(FileUtils2.attachmentDir).append((this.attachments.get(position)).getFileId()).append(extensionOf(this.attachments.get(position).getFileName())).toString());
+                attachmentFile = new File(new StringBuffer(FileUtils2.attachmentDir).append(this.attachments.get(position).getFileId()).append(extensionOf(this.attachments.get(position).getFileName())).toString());
             else {
                 attachmentFile = new File((this.attachments.get(position)).getLocalPath());
             }

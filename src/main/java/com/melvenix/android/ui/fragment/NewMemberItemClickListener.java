@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.melvenix.android.util.ActivityNavigator;
-import com.dornemex.eas.eclite.model.Person;
 
 /**
  * Opens the profile of the tapped new member.

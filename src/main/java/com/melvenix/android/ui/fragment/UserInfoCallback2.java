@@ -18,7 +18,6 @@ import com.dornemex.eas.eclite.openaccess.ExtPersonListResponse;
 import com.dornemex.eas.eclite.model.ContactPerson;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.model.ParttimeJob;
-import com.dornemex.eas.eclite.model.Person;
 import com.dornemex.eas.eclite.support.net.ApiResponse;
 import com.dornemex.eas.eclite.ui.progress.TaskCallback;
 import com.dornemex.eas.eclite.ui.utils.HashUtil;

@@ -13,7 +13,6 @@ import com.melvenix.android.util.ToastUtil;
 import com.dornemex.eas.eclite.model.ContactInfo;
 import com.dornemex.eas.eclite.model.CurrentUser;
 import com.dornemex.eas.eclite.model.ParttimeJob;
-import com.dornemex.eas.eclite.model.Person;
 import com.dornemex.eas.eclite.ui.utils.ToastUtils2;
 import com.sysadex.enterprise.R;
 

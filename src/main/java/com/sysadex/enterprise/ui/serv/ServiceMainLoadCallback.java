@@ -7,7 +7,6 @@ import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.common.util.HttpUtils;
 import com.sysadex.enterprise.common.util.ToastUtils;
 import com.sysadex.enterprise.model.ApiResponse2;
-import com.sysadex.enterprise.model.entity.account.CompanyAccount;
 import com.sysadex.enterprise.model.entity.account.ServiceAccount;
 
 import org.json.JSONObject;

@@ -7,7 +7,6 @@ import com.sysadex.enterprise.common.util.HttpUtils;
 import com.sysadex.enterprise.common.util.ToastUtils;
 import com.sysadex.enterprise.model.ApiResponse;
 import com.sysadex.enterprise.model.entity.evaluation.EvaluationGroup;
-import com.sysadex.enterprise.model.entity.evaluation.EvaluationOrder;
 
 import org.json.JSONObject;
 
