@@ -1,5 +1,7 @@
 package com.dornemex.eas.eclite.support.net;
 
+import ch.boye.httpclientandroidlib.entity.ContentType;
+
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -8,7 +10,7 @@ import java.io.UnsupportedEncodingException;
 final class StringBodyEntity2 extends StringBodyEntity {
 
 	StringBodyEntity2(String json, String Utf8) throws UnsupportedEncodingException {
-		super(json, Utf8);
+		super(json, ContentType.create(ContentType.TEXT_PLAIN.getMimeType(), Utf8));
 	}
 
 }
