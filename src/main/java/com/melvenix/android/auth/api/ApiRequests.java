@@ -139,6 +139,10 @@ public class ApiRequests {
         if (filter != null) {
             request.urlParams.put("filter", filter);
         }
+        request.urlParams.put("smartSort", String.valueOf(smartSort));
+        request.urlParams.put("isRecycle", String.valueOf(isRecycle));
+        request.urlParams.put("pageIndex", String.valueOf(pageIndex));
+        request.urlParams.put("pageSize", String.valueOf(pageSize));
         request.urlParams.put("networkId", networkId);
         request.mInterfaceUrl = "/docrest/doc/user/myDocs.json";
 
