@@ -19,16 +19,16 @@ class ResendCallback implements MessageSendCallback {
 
 	@Override
 	public void onSent(ChatMessage msg, String errMsg) {
-		holder.message.setStatus("failure");
+		holder.message.setStatus("arrived");
+		adapter.messageStore.updateMessage(holder.message);
 		adapter.notifyDataSetChanged();
+		Logger.debug("ChatMsgAdapter",
+				"resend MCLeaveMessage suc");
 	}
 
 	@Override
 	public void onSendFailure(ChatMessage msg) {
-		holder.message.setStatus("arrived");
-		adapter.messageStore.saveMessageIfNotExist(holder.message);
+		holder.message.setStatus("failure");
 		adapter.notifyDataSetChanged();
-		Logger.debug("ChatMsgAdapter",
-				"resend MCLeaveMessage suc");
 	}
 }

@@ -70,6 +70,11 @@ public final class Screens {
         java.lang.reflect.Field settings = AppSettings.class.getDeclaredField("prefStore");
         settings.setAccessible(true);
         settings.set(null, null);
+        // and so does the customer-service chat's set-up: kept, it would hold an earlier test's
+        // visitor cookie, and this test's visitor details would go under another one
+        java.lang.reflect.Field chat = com.belralio.mechatlibrary.MechatManager.class.getDeclaredField("instance");
+        chat.setAccessible(true);
+        chat.set(null, null);
         HttpRemoter.setBaseUrl(server.url() + "/");
         AppPreferences.setServerHost(server.url());
         AppSettings.savePrivateServerInfo("127.0.0.1", "", false, server.port(), "", "");

@@ -1085,6 +1085,28 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void aCustomerServiceMessageThatFailedGoesThroughWhenTappedAgain() throws Exception {
+        TestUsers.signIn(ann);
+        Activity page = Robolectric.buildActivity(com.sysadex.enterprise.ui.serv.activity.ServiceDetailWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.sysadex.enterprise.ui.serv.activity.ServiceDetailWebActivity.class)
+                        .putExtra("serviceId", "1").putExtra("serviceName", "公司注册")).setup().get();
+        page.findViewById(R.id.btn_right).performClick();
+        Activity chat = Robolectric.buildActivity(com.belralio.mechatlibrary.ui.ConversationActivity.class,
+                Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
+        ListView list = Screens.find(chat.getWindow().getDecorView(), ListView.class);
+        // the service desk is out of reach while the first send goes
+        com.belralio.mechatlibrary.util.HttpClient.setServer(server.url() + "/down");
+        Screens.find(chat.getWindow().getDecorView(), EditText.class).setText("Is the annual audit included?");
+        clickable(chat.getWindow().getDecorView(), "发送").performClick();
+        await(() -> Screens.row(list, Screens.rows(list) - 1).findViewById(R.id.send_state).getVisibility() == android.view.View.VISIBLE);
+        com.belralio.mechatlibrary.util.HttpClient.setServer(server.url());
+        Screens.row(list, Screens.rows(list) - 1).findViewById(R.id.send_state).performClick();
+        await(() -> server.area(Messages.class).consultationOf("Ann").equals(java.util.Arrays.asList("Is the annual audit included?"))
+                && Screens.row(list, Screens.rows(list) - 1).findViewById(R.id.progress_bar).getVisibility() != android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, Screens.row(list, Screens.rows(list) - 1).findViewById(R.id.send_state).getVisibility());
+    }
+
+    @Test
     public void theMentionPickerListsRecentChatPartnersAndFindsColleaguesByName() throws Exception {
         String groupId = asJson(ann, "createGroup.action", "{\"userIds\":[\"" + bob.personId + "\"]}").get("groupId").getAsString();
         as(ann, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=2&content=hi");
