@@ -16,14 +16,14 @@ class ResendSecondCallback implements MessageSendCallback {
 
 	@Override
 	public void onSent(ChatMessage msg, String errMsg) {
-		parent.holder.message.setStatus("failure");
+		parent.holder.message.setStatus("arrived");
+		parent.adapter.messageStore.updateMessage(parent.holder.message);
 		parent.adapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void onSendFailure(ChatMessage msg) {
-		parent.holder.message.setStatus("arrived");
-		parent.adapter.messageStore.saveMessageIfNotExist(parent.holder.message);
+		parent.holder.message.setStatus("failure");
 		parent.adapter.notifyDataSetChanged();
 	}
 }
