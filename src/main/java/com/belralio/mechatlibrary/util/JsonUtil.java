@@ -199,8 +199,8 @@ public class JsonUtil {
     public static UserSession parseUserInfo(JSONObject jsonObject) {
         UserSession userSession = new UserSession();
         userSession.setSessionId(getString("usname", jsonObject));
-        userSession.setUserAvatar(getString("uname", jsonObject));
-        userSession.setUserName(getString("ulogo", jsonObject));
+        userSession.setUserAvatar(getString("ulogo", jsonObject));
+        userSession.setUserName(getString("uname", jsonObject));
         userSession.setUserToken(getString("usavatar", jsonObject));
         Logger.info(" getMCService = ", userSession.getUserToken());
         userSession.setUsid(getString("usid", jsonObject));
