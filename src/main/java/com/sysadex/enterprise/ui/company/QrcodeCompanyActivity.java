@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -31,6 +32,7 @@ import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.api.company.CompanyApi;
 import com.sysadex.enterprise.common.util.NumberUtils;
 import com.sysadex.enterprise.common.util.ToastUtils;
+import com.sysadex.enterprise.config.ApiUrls;
 import com.sysadex.enterprise.ui.base.BaseActivity;
 import com.sysadex.enterprise.ui.widget.TitleBar;
 import com.sysadex.enterprise.ui.widget.mining.app.zxing.camera.CameraManager;
@@ -239,9 +241,12 @@ public class QrcodeCompanyActivity extends BaseActivity implements SurfaceHolder
         // 扫描用户二维码进入登录页面
         if (type.equals(TYPE_LOGIN))
         {
-            // Only text containing the confirm path is accepted. The full text is passed on as the
-            // login URL, and the scanner closes.
-            if (code.contains("/bs/user/loginQR/confirm?code="))
+            // Only text containing the confirm path on the app's own server host is accepted, as the
+            // confirm carries the user's token. The full text is passed on as the login URL, and the
+            // scanner closes.
+            String host = Uri.parse(code).getHost();
+            if (code.contains("/bs/user/loginQR/confirm?code=") && host != null
+                && host.equalsIgnoreCase(Uri.parse(ApiUrls.getBaseUrl()).getHost()))
             {
                 Intent intent = new Intent(QrcodeCompanyActivity.this, QrcodeLoginActivity.class);
                 intent.putExtra("login_url", code);

@@ -11,6 +11,7 @@ import static com.sysadex.enterprise.testing.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -254,6 +255,19 @@ public class CompanyJobsTest {
         JsonObject added = data("GET", "/bs/company/", null).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("深圳市前海示例科技有限公司", added.get("name").getAsString());
         assertEquals("91440300MA5EXAMPLE", added.get("busLicenceNo").getAsString());
+    }
+
+    @Test
+    public void aSignInCodeOfAnotherHostOpensNoSignInConfirm() throws Exception {
+        ((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService(
+                android.content.Context.AUDIO_SERVICE)).setRingerMode(android.media.AudioManager.RINGER_MODE_VIBRATE);
+        String code = data("POST", "/bs/user/loginQR", null).getAsString();
+        QrCodeCameraPreviewActivity camera = Robolectric.buildActivity(QrCodeCameraPreviewActivity.class).setup().get();
+        camera.handleDecode(new Result("http://example.invalid/bs/user/loginQR/confirm?code=" + code, null, null,
+                BarcodeFormat.QR_CODE), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        // the user's token would go to that host with the confirm
+        assertNull(Shadows.shadowOf(camera).getNextStartedActivity());
+        await(toast("地址无效"));
     }
 
     @Test
