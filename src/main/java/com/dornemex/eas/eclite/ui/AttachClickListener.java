@@ -3,12 +3,14 @@ package com.dornemex.eas.eclite.ui;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.melvenix.android.util.ToastUtil;
 import com.sysadex.enterprise.R;
 import com.sysadex.enterprise.api.company.BillApi;
 import com.sysadex.enterprise.api.company.OrderQueryApi;
+import com.sysadex.enterprise.config.ApiUrls;
 import com.sysadex.enterprise.local.storage.LoginStorage;
 import com.sysadex.enterprise.common.util.MsgDecoder;
 import com.sysadex.enterprise.ui.serv.activity.ServiceRateActivity;
@@ -62,7 +64,11 @@ class AttachClickListener implements View.OnClickListener {
                 String value = messageAttach.value;
                 String server = host.getHashedServerUrl();
                 String url;
-                if (value.contains("?")) {
+                // the user's token goes only to links on the app's own server host
+                String linkHost = Uri.parse(value).getHost();
+                if (linkHost == null || !linkHost.equalsIgnoreCase(Uri.parse(ApiUrls.getBaseUrl()).getHost())) {
+                    url = value;
+                } else if (value.contains("?")) {
                     url = value + "&zwy_token=" + LoginStorage.loadUser().getAccess_token() + "&server=" + server;
                 } else {
                     url = value + "?zwy_token=" + LoginStorage.loadUser().getAccess_token() + "&server=" + server;
