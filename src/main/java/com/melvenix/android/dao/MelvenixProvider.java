@@ -168,6 +168,8 @@ public class MelvenixProvider extends BaseProvider {
 			return "";
 		case NETWORK_CODE:
 			return "networks";
+		case USER_CODE:
+			return "users";
 		case TODO_CODE:
 			return "todo";
 		case SEARCHHISTORY_CODE:

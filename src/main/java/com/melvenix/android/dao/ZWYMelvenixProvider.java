@@ -278,11 +278,14 @@ public class ZWYMelvenixProvider extends BaseProvider {
 	@Override
 	protected String getTableName(Uri uri) {
 		String tableName;
-		// groupstatus, groups, user, inbox and directmessagelion have no case and fall to default.
+		// groupstatus, groups, inbox and directmessagelion have no case and fall to default.
 		// Table operations on them throw even though getType answers them.
 		switch (URI_MATCHER.match(uri)) {
 		case STATUS_CODE:
 			tableName = "status_timeline";
+			break;
+		case USER_CODE:
+			tableName = "users";
 			break;
 		case TODO_CODE:
 			tableName = "todo";
