@@ -179,7 +179,7 @@ public class Attachment extends BaseModel implements Parcelable, Serializable {
     /**
      * Gson fills fields by field name from the json column, then cursor values overwrite
      * timeline_id, localPath, from and downloadTime. The query must select json, timelineId,
-     * realName and comeFrom.
+     * realName, comeFrom and downloadTime.
      */
     public static Attachment fromAttachmentCursor(Cursor cursor) {
         Attachment attachment = new Gson().fromJson(cursor.getString(cursor.getColumnIndex("json")),
@@ -187,7 +187,7 @@ public class Attachment extends BaseModel implements Parcelable, Serializable {
         String id = cursor.getString(cursor.getColumnIndex("timelineId"));
         String path = cursor.getString(cursor.getColumnIndex("realName"));
         String from = cursor.getString(cursor.getColumnIndex("comeFrom"));
-        String downTime = cursor.getString(cursor.getColumnIndex("timelineId"));
+        String downTime = cursor.getString(cursor.getColumnIndex("downloadTime"));
 
         attachment.setTimeline_id(id);
         attachment.setLocalPath(path);
