@@ -260,6 +260,7 @@ public final class Files implements Area {
         return Call.open(data);
     }
 
+    /** A file's readers, a page at a time; pages count from 1 and page 0 is the first page too. */
     private Object readers(Call call) {
         if (call.user() == null) {
             return Call.openFail(401, "token invalid");
@@ -276,7 +277,7 @@ public final class Files implements Area {
             Collections.reverse(readers);
         }
         int size = Math.max(1, call.intParam("pageSize", 20));
-        int from = Math.min(readers.size(), Math.max(0, call.intParam("pageIndex", 0)) * size);
+        int from = Math.min(readers.size(), Math.max(0, call.intParam("pageIndex", 0) - 1) * size);
         return Call.open(strings(readers.subList(from, Math.min(readers.size(), from + size))));
     }
 

@@ -133,7 +133,7 @@ public class FileSharePersonActivity extends SwipeBackActivity {
 	}
 
 	/**
-	 * Adapter for the reader grid. It holds its own list, which starts empty and grows only
+	 * Adapter for the reader grid. It holds the activity's list, which starts empty and grows only
 	 * through addAllReaders and addReader.
 	 */
 	class ReaderAdapter extends BaseAdapter {
@@ -141,6 +141,7 @@ public class FileSharePersonActivity extends SwipeBackActivity {
 		List<Person> readers = new LinkedList<Person>();
 
 		ReaderAdapter(List<Person> persons) {
+			readers = persons;
 		}
 
 		/**

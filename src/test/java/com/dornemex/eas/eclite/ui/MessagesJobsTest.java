@@ -1193,6 +1193,43 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void aFilesReadersPageScrolledToItsEndListsEachReaderOnce() throws Exception {
+        String fileId = bobSharesAFile(bobsGroup("Many reads"), "notes.txt", "the notes");
+        // 169 people download it on their own phones; ann, who opens it, makes 170: over two pages of 80
+        for (int k = 0; k < 169; k++) {
+            String phone = "1370000" + String.format("%04d", k);
+            request(server, null, "GET", "/bs/user/vcode?phone=" + phone + "&type=1", null, null);
+            String token = new JsonParser().parse(request(server, null, "POST", "/bs/user/reg", "application/json",
+                    "{\"phone\":\"" + phone + "\",\"password\":\"secret\",\"vcode\":\"" + server.lastCode(phone) + "\"}"))
+                    .getAsJsonObject().getAsJsonObject("data").get("access_token").getAsString();
+            request(server, token, "POST", "/docrest/doc/user/downloadfile", "application/x-www-form-urlencoded", "fileId=" + fileId);
+        }
+        signInWithContacts(ann);
+        ChatFilesActivity files = groupFiles("Many reads", "notes.txt");
+        ListView list = (ListView) files.findViewById(R.id.fileListView);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.content_view).performClick();
+        FilePreviewActivity preview = Screens.next(files, FilePreviewActivity.class);
+        android.view.View readers = preview.findViewById(R.id.lookall);
+        await(() -> readers.isShown());
+        readers.performClick();
+        com.melvenix.android.ui.activity.FileSharePersonActivity page = Screens.next(preview,
+                com.melvenix.android.ui.activity.FileSharePersonActivity.class);
+        android.widget.GridView grid = (android.widget.GridView) page.findViewById(R.id.fileshare_persons_grid);
+        android.widget.ScrollView scroll = (android.widget.ScrollView) page.findViewById(R.id.fileshare_persons_sc);
+        await(() -> grid.getAdapter().getCount() == 80);
+        // the user swipes down to the end of the list, and again once more readers show
+        for (int shown : new int[] {80, 160}) {
+            scroll.scrollTo(0, 0);
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+            await(() -> grid.getAdapter().getCount() > shown);
+        }
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        Screens.settle();
+        assertEquals(170, grid.getAdapter().getCount());
+    }
+
+    @Test
     public void theGroupsDocumentsTabOfNineFilesEndsWithTheNoMoreFilesText() throws Exception {
         String groupId = bobsGroup("Nine docs");
         for (int i = 1; i <= 9; i++) {
