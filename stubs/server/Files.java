@@ -260,7 +260,7 @@ public final class Files implements Area {
         return Call.open(data);
     }
 
-    /** A file's readers, a page at a time; pages count from 1 and page 0 is the first page too. */
+    /** A file's readers, a page at a time. */
     private Object readers(Call call) {
         if (call.user() == null) {
             return Call.openFail(401, "token invalid");
@@ -276,9 +276,7 @@ public final class Files implements Area {
         if (Boolean.parseBoolean(call.param("desc"))) {
             Collections.reverse(readers);
         }
-        int size = Math.max(1, call.intParam("pageSize", 20));
-        int from = Math.min(readers.size(), Math.max(0, call.intParam("pageIndex", 0) - 1) * size);
-        return Call.open(strings(readers.subList(from, Math.min(readers.size(), from + size))));
+        return Call.open(strings(page(readers, call)));
     }
 
     /** A file sent on to a group: the group's members find it under the forwarder in that group. */
@@ -422,7 +420,7 @@ public final class Files implements Area {
     }
 
     /** Pages count from 1; page 0 is the first page too. */
-    private static List<File> page(List<File> all, Call call) {
+    private static <T> List<T> page(List<T> all, Call call) {
         int size = Math.max(1, call.intParam("pageSize", 20));
         int from = Math.min(all.size(), Math.max(0, call.intParam("pageIndex", 0) - 1) * size);
         return all.subList(from, Math.min(all.size(), from + size));
