@@ -37,9 +37,9 @@ class SignListCallback implements NetworkCallback<JsonRequest> {
             this.activity.signConfig = new SignListResponse(resp);
         }
         if (this.activity.signConfig != null) {
-            // signRecordBackup is the same list as signConfig.signs, so adding local records also
-            // changes signConfig.signs.
-            this.activity.signRecordBackup = this.activity.signConfig.signs;
+            // signRecordBackup is a copy of signConfig.signs, so adding local records leaves the
+            // server records in signConfig.signs as they came.
+            this.activity.signRecordBackup = new ArrayList<SignRecord>(this.activity.signConfig.signs);
             List<SignRecord> tempSigns = null;
             try {
                 tempSigns = this.activity.signRecordDao.getOffLineRecords();
