@@ -72,22 +72,24 @@ public class PhonePeopleDao extends CategoryDao{
 		try {
 			final SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
 			db.beginTransaction();
-
-			ContentValues tab = null;
-			for (InvitableContact object : list) {
-				tab = new ContentValues();
-				tab = toContentValues(object);
-				if (db.update(PhonePeopleTable.TABLE_NAME, tab,
-						PhonePeopleTable.ID + "=? and " + PhonePeopleTable.NUMBER + "=?",
-						new String[] { object.getId(), object.getNumber() }) == 0) {
-					// Only newly inserted rows start at 0, which lets getUnuploaded pick them up.
-					tab.put(PhonePeopleTable.UPLOAD_FLAG, 0);
-					db.insert(PhonePeopleTable.TABLE_NAME, null, tab);
+			try {
+				ContentValues tab = null;
+				for (InvitableContact object : list) {
+					tab = new ContentValues();
+					tab = toContentValues(object);
+					if (db.update(PhonePeopleTable.TABLE_NAME, tab,
+							PhonePeopleTable.ID + "=? and " + PhonePeopleTable.NUMBER + "=?",
+							new String[] { object.getId(), object.getNumber() }) == 0) {
+						// Only newly inserted rows start at 0, which lets getUnuploaded pick them up.
+						tab.put(PhonePeopleTable.UPLOAD_FLAG, 0);
+						db.insert(PhonePeopleTable.TABLE_NAME, null, tab);
+					}
 				}
-			}
 
-			db.setTransactionSuccessful();
-			db.endTransaction();
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 		} catch (Exception ex) {
 		}
 	}
@@ -101,18 +103,20 @@ public class PhonePeopleDao extends CategoryDao{
 			try {
 				final SQLiteDatabase db = DbManager.getInstance().getWritableDatabase();
 				db.beginTransaction();
+				try {
+					for (Contact contact : contacts) {
+						ContentValues tab = new ContentValues();
+						tab.put(PhonePeopleTable.UPLOAD_FLAG, 1);
+						db.update(PhonePeopleTable.TABLE_NAME, tab,
+								PhonePeopleTable.PERSON_NAME + "=? and "
+										+ PhonePeopleTable.NUMBER_FIXED + "=?", new String[] {
+										contact.name, contact.phones[0] });
+					}
 
-				for (Contact contact : contacts) {
-					ContentValues tab = new ContentValues();
-					tab.put(PhonePeopleTable.UPLOAD_FLAG, 1);
-					db.update(PhonePeopleTable.TABLE_NAME, tab,
-							PhonePeopleTable.PERSON_NAME + "=? and "
-									+ PhonePeopleTable.NUMBER_FIXED + "=?", new String[] {
-									contact.name, contact.phones[0] });
+					db.setTransactionSuccessful();
+				} finally {
+					db.endTransaction();
 				}
-
-				db.setTransactionSuccessful();
-				db.endTransaction();
 			} catch (Exception e) {
 			}
 		}
