@@ -158,7 +158,7 @@ public class SetProfileActivity extends SwipeBackActivity implements View.OnClic
 	private void findViews(){
 		updateProfileLayout = (LinearLayout) findViewById(R.id.layout_update_profile);
 		userLayout = (LinearLayout) findViewById(R.id.layout_user);
-		phoneSettingLayout = (LinearLayout) findViewById(R.id.ll_setting_phone);
+		phoneSettingLayout = (LinearLayout) findViewById(R.id.ll_setting_phones);
 		qrCodeLayout = (LinearLayout) findViewById(R.id.layout_user_qrcode);
 		
 		genderLayout = (LinearLayout) findViewById(R.id.layout_user_gender);

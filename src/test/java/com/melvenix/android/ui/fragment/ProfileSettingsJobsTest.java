@@ -16,9 +16,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dornemex.eas.eclite.model.CurrentUser;
+import com.dornemex.eas.eclite.ui.login.ECRegisterActivity;
 import com.dornemex.eas.eclite.ui.login.SetNameAndPhotoActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melvenix.android.config2.UserPrefs;
+import com.melvenix.android.ui.activity.AccountAndSafeActivity;
+import com.melvenix.android.ui.activity.MobileBindInputActivity;
+import com.melvenix.android.ui.activity.MobileBindReplacePhoneActivity;
+import com.melvenix.android.ui.activity.MobileBindVCodeActivity;
 import com.melvenix.android.ui.activity.QrCodeBusinessActivity;
 import com.melvenix.android.ui.activity.SettingContactTagsActivity;
 import com.sysadex.enterprise.R;
@@ -254,5 +260,37 @@ public class ProfileSettingsJobsTest {
         await(() -> phones.getChildCount() > 0);
         assertEquals(1, phones.getChildCount());
         assertEquals(me.phone, Screens.text(phones.getChildAt(0), R.id.tv_value));
+    }
+
+    @Test
+    public void aPhoneReplacedOnTheAccountPageStaysListedOnTheProfileBesideTheRegisteredOne() throws Exception {
+        // Signed in on the team login screen with the phone and password.
+        ECRegisterActivity login = Robolectric.buildActivity(ECRegisterActivity.class).setup().get();
+        Screens.type(login, R.id.reg_phone_number, me.phone);
+        Screens.type(login, R.id.inputPassword, "pass1234");
+        Screens.click(login, R.id.btn_login_next);
+        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(HomeMainFragmentActivity.class.getName(), Screens.opened(login));
+        // The bound phone is replaced on the account page: new number typed, the code the server sent entered.
+        AccountAndSafeActivity account = Robolectric.buildActivity(AccountAndSafeActivity.class).setup().get();
+        account.findViewById(R.id.rl_setting_bindphone).performClick();
+        MobileBindReplacePhoneActivity replacePage = Screens.next(account, MobileBindReplacePhoneActivity.class);
+        replacePage.findViewById(R.id.replace_mobile_phone_btn).performClick();
+        final MobileBindInputActivity input = Screens.next(replacePage, MobileBindInputActivity.class);
+        Screens.type(input, R.id.mobile_bind_edit_number, "13912345678");
+        Screens.click(input, R.id.mobile_bind_btn_next);
+        await(() -> Shadows.shadowOf(input).peekNextStartedActivity() != null);
+        MobileBindVCodeActivity verify = Screens.next(input, MobileBindVCodeActivity.class);
+        Screens.type(verify, R.id.reg_phone_number, server.lastCode("13912345678"));
+        Screens.click(verify, R.id.btn_next);
+        await(() -> "13912345678".equals(UserPrefs.getBindPhone()));
+
+        // The profile lists the phone signed in with, and its contact section the registered one.
+        final SetProfileActivity profile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        final ViewGroup registered = (ViewGroup) profile.findViewById(R.id.ll_setting_phone);
+        await(() -> Screens.withText(registered, "13912345678") != null);
+        assertEquals(1, registered.getChildCount());
+        View shown = profile.getWindow().getDecorView();
+        assertTrue(Screens.withText(shown, me.phone) != null);
     }
 }
