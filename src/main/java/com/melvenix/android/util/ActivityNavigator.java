@@ -1241,7 +1241,7 @@ public class ActivityNavigator {
 				scaled = decoded;
 			} else {
 				Matrix matrix = new Matrix();
-				if (!(scaleX < scaleY)) {
+				if (scaleX < scaleY) {
 					scaleY = scaleX;
 				}
 				matrix.postScale(scaleY, scaleY);
