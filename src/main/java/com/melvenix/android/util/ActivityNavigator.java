@@ -1248,7 +1248,8 @@ public class ActivityNavigator {
 				scaled = Bitmap.createBitmap(decoded, 0, 0, width, height, matrix, false);
 			}
 			FileOutputStream out = new FileOutputStream(file);
-			if (scaled.compress(Bitmap.CompressFormat.PNG, quality, out)) {
+			boolean saved = scaled.compress(Bitmap.CompressFormat.PNG, quality, out);
+			if (saved) {
 				out.flush();
 				out.close();
 			}
@@ -1258,6 +1259,7 @@ public class ActivityNavigator {
 			if (!scaled.isRecycled()) {
 				scaled.recycle();
 			}
+			return saved;
 		} catch (Exception e) {
 			try {
 				Logger.logErrorWithThrowable("GET_IMAGE", e.getMessage(), e);
