@@ -124,12 +124,13 @@ public class OrderListFragment extends BaseFragment implements DynamicLayout.OnR
 	  	   }
 	   
 	   /**
-	    * Always fetches page 1 and replaces the list through FirstPageSuccessListener. currentPage
-	    * is not reset here.
+	    * Always fetches page 1 and replaces the list through FirstPageSuccessListener, so
+	    * currentPage goes back to 1.
 	    */
 	   @Override
 	   protected void initData() {
 		   super.initData();
+		   currentPage = 1;
 		   mDLayout.showProgress(true);
 		   OrderQueryApi.getOrderPage(1, 10, "desc", buildRequestParams(), new FirstPageSuccessListener(this), new FirstPageErrorListener(this));
 	   }

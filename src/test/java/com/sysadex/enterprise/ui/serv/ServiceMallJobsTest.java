@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melvenix.android.ui.fragment.HomeMainFragmentActivity;
 import com.sysadex.enterprise.R;
+import com.sysadex.enterprise.local.storage.AppPreferences;
 import com.sysadex.enterprise.local.storage.LoginStorage;
 import com.sysadex.enterprise.model.UserInfo;
 import com.sysadex.enterprise.region.RegionData;
@@ -60,10 +61,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.YearMonth;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.AppServer;
 import server.CompaniesReports;
@@ -303,6 +306,32 @@ public class ServiceMallJobsTest {
             Thread.sleep(500);
         }
         await(() -> rows(unpaid) == 0);
+    }
+
+    @Test
+    public void aPageOfOrdersThatFailedToLoadIsShownWhenTheUserTriesAgain() throws Exception {
+        TestUsers.Member me = signedIn();
+        for (int i = 0; i < 12; i++) {
+            order(me, "11,6,8,9,20");
+        }
+        MyOrderActivity orders = open(MyOrderActivity.class, new Intent());
+        ListView all = orderList(orders, MyOrderActivity.STATE_ALL);
+        await(() -> rows(all) == 10);
+        // the network is gone when the user asks for more
+        AppServer gone = new AppServer(0);
+        gone.stop();
+        AppPreferences.setServerHost(gone.url());
+        all.getAdapter().getView(all.getAdapter().getCount() - 1, null, all).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View retry = ((View) all.getParent()).findViewById(R.id.exception_button);
+        await(retry::isShown);
+        // back online, the user tries again and then asks for more
+        AppPreferences.setServerHost(server.url());
+        retry.performClick();
+        await(() -> rows(all) == 10 && all.isShown());
+        all.getAdapter().getView(all.getAdapter().getCount() - 1, null, all).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        await(() -> rows(all) == 12);
     }
 
     @Test
