@@ -812,6 +812,26 @@ public class ServiceMallJobsTest {
                 .getAsJsonObject("data").get("content").getAsString());
     }
 
+    @Test
+    public void aPeriodOpenedForRatingWhileTheNetworkIsDownCanStillBeRated() throws Exception {
+        TestUsers.Member me = signedIn();
+        int orderId = order(me, "11,6,8,9,20");
+        mall.markPaid(orderId);
+        int periodId = mall.periodIds(orderId).get(0);
+        AppServer gone = new AppServer(0);
+        gone.stop();
+        AppPreferences.setServerHost(gone.url());
+        ServiceRateActivity rate = open(ServiceRateActivity.class, new Intent().putExtra("servicePeriodId", periodId));
+        await(() -> rate.findViewById(R.id.commit).getVisibility() == View.VISIBLE);
+        // back online, the user rates the period
+        AppPreferences.setServerHost(server.url());
+        ((TextView) rate.findViewById(R.id.content)).setText("账目清楚");
+        rate.findViewById(R.id.commit).performClick();
+        await(rate::isFinishing);
+        assertEquals("账目清楚", json(request(server, me.token, "GET", "/fc/order/valuate/" + periodId, null, null))
+                .getAsJsonObject("data").get("content").getAsString());
+    }
+
     private static void bridge(Object android, String method, String data) throws Exception {
         android.getClass().getMethod(method, String.class).invoke(android, data);
     }

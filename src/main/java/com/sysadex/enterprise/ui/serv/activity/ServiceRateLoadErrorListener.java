@@ -1,6 +1,7 @@
 package com.sysadex.enterprise.ui.serv.activity;
 
 import android.app.ProgressDialog;
+import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.sysadex.enterprise.common.util.HttpUtils;
@@ -17,7 +18,9 @@ class ServiceRateLoadErrorListener implements HttpUtils.ErrorListener {
 
     @Override
     public void onError(VolleyError error) {
-        // On a network error only the dialog is closed; the form is left as it was.
+        // On a network error the dialog is closed and the submit button shown, so a rating can
+        // still be sent; the server turns one down when the period is rated already.
         this.progressDialog.dismiss();
+        this.rateActivity.commitButton.setVisibility(View.VISIBLE);
     }
 }
