@@ -174,7 +174,7 @@ public class BillItem implements Serializable {
 		this.statusName = statusName;
 	}
 
-	public void setTaxAmount(int taxAmount) {
+	public void setTaxAmount(double taxAmount) {
 		this.taxAmount = taxAmount;
 	}
 
