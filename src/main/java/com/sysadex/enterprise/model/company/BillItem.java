@@ -178,7 +178,7 @@ public class BillItem implements Serializable {
 		this.taxAmount = taxAmount;
 	}
 
-	public void setTotalAmount(int totalAmount) {
+	public void setTotalAmount(double totalAmount) {
 		this.totalAmount = totalAmount;
 	}
 }
