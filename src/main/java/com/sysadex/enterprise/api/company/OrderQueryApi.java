@@ -53,8 +53,10 @@ public class OrderQueryApi {
     public static void getValuation(String orderId,float valuate,String valuateis,
                                     final HttpUtils.SuccessListener listener,
                                     final HttpUtils.ErrorListener errorListener){
-        String url = ApiUrls.getBaseUrl() + "/fc/order/valuate";
-        final Map<String,Object> params = null;
+        String url = ApiUrls.getBaseUrl() + "/fc/order/valuate/";
+        final Map<String,Object> params = new HashMap<>();
+        params.put("valuate", valuate);
+        params.put("valuateis", valuateis);
         HttpUtils.post(url+orderId, params, listener, errorListener);
     }
 
