@@ -375,7 +375,7 @@ public class GetContactListActivity extends SwipeBackActivity implements
             }
             break;
         case com.sysadex.enterprise.R.id.nearest_listview:
-            if (position >= 1) {
+            if (position >= 1 && position <= contacts.size()) {
                 if (selectedContacts == null) {
                     selectedContacts = new ArrayList<User>();
                 }

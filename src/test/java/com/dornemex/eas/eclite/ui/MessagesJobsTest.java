@@ -1127,6 +1127,22 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void tappingTheLoadingRowBelowTheMentionPickersListPicksNobody() throws Exception {
+        String groupId = asJson(ann, "createGroup.action", "{\"userIds\":[\"" + bob.personId + "\"]}").get("groupId").getAsString();
+        as(ann, "send.action", "groupId=" + groupId + "&msgType=2&msgLen=2&content=hi");
+        TestUsers.signIn(ann);
+        com.melvenix.android.ui.activity.GetContactListActivity picker = Robolectric.buildActivity(
+                com.melvenix.android.ui.activity.GetContactListActivity.class).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.nearest_listview);
+        await(() -> memberNames(list).equals(java.util.Arrays.asList("Bob")));
+
+        list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
+        assertTrue(!picker.findViewById(R.id.finish).isEnabled());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertTrue(picker.findViewById(R.id.finish).isEnabled());
+    }
+
+    @Test
     public void chatSettingsContentSearchOpensTheChatsHistorySearch() throws Exception {
         String groupId = bobsGroup("Team");
         TestUsers.signIn(ann);
