@@ -309,6 +309,12 @@ public class GetContactListActivity extends SwipeBackActivity implements
                         it.putExtra("result", selectedContacts);
                         setResult(RESULT_OK, it);
                         finish();
+                    } else {
+                        Intent it = new Intent();
+                        it.putExtra("result", selectedContacts);
+                        it.putExtra(RESULT_THREAD_ID_KEY, threadId);
+                        setResult(RESULT_OK, it);
+                        finish();
                     }
                 } else {
                     Intent it = new Intent();
