@@ -49,7 +49,8 @@ public class TimelineActions {
 
     /**
      * DeleteStatusNetworkCallback dismisses this dialog, as in deleteMessage. When a listener is
-     * given, it takes over from dao in both outcome paths.
+     * given, it takes over from dao in both outcome paths. dao drops the status only once the
+     * server has deleted it.
      */
     public static void deleteStatus(final Context context,final Status status,final DeleteCallback listener,final CategoryDao<Status> dao) {
         ProgressDialogHelper.getInstance().showLoading(context, "正在处理中...");
@@ -72,13 +73,9 @@ public class TimelineActions {
         ToastUtils.showToastResource(context, R.string.toast_timeline_deleted);
     }
 
-    // 删除失败：有回调时通知回调，否则交给dao处理
+    // 删除失败：有回调时通知回调，本地数据保持不变
     static void notifyDeleteFailed(Context context, Status status, DeleteCallback listener, CategoryDao<Status> dao) {
-        if (listener == null) {
-            if (dao != null) {
-                dao.deleteEntity(status);
-            }
-        } else {
+        if (listener != null) {
             listener.onDeleteFailed(status);
         }
         ToastUtils.showToastResource(context, R.string.toast_timeline_deleted_failed);
