@@ -19,7 +19,7 @@ public class SearchHeaderView extends LinearLayout {
 	private EditText searchEdit;
 	TextView searchButton;
 	private TextWatcher textWatcher;
-	private SearchListener searchListener;
+	SearchListener searchListener;
 
 	private Context mContext;
 

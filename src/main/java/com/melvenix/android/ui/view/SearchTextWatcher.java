@@ -7,7 +7,8 @@ import android.view.View;
 
 /**
  * Shows the search button of the header while the search box holds text, and hides it when the
- * box is emptied.
+ * box is emptied. The header's search listener, once set, hears of each change: onClear when the
+ * box is emptied, onTextChange otherwise.
  */
 class SearchTextWatcher implements TextWatcher {
 	final SearchHeaderView headerView;
@@ -27,5 +28,12 @@ class SearchTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		headerView.searchButton.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+		if (headerView.searchListener != null) {
+			if (TextUtils.isEmpty(s)) {
+				headerView.searchListener.onClear();
+			} else {
+				headerView.searchListener.onTextChange();
+			}
+		}
 	}
 }
