@@ -36,7 +36,7 @@ public class SessionFuncAdapter extends BaseAdapter implements
     private View.OnClickListener mOnClickListener;
 
     public SessionFuncAdapter(Activity activity,
-                              LinkedHashMap<String, Integer> funs, View.OnClickListener listener) {
+                              LinkedHashMap<Integer, Integer> funs, View.OnClickListener listener) {
         mActivity = activity;
         mInflater = LayoutInflater.from(mActivity);
         functionIcons = funs;

@@ -195,13 +195,13 @@ public class ExpressionPanel implements View.OnClickListener {
     private ViewTreeObserver.OnGlobalLayoutListener mOnGlobalLayoutListener = new PanelLayoutListener(this);
 
 
-    public ExpressionPanel(Activity act, EditText inputEditText, View anchorView, LinkedHashMap<String, Integer> map) {
+    public ExpressionPanel(Activity act, EditText inputEditText, View anchorView, LinkedHashMap<Integer, Integer> map) {
         this(act, inputEditText, anchorView, map, true);
     }
 
 
     public ExpressionPanel(Activity act, EditText inputEditText, View anchorView,
-            LinkedHashMap<String, Integer> map, boolean isSettingsFunc) {
+            LinkedHashMap<Integer, Integer> map, boolean isSettingsFunc) {
         this(act, inputEditText, anchorView, 0, map, isSettingsFunc);
     }
 
@@ -212,7 +212,7 @@ public class ExpressionPanel implements View.OnClickListener {
      * are added to the strip.
      */
     public ExpressionPanel(Activity act, EditText inputEditText, View anchorView, int height,
-            LinkedHashMap<String, Integer> map, boolean isSettingsFunc) {
+            LinkedHashMap<Integer, Integer> map, boolean isSettingsFunc) {
         activity = act;
         padLayout = (LinearLayout) activity.findViewById(R.id.session_function_item_padlayout);
         expressionLayout = (LinearLayout) activity.findViewById(R.id.status_new_expression_item_layout);
