@@ -192,7 +192,7 @@ import oauth.signpost.OAuthConsumer;
 			}
 	    }
 
-		private void checkLoginState() {
+		final void checkLoginState() {
 			RegisterFlowUtil.getInstance().checkLogin(this,new LoginResultCallback(this),false,true);
 		}
 

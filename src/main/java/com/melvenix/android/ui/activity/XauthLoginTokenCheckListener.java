@@ -18,9 +18,13 @@ class XauthLoginTokenCheckListener implements DialogInterface.OnClickListener {
         activity.showLoadingDialog();
         String oldToken = UserPrefs.getToken();
         String oldTokenSecret = UserPrefs.getTokenSecret();
-        // Password login runs only when the stored token or token secret is empty.
+        // Password login runs only when the stored token or token secret is empty; otherwise the
+        // stored pair is verified.
         if (!StringUtils.isNotEmpty(oldToken) || !StringUtils.isNotEmpty(oldTokenSecret)) {
             activity.loginWithPassword();
+        } else {
+            activity.networkClient.getConsumer().setTokenWithSecret(oldToken, oldTokenSecret);
+            activity.checkLoginState();
         }
     }
 }

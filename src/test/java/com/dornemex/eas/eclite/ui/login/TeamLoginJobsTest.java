@@ -481,6 +481,24 @@ public class TeamLoginJobsTest {
     }
 
     @Test
+    public void retryingAFailedAccountLoginWhileATokenIsStoredVerifiesThatTokenAndOpensHome() throws Exception {
+        TestUsers.Member li = TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司");
+        Robolectric.buildActivity(XauthLoginActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                XauthLoginActivity.class).putExtra("username", "13800000001").putExtra("password", "secret1")).setup();
+        await(() -> server.store.userByToken(UserPrefs.getToken()) != null
+                && server.store.userByToken(UserPrefs.getToken()).id == li.userId);
+
+        // a sign-in handed over from another app fails; its retry checks the token the app holds
+        Intent handedOver = new Intent(RuntimeEnvironment.getApplication(), XauthLoginActivity.class)
+                .putExtra("source", "oa").putExtra("username", "13800000001").putExtra("password", "secret2");
+        XauthLoginActivity login = Robolectric.buildActivity(XauthLoginActivity.class, handedOver).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && Screens.withText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "登录失败，请稍后重试") != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(starts(login, HomeMainFragmentActivity.class));
+    }
+
+    @Test
     public void weChatSignInBindsAPhoneAndOpensHome() throws Exception {
         TestUsers.Member li = TestUsers.register(server, "13800000001", "secret1", "小李", "甲公司");
         SendAuth.Resp answer = new SendAuth.Resp();
