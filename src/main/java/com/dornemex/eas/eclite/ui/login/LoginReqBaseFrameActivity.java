@@ -301,12 +301,13 @@ public class LoginReqBaseFrameActivity extends LoginBaseFrameActivity {
 		int separatorIndex;
 		String resolvedPrimary;
 		String resolvedSecondary;
+		String savedPair;
 		// when a value is missing, fall back to the saved "primary|secondary" pair
-		if ((TextUtils.isEmpty(primary) || TextUtils.isEmpty(secondary)) && (primary = AppSettings.getSavedAccountPair()) != null
-				&& (separatorIndex = primary.indexOf("|")) > 0) {
-			resolvedPrimary = primary.substring(0, separatorIndex);
+		if ((TextUtils.isEmpty(primary) || TextUtils.isEmpty(secondary)) && (savedPair = AppSettings.getSavedAccountPair()) != null
+				&& (separatorIndex = savedPair.indexOf("|")) > 0) {
+			resolvedPrimary = savedPair.substring(0, separatorIndex);
 			separatorIndex++;
-			resolvedSecondary = primary.substring(separatorIndex);
+			resolvedSecondary = savedPair.substring(separatorIndex);
 		} else {
 			resolvedSecondary = secondary;
 			resolvedPrimary = primary;
