@@ -22,10 +22,6 @@ class SetPwdCallback implements com.melvenix.android.network.NetworkCallback<For
     @Override
     public void onSuccess(int index, FormRequest request) {
         JSONObject json = request.jsonObject;
-        // The flag and the success toast are applied before the body is inspected. They stay in
-        // place even when the body is null or success is false.
-        UserPrefs.setPasswordSet(true);
-        ToastUtils.showToastResource(activity, R.string.toast_set_pwd_success);
         // The dialog is shown again because logout follows. On every failure path,
         // showOperationFailed dismisses it.
         ProgressDialogHelper.getInstance().show(activity, "正在退出，请稍候...");
@@ -33,6 +29,9 @@ class SetPwdCallback implements com.melvenix.android.network.NetworkCallback<For
             DebugLog.logWithTag("RegisterFlowUtil", "setPwd == " + json.toString());
             ResponseStatus response = new ResponseStatus(json);
             if (response.success) {
+                // The flag and the success toast are applied only once the server reports success.
+                UserPrefs.setPasswordSet(true);
+                ToastUtils.showToastResource(activity, R.string.toast_set_pwd_success);
                 owner.logout(activity);
             } else {
                 owner.showOperationFailed(activity);
