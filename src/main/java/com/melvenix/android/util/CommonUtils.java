@@ -531,9 +531,8 @@ public class CommonUtils {
             return;
         }
         int paintColor = context.getResources().getColor(R.color.keyword_nor_fc8);
-        // The key is used as a regular expression, so "." matches any character. A malformed key
-        // throws PatternSyntaxException.
-        Pattern p = Pattern.compile(key, Pattern.CASE_INSENSITIVE);
+        // The key is matched as literal text, so characters such as "+" or "(" match themselves.
+        Pattern p = Pattern.compile(Pattern.quote(key), Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(shownText);
         // A passed-in text must hold the same characters as the view, because the span offsets
         // come from the view's text.

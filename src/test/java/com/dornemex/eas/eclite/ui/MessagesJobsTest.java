@@ -645,6 +645,39 @@ public class MessagesJobsTest {
         assertEquals(java.util.Arrays.asList("[文件]plan.docx"), found);
     }
 
+    @Test
+    public void searchingAChatForAWordWithAPlusSignShowsTheMessageWithTheWordHighlighted() throws Exception {
+        stored("gplus", "plus1", 2, "+1 for lunch", "2026-12-15 09:00:00");
+        stored("gplus", "plus2", 2, "see you there", "2026-12-15 10:00:00");
+
+        com.melvenix.android.ui.activity.SearchConversationInputActivity search = Robolectric.buildActivity(
+                com.melvenix.android.ui.activity.SearchConversationInputActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(),
+                        com.melvenix.android.ui.activity.SearchConversationInputActivity.class)
+                        .putExtra("groupId", "gplus").putExtra("chatter", "Team")).setup().get();
+        EditText word = (EditText) search.findViewById(R.id.txtSearchedit);
+        ListView results = (ListView) search.findViewById(R.id.listview);
+        word.setText("+1");
+        word.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        await(() -> shownMessages(results).equals(java.util.Arrays.asList("+1 for lunch")));
+
+        int row = 0;
+        while (!(results.getAdapter().getItem(row) instanceof MessageItem)) {
+            row++;
+        }
+        android.widget.TextView text = (android.widget.TextView) results.getAdapter().getView(row, null, results)
+                .findViewById(R.id.chatcontent_text);
+        assertEquals("+1 for lunch", text.getText().toString());
+        android.text.Spanned shown = (android.text.Spanned) text.getText();
+        int color = search.getResources().getColor(R.color.keyword_nor_fc8);
+        boolean highlighted = false;
+        for (android.text.style.ForegroundColorSpan span
+                : shown.getSpans(0, shown.length(), android.text.style.ForegroundColorSpan.class)) {
+            highlighted |= shown.getSpanStart(span) == 0 && shown.getSpanEnd(span) == 2 && span.getForegroundColor() == color;
+        }
+        assertTrue(highlighted);
+    }
+
     /** The Mi push SDK's answer to the app's registration, as its receiver gets it. */
     private static void miPushAnswers(long resultCode) {
         com.xiaomi.mipush.sdk.MiPushCommandMessage command = new com.xiaomi.mipush.sdk.MiPushCommandMessage();

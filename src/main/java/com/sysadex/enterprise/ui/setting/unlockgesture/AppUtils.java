@@ -672,8 +672,8 @@ public class AppUtils {
 	}
 
 	/**
-	 * The keyword is compiled as a regular expression, not literal text, so characters such as '.'
-	 * or '(' act as regex syntax. Span offsets come from the TextView's current text, so a
+	 * The keyword is matched as literal text, so characters such as '.' or '(' match themselves.
+	 * Span offsets come from the TextView's current text, so a
 	 * supplied ss must hold that same text. setText runs only when at least one match is found.
 	 */
 	public static void highlightKeyword(Context context, TextView textView,
@@ -682,7 +682,7 @@ public class AppUtils {
 		if (!StringUtils.isBlank(text)) {
 			if (!StringUtils.isBlank(keyword)) {
 				Pattern pattern = Pattern
-						.compile(keyword, Pattern.CASE_INSENSITIVE);
+						.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
 				Matcher matcher = pattern.matcher(text);
 				if (ss == null) {
 					ss = new SpannableString(text);
