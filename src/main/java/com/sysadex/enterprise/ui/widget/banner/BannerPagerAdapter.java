@@ -3,7 +3,6 @@ package com.sysadex.enterprise.ui.widget.banner;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.ImageView;
 
 import java.util.List;
@@ -30,11 +29,10 @@ class BannerPagerAdapter extends PagerAdapter {
         return view == object;
     }
 
-    // 复用控件，被滑出的图片重新加载到这里来
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // Each image has a single ImageView shared by every page that maps to it, so it is moved
-        // into place here rather than created.
+        // Each page gets its own ImageView showing the image it maps to, so neighbouring pages that
+        // map to the same image (a banner of one or two images) both show it.
         int index = position;
         // 记录该点对应的页面位置
         banner.dotPositions[index % banner.dots.length] = position;
@@ -45,22 +43,19 @@ class BannerPagerAdapter extends PagerAdapter {
         if (position < 0) {
             position += pages.size();
         }
-        ImageView iv = (ImageView) pages.get(position);
-        // 如果该view已经有父元素，则需要先detach，否则无法addView
-        ViewParent parent = iv.getParent();
-        if (parent != null)
-            ((ViewGroup) parent).removeView(iv);
+        ImageView image = (ImageView) pages.get(position);
+        ImageView iv = new ImageView(container.getContext());
+        iv.setBackgroundDrawable(image.getBackground().getConstantState().newDrawable());
+        iv.setScaleType(image.getScaleType());
+        iv.setImageDrawable(image.getDrawable().getConstantState().newDrawable());
         container.addView(iv);
 
         return iv;
     }
 
-    /**
-     * Nothing is removed here; instantiateItem detaches the shared view from its previous parent
-     * when it is needed again.
-     */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
 }
