@@ -46,7 +46,7 @@ final class DeleteStatusNetworkCallback implements NetworkCallback<FormRequest> 
         if (ExceptionUtil.getWeiboExceptionCode(ex) == ExceptionCodeMessage.CODE_400_01) {
             TimelineActions.notifyDeleted(context, message, listener, dao);
         } else {
-            TimelineActions.notifyDeleteFailed(context, message, listener, dao);
+            TimelineActions.notifyDeleteFailed(context, message, listener);
         }
     }
 }

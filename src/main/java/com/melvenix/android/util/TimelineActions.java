@@ -74,7 +74,7 @@ public class TimelineActions {
     }
 
     // 删除失败：有回调时通知回调，本地数据保持不变
-    static void notifyDeleteFailed(Context context, Status status, DeleteCallback listener, CategoryDao<Status> dao) {
+    static void notifyDeleteFailed(Context context, Status status, DeleteCallback listener) {
         if (listener != null) {
             listener.onDeleteFailed(status);
         }
