@@ -574,6 +574,14 @@ public class MessagesJobsTest {
         return item;
     }
 
+    /** The history search of the chat with the given group id, as its settings open it. */
+    private static android.app.Activity chatSearch(String groupId) {
+        return Robolectric.buildActivity(com.melvenix.android.ui.activity.SearchConversationInputActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(),
+                        com.melvenix.android.ui.activity.SearchConversationInputActivity.class)
+                        .putExtra("groupId", groupId).putExtra("chatter", "Team")).setup().get();
+    }
+
     private static List<String> shownMessages(android.widget.ListView list) {
         List<String> contents = new java.util.ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -593,11 +601,7 @@ public class MessagesJobsTest {
         stored("gs", "s4", 8, "[文件]plan.docx", "2026-12-14 12:00:00");
         stored("other", "s5", 2, "budget elsewhere", "2026-12-14 12:30:00");
 
-        com.melvenix.android.ui.activity.SearchConversationInputActivity search = Robolectric.buildActivity(
-                com.melvenix.android.ui.activity.SearchConversationInputActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(),
-                        com.melvenix.android.ui.activity.SearchConversationInputActivity.class)
-                        .putExtra("groupId", "gs").putExtra("chatter", "Team")).setup().get();
+        android.app.Activity search = chatSearch("gs");
         EditText word = (EditText) search.findViewById(R.id.txtSearchedit);
         android.widget.ListView results = (android.widget.ListView) search.findViewById(R.id.listview);
         word.setText("budget");
@@ -650,11 +654,7 @@ public class MessagesJobsTest {
         stored("gplus", "plus1", 2, "+1 for lunch", "2026-12-15 09:00:00");
         stored("gplus", "plus2", 2, "see you there", "2026-12-15 10:00:00");
 
-        com.melvenix.android.ui.activity.SearchConversationInputActivity search = Robolectric.buildActivity(
-                com.melvenix.android.ui.activity.SearchConversationInputActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(),
-                        com.melvenix.android.ui.activity.SearchConversationInputActivity.class)
-                        .putExtra("groupId", "gplus").putExtra("chatter", "Team")).setup().get();
+        android.app.Activity search = chatSearch("gplus");
         EditText word = (EditText) search.findViewById(R.id.txtSearchedit);
         ListView results = (ListView) search.findViewById(R.id.listview);
         word.setText("+1");
