@@ -318,9 +318,7 @@ public class ServiceMallJobsTest {
         ListView all = orderList(orders, MyOrderActivity.STATE_ALL);
         await(() -> rows(all) == 10);
         // the network is gone when the user asks for more
-        AppServer gone = new AppServer(0);
-        gone.stop();
-        AppPreferences.setServerHost(gone.url());
+        serverOutOfReach();
         all.getAdapter().getView(all.getAdapter().getCount() - 1, null, all).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         View retry = ((View) all.getParent()).findViewById(R.id.exception_button);
@@ -818,9 +816,7 @@ public class ServiceMallJobsTest {
         int orderId = order(me, "11,6,8,9,20");
         mall.markPaid(orderId);
         int periodId = mall.periodIds(orderId).get(0);
-        AppServer gone = new AppServer(0);
-        gone.stop();
-        AppPreferences.setServerHost(gone.url());
+        serverOutOfReach();
         ServiceRateActivity rate = open(ServiceRateActivity.class, new Intent().putExtra("servicePeriodId", periodId));
         await(() -> rate.findViewById(R.id.commit).getVisibility() == View.VISIBLE);
         // back online, the user rates the period
@@ -830,6 +826,13 @@ public class ServiceMallJobsTest {
         await(rate::isFinishing);
         assertEquals("账目清楚", json(request(server, me.token, "GET", "/fc/order/valuate/" + periodId, null, null))
                 .getAsJsonObject("data").get("content").getAsString());
+    }
+
+    /** Points the app at a port where no server answers, as when the network is gone. */
+    private static void serverOutOfReach() throws Exception {
+        AppServer gone = new AppServer(0);
+        gone.stop();
+        AppPreferences.setServerHost(gone.url());
     }
 
     private static void bridge(Object android, String method, String data) throws Exception {
