@@ -567,7 +567,7 @@ public class CommonItemHolder {
 				sb.append("");
 			}
 		}else if(group.lastMsg.msgType != 8 && group.lastMsg.msgType != 10) {
-			sb.append(group.lastMsg.content);
+			sb.append(group.lastMsg.content == null ? "" : group.lastMsg.content);
 		}
 
 		summary = sb.toString();

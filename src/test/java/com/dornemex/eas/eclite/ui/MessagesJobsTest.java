@@ -1629,6 +1629,16 @@ public class MessagesJobsTest {
     }
 
     @Test
+    public void aChatWhoseLastMessageIsALinkSharedWithoutATitleIsListed() throws Exception {
+        String groupId = bobsGroup("Links");
+        as(bob, "send.action", "groupId=" + groupId + "&msgType=7&msgLen=0&param="
+                + java.net.URLEncoder.encode("{\"webpageUrl\":\"http://example.com/\"}", "UTF-8"));
+        TestUsers.signIn(ann);
+        ListView tab = conversations();
+        await(() -> listsRow(tab, "Links"));
+    }
+
+    @Test
     public void filesPickedInTheGroupsFilesAreSentIntoTheChat() throws Exception {
         String groupId = bobsGroup("Files");
         // a file that cat uploaded, opened by ann before her own
