@@ -275,7 +275,7 @@ public class ActivityNavigator {
             if(finish) {
                 AppUtils.requestFinishActivity(activity);
             }
-        } else if("".equals(gateway_url) && ShellPreferences.getInstance().isOrgMaskingPrompt() && !AppUtils.isActivityFinishing(activity)){
+        } else if(!"".equals(gateway_url) && ShellPreferences.getInstance().isOrgMaskingPrompt() && !AppUtils.isActivityFinishing(activity)){
             OrgManageDialog dialog = new OrgManageDialog(activity);
             dialog.showState(CurrentUser.get().isAdmin == 1, parentOrgId);
             ShellPreferences.getInstance().setOrgMaskingPrompt(false);

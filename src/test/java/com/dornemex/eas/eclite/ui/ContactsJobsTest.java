@@ -34,6 +34,7 @@ import com.dornemex.eas.eclite.support.dialog.CustomToast;
 import com.dornemex.eas.eclite.t9.Hit;
 import com.dornemex.eas.eclite.t9.T9SearchEngine;
 import com.dornemex.eas.eclite.ui.invites.DepartmentSelectActivity;
+import com.melvenix.android.dailog.OrgManageDialog;
 import com.melvenix.android.ui.fragment.ColleagueNewMembersActivity;
 import com.melvenix.android.ui.fragment.ContactInformationFragment;
 import com.melvenix.android.ui.fragment.OutSideFriendsActivity;
@@ -335,6 +336,16 @@ public class ContactsJobsTest {
         await(() -> rowWith(list, "财务部") >= 0);
         clickRow(list, rowWith(list, "财务部"));
         await(() -> rowWith(list, "Li Si") >= 0);
+    }
+
+    @Test
+    public void pickingADepartmentInATeamWithoutAnyOffersToSetThemUp() throws Exception {
+        TestUsers.signIn(TestUsers.register(server, "13500005555", "pw-5", "Qian Qi", "别家公司"));
+        SetProfileActivity profile = Robolectric.buildActivity(SetProfileActivity.class).setup().get();
+        profile.findViewById(R.id.layout_set_department).performClick();
+        Robolectric.buildActivity(DepartmentSelectActivity.class, Shadows.shadowOf(profile).getNextStartedActivity()).setup();
+        // the team has no departments yet: the prompt to set them up shows
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof OrgManageDialog && ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     /** The tag page's header of fixed tags, above its list. */
