@@ -53,8 +53,8 @@ public class DepartmentModelDao extends BaseDao{
         values.put("json", orgNode.toJson());
         values.put(DepartmentModelTable.parentIdColumn, orgNode.getParentId());
         values.put(DepartmentModelTable.currentIdColumn, orgNode.getId());
-        // sortField is a TEXT column, so the ascending sort below compares weights as text. For
-        // example, "10" sorts before "9".
+        // sortField is a TEXT column, so the queries below cast it to INTEGER to order weights as
+        // numbers ("9" before "10").
         values.put(DepartmentModelTable.sortFieldColumn, orgNode.getWeight());
 		return values;
 	}
@@ -91,7 +91,7 @@ public class DepartmentModelDao extends BaseDao{
 	 * children.
 	 */
 	public OrgNode findByParentId(String parentId) {
-		return first(query(DepartmentModelTable.tableName, null, "network=? AND " + DepartmentModelTable.parentIdColumn + "=?", new String[] { network, parentId }, DepartmentModelTable.sortFieldColumn+" asc "));
+		return first(query(DepartmentModelTable.tableName, null, "network=? AND " + DepartmentModelTable.parentIdColumn + "=?", new String[] { network, parentId }, "CAST(" + DepartmentModelTable.sortFieldColumn + " AS INTEGER) asc"));
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class DepartmentModelDao extends BaseDao{
 	 */
 	public ArrayList<OrgNode> listByParentId(String parentId) {
         ArrayList<OrgNode> list = new ArrayList<OrgNode>();
-        Cursor cursor = query(DepartmentModelTable.tableName, null, "network=? AND " + DepartmentModelTable.parentIdColumn + "=?", new String[] { network, parentId }, DepartmentModelTable.sortFieldColumn+" asc ");
+        Cursor cursor = query(DepartmentModelTable.tableName, null, "network=? AND " + DepartmentModelTable.parentIdColumn + "=?", new String[] { network, parentId }, "CAST(" + DepartmentModelTable.sortFieldColumn + " AS INTEGER) asc");
         if (cursor != null && cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 list.add(OrgNode.fromCursor(cursor));
@@ -133,7 +133,7 @@ public class DepartmentModelDao extends BaseDao{
 	public ArrayList<OrgNode> query(String keyword) {
         ArrayList<OrgNode> list = new ArrayList<OrgNode>();
         String like = "%" + (keyword == null ? "" : keyword) + "%";
-        Cursor cursor = query(DepartmentModelTable.tableName, null, "network=? AND json LIKE ?", new String[] { network, like }, DepartmentModelTable.sortFieldColumn+" asc ");
+        Cursor cursor = query(DepartmentModelTable.tableName, null, "network=? AND json LIKE ?", new String[] { network, like }, "CAST(" + DepartmentModelTable.sortFieldColumn + " AS INTEGER) asc");
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 list.add(OrgNode.fromCursor(cursor));
